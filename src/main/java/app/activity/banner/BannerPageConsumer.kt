@@ -1,0 +1,14 @@
+package app.activity.banner
+
+import n1.b.e0.g
+
+class BannerPageConsumer (
+    private var controller: ActivityBannerController
+        ) : g<Any>{
+
+    override fun accept(data: Any) {
+        val l = data as Long
+        val viewPager = controller.viewPager ?:return
+        viewPager.currentItem = l.toInt() % controller.visibleList.size
+    }
+}

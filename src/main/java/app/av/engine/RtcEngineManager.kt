@@ -1,0 +1,52 @@
+package app.av.engine
+
+import app.av.call.EngineCallback
+import app.av.camera.AgoraCameraEventHandler
+import base.common.util.cache.DiskCache
+import com.uc.webview.export.internal.utility.a_2
+import com.obvovik.lib_av.manager.AgoraManager
+import io.agora.capture.video.camera.CameraVideoManager
+import io.agora.rtc.RtcEngine
+import io.agora.rtm.RtmClient
+import media.capture.session.CallSessionClient
+import java.io.File
+
+class RtcEngineManager private constructor() {
+    companion object {
+        val agoraLogCache: DiskCache = a_2.a(a_2.c(), "agora_log", 1024L)
+        /**
+         * Both log paths sit in the cache directory. A directory d gives d/agora-sdk-rtm.log.
+         */
+        val rtmLogPath: String = "${agoraLogCache.directory}${File.separator}agora-sdk-rtm.log"
+        val rtcLogPath: String = "${agoraLogCache.directory}${File.separator}agora-sdk-rtc.log"
+    }
+
+    var rtcEngine: RtcEngine? = null
+
+    /**
+     * This is null unless cameraManager is set and its preprocessor is an AgoraCameraEventHandler.
+     */
+    val preprocessorSource: CallSessionClient?
+        get() = (cameraManager?.preprocessor as? AgoraCameraEventHandler)?.sessionClient
+
+    var callback: EngineCallback? = null
+    var _pendingTask: Runnable? = null
+
+    var cameraManager: CameraVideoManager? = null
+
+    /**
+     * The client is created on first access. A null from the provider throws, and lazy keeps no
+     * failed result, so the next access tries again.
+     */
+    val rtmClient: RtmClient by lazy { AgoraManager.RtmClientProvider(this).get() ?: throw RuntimeException("rtm client create failure!!") }
+    val channelSet: MutableSet<String> = mutableSetOf()
+
+    val rtmListener = RtmEventForwarder(
+        this
+    )
+
+    val rtcListener: RtcEventForwarder = RtcEventForwarder(
+        this
+    )
+
+}

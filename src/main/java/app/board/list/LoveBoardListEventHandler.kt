@@ -1,0 +1,33 @@
+package app.board.list
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.obvovik.base.event.SimpleEventHandler
+import com.obvovik.lanling.event.board.BoardListEvent
+import com.obvovik.lanling.feature.board.model.LoveBoardItem
+import e1.a.a.k.d.h
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class LoveBoardListEventHandler(private val listData: h<LoveBoardItem, Any>,
+                                private val recyclerView: RecyclerView,
+                                private val emptyView: View?,
+                                private val presenter: LoveBoardListPresenter) : SimpleEventHandler() {
+
+    /**
+     * Runs on the main thread because it changes view visibility.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onDataLoad(event: BoardListEvent) {
+        // Same rule as BoardListEventHandler, for love board items. Visibility is set before the
+        // presenter handles the event. emptyView may be null.
+        if (listData.listPageInfo.a()) {
+            recyclerView.visibility = View.GONE
+            emptyView?.visibility = View.VISIBLE
+        } else {
+            recyclerView.visibility = View.VISIBLE
+            emptyView?.visibility = View.GONE
+        }
+        presenter.onLoadEvent(event)
+    }
+}

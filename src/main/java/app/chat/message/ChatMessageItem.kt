@@ -1,0 +1,64 @@
+package app.chat.message
+
+import app.base.conversation.ConversationEntity
+import app.im.conversation.ConversationIdCache
+import app.im.conversation.ConversationManager
+import d.a.d.message.AppMessage
+import d.a.d.message.MessagePayload
+import app.im.message.vendor.VendorConversationUnique
+import common.adapter.ViewTypeItem
+import `in`.srain.cube.request.JsonData
+
+abstract class ChatMessageItem(val message: AppMessage) : ViewTypeItem {
+    protected val chatRoom: ConversationEntity?
+
+    protected val roomInfo: VendorConversationUnique?
+    protected val isSingleChat: Boolean
+    protected val isGroupChat: Boolean
+    protected val isChatRoomMessage: Boolean
+    private val isLiveRoomMessage: Boolean
+    val payload: MessagePayload
+
+    protected val attrs: JsonData
+
+    init {
+        val chatToken = message.chatToken
+        chatRoom = ConversationManager.getConversation(chatToken.chatId)
+
+        roomInfo = ConversationIdCache.getUniqueByCid(chatToken.chatId)
+
+        // True when neither a conversation nor a CHATROOM unique is known, or when the
+        // conversation is SINGLE. A known conversation of any other type is never single.
+        isSingleChat = (chatRoom != null
+                || (roomInfo != null && roomInfo.conversationType == "CHATROOM")).not()
+                || (chatRoom != null && chatRoom.conversationType == "SINGLE")
+        // Needs both the conversation and the cached unique; a FAMILY or GROUP unique alone is not
+        // enough.
+        isGroupChat = (chatRoom != null && roomInfo != null
+                && (roomInfo.conversationType == "FAMILY"
+                || roomInfo.conversationType == "GROUP"))
+        isChatRoomMessage = roomInfo != null && roomInfo.conversationType == "CHATROOM"
+        isLiveRoomMessage = roomInfo != null && roomInfo.conversationType == "LIVEROOM"
+
+        payload = message.payload
+        attrs = payload.attrsCopy
+    }
+
+    /**
+     * Equality and hash depend only on message, so items of different subclasses wrapping the same
+     * message compare equal.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) {
+            return true
+        }
+        if (other !is ChatMessageItem) {
+            return false
+        }
+        return message == other.message
+    }
+
+    override fun hashCode(): Int {
+        return message.hashCode()
+    }
+}

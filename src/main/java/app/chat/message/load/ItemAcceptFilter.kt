@@ -1,0 +1,13 @@
+package app.chat.message.load
+
+import app.chat.message.ChatMessageItem
+import io.reactivex.functions.Predicate
+
+/**
+ * Keeps an item only when owner.acceptItem returns true for it.
+ */
+class ItemAcceptFilter<T>(val owner: ChatMessageManager) : Predicate<ChatMessageItem> {
+    override fun test(item: ChatMessageItem): Boolean {
+        return owner.acceptItem(item)
+    }
+}

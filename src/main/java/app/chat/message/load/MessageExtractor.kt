@@ -1,0 +1,11 @@
+package app.chat.message.load
+
+import d.a.d.message.AppMessage
+import io.reactivex.functions.Function
+
+/**
+ * Maps a message to its sender uid, used to collect uids for preloading.
+ */
+object MessageExtractor : Function<AppMessage, Long> {
+    override fun apply(t: AppMessage): Long = t.senderUid
+}

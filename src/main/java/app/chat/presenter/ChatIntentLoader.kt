@@ -1,0 +1,31 @@
+package app.chat.presenter
+
+import app.chat.model.ChatSession
+import app.im.conversation.ConversationManager
+import core.callback.ValueSupplier
+
+class ChatIntentLoader(
+    private val presenter: ChatPresenter2,
+    private val conversationId: String,
+    private val chatId: String,
+    private val fromType: String
+) : ValueSupplier {
+    /**
+     * Returns false when the conversation is not found, leaving the presenter's session unchanged;
+     * otherwise returns true after showing it.
+     */
+    override fun get(): Any? {
+        val conversation = ConversationManager.instance.getConversation(conversationId)
+        conversation ?: return false
+
+        val session = ChatSession.fromEntity(conversation)
+        // The caller's chatId and fromType replace whatever the stored conversation holds.
+        session.chatId = chatId
+        session.fromType = fromType
+        presenter.chatSession = session
+
+        presenter.view.showSession(session)
+
+        return true
+    }
+}

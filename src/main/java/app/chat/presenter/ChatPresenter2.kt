@@ -1,0 +1,135 @@
+package app.chat.presenter
+
+import android.content.Intent
+import android.text.TextUtils
+import com.uc.webview.export.internal.utility.a_2
+import com.obvovik.base.model.User
+import com.obvovik.lanling.feature.chat.data.ChatInfoData
+import com.obvovik.lanling.feature.chat.data.ChatSearchStickerData
+import com.obvovik.lanling.feature.family.model.room.Room
+import com.obvovik.lib_av.ExitFamilyScreenActivityEvent
+import app.im.conversation.ConversationManager
+import app.chat.media.thumbnail.VideoThumbnail
+import app.message.session.ChatSession
+import app.chat.contract.ChatPresenterContract
+import app.chat.contract.ChatView
+import app.chat.send.MessageSender
+import app.task.TaskExecutor
+import j1.o.a.c
+import n1.b.m
+
+/**
+ * Presenter for one chat page. It holds the current session and the pending mention state between
+ * sends.
+ */
+class ChatPresenter2(val view: ChatView, val activity: c) : ChatPresenterContract {
+
+    var chatSession: ChatSession? = null
+    var exitEvent: ExitFamilyScreenActivityEvent? = null
+    val lock = Object()
+    val stickerData = ChatSearchStickerData(lock)
+
+    val mentionLimit = 100
+    val mentionedUsers: MutableList<User> = ArrayList()
+    var atAll = false
+    var room: Room? = null
+    /**
+     * Finishes the session's conversation first, then runs the exit action. Either step is skipped
+     * while its value is null.
+     */
+    override fun onExit(data: Intent?) {
+        chatSession?.let { ConversationManager.finishSession(it.chatId()) }
+        exitEvent?.action?.run()
+    }
+
+    override fun loadFromIntent(data: Intent) {
+        // Missing extras become empty strings, and only an empty chat id closes the page.
+        val chatId = data.getStringExtra("chat_id") ?: ""
+        val messageId = data.getStringExtra("message_id") ?: ""
+        val fromId = data.getStringExtra("from") ?: ""
+        if (TextUtils.isEmpty(chatId)) {
+            view.finishPage()
+        } else {
+            val loader = ChatIntentLoader(this, chatId, messageId, fromId)
+            val loadTask = ClearConversationTask(chatId)
+            // The loading indicator and background task start only when get() returns false.
+            if (!loader.get()) {
+                view.showLoading()
+                TaskExecutor.execute(ChatTaskCallback(this, loadTask, loader))
+            }
+        }
+    }
+
+    override fun searchStickers(keyWord: String) {
+        // Does nothing unless the current chat info enables sticker search.
+        if (!ChatInfoData.current().stickerSearchEnabled) {
+            return
+        }
+        stickerData.setKeyword(keyWord)
+        stickerData.search()
+    }
+
+    /**
+     * Does nothing while no session is set.
+     */
+    fun sendVideo(videoModel: VideoThumbnail) {
+        chatSession?.let {
+            val sender: MessageSender = MessageSender.create(it.chatId(), it.chatType)
+            // 1005: video message
+            sender.type = 1005
+            sender.filePath = videoModel.path
+            sender.mediaDuration = videoModel.duration
+            sender.pictureInfo = videoModel
+            sender.sendFiles()
+        }
+    }
+
+    override fun sendText(text: String) {
+        chatSession?.let {
+            // A plain send when nobody is mentioned. Otherwise the mentions are filtered first.
+            if (mentionedUsers.isEmpty() && !atAll) {
+                val sender: MessageSender = MessageSender.create(it.chatId(), it.chatType)
+                // 1000: text message
+                sender.type = 1000
+                sender.content = text
+                sender.sendFiles()
+            } else {
+                // only users whose name is still in the text stay mentioned
+                val tempList = ArrayList<User>()
+                // This is a substring test, so a user named "An" stays mentioned in "hi Ann".
+                mentionedUsers.forEach { user ->
+                    if (text.contains(user.name)) {
+                        tempList.add(user)
+                    }
+                }
+
+                // The set drops duplicate users. Clearing the list makes each mention apply to one
+                // send only.
+                val mentionedUserSet: Set<User> = HashSet<User>(tempList)
+                mentionedUsers.clear()
+                // Mention-all is kept only while its marker text is still in the message. The
+                // result also sets the silent flag below.
+                if (atAll) {
+                    atAll = text.contains("@全体成员")
+                }
+                val sender: MessageSender = MessageSender.create(it.chatId(), it.chatType)
+                sender.setTargetUsers(mentionedUserSet)
+                sender.silent = atAll
+                sender.type = 1000
+                sender.content = text
+                sender.sendFiles()
+            }
+        }
+    }
+
+    /**
+     * Each path is mapped and processed, then sent by ImageSendConsumer. Failures go to
+     * ImageErrorConsumer.
+     */
+    fun uploadImages(images: List<String>) {
+        a_2.a(*images.toTypedArray())
+            .a(ImagePathMapper)
+            .a(m(a_2::c))
+            .a(ImageSendConsumer(this), ImageErrorConsumer)
+    }
+}

@@ -1,0 +1,54 @@
+package app.conversation.dialog
+
+import app.client.base.entity.ConversationEntity
+import app.im.conversation.ConversationManager
+import app.client.main.feature.conversation.model.MainConversationItem
+import com.obvovik.lanling.feature.chat.model.relationship.Intimacy
+import com.obvovik.lanling.feature.conversation.data.ConversationListData
+import com.obvovik.lanling.feature.view.weight.dialog.LanLingNormalDialog
+import com.obvovik.lanling.log.AppLogClient
+import lib.common.core.executor.TaskExecutor
+import lib.common.core.util.async.AsyncTasks
+import lib.common.core.util.function.Consumer
+import lib.common.core.util.function.Supplier
+import lib.common.core.util.log.AppLogEvent
+
+class DeleteIntimateDialogListener : LanLingNormalDialog.DialogActionListener {
+    override fun onPrimaryClick() {
+    }
+
+    override fun onSecondaryClick() {
+        // Collecting the list and deleting run as a supplier/consumer pair through AsyncTasks.
+        AsyncTasks.execute(IntimateConversationSupplier, DeleteAllConversationsConsumer)
+    }
+
+
+    object IntimateConversationSupplier : Supplier<List<ConversationEntity>> {
+        override fun get(): List<ConversationEntity> {
+            return ConversationListData.instance.mList
+                .filter { it is MainConversationItem && it.intimacy.totalNum < Intimacy.getIntimateThreshold() }
+                .map { (it as MainConversationItem).conversation }
+        }
+    }
+
+
+    object DeleteAllConversationsConsumer : Consumer<List<ConversationEntity>> {
+        override fun accept(conversations: List<ConversationEntity>) {
+            ConversationManager.getInstance().apply {
+                // Deletion is posted to another task. The log below is written without waiting for
+                // it to finish.
+                TaskExecutor.execute {
+                    deleteConversations(conversations)
+                }
+            }
+            val event = AppLogEvent("deleteConversation")
+            event.addExtra("action", "allDelete")
+            AppLogClient.getInstance().addLog(event)
+        }
+    }
+
+    override fun onCloseClick() {
+
+    }
+
+}

@@ -1,0 +1,50 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.obvovik.lanling.view.LottieAnimationView;
+
+/**
+ * Both animation fields use the app's LottieAnimationView, imported from com.obvovik.lanling.view,
+ * not the com.airbnb.lottie class.
+ */
+public final class GiftAnimationBinding implements j1.d0.a_2 {
+  public final ConstraintLayout rootView;
+
+  public final LottieAnimationView animationView;
+
+  public final ImageView iconImage;
+
+  /**
+   * giftImage is a Fresco SimpleDraweeView, while iconImage is a plain ImageView.
+   */
+  public final SimpleDraweeView giftImage;
+
+  public final TextView nameText;
+
+  public final TextView countText;
+
+  public final LottieAnimationView effectAnimationView;
+
+  public GiftAnimationBinding(ConstraintLayout rootView, LottieAnimationView animationView,
+      ImageView iconImage, SimpleDraweeView giftImage, TextView nameText,
+      TextView countText, LottieAnimationView effectAnimationView) {
+    this.rootView = rootView;
+    this.animationView = animationView;
+    this.iconImage = iconImage;
+    this.giftImage = giftImage;
+    this.nameText = nameText;
+    this.countText = countText;
+    this.effectAnimationView = effectAnimationView;
+  }
+
+  @Override
+  public View a() {
+    return rootView;
+  }
+}

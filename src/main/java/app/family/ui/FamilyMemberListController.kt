@@ -1,0 +1,14 @@
+package app.family.ui
+
+import android.content.Context
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.family.item.FamilyMemberItem
+import app.base.list.BaseListPresenter
+import core.list.BaseListAdapter
+import core.list.ListData
+
+class FamilyMemberListController(context: Context, listData: ListData<FamilyMemberItem, Any>, adapter: BaseListAdapter<FamilyMemberItem>, swipeRefreshLayout: SwipeRefreshLayout?, recyclerView: RecyclerView?, emptyLayout: View) : BaseListPresenter<FamilyMemberItem, Any>(context, listData, adapter, swipeRefreshLayout, recyclerView, emptyLayout) {
+
+}

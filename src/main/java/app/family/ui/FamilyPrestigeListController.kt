@@ -1,0 +1,12 @@
+package app.family.ui
+
+import android.content.Context
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.family.item.RankItem
+import app.base.list.BaseListPresenter
+import core.list.ListData
+import core.list.MultiTypeAdapter
+
+class FamilyPrestigeListController(context: Context, listData: ListData<RankItem, Any>, adapter: MultiTypeAdapter<RankItem>, swipeRefreshLayout: SwipeRefreshLayout?, recyclerView: RecyclerView) : BaseListPresenter<RankItem, Any>(context, listData, adapter, swipeRefreshLayout, recyclerView) {
+}

@@ -1,0 +1,14 @@
+package app.im.conversation;
+
+import java.util.Collections;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class ConversationIdSet {
+    public static ConversationIdSet INSTANCE = new ConversationIdSet();
+
+    /**
+     * Backed by a ConcurrentHashMap, so threads may add and remove ids without a lock.
+     */
+    public final Set<String> pendingIds = Collections.newSetFromMap(new ConcurrentHashMap<>());
+}

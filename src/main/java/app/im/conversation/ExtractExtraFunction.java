@@ -1,0 +1,19 @@
+package app.im.conversation;
+
+import app.db.entity.ConversationEntity;
+
+import n1.b.e0.i;
+
+/**
+ * Maps a conversation entity to its vendorCid field and leaves the entity unchanged.
+ */
+public final class ExtractExtraFunction implements i<ConversationEntity, String> {
+    public static final ExtractExtraFunction INSTANCE = new ExtractExtraFunction();
+
+    private ExtractExtraFunction() {}
+
+    @Override
+    public final String apply(ConversationEntity item) {
+        return item.vendorCid;
+    }
+}

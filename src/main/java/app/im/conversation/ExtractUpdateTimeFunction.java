@@ -1,0 +1,19 @@
+package app.im.conversation;
+
+import app.db.entity.ConversationEntity;
+
+import n1.b.e0.i;
+
+/**
+ * Maps a conversation entity to its singleVendorId string, not to any time value.
+ */
+public final class ExtractUpdateTimeFunction implements i<ConversationEntity, String> {
+    public static final ExtractUpdateTimeFunction INSTANCE = new ExtractUpdateTimeFunction();
+
+    private ExtractUpdateTimeFunction() {}
+
+    @Override
+    public final String apply(ConversationEntity item) {
+        return item.singleVendorId;
+    }
+}

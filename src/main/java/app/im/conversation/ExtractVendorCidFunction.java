@@ -1,0 +1,19 @@
+package app.im.conversation;
+
+import app.db.entity.ConversationEntity;
+
+import n1.b.e0.i;
+
+/**
+ * Maps a conversation entity to its cid field, not to its vendorCid.
+ */
+public final class ExtractVendorCidFunction implements i<ConversationEntity, String> {
+    public static final ExtractVendorCidFunction INSTANCE = new ExtractVendorCidFunction();
+
+    private ExtractVendorCidFunction() {}
+
+    @Override
+    public final String apply(ConversationEntity item) {
+        return item.cid;
+    }
+}

@@ -1,0 +1,21 @@
+package app.im.store;
+
+import com.obvovik.base.AppDatabase;
+
+import app.core.base.DatabaseQuery;
+import app.core.base.dao.MessageDao;
+
+public final class TokenQuery implements DatabaseQuery {
+    private final String uuid;
+
+    public TokenQuery(final String uuid) {
+        this.uuid = uuid;
+    }
+
+    /**
+     * Returns whatever the message DAO finds for this uuid as a plain Object, which callers cast.
+     */
+    @Override public final Object load(final AppDatabase db) {
+        return ((MessageDao) db.messageDao()).findByUuid(this.uuid);
+    }
+}

@@ -1,0 +1,43 @@
+package app.live.room.click
+
+import android.view.View
+import com.opensource.svgaplayer.SVGAImageView
+import com.obvovik.lanling.feature.live.fragment.LiveRoomPlayerFragment
+import d.x.a.b
+
+class MountAnimCallback(
+    private val svgaView: SVGAImageView,
+    private val fragment: LiveRoomPlayerFragment,
+    nameResId: Int
+): b {
+
+    /**
+     * A finished clip starts the next queued clip, so clips play one at a time in arrival order.
+     * mountShown is reset before that call.
+     */
+    override fun a() {
+        svgaView.visibility = View.GONE
+        fragment.mountShown = false
+        if (fragment.mMountAnimQueue.isNotEmpty()) {
+            fragment.playMount(fragment.mMountAnimQueue.poll())
+        }
+        // tipsLayout is hidden even when a queued clip has just started.
+        fragment.viewBinding.tipsLayout.visibility = View.GONE
+    }
+
+    override fun a(frame: Int, progress: Double) = Unit
+
+    override fun b() = Unit
+
+    /**
+     * The queue is also cleared, so no clip plays after the pause.
+     */
+    override fun onPause() {
+        fragment.mMountAnimQueue.clear()
+        fragment.viewBinding.svgaAnimationMount.visibility = View.GONE
+        val mountView = fragment.viewBinding.svgaAnimationMount
+        mountView.a(mountView.c_3)
+        fragment.mountDisposable?.dispose()
+        fragment.mountShown = false
+    }
+}

@@ -1,0 +1,87 @@
+package app.live.room.listener
+
+import app.chat.room.ChatRoomManager
+import app.chatroom.nim.FetchRoomInfoCallback
+import app.chat.room.vendor.nim.NimChatRoomManager
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.chatroom.ChatRoomService
+import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo
+import e1.a.a.a.k.b
+import e1.a.a.a.k.f
+import j1.q.r
+import j1.q.y
+
+class ChatRoomViewModel : y() {
+
+    val joinStatus = r<Pair<String, Boolean>>()
+    val joinResult = r<Pair<String, String>>()
+
+    val roomIdLive = r<String>()
+    var currentRoomId = ""
+
+    /**
+     * Throws ClassCastException if the vendor is not NimChatRoomManager.
+     */
+    fun fetchRoomInfo2(roomId: String, callback: b<ChatRoomInfo>) {
+        val nimManager = ChatRoomManager.vendor as NimChatRoomManager
+        NIMClient.getService(ChatRoomService::class.java).fetchRoomInfo(roomId)
+            .setCallback(FetchRoomInfoCallback(nimManager, callback))
+    }
+
+    /**
+     * Returns early whenever the last recorded status is joined, whichever room it was for.
+     * leaveRoom clears that status so a later join can proceed.
+     */
+    fun joinRoom(roomId: String) {
+        val status = joinStatus.a()
+        if (status?.second == true) {
+            // 此房间是已加入状态
+            return
+        }
+        // On success the room id is published before the joined status; on failure the room id is
+        // cleared.
+        ChatRoomManager.enterChatRoom(roomId, null, object : b<String> {
+            override fun onSuccess(result: String) {
+                roomIdLive.b(roomId)
+                joinStatus.a(Pair<String, Boolean>(roomId, true))
+            }
+
+            override fun onError(e: Throwable) {
+                roomIdLive.b(null)
+                e.printStackTrace()
+                joinStatus.b(Pair<String, Boolean>(roomId, false))
+            }
+        })
+        // Each online-status or kick-out event republishes the room id and forwards the event text
+        // with it.
+        val statusListener = f<String> { event ->
+            roomIdLive.b(roomId)
+            joinResult.b(Pair<String, String>(roomId, event))
+        }
+        // Observe online status and kick-out events of this room
+        val observe = true
+        // The same cast as in fetchRoomInfo2 applies here. Observers are registered again on every
+        // join that gets past the early return.
+        val nimManager = ChatRoomManager.vendor as NimChatRoomManager
+        NIMClient.getService(ChatRoomServiceObserver::class.java)
+            .observeOnlineStatus(nimManager.onlineStatusObserver, observe)
+        NIMClient.getService(ChatRoomServiceObserver::class.java)
+            .observeKickOutEvent(nimManager.kickOutObserver, observe)
+        // The manager routes events through this listener, scoped to observedRoomId.
+        if (observe) {
+            nimManager.statusListener = statusListener
+            nimManager.observedRoomId = roomId
+        } else {
+            nimManager.statusListener = null
+            nimManager.observedRoomId = null
+        }
+    }
+
+    fun leaveRoom(roomId: String) {
+        // Both values are reset so observers see no room and joinRoom is not short-circuited.
+        ChatRoomManager.exitChatRoom2(roomId)
+        roomIdLive.b(null)
+        joinStatus.b(null)
+    }
+}

@@ -1,0 +1,13 @@
+package app.lorsafen.call
+
+import android.view.View
+import android.widget.TextView
+import com.obvovik.lanling.R
+import n1.b.e0.g
+
+class WarningHider<T : Long>(private val presenter: LorsaFenCallViewController) : g<T> {
+    override fun accept(t: T) {
+        // Hides the warning on any tick; the emitted value is ignored.
+        presenter.activity.findViewById<TextView>(R.id.voice_match_warning).visibility = View.GONE
+    }
+}

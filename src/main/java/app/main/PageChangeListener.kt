@@ -1,0 +1,14 @@
+package app.main
+
+import androidx.viewpager.widget.ViewPager
+import app.view.GiftPagerAdapter
+
+internal class PageChangeListener(private val adapter: GiftPagerAdapter) : ViewPager.SimpleOnPageChangeListener() {
+
+    /**
+     * Passes every position reported here to the adapter.
+     */
+    override fun b(position: Int) {
+        adapter.onPageChanged(position)
+    }
+}

@@ -1,0 +1,4 @@
+package app.mission.placeholder
+
+//占位
+class MissionPlaceholder

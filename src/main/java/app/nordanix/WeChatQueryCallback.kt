@@ -1,0 +1,29 @@
+package app.nordanix
+
+import android.text.TextUtils
+import app.wechat.UnlockWeChatDialog
+import base.request.RequestCallback
+import com.obvovik.lanling.event.user.GetUserWeChatEvent
+import com.obvovik.lanling.feature.nordanix.DeepLinkDialogActivity
+
+class WeChatQueryCallback(val activity: DeepLinkDialogActivity) : RequestCallback {
+    override fun onError(throwable: Throwable) {
+        throwable.printStackTrace()
+        // Nothing is shown on error, so the activity is finished here.
+        activity.finish()
+    }
+
+    override fun onSuccess(data: Any) {
+        val wechatPayEvent = data as GetUserWeChatEvent
+        // A null or empty WeChat ID finishes the activity instead of showing the unlock dialog.
+        if (TextUtils.isEmpty(wechatPayEvent.wechat).not()) {
+            val wechat = wechatPayEvent.wechat
+            val dialog = UnlockWeChatDialog()
+            dialog.wechat = wechat
+            dialog.setOnDismissListener(WeChatDismissListener(this))
+            dialog.show(activity.supportFragmentManager, "unlockWechat")
+        } else {
+            activity.finish()
+        }
+    }
+}

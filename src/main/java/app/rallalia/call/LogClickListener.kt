@@ -1,0 +1,13 @@
+package app.rallalia.call
+
+import android.content.DialogInterface
+import app.tracker.ClickTracker
+
+/**
+ * Stateless, so one object serves every dialog; it only records the click.
+ */
+object LogClickListener : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        ClickTracker.trackDialogClick(dialog, which)
+    }
+}

@@ -1,0 +1,27 @@
+package app.rallalia.call
+
+import app.base.user.UserInfoDataProvider
+import app.image.AvatarBinder
+import com.obvovik.lanling.R
+import com.obvovik.lanling.view.UserAvatarDraweeView
+import com.obvovik.lanling.view.text.UserNameTextView
+import io.reactivex.functions.Action
+
+class ShowUserInfoRunnable(private val fragment: RallaLiaCallViewController, private val uid: String) : Action {
+
+    override fun run() {
+        // Reads the memory cache only, relying on FetchUserRunnable having completed earlier in
+        // the same chain.
+        val user = UserInfoDataProvider.getInstance().fetchFromMemory(uid)
+        val avatar: UserAvatarDraweeView? = fragment.mFragmentActivity.findViewById(R.id.user_avatar)
+        // Draws the avatar 96 wide with a 2 dp border in the user info border color.
+        AvatarBinder.display(
+            avatar,
+            user,
+            width = 96,
+            borderWidthInDp = 2,
+            borderColorResId = R.color.user_info_avatar_border
+        )
+        fragment.mFragmentActivity.findViewById<UserNameTextView>(R.id.user_nickname)?.setUser(user)
+    }
+}

@@ -1,0 +1,12 @@
+package app.register.profile
+
+class PermissionResultConsumer(val fragment: RegisterSecondFragment) : n1.b.e0.g<Any> {
+    override fun accept(result: Any?) {
+        // A non-Boolean result throws here, before either step runs.
+        val granted = result as Boolean
+        if (granted) {
+            fragment.loadCities()
+        }
+        RegisterSecondFragment.reportCityConfirm(fragment, granted)
+    }
+}

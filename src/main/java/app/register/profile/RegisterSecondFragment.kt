@@ -1,0 +1,85 @@
+package app.register.profile
+
+import android.Manifest
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageButton
+import android.widget.TextView
+import app.base.BaseFragment
+import app.location.AmapLocator
+import com.facebook.drawee.view.SimpleDraweeView
+import com.tangyu.yutian.R.layout
+import com.uc.webview.export.internal.utility.a_2
+import com.obvovik.base.event.AppEventBus
+import com.obvovik.lanling.R
+import com.obvovik.lanling.event.register.RegisterFirstNextButtonClickEvent
+import com.obvovik.lanling.feature.register.fragment.AvatarClickAction
+import com.obvovik.lanling.feature.register.fragment.AvatarTipClickAction
+import com.obvovik.lanling.feature.register.fragment.BackClickAction
+import com.obvovik.lanling.feature.register.fragment.NextClickAction
+
+class RegisterSecondFragment : BaseFragment() {
+
+    /**
+     * Identity tag for this fragment's requests. The handler drops tagged events whose tag is not
+     * this object, and it is also passed to TransferData.setTransferId.
+     */
+    val lock = Any()
+    var disposable: n1.b.c0.b? = null
+
+    /**
+     * Stays null until the handler receives RegisterFirstNextButtonClickEvent.
+     */
+    var firstNextEvent: RegisterFirstNextButtonClickEvent? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(layout.register_second_fragment, container, false)
+    }
+
+    override fun onViewCreatedSafely(rootView: View, savedInstanceState: Bundle?) {
+        view?.findViewById<ImageButton>(R.id.back)?.let { a_2.a(it, BackClickAction.INSTANCE) }
+        view?.findViewById<SimpleDraweeView>(R.id.avatar)?.let { a_2.a(it, AvatarClickAction.INSTANCE) }
+        view?.findViewById<TextView>(R.id.avatar_upload_tip)?.let { a_2.a(it, AvatarTipClickAction.INSTANCE) }
+        view?.findViewById<Button>(R.id.next)?.let { a_2.a(it, NextClickAction(this)) }
+
+        // All subscribers in the handler run on the main thread and reach views through this
+        // fragment.
+        AppEventBus.bindContainerAndHandler(this, SecondFragmentEventHandler(this))
+    }
+
+    /**
+     * Runs on every show, not only the first, and does nothing while detached from an activity.
+     */
+    override fun onFragmentShown(isFirstShow: Boolean) {
+        activity?.let {
+            d.d0.a.e(it)
+                    .a(Manifest.permission.ACCESS_FINE_LOCATION)
+                    .a(PermissionResultConsumer(this))
+        }
+    }
+
+    /**
+     * Each call builds a new locator, and its result is delivered to LocationAddressCallback.
+     */
+    fun loadCities() {
+        val amapLocator = AmapLocator()
+        amapLocator.startLocation(LocationAddressCallback(this))
+    }
+
+    companion object {
+        val TAG: String = RegisterSecondFragment::class.java.simpleName
+
+        /**
+         * Sent after every permission result, whether granted or denied.
+         */
+        fun reportCityConfirm(fragment: RegisterSecondFragment, granted: Boolean) {
+            val params = Bundle()
+            params.putBoolean("granted", granted)
+            e1.a.a.a.i.d().b?.a("register_city_confirm", params)
+            e1.a.a.a.i.d().a()
+        }
+    }
+}

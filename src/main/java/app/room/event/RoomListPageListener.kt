@@ -1,0 +1,15 @@
+package app.room.event
+
+import androidx.viewpager.widget.ViewPager
+import com.obvovik.lanling.feature.room.activity.RoomListFragment
+import common.pager.TitledPagerAdapter
+
+class RoomListPageListener(fragment: RoomListFragment, private val adapter: TitledPagerAdapter) : ViewPager.SimpleOnPageChangeListener() {
+
+    /**
+     * Passes the position to the adapter unchanged. The fragment argument is not kept.
+     */
+    override fun b(position: Int) {
+        adapter.onPageChanged(position)
+    }
+}

@@ -1,0 +1,78 @@
+package app.room.event2;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.room.item.RoomItemHolder;
+
+import com.obvovik.base.event.AppEventBus;
+import com.obvovik.base.event.SimpleEventHandler;
+import com.obvovik.base.view.list.SafeStaggeredGridLayoutManager;
+import com.obvovik.lanling.event.room.RoomListEvent;
+import com.obvovik.lanling.feature.room.model.RoomItem;
+
+import core.list.BaseListAdapter;
+import core.list.ListData;
+import core.list.MultiTypeAdapter;
+
+import lib.ui.list.BaseListPresenter;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Presenter for the room list; all construction goes through createRoomList, which wires the grid,
+ * adapter, empty view and event handler together.
+ */
+public class RoomListController extends BaseListPresenter {
+
+    public RoomListController(Context context, ListData<RoomItem, Object> listData,
+                              BaseListAdapter<RoomItem> adapter,
+                              SwipeRefreshLayout refreshLayout, RecyclerView listView) {
+        super(context, listData, adapter, refreshLayout, listView);
+    }
+
+    public static RoomListController createRoomList(Context context, final ListData<RoomItem, Object> listData,
+                                                    SwipeRefreshLayout refreshLayout, RecyclerView recyclerView,
+                                                    final TextView emptyView) {
+        StaggeredGridLayoutManager layoutManager = new SafeStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+        // With the item animator removed, updates redraw immediately instead of animating.
+        recyclerView.setItemAnimator(null);
+
+        final BaseListAdapter<RoomItem> adapter = new MultiTypeAdapter<>();
+        // Only view type 0 is registered, so every item in this list is bound by RoomItemHolder.
+        adapter.addViewType(0, null, RoomItemHolder.class, 20);
+
+        final RoomListController controller = new RoomListController(context, listData, adapter,
+                refreshLayout, recyclerView);
+
+        emptyView.setText("暂无更多房间");
+
+        AppEventBus.bindContainerAndHandler(context, new SimpleEventHandler() {
+            // Runs on the main thread because it changes the empty view's visibility.
+            @w1.b.a.l(threadMode = ThreadMode.MAIN)
+            public void onEvent(RoomListEvent event) {
+                // Events for other requests on the shared bus are dropped, so another list's
+                // results never change this empty view or reach this adapter.
+                if (event.isNotFromThisRequestTag(listData.getRequestTag())) {
+                    return;
+                }
+                // A total of zero or less shows the empty view; visibility is settled before the
+                // list itself is updated.
+                if (event.getTotal() > 0) {
+                    emptyView.setVisibility(View.GONE);
+                } else {
+                    emptyView.setVisibility(View.VISIBLE);
+                }
+                controller.handleListEvent(event);
+            }
+        });
+        return controller;
+    }
+
+}

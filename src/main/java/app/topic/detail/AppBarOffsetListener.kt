@@ -1,0 +1,14 @@
+package app.topic.detail
+
+import com.google.android.material.appbar.AppBarLayout
+import com.obvovik.lanling.feature.topic.activity.TopicDetailActivity
+
+/**
+ * Forwards each vertical offset change of the app bar to the activity unchanged; the AppBarLayout
+ * argument is ignored.
+ */
+class AppBarOffsetListener(private val activity: TopicDetailActivity) : AppBarLayout.d_2 {
+    override fun a(appBarLayout: AppBarLayout?, verticalOffset: Int) {
+        activity.resetAppBarOffset(verticalOffset)
+    }
+}

@@ -1,0 +1,65 @@
+package app.topic.search
+
+import android.view.View
+import com.uc.webview.export.internal.utility.a_2
+import com.obvovik.base.event.AppEventBus
+import com.obvovik.lanling.feature.topic.controller.`TopicSearchController$initBind$4`
+import com.obvovik.lanling.feature.topic.model.TopicSearchItem
+import app.databinding.ProgressListBinding
+import app.topic.data.TopicSearchAdapter
+import app.topic.holder.TopicSearchItemHolder
+import n1.b.f0.e.d.t
+import java.util.concurrent.TimeUnit
+
+/**
+ * Wires the topic search screen: keyword input, result list and bus handlers, all bound to the
+ * activity.
+ */
+class TopicSearchPresenter(val activity: j1.o.a.c, val viewBinding: ProgressListBinding) {
+    var searchAdapter: TopicSearchAdapter? = null
+    /**
+     * Request tag shared by the adapter and the event handlers to recognise this screen's
+     * responses.
+     */
+    val lock = Object()
+    lateinit var searchList: TopicSearchListController
+
+    init {
+        viewBinding.searchEdit.requestFocus()
+        l1.b.a.d.e.b(viewBinding.searchEdit)
+        viewBinding.progressBar.visibility = View.GONE
+        viewBinding.hotTopicTitle.visibility = View.GONE
+
+        viewBinding.searchEdit.setOnEditorActionListener(SearchEditorActionListener(this))
+        viewBinding.recyclerView.setOnTouchListener(SearchTouchListener(this))
+        viewBinding.cancel.setOnClickListener(ClearSearchClickListener(this))
+        a_2.a(viewBinding.createButton, `TopicSearchController$initBind$4`.INSTANCE)
+
+        // Debounced keyword changes; the first (initial) emission is skipped
+        a_2.a(t(d.r.c.a.b.a(viewBinding.searchEdit).a(200L, TimeUnit.MILLISECONDS).a(KeywordToStringMapper.INSTANCE), 1L).a(n1.b.b0.b.a_2.a()).a(KeywordChangeConsumer(this), ErrorLogConsumer.INSTANCE), activity)
+        AppEventBus.bindContainerAndHandler(activity, TopicSearchEventHandler(this))
+
+        searchAdapter = TopicSearchAdapter(lock)
+        // Starts with an empty keyword, so the load triggered by start() runs before any typing.
+        searchAdapter?.keyword = ""
+        searchList = TopicSearchListController(activity, searchAdapter!!, e1.a.a.k.d.b<TopicSearchItem>().apply {
+            a(1, null, TopicSearchItemHolder::class.java, 10);
+        }, null, viewBinding.recyclerView);
+        // Registered only after searchList exists, because the handler calls it directly.
+        AppEventBus.bindContainerAndHandler(activity, TopicSearchResultHandler(searchAdapter, searchList))
+        searchList.start()
+    }
+
+    fun startSearch(keyword: String) {
+        searchAdapter?.keyword = keyword
+        searchAdapter?.b()
+
+        // The preview and create button stay hidden until a response reports that the keyword has
+        // no topic.
+        viewBinding.newTopicPreview.visibility = View.GONE
+        viewBinding.createButton.visibility = View.GONE
+
+        viewBinding.progressBar.visibility = View.VISIBLE
+    }
+
+}

@@ -1,0 +1,573 @@
+package app.ui.audio;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.lifecycle.Lifecycle;
+
+import com.tangyu.yutian.R;
+import com.obvovik.lanling.event.audio.AudioResultEvent;
+import com.obvovik.lanling.view.LottieAnimationView;
+import com.obvovik.lanling.widget.audio.ChatAudioRecordButton;
+
+import app.common.dialog.BaseDialogFragment2;
+import app.media.AudioRecorder;
+import app.media.player.AudioPlayerProvider;
+import core.ui.ToastManager;
+
+import io.reactivex.internal.operators.flowable.FlowableOnBackpressureDrop;
+
+import j1.o.a.w;
+import j1.q.n;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import n1.b.c0.b;
+import n1.b.e0.g;
+import n1.b.f;
+import n1.b.i;
+import n1.b.v;
+
+public class AudioRecordFragment extends BaseDialogFragment2 implements ChatAudioRecordButton.RecordGestureListener, AudioRecorder.RecordListener {
+    public static final String TAG = AudioRecordFragment.class.getSimpleName();
+
+    public d.d0.a.e permissionHelper;
+    public ChatAudioRecordButton recordButton;
+    public LottieAnimationView waveAnimation;
+    public TextView remindText;
+    public ImageView audioBackground;
+    public ImageView touchIcon;
+
+    /**
+     * Holds one of "normal", "recording", "ready" or "playing". Any other value matches no case in
+     * the switches and does nothing.
+     */
+    public String recordState = "normal";
+    public Object sender;
+    public Vibrator vibrator;
+
+    public View rootView;
+
+    /**
+     * Changed only by setTouching, which ignores repeated values.
+     */
+    public boolean touching = false;
+
+    public b timerDisposable;
+
+    public AudioRecorder recorder;
+
+    /**
+     * Counted from timer ticks, not read from the recorder.
+     */
+    public long recordedMillis = 0;
+
+    public long playedMillis = 0;
+
+    /**
+     * Set when a recording reaches the 60 s limit. It blocks move-triggered restarts until the
+     * next ACTION_DOWN.
+     */
+    public boolean timedOut = false;
+    public boolean moved = false;
+
+    public AudioTipDialog tipDialog;
+
+    public AudioResultEvent lastResult;
+
+
+    public File audioFile;
+
+    public static AudioRecordFragment newInstance() {
+        Bundle bundle = new Bundle();
+        AudioRecordFragment fragment = new AudioRecordFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    // Adds the dialog through its own transaction after marking it as shown; falls back to the default on failure.
+    @Override
+    public void a(j1.o.a.o manager, String tag) {
+        try {
+            Field m = j1.o.a.b.class.getDeclaredField("m");
+            m.setAccessible(true);
+            m.set(this, false);
+
+            Field n = j1.o.a.b.class.getDeclaredField("n");
+            n.setAccessible(true);
+            n.set(this, true);
+
+            w transaction = new j1.o.a.a_2(manager);
+            transaction.a(0, this, tag, 1);
+            transaction.b();
+        } catch (Exception e) {
+            super.a(manager, tag);
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        recordButton = rootView.findViewById(R.id.audio_record_button);
+        waveAnimation = rootView.findViewById(R.id.lottie_wave);
+        audioBackground = rootView.findViewById(R.id.iv_audio_bg);
+        touchIcon = rootView.findViewById(R.id.iv_audio_touch_icon);
+        remindText = rootView.findViewById(R.id.tv_start_record_remind);
+
+
+        waveAnimation.j();
+
+        recordButton.setCurrentFragment(this);
+        recordButton.setSelected(true);
+        recordButton.setRecordGestureListener(this);
+        // Long press starts recording. The event is consumed only when a press was actually
+        // simulated.
+        recordButton.setOnLongClickListener(v -> tryStartRecording());
+        recordButton.setOnClickListener(v -> {
+            d.k.a.k.a_2.a(v);
+            // A click that ends a press-and-hold gesture is ignored, so the release does not also
+            // change state.
+            if (recordButton.pressing) {
+                return;
+            }
+
+            switch (recordState) {
+                case "normal":
+                    checkPermissionAndRecord();
+                    break;
+                case "recording":
+                    stopRecording(true, false);
+                    break;
+                case "ready":
+                    if (lastResult != null) {
+                        // Moves to "playing" only if the player accepted the file. Completion
+                        // returns to "ready".
+                        if (AudioPlayerProvider.player.play(lastResult.getFilePath(), mp -> setState("ready"))) {
+                            setState("playing");
+                        }
+                    }
+                    break;
+                case "playing":
+                    finishRecording();
+                    break;
+            }
+        });
+        Context context = getContext();
+        if (context != null) {
+            vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        }
+
+        // Applies the UI for the initial state. For "normal" this also clears counters and
+        // releases the player.
+        setState(recordState);
+
+        // Recording is attempted as soon as the view exists.
+        tryStartRecording();
+    }
+
+    @Override
+    public void onStop() {
+        // Leaving the screen discards any recording in progress without producing a result.
+        if (!TextUtils.equals(recordState, "normal")) {
+            stopRecording(false, false);
+        }
+        waveAnimation.e();
+        super.onStop();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Objects.requireNonNull(k_2).getWindow().setLayout(
+                com.uc.webview.export.internal.utility.a_2.c(getContext()),
+                com.uc.webview.export.internal.utility.a_2.a(getContext()));
+        waveAnimation.j();
+    }
+
+
+    /**
+     * Starts only from "normal" by driving the button's own fields as if it were pressed. Returns
+     * true when that press was simulated.
+     */
+    public final boolean tryStartRecording() {
+        if (!TextUtils.equals(recordState, "normal")) {
+            return false;
+        }
+        boolean result = false;
+        ChatAudioRecordButton button = recordButton;
+        if (button.getContext() != null) {
+            // A fresh press first reports a cancel, so the listener drops any earlier gesture.
+            if (!button.pressing) {
+                ChatAudioRecordButton.RecordGestureListener listener = button.recordGestureListener;
+                if (listener != null) {
+                    listener.onRecordCancel(true);
+                }
+            }
+            button.pressing = true;
+            // Created once, bound to the button's fragment when one is set, otherwise to its
+            // context.
+            if (button.permissions == null) {
+                if (button.currentFragment == null) {
+                    button.permissions = new d.d0.a.e((j1.o.a.c) button.getContext());
+                } else {
+                    button.permissions = new d.d0.a.e(button.currentFragment);
+                }
+            }
+            boolean hasAudioPermission = j1.h.b.a_2.a(button.getContext(), Manifest.permission.RECORD_AUDIO)
+                    == PackageManager.PERMISSION_GRANTED;
+            if (hasAudioPermission) {
+                ChatAudioRecordButton.RecordGestureListener listener = button.recordGestureListener;
+                if (listener != null) {
+                    listener.onRecordPress();
+                    button.recordStarted = true;
+                }
+            } else {
+                button.permissions.a(Manifest.permission.RECORD_AUDIO)
+                        .a(granted -> button.onPermissionResult(hasAudioPermission, granted));
+                ChatAudioRecordButton.RecordGestureListener listener = button.recordGestureListener;
+                if (listener != null) {
+                    listener.onRecordTouch(false);
+                    button.recordGestureListener.onRecordCancel(false);
+                }
+            }
+            result = true;
+        }
+        return result;
+    }
+
+    /**
+     * DOWN clears the time-out flag. MOVE starts recording unless this gesture already hit the
+     * limit. UP without movement shows the tip. CANCEL resets. Every event is then forwarded to
+     * the button.
+     */
+    public void handleTouch(MotionEvent motionEvent) {
+        if (recordButton != null) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+                timedOut = false;
+            }
+            if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
+                moved = true;
+                if (!timedOut) {
+                    this.tryStartRecording();
+                }
+            }
+            if (!moved && motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                showTip();
+                resetState();
+            }
+            if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
+                resetState();
+            }
+            recordButton.onTouchEvent(motionEvent);
+        }
+    }
+
+    public final void resetState() {
+        // The moved flag is cleared only here.
+        moved = false;
+        setState("normal");
+        j();
+    }
+
+    public final void showTip() {
+        if (tipDialog == null) {
+            tipDialog = new AudioTipDialog();
+        }
+        // Dismissing first keeps the reused dialog from being added twice. It is shown only while
+        // this fragment is added and resumed.
+        dismissTip();
+        if (isAdded() && ((n) getLifecycle()).c.isAtLeast(Lifecycle.State.RESUMED)) {
+            tipDialog.show(getParentFragmentManager());
+        }
+    }
+
+    public void dismissTip() {
+        if (tipDialog != null) {
+            if (tipDialog.isAdded()) {
+                tipDialog.a(false, false);
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        c(1, R.style.DialogFullScreenTransparentStyle);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_chat_audio_record_view, container, false);
+        return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposeTimer();
+
+    }
+
+    public final void disposeTimer() {
+        com.uc.webview.export.internal.utility.a_2.a(new b[]{timerDisposable});
+    }
+
+    public final void startTimer() {
+
+        // Ticks every 60 ms starting at once. Dropped ticks are never counted.
+        f interval = f.a(0L, 60L, TimeUnit.MILLISECONDS);
+
+        timerDisposable = new FlowableOnBackpressureDrop<>(interval)
+                .a((i<?, ?>) com.uc.webview.export.internal.utility.a_2::a)
+                .a(aLong -> {
+                    recordedMillis += 60;
+                    // Integer division stops recording when recordedMillis reaches 60000, i.e.
+                    // after 1000 ticks. The result is sent at once.
+                    if (recordedMillis/1000 >= 60) {
+                        timedOut = true;
+                        stopRecording(true, true);
+                    }
+                });
+
+    }
+
+    @Override
+    public void onRecordPress() {
+        checkPermissionAndRecord();
+    }
+
+    @Override
+    public void onRecordHold() {
+        updateButtonState(true);
+    }
+
+    @Override
+    public void onRecordCancel(boolean slideToCancel) {
+
+    }
+
+    @Override
+    public void onRecordTouch(boolean touching) {
+        // true ends the recording and sends it. false discards it and clears any result.
+        if (touching) {
+            stopRecording(true, true);
+        } else {
+            stopRecording(false, false);
+            setState("normal");
+            lastResult = null;
+            resetState();
+        }
+
+    }
+
+    @Override
+    public void onRecordStart() {
+        updateButtonState(false);
+    }
+
+    @Override
+    public void onRecordError() {
+        e1.a.a.e.a_2.d(() -> {
+            ToastManager.getInstance().show(getString(R.string.audio_record_error), true);
+            stopRecording(false, false);
+        });
+    }
+
+
+    public final void startRecording() {
+        // All per-recording values are cleared before a new file and recorder are created.
+        lastResult = null;
+        disposeTimer();
+        recordedMillis = 0;
+        audioFile = null;
+        playedMillis = 0;
+        audioFile = com.uc.webview.export.internal.utility.a_2.d(4);
+        recorder = new AudioRecorder(audioFile);
+        recorder.listener = this;
+        try {
+            recorder.start();
+            if (vibrator != null) {
+                vibrator.vibrate(50);
+            }
+            // The timer starts only after the recorder started without throwing. On failure, state
+            // returns to "normal".
+            startTimer();
+            setState("recording");
+        } catch (IllegalStateException | IOException e) {
+            e.printStackTrace();
+            setState("normal");
+            ToastManager.getInstance().show("error", true);
+        }
+
+    }
+
+    public final void finishRecording() {
+        // Without a result, the state stays unchanged.
+        com.uc.webview.export.internal.utility.a_2.a(new b[]{timerDisposable});
+        if (lastResult != null) {
+            AudioPlayerProvider.player.stop();
+            setState("ready");
+        }
+    }
+
+    public final void checkPermissionAndRecord() {
+        if (getActivity() == null) {
+            return;
+        }
+        if (permissionHelper == null) {
+            permissionHelper = new d.d0.a.e(this);
+        }
+        boolean hasAudioPermission = j1.h.b.a_2.a(getActivity(), Manifest.permission.RECORD_AUDIO)
+                == PackageManager.PERMISSION_GRANTED;
+
+        // With the permission granted, recording starts at once. Otherwise the UI is reset to
+        // "normal" while the request is pending.
+        if (hasAudioPermission) {
+            startRecording();
+        } else {
+            permissionHelper.a(Manifest.permission.RECORD_AUDIO)
+                    .a(granted -> {
+                        if (granted) {
+                            if (!hasAudioPermission) {
+                                return;
+                            }
+                            startRecording();
+                        } else {
+                            ToastManager.getInstance().show(getString(R.string.permission_audio_record), true);
+                        }
+                    });
+            resetState();
+        }
+    }
+
+    public final void setState(String state) {
+        // The state is stored before its side effects run, so a nested setState leaves the later
+        // value in place.
+        recordState = state;
+        switch (state) {
+            case "normal":
+                updateButtonState(true);
+                disposeTimer();
+                recordedMillis = 0;
+                // "ready" keeps recordedMillis, since playback timing depends on it.
+                audioFile = null;
+                playedMillis = 0;
+                AudioPlayerProvider.player.release();
+                break;
+            case "recording":
+                updateButtonState(true);
+                break;
+            case "ready":
+                break;
+            case "playing":
+                playedMillis = 0;
+                // Period and step both equal recordedMillis/1000, so playedMillis reaches
+                // recordedMillis after about 1000 ticks. Example: 5000 ms gives a 5 ms tick adding
+                // 5 each time.
+                long millis2S = recordedMillis / 1000;
+                f interval = f.a(0L, millis2S, TimeUnit.MILLISECONDS);
+                timerDisposable = new FlowableOnBackpressureDrop<>(interval)
+                        .a((i<?, ?>) com.uc.webview.export.internal.utility.a_2::a)
+                        .a(aLong -> {
+                            playedMillis += millis2S;
+                            if (playedMillis >= recordedMillis) {
+                                finishRecording();
+                            }
+                        });
+
+                break;
+        }
+    }
+
+    public final void stopRecording(boolean success, boolean send) {
+        // The timer stops first, so recordedMillis is fixed before the delayed result reads it.
+        disposeTimer();
+        if (recorder == null) {
+            setState("normal");
+            return;
+        }
+        // Detaching the listener stops late callbacks from this recorder reaching the fragment.
+        recorder.listener = null;
+        if (recorder.recording) {
+            recorder.recording = false;
+        }
+        if (!success) {
+            setState("normal");
+        } else {
+            // Recordings under one second produce no result. Only the tip is shown.
+            if (recordedMillis < 1000) {
+                showTip();
+                resetState();
+            } else {
+                v.a(128L, TimeUnit.MILLISECONDS)
+                        .a(n1.b.b0.b.a_2.a())
+                        .a(aLong -> {
+                            // An absent file yields an empty path. Without send, the result stays
+                            // in "ready" for playback.
+                            lastResult = new AudioResultEvent(sender, audioFile == null ? "" : audioFile.getPath(), recordedMillis);
+                            setState("ready");
+                            if (send) {
+                                setState("normal");
+                                if (lastResult != null) {
+                                    lastResult.post();
+                                }
+                                lastResult = null;
+                                resetState();
+                            }
+                        }, Throwable::printStackTrace);
+            }
+        }
+        n1.b.o.d(3L, TimeUnit.SECONDS).a(new g() {
+            @Override
+            public void accept(Object value) throws Exception {
+
+            }
+        }, new g() {
+            @Override
+            public void accept(Object throwable) throws Exception {
+
+            }
+        }, new n1.b.e0.a_2() {
+            @Override
+            public void run() throws Exception {
+
+            }
+        });
+
+    }
+
+    public final void updateButtonState(boolean normal) {
+        audioBackground.setSelected(normal);
+        touchIcon.setSelected(normal);
+        recordButton.setSelected(normal);
+        // true shows the start-record prompt. false shows the cancel prompt.
+        remindText.setText(normal ? R.string.loosen_start_record : R.string.loosen_cancel_record);
+    }
+
+    public void setTouching(boolean touching) {
+        if (this.touching == touching) {
+            return;
+        }
+        this.touching = touching;
+        // Lifting the finger while recording keeps the result without sending it, leaving the
+        // fragment in "ready".
+        if (!touching) {
+            if (TextUtils.equals(recordState, "recording")) {
+                stopRecording(true, false);
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.ui.dialog
+
+import android.view.View
+import analytics.ClickTracker
+
+class NobleExplainCloseListener(private val dialog: NobleExplainDialog): View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Records the click first, then closes the dialog it was given.
+        ClickTracker.trackClick(v)
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,6 @@
+package app.ui.placeholder
+
+/**
+ * Empty class with no members or behavior.
+ */
+class Placeholder

@@ -1,0 +1,11 @@
+package app.upgrade
+
+import com.obvovik.lanling.widget.prioritydialog.PriorityDialogManager
+
+import app.common.dialog.BaseDialogFragment
+
+class DismissListener : BaseDialogFragment.DismissListener {
+    override fun onDismiss() {
+        PriorityDialogManager.getInstance().showNext()
+    }
+}

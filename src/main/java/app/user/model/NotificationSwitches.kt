@@ -1,0 +1,13 @@
+package app.user.model
+
+import `in`.srain.cube.request.JsonData
+
+class NotificationSwitches(val data: JsonData) {
+    var cupidAndSollatix = data.optBoolean("cupidAndSollatixSwitch")
+    var showOnTv = data.optBoolean("showOnTV")
+    /**
+     * Only avMatchPush is on when its key is missing.
+     */
+    var avMatchPush = data.optBoolean("avMatchPush", true)
+    var appInnerNotice = data.optBoolean("appInnerNoticeSwitch")
+}

@@ -1,0 +1,41 @@
+package app.videocall.controller
+
+import androidx.lifecycle.Lifecycle
+import app.base.core.App
+import app.base.data.UserData
+import app.videocall.VideoCallActivityTracker
+import com.obvovik.base.model.User
+import lib.async.callback.UserConsumer
+
+class DisconnectConsumer(val presenter: VideoCallViewController) : UserConsumer<User> {
+    override fun accept(user: User) {
+        App.getInstance().getTopActivity()
+        // If the call screen is below STARTED, the call ends without any dialog.
+        if (!presenter.mFragmentActivity.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+            presenter.finishCall()
+            return
+        }
+        // Every branch calls finishCall before any dialog. The dialog then uses the tracker's
+        // visible activity, or the call screen when none is recorded.
+        if (presenter.isCaller) {
+            presenter.finishCall()
+            val activity = VideoCallActivityTracker.visibleActivity ?: presenter.mFragmentActivity
+
+            j1.q.m.a(activity).a {
+                activity.showDisconnectedDialogStepOne(user)
+            }
+        } else {
+            // On the callee side, a male current user gets no dialog.
+            if (UserData.getInstance().user.isMale()) {
+                presenter.finishCall()
+                return
+            }
+            presenter.finishCall()
+            val activity = VideoCallActivityTracker.visibleActivity ?: presenter.mFragmentActivity
+
+            j1.q.m.a(activity).b {
+                activity.showDisconnectedDialogStepTwo(user)
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.videocall.evaluate.item
+
+import base.list.adapter.ViewTypeItem
+
+/**
+ * Always view type 0, matching the holder the dialog registers; items start unselected.
+ */
+class EvaluationItem(val reason: String) : ViewTypeItem {
+
+    var isSelected = false
+
+    override fun getViewType(): Int {
+        return 0
+    }
+}

@@ -1,0 +1,14 @@
+package app.voicecall.controller
+
+import base.data.UserInfoDataProvider
+import io.reactivex.functions.Action
+
+/**
+ * Fetches the user's info and caches it for later memory reads.
+ */
+class TrackRunnable(private val trackMessage: String) : Action {
+
+    override fun run() {
+        UserInfoDataProvider.getInstance().fetchAndCache(trackMessage)
+    }
+}

@@ -1,0 +1,9 @@
+package com.obvovik.lanling.event.coin
+
+import com.obvovik.base.event.BaseEvent
+import app.coin.model.ChargeProductItem
+
+/**
+ * Carries only the tapped ChargeProductItem. It is built from that item, not from a response.
+ */
+class CoinChargeDialogItemClickEvent(val item: ChargeProductItem) : BaseEvent()

@@ -1,0 +1,30 @@
+package com.obvovik.lanling.feature.family.controller
+
+import android.view.View
+
+import androidx.recyclerview.widget.RecyclerView
+
+import cn.dreamtobe.kpswitch.widget.KPSwitchPanelLinearLayout
+
+import com.obvovik.lanling.R
+
+import j1.a0.t
+
+/**
+ * Same three-way toggle as the more dialog, applied to the media tease list, but the audio
+ * recorder is left as is.
+ */
+internal class MediaTeaseToggleClick(private val controller: FamilyViewController) :
+    (View) -> Unit {
+    override fun invoke(it: View) {
+        if (controller.activity.findViewById<KPSwitchPanelLinearLayout>(R.id.chat_bottom_emoji_layout).visibility != View.VISIBLE) {
+            controller.showOnlyPanel(controller.activity.findViewById<RecyclerView>(R.id.chat_media_tease_layout))
+            // The content is picked before the panel is handed to t.b.
+            t.b(controller.activity.findViewById<KPSwitchPanelLinearLayout>(R.id.chat_bottom_emoji_layout))
+        } else if (controller.isOtherPanelVisible(controller.activity.findViewById<RecyclerView>(R.id.chat_media_tease_layout))) {
+            controller.showOnlyPanel(controller.activity.findViewById<RecyclerView>(R.id.chat_media_tease_layout))
+        } else {
+            controller.hideEmojiPanel()
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.obvovik.lanling.feature.fate
+
+import android.view.View
+import app.main.base.application.App
+import com.obvovik.lanling.router.Router
+
+object MainFateWrapperControllerInitBind2 : (View) -> Unit {
+    override fun invoke(it: View) {
+        // Uses whichever activity is on top; when none is, the tap does nothing.
+        val activity = App.getInstance().topActivity ?: return
+
+        Router.getInstance().openHowToBeOnTV(activity)
+    }
+}

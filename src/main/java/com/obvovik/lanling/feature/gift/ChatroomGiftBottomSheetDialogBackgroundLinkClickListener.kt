@@ -1,0 +1,18 @@
+package com.obvovik.lanling.feature.gift
+
+import android.view.View
+import com.obvovik.lanling.feature.gift.model.Gift
+import com.obvovik.lanling.web.link.GiftBannerLinkHelper
+
+/**
+ * Opens the banners' backgroundUrl; the click is ignored once the dialog has no context.
+ */
+class ChatroomGiftBottomSheetDialogBackgroundLinkClickListener(
+    private val dialog: ChatroomGiftBottomSheetDialog,
+    private val giftBanner: Gift.Banners
+) : (View) -> Unit {
+    override fun invoke(it: View) {
+        dialog.context?.let { GiftBannerLinkHelper.openLink(it, giftBanner.backgroundUrl) }
+    }
+
+}

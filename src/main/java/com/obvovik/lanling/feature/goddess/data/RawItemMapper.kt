@@ -1,0 +1,14 @@
+package com.obvovik.lanling.feature.goddess.data
+
+import app.main.module.model.goddess.item.GoddessItem
+import `in`.srain.cube.request.JsonData
+import n1.b.e0.i
+
+/**
+ * Wraps each raw list entry in a GoddessItem. A null entry fails at the !! check.
+ */
+object RawItemMapper: i<JsonData, GoddessItem> {
+    override fun apply(rawItem: JsonData?): GoddessItem {
+        return GoddessItem(rawItem!!)
+    }
+}

@@ -1,0 +1,19 @@
+package com.obvovik.lanling.feature.live.vm
+
+import app.core.base.request.EventRequestBuilder
+import app.font.ApiUrls
+import com.obvovik.lanling.event.live.LiveOpenInfo
+import kotlin.coroutines.suspendCoroutine
+
+suspend fun LiveRoomViewModel.startLiveRequest(name: String, type: String): Any? {
+    // Suspends until the handler resumes it exactly once, with the parsed result or the request's
+    // exception.
+    return suspendCoroutine {
+        val builder = EventRequestBuilder.create(LiveOpenInfo::class.java)
+        builder.requestData.setRequestUrl(ApiUrls.LIVE_OPEN)
+        builder.requestData.addQueryData("name", name)
+        builder.requestData.addQueryData("type", type)
+        builder.request.setRequestHandler(StartLiveRequestCallback(it, builder))
+        builder.request.enqueue()
+    }
+}

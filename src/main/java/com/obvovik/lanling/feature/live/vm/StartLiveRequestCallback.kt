@@ -1,0 +1,41 @@
+package com.obvovik.lanling.feature.live.vm
+
+import app.core.base.request.EventRequestBuilder
+import app.helper.shared.util.RequestBuilder
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.parser.Feature
+import com.obvovik.lanling.event.BaseResponse
+import framework.core.util.request.RequestHandler
+import `in`.srain.cube.request.FailData
+import `in`.srain.cube.request.JsonData
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+
+class StartLiveRequestCallback constructor(
+    private val continuation: Continuation<Any?>,
+    private val builder: EventRequestBuilder
+) : RequestHandler {
+
+    /**
+     * Resumes the suspended caller by throwing the request's exception.
+     */
+    override fun onRequestFail(error: FailData) {
+        continuation.resumeWithException(error.getException())
+    }
+
+    override fun onRequestFinish(result: Any?) {
+        continuation.resume(result)
+    }
+
+    /**
+     * Rebuilds the "originData" part of the response as JSON and parses it into the builder's
+     * class. Fields that don't match are ignored, and clazz must be non-null.
+     */
+    override fun processOriginData(data: Any): Any? {
+        val json = RequestBuilder.toJson(RequestBuilder.getData(data as JsonData, "originData",
+            BaseResponse::class.java))
+        return JSON.parseObject(json, builder.clazz!!, Feature.IgnoreNotMatch)
+    }
+
+}

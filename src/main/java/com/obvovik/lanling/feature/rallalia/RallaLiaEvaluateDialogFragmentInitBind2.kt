@@ -1,0 +1,24 @@
+package com.obvovik.lanling.feature.rallalia
+
+import android.view.View
+import android.widget.TextView
+
+import com.uc.webview.export.internal.utility.a_2
+import com.obvovik.base.model.User
+import com.obvovik.lanling.R
+import com.obvovik.lanling.feature.rallalia.datamodel.EvaluateEnum
+
+import app.rallalia.ui.RallaLiaEvaluateDialog
+import app.rallalia.analytics.RallaLiaAnalytics
+import app.rallalia.request.RallaLiaRequests
+
+class RallaLiaEvaluateDialogFragmentInitBind2(val videoEvalDialog: RallaLiaEvaluateDialog) : ((View) -> Unit) {
+    override operator fun invoke(view: View) {
+        val tag = a_2.a(view) as User?
+        if (tag != null) {
+            RallaLiaAnalytics.trackEvaluateRequest(EvaluateEnum.BAD)
+            RallaLiaRequests.submitEvaluation(Any(), tag.uid, EvaluateEnum.BAD)
+            (videoEvalDialog.findViewById(R.id.like) as TextView?)?.visibility = View.GONE
+        }
+    }
+}

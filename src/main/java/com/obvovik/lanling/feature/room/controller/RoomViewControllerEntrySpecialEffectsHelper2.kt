@@ -1,0 +1,11 @@
+package com.obvovik.lanling.feature.room.controller
+
+import app.module.main.effect.EffectViewer
+
+/**
+ * Every invoke builds a new EffectViewer; no instance is reused.
+ */
+internal object RoomViewControllerEntrySpecialEffectsHelper2 :
+    Function0<EffectViewer> {
+    override fun invoke() = EffectViewer()
+}

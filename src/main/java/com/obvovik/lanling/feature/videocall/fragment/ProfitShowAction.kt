@@ -1,0 +1,12 @@
+package com.obvovik.lanling.feature.videocall.fragment
+
+import app.videocall.profit.ui.VideoCallProfitBottomDialogFragment
+import j1.o.a.o
+
+class ProfitShowAction(private val fragment: VideoCallProfitBottomDialogFragment,
+                       private val supportFragmentManager: o) : Function0<Unit> {
+    override fun invoke() {
+        // Shown under the class TAG so the fragment manager can find it by that tag.
+        fragment.show(supportFragmentManager, VideoCallProfitBottomDialogFragment.TAG)
+    }
+}

@@ -1,0 +1,40 @@
+package com.obvovik.lanling.widget.prioritydialog
+
+import d.a.a.r.priority.PriorityDialog
+import com.obvovik.lanling.App
+import j1.q.m
+import java.util.PriorityQueue
+
+class PriorityDialogManager private constructor() {
+
+    // Higher priority first
+    private val comparator = Comparator<PriorityDialog> { o, t -> t.priority - o.priority }
+
+    private val queue: PriorityQueue<PriorityDialog> = PriorityQueue(12, comparator)
+
+    /**
+     * Drops the head, taken as the dialog just dismissed, then shows the new highest-priority
+     * head; without a top activity that head stays queued.
+     */
+    fun showNext() {
+        queue.poll()
+        if (queue.isNotEmpty()) {
+            val topActivity = App.getInstance().topActivity ?: return
+            m.a(topActivity).a {
+                queue.peek()?.show()
+            }
+        }
+    }
+
+    companion object {
+
+        private val instanceLazy = lazy {
+            PriorityDialogManager()
+        }
+
+        fun getInstance() = instanceLazy.value
+
+    }
+
+
+}

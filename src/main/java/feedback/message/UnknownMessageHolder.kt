@@ -1,0 +1,34 @@
+package feedback.message
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.emoji.widget.EmojiTextView
+import base.list.BaseItemViewHolder
+import com.tangyu.yutian.R
+import com.obvovik.lanling.R.id
+import feedback.model.message.UnknownMessageItem
+
+/**
+ * 未知消息
+ */
+class UnknownMessageHolder : BaseItemViewHolder() {
+  private lateinit var textView: EmojiTextView
+  
+  override fun createView(layoutInflater: LayoutInflater, parent: ViewGroup): View {
+    val view = layoutInflater.inflate(R.layout.feedback_message_unknown_item, parent, false)
+
+    textView = view.findViewById(id.message)
+    
+    return view
+  }
+  
+  @Suppress("UNCHECKED_CAST")
+  override fun showData(position: Int, data: Any?) {
+    // The cast throws ClassCastException for any other type, so the adapter must send only
+    // UnknownMessageItem here.
+    data as UnknownMessageItem
+    // The item's own text is shown as is. This holder adds no wording of its own.
+    textView.text = data.text
+  }
+}
