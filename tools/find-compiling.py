@@ -64,14 +64,14 @@ def main():
     header, for_good, _ = read_list()
     cp = class_path()
     kotlinc = ":".join(REPO + j for j in COMPILER)
-    extra = sources(os.path.join(ROOT, "stubs"), os.path.join(ROOT, "target", "generated-sources", "r"))
+    extra = sources(os.path.join(ROOT, "stubs", "sdk"), os.path.join(ROOT, "target", "generated-sources", "r"))
     candidates = {os.path.relpath(p, SRC) for p in sources(SRC)} - set(for_good)
     while True:
         out = os.path.join(WORK, "kotlin-classes")
         shutil.rmtree(out, ignore_errors=True)
         with open(os.path.join(WORK, "kotlin-args"), "w") as f:
             f.write("\n".join([os.path.join(SRC, p) for p in sorted(candidates)] + extra))
-        r = subprocess.run(["java", "-Xmx8g", "-cp", kotlinc, "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
+        r = subprocess.run(["java", "-Xmx5g", "-cp", kotlinc, "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
                             "-no-stdlib", "-no-reflect", "-nowarn", "-Xskip-metadata-version-check",
                             "-jvm-target", "17", "-cp", cp, "-d", out, "@" + os.path.join(WORK, "kotlin-args")],
                            cwd=ROOT, capture_output=True, text=True)
