@@ -8,7 +8,7 @@ import com.obvovik.lanling.feature.moment.data.MomentAction$deleteMoment$1;
 
 import app.font.ApiUrls;
 import core.app.client.feature.moment.detail.MomentDetailFragment;
-import core.app.foundation.request.EventRequestBuilder;
+import app.base.request.EventRequestBuilder;
 import core.tracking.auto.click.ClickTracker;
 
 /**

@@ -9,7 +9,7 @@ import com.obvovik.lanling.feature.family.data.redpacket.RedPacketData$Companion
 
 import app.font.ApiUrls;
 import core.app.client.feature.family.redpacket.RedPacketDialog;
-import core.app.foundation.request.EventRequestBuilder;
+import app.base.request.EventRequestBuilder;
 import core.tracking.auto.click.ClickTracker;
 
 /**

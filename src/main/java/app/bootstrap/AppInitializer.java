@@ -64,7 +64,7 @@ import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Locale;
 
-import lib.api.ApiEndpoints;
+import app.core.base.api.ApiEndpoints;
 import lib.lifecycle.MemoryTrimListener;
 import lib.net.NetCallbacks;
 import lib.net.client.RequestHookImpl;

@@ -1,6 +1,6 @@
 package app.chat
 
-import analytics.RequestBuilder
+import app.request.RequestBuilder
 import android.util.Log
 import d.a.d.message.AppMessage
 import app.chat.room.ChatRoomManager

@@ -15,7 +15,7 @@ import conversation.item.ConversationItem
 import app.conversation.adapter.ConversationListAdapter
 import app.base.BaseFragment
 import base.toast.ToastManager
-import stats.event.RequestBuilder
+import app.request.RequestBuilder
 import sdk.download.DownloadControl
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable

@@ -14,7 +14,7 @@ import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.lanling.event.coin.CoinNewFirstChargeEvent
 import com.obvovik.lanling.feature.user.model.UserExtra
-import helper.request.RequestBuilder
+import app.request.RequestBuilder
 import kotlinx.android.synthetic.main.new_user_gift_pack_dialog.*
 
 class NewUserNordaNixDialog : BaseDialogFragment2() {

@@ -1,7 +1,7 @@
 package app.chat.emoji
 
 import app.chat.emoji.model.EmojiItem
-import app.support.RequestBuilder
+import app.request.RequestBuilder
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 

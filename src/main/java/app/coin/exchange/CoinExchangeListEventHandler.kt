@@ -31,7 +31,7 @@ import app.font.ApiUrls
 import app.font.WechatStateHolder
 import app.config.AppConfigManager
 import com.app.base.toast.ToastManager
-import com.app.base.request.EventRequestBuilder
+import app.base.request.EventRequestBuilder
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

@@ -21,7 +21,7 @@ import com.obvovik.lanling.R
 import com.obvovik.lanling.event.family.FamilyRuleEvent
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import network.request.RequestBuilder
+import app.request.RequestBuilder
 import support.helper.BindHelper
 
 class FamilyBoardDialogFragment : BaseDialogFragment2() {
@@ -84,7 +84,7 @@ class FamilyBoardDialogFragment : BaseDialogFragment2() {
     // The handler must be bound before the request is queued so the FamilyRuleEvent reply is not
     // missed.
     AppEventBus.bindContainerAndHandler(this, RuleEventHandler(this))
-    val request: JsonEventRequest =
+    val request: JsonEventRequest<*> =
         RequestBuilder.createRequest(requestTag, "requestTag", requestTag, FamilyRuleEvent::class.java)
     request.requestData.setRequestUrl(ApiUrls.FAMILY_RULE_URL)
     request.enqueue()

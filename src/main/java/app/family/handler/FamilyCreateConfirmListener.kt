@@ -7,7 +7,7 @@ import com.obvovik.lanling.feature.family.activity.FamilyProfileEditActivity
 import app.font.ApiUrls
 import com.uc.webview.export.internal.utility.a_2
 import tracking.click.ClickTracker
-import common.helper.RequestBuilder
+import app.request.RequestBuilder
 
 class FamilyCreateConfirmListener(val activity: FamilyProfileEditActivity, val icon: String, val name: String, val announcement: String) :
         DialogInterface.OnClickListener {

@@ -10,7 +10,7 @@ import com.obvovik.lanling.event.family.FamilyMemberClickEvent
 import com.obvovik.lanling.feature.family.activity.FamilyMemberListActivity
 import com.obvovik.lanling.router.Router
 import com.uc.webview.export.internal.utility.a_2
-import common.helper.RequestBuilder
+import app.request.RequestBuilder
 import org.greenrobot.eventbus.ThreadMode
 import w1.b.a.l
 

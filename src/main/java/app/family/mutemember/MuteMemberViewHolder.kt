@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.family.member.MuteUserItem
 import app.font.ApiUrls
 import app.image.AvatarBinder
-import base.network.EventRequestBuilder
+import app.base.request.EventRequestBuilder
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.ViewUtils
 import com.obvovik.lanling.R.id

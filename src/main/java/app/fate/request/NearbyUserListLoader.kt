@@ -7,7 +7,7 @@ import com.obvovik.lanling.feature.fate.model.MainFateNearbyUserItem
 import com.obvovik.lanling.feature.user.model.UserExtra
 import app.font.ApiUrls
 import core.user.UserInfoProvider
-import core.request.EventRequestBuilder
+import app.base.request.EventRequestBuilder
 import common.request.RequestHandler
 import common.list.paging.ListData
 import `in`.srain.cube.request.FailData

@@ -48,7 +48,7 @@ class GoddessApplyActivity : BaseActivity() {
      */
     override fun onStartSafelyAfterAppFinishInit(firstStart: Boolean) {
         super.onStartSafelyAfterAppFinishInit(firstStart)
-        val request: JsonEventRequest = RequestBuilder.create(
+        val request: JsonEventRequest<*> = RequestBuilder.create(
             requestTag,
             "requestTag",
             requestTag,

@@ -21,7 +21,7 @@ import com.obvovik.lanling.view.text.UserNameTextView
 import com.uc.webview.export.internal.utility.a_2
 import app.font.ApiUrls
 import app.image.AvatarBinder
-import common.request.RequestBuilder
+import app.request.RequestBuilder
 
 /**
  * Dialog shown when the current user is the guardee; it also fetches privacy settings that decide

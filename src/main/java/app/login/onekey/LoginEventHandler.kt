@@ -8,7 +8,7 @@ import app.font.ApiUrls
 import app.login.onekey.request.WeChatLoginRequestHandler
 import app.login.onekey.wechat.WeChatApiHolder
 import base.analytics.AnalyticsTracker
-import base.network.EventRequestBuilder
+import app.base.request.EventRequestBuilder
 import base.toast.ToastManager
 import com.ishumei.smantifraud.SmAntiFraud
 import com.obvovik.base.App

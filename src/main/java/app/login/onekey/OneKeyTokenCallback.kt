@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import app.font.ApiUrls
 import app.login.onekey.request.OneKeyLoginRequestHandler
 import base.analytics.AnalyticsTracker
-import base.network.EventRequestBuilder
+import app.base.request.EventRequestBuilder
 import com.ishumei.smantifraud.SmAntiFraud
 import com.obvovik.lanling.event.login.LoginEvent
 import org.json.JSONException

@@ -5,7 +5,7 @@ import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.lanling.event.moment.detail.DeleteCommentEvent
 import com.obvovik.lanling.event.moment.detail.TryDeleteCommentEvent
 import com.obvovik.lanling.feature.moment.data.DeleteCommentRequestHandler
-import core.request.EventRequestBuilder
+import app.base.request.EventRequestBuilder
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

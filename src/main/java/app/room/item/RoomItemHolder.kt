@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import app.databinding.ItemAvRoom2Binding
 import app.font.ApiUrls
 import app.list.BaseItemViewHolder
-import app.network.EventRequestBuilder
+import app.base.request.EventRequestBuilder
 import app.track.ClickTracker
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2

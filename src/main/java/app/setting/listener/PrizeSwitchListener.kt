@@ -2,7 +2,7 @@ package app.setting.listener
 
 import android.widget.CompoundButton
 import app.font.ApiUrls
-import app.net.RequestBuilder
+import app.request.RequestBuilder
 import app.track.ClickTracker
 import com.obvovik.lanling.event.user.UserSettingEvent
 import com.obvovik.lanling.feature.setting.activity.SettingPrizeActivity

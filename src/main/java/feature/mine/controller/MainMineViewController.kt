@@ -27,7 +27,7 @@ import com.obvovik.lanling.event.user.UserMineEvent
 import com.obvovik.lanling.router.Router
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.view.text.UserNameTextView
-import common.request.RequestBuilder
+import app.request.RequestBuilder
 import app.signin.item.SignInItemView
 import lib.list.MultiTypeAdapter
 import lib.time.TimeData

@@ -6,7 +6,7 @@ import app.permission.PermissionCallbackHolder
 import base.toast.ToastManager
 import com.obvovik.lanling.R
 import com.obvovik.lanling.event.mine.SignInReminderEvent
-import common.request.RequestBuilder
+import app.request.RequestBuilder
 
 /**
  * Receives the outcome of the notification permission request started from the reminder switch.

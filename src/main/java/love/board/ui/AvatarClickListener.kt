@@ -9,7 +9,7 @@ import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.event.room.UserVoiceRoomInfoEvent
 import com.obvovik.lanling.feature.room.data.UserVoiceRoomStatusHandler
 import com.obvovik.lanling.router.Router
-import common.RequestBuilder
+import app.request.RequestBuilder
 
 /**
  * One stateless listener shared by all six podium avatars; everything a click needs is read back

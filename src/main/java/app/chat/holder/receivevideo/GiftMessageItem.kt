@@ -15,7 +15,7 @@ import com.obvovik.lanling.event.chat.ChatGiftRefundClickEvent
 import app.chat.family.item.ChatReceiveItem
 import app.chat.message.GiftMessageData
 import app.image.AvatarBinder
-import app.helper.RequestBuilder
+import app.request.RequestBuilder
 import app.track.ClickTracker
 
 /**

@@ -12,7 +12,7 @@ import app.chat.family.item.ChatReceiveItem
 import app.chat.message.ShareRoomMessageData
 import app.image.AvatarBinder
 import app.image.ImageLoadParam
-import app.helper.RequestBuilder
+import app.request.RequestBuilder
 import app.track.ClickTracker
 import core.task.DownloadControl
 

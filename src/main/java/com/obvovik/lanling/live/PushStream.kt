@@ -6,7 +6,7 @@ import com.netease.lava.nertc.sdk.live.AddLiveTaskCallback
 import com.netease.lava.nertc.sdk.live.DeleteLiveTaskCallback
 import com.netease.lava.nertc.sdk.live.NERtcLiveStreamTaskInfo
 import d.a.a.rtc.PushStreamParams
-import core.util.log.trace.RequestBuilder
+import app.request.RequestBuilder
 
 class PushStream(
         val taskId: String,

@@ -2,7 +2,7 @@ package com.obvovik.lanling.live
 
 import com.netease.lava.nertc.sdk.NERtcEx
 import com.netease.lava.nertc.sdk.live.UpdateLiveTaskCallback
-import core.util.log.trace.RequestBuilder
+import app.request.RequestBuilder
 
 /**
  * Used as an RTC action that returns the SDK's immediate status code for the update request.

@@ -38,7 +38,7 @@ import core.app.main.feature.popup.ChoiceGiftNumPopup
 import app.user.profile.CoinRechargeExperiment
 import app.font.ApiUrls
 import d.a.a.r.tab.PaddedTextTabAdapter
-import core.kit.util.common.RequestBuilder
+import app.request.RequestBuilder
 import kotlinx.android.synthetic.main.chat_gift_dialog.*
 import kotlinx.android.synthetic.main.popup_choice_gift_num.view.*
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator

@@ -26,7 +26,7 @@ import com.obvovik.base.app.App
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.base.model.User
 import com.obvovik.base.net.request.JsonEventRequest
-import com.obvovik.base.request.EventRequestBuilder
+import app.base.request.EventRequestBuilder
 import com.obvovik.base.toast.ToastManager
 import com.obvovik.lanling.adapter.GiftPagerAdapter
 import com.obvovik.lanling.common.dialog.BaseDialogFragment

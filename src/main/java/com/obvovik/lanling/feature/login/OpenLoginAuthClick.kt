@@ -3,7 +3,7 @@ package com.obvovik.lanling.feature.login
 import android.view.View
 import app.core.base.toast.ToastManager
 import app.core.main.feature.login.onekey.OneKeyLoginHelper
-import app.helper.shared.util.RequestBuilder
+import app.request.RequestBuilder
 import com.tangyu.yutian.R
 import com.obvovik.lanling.feature.login.activity.LoginCellphoneActivity
 import com.obvovik.lanling.router.Router

@@ -46,7 +46,7 @@ import app.module.main.widget.GiftPagerAdapter
 import app.module.main.widget.text.TextWatcherBase
 import d.a.a.r.tab.PaddedTextTabAdapter
 import app.module.base.toast.ToastManager
-import app.module.base.net.EventRequestBuilder
+import app.base.request.EventRequestBuilder
 import e1.a.a.k.d.b
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator

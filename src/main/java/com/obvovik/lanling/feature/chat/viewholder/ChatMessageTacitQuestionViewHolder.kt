@@ -23,7 +23,7 @@ import app.chat.message.SystemNoticeItem
 import app.chat.message.load.ChatMessageManager
 import app.chat.receive.MessageReceiver
 import app.core.data.user.UserData
-import app.support.event.track.RequestBuilder
+import app.request.RequestBuilder
 import `in`.srain.cube.request.JsonData
 import org.greenrobot.eventbus.ThreadMode
 import w1.b.a.l

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Process
 import androidx.core.app.NotificationManagerCompat
-import app.core.base.request.EventRequestBuilder
+import app.base.request.EventRequestBuilder
 import app.im.conversation.ConversationManager
 import app.font.ApiUrls
 import app.core.main.feature.conversation.filter.ConversationFilter

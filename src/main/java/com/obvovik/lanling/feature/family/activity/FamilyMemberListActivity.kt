@@ -19,7 +19,7 @@ import app.font.ApiUrls
 import app.client.core.ui.BaseFragment
 import app.client.core.ui.GiftPagerAdapter
 import d.a.a.r.tab.PaddedScaleTabAdapter
-import app.network.request.util.RequestBuilder
+import app.request.RequestBuilder
 import app.family.handler.FamilyAllAtClickListener
 import app.family.handler.FamilyMemberListEventHandler
 import common.view.indicator.BindHelper

@@ -40,7 +40,7 @@ import com.obvovik.lanling.feature.family.fragment.setting.FamilyRole
 import com.obvovik.lanling.feature.family.model.Family
 import com.obvovik.lanling.router.Router
 
-import app.core.common.request.EventRequestBuilder
+import app.base.request.EventRequestBuilder
 import app.core.common.toast.ToastManager
 import app.im.conversation.ConversationManager
 import app.chat.room.ChatRoomManager

@@ -1,6 +1,6 @@
 package com.obvovik.lanling.feature.goddess.data
 
-import app.main.base.request.EventRequestBuilder
+import app.base.request.EventRequestBuilder
 import app.client.main.feature.charge.model.VideoCallConfig
 import app.main.module.model.goddess.item.GoddessItem
 import app.font.ApiUrls

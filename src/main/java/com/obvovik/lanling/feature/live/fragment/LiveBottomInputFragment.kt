@@ -18,7 +18,7 @@ import app.base.main.feature.live.ChatRoomMessenger
 import app.live.room.click.ChatInputEditorListener
 import app.font.ApiUrls
 import app.base.main.user.panel.TouchIgnoreListener
-import app.net.json.builder.RequestBuilder
+import app.request.RequestBuilder
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.event.AppEventBus

@@ -1,6 +1,6 @@
 package com.obvovik.lanling.feature.live.vm
 
-import app.core.base.request.EventRequestBuilder
+import app.base.request.EventRequestBuilder
 import app.font.ApiUrls
 import com.obvovik.lanling.event.live.LiveOpenInfo
 import kotlin.coroutines.suspendCoroutine

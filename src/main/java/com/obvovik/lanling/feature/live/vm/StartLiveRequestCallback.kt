@@ -1,7 +1,7 @@
 package com.obvovik.lanling.feature.live.vm
 
-import app.core.base.request.EventRequestBuilder
-import app.helper.shared.util.RequestBuilder
+import app.base.request.EventRequestBuilder
+import app.request.RequestBuilder
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.parser.Feature
 import com.obvovik.lanling.event.BaseResponse

@@ -9,7 +9,7 @@ import app.core.main.feature.login.listener.AppealClickListener
 import app.core.main.feature.login.listener.LockEventHandler
 import app.core.main.navigation.web.GiftBannerLinkHelper
 import app.config.AppConfigManager
-import app.helper.shared.util.RequestBuilder
+import app.request.RequestBuilder
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.lanling.R

@@ -36,7 +36,7 @@ import app.room.event2.RecreateRunnable
 import app.floating.window.FloatingViewManager
 import support.base.util.display.DensityUtil
 import support.base.util.task.DownloadControl
-import app.statistics.event.logger.RequestBuilder
+import app.request.RequestBuilder
 
 @Keep
 class RoomActivity : BaseActivity() {

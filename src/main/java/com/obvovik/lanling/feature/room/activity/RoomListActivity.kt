@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.annotation.Keep
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager.widget.ViewPager
-import app.common.util.helper.RequestBuilder
+import app.request.RequestBuilder
 import app.core.base.toast.ToastManager
 import app.core.main.base.activity.BaseActivity
 import app.core.main.databinding.ActivityRoomListMainBinding

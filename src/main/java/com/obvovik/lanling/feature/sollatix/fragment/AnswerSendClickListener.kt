@@ -2,7 +2,7 @@ package com.obvovik.lanling.feature.sollatix.fragment
 
 import android.view.View
 import app.sollatix.SollatixAnswerDialog
-import app.support.util.common.RequestBuilder
+import app.request.RequestBuilder
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.router.Router
 

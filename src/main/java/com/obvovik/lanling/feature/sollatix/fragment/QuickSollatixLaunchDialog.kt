@@ -13,7 +13,7 @@ import app.core.client.base.dialog.BaseDialogFragment2
 import app.font.ApiUrls
 import app.sollatix.QuickSollatixLaunchEventHandler
 import app.core.common.toast.ToastManager
-import app.support.util.common.RequestBuilder
+import app.request.RequestBuilder
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.event.AppEventBus

@@ -1,7 +1,7 @@
 package com.obvovik.lanling.feature.videocall.data
 
 import base.data.UserData
-import base.net.EventRequestBuilder
+import app.base.request.EventRequestBuilder
 import app.font.ApiUrls
 import kotlin.coroutines.suspendCoroutine
 

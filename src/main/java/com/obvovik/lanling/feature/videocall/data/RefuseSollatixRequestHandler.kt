@@ -1,6 +1,6 @@
 package com.obvovik.lanling.feature.videocall.data
 
-import base.net.EventRequestBuilder
+import app.base.request.EventRequestBuilder
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.parser.Feature
 import com.obvovik.lanling.event.BaseResponse

@@ -12,7 +12,7 @@ import com.obvovik.lanling.router.Router
 import com.obvovik.lib_av.datamodel.CallParams
 
 import app.main.base.user.UserInfoProvider
-import app.util.common.core.RequestBuilder
+import app.request.RequestBuilder
 
 import j1.o.a.c
 

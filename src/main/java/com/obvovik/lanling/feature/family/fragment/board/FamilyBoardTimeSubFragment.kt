@@ -13,7 +13,7 @@ import app.family.board.FamilyBoardListHandler
 import app.family.list.FamilyBoardItemView
 import app.image.AvatarBinder
 import app.image.ImageLoadParam
-import app.core.net.request.EventRequestBuilder
+import app.base.request.EventRequestBuilder
 import com.facebook.drawee.view.SimpleDraweeView
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2

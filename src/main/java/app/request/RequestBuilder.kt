@@ -1,0 +1,85 @@
+package app.request
+
+import android.widget.TextView
+import com.obvovik.base.net.request.JsonEventRequest
+import `in`.srain.cube.request.RequestData
+
+/**
+ * Small helpers of the screens: each request builder checks that the values it is given are
+ * there (a value, then its name), then makes a JsonEventRequest tagged with requestTag.
+ */
+object RequestBuilder {
+
+    private fun <T> request(requestTag: Any, clazz: Class<T>, vararg checks: Any?): JsonEventRequest<T> {
+        for (i in checks.indices step 2) {
+            requireNotNull(checks[i]) { "${checks[i + 1]} must not be null" }
+        }
+        return JsonEventRequest(requestTag, clazz)
+    }
+
+    @JvmStatic
+    fun <T> create(value: Any?, name: String, requestTag: Any, clazz: Class<T>) =
+        request(requestTag, clazz, value, name)
+
+    @JvmStatic
+    fun <T> createRequest(value: Any?, name: String, requestTag: Any, clazz: Class<T>) =
+        request(requestTag, clazz, value, name)
+
+    @JvmStatic
+    fun <T> newRequest(value: Any?, name: String, requestTag: Any, clazz: Class<T>) =
+        request(requestTag, clazz, value, name)
+
+    @JvmStatic
+    fun <T> newRequest(
+        value: Any?, name: String, value2: Any?, name2: String, value3: Any?, name3: String,
+        requestTag: Any, clazz: Class<T>
+    ) = request(requestTag, clazz, value, name, value2, name2, value3, name3)
+
+    @JvmStatic
+    fun <T> newStatusRequest(
+        value: Any?, name: String, value2: Any?, name2: String, requestTag: Any, clazz: Class<T>
+    ) = request(requestTag, clazz, value, name, value2, name2)
+
+    @JvmStatic
+    fun <T> createJsonEventRequest(
+        value: Any?, name: String, value2: Any?, name2: String, requestTag: Any, clazz: Class<T>
+    ) = request(requestTag, clazz, value, name, value2, name2)
+
+    @JvmStatic
+    fun <T> newEventRequest(
+        value: Any?, name: String, value2: Any?, name2: String, value3: Any?, name3: String,
+        requestTag: Any, clazz: Class<T>
+    ) = request(requestTag, clazz, value, name, value2, name2, value3, name3)
+
+    @JvmStatic
+    fun <T> createJsonRequest(
+        value: Any?, name: String, value2: Any?, name2: String, value3: Any?, name3: String,
+        requestTag: Any, clazz: Class<T>
+    ) = request(requestTag, clazz, value, name, value2, name2, value3, name3)
+
+    /** Sends the request to url with one query value. */
+    @JvmStatic
+    fun requestWithQuery(requestData: RequestData, url: String, key: String, value: Any?, request: JsonEventRequest<*>) {
+        requestData.setRequestUrl(url)
+        requestData.addQueryData(key, value)
+        request.enqueue()
+    }
+
+    @JvmStatic
+    fun appendAndBuild(builder: StringBuilder, value: Any?, suffix: String): String =
+        builder.append(value).append(suffix).toString()
+
+    /** A builder that starts with the label, for the text of a view that must be there. */
+    @JvmStatic
+    fun textWithLabel(view: TextView?, name: String, label: String): StringBuilder {
+        requireNotNull(view) { "$name must not be null" }
+        return StringBuilder(label)
+    }
+
+    /** A new empty list for items of the given list, which must be there. */
+    @JvmStatic
+    fun <E> newArrayList(list: Collection<E>?, name: String): ArrayList<E> {
+        requireNotNull(list) { "$name must not be null" }
+        return ArrayList()
+    }
+}

@@ -1,0 +1,152 @@
+package lanling.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stands in for the app's backend server (its API host), which cannot be had here: a small HTTP
+ * server on loopback, on the port of the system property lanling.server.port (0 or unset: a free
+ * one), that answers the app's API paths (app.font.ApiUrls, ApiEndpoints) by doing their work on
+ * its own Store. Every answer is {"code": 0, "message": "", "data": {...}}; a failed call answers
+ * its code and message. An endpoint is one line: on(path, call -> data).
+ */
+public class ApiServer {
+
+  /** What an endpoint does with one call; returns the answer's data. */
+  public interface Endpoint {
+    JSONObject handle(Call call) throws JSONException;
+  }
+
+  /** A failed call: the code and message the app gets. */
+  public static class ApiError extends RuntimeException {
+    public final int code;
+
+    public ApiError(int code, String message) {
+      super(message);
+      this.code = code;
+    }
+  }
+
+  public static final int NEED_LOGIN = 1001;
+  public static final int BAD_INPUT = 400;
+  public static final int NOT_FOUND = 404;
+
+  /** One call: its query and form values and its session. */
+  public class Call {
+    public final Map<String, String> params = new HashMap<>();
+    public final String token;
+
+    Call(HttpExchange exchange) throws IOException {
+      parse(exchange.getRequestURI().getRawQuery());
+      parse(read(exchange.getRequestBody()));
+      token = exchange.getRequestHeaders().getFirst("Access-Token");
+    }
+
+    public String param(String name) {
+      String value = params.get(name);
+      if (value == null || value.isEmpty()) {
+        throw new ApiError(BAD_INPUT, "缺少参数 " + name);
+      }
+      return value;
+    }
+
+    /** The uid of the caller's session. */
+    public String uid() {
+      String uid = token == null ? null : store.sessions.get(token);
+      if (uid == null) {
+        throw new ApiError(NEED_LOGIN, "请先登录");
+      }
+      return uid;
+    }
+
+    private void parse(String query) throws IOException {
+      if (query == null || query.isEmpty()) {
+        return;
+      }
+      for (String pair : query.split("&")) {
+        int eq = pair.indexOf('=');
+        String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+        params.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+      }
+    }
+  }
+
+  public final Store store = new Store();
+
+  private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
+
+  private final HttpServer server;
+
+  public ApiServer() throws IOException {
+    int port = Integer.getInteger("lanling.server.port", 0);
+    server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+    server.createContext("/", this::answer);
+    CoreEndpoints.install(this);
+    server.start();
+  }
+
+  public ApiServer on(String path, Endpoint endpoint) {
+    endpoints.put(path, endpoint);
+    return this;
+  }
+
+  /** The address to give the app's host setting (key_dev_mode_host). */
+  public String url() {
+    return "http://127.0.0.1:" + server.getAddress().getPort();
+  }
+
+  public void stop() {
+    server.stop(0);
+  }
+
+  private void answer(HttpExchange exchange) throws IOException {
+    Endpoint endpoint = endpoints.get(exchange.getRequestURI().getPath());
+    int status = 200;
+    JSONObject body = new JSONObject();
+    try {
+      if (endpoint == null) {
+        status = 404;
+        body.put("code", NOT_FOUND).put("message", "接口不存在");
+      } else {
+        try {
+          JSONObject data = endpoint.handle(new Call(exchange));
+          body.put("code", 0).put("message", "").put("data", data == null ? new JSONObject() : data);
+        } catch (ApiError e) {
+          body.put("code", e.code).put("message", e.getMessage());
+        }
+      }
+    } catch (JSONException e) {
+      throw new IOException(e);
+    }
+    byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
+    exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+    exchange.sendResponseHeaders(status, bytes.length);
+    try (OutputStream out = exchange.getResponseBody()) {
+      out.write(bytes);
+    }
+  }
+
+  private static String read(InputStream in) throws IOException {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    byte[] buffer = new byte[4096];
+    for (int n; (n = in.read(buffer)) > 0; ) {
+      out.write(buffer, 0, n);
+    }
+    return out.toString("UTF-8");
+  }
+}

@@ -1,0 +1,79 @@
+package lanling.server;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * The replacement server's own store: users, their profiles, sessions (token to uid), relations
+ * (who follows whom) and coin balances, plus the remote config the app loads.
+ */
+public class Store {
+
+  public static class User {
+    public final String uid;
+    public String name;
+    public String sex;
+    public String avatar = "";
+    public int age;
+
+    User(String uid, String name, String sex, int age) {
+      this.uid = uid;
+      this.name = name;
+      this.sex = sex;
+      this.age = age;
+    }
+  }
+
+  public final Map<String, User> users = new LinkedHashMap<>();
+  /** uid to profile fields (signature, city, ...). */
+  public final Map<String, Map<String, String>> profiles = new HashMap<>();
+  /** token to uid. */
+  public final Map<String, String> sessions = new HashMap<>();
+  /** uid to the uids that uid follows. */
+  public final Map<String, Set<String>> follows = new HashMap<>();
+  /** uid to coin balance. */
+  public final Map<String, Long> coins = new HashMap<>();
+  /** The remote config, key to value. */
+  public final Map<String, Object> config = new LinkedHashMap<>();
+  public int configVersion = 1;
+
+  private int nextUid = 10001;
+
+  public synchronized User addUser(String name, String sex, int age) {
+    User user = new User(String.valueOf(nextUid++), name, sex, age);
+    users.put(user.uid, user);
+    profiles.put(user.uid, new HashMap<>());
+    coins.put(user.uid, 0L);
+    return user;
+  }
+
+  /** Opens a session for the user and returns its token. */
+  public synchronized String login(String uid) {
+    String token = UUID.randomUUID().toString();
+    sessions.put(token, uid);
+    return token;
+  }
+
+  public synchronized void follow(String uid, String otherUid) {
+    follows.computeIfAbsent(uid, k -> new HashSet<>()).add(otherUid);
+  }
+
+  public synchronized boolean follows(String uid, String otherUid) {
+    Set<String> set = follows.get(uid);
+    return set != null && set.contains(otherUid);
+  }
+
+  public synchronized int followerCount(String uid) {
+    int count = 0;
+    for (Set<String> set : follows.values()) {
+      if (set.contains(uid)) {
+        count++;
+      }
+    }
+    return count;
+  }
+}
