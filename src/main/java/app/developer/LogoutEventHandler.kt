@@ -35,6 +35,6 @@ internal class LogoutEventHandler(private val controller: DevelopConsoleControll
         // The uid is read when the event arrives.
         val logoutAction = AfterLogoutAction(UserData.getInstance().uid)
 
-        e1.a.a.e.a_2.b(e1.a.a.a.a.d_2(logoutAction, task))
+        e1.a.a.e.a_2.b(e1.a.a.a.a.c(logoutAction, task))
     }
 }

@@ -2,7 +2,7 @@ package app.upgrade
 
 import android.content.DialogInterface
 
-import d.k.a.k.a
+import d.k.a.k.a_2 as a
 
 class ButtonClickListener(
     private val index: Int,

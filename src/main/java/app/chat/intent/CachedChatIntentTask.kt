@@ -10,7 +10,7 @@ class CachedChatIntentTask<T>(
     val uid: String,
     val content: String?,
     val fromType: String
-) : g {
+) : g<Boolean> {
     /**
      * Returns true only when a conversation is stored for uid; presenter and view are updated only
      * in that case. Otherwise nothing is changed.

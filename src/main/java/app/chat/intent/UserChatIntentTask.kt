@@ -13,7 +13,7 @@ class UserChatIntentTask<T>(
     val uid: String,
     val content: String?,
     val fromType: String
-) : g {
+) : g<Boolean> {
     /**
      * Returns false without touching the presenter when uid is not in the memory cache. Otherwise
      * it always notifies the view and returns true.

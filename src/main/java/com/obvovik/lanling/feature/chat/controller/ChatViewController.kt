@@ -1239,7 +1239,7 @@ class ChatViewController(
     fun loadTacitGuide() {
         val chatId = chatIntent?.chatToken?.chatId ?: ""
         val uid = chatIntent?.user?.uid
-        e1.a.a.a.a.b.a(ChatMessageCountCallable(chatId, uid), object : e1.a.a.a.k.d_2 {
+        e1.a.a.a.a.b.a(ChatMessageCountCallable(chatId, uid), object : e1.a.a.a.k.d_2<Any?> {
             override fun accept(o1: Any?) {
                 val count = o1 as Int
                 if (count >= 1) {

@@ -1,0 +1,95 @@
+package com.uc.webview.export.internal.utility
+
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+
+/**
+ * View and resource helpers by their plain names; they share [a_2]'s rules.
+ */
+object ViewUtils {
+    /** The key a view's user is kept under. */
+    private const val USER_KEY = 11
+
+    @JvmStatic
+    fun getColor(resId: Int): Int = a_2.e(resId)
+
+    @JvmStatic
+    fun getString(resId: Int): String = a_2.h(resId)
+
+    @JvmStatic
+    fun getResourceString(resId: Int): String = a_2.h(resId)
+
+    @JvmStatic
+    fun getFormattedString(resId: Int, vararg args: Any?): String = a_2.c().getString(resId, *args)
+
+    @JvmStatic
+    fun formatResourceString(resId: Int, vararg args: Any?): String = a_2.c().getString(resId, *args)
+
+    @JvmStatic
+    fun dpToPx(dp: Int): Float = a_2.f(dp)
+
+    @JvmStatic
+    fun setOnClickDebounceListener(view: View?, listener: (View) -> Unit) = a_2.a(view, listener)
+
+    @JvmStatic
+    fun setOnClickListener(view: View?, listener: View.OnClickListener?) {
+        view?.setOnClickListener(listener)
+    }
+
+    @JvmStatic
+    fun setTag(view: View?, tag: Any?) = a_2.a(view, tag)
+
+    @JvmStatic
+    fun setTagSafely(view: View?, tag: Any?) = a_2.a(view, tag)
+
+    @JvmStatic
+    fun setViewTag(view: View?, tag: Any?) = a_2.a(view, tag)
+
+    @JvmStatic
+    fun setTag(view: View?, key: Int, value: Any?) = a_2.a(view, key, value)
+
+    @JvmStatic
+    fun setViewTag(view: View?, key: Int, value: Any?) = a_2.a(view, key, value)
+
+    @JvmStatic
+    fun getRawTag(view: View?): Any? = view?.tag
+
+    @JvmStatic
+    fun getViewTag(view: View?): Any? = view?.tag
+
+    @JvmStatic
+    fun getTag(view: View?, key: Int): Any? = a_2.a(view, key)
+
+    @JvmStatic
+    fun getViewTag(view: View?, key: Int): Any? = a_2.a(view, key)
+
+    /** The view's tag when it is a [type], else null. */
+    @JvmStatic
+    fun <T> getTag(view: View?, type: Class<T>): T? = view?.tag?.takeIf { type.isInstance(it) }?.let { type.cast(it) }
+
+    @JvmStatic
+    fun setUser(view: View?, user: Any?) = a_2.a(view, USER_KEY, user)
+
+    @JvmStatic
+    fun getUser(view: View?): Any? = a_2.a(view, USER_KEY)
+
+    @JvmStatic
+    fun <T> applySchedulers(upstream: Observable<T>): Observable<T> = a_2.a(upstream)
+
+    /** Disposes the subscription when the owner is destroyed. */
+    @JvmStatic
+    fun disposeOnDestroy(disposable: Disposable, owner: LifecycleOwner) {
+        owner.lifecycle.addObserver(object : LifecycleEventObserver {
+            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    source.lifecycle.removeObserver(this)
+                    disposable.dispose()
+                }
+            }
+        })
+    }
+}

@@ -1,0 +1,229 @@
+package com.uc.webview.export.internal.utility
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.SharedPreferences
+import android.graphics.drawable.Drawable
+import android.net.ConnectivityManager
+import android.os.SystemClock
+import android.text.Html
+import android.text.Spanned
+import android.util.Log
+import android.view.View
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
+import core.util.log.AppLogEvent
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import java.io.File
+import java.util.Locale
+import java.util.WeakHashMap
+
+/**
+ * The app's common helpers: context and resources, views, Rx, analytics events, formatting.
+ */
+object a_2 {
+    /** Clicks on one view closer together than this are dropped. */
+    const val CLICK_INTERVAL = 667L
+
+    private val keyedTags = WeakHashMap<View, HashMap<Int, Any?>>()
+
+    /** The application context: the running process's Application. */
+    @JvmStatic
+    fun c(): Context =
+        Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Context
+
+    @JvmStatic
+    fun h(resId: Int): String = c().getString(resId)
+
+    @JvmStatic
+    fun a(resId: Int): String = c().getString(resId)
+
+    @JvmStatic
+    fun e(resId: Int): Int = ContextCompat.getColor(c(), resId)
+
+    @JvmStatic
+    fun g(resId: Int): Drawable? = ContextCompat.getDrawable(c(), resId)
+
+    /** dp to px. */
+    @JvmStatic
+    fun f(dp: Float): Float = dp * c().resources.displayMetrics.density
+
+    @JvmStatic
+    fun f(dp: Int): Float = f(dp.toFloat())
+
+    /** Screen width in px. */
+    @JvmStatic
+    fun c(context: Context): Int = context.resources.displayMetrics.widthPixels
+
+    /** Screen height in px. */
+    @JvmStatic
+    fun a(context: Context): Int = context.resources.displayMetrics.heightPixels
+
+    /** The app's shared preferences. */
+    @JvmStatic
+    fun a(): SharedPreferences = c().getSharedPreferences(c().packageName + "_preferences", Context.MODE_PRIVATE)
+
+    /** A cache folder of the given kind (4: audio records), made when missing. */
+    @JvmStatic
+    fun d(type: Int): File = File(c().cacheDir, type.toString()).apply { mkdirs() }
+
+    /** The folder of the app's files; external storage is asked for when [external] is set. */
+    @JvmStatic
+    fun a(context: Context, external: Boolean): String =
+        ((if (external) context.getExternalFilesDir(null) else null) ?: context.filesDir).absolutePath
+
+    /** Copies text to the clipboard. */
+    @JvmStatic
+    fun d(context: Context, text: String?) {
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, text))
+    }
+
+    /** Whether a network is connected. */
+    @JvmStatic
+    fun e(context: Context): Boolean {
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        return manager.activeNetworkInfo?.isConnected == true
+    }
+
+    /** Reads a text asset. */
+    @JvmStatic
+    fun e(context: Context, assetPath: String): String =
+        context.assets.open(assetPath).bufferedReader().use { it.readText() }
+
+    /** Whether notifications are on for the app, the group and each channel. */
+    @JvmStatic
+    fun a(context: Context, groupId: String, channelIds: Array<String>): Boolean {
+        val manager = NotificationManagerCompat.from(context)
+        if (!manager.areNotificationsEnabled()) return false
+        if (android.os.Build.VERSION.SDK_INT < 28) return true
+        val system = context.getSystemService(android.app.NotificationManager::class.java)!!
+        if (system.getNotificationChannelGroup(groupId)?.isBlocked == true) return false
+        return channelIds.all {
+            (system.getNotificationChannel(it)?.importance ?: 1) != android.app.NotificationManager.IMPORTANCE_NONE
+        }
+    }
+
+    @JvmStatic
+    fun a(context: Context, groupId: String, channelId: String): Boolean = a(context, groupId, arrayOf(channelId))
+
+    /** File size in bytes, 0 when there is no such file. */
+    @JvmStatic
+    fun i(path: String?): Long = if (path == null) 0 else File(path).length()
+
+    @JvmStatic
+    fun j(path: String?): Boolean = path != null && File(path).exists()
+
+    @JvmStatic
+    fun l(html: String?): Spanned = Html.fromHtml(html ?: "", Html.FROM_HTML_MODE_LEGACY)
+
+    /** Seconds as mm:ss. */
+    @JvmStatic
+    fun b(seconds: Long): String = String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60)
+
+    /** Seconds as HH:mm:ss. */
+    @JvmStatic
+    fun c(seconds: Long): String =
+        String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
+
+    /** Milliseconds as mm:ss, or HH:mm:ss from an hour on. */
+    @JvmStatic
+    fun a(millis: Long): String {
+        val seconds = millis / 1000
+        return if (seconds < 3600) b(seconds) else c(seconds)
+    }
+
+    /** Sets a click listener that drops clicks within [CLICK_INTERVAL] of the last one it passed. */
+    @JvmStatic
+    fun a(view: View?, listener: (View) -> Unit) {
+        view ?: return
+        var last = 0L
+        view.setOnClickListener {
+            val now = SystemClock.elapsedRealtime()
+            if (last == 0L || now - last >= CLICK_INTERVAL) {
+                last = now
+                listener(it)
+            }
+        }
+    }
+
+    @JvmStatic
+    fun a(view: View?, listener: View.OnClickListener?) {
+        if (listener == null) view?.setOnClickListener(null) else a(view) { listener.onClick(it) }
+    }
+
+    @JvmStatic
+    fun a(view: View?, tag: Any?) {
+        view?.tag = tag
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun <T> a(view: View?): T? = view?.tag as T?
+
+    /** Keeps a value on the view under a small key. */
+    @JvmStatic
+    fun a(view: View?, key: Int, value: Any?) {
+        view ?: return
+        keyedTags.getOrPut(view) { HashMap() }[key] = value
+    }
+
+    @JvmStatic
+    fun a(view: View?, key: Int): Any? = view?.let { keyedTags[it]?.get(key) }
+
+    /** Disposes each disposable that is not yet disposed. */
+    @JvmStatic
+    fun a(vararg disposables: Disposable?) {
+        for (disposable in disposables) {
+            if (disposable != null && !disposable.isDisposed) disposable.dispose()
+        }
+    }
+
+    /** Work on the io scheduler, results on the main thread. */
+    @JvmStatic
+    fun <T> a(upstream: Observable<T>): Observable<T> =
+        upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+
+    @JvmStatic
+    fun <T> a(upstream: Single<T>): Single<T> =
+        upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+
+    @JvmStatic
+    fun <T> a(upstream: Flowable<T>): Flowable<T> =
+        upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+
+    /** Work on the computation scheduler, results on the main thread. */
+    @JvmStatic
+    fun <T> c(upstream: Observable<T>): Observable<T> =
+        upstream.subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+
+    @JvmStatic
+    fun a(collection: Collection<*>?): Boolean = collection == null || collection.isEmpty()
+
+    @JvmStatic
+    fun b(collection: Collection<*>?): Boolean = !a(collection)
+
+    @JvmStatic
+    fun <T, R> a(list: Collection<T>?, mapper: (T) -> R): List<R> = list?.map(mapper) ?: emptyList()
+
+    /** A new analytics event. */
+    @JvmStatic
+    fun h(name: String): AppLogEvent = AppLogEvent(name)
+
+    @JvmStatic
+    fun a(event: AppLogEvent?, key: String, value: Any?) {
+        event?.put(key, value)
+    }
+
+    /** Analytics are recorded in the log only; nothing is sent. */
+    @JvmStatic
+    fun a(event: AppLogEvent?) {
+        if (event != null) Log.d("AppLogEvent", event.name + " " + event.params)
+    }
+}
