@@ -33,7 +33,7 @@ class TeaseHolder : i() {
         override fun onClick(v: View) {
             d.k.a.k.a_2.a(v)
             // A null result skips the tap; any non-TeaseItem value throws ClassCastException.
-            com.uc.webview.export.internal.utility.a_2.a(v)?.let {
+            com.uc.webview.export.internal.utility.a_2.a<Any>(v)?.let {
                 val item = it as TeaseItem
                 TeaseClickEvent(item.statement, item.id).post()
             }

@@ -1,8 +1,6 @@
 package com.uc.webview.export.internal.utility
 
 import android.view.View
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
@@ -82,14 +80,5 @@ object ViewUtils {
 
     /** Disposes the subscription when the owner is destroyed. */
     @JvmStatic
-    fun disposeOnDestroy(disposable: Disposable, owner: LifecycleOwner) {
-        owner.lifecycle.addObserver(object : LifecycleEventObserver {
-            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-                if (event == Lifecycle.Event.ON_DESTROY) {
-                    source.lifecycle.removeObserver(this)
-                    disposable.dispose()
-                }
-            }
-        })
-    }
+    fun disposeOnDestroy(disposable: Disposable, owner: LifecycleOwner) = a_2.a(disposable, owner)
 }

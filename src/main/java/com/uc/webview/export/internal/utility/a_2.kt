@@ -14,13 +14,21 @@ import android.view.View
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import core.util.log.AppLogEvent
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.functions.Function
 import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
 import java.util.Locale
 import java.util.WeakHashMap
 
@@ -42,7 +50,7 @@ object a_2 {
     fun h(resId: Int): String = c().getString(resId)
 
     @JvmStatic
-    fun a(resId: Int): String = c().getString(resId)
+    fun a(resId: Int, vararg formatArgs: Any?): String = c().getString(resId, *formatArgs)
 
     @JvmStatic
     fun e(resId: Int): Int = ContextCompat.getColor(c(), resId)
@@ -139,6 +147,10 @@ object a_2 {
         return if (seconds < 3600) b(seconds) else c(seconds)
     }
 
+    /** The date as yyyy-MM-dd. */
+    @JvmStatic
+    fun a(date: Date): String = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date)
+
     /** Sets a click listener that drops clicks within [CLICK_INTERVAL] of the last one it passed. */
     @JvmStatic
     fun a(view: View?, listener: (View) -> Unit) {
@@ -185,6 +197,30 @@ object a_2 {
         }
     }
 
+    /** Disposes the array's disposables that are not yet disposed. */
+    @JvmStatic
+    @JvmName("disposeArray")
+    fun a(disposables: Array<Disposable?>) = a(*disposables)
+
+    /** Disposes the subscription when the owner is destroyed. */
+    @JvmStatic
+    fun a(disposable: Disposable, owner: LifecycleOwner) {
+        owner.lifecycle.addObserver(object : LifecycleEventObserver {
+            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    source.lifecycle.removeObserver(this)
+                    disposable.dispose()
+                }
+            }
+        })
+    }
+
+    /** Runs the block only while the fragment has its view. */
+    @JvmStatic
+    fun a(fragment: Fragment, block: () -> Unit) {
+        if (fragment.isAdded && fragment.view != null) block()
+    }
+
     /** Work on the io scheduler, results on the main thread. */
     @JvmStatic
     fun <T> a(upstream: Observable<T>): Observable<T> =
@@ -198,6 +234,10 @@ object a_2 {
     fun <T> a(upstream: Flowable<T>): Flowable<T> =
         upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
+    @JvmStatic
+    fun a(upstream: Completable): Completable =
+        upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+
     /** Work on the computation scheduler, results on the main thread. */
     @JvmStatic
     fun <T> c(upstream: Observable<T>): Observable<T> =
@@ -209,8 +249,30 @@ object a_2 {
     @JvmStatic
     fun b(collection: Collection<*>?): Boolean = !a(collection)
 
+    /** Whether the list has an item at the index. */
+    @JvmStatic
+    fun a(list: List<*>?, index: Int): Boolean = list != null && index in list.indices
+
     @JvmStatic
     fun <T, R> a(list: Collection<T>?, mapper: (T) -> R): List<R> = list?.map(mapper) ?: emptyList()
+
+    @JvmStatic
+    fun <T, R> b(list: Collection<T>?, mapper: (T) -> R): List<R> = a(list, mapper)
+
+    @JvmStatic
+    fun <T, R> a(list: Collection<T>?, mapper: (T, Int) -> R): List<R> =
+        list?.mapIndexed { index, item -> mapper(item, index) } ?: emptyList()
+
+    @JvmStatic
+    fun <T : Any, R : Any> a(list: Collection<T>?, mapper: Function<T, R>): List<R> = a(list) { it: T -> mapper.apply(it) }
+
+    /** The mapped items that pass the filter. */
+    @JvmStatic
+    fun <T, R> a(list: Collection<T>?, filter: (T) -> Boolean, mapper: (T) -> R): List<R> =
+        list?.filter(filter)?.map(mapper) ?: emptyList()
+
+    @JvmStatic
+    fun <K, V> a(map: MutableMap<K, V>, key: K, defaultValue: V): V = map.getOrPut(key) { defaultValue }
 
     /** A new analytics event. */
     @JvmStatic
@@ -219,6 +281,12 @@ object a_2 {
     @JvmStatic
     fun a(event: AppLogEvent?, key: String, value: Any?) {
         event?.put(key, value)
+    }
+
+    /** An analytics event with its parameters, recorded as [a] records it. */
+    @JvmStatic
+    fun a(name: String, params: Map<String, Any?>) {
+        a(h(name).apply { this.params.putAll(params) })
     }
 
     /** Analytics are recorded in the log only; nothing is sent. */
