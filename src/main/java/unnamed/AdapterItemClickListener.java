@@ -7,7 +7,8 @@ import app.analytics.autotrack.click.ClickTracker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import d.b.a.a.a.b.d_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Forwards a row click from a BaseViewHolder to a listener on its BaseQuickAdapter. Modes 0 and 1
@@ -35,13 +36,13 @@ public final class AdapterItemClickListener implements View.OnClickListener {
                 if (position != -1) {
                     BaseQuickAdapter baseAdapter = (BaseQuickAdapter) this.adapter;
                     // The header occupies the first adapter position
-                    int isHeaderViewEnabled = ((BaseQuickAdapter)this.adapter).h() ? 1 : 0;
-                    d_2 listener = baseAdapter.l;
+                    int isHeaderViewEnabled = ((BaseQuickAdapter)this.adapter).hasHeaderLayout() ? 1 : 0;
+                    OnItemClickListener listener = baseAdapter.getOnItemClickListener();
                     // With no listener set, nothing happens beyond tracking.
                     if (listener != null) {
                         // The position is shifted by the 0/1 flag, so adapter position 5 with the
                         // flag set is reported as 4.
-                        listener.a(baseAdapter, view, position - isHeaderViewEnabled);
+                        listener.onItemClick(baseAdapter, view, position - isHeaderViewEnabled);
                     }
                     return;
                 }
@@ -51,10 +52,10 @@ public final class AdapterItemClickListener implements View.OnClickListener {
                 int position2 = ((BaseViewHolder) this.holder).getAdapterPosition();
                 if (position2 != -1) {
                     BaseQuickAdapter baseAdapter2 = (BaseQuickAdapter) this.adapter;
-                    int isHeaderViewEnabled2 = ((BaseQuickAdapter)this.adapter).h() ? 1 : 0;
-                    d.b.a.a.a.b.b listener2 = baseAdapter2.n;
+                    int isHeaderViewEnabled2 = ((BaseQuickAdapter)this.adapter).hasHeaderLayout() ? 1 : 0;
+                    OnItemChildClickListener listener2 = baseAdapter2.getOnItemChildClickListener();
                     if (listener2 != null) {
-                        listener2.a(baseAdapter2, view, position2 - isHeaderViewEnabled2);
+                        listener2.onItemChildClick(baseAdapter2, view, position2 - isHeaderViewEnabled2);
                     }
                     return;
                 }

@@ -36,7 +36,7 @@ public final class BoardClickListener implements View.OnClickListener {
                 if (router == null) {
                     throw null;
                 } else {
-                    Intrinsics.c(activity, "activity");
+                    Intrinsics.checkNotNullParameter(activity, "activity");
                     router.startActivityOfClass(activity, BoardRuleActivity.class);
                 }
             }

@@ -10,6 +10,7 @@ import app.font.ApiUrls;
 import core.app.client.feature.moment.detail.MomentDetailFragment;
 import core.app.foundation.request.EventRequestBuilder;
 import core.tracking.auto.click.ClickTracker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action 0 deletes the moment shown in the MomentDetailFragment target, and action 1 only
@@ -48,9 +49,9 @@ public final class DeleteMomentClickListener implements View.OnClickListener {
                     String string2 = bundle2.getString("key_feed_id");
                     if (string2 != null) {
                         Object obj = ((MomentDetailFragment) this.target).requestTag;
-                        p1.s.b.o.c(obj, "requestTag");
-                        p1.s.b.o.c(string, "uid");
-                        p1.s.b.o.c(string2, "fid");
+                        Intrinsics.checkNotNullParameter(obj, "requestTag");
+                        Intrinsics.checkNotNullParameter(string, "uid");
+                        Intrinsics.checkNotNullParameter(string2, "fid");
                         EventRequestBuilder create = EventRequestBuilder.create(DeleteMomentEvent.class);
                         create.requestData.setRequestUrl(ApiUrls.DELETE_MOMENT_URL);
                         // Only the feed id goes into the query. The uid reaches just the response

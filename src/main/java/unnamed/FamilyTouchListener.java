@@ -8,7 +8,7 @@ import cn.dreamtobe.kpswitch.widget.KPSwitchPanelLinearLayout;
 
 import com.obvovik.lanling.R;
 import com.obvovik.lanling.feature.family.controller.FamilyViewController;
-import com.obvovik.lanling.feature.family.controller.FamilyViewController$initAudioRecord$1;
+import com.obvovik.lanling.feature.family.controller.InitAudioRecordKt;
 
 import app.ui.audio.AudioRecordFragment;
 
@@ -32,7 +32,7 @@ public final class FamilyTouchListener implements View.OnTouchListener {
         int type;
         if ((type=this.type) != 0) {
             if (type == 1) {
-                Intrinsics.b((Object)motionEvent, "event");
+                Intrinsics.checkNotNullExpressionValue((Object)motionEvent, "event");
                 // Action 1 is ACTION_UP, so the emoji panel hides only when the finger lifts.
                 // setInputText still runs on every event.
                 if (motionEvent.getAction() == 1) {
@@ -46,16 +46,16 @@ public final class FamilyTouchListener implements View.OnTouchListener {
 
             throw null;
         } else {
-            Intrinsics.b((Object)motionEvent, "motionEvent");
+            Intrinsics.checkNotNullExpressionValue((Object)motionEvent, "motionEvent");
             // Panel and recorder setup happen only on down. Every event, down included, then goes
             // to chatFragment.
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 FamilyViewController controller = (FamilyViewController)this.target;
                 // 在页面的协程作用域中初始化录音
-                j1.q.m.a(controller.activity).a(new FamilyViewController$initAudioRecord$1(controller, null));
+                InitAudioRecordKt.initAudioRecord(controller);
 
                 LinearLayout emojiLayout = (KPSwitchPanelLinearLayout)controller.activity._$_findCachedViewById(R.id.chat_bottom_emoji_layout);
-                Intrinsics.b(emojiLayout, "activity.chat_bottom_emoji_layout");
+                Intrinsics.checkNotNullExpressionValue(emojiLayout, "activity.chat_bottom_emoji_layout");
                 // If the emoji layout is hidden, the panel and fragment are shown. If another
                 // panel is visible, the controller switches over. Otherwise the emoji panel hides.
                 if (emojiLayout.getVisibility() != View.VISIBLE) {

@@ -46,9 +46,9 @@ public final class InviteClickListener implements View.OnClickListener {
                 // While inviteIndex is null, the click is only tracked and no toast is shown.
                 if (inviteIndex != null) {
                     String share = inviteIndex.getShare();
-                    Intrinsics.b(share, "it.share");
-                    Intrinsics.c(share, "content");
-                    Intrinsics.c("main", "from");
+                    Intrinsics.checkNotNullExpressionValue(share, "it.share");
+                    Intrinsics.checkNotNullParameter(share, "content");
+                    Intrinsics.checkNotNullParameter("main", "from");
                     ShareHelper shareHelper = ShareHelper.instance;
                     a_2.c();
                     shareHelper.share(share, false);
@@ -70,22 +70,22 @@ public final class InviteClickListener implements View.OnClickListener {
                 ClickTracker.trackClick(it);
                 LanLingNormalDialog.Builder builder = LanLingNormalDialog.companion;
                 FragmentManager fragmentManager = ((InviteActivity)this.activity).getSupportFragmentManager();
-                Intrinsics.b(fragmentManager, "supportFragmentManager");
+                Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
                 String title = a_2.h(R.string.invite_tip_title);
-                Intrinsics.b(title, "AppContext.getString(R.string.invite_tip_title)");
+                Intrinsics.checkNotNullExpressionValue(title, "AppContext.getString(R.string.invite_tip_title)");
                 String content = a_2.h(R.string.invite_tip_content);
-                Intrinsics.b(content, "AppContext.getString(R.string.invite_tip_content)");
+                Intrinsics.checkNotNullExpressionValue(content, "AppContext.getString(R.string.invite_tip_content)");
                 String button = a_2.h(R.string.action_known);
-                Intrinsics.b(button, "AppContext.getString(R.string.action_known)");
+                Intrinsics.checkNotNullExpressionValue(button, "AppContext.getString(R.string.action_known)");
                 LanLingNormalDialog.Builder.show$default(builder, fragmentManager, title, content, "", button, null, 8388611, false, 128);
                 break;
             case 2:
                 ClickTracker.trackClick(it);
                 InviteActivity inviteActivity = (InviteActivity)this.activity;
                 UserData userData = UserData.instance;
-                Intrinsics.b(userData, "UserData.getInstance()");
+                Intrinsics.checkNotNullExpressionValue(userData, "UserData.getInstance()");
                 String uid = userData.uid;
-                Intrinsics.b(uid, "UserData.getInstance().uid");
+                Intrinsics.checkNotNullExpressionValue(uid, "UserData.getInstance().uid");
                 a_2.d(inviteActivity, uid);
                 // The success toast is shown unconditionally once a_2.d returns.
                 ToastManager.getInstance().show(R.string.invite_copy_success_toast);
@@ -105,7 +105,7 @@ public final class InviteClickListener implements View.OnClickListener {
                             throw null;
                         }
 
-                        Intrinsics.c(activity, "activity");
+                        Intrinsics.checkNotNullParameter(activity, "activity");
                         router.startActivityOfClass(activity, InviteWithdrawActivity.class);
                     } else {
                         ToastManager.getInstance().show(a_2.h(R.string.invite_cannot_withdraw_hint), true);

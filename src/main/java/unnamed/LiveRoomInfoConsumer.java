@@ -3,6 +3,10 @@ package unnamed;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.lifecycle.Observer;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.obvovik.lanling.event.live.LiveInfo;
 import com.obvovik.lanling.event.live.LiveRoomInfo;
@@ -26,7 +30,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Kind 0 binds the whole room info into the player fragment. Kind 1 only refreshes the free
  * up-seat count.
  */
-public final class LiveRoomInfoConsumer<T> implements j1.q.s {
+public final class LiveRoomInfoConsumer<T> implements Observer {
     // Selects which of the merged observers this instance runs.
     public final int kind;
     public final Object fragment;
@@ -36,7 +40,7 @@ public final class LiveRoomInfoConsumer<T> implements j1.q.s {
         this.fragment = obj;
     }
     @Override
-	public final void a(Object obj) {
+	public final void onChanged(Object obj) {
         if (this.kind != 0) {
             if (this.kind != 1) {
                 // Any other kind throws a NullPointerException.
@@ -77,7 +81,7 @@ public final class LiveRoomInfoConsumer<T> implements j1.q.s {
             LiveRoomPlayerFragment.updateFreeUpSeatCount(((LiveRoomPlayerFragment) this.fragment), freeUpSeatCount);
             // A null or empty background URL skips the load and keeps the current background.
             if (!TextUtils.isEmpty(liveRoomInfo.getBackgroundImage())) {
-                d.j.a.b.a(((LiveRoomPlayerFragment) this.fragment)).a(liveRoomInfo.getBackgroundImage()).a(((LiveRoomPlayerFragment) this.fragment).getViewBinding().ivBackground);
+                Glide.with(((LiveRoomPlayerFragment) this.fragment)).load(liveRoomInfo.getBackgroundImage()).into(((LiveRoomPlayerFragment) this.fragment).getViewBinding().ivBackground);
             }
             LiveTopView liveTop = ((LiveRoomPlayerFragment) this.fragment).getViewBinding().liveTop;
             Intrinsics.checkExpressionValueIsNotNull(liveRoomInfo, "it");
@@ -86,7 +90,7 @@ public final class LiveRoomInfoConsumer<T> implements j1.q.s {
             Intrinsics.checkExpressionValueIsNotNull(viewGroup, "viewBinding.liveTop");
             // 0 is View.VISIBLE.
             viewGroup.setVisibility(0);
-            d.j.a.f requestBuilder = d.j.a.b.a(((LiveRoomPlayerFragment) this.fragment));
+            RequestManager requestBuilder = Glide.with(((LiveRoomPlayerFragment) this.fragment));
             UserInfo avatarUserInfo = liveRoomInfo.getUserInfo();
             String avatar;
             if (avatarUserInfo != null) {
@@ -96,7 +100,7 @@ public final class LiveRoomInfoConsumer<T> implements j1.q.s {
                 avatar = null;
             }
             // With no user info the avatar URL passed to the loader is null.
-            requestBuilder.a(avatar).a(d.j.a.n.f.d()).a(((LiveRoomPlayerFragment) this.fragment).getViewBinding().liveError.ivAvatar);
+            requestBuilder.load(avatar).apply(RequestOptions.circleCropTransform()).into(((LiveRoomPlayerFragment) this.fragment).getViewBinding().liveError.ivAvatar);
             TextView tvName = ((LiveRoomPlayerFragment) this.fragment).getViewBinding().liveError.tvName;
             Intrinsics.checkExpressionValueIsNotNull(tvName, "viewBinding.liveError.tvName");
             UserInfo nameUserInfo = liveRoomInfo.getUserInfo();

@@ -27,6 +27,7 @@ import core.app.client.permission.CalendarPermissionCallback;
 import core.app.client.permission.PermissionCallbackHolder;
 import core.runtime.permission.PermissionRequest;
 import core.tracking.auto.click.ClickTracker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the mine tab. Target must be the MainMineViewController, and action 0 to 7
@@ -57,7 +58,7 @@ public final class MineTabClickListener implements View.OnClickListener {
                 // View.GONE).
                 Router.getInstance().openFriendListAtIndex(((MainMineViewController) this.target).fragment.getActivity(), 2);
                 TextView textView = (TextView) ((MainMineViewController) this.target).fragment.findCachedViewById(R$id.tvNewFansNum);
-                p1.s.b.o.b(textView, "fragment.tvNewFansNum");
+                Intrinsics.checkNotNullExpressionValue(textView, "fragment.tvNewFansNum");
                 textView.setVisibility(8);
                 return;
             case 1:
@@ -65,7 +66,7 @@ public final class MineTabClickListener implements View.OnClickListener {
                 Router companion2 = Router.Companion;
                 Router.getInstance().openFriendListAtIndex(((MainMineViewController) this.target).fragment.getActivity(), 1);
                 TextView textView2 = (TextView) ((MainMineViewController) this.target).fragment.findCachedViewById(R$id.tvNewFollowNum);
-                p1.s.b.o.b(textView2, "fragment.tvNewFollowNum");
+                Intrinsics.checkNotNullExpressionValue(textView2, "fragment.tvNewFollowNum");
                 textView2.setVisibility(8);
                 return;
             case 2:
@@ -73,7 +74,7 @@ public final class MineTabClickListener implements View.OnClickListener {
                 Router companion3 = Router.Companion;
                 Router.getInstance().openFriendListAtIndex(((MainMineViewController) this.target).fragment.getActivity(), 0);
                 TextView textView3 = (TextView) ((MainMineViewController) this.target).fragment.findCachedViewById(R$id.tvNewFriendNum);
-                p1.s.b.o.b(textView3, "fragment.tvNewFriendNum");
+                Intrinsics.checkNotNullExpressionValue(textView3, "fragment.tvNewFriendNum");
                 textView3.setVisibility(8);
                 return;
             case 3:
@@ -87,14 +88,14 @@ public final class MineTabClickListener implements View.OnClickListener {
                     if (activity != null) {
                         Router companion4 = Router.Companion;
                         Router instance = Router.getInstance();
-                        p1.s.b.o.b(activity, "it1");
+                        Intrinsics.checkNotNullExpressionValue(activity, "it1");
                         UserMineEvent userMineEvent = ((MainMineViewController) this.target).userMineEvent;
-                        p1.s.b.o.a(userMineEvent);
+                        Intrinsics.checkNotNull(userMineEvent);
                         MemberShipBean membership = userMineEvent.getMembership();
                         // A null router ends the click with a NullPointerException.
                         if (instance != null) {
-                            p1.s.b.o.c(activity, "context");
-                            p1.s.b.o.c(membership, "memberShip");
+                            Intrinsics.checkNotNullParameter(activity, "context");
+                            Intrinsics.checkNotNullParameter(membership, "memberShip");
                             Intent intent = new Intent(activity, MyPrivilegeActivity.class);
                             intent.putExtra("privilege_user_data", membership);
                             activity.startActivity(intent);
@@ -106,7 +107,7 @@ public final class MineTabClickListener implements View.OnClickListener {
                 }
                 // No user data loaded yet, so request it instead of opening the page
                 Object obj = mainMineViewController.lock;
-                p1.s.b.o.c(obj, "requestTag");
+                Intrinsics.checkNotNullParameter(obj, "requestTag");
                 // The controller's lock object serves as the request tag. This click never opens
                 // the page, so another tap is needed once the data has loaded.
                 JsonEventRequest jsonEventRequest = new JsonEventRequest(obj, UserMineEvent.class);
@@ -121,8 +122,8 @@ public final class MineTabClickListener implements View.OnClickListener {
                     // The dialog is shown only when sign-in data exists, under the tag
                     // "CheckInDialogFragment" in the parent fragment manager.
                     BaseDialogFragment2 newInstance = CheckInDialogFragment.newInstance(mineSignInDataEvent.getCheckInPopupInfo(), "mine");
-                    j1.o.a.o parentFragmentManager = ((MainMineViewController) this.target).fragment.getParentFragmentManager();
-                    p1.s.b.o.b(parentFragmentManager, "fragment.parentFragmentManager");
+                    androidx.fragment.app.FragmentManager parentFragmentManager = ((MainMineViewController) this.target).fragment.getParentFragmentManager();
+                    Intrinsics.checkNotNullExpressionValue(parentFragmentManager, "fragment.parentFragmentManager");
                     newInstance.show(parentFragmentManager, "CheckInDialogFragment");
                     return;
                 }
@@ -130,15 +131,15 @@ public final class MineTabClickListener implements View.OnClickListener {
             case 5:
                 ClickTracker.track(view);
                 SwitchCompat switchCompat = (SwitchCompat) ((MainMineViewController) this.target).fragment.findCachedViewById(R$id.cbRemind);
-                p1.s.b.o.b(switchCompat, "fragment.cbRemind");
+                Intrinsics.checkNotNullExpressionValue(switchCompat, "fragment.cbRemind");
                 // The switch state is read at click time. Checked leads to the calendar read and
                 // write permission request, and unchecked leads to a confirm dialog handled by
                 // ConfirmCloseReminderListener.
                 if (switchCompat.isChecked()) {
                     MainMineViewController mainMineViewController2 = (MainMineViewController) this.target;
-                    j1.o.a.c activity2 = mainMineViewController2.fragment.getActivity();
+                    androidx.fragment.app.FragmentActivity activity2 = mainMineViewController2.fragment.getActivity();
                     SignInReminderListener signInReminderListener = new SignInReminderListener(mainMineViewController2);
-                    p1.s.b.o.c(signInReminderListener, "listener");
+                    Intrinsics.checkNotNullParameter(signInReminderListener, "listener");
                     // With no activity attached, no permission is requested.
                     if (activity2 != null) {
                         // The listener is stored in a static field before the request is built,
@@ -154,8 +155,8 @@ public final class MineTabClickListener implements View.OnClickListener {
                 MainMineViewController mainMineViewController3 = (MainMineViewController) this.target;
                 if (mainMineViewController3 != null) {
                     LanLingNormalDialog.Companion companion6 = LanLingNormalDialog.companion;
-                    j1.o.a.o parentFragmentManager2 = mainMineViewController3.fragment.getParentFragmentManager();
-                    p1.s.b.o.b(parentFragmentManager2, "fragment.parentFragmentManager");
+                    androidx.fragment.app.FragmentManager parentFragmentManager2 = mainMineViewController3.fragment.getParentFragmentManager();
+                    Intrinsics.checkNotNullExpressionValue(parentFragmentManager2, "fragment.parentFragmentManager");
                     // The title is empty, and the message and button labels are literal strings
                     // rather than resources.
                     LanLingNormalDialog.Companion.showDefault(companion6, parentFragmentManager2, "", "关闭提醒后可能会错过签到 是否确定要关闭", "确认", "取消", new ConfirmCloseReminderListener(mainMineViewController3), 0, z, 192);
@@ -168,9 +169,9 @@ public final class MineTabClickListener implements View.OnClickListener {
                 if (activity3 != null) {
                     Router companion7 = Router.Companion;
                     Router instance2 = Router.getInstance();
-                    p1.s.b.o.b(activity3, "it1");
+                    Intrinsics.checkNotNullExpressionValue(activity3, "it1");
                     if (instance2 != null) {
-                        p1.s.b.o.c(activity3, "context");
+                        Intrinsics.checkNotNullParameter(activity3, "context");
                         // PriroLioActivity is started with no extras.
                         Intent intent2 = new Intent(activity3, PriroLioActivity.class);
                         activity3.startActivity(intent2);

@@ -76,21 +76,21 @@ public final class MomentDetailClickListener implements View.OnClickListener {
                         // an empty reason.
                         if (UserData.instance.isSelf(user.getUid())) {
                             String uid = user.getUid();
-                            Intrinsics.b(uid, "user.uid");
+                            Intrinsics.checkNotNullExpressionValue(uid, "user.uid");
                             String feedId = item.feed.getId();
-                            Intrinsics.b(feedId, "moment.feed.id");
+                            Intrinsics.checkNotNullExpressionValue(feedId, "moment.feed.id");
                             BaseDialogFragment2 dialog = MomentDeleteDialog.newInstance(uid, feedId);
                             FragmentManager fragmentManager = ((MomentDetailActivity)this.activity).getSupportFragmentManager();
-                            Intrinsics.b(fragmentManager, "supportFragmentManager");
+                            Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
                             dialog.showSafely(fragmentManager, "MomentDeleteDialog");
                         } else {
                             String feedId = item.feed.getId();
-                            Intrinsics.b(feedId, "moment.feed.id");
+                            Intrinsics.checkNotNullExpressionValue(feedId, "moment.feed.id");
                             // new ArrayList copies the feed images, so the dialog holds its own
                             // list.
                             BaseDialogFragment2 dialog = MomentReportDialog.newInstance(feedId, "", new ArrayList<String>(item.feed.getImages()));
                             FragmentManager fragmentManager = ((MomentDetailActivity)this.activity).getSupportFragmentManager();
-                            Intrinsics.b(fragmentManager, "supportFragmentManager");
+                            Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
                             dialog.showSafely(fragmentManager, "MomentReportDialog");
                         }
                     }
@@ -107,16 +107,16 @@ public final class MomentDetailClickListener implements View.OnClickListener {
                         // once, so the greet event is recorded whatever the request's outcome.
                         Object requestTag = ((MomentDetailActivity)this.activity).requestTag;
                         String uid = user.getUid();
-                        Intrinsics.b(uid, "user.uid");
-                        Intrinsics.c(requestTag, "requestTag");
-                        Intrinsics.c(uid, "uid");
+                        Intrinsics.checkNotNullExpressionValue(uid, "user.uid");
+                        Intrinsics.checkNotNullParameter(requestTag, "requestTag");
+                        Intrinsics.checkNotNullParameter(uid, "uid");
                         JsonEventRequest<CoinSollatixEvent> request = new JsonEventRequest<>(requestTag, CoinSollatixEvent.class);
                         RequestData requestData = request.getRequestData();
                         requestData.setRequestUrl(ApiUrls.COIN_SOLLATIX);
                         // The recipient uid goes in the query string, not the post body.
                         requestData.addQueryData("to", uid);
                         request.enqueue();
-                        Intrinsics.c("moment_detail", "from");
+                        Intrinsics.checkNotNullParameter("moment_detail", "from");
                         Bundle bundle = new Bundle();
                         bundle.putString("from", "moment_detail");
                         // 统计

@@ -64,10 +64,10 @@ public final class MomentReportClickListener implements View.OnClickListener {
                 }
 
                 Object tag = ((MomentReportDialog)this.target).requestTag;
-                Intrinsics.c(tag, "requestTag");
-                Intrinsics.c(fid, "fid");
-                Intrinsics.c(images, "images");
-                Intrinsics.c(content, "text");
+                Intrinsics.checkNotNullParameter(tag, "requestTag");
+                Intrinsics.checkNotNullParameter(fid, "fid");
+                Intrinsics.checkNotNullParameter(images, "images");
+                Intrinsics.checkNotNullParameter(content, "text");
                 JsonEventRequest<MomentReportEvent> request = new JsonEventRequest<>(tag, MomentReportEvent.class);
                 RequestData data = request.getRequestData();
                 data.addPostData("objectId", fid);

@@ -8,6 +8,7 @@ import com.obvovik.lanling.event.myprivilege.PrivilegeReceiverCoinAction;
 import app.font.ApiUrls;
 import core.app.client.feature.privilege.dialog.PrivilegeCoinDialog;
 import core.tracking.auto.click.ClickTracker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PrivilegeCoinClickListener implements View.OnClickListener {
     // Selects which click handler runs
@@ -31,7 +32,7 @@ public final class PrivilegeCoinClickListener implements View.OnClickListener {
             // must be set before this button is tapped.
             Object obj = PrivilegeCoinDialog.requestDialogTag;
             if (obj != null) {
-                p1.s.b.o.c(obj, "requestTag");
+                Intrinsics.checkNotNullParameter(obj, "requestTag");
                 JsonEventRequest jsonEventRequest = new JsonEventRequest(obj, PrivilegeReceiverCoinAction.class);
                 jsonEventRequest.getRequestData().setRequestUrl(ApiUrls.RECEIVE_PRIVILEGE_COIN_URL);
                 jsonEventRequest.enqueue();
@@ -39,7 +40,7 @@ public final class PrivilegeCoinClickListener implements View.OnClickListener {
                 return;
             }
             // A null tag ends the click in an exception before any request is sent.
-            p1.s.b.o.b("requestDialogTag");
+            Intrinsics.throwUninitializedPropertyAccessException("requestDialogTag");
             throw null;
         } else {
             throw null;

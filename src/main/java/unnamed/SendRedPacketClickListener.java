@@ -11,6 +11,7 @@ import app.font.ApiUrls;
 import core.app.client.feature.family.redpacket.RedPacketDialog;
 import core.app.foundation.request.EventRequestBuilder;
 import core.tracking.auto.click.ClickTracker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action 0 sends a red packet for the RedPacketDialog target, and action 1 dismisses it. Other
@@ -39,7 +40,7 @@ public final class SendRedPacketClickListener implements View.OnClickListener {
         }
         ClickTracker.track(view);
         EditText editText = (EditText) ((RedPacketDialog) this.target).findCachedViewById(R$id.coin_amount_edit_text);
-        p1.s.b.o.b(editText, "coin_amount_edit_text");
+        Intrinsics.checkNotNullExpressionValue(editText, "coin_amount_edit_text");
         // The field content is sent as the title unchanged, so an empty field still sends an empty
         // title.
         String obj = editText.getText().toString();
@@ -49,9 +50,9 @@ public final class SendRedPacketClickListener implements View.OnClickListener {
         // after the request is enqueued.
         if (str2 != null) {
             Object obj2 = redPacketDialog.requestTag;
-            p1.s.b.o.c(obj2, "requestTag");
-            p1.s.b.o.c(str2, "familyId");
-            p1.s.b.o.c(obj, "title");
+            Intrinsics.checkNotNullParameter(obj2, "requestTag");
+            Intrinsics.checkNotNullParameter(str2, "familyId");
+            Intrinsics.checkNotNullParameter(obj, "title");
             EventRequestBuilder create = EventRequestBuilder.create(SendRedPacketEvent.class);
             create.requestData.setRequestUrl(ApiUrls.SEND_RED_PACKET_URL);
             create.requestData.addQueryData("familyId", str2);

@@ -16,6 +16,7 @@ import core.app.client.share.ShareTracker;
 import core.app.foundation.toast.ToastManager;
 import core.app.foundation.user.UserData;
 import core.tracking.auto.click.ClickTracker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the share dialog. The action value picks the channel (0 to 5), and target must
@@ -43,7 +44,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 if (str2 == null) {
                     // Without a tagged share text the user's data is shared instead
                     UserData userData = UserData.instance;
-                    p1.s.b.o.b(userData, "UserData.getInstance()");
+                    Intrinsics.checkNotNullExpressionValue(userData, "UserData.getInstance()");
                     str2 = userData.uid;
                 }
                 // If the dialog has no context, nothing is shared and the dialog stays open.
@@ -91,9 +92,9 @@ public final class ShareClickListener implements View.OnClickListener {
                     // check above fails.
                     ShareDialog.recordChannel((ShareDialog) this.target, "qq");
                     ShareHelper shareHelper = ShareHelper.INSTANCE;
-                    p1.s.b.o.b(context, "context");
-                    p1.s.b.o.c(context, "context");
-                    p1.s.b.o.c(str, "text");
+                    Intrinsics.checkNotNullExpressionValue(context, "context");
+                    Intrinsics.checkNotNullParameter(context, "context");
+                    Intrinsics.checkNotNullParameter(str, "text");
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.SEND");
                     intent.setComponent((ComponentName) ShareHelper.qqComponent.getValue());
@@ -127,8 +128,8 @@ public final class ShareClickListener implements View.OnClickListener {
                         ShareDialog.recordChannel((ShareDialog) this.target, "momo");
                     }
                     ShareHelper shareHelper2 = ShareHelper.INSTANCE;
-                    p1.s.b.o.b(context2, "context");
-                    p1.s.b.o.c(context2, "context");
+                    Intrinsics.checkNotNullExpressionValue(context2, "context");
+                    Intrinsics.checkNotNullParameter(context2, "context");
                     // getLaunchIntentForPackage returns null when the package is not installed or
                     // has no launcher activity. That result goes straight into the check below.
                     Intent launchIntentForPackage = context2.getPackageManager().getLaunchIntentForPackage("com.immomo.momo");
@@ -156,8 +157,8 @@ public final class ShareClickListener implements View.OnClickListener {
                     }
                     ShareDialog.recordChannel((ShareDialog) this.target, "kuaishou");
                     ShareHelper shareHelper3 = ShareHelper.INSTANCE;
-                    p1.s.b.o.b(context3, "it");
-                    p1.s.b.o.c(context3, "context");
+                    Intrinsics.checkNotNullExpressionValue(context3, "it");
+                    Intrinsics.checkNotNullParameter(context3, "context");
                     Intent launchIntentForPackage2 = context3.getPackageManager().getLaunchIntentForPackage("com.smile.gifmaker");
                     if (a_2.a(context3, launchIntentForPackage2)) {
                         context3.startActivity(launchIntentForPackage2);
@@ -181,8 +182,8 @@ public final class ShareClickListener implements View.OnClickListener {
                     }
                     ShareDialog.recordChannel((ShareDialog) this.target, "douyin");
                     ShareHelper shareHelper4 = ShareHelper.INSTANCE;
-                    p1.s.b.o.b(context4, "it");
-                    p1.s.b.o.c(context4, "context");
+                    Intrinsics.checkNotNullExpressionValue(context4, "it");
+                    Intrinsics.checkNotNullParameter(context4, "context");
                     Intent launchIntentForPackage3 = context4.getPackageManager().getLaunchIntentForPackage("com.ss.android.ugc.aweme");
                     if (a_2.a(context4, launchIntentForPackage3)) {
                         context4.startActivity(launchIntentForPackage3);

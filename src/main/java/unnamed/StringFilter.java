@@ -28,7 +28,7 @@ public final class StringFilter<T> implements Predicate {
             // Values are cast to String, so a non-string value throws ClassCastException.
             String s = (String)value;
 
-            Intrinsics.c((Object)s, "s");
+            Intrinsics.checkNotNullParameter((Object)s, "s");
             if(!StringsKt__IndentKt.a((CharSequence)s, (CharSequence)"@", false, 2))
                 result = true;
             else

@@ -8,6 +8,7 @@ import com.obvovik.lanling.feature.user.UserActivity;
 import com.obvovik.lanling.router.Router;
 
 import core.tracking.auto.click.ClickTracker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler on UserActivity. Target must be the UserActivity, and argument must be the
@@ -41,7 +42,7 @@ public final class UserActivityClickListener implements View.OnClickListener {
                     Router instance = Router.getInstance();
                     UserActivity userActivity = (UserActivity) this.target;
                     String route = ((UserHomePageEvent) this.argument).getRouter();
-                    p1.s.b.o.b(route, "event.router");
+                    Intrinsics.checkNotNullExpressionValue(route, "event.router");
                     instance.openWeb(userActivity, route);
                     return;
                 }
@@ -58,7 +59,7 @@ public final class UserActivityClickListener implements View.OnClickListener {
             Router instance2 = Router.getInstance();
             UserActivity userActivity2 = (UserActivity) this.target;
             String route2 = ((UserHomePageEvent) this.argument).getRouter();
-            p1.s.b.o.b(route2, "event.router");
+            Intrinsics.checkNotNullExpressionValue(route2, "event.router");
             instance2.openWeb(userActivity2, route2);
             return;
         }

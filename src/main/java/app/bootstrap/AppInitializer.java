@@ -53,8 +53,10 @@ import core.init.Initiator;
 import core.lifecycle.AppActivityLifecycleCallbacks;
 import core.net.NetworkErrors;
 
-import d.p.j.e.m;
-import d.p.j.e.p;
+import com.facebook.cache.disk.DiskCacheConfig;
+import com.facebook.common.internal.Suppliers;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 
 import io.agora.capture.video.camera.CameraVideoManager;
 
@@ -78,7 +80,7 @@ import net.RequestHeaders;
 import net.client.NetClient;
 import net.hook.NetHooks;
 
-import u1.z;
+import okhttp3.OkHttpClient;
 
 /**
  * Startup runs in two phases; each step is timed with begin/end pairs on one AppLogEvent, logged
@@ -289,80 +291,46 @@ public class AppInitializer implements MemoryTrimListener, ApplicationComponent,
 
         // 图片加载库
         event.begin("init-fresco");
-        z okHttpClient = OkHttpClients.shared;
+        OkHttpClient okHttpClient = OkHttpClients.shared;
         // 小缓存
-        d.p.b.b.b.b_2 smallCacheBuilder = d.p.b.b.b.a(context);
-        smallCacheBuilder.c = d.p.d.d.i.a(context.getApplicationContext().getCacheDir());
-        smallCacheBuilder.b = "frescoSmallDiskCache";
+        DiskCacheConfig.Builder smallCacheBuilder = DiskCacheConfig.newBuilder(context);
+        smallCacheBuilder.setBaseDirectoryPathSupplier(Suppliers.of(context.getApplicationContext().getCacheDir()));
+        smallCacheBuilder.setBaseDirectoryName("frescoSmallDiskCache");
         // 128 × 1024 × 1024 = 134217728; both disk caches use the same three limits, e.g. 24 ×
         // 1048576 = 25165824.
-        smallCacheBuilder.d = 134217728L;   // 128MB
-        smallCacheBuilder.e = 67108864L;    // 64MB
-        smallCacheBuilder.f = 25165824L;    // 24MB
-        d.p.b.b.b smallCacheConfig = new d.p.b.b.b(smallCacheBuilder);
+        smallCacheBuilder.setMaxCacheSize(134217728L);   // 128MB
+        smallCacheBuilder.setMaxCacheSizeOnLowDiskSpace(67108864L);    // 64MB
+        smallCacheBuilder.setMaxCacheSizeOnVeryLowDiskSpace(25165824L);    // 24MB
+        DiskCacheConfig smallCacheConfig = smallCacheBuilder.build();
 
         // 主缓存
-        d.p.b.b.b.b_2 mainCacheBuilder = d.p.b.b.b.a(context);
-        mainCacheBuilder.c = new d.p.d.d.i.a(context.getApplicationContext().getCacheDir());
-        mainCacheBuilder.b = "frescoMainDiskCache";
-        mainCacheBuilder.d = 134217728L;
-        mainCacheBuilder.e = 67108864L;
-        mainCacheBuilder.f = 25165824L;
-        d.p.b.b.b mainCacheConfig = new d.p.b.b.b(mainCacheBuilder);
+        DiskCacheConfig.Builder mainCacheBuilder = DiskCacheConfig.newBuilder(context);
+        mainCacheBuilder.setBaseDirectoryPathSupplier(Suppliers.of(context.getApplicationContext().getCacheDir()));
+        mainCacheBuilder.setBaseDirectoryName("frescoMainDiskCache");
+        mainCacheBuilder.setMaxCacheSize(134217728L);
+        mainCacheBuilder.setMaxCacheSizeOnLowDiskSpace(67108864L);
+        mainCacheBuilder.setMaxCacheSizeOnVeryLowDiskSpace(25165824L);
+        DiskCacheConfig mainCacheConfig = mainCacheBuilder.build();
 
         // Must be assigned before the builder reads the same static field two lines down.
         com.uc.webview.export.internal.utility.a_2.c_3 = new NetworkFetcherAdapter(okHttpClient);
 
-        m.a_2 pipelineBuilder = m.a(context);
-        pipelineBuilder.r = com.uc.webview.export.internal.utility.a_2.c_3;
+        ImagePipelineConfig.Builder pipelineBuilder = ImagePipelineConfig.newBuilder(context);
+        pipelineBuilder.setNetworkFetcher(com.uc.webview.export.internal.utility.a_2.c_3);
         // Two bytes per pixel instead of four and no alpha channel; a 1080×1920 bitmap takes about
         // 4 MB instead of about 8 MB.
-        pipelineBuilder.a = Bitmap.Config.RGB_565;  // 用低内存的RGB_565格式
-        pipelineBuilder.b = new ActivityManagerMemoryConfig((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE));
-        pipelineBuilder.x = smallCacheConfig;
-        pipelineBuilder.o = mainCacheConfig;
+        pipelineBuilder.setBitmapsConfig(Bitmap.Config.RGB_565);  // 用低内存的RGB_565格式
+        pipelineBuilder.setBitmapMemoryCacheParamsSupplier(new ActivityManagerMemoryConfig((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)));
+        pipelineBuilder.setSmallImageDiskCacheConfig(smallCacheConfig);
+        pipelineBuilder.setMainDiskCacheConfig(mainCacheConfig);
         // The same registry instance that onTrimMemory drives is handed to the pipeline here.
-        pipelineBuilder.p = memoryTrimRegistry;
-        pipelineBuilder.w = true;
-        m pipelineConfig = new m(pipelineBuilder, null);
-        d.p.j.r.b.b();
-        // On a second run the message is logged and the rest of the setup continues anyway.
-        if (d.p.g.a.a.b.c) {
-            d.p.d.e.a_2.c(d.p.g.a.a.b.a, "Fresco has already been initialized! `Fresco.initialize(...)` should only be called 1 single time to avoid memory leaks!");
-        } else {
-            d.p.g.a.a.b.c = true;
-        }
-
-        p.a = true;
-
-        if (!d.p.l.m.a_2.a()) {
-            d.p.j.r.b.b();
-            try {
-                // Loaded by reflection so that a missing class or a failed init falls into the
-                // catch below instead of aborting startup; exceptions outside the four listed
-                // still propagate.
-                Class<?> nativeCodeInitializer = Class.forName("com.facebook.imagepipeline.nativecode.NativeCodeInitializer");
-                Method init = nativeCodeInitializer.getMethod("init", Context.class);
-                init.invoke(null, context);
-            }
-            catch (ClassNotFoundException | IllegalAccessException | InvocationTargetException | NoSuchMethodException ignored) {
-                d.p.l.m.a_2.a(new d.p.l.m.c());
-            }
-            finally {
-                d.p.j.r.b.b();
-            }
-        }
-
-
-        Context appContext = context.getApplicationContext();
-
-        d.p.j.e.o.a(pipelineConfig);
-        d.p.j.r.b.b();
-        d.p.g.a.a.b.b = new d.p.g.a.a.e(appContext);
-        SimpleDraweeView.h = d.p.g.a.a.b.b;
-        d.p.j.r.b.b();
-
-        d.p.j.r.b.b();
+        pipelineBuilder.setMemoryTrimmableRegistry(memoryTrimRegistry);
+        pipelineBuilder.setResizeAndRotateEnabledForNetwork(true);
+        ImagePipelineConfig pipelineConfig = pipelineBuilder.build();
+        // On a second run the message is logged and the rest of the setup continues anyway; the
+        // native code is loaded by reflection, and a missing class or a failed init falls back to
+        // the system loader instead of aborting startup.
+        Fresco.initialize(context, pipelineConfig);
         event.end("init-fresco");
 
         event.end("total-time");

@@ -25,9 +25,9 @@ import java.net.URL
 import java.security.MessageDigest
 import java.util.LinkedList
 import java.util.concurrent.ConcurrentHashMap
-import n1.b.v
-import n1.b.w
-import n1.b.y
+import io.reactivex.Single as v
+import io.reactivex.SingleEmitter as w
+import io.reactivex.SingleOnSubscribe as y
 
 object GiftSvgaManager {
     val TAG = GiftSvgaManager::class.java.simpleName
@@ -236,15 +236,15 @@ object GiftSvgaManager {
     }
 
     fun loadSvgaByKey(key: String): v<SVGAVideoEntity> {
-        return v.a(SvgaFileEmitter(key))
+        return v.create(SvgaFileEmitter(key))
     }
 
     fun loadSvgaByPath(path: String): v<SVGAVideoEntity> {
-        return v.a(SvgaPathEmitter(path))
+        return v.create(SvgaPathEmitter(path))
     }
 
     private class SvgaPathEmitter(private val fullPath: String) : y<SVGAVideoEntity> {
-        override fun a(emitter: w<SVGAVideoEntity>) {
+        override fun subscribe(emitter: w<SVGAVideoEntity>) {
 
             svgaParser.a(
                 "" + File.separator + fullPath,
@@ -265,7 +265,7 @@ object GiftSvgaManager {
     }
 
     private class SvgaFileEmitter(private val key: String) : y<SVGAVideoEntity> {
-        override fun a(emitter: w<SVGAVideoEntity>) {
+        override fun subscribe(emitter: w<SVGAVideoEntity>) {
             val info: GiftInfo? = gifts[key]
             if (info == null) {
 

@@ -21,7 +21,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
-import n1.b.v
+import io.reactivex.Single
 import app.conversation.dialog.ConversationTypeRegistry
 import java.util.concurrent.TimeUnit
 
@@ -87,10 +87,10 @@ class ConversationMessageFragment : BaseFragment() {
     fun startRefreshTimeout() {
         a_2.a(refreshSubscription)
         // 10秒后若 hasReplied 仍为 false，停止刷新并提示
-        refreshSubscription = v.a(10L, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(Predicate<Long> { !hasReplied })
-                .a(Consumer<Long> {
+        refreshSubscription = Single.timer(10L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(Predicate<Long> { !hasReplied })
+                .subscribe(Consumer<Long> {
                     // The view may be gone by the time this runs. The safe calls then make this
                     // line a no-op.
                     view?.findViewById<SwipeRefreshLayout>(id.swipe_refresh_layout)?.isRefreshing = false

@@ -7,7 +7,7 @@ import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.lanling.R
 import com.obvovik.lanling.event.conversation.ConversationListUpdateEvent
 import common.async.AsyncTasks
-import common.function.Consumer
+import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

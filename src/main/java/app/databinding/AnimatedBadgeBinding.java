@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.obvovik.lanling.view.LottieAnimationView;
+import com.airbnb.lottie.LottieAnimationView;
 
 /**
  * The root and badgeLayout are both ConstraintLayouts but separate fields. a() returns rootView.

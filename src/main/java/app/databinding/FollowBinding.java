@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.obvovik.lanling.view.LottieAnimationView;
+import com.airbnb.lottie.LottieAnimationView;
 
 /**
  * LottieAnimationView here is the app's class. The four TextViews after avatar share a type, so a

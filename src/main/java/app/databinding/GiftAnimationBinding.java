@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.obvovik.lanling.view.LottieAnimationView;
+import com.airbnb.lottie.LottieAnimationView;
 
 /**
  * Both animation fields use the app's LottieAnimationView, imported from com.obvovik.lanling.view,

@@ -7,7 +7,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.obvovik.lanling.view.LottieAnimationView;
+import com.airbnb.lottie.LottieAnimationView;
 
 /**
  * The root is a CardView, and cardView is a separate field of the same type. a() returns rootView.

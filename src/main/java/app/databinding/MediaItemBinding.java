@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.emoji.widget.EmojiTextView;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.obvovik.lanling.view.LottieAnimationView;
+import com.airbnb.lottie.LottieAnimationView;
 
 /**
  * lottieView is com.obvovik.lanling.view.LottieAnimationView, not the com.airbnb.lottie class used

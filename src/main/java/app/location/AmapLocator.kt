@@ -30,10 +30,10 @@ class AmapLocator {
         client = LocationClient(a_2.c())
         client?.run {
             val op = AMapLocationClientOption()
-            op.h = AMapLocationClientOption.AMapLocationMode.Hight_Accuracy//设置定位模式
-            op.c = true
-            op.d_4 = false
-            op.b = 8000
+            op.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy)//设置定位模式
+            op.setOnceLocation(true)
+            op.setMockEnable(false)
+            op.setHttpTimeOut(8000)
             //给定位客户端对象设置定位参数
             setLocationOption(op)
         }
@@ -65,11 +65,11 @@ class AmapLocator {
                 client?.onDestroy()
                 client = null
             }
-            // A non-zero m is passed on as null, so the consumer never receives that location
-            // object.
-            if (location.m != 0) {
+            // A non-zero error code is passed on as null, so the consumer never receives that
+            // location object.
+            if (location.errorCode != 0) {
                 locationListener?.accept(null)
-                location.a()
+                location.errorInfo
                 return
             }
             locationListener?.accept(location)

@@ -44,6 +44,7 @@ import common.lifecycle.AppActivityLifecycleCallbacks
 import common.thread.DownloadControl
 import common.thread.TaskExecutor
 import `in`.srain.cube.request.JsonData
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlin.jvm.internal.Ref
 import java.util.concurrent.TimeUnit
@@ -138,9 +139,9 @@ class MainPageController(private val activity: FragmentActivity, savedInstanceSt
         AppEventBus.bindContainerAndHandler(this.activity, InitEventHandler(this))
 
         // Reports the app state every 15 seconds while bound to the activity
-        val reportTimer = n1.b.o.a(0L, 15L, TimeUnit.SECONDS)
+        val reportTimer = Observable.interval(0L, 15L, TimeUnit.SECONDS)
 
-        a_2.a(reportTimer.a(AndroidSchedulers.mainThread()).a(StateReportConsumer(this)), activity)
+        a_2.a(reportTimer.observeOn(AndroidSchedulers.mainThread()).subscribe(StateReportConsumer(this)), activity)
 
         AppStateData.getInstance().refresh()
     }

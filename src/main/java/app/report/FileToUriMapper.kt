@@ -2,7 +2,7 @@ package app.report
 
 import android.net.Uri
 import java.io.File
-import n1.b.e0.i
+import io.reactivex.functions.Function as i
 
 /**
  * Each path string becomes a file-scheme Uri, for example a path on local storage.

@@ -19,7 +19,7 @@ import widget.text.SimpleTextWatcher
  * Wires the report screen. is_mute switches the title and input hint between mute and report
  * wording.
  */
-class ReportController(mActivity: j1.o.a.c) {
+class ReportController(mActivity: androidx.fragment.app.FragmentActivity) {
 
     val activity = mActivity
     var textWatcher = ReportTextWatcher()

@@ -15,9 +15,9 @@ import com.obvovik.lanling.event.report.ReportPublishAddMediaEvent
 import com.obvovik.lanling.event.report.ReportPublishPreviewPictureClickEvent
 import com.obvovik.lanling.media.selector.MediaSelector
 import com.obvovik.lanling.router.Router
-import n1.b.a0
-import n1.b.e0.g
-import n1.b.e0.j
+import io.reactivex.SingleTransformer
+import io.reactivex.functions.Consumer as g
+import io.reactivex.functions.Predicate
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -124,13 +124,13 @@ class ReportEventHandler(val controller: ReportController) : SimpleEventHandler(
 
         if (event.type == "image") {
             com.uc.webview.export.internal.utility.a_2.a(event.imagePathList)
-                    .a(a0<Array<String>, Array<String>> {
+                    .compose(SingleTransformer<Array<String>, Array<String>> {
                         com.uc.webview.export.internal.utility.a_2.a(it)
                     })
-                    .a(j<Array<String>> { paths ->
+                    .filter(Predicate<Array<String>> { paths ->
                         paths.isNotEmpty()
                     })
-                    .a(g<Array<String>> { paths ->
+                    .subscribe(g<Array<String>> { paths ->
                         val pictureUris = com.uc.webview.export.internal.utility.a_2.a(paths.asList(), FileToUriMapper.instance)
                         controller.reportParams?.run {
                             imageUris.addAll(pictureUris)

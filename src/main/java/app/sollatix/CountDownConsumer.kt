@@ -3,7 +3,7 @@ package app.sollatix
 import android.widget.TextView
 import com.obvovik.lanling.R
 import d.g.a.a.a_2
-import n1.b.e0.g
+import io.reactivex.functions.Consumer as g
 
 class CountDownConsumer : g<Long> {
     private var dialog: SollatixAnswerDialog? = null

@@ -3,9 +3,9 @@ package app.sollatix
 import android.widget.TextView
 import com.obvovik.lanling.R
 import com.obvovik.lanling.feature.videocall.data.VideoCallRefuseSollatix
-import n1.b.e0.a_2
+import io.reactivex.functions.Action
 
-class CountDownTimeoutAction : a_2 {
+class CountDownTimeoutAction : Action {
     private var dialog: SollatixAnswerDialog? = null
 
     constructor(dialog: SollatixAnswerDialog) {

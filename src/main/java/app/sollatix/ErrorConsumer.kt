@@ -1,6 +1,6 @@
 package app.sollatix
 
-import n1.b.e0.g
+import io.reactivex.functions.Consumer as g
 
 object ErrorConsumer : g<Throwable?> {
     override fun accept(throwable: Throwable?) {

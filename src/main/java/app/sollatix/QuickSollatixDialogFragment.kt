@@ -1,5 +1,6 @@
 package app.sollatix
 
+import com.obvovik.lanling.feature.sollatix.fragment.CloseClickListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

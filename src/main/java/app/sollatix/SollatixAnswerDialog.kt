@@ -1,5 +1,7 @@
 package app.sollatix
 
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -44,9 +46,9 @@ class SollatixAnswerDialog : BaseDialogFragment2() {
         // The close button refuses the call instead of only closing the dialog.
         close.setOnClickListener(RefuseClickListener(this))
         // 20-second count down, one tick per second
-        n1.b.o.a(1L, 20L, 0L, 1L, TimeUnit.SECONDS)
-            .a(n1.b.b0.b.a_2.a())
-            .a(
+        Observable.intervalRange(1L, 20L, 0L, 1L, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 CountDownConsumer(this),
                 ErrorConsumer, CountDownTimeoutAction(this))
         val checkRule = requireView().findViewById<Button>(LanlingR.id.checkRule)

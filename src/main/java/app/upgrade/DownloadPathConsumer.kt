@@ -4,7 +4,7 @@ import android.app.ProgressDialog
 
 import java.lang.ref.WeakReference
 
-import n1.b.e0.g
+import io.reactivex.functions.Consumer as g
 
 class DownloadPathConsumer<T> (
     private val updaterRef: WeakReference<UpgradeManager>,

@@ -40,9 +40,11 @@ import core.download.DownloadTask
 
 import app.upgrade.model.UpgradeInfo
 
-import j1.h.a.f
+import androidx.core.app.NotificationCompat
 
-import n1.b.v
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 import java.io.File
 import java.lang.ref.WeakReference
@@ -63,7 +65,7 @@ class UpgradeManager(
 
     internal var downloadTask: DownloadTask? = null
     internal var notificationManager: NotificationManager? = null
-    private var notificationBuilder: f? = null
+    private var notificationBuilder: NotificationCompat.Builder? = null
     private var cancelIntent: PendingIntent? = null
     internal var progressDialog: ProgressDialog? = null
     private val cancelAction = "com.tangyu.yutian.cancelDownloadApk"
@@ -80,11 +82,11 @@ class UpgradeManager(
         notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE)
                 as? NotificationManager
 
-        notificationBuilder = f(context, "channel_id_download").apply {
-            a(Notification.FLAG_AUTO_CANCEL, true) // 设置点击后通知消失
-            a(Color.WHITE)
-            N.icon =
-                R.mipmap.ic_launcher
+        notificationBuilder = NotificationCompat.Builder(context, "channel_id_download").apply {
+            setAutoCancel(true) // 设置点击后通知消失
+            setDefaults(Notification.DEFAULT_ALL)
+            setSmallIcon(
+                R.mipmap.ic_launcher)
         }
         cancelIntent = PendingIntent.getBroadcast(
             context,
@@ -173,11 +175,11 @@ class UpgradeManager(
 
         val title1 = context.getString(R.string.upgrade_download_finish)
         notificationBuilder?.apply {
-            a(100, 0, false)
-            a(title1)
-            c(title1)
+            setProgress(100, 0, false)
+            setContentTitle(title1)
+            setContentText(title1)
         }
-        notificationManager?.notify(10000, notificationBuilder?.a())
+        notificationManager?.notify(10000, notificationBuilder?.build())
     }
 
     internal fun openDownloadedFile() {
@@ -316,12 +318,12 @@ class UpgradeManager(
             this.progress = downloadPercent
             val des = context.getString(R.string.upgrade_downloading_notification).format("$downloadPercent%")
             notificationBuilder?.apply {
-                a(100, downloadPercent, false)
-                a(Notification.FLAG_ONLY_ALERT_ONCE, true)// 进度更新时只提醒一次
-                a(des)
-                f = cancelIntent
+                setProgress(100, downloadPercent, false)
+                setOnlyAlertOnce(true)// 进度更新时只提醒一次
+                setContentTitle(des)
+                setContentIntent(cancelIntent)
             }
-            notificationManager?.notify(10000, notificationBuilder?.a())
+            notificationManager?.notify(10000, notificationBuilder?.build())
             try {
                 ((progressDialog?.context as? ContextThemeWrapper)?.baseContext as? Activity)?.let {
                     if (it.isDestroyed || it.isFinishing) {
@@ -379,11 +381,11 @@ class UpgradeManager(
                         val newApkPath = patchPath
                         val localMd5 = upgradeInfo.patchBaseApkMd5
                         val remoteMd5 = upgradeInfo.channelApkMd5
-                        v.a<String> {
+                        Single.create<String> {
                             a.a(newApkPath, localMd5, remoteMd5, it)
-                        }.b(n1.b.i0.a.c)
-                            .a(n1.b.b0.b.a.a())
-                            .a(
+                        }.subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(
                                 DownloadPathConsumer<String>(weakThis, weakDialog),
                                 PatchErrorConsumer(this, weakThis, weakDialog)
                             )
@@ -393,13 +395,13 @@ class UpgradeManager(
                             a.d(apkPath), 0
                         )
                         notificationBuilder?.apply {
-                            a(100, 100, false)
-                            a(context.getString(R.string.upgrade_download_finish))
-                            c(context.getString(R.string.upgrade_download_finish))
-                            a(3)
-                            f = pendingIntent
+                            setProgress(100, 100, false)
+                            setContentTitle(context.getString(R.string.upgrade_download_finish))
+                            setContentText(context.getString(R.string.upgrade_download_finish))
+                            setDefaults(3)
+                            setContentIntent(pendingIntent)
                         }
-                        notificationManager?.notify(10000, notificationBuilder?.a())
+                        notificationManager?.notify(10000, notificationBuilder?.build())
                         openDownloadedFile()
                     }
                 }

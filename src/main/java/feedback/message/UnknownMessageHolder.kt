@@ -7,7 +7,7 @@ import androidx.emoji.widget.EmojiTextView
 import base.list.BaseItemViewHolder
 import com.tangyu.yutian.R
 import com.obvovik.lanling.R.id
-import feedback.model.message.UnknownMessageItem
+import app.chat.message.UnknownMessageItem
 
 /**
  * 未知消息

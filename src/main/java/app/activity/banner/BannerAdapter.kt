@@ -23,7 +23,7 @@ import app.link.GiftBannerLinkHelper
 
 import app.widget.ThrottledClickListener
 
-import n1.b.e0.g
+import io.reactivex.functions.Consumer as g
 
 class BannerAdapter(
     private val owner: ActivityBannerController

@@ -29,8 +29,10 @@ import app.link.GiftBannerLinkHelper
 import base.data.UserData
 import app.widget.ThrottledClickListener
 
-import n1.b.c0.b
-import n1.b.e0.g
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable as b
+import io.reactivex.functions.Consumer as g
 
 import net.lucode.hackware.magicindicator.MagicIndicator
 
@@ -104,9 +106,9 @@ class BannerController(
         a_2.a(*arrayOf<b>())
 
         if (visibleList.isNotEmpty()) {
-            timerDisposable = n1.b.o.a(2L, 2L, TimeUnit.SECONDS)
-                .a(n1.b.b0.b.a_2.a())
-                .a(object : g<Any> {
+            timerDisposable = Observable.interval(2L, 2L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : g<Any> {
                     override fun accept(data: Any) {
                         val l = data as Long
                         viewPager?.currentItem = l.toInt() % visibleList.size

@@ -1,6 +1,6 @@
 package app.activity.banner
 
-import n1.b.e0.g
+import io.reactivex.functions.Consumer as g
 
 class BannerPageConsumer (
     private var controller: ActivityBannerController

@@ -43,7 +43,7 @@ object BoardItemClickListener : View.OnClickListener {
     }
 
     class UserRouteRunnable(
-            val activity: j1.o.a.c,
+            val activity: androidx.fragment.app.FragmentActivity,
             val boardItem: BoardItem,
             val source: String) : Runnable {
 

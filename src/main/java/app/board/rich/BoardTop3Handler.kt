@@ -5,7 +5,7 @@ import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.lanling.R
 import com.obvovik.lanling.event.board.BoardTop3Event
 import com.obvovik.lanling.feature.board.fragment.rich.BaseRichBoardFragment
-import com.obvovik.lanling.view.LottieAnimationView
+import com.airbnb.lottie.LottieAnimationView
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -15,11 +15,11 @@ import com.obvovik.lanling.event.room.UserVoiceRoomInfoEvent
 import com.obvovik.lanling.feature.board.model.BoardItem
 import com.obvovik.lanling.feature.room.data.UserVoiceRoomStatusHandler
 import com.obvovik.lanling.router.Router
-import com.obvovik.lanling.view.LottieAnimationView
+import com.airbnb.lottie.LottieAnimationView
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import app.widget.ThrottledClickListener
 import core.ui.list.item.holder.BaseItemViewHolder
-import j1.o.a.c
+import androidx.fragment.app.FragmentActivity as c
 
 /**
  * The listener keeps no row of its own. It reads the row from the clicked view at click time, so

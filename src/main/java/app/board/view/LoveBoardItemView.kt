@@ -14,12 +14,12 @@ import com.obvovik.lanling.event.room.UserVoiceRoomInfoEvent
 import com.obvovik.lanling.feature.board.model.LoveBoardItem
 import com.obvovik.lanling.feature.room.data.UserVoiceRoomStatusHandler
 import com.obvovik.lanling.router.Router
-import com.obvovik.lanling.view.LottieAnimationView
+import com.airbnb.lottie.LottieAnimationView
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.view.text.UserNameTextView
 import app.widget.ThrottledClickListener
 import core.ui.list.item.holder.BaseItemViewHolder
-import j1.o.a.c
+import androidx.fragment.app.FragmentActivity as c
 
 /**
  * Each row holds two users, each with its own avatar and listener. Both avatars are bound to the

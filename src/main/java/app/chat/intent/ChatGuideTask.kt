@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.guide.GuideCallbackListener
 import app.guide.GuideCloseListener
-import app.guide.GuideDismissListener
+import app.live.room.click.GuideDismissListener
 import app.guide.GuidePreferences
 import app.guide.GuideShowListener
 import base.storage.KvStore

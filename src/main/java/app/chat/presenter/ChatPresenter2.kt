@@ -15,8 +15,8 @@ import app.chat.contract.ChatPresenterContract
 import app.chat.contract.ChatView
 import app.chat.send.MessageSender
 import app.task.TaskExecutor
-import j1.o.a.c
-import n1.b.m
+import androidx.fragment.app.FragmentActivity as c
+import io.reactivex.ObservableTransformer
 
 /**
  * Presenter for one chat page. It holds the current session and the pending mention state between
@@ -128,8 +128,8 @@ class ChatPresenter2(val view: ChatView, val activity: c) : ChatPresenterContrac
      */
     fun uploadImages(images: List<String>) {
         a_2.a(*images.toTypedArray())
-            .a(ImagePathMapper)
-            .a(m(a_2::c))
-            .a(ImageSendConsumer(this), ImageErrorConsumer)
+            .map(ImagePathMapper)
+            .compose(ObservableTransformer(a_2::c))
+            .subscribe(ImageSendConsumer(this), ImageErrorConsumer)
     }
 }

@@ -2,7 +2,6 @@ package app.chat.presenter
 
 import app.chat.send.MessageSender
 import io.reactivex.functions.Consumer
-import n1.b.c0.c
 
 class ImagePathsConsumer(private val presenter: ChatPresenter2) : Consumer<Array<String>> {
     override fun accept(paths: Array<String>) {
@@ -12,7 +11,7 @@ class ImagePathsConsumer(private val presenter: ChatPresenter2) : Consumer<Array
             // 图片消息
             sender.type = 1001
             // Every path in the array goes to a single sender and a single sendFiles call.
-            sender.localFilePaths = c.p(paths)
+            sender.localFilePaths = paths.toList()
             sender.sendFiles()
         }
     }

@@ -23,7 +23,7 @@ import d.a.d.task.TaskQueue;
 import app.common.task.TaskExecutor;
 import app.common.util.callback.Callback;
 import app.common.util.callback.ChatRoomMessage;
-import app.common.util.callback.Predicate;
+import io.reactivex.functions.Predicate;
 import app.common.util.log.AppLogEvent;
 
 import in.srain.cube.request.JsonData;

@@ -56,10 +56,12 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Pair;
 
-import n1.b.c0.c;
-import n1.b.e0.g;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
-import p1.n.k;
+import kotlin.collections.MapsKt;
 
 /**
  * 聊天室
@@ -121,11 +123,11 @@ public class ChatRoomManager extends BaseImClient<IMMessage, NimConversationId, 
       event.put("status", "end");
       IMLogClient.getInstance().log(event); // 数据同步完成
 
-      a_2.a(new n1.b.c0.b[]{});
+      a_2.a(new Disposable[]{});
       // 每6秒轮询一次
-      subscription = n1.b.o.a(0L, 6000L, TimeUnit.MILLISECONDS)
-          .a(n1.b.i0.a_2.b)
-          .a((g<Long>) this::restoreTempConversations);
+      subscription = Observable.interval(0L, 6000L, TimeUnit.MILLISECONDS)
+          .observeOn(Schedulers.computation())
+          .subscribe((Consumer<Long>) this::restoreTempConversations);
     }
   }
 
@@ -323,8 +325,8 @@ public class ChatRoomManager extends BaseImClient<IMMessage, NimConversationId, 
             )
         };
         HashMap<UserOnlineWarp.VendorNameEnum, UserOnlineWarp.UserOnlineStatus> statuses =
-            new LinkedHashMap<>(c.d(3));
-        k.a(statuses, pairs);
+            new LinkedHashMap<>(MapsKt.mapCapacity(3));
+        MapsKt.putAll(statuses, pairs);
         statuses.put(
             UserOnlineWarp.VendorNameEnum.NIM,
             new UserOnlineWarp.UserOnlineStatus(
@@ -355,8 +357,8 @@ public class ChatRoomManager extends BaseImClient<IMMessage, NimConversationId, 
             )
         };
         HashMap<UserOnlineWarp.VendorNameEnum, UserOnlineWarp.UserOnlineStatus> statuses =
-            new LinkedHashMap<>(c.d(3));
-        k.a(statuses, pairs);
+            new LinkedHashMap<>(MapsKt.mapCapacity(3));
+        MapsKt.putAll(statuses, pairs);
         statuses.put(
             UserOnlineWarp.VendorNameEnum.NIM,
             new UserOnlineWarp.UserOnlineStatus(

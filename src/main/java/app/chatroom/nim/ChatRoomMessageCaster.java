@@ -2,9 +2,9 @@ package app.chatroom.nim;
 
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 
-import n1.b.e0.i;
+import io.reactivex.functions.Function;
 
-public final class ChatRoomMessageCaster implements i {
+public final class ChatRoomMessageCaster implements Function {
   public static final ChatRoomMessageCaster INSTANCE = new ChatRoomMessageCaster();
 
   private ChatRoomMessageCaster() {

@@ -6,7 +6,7 @@ import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.feature.conversation.viewholder.MainChatRoomViewHolder
 import d.r.a.a.e
 import kotlin.jvm.internal.Ref
-import n1.b.e0.g
+import io.reactivex.functions.Consumer as g
 
 class ChatRoomSlideConsumer(
     val holder: MainChatRoomViewHolder,

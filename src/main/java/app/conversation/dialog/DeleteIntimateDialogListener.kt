@@ -9,7 +9,7 @@ import com.obvovik.lanling.feature.view.weight.dialog.LanLingNormalDialog
 import com.obvovik.lanling.log.AppLogClient
 import lib.common.core.executor.TaskExecutor
 import lib.common.core.util.async.AsyncTasks
-import lib.common.core.util.function.Consumer
+import io.reactivex.functions.Consumer
 import lib.common.core.util.function.Supplier
 import lib.common.core.util.log.AppLogEvent
 

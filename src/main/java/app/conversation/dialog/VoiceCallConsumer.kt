@@ -5,7 +5,7 @@ import com.obvovik.base.app.App
 import com.obvovik.lanling.router.Router
 import com.obvovik.lib_av.datamodel.CallParams
 import `in`.srain.cube.request.JsonData
-import lib.common.core.util.function.Consumer
+import io.reactivex.functions.Consumer
 
 object VoiceCallConsumer : Consumer<JsonData> {
     override fun accept(jsonData: JsonData) {

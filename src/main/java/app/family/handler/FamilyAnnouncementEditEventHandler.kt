@@ -4,7 +4,7 @@ import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.lanling.event.family.edit.FamilyEditAnnouncementEvent
 import com.obvovik.lanling.feature.family.activity.FamilyAnnouncementEditActivity
 import org.greenrobot.eventbus.ThreadMode
-import w1.b.a.l
+import org.greenrobot.eventbus.Subscribe as l
 
 class FamilyAnnouncementEditEventHandler  (val activity: FamilyAnnouncementEditActivity): SimpleEventHandler(){
     @l(threadMode = ThreadMode.MAIN)

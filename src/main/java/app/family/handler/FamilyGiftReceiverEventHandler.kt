@@ -4,7 +4,7 @@ import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.lanling.event.family.FamilyGiftReceiverItemChosenEvent
 import com.obvovik.lanling.feature.family.activity.FamilyGiftReceiverChooseActivity
 import org.greenrobot.eventbus.ThreadMode
-import w1.b.a.l
+import org.greenrobot.eventbus.Subscribe as l
 
 class FamilyGiftReceiverEventHandler  (val activity:FamilyGiftReceiverChooseActivity): SimpleEventHandler() {
 

@@ -12,7 +12,7 @@ import com.obvovik.lanling.router.Router
 import com.uc.webview.export.internal.utility.a_2
 import common.helper.RequestBuilder
 import org.greenrobot.eventbus.ThreadMode
-import w1.b.a.l
+import org.greenrobot.eventbus.Subscribe as l
 
 class FamilyMemberListEventHandler (val activity: FamilyMemberListActivity) : SimpleEventHandler() {
     @l(threadMode = ThreadMode.MAIN)

@@ -13,9 +13,9 @@ import com.obvovik.lanling.router.Router
 import com.obvovik.lanling.util.upload.UploadCategory
 import app.media.upload.UploadParam
 import com.uc.webview.export.internal.utility.a_2
-import n1.b.a0
+import io.reactivex.SingleTransformer
 import org.greenrobot.eventbus.ThreadMode
-import w1.b.a.l
+import org.greenrobot.eventbus.Subscribe as l
 
 class FamilyProfileEditEventHandler constructor(val activity: FamilyProfileEditActivity) : SimpleEventHandler() {
 
@@ -34,8 +34,8 @@ class FamilyProfileEditEventHandler constructor(val activity: FamilyProfileEditA
 
         // upload the picked image as the family icon; the subscription is bound to the activity
         a_2.a(a_2.e(event.imagePathList[0])
-                .a(a0 { a_2.a(it) })
-                .a(
+                .compose(SingleTransformer { a_2.a(it) })
+                .subscribe(
                         {
                             // Each accepted selection starts a separate upload, and the icon
                             // changes only when its callback fires.

@@ -6,7 +6,7 @@ import com.obvovik.lanling.feature.family.activity.FamilyVoiceRoomHangupListActi
 import com.obvovik.lanling.router.Router
 import app.base.toast.ToastManager
 import org.greenrobot.eventbus.ThreadMode
-import w1.b.a.l
+import org.greenrobot.eventbus.Subscribe as l
 
 class FamilyVoiceRoomHangupEventHandler(val activity: FamilyVoiceRoomHangupListActivity) : SimpleEventHandler() {
     @l(threadMode = ThreadMode.MAIN)

@@ -1,6 +1,6 @@
 package app.family.handler
 
-import n1.b.e0.g
+import io.reactivex.functions.Consumer as g
 
 object ThrowablePrinter : g<Throwable>{
     override fun accept(t: Throwable?) {

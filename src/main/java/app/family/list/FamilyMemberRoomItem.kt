@@ -13,7 +13,7 @@ import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.event.live.EnterLiveEvent
 import com.obvovik.lanling.feature.live.`LiveData$joinLiveRoom$1`
 import com.obvovik.lanling.feature.room.data.RoomData
-import com.obvovik.lanling.view.LottieAnimationView
+import com.airbnb.lottie.LottieAnimationView
 import app.databinding.GiftAnimationBinding
 import app.family.item.RoomItem2
 import app.font.ApiUrls

@@ -14,7 +14,7 @@ import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.R.id
 import com.obvovik.lanling.event.family.FamilyVisitClickEvent
 import com.obvovik.lanling.feature.view.FamilyDecorationLayout
-import com.obvovik.lanling.view.LottieAnimationView
+import com.airbnb.lottie.LottieAnimationView
 import app.family.item.FamilyItem
 import app.image.AvatarBinder
 import app.image.ImageLoadParam

@@ -10,7 +10,7 @@ import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.event.room.FamilyVoiceRoomHangupResultEvent
-import com.obvovik.lanling.view.LottieAnimationView
+import com.airbnb.lottie.LottieAnimationView
 import app.databinding.FollowBinding
 import app.family.item.RoomItem2
 import app.font.ApiUrls

@@ -15,7 +15,7 @@ import com.obvovik.lanling.R.id
 import com.obvovik.lanling.event.family.FamilyVisitClickEvent
 import com.obvovik.lanling.feature.view.FamilyDecorationLayout
 import com.obvovik.lanling.router.Router
-import com.obvovik.lanling.view.LottieAnimationView
+import com.airbnb.lottie.LottieAnimationView
 import app.family.item.FamilyItem
 import app.image.AvatarBinder
 import app.image.ImageLoadParam

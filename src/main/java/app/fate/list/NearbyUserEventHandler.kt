@@ -7,7 +7,7 @@ import com.obvovik.lanling.feature.fate.model.MainFateNearbyUserItem
 import common.list.paging.ListData
 import common.list.paging.MultiTypeAdapter
 import org.greenrobot.eventbus.ThreadMode
-import w1.b.a.l
+import org.greenrobot.eventbus.Subscribe as l
 
 class NearbyUserEventHandler(
     private val nearbyList: NearbyUserList,

@@ -7,7 +7,7 @@ import com.obvovik.lanling.feature.fate.model.MainFateUserItem
 import common.list.paging.ListData
 import common.list.paging.MultiTypeAdapter
 import org.greenrobot.eventbus.ThreadMode
-import w1.b.a.l
+import org.greenrobot.eventbus.Subscribe as l
 
 class UserEventHandler(
     private val userList: UserList,

@@ -7,7 +7,7 @@ import com.obvovik.lanling.feature.fate.MainFateFragment
 
 import app.font.ApiUrls
 
-import lib.core.kit.base.function.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Bound to MainFateFragment.
@@ -18,15 +18,15 @@ class MainFateLocationCallback(private val fragment: MainFateFragment) : Consume
         // Null ends the call; a value that is not an AMapLocation throws ClassCastException.
         val location = value as AMapLocation? ?: return
         // A zero or negative r or q counts as no fix, and no lookup is sent.
-        if (location.r <= 0 || location.q <= 0) {
+        if (location.longitude <= 0 || location.latitude <= 0) {
             return
         }
         val request = JsonEventRequest(fragment.requestTag, AddressEvent::class.java)
         request.requestData.apply {
             setRequestUrl(ApiUrls.ADDRESS_BY_LOCATION)
             // r is sent as lon and q as lat.
-            addQueryData("lon", location.r)
-            addQueryData("lat", location.q)
+            addQueryData("lon", location.longitude)
+            addQueryData("lat", location.latitude)
         }
         request.enqueue()
     }

@@ -32,10 +32,10 @@ import app.widget.ThrottledClickListener
 import uikit.util.DensityUtil
 import uikit.list.BaseItemViewHolder
 
-import d.j.a.b
-import d.j.a.j.c
-import d.j.a.j.l.c.w
-import d.j.a.n.f
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.MultiTransformation as c
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as w
+import com.bumptech.glide.request.RequestOptions
 
 import app.footprint.model.FootprintItemData
 
@@ -70,10 +70,10 @@ class VisitorHistoryViewHolder : BaseItemViewHolder<FootprintItemData>() {
         }
 
         val u = itemData.user
-        b.c(context).a(u.avatar).a(f.a(transformation))
-                .b(R.drawable.user_default_icon)
-                .a(R.drawable.user_default_icon)
-                .a(avatar)
+        Glide.with(context).load(u.avatar).apply(RequestOptions.bitmapTransform(transformation))
+                .placeholder(R.drawable.user_default_icon)
+                .error(R.drawable.user_default_icon)
+                .into(avatar)
 
         avatarDecoration.setTag(687865856, u)
         UserDecorateIconUpdateEvent(u).postSticky()

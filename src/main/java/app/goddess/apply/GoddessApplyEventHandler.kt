@@ -12,8 +12,8 @@ import app.media.upload.UploadParam
 import android.annotation.SuppressLint
 import android.view.View
 import android.widget.TextView
-import n1.b.a0
-import n1.b.e0.g
+import io.reactivex.SingleTransformer
+import io.reactivex.functions.Consumer as g
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -79,8 +79,8 @@ internal class GoddessApplyEventHandler(activity: GoddessApplyActivity) : Simple
         // Only the first picked image is uploaded.
         if ("image" == event.type) {
             a_2.e(event.imagePathList[0])
-                .a(a0(a_2::a))
-                .a(g<Any> {
+                .compose(SingleTransformer(a_2::a))
+                .subscribe(g<Any> {
                     val param = UploadParam(
                         it as String,
                         UploadCategory.GODDESS,

@@ -7,7 +7,7 @@ import d.a.d.message.AppMessage;
 
 import java.util.List;
 
-import n1.b.e0.i;
+import io.reactivex.functions.Function;
 
 /**
  * Pages backward through one chat using the last returned message's time and id as a cursor.
@@ -39,7 +39,7 @@ public class ConversationPager {
             entities.addAll(earlier);
 
             List<AppMessage> left = a_2.a(entities,
-                    (i<MessageEntity, AppMessage>) AppMessage::new);
+                    (Function<MessageEntity, AppMessage>) AppMessage::new);
             ChatRoomService2.MessageWindow window = new ChatRoomService2
                     .MessageWindow(left, earlier.size() - 1);
             // The cursor moves to the message picked from the window, so the next loadPage
@@ -70,13 +70,13 @@ public class ConversationPager {
         // A null lastCid alone means there is no cursor; lastTimestamp is not checked.
         if (lastCid == null) {
             List<MessageEntity> rows = a_2.b(new QueryByPageTask(chatId, capacity));
-            entities = a_2.a(rows, (i<MessageEntity, AppMessage>) AppMessage::new);
+            entities = a_2.a(rows, (Function<MessageEntity, AppMessage>) AppMessage::new);
         } else {
             long timestamp = lastTimestamp;
             // Copied into locals so the lambda sees stable values while the fields may change.
             String cid = lastCid;
             List<MessageEntity> rows = a_2.b(database -> ChatRoomService2.queryPageBefore(chatId, timestamp, cid, capacity, database));
-            entities = a_2.a(rows, (i<MessageEntity, AppMessage>) AppMessage::new);
+            entities = a_2.a(rows, (Function<MessageEntity, AppMessage>) AppMessage::new);
 
         }
         AppMessage message = a_2.b(entities);

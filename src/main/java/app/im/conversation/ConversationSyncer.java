@@ -8,8 +8,8 @@ import d.a.d.message.AppMessageReceipt;
 
 import e1.a.a.a.k.c;
 
-import j1.v.k;
-import j1.x.a.f.f;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -118,34 +118,32 @@ public class ConversationSyncer {
                 // 将时间戳保存到数据库
                 a_2.a(vendorCid, database -> {
                     MessageDaoImpl dao = (MessageDaoImpl) database.messageDao();
-                    dao.db.b();
-                    f statement = dao.receiptStatement.a();
+                    dao.db.assertNotSuspendingTransaction();
+                    SupportSQLiteStatement statement = dao.receiptStatement.acquire();
                     // SQLite rejects a null passed to bindString, so null values go through
                     // bindNull.
                     if (chatToken == null) {
-                        statement.a.bindNull(1);
+                        statement.bindNull(1);
                     } else {
-                        statement.a.bindString(1, chatToken);
+                        statement.bindString(1, chatToken);
                     }
                     if (vendorCid == null) {
-                        statement.a.bindNull(2);
+                        statement.bindNull(2);
                     } else {
-                        statement.a.bindString(2, vendorCid);
+                        statement.bindString(2, vendorCid);
                     }
-                    statement.a.bindLong(3, timestamp);
-                    dao.db.c();
+                    statement.bindLong(3, timestamp);
+                    dao.db.beginTransaction();
                     // The finally block runs even when the write throws, so the transaction is
                     // ended and the shared statement is released.
                     try {
-                        statement.c();
-                        dao.db.h();
+                        statement.executeInsert();
+                        dao.db.setTransactionSuccessful();
                     } finally {
-                        dao.db.e();
+                        dao.db.endTransaction();
                         // 归还共享语句
-                        k sharedStatement = dao.receiptStatement;
-                        if (statement == sharedStatement.c) {
-                            sharedStatement.a.set(false);
-                        }
+                        SharedSQLiteStatement sharedStatement = dao.receiptStatement;
+                        sharedStatement.release(statement);
                     }
                 });
             }

@@ -2,12 +2,12 @@ package app.im.conversation;
 
 import app.db.entity.ConversationEntity;
 
-import n1.b.e0.i;
+import io.reactivex.functions.Function;
 
 /**
  * Maps a conversation entity to its vendorCid field and leaves the entity unchanged.
  */
-public final class ExtractExtraFunction implements i<ConversationEntity, String> {
+public final class ExtractExtraFunction implements Function<ConversationEntity, String> {
     public static final ExtractExtraFunction INSTANCE = new ExtractExtraFunction();
 
     private ExtractExtraFunction() {}

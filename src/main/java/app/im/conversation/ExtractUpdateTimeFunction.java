@@ -2,12 +2,12 @@ package app.im.conversation;
 
 import app.db.entity.ConversationEntity;
 
-import n1.b.e0.i;
+import io.reactivex.functions.Function;
 
 /**
  * Maps a conversation entity to its singleVendorId string, not to any time value.
  */
-public final class ExtractUpdateTimeFunction implements i<ConversationEntity, String> {
+public final class ExtractUpdateTimeFunction implements Function<ConversationEntity, String> {
     public static final ExtractUpdateTimeFunction INSTANCE = new ExtractUpdateTimeFunction();
 
     private ExtractUpdateTimeFunction() {}

@@ -2,12 +2,12 @@ package app.im.conversation;
 
 import app.db.entity.ConversationEntity;
 
-import n1.b.e0.i;
+import io.reactivex.functions.Function;
 
 /**
  * Maps a conversation entity to its cid field, not to its vendorCid.
  */
-public final class ExtractVendorCidFunction implements i<ConversationEntity, String> {
+public final class ExtractVendorCidFunction implements Function<ConversationEntity, String> {
     public static final ExtractVendorCidFunction INSTANCE = new ExtractVendorCidFunction();
 
     private ExtractVendorCidFunction() {}

@@ -62,8 +62,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import n1.b.c0.b;
-import n1.b.e0.i;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 
 /**
  * base IMClient implementation
@@ -93,7 +93,7 @@ public abstract class BaseImClient<VendorMessage, ConversationUnique extends Ven
 
     public final String accountId;
 
-    public b subscription;
+    public Disposable subscription;
     /**
      * Gates only the listener callbacks of history and notification handling. Messages are still
      * written to the database while disabled.
@@ -114,7 +114,7 @@ public abstract class BaseImClient<VendorMessage, ConversationUnique extends Ven
             String uid = UserData.current.uid;
             Map<VendorConversationUnique, List<AppMessage>> maps = new HashMap<>();
             DbAction action = database -> a_2.a(((MessageDaoImpl) database.messageDao())
-                    .queryByChatId("temp_chat_id", Integer.MAX_VALUE), (i<MessageEntity, AppMessage>) entity -> {
+                    .queryByChatId("temp_chat_id", Integer.MAX_VALUE), (Function<MessageEntity, AppMessage>) entity -> {
                 AppMessage message = new AppMessage(entity);
                 JsonData data = message.attributes.optJson("vendor_conversation_unique");
                 addToConversation(maps, new VendorConversationUnique(data), message);
@@ -474,7 +474,7 @@ public abstract class BaseImClient<VendorMessage, ConversationUnique extends Ven
      * every message.
      */
     public final void saveToDb(String uid, List<AppMessage> messages) {
-        List<MessageEntity> entities = a_2.a(messages, (i<AppMessage, MessageEntity>) AppMessage::toDbModel);
+        List<MessageEntity> entities = a_2.a(messages, (Function<AppMessage, MessageEntity>) AppMessage::toDbModel);
         DbAction action = database -> ((MessageDaoImpl) database.messageDao()).insertAll(entities);
         List<Long> ids;
         try {

@@ -2,9 +2,9 @@ package app.io.filter;
 
 import app.im.message.vendor.VendorConversationUnique;
 
-import n1.b.e0.i;
+import io.reactivex.functions.Function;
 
-public final class FieldExtractor implements i {
+public final class FieldExtractor implements Function {
     public static final FieldExtractor INSTANCE = new FieldExtractor();
 
     @Override

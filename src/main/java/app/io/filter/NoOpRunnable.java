@@ -1,8 +1,8 @@
 package app.io.filter;
 
-import n1.b.e0.a_2;
+import io.reactivex.functions.Action;
 
-public final class NoOpRunnable implements a_2 {
+public final class NoOpRunnable implements Action {
     public static final NoOpRunnable INSTANCE = new NoOpRunnable();
 
     private NoOpRunnable() {

@@ -1,5 +1,6 @@
 package app.lorsafen.call
 
+import com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor
 import app.base.user.UserInfoDataProvider
 import app.core.DensityUtil
 import app.image.AvatarBinder
@@ -11,7 +12,7 @@ import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.view.text.UserNameTextView
 
 class AvatarUpdateTask(private val presenter: LorsaFenCallViewController,
-                       private val uid: String) : n1.b.e0.a_2 {
+                       private val uid: String) : io.reactivex.functions.Action {
     override fun run() {
         // Reads only from memory, so the fetch must run earlier in the chain.
         val user = UserInfoDataProvider.getInstance().fetchFromMemory(uid)
@@ -27,14 +28,14 @@ class AvatarUpdateTask(private val presenter: LorsaFenCallViewController,
         // Foreground and background share rounding and overlay; the foreground is 56 by 56.
         val foregroundAvatarParams = UserAvatarParams.Builder().apply {
             setUserSized(user, 56, 56)
-            roundingParams = d.p.j.o.a_2(2, 4)
+            roundingParams = IterativeBoxBlurPostProcessor(2, 4)
             overlayResId = R.drawable.chat_call_background_overlay_shape
         }.build()
 
         // Sized to the full screen, with the 56 by 56 params as the fallback.
         val backgroundAvatarParams = UserAvatarParams.Builder().apply {
             setUserSized(user, DensityUtil.screenWidth, DensityUtil.screenHeight)
-            roundingParams = d.p.j.o.a_2(2, 4)
+            roundingParams = IterativeBoxBlurPostProcessor(2, 4)
             overlayResId = R.drawable.chat_call_background_overlay_shape
             fallbackParams = foregroundAvatarParams
         }.build()

@@ -6,7 +6,7 @@ import app.config.AppConfigManager
 import com.tangyu.yutian.R
 import com.obvovik.base.utils.time.CountDown
 import com.obvovik.lanling.R as LanlingR
-import n1.b.e0.g
+import io.reactivex.functions.Consumer as g
 
 class CountDownConsumer<T : Long>(private val presenter: LorsaFenCallViewController,
                                   private val countDown: CountDown) : g<T> {

@@ -1,6 +1,6 @@
 package app.lorsafen.call
 
-import n1.b.e0.g
+import io.reactivex.functions.Consumer as g
 
 /**
  * Prints the stack trace of any error it receives; nothing else happens.

@@ -3,7 +3,7 @@ package app.lorsafen.call
 import app.font.ApiUrls
 import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.event.coin.CheckOrderStatusEvent
-import n1.b.e0.g
+import io.reactivex.functions.Consumer as g
 
 class OrderStatusRequester<T : Long>(private val presenter: LorsaFenCallViewController) : g<T> {
     override fun accept(t: T) {

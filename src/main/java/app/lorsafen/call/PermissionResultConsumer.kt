@@ -10,7 +10,9 @@ import app.core.Analytics
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.R as LanlingR
-import n1.b.e0.g
+import io.reactivex.Completable
+import io.reactivex.CompletableTransformer
+import io.reactivex.functions.Consumer as g
 
 class PermissionResultConsumer<T : Boolean>(private val presenter: LorsaFenCallViewController) : g<T> {
     override fun accept(hasPermissions: T) {
@@ -28,9 +30,9 @@ class PermissionResultConsumer<T : Boolean>(private val presenter: LorsaFenCallV
             val peerFuid = presenter.peerFuid
             // Kept on the controller so the fetch-then-bind chain can be disposed with it; the
             // user is fetched before the avatar task reads memory.
-            presenter.networkDisposable = n1.b.a_2.b(UserFetchTask(peerFuid))
-                .a(n1.b.d_2(a_2::a))
-                .a(AvatarUpdateTask(presenter, peerFuid))
+            presenter.networkDisposable = Completable.fromAction(UserFetchTask(peerFuid))
+                .compose(CompletableTransformer(a_2::a))
+                .subscribe(AvatarUpdateTask(presenter, peerFuid))
             presenter.activity.findViewById<TextView>(LanlingR.id.voice_status)?.visibility = View.VISIBLE
             presenter.activity.findViewById<RelativeLayout>(LanlingR.id.voice_call_layout)?.visibility = View.VISIBLE
 

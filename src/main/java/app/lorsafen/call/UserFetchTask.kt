@@ -1,9 +1,9 @@
 package app.lorsafen.call
 
 import app.base.user.UserInfoDataProvider
-import n1.b.e0.a_2
+import io.reactivex.functions.Action
 
-class UserFetchTask(private val uid: String) : a_2 {
+class UserFetchTask(private val uid: String) : Action {
     /**
      * Fetches the user for uid when run; nothing is returned.
      */

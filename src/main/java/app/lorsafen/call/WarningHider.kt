@@ -3,7 +3,7 @@ package app.lorsafen.call
 import android.view.View
 import android.widget.TextView
 import com.obvovik.lanling.R
-import n1.b.e0.g
+import io.reactivex.functions.Consumer as g
 
 class WarningHider<T : Long>(private val presenter: LorsaFenCallViewController) : g<T> {
     override fun accept(t: T) {

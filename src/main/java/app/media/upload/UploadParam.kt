@@ -1,5 +1,6 @@
 package app.media.upload
 
+import com.obvovik.lanling.util.upload.UploadCategory
 import android.graphics.BitmapFactory
 import app.media.MediaMeta
 import com.uc.webview.export.internal.utility.a_2

@@ -6,11 +6,12 @@ import com.obvovik.lanling.R
 import com.obvovik.lanling.event.prirolio.DressListItemChooseEvent
 import com.obvovik.lanling.event.prirolio.PriroLioStateChangeEvent
 import com.obvovik.lanling.feature.prirolio.bean.MyAvatarDressBean
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class AvatarDressEventHandler(private val fragment: PriroLioListFragment) : SimpleEventHandler() {
 
-    @w1.b.a.l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: DressListItemChooseEvent) {
         if (event.baseDressBean !is MyAvatarDressBean) {
             return
@@ -24,7 +25,7 @@ class AvatarDressEventHandler(private val fragment: PriroLioListFragment) : Simp
 
     }
 
-    @w1.b.a.l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: PriroLioStateChangeEvent) {
         if (!event.isFromThisRequestTag(fragment.requestTag)) {
             return

@@ -6,11 +6,12 @@ import com.obvovik.lanling.R
 import com.obvovik.lanling.event.prirolio.DressListItemChooseEvent
 import com.obvovik.lanling.event.prirolio.PriroLioStateChangeEvent
 import com.obvovik.lanling.feature.prirolio.bean.MyMountBean
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class MountDressEventHandler(private val fragment: MountFragment) : SimpleEventHandler() {
 
-    @w1.b.a.l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: DressListItemChooseEvent) {
         if (event.baseDressBean !is MyMountBean) {
             return
@@ -23,7 +24,7 @@ class MountDressEventHandler(private val fragment: MountFragment) : SimpleEventH
         }
     }
 
-    @w1.b.a.l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: PriroLioStateChangeEvent) {
         if (!event.isFromThisRequestTag(fragment.requestTag)) {
             return

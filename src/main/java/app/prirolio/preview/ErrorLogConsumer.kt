@@ -1,6 +1,6 @@
 package app.prirolio.preview
 
-import n1.b.e0.g
+import io.reactivex.functions.Consumer as g
 
 internal object ErrorLogConsumer : g<Any> {
     override fun accept(throwable: Any) {

@@ -1,5 +1,7 @@
 package app.prirolio.preview
 
+import com.bumptech.glide.Glide
+import io.reactivex.disposables.Disposable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -22,7 +24,7 @@ class PriroLioPreviewDialog : BaseDialogFragment2() {
 
     private lateinit var binding: SvgaCardBinding
 
-    private var disposable: n1.b.c0.b? = null
+    private var disposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,9 +54,9 @@ class PriroLioPreviewDialog : BaseDialogFragment2() {
         if (dressBean!!.dynamic!!.indexOf("") > 0) {
             if (null != dressBean) {
                 binding.layoutInner.visibility = View.GONE
-                a_2.a(arrayOf<n1.b.c0.b>())
+                a_2.a(arrayOf<Disposable>())
                 disposable = GiftSvgaManager.getCachedGift(dressBean!!.uniqueKey)
-                        .a(a_2::a).a(SvgaLoadConsumer(binding), ErrorLogConsumer)
+                        .compose(a_2::a).subscribe(SvgaLoadConsumer(binding), ErrorLogConsumer)
             }
         } else {
             // 先隐藏动态坑位
@@ -68,16 +70,14 @@ class PriroLioPreviewDialog : BaseDialogFragment2() {
                 binding.layoutInner.visibility = View.VISIBLE
                 val context = context
                 if (context != null) {
-                    val avatarRequest = d.j.a.b.c(context).c()
-                    avatarRequest.F = avatar
-                    avatarRequest.I = true
-                    avatarRequest.a(binding.imageTwo)
+                    val avatarRequest = Glide.with(context).asDrawable()
+                            .load(avatar)
+                    avatarRequest.into(binding.imageTwo)
 
                     if (dressBean != null && null != dressBean!!.dynamic) {
-                        val decoratorRequest = d.j.a.b.c(context).c()
-                        decoratorRequest.F = dressBean!!.dynamic
-                        decoratorRequest.I = true
-                        decoratorRequest.a(binding.imageThree)
+                        val decoratorRequest = Glide.with(context).asDrawable()
+                                .load(dressBean!!.dynamic)
+                        decoratorRequest.into(binding.imageThree)
                     }
                 }
             }

@@ -4,7 +4,7 @@ import android.view.View
 import app.databinding.SvgaCardBinding
 import com.opensource.svgaplayer.SVGAVideoEntity
 import d.x.a.d_2
-import n1.b.e0.g
+import io.reactivex.functions.Consumer as g
 
 internal class SvgaLoadConsumer<T>(private val binding: SvgaCardBinding) : g<T> {
     override fun accept(svgaVideoEntity: T) {

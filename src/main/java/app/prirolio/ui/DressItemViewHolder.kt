@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.databinding.InfoCardBinding
 import com.tangyu.yutian.R
 import com.obvovik.lanling.feature.prirolio.base.BaseDressBean
-import d.j.a.b
+import com.bumptech.glide.Glide
 import e1.a.a.k.d.i
 
 /**
@@ -65,7 +65,7 @@ class DressItemViewHolder : i<Any>() {
             viewBinding.textTwo.text = info.expireDate
 
         if (info.icon.isNotEmpty())
-            b.c(viewBinding.contentLayout.context).a(info.icon).a(viewBinding.imageTwo)
+            Glide.with(viewBinding.contentLayout.context).load(info.icon).into(viewBinding.imageTwo)
 
         // INVISIBLE keeps the marker's space, so the row layout does not shift between chosen and
         // unchosen items.

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.tangyu.yutian.R
 import com.obvovik.lanling.event.myprivilege.data.bean.PrivilegeBean
-import d.j.a.b
+import com.bumptech.glide.Glide
 
 /**
  * Renders one privilege's title, description and icon into the explain layout.
@@ -50,7 +50,7 @@ class PrivilegeExplainFragment(privilege: PrivilegeBean) : Fragment() {
             // The icon is loaded only while attached to an activity.
             activity?.let {
                 val imageView = this.findCachedView(com.obvovik.lanling.R.id.explain_iv_icon_type) as ImageView
-                b.a(it).a(privilege.icon).a(imageView)
+                Glide.with(it).load(privilege.icon).into(imageView)
             }
         }
     }

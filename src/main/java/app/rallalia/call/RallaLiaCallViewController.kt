@@ -49,7 +49,12 @@ import java.util.Queue
 import java.util.UUID
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
-import n1.b.v
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Controller for the video-match call screen. It reads the call setup from the launching intent
@@ -57,7 +62,7 @@ import n1.b.v
  * construction and nothing else is wired.
  */
 class RallaLiaCallViewController(
-    private val fragmentActivity: j1.o.a.c
+    private val fragmentActivity: androidx.fragment.app.FragmentActivity
 ) : BaseCallController(), CallEventListener {
 
     private var hostActivity: Activity? = null
@@ -65,10 +70,10 @@ class RallaLiaCallViewController(
     private var vibrator: Vibrator? = null
     private var callDurationSeconds = 0L
     private var networkStatusSubject: PublishSubject<Boolean>? = null
-    private var networkSubscription: n1.b.c0.b? = null
-    private var countDownDisposable: n1.b.c0.b? = null
-    private var connectTimeoutDisposable: n1.b.c0.b? = null
-    private var orderPollingDisposable: n1.b.c0.b? = null
+    private var networkSubscription: Disposable? = null
+    private var countDownDisposable: Disposable? = null
+    private var connectTimeoutDisposable: Disposable? = null
+    private var orderPollingDisposable: Disposable? = null
     private val requestTag = Any()
     private val shieldEventQueue: Queue<VideoShieldEvent> = LinkedBlockingQueue()
     private var shieldShowing = false
@@ -192,9 +197,9 @@ class RallaLiaCallViewController(
                         val chargeLayout = fragmentActivity.findViewById<LinearLayout>(R.id.charge_layout)
                         chargeLayout.visibility = if (countDown.shouldDoUpdateByServers()) View.VISIBLE else View.GONE
                         countDownDisposable?.dispose()
-                        countDownDisposable = n1.b.o.a(0L, 1L, TimeUnit.SECONDS)
-                            .a(n1.b.b0.b.a_2.a())
-                            .a(CoinCountDownConsumer(this, countDown))
+                        countDownDisposable = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(CoinCountDownConsumer(this, countDown))
                     }
                     "earningTip" -> {
                         val tipView = fragmentActivity.findViewById<TextView>(R.id.earning_tip)
@@ -229,9 +234,9 @@ class RallaLiaCallViewController(
      * hangs up, returns to the waiting screen and shows a toast.
      */
     fun startConnectTimeout() {
-        connectTimeoutDisposable = n1.b.o.d(5L, TimeUnit.SECONDS)
-            .a(n1.b.b0.b.a_2.a())
-            .a(n1.b.e0.g<Long> {
+        connectTimeoutDisposable = Observable.timer(5L, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer<Long> {
                 logCallEvent("connect_timeout")
                 Router.getInstance().openRallaLiaWaiting(fragmentActivity, "video_match", payMode, matchType)
                 ToastManager.getInstance().showToast(AppR.string.video_match_connect_timeout_toast)
@@ -245,9 +250,9 @@ class RallaLiaCallViewController(
      */
     fun startOrderPolling(initialDelay: Long, period: Long) {
         orderPollingDisposable?.dispose()
-        orderPollingDisposable = n1.b.o.a(initialDelay, period, TimeUnit.SECONDS)
-            .a(a_2::a)
-            .a(n1.b.e0.g<Long> {
+        orderPollingDisposable = Observable.interval(initialDelay, period, TimeUnit.SECONDS)
+            .compose(a_2::a)
+            .subscribe(Consumer<Long> {
                 // All polls share requestTag, so they carry one tag across this controller's
                 // lifetime.
                 val request = JsonEventRequest(requestTag, CheckOrderStatusEvent::class.java)
@@ -261,12 +266,12 @@ class RallaLiaCallViewController(
 
     @SuppressLint("CheckResult")
     fun startNetworkMonitor() {
-        networkStatusSubject = PublishSubject<Boolean>()
+        networkStatusSubject = PublishSubject.create<Boolean>()
         // On error the monitor restarts itself with a fresh subject and subscription.
-        networkSubscription = networkStatusSubject?.b(2000L, TimeUnit.MILLISECONDS)
-            ?.a(n1.b.b0.b.a_2.a())?.a(NonWifiTipConsumer.INSTANCE, n1.b.e0.g<Throwable> { startNetworkMonitor() })
+        networkSubscription = networkStatusSubject?.throttleFirst(2000L, TimeUnit.MILLISECONDS)
+            ?.observeOn(AndroidSchedulers.mainThread())?.subscribe(NonWifiTipConsumer.INSTANCE, Consumer<Throwable> { startNetworkMonitor() })
         val networkManager = NetworkStatusManager.getInstance()
-        if (!networkManager.g) {
+        if (!networkManager.isWifi) {
             networkStatusSubject?.onNext(true)
         }
     }
@@ -372,10 +377,10 @@ class RallaLiaCallViewController(
             if (event.toast.isNotBlank()) {
                 ToastManager.getInstance().showToast(event.toast, true)
             }
-            v.a(event.duration, TimeUnit.MILLISECONDS)
-                .b(n1.b.i0.a_2.b)
-                .a(n1.b.b0.b.a_2.a())
-                .a(n1.b.e0.g<Long> {
+            Single.timer(event.duration, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<Long> {
                     // When a cover expires it is hidden first, then the next queued event is
                     // shown, so covers never overlap.
                     shieldShowing = false
@@ -512,7 +517,7 @@ class RallaLiaCallViewController(
         ringtonePlayer?.release()
         ringtonePlayer?.setOnPreparedListener(null)
         ringtonePlayer = null
-        a_2.a(*arrayOf<n1.b.c0.b?>(null))
+        a_2.a(*arrayOf<Disposable?>(null))
         // The vibrator is cancelled and dropped, so a repeat call does nothing more.
         vibrator?.cancel()
         vibrator = null
@@ -562,7 +567,7 @@ class RallaLiaCallViewController(
      * Shows the same toast whatever value arrives. A single shared instance serves every
      * subscription.
      */
-    private class NonWifiTipConsumer<T> : n1.b.e0.g<T> {
+    private class NonWifiTipConsumer<T> : Consumer<T> {
         override fun accept(value: T) {
             ToastManager.getInstance().showToast("\u5f53\u524d\u4e3a\u975e wifi \u7f51\u7edc, \u4e0d\u5f71\u54cd\u901a\u8bdd\u529f\u80fd\u4f7f\u7528", true)
         }

@@ -1,6 +1,6 @@
 package app.register.profile
 
-class PermissionResultConsumer(val fragment: RegisterSecondFragment) : n1.b.e0.g<Any> {
+class PermissionResultConsumer(val fragment: RegisterSecondFragment) : io.reactivex.functions.Consumer<Any> {
     override fun accept(result: Any?) {
         // A non-Boolean result throws here, before either step runs.
         val granted = result as Boolean

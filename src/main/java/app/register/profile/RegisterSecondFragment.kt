@@ -28,7 +28,7 @@ class RegisterSecondFragment : BaseFragment() {
      * this object, and it is also passed to TransferData.setTransferId.
      */
     val lock = Any()
-    var disposable: n1.b.c0.b? = null
+    var disposable: io.reactivex.disposables.Disposable? = null
 
     /**
      * Stays null until the handler receives RegisterFirstNextButtonClickEvent.

@@ -158,7 +158,7 @@ class SecondFragmentEventHandler(val fragment: RegisterSecondFragment) : SimpleE
      * Casts each item to Throwable, so any other item throws ClassCastException. A single shared
      * instance serves all element types.
      */
-    class ErrorConsumer<T> private constructor() : n1.b.e0.g<T> {
+    class ErrorConsumer<T> private constructor() : io.reactivex.functions.Consumer<T> {
 
         override fun accept(it: T) {
             (it as Throwable).printStackTrace()

@@ -11,7 +11,7 @@ import com.obvovik.lanling.router.Router
 import com.obvovik.lanling.widget.tablayout.`ScaleTabLayoutUtils$createScaleTabLayout$1`
 import common.pager.TitledPagerAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import w1.b.a.l
+import org.greenrobot.eventbus.Subscribe as l
 import org.greenrobot.eventbus.ThreadMode
 
 class RoomListEventHandler(private val fragment: RoomListFragment) : SimpleEventHandler() {

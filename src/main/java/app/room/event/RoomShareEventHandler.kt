@@ -6,7 +6,7 @@ import com.obvovik.lanling.event.chatroom.gift.GiftReceiverItemChosenEvent
 import com.obvovik.lanling.event.room.ShareRoomResultEvent
 import com.obvovik.lanling.feature.room.activity.RoomShareReceiverChooseActivity
 import org.greenrobot.eventbus.ThreadMode
-import w1.b.a.l
+import org.greenrobot.eventbus.Subscribe as l
 
 class RoomShareEventHandler(val activity: RoomShareReceiverChooseActivity) : SimpleEventHandler() {
 

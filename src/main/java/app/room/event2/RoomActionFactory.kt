@@ -7,8 +7,8 @@ import app.room.action.InviteAuctionAction
 import app.room.action.InviteSeatAction
 import app.room.action.KickOutAuctionAction
 import app.room.action.KickOutRoomAction
-import app.room.action.KickOutSeatAction
-import app.room.action.SendGiftAction
+import app.family.dialog.KickOutSeatAction
+import app.family.dialog.SendGiftAction
 import app.room.action.VoiceOperateAction
 import app.user.action.DialogAction
 import com.obvovik.base.model.User

@@ -22,6 +22,7 @@ import core.list.MultiTypeAdapter;
 
 import lib.ui.list.BaseListPresenter;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -55,7 +56,7 @@ public class RoomListController extends BaseListPresenter {
 
         AppEventBus.bindContainerAndHandler(context, new SimpleEventHandler() {
             // Runs on the main thread because it changes the empty view's visibility.
-            @w1.b.a.l(threadMode = ThreadMode.MAIN)
+            @Subscribe(threadMode = ThreadMode.MAIN)
             public void onEvent(RoomListEvent event) {
                 // Events for other requests on the shared bus are dropped, so another list's
                 // results never change this empty view or reach this adapter.

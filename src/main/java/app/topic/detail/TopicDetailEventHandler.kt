@@ -5,7 +5,8 @@ import com.obvovik.lanling.event.topic.TopicDetailsEvent
 import com.obvovik.lanling.feature.topic.activity.TopicDetailActivity
 import com.uc.webview.export.internal.utility.a_2
 import org.greenrobot.eventbus.ThreadMode
-import w1.b.a.l
+import com.bumptech.glide.Glide
+import org.greenrobot.eventbus.Subscribe as l
 
 class TopicDetailEventHandler(private val activity: TopicDetailActivity) : SimpleEventHandler() {
 
@@ -23,11 +24,11 @@ class TopicDetailEventHandler(private val activity: TopicDetailActivity) : Simpl
             viewBinding.topicTitle.text = event.topicItem.topicName
             viewBinding.topicDesc.text = event.topicItem.desc
 
-            val requestBuilder = d.j.a.b.a(viewBinding.topicImage).b()
-            requestBuilder.a(event.background)
+            val requestBuilder = Glide.with(viewBinding.topicImage).asBitmap()
+            requestBuilder.load(event.background)
             // The cover arrives asynchronously in TopicCoverTarget, which scales it before
             // display.
-            requestBuilder.a(TopicCoverTarget(this))
+            requestBuilder.into(TopicCoverTarget(this))
 
             a_2.a(viewBinding.topicView, event.topicItem)
         }

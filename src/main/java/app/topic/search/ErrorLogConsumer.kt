@@ -1,6 +1,6 @@
 package app.topic.search
 
-class ErrorLogConsumer : n1.b.e0.g<Throwable> {
+class ErrorLogConsumer : io.reactivex.functions.Consumer<Throwable> {
 
     /**
      * An error still ends the keyword stream; here it is only printed.

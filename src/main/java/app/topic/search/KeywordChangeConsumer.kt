@@ -3,7 +3,7 @@ package app.topic.search
 import android.view.View
 import base.toast.ToastManager
 
-class KeywordChangeConsumer(private val presenter: TopicSearchPresenter) : n1.b.e0.g<String> {
+class KeywordChangeConsumer(private val presenter: TopicSearchPresenter) : io.reactivex.functions.Consumer<String> {
 
     override fun accept(keyword: String) {
         // Input over 8 characters loses its last character. The shortened text emits again and is

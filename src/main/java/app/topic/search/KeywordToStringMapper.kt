@@ -1,6 +1,6 @@
 package app.topic.search
 
-class KeywordToStringMapper : n1.b.e0.i<Any, String> {
+class KeywordToStringMapper : io.reactivex.functions.Function<Any, String> {
 
     override fun apply(t: Any): String {
         // Hands a String copy downstream. Input that is not a CharSequence throws

@@ -9,7 +9,7 @@ import com.obvovik.lanling.event.moment.detail.DeleteCommentEvent
 import com.obvovik.lanling.event.moment.detail.LikeMomentEvent
 import com.obvovik.lanling.event.topic.TopicFeedListEvent
 import org.greenrobot.eventbus.ThreadMode
-import w1.b.a.l
+import org.greenrobot.eventbus.Subscribe as l
 
 /**
  * Keeps the loaded moment list in step with moment events posted elsewhere. Each change is made in

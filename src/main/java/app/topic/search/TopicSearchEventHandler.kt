@@ -9,7 +9,7 @@ import com.obvovik.lanling.event.topic.TopicSearchEvent
 import com.obvovik.lanling.event.topic.TopicSearchItemClickEvent
 import com.obvovik.lanling.feature.topic.model.TopicSearchItem
 import org.greenrobot.eventbus.ThreadMode
-import w1.b.a.l
+import org.greenrobot.eventbus.Subscribe as l
 
 class TopicSearchEventHandler(private val presenter: TopicSearchPresenter) : SimpleEventHandler() {
     @l(threadMode = ThreadMode.MAIN)

@@ -8,14 +8,15 @@ import com.obvovik.lanling.feature.topic.model.TopicSearchItem
 import app.databinding.ProgressListBinding
 import app.topic.data.TopicSearchAdapter
 import app.topic.holder.TopicSearchItemHolder
-import n1.b.f0.e.d.t
+import com.jakewharton.rxbinding3.widget.textChanges
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 /**
  * Wires the topic search screen: keyword input, result list and bus handlers, all bound to the
  * activity.
  */
-class TopicSearchPresenter(val activity: j1.o.a.c, val viewBinding: ProgressListBinding) {
+class TopicSearchPresenter(val activity: androidx.fragment.app.FragmentActivity, val viewBinding: ProgressListBinding) {
     var searchAdapter: TopicSearchAdapter? = null
     /**
      * Request tag shared by the adapter and the event handlers to recognise this screen's
@@ -36,7 +37,7 @@ class TopicSearchPresenter(val activity: j1.o.a.c, val viewBinding: ProgressList
         a_2.a(viewBinding.createButton, `TopicSearchController$initBind$4`.INSTANCE)
 
         // Debounced keyword changes; the first (initial) emission is skipped
-        a_2.a(t(d.r.c.a.b.a(viewBinding.searchEdit).a(200L, TimeUnit.MILLISECONDS).a(KeywordToStringMapper.INSTANCE), 1L).a(n1.b.b0.b.a_2.a()).a(KeywordChangeConsumer(this), ErrorLogConsumer.INSTANCE), activity)
+        a_2.a(viewBinding.searchEdit.textChanges().debounce(200L, TimeUnit.MILLISECONDS).map(KeywordToStringMapper.INSTANCE).skip(1L).observeOn(AndroidSchedulers.mainThread()).subscribe(KeywordChangeConsumer(this), ErrorLogConsumer.INSTANCE), activity)
         AppEventBus.bindContainerAndHandler(activity, TopicSearchEventHandler(this))
 
         searchAdapter = TopicSearchAdapter(lock)

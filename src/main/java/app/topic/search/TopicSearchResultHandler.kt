@@ -4,7 +4,7 @@ import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.lanling.event.topic.TopicSearchEvent
 import com.obvovik.lanling.feature.topic.model.TopicSearchItem
 import org.greenrobot.eventbus.ThreadMode
-import w1.b.a.l
+import org.greenrobot.eventbus.Subscribe as l
 
 class TopicSearchResultHandler(private val listData: e1.a.a.k.d.h<TopicSearchItem, Any?>?,
                                private val listController: TopicSearchListController) : SimpleEventHandler() {

@@ -13,11 +13,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 
 import com.tangyu.yutian.R;
 import com.obvovik.lanling.event.audio.AudioResultEvent;
-import com.obvovik.lanling.view.LottieAnimationView;
+import com.airbnb.lottie.LottieAnimationView;
 import com.obvovik.lanling.widget.audio.ChatAudioRecordButton;
 
 import app.common.dialog.BaseDialogFragment2;
@@ -27,8 +31,7 @@ import core.ui.ToastManager;
 
 import io.reactivex.internal.operators.flowable.FlowableOnBackpressureDrop;
 
-import j1.o.a.w;
-import j1.q.n;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,11 +39,14 @@ import java.lang.reflect.Field;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import n1.b.c0.b;
-import n1.b.e0.g;
-import n1.b.f;
-import n1.b.i;
-import n1.b.v;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 public class AudioRecordFragment extends BaseDialogFragment2 implements ChatAudioRecordButton.RecordGestureListener, AudioRecorder.RecordListener {
     public static final String TAG = AudioRecordFragment.class.getSimpleName();
@@ -67,7 +73,7 @@ public class AudioRecordFragment extends BaseDialogFragment2 implements ChatAudi
      */
     public boolean touching = false;
 
-    public b timerDisposable;
+    public Disposable timerDisposable;
 
     public AudioRecorder recorder;
 
@@ -101,21 +107,21 @@ public class AudioRecordFragment extends BaseDialogFragment2 implements ChatAudi
 
     // Adds the dialog through its own transaction after marking it as shown; falls back to the default on failure.
     @Override
-    public void a(j1.o.a.o manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         try {
-            Field m = j1.o.a.b.class.getDeclaredField("m");
+            Field m = DialogFragment.class.getDeclaredField("mDismissed");
             m.setAccessible(true);
             m.set(this, false);
 
-            Field n = j1.o.a.b.class.getDeclaredField("n");
+            Field n = DialogFragment.class.getDeclaredField("mShownByMe");
             n.setAccessible(true);
             n.set(this, true);
 
-            w transaction = new j1.o.a.a_2(manager);
-            transaction.a(0, this, tag, 1);
-            transaction.b();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(this, tag);
+            transaction.commitAllowingStateLoss();
         } catch (Exception e) {
-            super.a(manager, tag);
+            super.show(manager, tag);
         }
     }
 
@@ -221,12 +227,12 @@ public class AudioRecordFragment extends BaseDialogFragment2 implements ChatAudi
             // context.
             if (button.permissions == null) {
                 if (button.currentFragment == null) {
-                    button.permissions = new d.d0.a.e((j1.o.a.c) button.getContext());
+                    button.permissions = new d.d0.a.e((FragmentActivity) button.getContext());
                 } else {
                     button.permissions = new d.d0.a.e(button.currentFragment);
                 }
             }
-            boolean hasAudioPermission = j1.h.b.a_2.a(button.getContext(), Manifest.permission.RECORD_AUDIO)
+            boolean hasAudioPermission = ContextCompat.checkSelfPermission(button.getContext(), Manifest.permission.RECORD_AUDIO)
                     == PackageManager.PERMISSION_GRANTED;
             if (hasAudioPermission) {
                 ChatAudioRecordButton.RecordGestureListener listener = button.recordGestureListener;
@@ -289,7 +295,7 @@ public class AudioRecordFragment extends BaseDialogFragment2 implements ChatAudi
         // Dismissing first keeps the reused dialog from being added twice. It is shown only while
         // this fragment is added and resumed.
         dismissTip();
-        if (isAdded() && ((n) getLifecycle()).c.isAtLeast(Lifecycle.State.RESUMED)) {
+        if (isAdded() && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             tipDialog.show(getParentFragmentManager());
         }
     }
@@ -297,7 +303,7 @@ public class AudioRecordFragment extends BaseDialogFragment2 implements ChatAudi
     public void dismissTip() {
         if (tipDialog != null) {
             if (tipDialog.isAdded()) {
-                tipDialog.a(false, false);
+                tipDialog.dismiss();
             }
         }
     }
@@ -322,17 +328,17 @@ public class AudioRecordFragment extends BaseDialogFragment2 implements ChatAudi
     }
 
     public final void disposeTimer() {
-        com.uc.webview.export.internal.utility.a_2.a(new b[]{timerDisposable});
+        com.uc.webview.export.internal.utility.a_2.a(new Disposable[]{timerDisposable});
     }
 
     public final void startTimer() {
 
         // Ticks every 60 ms starting at once. Dropped ticks are never counted.
-        f interval = f.a(0L, 60L, TimeUnit.MILLISECONDS);
+        Flowable<Long> interval = Flowable.interval(0L, 60L, TimeUnit.MILLISECONDS);
 
         timerDisposable = new FlowableOnBackpressureDrop<>(interval)
-                .a((i<?, ?>) com.uc.webview.export.internal.utility.a_2::a)
-                .a(aLong -> {
+                .to((Function<Flowable<Long>, Flowable<Long>>) com.uc.webview.export.internal.utility.a_2::a)
+                .subscribe(aLong -> {
                     recordedMillis += 60;
                     // Integer division stops recording when recordedMillis reaches 60000, i.e.
                     // after 1000 ticks. The result is sent at once.
@@ -416,7 +422,7 @@ public class AudioRecordFragment extends BaseDialogFragment2 implements ChatAudi
 
     public final void finishRecording() {
         // Without a result, the state stays unchanged.
-        com.uc.webview.export.internal.utility.a_2.a(new b[]{timerDisposable});
+        com.uc.webview.export.internal.utility.a_2.a(new Disposable[]{timerDisposable});
         if (lastResult != null) {
             AudioPlayerProvider.player.stop();
             setState("ready");
@@ -430,7 +436,7 @@ public class AudioRecordFragment extends BaseDialogFragment2 implements ChatAudi
         if (permissionHelper == null) {
             permissionHelper = new d.d0.a.e(this);
         }
-        boolean hasAudioPermission = j1.h.b.a_2.a(getActivity(), Manifest.permission.RECORD_AUDIO)
+        boolean hasAudioPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO)
                 == PackageManager.PERMISSION_GRANTED;
 
         // With the permission granted, recording starts at once. Otherwise the UI is reset to
@@ -478,10 +484,10 @@ public class AudioRecordFragment extends BaseDialogFragment2 implements ChatAudi
                 // recordedMillis after about 1000 ticks. Example: 5000 ms gives a 5 ms tick adding
                 // 5 each time.
                 long millis2S = recordedMillis / 1000;
-                f interval = f.a(0L, millis2S, TimeUnit.MILLISECONDS);
+                Flowable<Long> interval = Flowable.interval(0L, millis2S, TimeUnit.MILLISECONDS);
                 timerDisposable = new FlowableOnBackpressureDrop<>(interval)
-                        .a((i<?, ?>) com.uc.webview.export.internal.utility.a_2::a)
-                        .a(aLong -> {
+                        .to((Function<Flowable<Long>, Flowable<Long>>) com.uc.webview.export.internal.utility.a_2::a)
+                        .subscribe(aLong -> {
                             playedMillis += millis2S;
                             if (playedMillis >= recordedMillis) {
                                 finishRecording();
@@ -512,9 +518,9 @@ public class AudioRecordFragment extends BaseDialogFragment2 implements ChatAudi
                 showTip();
                 resetState();
             } else {
-                v.a(128L, TimeUnit.MILLISECONDS)
-                        .a(n1.b.b0.b.a_2.a())
-                        .a(aLong -> {
+                Single.timer(128L, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(aLong -> {
                             // An absent file yields an empty path. Without send, the result stays
                             // in "ready" for playback.
                             lastResult = new AudioResultEvent(sender, audioFile == null ? "" : audioFile.getPath(), recordedMillis);
@@ -530,17 +536,17 @@ public class AudioRecordFragment extends BaseDialogFragment2 implements ChatAudi
                         }, Throwable::printStackTrace);
             }
         }
-        n1.b.o.d(3L, TimeUnit.SECONDS).a(new g() {
+        Observable.timer(3L, TimeUnit.SECONDS).subscribe(new Consumer() {
             @Override
             public void accept(Object value) throws Exception {
 
             }
-        }, new g() {
+        }, new Consumer() {
             @Override
             public void accept(Object throwable) throws Exception {
 
             }
-        }, new n1.b.e0.a_2() {
+        }, new Action() {
             @Override
             public void run() throws Exception {
 

@@ -1,5 +1,6 @@
 package app.user.dialog
 
+import unnamed.UserActivityClickListener
 import android.content.res.Resources
 import android.os.Bundle
 import android.text.TextUtils

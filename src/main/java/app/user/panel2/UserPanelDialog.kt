@@ -37,7 +37,7 @@ import ui.kit.list.adapter.typed.ItemTypeAdapter
 
 import org.greenrobot.eventbus.ThreadMode
 
-import w1.b.a.l
+import org.greenrobot.eventbus.Subscribe as l
 
 /**
  * 用户面板，显示这个用户的信息以及可以进行的操作

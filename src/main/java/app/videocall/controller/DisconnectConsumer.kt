@@ -1,6 +1,7 @@
 package app.videocall.controller
 
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
 import app.base.core.App
 import app.base.data.UserData
 import app.videocall.VideoCallActivityTracker
@@ -21,7 +22,7 @@ class DisconnectConsumer(val presenter: VideoCallViewController) : UserConsumer<
             presenter.finishCall()
             val activity = VideoCallActivityTracker.visibleActivity ?: presenter.mFragmentActivity
 
-            j1.q.m.a(activity).a {
+            activity.lifecycleScope.launchWhenCreated {
                 activity.showDisconnectedDialogStepOne(user)
             }
         } else {
@@ -33,7 +34,7 @@ class DisconnectConsumer(val presenter: VideoCallViewController) : UserConsumer<
             presenter.finishCall()
             val activity = VideoCallActivityTracker.visibleActivity ?: presenter.mFragmentActivity
 
-            j1.q.m.a(activity).b {
+            activity.lifecycleScope.launchWhenStarted {
                 activity.showDisconnectedDialogStepTwo(user)
             }
         }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.vip.ui.VipProductFragment
 import com.obvovik.lanling.feature.vip.model.VipProduct
-import n1.b.e0.i
+import io.reactivex.functions.Function as i
 
 object VipProductFragmentMapper : i<VipProduct, Fragment> {
     /**

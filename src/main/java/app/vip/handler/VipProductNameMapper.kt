@@ -1,7 +1,7 @@
 package app.vip.handler
 
 import com.obvovik.lanling.feature.vip.model.VipProduct
-import n1.b.e0.i
+import io.reactivex.functions.Function as i
 
 object VipProductNameMapper : i<VipProduct, String> {
     /**

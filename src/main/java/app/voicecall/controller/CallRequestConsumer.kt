@@ -3,7 +3,7 @@ package app.voicecall.controller
 import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.event.coin.CheckOrderStatusEvent
 import app.font.ApiUrls
-import n1.b.e0.Consumer
+import io.reactivex.functions.Consumer
 
 class CallRequestConsumer<T>(val owner: VoiceCallViewController) : Consumer<Long> {
     /**

@@ -1,5 +1,6 @@
 package app.voicecall.controller
 
+import com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor
 import app.image.AvatarBinder
 import app.image.UserAvatarParams
 import base.data.UserInfoDataProvider
@@ -32,7 +33,7 @@ class CallUserInfoAction(private val host: VoiceCallViewController, private val 
         val originAvatarParams = UserAvatarParams.Builder()
             .apply {
                 setUserSized(user, 56, 56)
-                this.postprocessor = d.p.j.o.a_2(2, 4)
+                this.postprocessor = IterativeBoxBlurPostProcessor(2, 4)
                 this.overlayRes = R.drawable.chat_call_background_overlay_shape
             }
             .build()
@@ -42,7 +43,7 @@ class CallUserInfoAction(private val host: VoiceCallViewController, private val 
         val builder = UserAvatarParams.Builder()
             .apply {
                 setUserSized(user, e1.a.a.a.g.d, e1.a.a.a.g.e)
-                this.postprocessor = d.p.j.o.a_2(2, 4)
+                this.postprocessor = IterativeBoxBlurPostProcessor(2, 4)
                 this.overlayRes = R.drawable.chat_call_background_overlay_shape
                 this.lowResParams = originAvatarParams
             }

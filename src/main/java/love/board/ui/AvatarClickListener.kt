@@ -22,7 +22,7 @@ internal object AvatarClickListener : View.OnClickListener {
      * being run here.
      */
     class OpenRoomRunnable(
-        private val activity: j1.o.a.c,
+        private val activity: androidx.fragment.app.FragmentActivity,
         private val user: User,
         private val source: String
     ) : Runnable {

@@ -16,7 +16,7 @@ import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.lanling.R as LanlingR
 import com.obvovik.lanling.feature.board.model.LoveBoardItem
-import com.obvovik.lanling.view.LottieAnimationView
+import com.airbnb.lottie.LottieAnimationView
 import com.obvovik.lanling.view.UserAvatarDraweeView
 
 /**
@@ -91,7 +91,7 @@ abstract class BaseLoveBoardFragment : BaseFragment() {
                 it.start()
             }
         }
-        n1.b.c0.c.i(
+        listOf(
             requireView().findViewById<UserAvatarDraweeView>(LanlingR.id.gold_male_avatar),
             requireView().findViewById<UserAvatarDraweeView>(LanlingR.id.gold_female_avatar),
             requireView().findViewById<UserAvatarDraweeView>(LanlingR.id.silver_male_avatar),

@@ -4,7 +4,7 @@ import android.widget.TextView
 import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.lanling.R
 import com.obvovik.lanling.event.board.LoveBoardTop3Event
-import com.obvovik.lanling.view.LottieAnimationView
+import com.airbnb.lottie.LottieAnimationView
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

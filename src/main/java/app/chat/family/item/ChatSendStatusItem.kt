@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import app.base.App
-import app.chat.item.image.ChatMessageItem
+import app.chat.message.ChatMessageItem
 import app.chat.receive.MessageReceiver
 import app.concurrent.TaskExecutor
 import app.track.ClickTracker

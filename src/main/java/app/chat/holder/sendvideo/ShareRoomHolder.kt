@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.chat.family.item.ChatSendStatusItem
-import app.chat.model.item.room.ShareRoomMessageItem
+import app.chat.holder.receivevideo.ShareRoomMessageItem
 import app.image.AvatarBinder
 import app.image.ImageLoadParam
 import com.facebook.drawee.view.SimpleDraweeView

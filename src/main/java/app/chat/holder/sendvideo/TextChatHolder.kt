@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.emoji.widget.EmojiTextView
 import app.chat.family.item.ChatSendStatusItem
-import app.chat.model.item.text.TextMessageItem
+import app.chat.holder.receivevideo.TextMessageItem
 import app.util.TextViewUtil
 import com.tangyu.yutian.R
 

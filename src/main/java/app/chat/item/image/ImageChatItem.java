@@ -1,5 +1,6 @@
 package app.chat.item.image;
 
+import app.chat.message.ChatMessageItem;
 import d.a.d.message.AppMessage;
 import app.image.ImageLoadParam;
 

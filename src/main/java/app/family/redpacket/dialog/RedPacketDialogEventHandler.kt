@@ -5,7 +5,7 @@ import com.obvovik.base.event.ErrorMessageEvent
 import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.lanling.R.id
 import com.obvovik.lanling.event.family.redpacket.OpenRedPacketEvent
-import com.obvovik.lanling.view.LottieAnimationView
+import com.airbnb.lottie.LottieAnimationView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.greenrobot.eventbus.Subscribe

@@ -18,7 +18,7 @@ import com.obvovik.base.model.User
 import com.obvovik.lanling.R.id
 import com.obvovik.lanling.event.family.redpacket.OpenRedPacketEvent
 import com.obvovik.lanling.log.AppLogClient
-import com.obvovik.lanling.view.LottieAnimationView
+import com.airbnb.lottie.LottieAnimationView
 import com.obvovik.lanling.view.UserAvatarDraweeView
 
 /**

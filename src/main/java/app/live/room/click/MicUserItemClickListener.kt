@@ -7,17 +7,17 @@ import com.tangyu.yutian.R
 import com.obvovik.lanling.event.live.LiveUserInfoEvent
 import com.obvovik.lanling.feature.live.LiveData
 import com.obvovik.lanling.feature.live.fragment.LiveMicUsersDialog
-import d.b.a.a.a.b.b
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 
 class MicUserItemClickListener(
     private val adapter: MicUserAdapter,
     private val dialog: LiveMicUsersDialog
-): b {
+): OnItemChildClickListener {
 
     /**
      * Clicks on child views other than action and avatar do nothing.
      */
-    override fun a(baseAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemChildClick(baseAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         if (view.id == R.id.action) {
             val requestTag = dialog.requestTag
             val liveId = dialog.liveId

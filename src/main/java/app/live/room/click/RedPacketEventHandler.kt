@@ -7,8 +7,9 @@ import com.obvovik.lanling.event.live.FinishMissionEvent
 import com.obvovik.lanling.event.live.RedPackageCountdownEvent
 import com.obvovik.lanling.feature.live.fragment.LiveRoomNewRedPacketDialogFragment
 import java.util.concurrent.TimeUnit
-import n1.b.e0.g
-import n1.b.o
+import io.reactivex.functions.Consumer as g
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -38,9 +39,9 @@ class RedPacketEventHandler(
             } else {
                 // finish the mission after a delay, on the main thread, bound to the fragment
                 a_2.a(
-                    o.d(diff, TimeUnit.MILLISECONDS)
-                        .a(n1.b.b0.b.a_2.a())
-                        .a(g<Long> { fragment.onFinishMission(event) }),
+                    Observable.timer(diff, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(g<Long> { fragment.onFinishMission(event) }),
                     fragment
                 )
             }

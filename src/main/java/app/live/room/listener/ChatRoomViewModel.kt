@@ -9,8 +9,8 @@ import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo
 import e1.a.a.a.k.b
 import e1.a.a.a.k.f
-import j1.q.r
-import j1.q.y
+import androidx.lifecycle.MutableLiveData as r
+import androidx.lifecycle.ViewModel as y
 
 class ChatRoomViewModel : y() {
 
@@ -34,7 +34,7 @@ class ChatRoomViewModel : y() {
      * leaveRoom clears that status so a later join can proceed.
      */
     fun joinRoom(roomId: String) {
-        val status = joinStatus.a()
+        val status = joinStatus.value
         if (status?.second == true) {
             // 此房间是已加入状态
             return
@@ -43,21 +43,21 @@ class ChatRoomViewModel : y() {
         // cleared.
         ChatRoomManager.enterChatRoom(roomId, null, object : b<String> {
             override fun onSuccess(result: String) {
-                roomIdLive.b(roomId)
-                joinStatus.a(Pair<String, Boolean>(roomId, true))
+                roomIdLive.value = roomId
+                joinStatus.postValue(Pair<String, Boolean>(roomId, true))
             }
 
             override fun onError(e: Throwable) {
-                roomIdLive.b(null)
+                roomIdLive.value = null
                 e.printStackTrace()
-                joinStatus.b(Pair<String, Boolean>(roomId, false))
+                joinStatus.value = Pair<String, Boolean>(roomId, false)
             }
         })
         // Each online-status or kick-out event republishes the room id and forwards the event text
         // with it.
         val statusListener = f<String> { event ->
-            roomIdLive.b(roomId)
-            joinResult.b(Pair<String, String>(roomId, event))
+            roomIdLive.value = roomId
+            joinResult.value = Pair<String, String>(roomId, event)
         }
         // Observe online status and kick-out events of this room
         val observe = true
@@ -81,7 +81,7 @@ class ChatRoomViewModel : y() {
     fun leaveRoom(roomId: String) {
         // Both values are reset so observers see no room and joinRoom is not short-circuited.
         ChatRoomManager.exitChatRoom2(roomId)
-        roomIdLive.b(null)
-        joinStatus.b(null)
+        roomIdLive.value = null
+        joinStatus.value = null
     }
 }

@@ -1,5 +1,6 @@
 package com.obvovik.lanling.widget
 
+import app.user.panel2.UserPanelDialog
 import android.content.DialogInterface
 import android.view.View
 

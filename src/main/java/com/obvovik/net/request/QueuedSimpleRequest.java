@@ -4,7 +4,7 @@ import com.obvovik.net.queue.RequestJob;
 
 import app.core.net.queue.RequestQueueManager;
 
-import cube.base.lib.request.RequestHandler;
+import in.srain.cube.request.RequestHandler;
 
 import in.srain.cube.request.SimpleRequest;
 

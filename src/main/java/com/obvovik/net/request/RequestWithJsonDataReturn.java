@@ -1,6 +1,6 @@
 package com.obvovik.net.request;
 
-import cube.base.lib.request.RequestHandler;
+import in.srain.cube.request.RequestHandler;
 
 import in.srain.cube.request.JsonData;
 

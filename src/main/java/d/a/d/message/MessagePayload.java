@@ -14,7 +14,7 @@ import app.base.db.MessageEntity;
 
 import lib.base.core.thread.TaskExecutor;
 
-import lib.base.core.util.function.Consumer;
+import io.reactivex.functions.Consumer;
 
 import in.srain.cube.request.JsonData;
 

@@ -2,8 +2,8 @@ package app.live.room.ui.listener
 
 import app.base.toast.ToastManager
 
-object ChatRoomSubscriber: j1.q.s<String> {
-    override fun a(t: String?) {
+object ChatRoomSubscriber: androidx.lifecycle.Observer<String> {
+    override fun onChanged(t: String?) {
         // Each emitted string, null included, goes straight to the toast.
         ToastManager.getInstance().show(t, true)
     }

@@ -41,6 +41,11 @@ import app.storage.KvStore
 import `in`.srain.cube.request.JsonData
 import kotlinx.android.synthetic.main.main_family_fragment.*
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import io.reactivex.Observable
+import io.reactivex.ObservableTransformer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 class MainFamilyFragment : BaseFragment() {
@@ -68,7 +73,7 @@ class MainFamilyFragment : BaseFragment() {
 
         KvStore.coreMmkv.getInt("key_notch_height", statusBarHeight)
 
-        val titles = n1.b.c0.c.k(arrayOf<CharSequence>(
+        val titles = mutableListOf(*arrayOf<CharSequence>(
                 getString(R.string.main_family_tab_all),
                 getString(R.string.main_family_tab_day),
                 getString(R.string.main_family_tab_week),
@@ -174,9 +179,9 @@ class MainFamilyFragment : BaseFragment() {
         @JvmStatic
         fun fetchFamilyList(fragment: MainFamilyFragment, chatId: String, openCount: Long, ts: Long) {
             com.uc.webview.export.internal.utility.a_2.a(ChatRoomManager.fetchHistory(chatId, openCount, ts)
-                    .a(n1.b.s { upstream -> com.uc.webview.export.internal.utility.a_2.a(upstream) })
-                    .a(n1.b.i0.a_2.b)
-                    .a(FamilyInfoConsumer(fragment, chatId, ts), ErrorLogConsumer(fragment), OpenFamilyAction(fragment, chatId)), fragment)
+                    .compose(ObservableTransformer { upstream -> com.uc.webview.export.internal.utility.a_2.a(upstream) })
+                    .observeOn(Schedulers.computation())
+                    .subscribe(FamilyInfoConsumer(fragment, chatId, ts), ErrorLogConsumer(fragment), OpenFamilyAction(fragment, chatId)), fragment)
         }
 
         @JvmStatic
@@ -220,12 +225,12 @@ class MainFamilyFragment : BaseFragment() {
                 // Each refresh starts again at the first page.
                 banner.viewPager?.currentItem = 0
                 // Restart the shared auto-scroll timer of the banner
-                com.uc.webview.export.internal.utility.a_2.a(arrayOf<n1.b.c0.b?>(ActivityBanner.autoScrollDisposable))
+                com.uc.webview.export.internal.utility.a_2.a(arrayOf<Disposable?>(ActivityBanner.autoScrollDisposable))
                 // A new timer is started only when there is at least one item to scroll to.
                 if (banner.items.isNotEmpty()) {
-                    ActivityBanner.autoScrollDisposable = n1.b.o.a(2L, 2L, TimeUnit.SECONDS)
-                            .a(n1.b.b0.b.a_2.a())
-                            .a(BannerPageConsumer(banner))
+                    ActivityBanner.autoScrollDisposable = Observable.interval(2L, 2L, TimeUnit.SECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(BannerPageConsumer(banner))
                 }
             }
             // TextUtils.isEmpty is true for null or "": no family chat means the family section

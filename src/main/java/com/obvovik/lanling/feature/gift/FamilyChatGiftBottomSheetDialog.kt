@@ -1,5 +1,6 @@
 package com.obvovik.lanling.feature.gift
 
+import app.gift.chat.FamilyGiftEventHandler
 import android.app.Dialog
 import android.content.Intent
 import android.graphics.Color

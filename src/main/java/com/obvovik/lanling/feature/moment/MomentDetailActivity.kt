@@ -25,7 +25,7 @@ import com.obvovik.lanling.feature.moment.data.MomentData
 import com.obvovik.lanling.feature.moment.data.MomentDataComment
 import com.obvovik.lanling.feature.room.data.RoomDataGetUserVoiceRoomStatus
 import com.obvovik.lanling.feature.view.DecorationLayout
-import com.obvovik.lanling.view.LottieAnimationView
+import com.airbnb.lottie.LottieAnimationView
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.view.text.UserNameTextView
 import com.obvovik.lanling.widget.UserSexAgeTextView
@@ -57,7 +57,7 @@ class MomentDetailActivity : BaseActivity() {
      * One tag is shared by the detail, like and comment requests made from this screen.
      */
     val requestTag = Any()
-    var disposable : n1.b.c0.b? = null
+    var disposable : io.reactivex.disposables.Disposable? = null
     val imageAdapter: b<MomentListItem> = b()
 
     override fun onBackPressed() {
@@ -95,7 +95,7 @@ class MomentDetailActivity : BaseActivity() {
                     args.putString(LikeListFragment.getFeedIdKey(), feedId)
                 }
             })
-            val titles = n1.b.c0.c.i(a_2.h(R.string.moment_comment), a_2.h(R.string.moment_like))
+            val titles = listOf(a_2.h(R.string.moment_comment), a_2.h(R.string.moment_like))
             val indicator = findViewById<MagicIndicator>(id.magic_indicator)
             val viewPager = findViewById<ViewPager>(id.view_pager)
             // The indicator may be missing from the layout; the pager still gets its adapter

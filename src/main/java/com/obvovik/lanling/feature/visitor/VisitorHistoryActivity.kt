@@ -50,7 +50,7 @@ class VisitorHistoryActivity : BaseActivity() {
     }
 
     fun initViewPager() {
-        val titles = c.i(arrayOf(getString(R.string.visitor_tab_title), getString(R.string.visitor_footprint_tab_title)))
+        val titles = listOf(*arrayOf(getString(R.string.visitor_tab_title), getString(R.string.visitor_footprint_tab_title)))
         val fragments = ArrayList<Fragment>()
 
         val magicIndicator = findViewById<MagicIndicator>(id.toolbar_tab_layout)

@@ -2,7 +2,7 @@ package com.obvovik.lanling.widget.prioritydialog
 
 import d.a.a.r.priority.PriorityDialog
 import com.obvovik.lanling.App
-import j1.q.m
+import androidx.lifecycle.lifecycleScope
 import java.util.PriorityQueue
 
 class PriorityDialogManager private constructor() {
@@ -20,7 +20,7 @@ class PriorityDialogManager private constructor() {
         queue.poll()
         if (queue.isNotEmpty()) {
             val topActivity = App.getInstance().topActivity ?: return
-            m.a(topActivity).a {
+            topActivity.lifecycleScope.launchWhenCreated {
                 queue.peek()?.show()
             }
         }

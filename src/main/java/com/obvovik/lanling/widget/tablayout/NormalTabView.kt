@@ -16,7 +16,7 @@ class NormalTabView @JvmOverloads constructor(context: Context, attrs: Attribute
      * Styles are built on first use and then reused on every selection change.
      */
     private val bgSelect by lazy {
-        j1.h.b.a_2.c(context, R.drawable.shape_normal_tab)
+        androidx.core.content.ContextCompat.getDrawable(context, R.drawable.shape_normal_tab)
     }
 
     private val bgUnSelect by lazy {

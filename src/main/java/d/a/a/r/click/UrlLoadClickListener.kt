@@ -4,9 +4,9 @@ import analytics.track.auto.click.ClickTracker
 import android.content.DialogInterface
 import android.text.TextUtils
 import com.uc.webview.export.internal.utility.a_2
-import n1.b.a0
-import n1.b.v
-import n1.b.y
+import io.reactivex.Single
+import io.reactivex.SingleOnSubscribe
+import io.reactivex.SingleTransformer
 
 /**
  * Handles a list dialog click; position is fixed at construction and picks the URL from host.urls
@@ -24,9 +24,9 @@ class UrlLoadClickListener(
             val url = host.urls[position]
             // TextUtils.isEmpty is true for null too, so a null or empty URL starts nothing.
             if (!TextUtils.isEmpty(url)) {
-                v.a(y<Any> { a_2.a(url, it) })
-                    .a(a0<Any, Any> { a_2.a(it) })
-                    .a(a_2::e, a_2::b)
+                Single.create(SingleOnSubscribe<Any> { a_2.a(url, it) })
+                    .compose(SingleTransformer<Any, Any> { a_2.a(it) })
+                    .subscribe(a_2::e, a_2::b)
             }
         }
         dialog.dismiss()

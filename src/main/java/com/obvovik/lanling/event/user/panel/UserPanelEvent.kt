@@ -6,7 +6,7 @@ import com.obvovik.base.event.BaseJsonEvent
 import com.obvovik.base.model.User
 import base.data.UserInfoProvider
 import `in`.srain.cube.request.JsonData
-import n1.b.e0.i
+import io.reactivex.functions.Function as i
 
 class UserPanelEvent(requestTag: Any, jsonData: JsonData) : BaseJsonEvent(requestTag, jsonData) {
     val user: User

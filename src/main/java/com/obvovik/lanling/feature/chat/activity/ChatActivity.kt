@@ -7,7 +7,7 @@ import android.view.WindowManager
 import androidx.annotation.Keep
 import app.backpress.core.BackPressDispatcher
 import app.common.base.storage.MmkvProvider
-import app.common.main.feature.chat.view.ChatViewContract
+import app.chat.callback.ChatViewContract
 import app.common.main.ui.base.BaseActivity
 import app.statusbar.core.util.StatusBarHelper
 import com.tangyu.yutian.R

@@ -1,5 +1,9 @@
 package com.obvovik.lanling.feature.chat.controller
 
+import `in`.srain.cube.request.JsonData
+import app.chat.listener2.PermissionResultConsumer
+import app.chat.listener2.ChatRefreshListener
+import com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor
 import android.app.ProgressDialog
 import android.content.Intent
 import android.graphics.Color
@@ -51,7 +55,7 @@ import com.obvovik.lanling.event.user.IntimacyLoveBeatingEvent
 import com.obvovik.lanling.event.words.CommonWordListEvent
 import com.obvovik.lanling.feature.banner.view.ActivityBannerController
 import com.obvovik.lanling.feature.chat.activity.ChatActivity
-import com.obvovik.lanling.feature.chat.adapter.ChatMessageAdapter
+import app.chat.diff.ChatMessageAdapter
 import com.obvovik.lanling.feature.chat.data.ChatInfoData
 import com.obvovik.lanling.feature.chat.data.ChatMessageData
 import com.obvovik.lanling.feature.chat.data.intimacy.IntimacyData.WHERE
@@ -98,7 +102,14 @@ import com.obvovik.lanling.util.audio.AudioPlayer
 import com.obvovik.lanling.view.text.SimpleTextWatcher
 import com.obvovik.lanling.widget.panel.ChatPanelFragment
 import e1.a.a.e.f
+import com.jakewharton.rxbinding3.widget.textChangeEvents
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.activity_chat.*
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import java.util.Queue
 import java.util.concurrent.CancellationException
 import java.util.concurrent.LinkedBlockingQueue
@@ -134,17 +145,17 @@ class ChatViewController(
     // data
     var goddessGuide: ChatGirlGiftGuideHelper? = null
 
-    var requestJob: q1.a.e1_2? = null
+    var requestJob: Job? = null
     var chatIntent: ChatSession? = null
     var goddessEvent: InnerGoddessEvent? = null
-    var giftDisposable: n1.b.c0.b? = null
+    var giftDisposable: Disposable? = null
     var channelTimer: CountDownTimer? = null
     /**
      * Set before the animation loads, so gifts arriving during loading are queued too.
      */
     var giftAnimating = false
     var popupHolder: ChatPopupHelper? = null
-    var inputDisposable: n1.b.c0.b? = null
+    var inputDisposable: Disposable? = null
     var stickerLoadListener: LoadMoreScrollListener? = null
     /**
      * While true, showAllChannelMessage drops new all-channel messages.
@@ -202,14 +213,14 @@ class ChatViewController(
         // Text changes are taken over a 200 ms window, passed through InputTextFilter and mapped
         // to strings. Empty text is dropped. The rest goes to StickerSearchConsumer, and errors go
         // to InputErrorConsumer.
-        inputDisposable = d.r.c.a.b.a(activity.edit_text)
-            .a(200L, TimeUnit.MILLISECONDS)
-            .a(InputTextFilter)
-            .a { textViewTextChangeEvent ->
-                textViewTextChangeEvent.text().toString()
-            }.a { text -> !TextUtils.isEmpty(text) }
-            .a(n1.b.b0.b.a_2.a())
-            .a(
+        inputDisposable = activity.edit_text.textChangeEvents()
+            .debounce(200L, TimeUnit.MILLISECONDS)
+            .filter(InputTextFilter)
+            .map { textViewTextChangeEvent ->
+                textViewTextChangeEvent.text.toString()
+            }.filter { text -> !TextUtils.isEmpty(text) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 StickerSearchConsumer(this),
                 InputErrorConsumer)
 
@@ -374,7 +385,7 @@ class ChatViewController(
         // For example, a 15 s countdown gives 15 * 1000 * 2 = 30000 ms. The scroll timer runs that
         // long and ticks every 25 ms.
         val duration = item.countDown.duration * 1000L * 2
-        val repeat = p1.v.l.a(item.countDown.duration / 10, 3L)
+        val repeat = (item.countDown.duration / 10).coerceAtLeast(3L)
         messageTextView?.let { textView ->
             // repeat the message so it keeps scrolling for the whole countdown
             var message = ""
@@ -836,12 +847,12 @@ class ChatViewController(
         } else {
             val iconBuilder = UserImageParam.Builder()
             iconBuilder.setUser(user, 56, 56)
-            iconBuilder.postprocessor = d.p.j.o.a_2(2, 4)
+            iconBuilder.postprocessor = IterativeBoxBlurPostProcessor(2, 4)
             iconBuilder.overlayRes = R.drawable.chat_background_overlay_shape
             val icon = iconBuilder.build()
             val regionBuilder = UserImageParam.Builder()
             regionBuilder.setUser(user, e1.a.a.a.g.d, e1.a.a.a.g.e)
-            regionBuilder.postprocessor = d.p.j.o.a_2(2, 4)
+            regionBuilder.postprocessor = IterativeBoxBlurPostProcessor(2, 4)
             regionBuilder.overlayRes = R.drawable.chat_background_overlay_shape
             regionBuilder.lowResParam = icon
             ImageLoader.load(view, regionBuilder.build())
@@ -933,7 +944,7 @@ class ChatViewController(
             panel.dismissFragment()
         }
 
-        requestJob?.let { n1.b.c0.c.a(it, null as CancellationException?, 1, null) }
+        requestJob?.let { it.cancel(null as CancellationException?) }
     }
 
     override fun onPause() {
@@ -1029,8 +1040,8 @@ class ChatViewController(
             com.uc.webview.export.internal.utility.a_2.a(
                 d.d0.a.e(activity)
                     .a("android.permission.RECORD_AUDIO", "android.permission.CAMERA")
-                    .a(n1.b.b0.b.a_2.a())
-                    .a(PermissionResultConsumer(onDenied, onGranted)),
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(PermissionResultConsumer(onDenied, onGranted)),
                 activity
             )
         }
@@ -1286,9 +1297,9 @@ class ChatViewController(
             return
         }
         // The job is kept so onDestroy can cancel it.
-        requestJob = n1.b.c0.c.a(
-            q1.a.x0.a, q1.a.m0.b, null,
-            NotificationNewMessageBlock(this, chatId, null), 2, null
+        requestJob = GlobalScope.launch(
+            Dispatchers.Main,
+            block = NotificationNewMessageBlock(this, chatId, null)
         )
     }
 

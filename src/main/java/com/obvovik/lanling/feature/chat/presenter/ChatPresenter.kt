@@ -6,7 +6,7 @@ import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import app.av.engine.PeerOnlineStatusCallback
 import app.av.engine.RtcEngineHolder
-import app.chat.contract.ChatViewContract
+import app.chat.callback.ChatViewContract
 import app.chat.intent.CacheEntryClearTask
 import app.chat.intent.CachedChatIntentTask
 import app.chat.intent.UserCacheClearTask

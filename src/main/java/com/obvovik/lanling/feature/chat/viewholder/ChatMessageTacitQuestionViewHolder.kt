@@ -26,7 +26,9 @@ import app.core.data.user.UserData
 import app.support.event.track.RequestBuilder
 import `in`.srain.cube.request.JsonData
 import org.greenrobot.eventbus.ThreadMode
-import w1.b.a.l
+import com.bumptech.glide.Glide
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe as l
 
 /**
  * Description:  内涵问答项
@@ -74,8 +76,8 @@ class ChatMessageTacitQuestionViewHolder : ChatSendStatusItem<SystemNoticeItem>(
             override fun onAttach() {
                 // The a check guards each call, so a second attach without a detach in between
                 // does not repeat the d call, and onDetach only calls e when the check passes.
-                if (!w1.b.a.c.c().a(this@ChatMessageTacitQuestionViewHolder)) {
-                    w1.b.a.c.c().d(this@ChatMessageTacitQuestionViewHolder)
+                if (!EventBus.getDefault().isRegistered(this@ChatMessageTacitQuestionViewHolder)) {
+                    EventBus.getDefault().register(this@ChatMessageTacitQuestionViewHolder)
                 }
 
                 // Reloads from the stored messages on every attach, so the item shows the latest
@@ -84,8 +86,8 @@ class ChatMessageTacitQuestionViewHolder : ChatSendStatusItem<SystemNoticeItem>(
             }
 
             override fun onDetach() {
-                if (w1.b.a.c.c().a(this@ChatMessageTacitQuestionViewHolder)) {
-                    w1.b.a.c.c().e(this@ChatMessageTacitQuestionViewHolder)
+                if (EventBus.getDefault().isRegistered(this@ChatMessageTacitQuestionViewHolder)) {
+                    EventBus.getDefault().unregister(this@ChatMessageTacitQuestionViewHolder)
                 }
             }
 
@@ -221,7 +223,7 @@ class ChatMessageTacitQuestionViewHolder : ChatSendStatusItem<SystemNoticeItem>(
             if (!myAnswerData.isEmpty()) {
                 if (!TextUtils.isEmpty(myAnswerData.avatar) && myAnswerData.key == answerItem.key) {
 
-                    d.j.a.b.c(holder.rightIcon.context).a(myAnswerData.avatar).a(holder.rightIcon)
+                    Glide.with(holder.rightIcon.context).load(myAnswerData.avatar).into(holder.rightIcon)
                     holder.rightIcon.visibility = View.VISIBLE
                 } else {
                     holder.rightIcon.visibility = View.INVISIBLE
@@ -229,7 +231,7 @@ class ChatMessageTacitQuestionViewHolder : ChatSendStatusItem<SystemNoticeItem>(
             }
             if (!otherAnswerData.isEmpty()) {
                 if (!TextUtils.isEmpty(otherAnswerData.avatar) && otherAnswerData.key == answerItem.key) {
-                    d.j.a.b.c(holder.leftIcon.context).a(otherAnswerData.avatar).a(holder.leftIcon)
+                    Glide.with(holder.leftIcon.context).load(otherAnswerData.avatar).into(holder.leftIcon)
                     holder.leftIcon.visibility = View.VISIBLE
                 } else {
                     holder.leftIcon.visibility = View.INVISIBLE

@@ -36,10 +36,10 @@ import core.client.app.databinding.ItemAllChannelMessageViewBinding
 import app.databinding.LiveInputPanelBinding
 import app.activity.banner.BannerController
 import app.activity.model.CommonActivityItem
-import core.client.app.feature.chat.adapter.ChatMessageAdapter
+import app.chat.diff.ChatMessageAdapter
 import core.client.app.feature.chat.emoji.ChatEmojiFragment
 import app.chat.message.load.ChatMessageManager
-import core.client.app.feature.chat.model.message.ChatMessageItem
+import app.chat.message.ChatMessageItem
 import core.client.app.feature.chat.model.message.image.ImageMessageItem
 import core.client.app.feature.chat.model.session.ChatSession
 import app.chat.family.item.ViewTypeRegistry
@@ -83,17 +83,18 @@ import d.x.a.d_2
 import `in`.srain.cube.request.JsonData
 import `in`.srain.cube.views.CheckImageButton
 
-import j1.u.a.h0
+import androidx.recyclerview.widget.SimpleItemAnimator
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil
 
 import java.util.Queue
 import java.util.concurrent.LinkedBlockingQueue
 
 import kotlin.random.Random
 
-import n1.b.a0
-import n1.b.c0.b
-import n1.b.e0.g
-import n1.b.e0.i
+import io.reactivex.SingleTransformer
+import io.reactivex.disposables.Disposable as b
+import io.reactivex.functions.Consumer as g
+import io.reactivex.functions.Function
 
 class ChatRoomViewController(val mActivity: ChatRoomActivity, val mViewBinding: LiveInputPanelBinding) : ChatRoomController {
 
@@ -202,7 +203,7 @@ class ChatRoomViewController(val mActivity: ChatRoomActivity, val mViewBinding: 
     override fun onBackPressed(): Boolean {
         if (mViewBinding.chatBottomEmojiLayout.visibility == View.VISIBLE) {
             mViewBinding.run {
-                j1.a0.t.a(chatBottomEmojiLayout)
+                KPSwitchConflictUtil.hidePanelAndKeyboard(chatBottomEmojiLayout)
             }
             return true
         }
@@ -443,8 +444,8 @@ class ChatRoomViewController(val mActivity: ChatRoomActivity, val mViewBinding: 
         // Keeping the subscription lets stopGiftAnimation cancel a load that has not finished.
         // Load errors are only printed.
         giftDisposable =
-            GiftSvgaManager.loadSvga(gift.giftKey).a(a0<SVGAVideoEntity, SVGAVideoEntity> { upstream -> a_2.a(upstream) })
-                .a(g<SVGAVideoEntity> {
+            GiftSvgaManager.loadSvga(gift.giftKey).compose(SingleTransformer<SVGAVideoEntity, SVGAVideoEntity> { upstream -> a_2.a(upstream) })
+                .subscribe(g<SVGAVideoEntity> {
                     mViewBinding.svgaAnimationView.visibility = View.VISIBLE
                     val dynamicEntity = GiftSvgaManager.buildDynamicEntity(gift)
                     mViewBinding.svgaAnimationView.setImageDrawable(d_2(it, dynamicEntity))
@@ -463,7 +464,7 @@ class ChatRoomViewController(val mActivity: ChatRoomActivity, val mViewBinding: 
         giftAnimating = false
     }
 
-    object RawDataMapper : i<JsonData, CommonActivityItem> {
+    object RawDataMapper : Function<JsonData, CommonActivityItem> {
         override fun apply(data: JsonData): CommonActivityItem {
             return CommonActivityItem(data)
         }
@@ -497,7 +498,7 @@ class ChatRoomViewController(val mActivity: ChatRoomActivity, val mViewBinding: 
 
         @JvmStatic
         fun hideEmojiLayout(controller: ChatRoomViewController) {
-            j1.a0.t.a(controller.mViewBinding.chatBottomEmojiLayout)
+            KPSwitchConflictUtil.hidePanelAndKeyboard(controller.mViewBinding.chatBottomEmojiLayout)
         }
 
         /**
@@ -530,11 +531,11 @@ class ChatRoomViewController(val mActivity: ChatRoomActivity, val mViewBinding: 
         ViewTypeRegistry.registerTypes(messageAdapter)
         mViewBinding.messageRecyclerview.adapter = messageAdapter
         mViewBinding.messageRecyclerview.setItemViewCacheSize(10)
-        mViewBinding.messageRecyclerview.itemAnimator?.c = 0
-        mViewBinding.messageRecyclerview.itemAnimator?.d_4 = 0
-        mViewBinding.messageRecyclerview.itemAnimator?.f = 0
-        mViewBinding.messageRecyclerview.itemAnimator?.e = 0
-        (mViewBinding.messageRecyclerview.itemAnimator as? h0)?.g = false
+        mViewBinding.messageRecyclerview.itemAnimator?.addDuration = 0
+        mViewBinding.messageRecyclerview.itemAnimator?.removeDuration = 0
+        mViewBinding.messageRecyclerview.itemAnimator?.changeDuration = 0
+        mViewBinding.messageRecyclerview.itemAnimator?.moveDuration = 0
+        (mViewBinding.messageRecyclerview.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         stickerAdapter.a(0, null, StickerItemView::class.java, 20)
         // Orientation 0 is horizontal, so stickers scroll sideways.
         val layoutManager = SafeLinearLayoutManager(mActivity, 0, false)
@@ -633,7 +634,7 @@ class ChatRoomViewController(val mActivity: ChatRoomActivity, val mViewBinding: 
             // shows switches to emoji. A press while emoji already shows closes the layout.
             if (mViewBinding.chatBottomEmojiLayout.visibility != View.VISIBLE) {
                 toggleOnlyPanel(this, mViewBinding.chatMediaEmojiLayout.root)
-                j1.a0.t.b(mViewBinding.chatBottomEmojiLayout)
+                KPSwitchConflictUtil.showPanel(mViewBinding.chatBottomEmojiLayout)
             } else if (isOtherPanelVisible(this, mViewBinding.chatMediaEmojiLayout.root)) {
                 toggleOnlyPanel(this, mViewBinding.chatMediaEmojiLayout.root)
             } else {
@@ -648,7 +649,7 @@ class ChatRoomViewController(val mActivity: ChatRoomActivity, val mViewBinding: 
             // Same three states as the emoji button, for the more panel.
             if (mViewBinding.chatBottomEmojiLayout.visibility != View.VISIBLE) {
                 toggleOnlyPanel(this, mViewBinding.chatMoreDialogLayout.root)
-                j1.a0.t.b(mViewBinding.chatBottomEmojiLayout)
+                KPSwitchConflictUtil.showPanel(mViewBinding.chatBottomEmojiLayout)
             } else if (isOtherPanelVisible(this, mViewBinding.chatMoreDialogLayout.root)) {
                 toggleOnlyPanel(this, mViewBinding.chatMoreDialogLayout.root)
             } else {

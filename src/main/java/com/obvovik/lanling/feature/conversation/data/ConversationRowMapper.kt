@@ -4,7 +4,7 @@ import conversation.item.ChatRoomItemData
 import conversation.item.ConversationItem
 import conversation.item.PromotionItem
 import `in`.srain.cube.request.JsonData
-import n1.b.e0.i
+import io.reactivex.functions.Function as i
 
 /**
  * ConversationRowMapper - 项目列表转换单元

@@ -12,6 +12,7 @@ import android.text.style.RelativeSizeSpan
 import android.view.View
 
 import androidx.annotation.Keep
+import androidx.appcompat.app.AlertDialog
 import androidx.emoji.widget.EmojiTextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
@@ -63,7 +64,7 @@ import app.track.auto.dialog.ClickTracker
 import app.util.view.helper.ViewHelper
 import lib.base.kit.app.time.TimeData
 import lib.base.kit.list.adapter.MultiHolderAdapter
-import j1.q.m
+import androidx.lifecycle.lifecycleScope
 import kotlinx.android.synthetic.main.activity_family_profile.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -435,7 +436,7 @@ class FamilyProfileActivity : BaseActivity() {
                     getString(R.string.family_profile_more_action_edit_basic_info),
                     dismissText
             )
-            val builder = j1.b.a.h.a_2(this)
+            val builder = AlertDialog.Builder(this)
             val listener = DialogInterface.OnClickListener { dialog, which ->
                 ClickTracker.trackDialogClick(dialog, which)
                 // These indexes follow the order of the items array: 0 edits, 1 dismisses.
@@ -448,32 +449,31 @@ class FamilyProfileActivity : BaseActivity() {
                     }
                 }
             }
-            builder.a.q = items
-            builder.a.s = listener
-            builder.b()
+            builder.setItems(items, listener)
+            builder.show()
         }
     }
 
     private fun showDismissFamilyDialog(family: Family) {
-        val builder = j1.b.a.h.a_2(this)
-        builder.b(R.string.family_profile_dismiss_family_dialog_title)
-        builder.a(R.string.family_profile_dismiss_family_dialog_message)
+        val builder = AlertDialog.Builder(this)
+        builder.setTitle(R.string.family_profile_dismiss_family_dialog_title)
+        builder.setMessage(R.string.family_profile_dismiss_family_dialog_message)
         // Dismissing needs two confirmations; only the second dialog sends the request.
-        builder.b(R.string.action_confirm) { dialog, which ->
+        builder.setPositiveButton(R.string.action_confirm) { dialog, which ->
             ClickTracker.trackDialogClick(dialog, which)
             showDismissFamilySecondaryDialog(family)
         }
-        builder.a(R.string.action_cancel) { dialog, which ->
+        builder.setNegativeButton(R.string.action_cancel) { dialog, which ->
             ClickTracker.trackDialogClick(dialog, which)
         }
-        builder.b()
+        builder.show()
     }
 
     private fun showDismissFamilySecondaryDialog(family: Family) {
-        val builder = j1.b.a.h.a_2(this)
-        builder.b(R.string.family_profile_dismiss_family_secondary_dialog_title)
-        builder.a(R.string.family_profile_dismiss_family_secondary_dialog_message)
-        builder.b(R.string.action_confirm) { dialog, which ->
+        val builder = AlertDialog.Builder(this)
+        builder.setTitle(R.string.family_profile_dismiss_family_secondary_dialog_title)
+        builder.setMessage(R.string.family_profile_dismiss_family_secondary_dialog_message)
+        builder.setPositiveButton(R.string.action_confirm) { dialog, which ->
             ClickTracker.trackDialogClick(dialog, which)
             showLoadingProgress(getString(R.string.process_dialog_message))
             val familyId = family.id
@@ -486,10 +486,10 @@ class FamilyProfileActivity : BaseActivity() {
             requestBuilder.request.setRequestHandler(`FamilyData$Companion$dismiss$1`(requestTag, familyId))
             requestBuilder.request.enqueue()
         }
-        builder.a(R.string.action_cancel) { dialog, which ->
+        builder.setNegativeButton(R.string.action_cancel) { dialog, which ->
             ClickTracker.trackDialogClick(dialog, which)
         }
-        builder.b()
+        builder.show()
     }
 
     private fun showData(event: FamilyProfileEvent) {
@@ -536,7 +536,7 @@ class FamilyProfileActivity : BaseActivity() {
         // 展示家族成员信息(人数)
         showMemberInfo(event)
         // 其它的分割设置信息
-        m.a(this).a {
+        this.lifecycleScope.launchWhenCreated {
             showSettingFragment(event)
         }
         // 展示底部操作
@@ -647,8 +647,8 @@ class FamilyProfileActivity : BaseActivity() {
             else -> throw NoWhenBranchMatchedException()
         }
         fragment.arguments = arguments
-        val fragmentTransaction = j1.o.a.a_2(supportFragmentManager)
-        fragmentTransaction.a(R.id.setting_fragment_layout, fragment)
-        fragmentTransaction.a()
+        val fragmentTransaction = supportFragmentManager.beginTransaction()
+        fragmentTransaction.add(R.id.setting_fragment_layout, fragment)
+        fragmentTransaction.commit()
     }
 }

@@ -8,7 +8,7 @@ import cn.dreamtobe.kpswitch.widget.KPSwitchPanelLinearLayout
 
 import com.obvovik.lanling.R
 
-import j1.a0.t
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil
 
 internal class AudioToggleClick(private val controller: FamilyViewController) :
     (View) -> Unit {
@@ -23,10 +23,10 @@ internal class AudioToggleClick(private val controller: FamilyViewController) :
             tvRecordAudio.visibility = View.VISIBLE
             controller.activity.findViewById<ImageButton>(R.id.audio_family).isSelected = true
             // Showing the recorder queries the panels with null, before the bottom panel is passed
-            // to t.a.
+            // to hidePanelAndKeyboard.
             controller.isOtherPanelVisible(null)
 
-            t.a(controller.activity.findViewById<KPSwitchPanelLinearLayout>(R.id.chat_bottom_emoji_layout))
+            KPSwitchConflictUtil.hidePanelAndKeyboard(controller.activity.findViewById<KPSwitchPanelLinearLayout>(R.id.chat_bottom_emoji_layout))
         }
     }
 

@@ -10,7 +10,7 @@ import app.chat.dialog.CallOutDialogFragment
 import core.permission.rx.PermissionRequest
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
-import j1.q.m
+import androidx.lifecycle.lifecycleScope
 
 class CallClickHandler(private val controller: FamilyViewController) : (View) -> Unit {
     override fun invoke(v: View) {
@@ -59,7 +59,7 @@ class CallClickHandler(private val controller: FamilyViewController) : (View) ->
 
         // Both permissions are required; results are observed on the main thread because toasts
         // and dialogs follow.
-        m.a(controller.activity).a {
+        controller.activity.lifecycleScope.launchWhenCreated {
             a_2.a(PermissionRequest(controller.activity)
                     .request(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
                     .observeOn(AndroidSchedulers.mainThread())

@@ -6,14 +6,14 @@ import android.view.View
 
 import com.obvovik.lanling.feature.camera.CameraActivity
 
-import j1.q.m
+import androidx.lifecycle.lifecycleScope
 
-import n1.b.e0.a_2
+import io.reactivex.functions.Action
 
 internal class CameraActivityClick(private val controller: FamilyViewController) :
     (View) -> Unit {
     override fun invoke(it: View) {
-        val action = a_2 {
+        val action = Action {
             // With no chatModel the permission is still asked, but nothing opens.
             if (controller.chatModel != null) {
                 val activity: Activity = controller.activity
@@ -25,7 +25,7 @@ internal class CameraActivityClick(private val controller: FamilyViewController)
             }
         }
         val checkPermissionForCameraAndAudio = controller.checkPermissionForCameraAndAudio(action)
-        m.a(controller.activity).a(checkPermissionForCameraAndAudio)
+        controller.activity.lifecycleScope.launchWhenCreated { checkPermissionForCameraAndAudio }
 
     }
 

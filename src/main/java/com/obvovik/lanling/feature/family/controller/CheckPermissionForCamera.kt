@@ -6,14 +6,14 @@ import core.app.base.util.ToastManager
 import core.permission.rx.PermissionRequest
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
-import j1.q.m
+import androidx.lifecycle.lifecycleScope
 
 /**
  * Runs successAction only when the camera request reports true; a refusal shows a toast and never
  * calls the action.
  */
 internal fun FamilyViewController.checkPermissionForCamera(successAction: Action) {
-    m.a(activity).a {
+    activity.lifecycleScope.launchWhenCreated {
         a_2.a(PermissionRequest(activity).request(Manifest.permission.CAMERA)
                 .subscribe(Consumer {
                     if (it) {

@@ -6,14 +6,14 @@ import core.app.base.util.ToastManager
 import core.permission.rx.PermissionRequest
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
-import j1.q.m
+import androidx.lifecycle.lifecycleScope
 
 /**
  * One Boolean result covers both camera and audio, and successAction runs only when it is true;
  * otherwise a toast is shown.
  */
 internal fun FamilyViewController.checkPermissionForCameraAndAudio(successAction: Action) {
-    m.a(activity).a {
+    activity.lifecycleScope.launchWhenCreated {
         a_2.a(PermissionRequest(activity).request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
                 .subscribe(Consumer {
                     if (it) {

@@ -12,7 +12,7 @@ import cn.dreamtobe.kpswitch.widget.KPSwitchPanelLinearLayout
 import com.obvovik.base.view.ViewPagerCompat
 import com.obvovik.lanling.R
 
-import j1.a0.t
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil
 
 internal class EmojiToggleClick(private val controller: FamilyViewController) :
     (View) -> Unit {
@@ -47,7 +47,7 @@ internal class EmojiToggleClick(private val controller: FamilyViewController) :
         // layout never shows with an empty pager.
         if (controller.activity.findViewById<KPSwitchPanelLinearLayout>(R.id.chat_bottom_emoji_layout).visibility != View.VISIBLE) {
             controller.showOnlyPanel(controller.activity.findViewById<RelativeLayout>(R.id.chat_media_emoji_layout))
-            t.b(controller.activity.findViewById<KPSwitchPanelLinearLayout>(R.id.chat_bottom_emoji_layout))
+            KPSwitchConflictUtil.showPanel(controller.activity.findViewById<KPSwitchPanelLinearLayout>(R.id.chat_bottom_emoji_layout))
         } else if (controller.isOtherPanelVisible(controller.activity.findViewById<RelativeLayout>(R.id.chat_media_emoji_layout))) {
             controller.showOnlyPanel(controller.activity.findViewById<RelativeLayout>(R.id.chat_media_emoji_layout))
         } else {

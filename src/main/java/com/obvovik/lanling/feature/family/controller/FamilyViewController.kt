@@ -1,5 +1,6 @@
 package com.obvovik.lanling.feature.family.controller
 
+import com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor
 import android.app.ProgressDialog
 import android.content.Intent
 import android.os.Bundle
@@ -141,7 +142,7 @@ import com.obvovik.lanling.feature.gift.model.NormalGift
 import com.obvovik.lanling.feature.room.data.RoomData
 import com.obvovik.lanling.feature.voicecall.data.CallData
 import com.obvovik.lanling.router.Router
-import com.obvovik.lanling.view.LottieAnimationView
+import com.airbnb.lottie.LottieAnimationView
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.view.text.UserNameTextView
 import com.obvovik.lanling.widget.UserSexAgeTextView
@@ -698,12 +699,12 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
         } else {
             val maskBuilder = UserImageOptions.Builder()
             maskBuilder.userSize(user, 56, 56)
-            maskBuilder.postprocessor = d.p.j.o.a_2(2, 4)
+            maskBuilder.postprocessor = IterativeBoxBlurPostProcessor(2, 4)
             maskBuilder.overlayRes = AppR.drawable.chat_background_overlay_shape
             val maskOptions = maskBuilder.build()
             val builder = UserImageOptions.Builder()
             builder.userSize(user, ScreenUtils.backgroundWidth, ScreenUtils.backgroundHeight)
-            builder.postprocessor = d.p.j.o.a_2(2, 4)
+            builder.postprocessor = IterativeBoxBlurPostProcessor(2, 4)
             builder.overlayRes = AppR.drawable.chat_background_overlay_shape
             builder.lowResOptions = maskOptions
             ImageLoader.load(bg, builder.build())

@@ -1,10 +1,10 @@
 package com.obvovik.lanling.feature.family.controller
 
 import app.ui.audio.AudioRecordFragment
-import j1.q.m
+import androidx.lifecycle.lifecycleScope
 
 internal fun FamilyViewController.initAudioRecord() {
-    m.a(activity).a {
+    activity.lifecycleScope.launchWhenCreated {
         // Created once; the sender is copied only at creation, never refreshed.
         if (chatFragment == null) {
             chatFragment = AudioRecordFragment()

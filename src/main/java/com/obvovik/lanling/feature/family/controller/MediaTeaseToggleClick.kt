@@ -8,7 +8,7 @@ import cn.dreamtobe.kpswitch.widget.KPSwitchPanelLinearLayout
 
 import com.obvovik.lanling.R
 
-import j1.a0.t
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil
 
 /**
  * Same three-way toggle as the more dialog, applied to the media tease list, but the audio
@@ -19,8 +19,8 @@ internal class MediaTeaseToggleClick(private val controller: FamilyViewControlle
     override fun invoke(it: View) {
         if (controller.activity.findViewById<KPSwitchPanelLinearLayout>(R.id.chat_bottom_emoji_layout).visibility != View.VISIBLE) {
             controller.showOnlyPanel(controller.activity.findViewById<RecyclerView>(R.id.chat_media_tease_layout))
-            // The content is picked before the panel is handed to t.b.
-            t.b(controller.activity.findViewById<KPSwitchPanelLinearLayout>(R.id.chat_bottom_emoji_layout))
+            // The content is picked before the panel is handed to showPanel.
+            KPSwitchConflictUtil.showPanel(controller.activity.findViewById<KPSwitchPanelLinearLayout>(R.id.chat_bottom_emoji_layout))
         } else if (controller.isOtherPanelVisible(controller.activity.findViewById<RecyclerView>(R.id.chat_media_tease_layout))) {
             controller.showOnlyPanel(controller.activity.findViewById<RecyclerView>(R.id.chat_media_tease_layout))
         } else {

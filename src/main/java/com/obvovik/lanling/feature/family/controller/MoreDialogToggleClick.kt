@@ -9,7 +9,7 @@ import cn.dreamtobe.kpswitch.widget.KPSwitchPanelLinearLayout
 import com.google.android.flexbox.FlexboxLayout
 import com.obvovik.lanling.R
 
-import j1.a0.t
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil
 
 /**
  * Panel toggle with three outcomes: bottom panel hidden, so open it on the more-dialog layout;
@@ -20,8 +20,8 @@ internal class MoreDialogToggleClick(private val controller: FamilyViewControlle
     override fun invoke(it: View) {
         if (controller.activity.findViewById<KPSwitchPanelLinearLayout>(R.id.chat_bottom_emoji_layout).visibility != View.VISIBLE) {
             controller.showOnlyPanel(controller.activity.findViewById<FlexboxLayout>(R.id.chat_more_dialog_layout))
-            // The layout is chosen before the bottom panel is passed to t.b.
-            t.b(controller.activity.findViewById<KPSwitchPanelLinearLayout>(R.id.chat_bottom_emoji_layout))
+            // The layout is chosen before the bottom panel is passed to showPanel.
+            KPSwitchConflictUtil.showPanel(controller.activity.findViewById<KPSwitchPanelLinearLayout>(R.id.chat_bottom_emoji_layout))
         } else if (controller.isOtherPanelVisible(controller.activity.findViewById<FlexboxLayout>(R.id.chat_more_dialog_layout))) {
             controller.showOnlyPanel(controller.activity.findViewById<FlexboxLayout>(R.id.chat_more_dialog_layout))
         } else {

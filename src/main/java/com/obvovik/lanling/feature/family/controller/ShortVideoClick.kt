@@ -7,15 +7,15 @@ import com.obvovik.lanling.R
 import com.obvovik.lanling.feature.chat.model.relationship.Intimacy
 import com.obvovik.lanling.media.selector.MediaSelector
 
-import j1.q.m
+import androidx.lifecycle.lifecycleScope
 
-import n1.b.e0.a_2
+import io.reactivex.functions.Action
 
 internal class ShortVideoClick(private val controller: FamilyViewController) :
     (View) -> Unit {
     override fun invoke(it: View) {
         // This runs only through the camera permission check below, never directly.
-        val action = a_2 {
+        val action = Action {
             val intimacy = com.uc.webview.export.internal.utility.a_2.a(
                 controller.activity.findViewById<ImageButton>(R.id.camera)
             ) as Intimacy?
@@ -37,7 +37,7 @@ internal class ShortVideoClick(private val controller: FamilyViewController) :
             }
         }
         val checkPermissionForCamera = controller.checkPermissionForCamera(action)
-        m.a(controller.activity).a(checkPermissionForCamera)
+        controller.activity.lifecycleScope.launchWhenCreated { checkPermissionForCamera }
 
     }
 

@@ -2,7 +2,7 @@ package com.obvovik.lanling.feature.goddess.data
 
 import app.main.module.model.goddess.item.GoddessItem
 import `in`.srain.cube.request.JsonData
-import n1.b.e0.i
+import io.reactivex.functions.Function as i
 
 /**
  * Wraps each raw list entry in a GoddessItem. A null entry fails at the !! check.

@@ -11,7 +11,7 @@ import app.core.base.toast.ToastManager
 import app.core.main.common.base.BaseActivity
 import app.font.WechatStateHolder
 import app.core.main.feature.login.listener.LoginEventHandler
-import app.core.main.feature.login.listener.ProtocolCheckListener
+import app.login.onekey.ProtocolCheckListener
 import app.core.main.navigation.web.GiftBannerLinkHelper
 import com.ishumei.smantifraud.SmAntiFraud
 import com.tencent.mm.opensdk.modelmsg.SendAuth

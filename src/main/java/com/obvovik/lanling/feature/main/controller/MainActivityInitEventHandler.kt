@@ -68,7 +68,7 @@ import shared.image.loader.load.resource.bitmap.AvatarTransformation
 import shared.image.loader.request.ImageOptions
 import shared.ui.common.tip.toast.util.ToastUtils
 import support.core.common.base.Analytics
-import support.core.common.base.function.Consumer
+import io.reactivex.functions.Consumer
 import support.core.common.task.TaskExecutor
 
 import java.lang.ref.WeakReference

@@ -1,5 +1,6 @@
 package com.obvovik.lanling.feature.mine.controller
 
+import feature.mine.controller.MainMineViewController
 import android.view.View
 import android.widget.TextView
 import com.uc.webview.export.internal.utility.a_2

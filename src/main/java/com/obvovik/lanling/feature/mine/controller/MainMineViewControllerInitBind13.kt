@@ -1,5 +1,6 @@
 package com.obvovik.lanling.feature.mine.controller
 
+import feature.mine.controller.MainMineViewController
 import android.content.Intent
 import android.view.View
 import com.obvovik.base.remoteconfig.RemoteConfigClient

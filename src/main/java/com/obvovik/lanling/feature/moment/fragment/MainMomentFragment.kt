@@ -20,18 +20,17 @@ import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.lanling.feature.moment.MomentNoticeActivity
 import com.obvovik.lanling.router.Router
-import j1.q.m
+import androidx.lifecycle.lifecycleScope
 import kotlinx.android.synthetic.main.main_moment_fragment.*
 import kotlinx.android.synthetic.main.main_moment_fragment.view.*
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import p1.n.k
 
 class MainMomentFragment : BaseFragment() {
 
     private val requestTag = Object()
     override fun onViewCreatedSafelyAfterAppFinishInit(view: View, savedInstanceState: Bundle?) {
-        m.a(this).a {
+        this.lifecycleScope.launchWhenCreated {
             initTabsAndPager(view)
 
             publish_button?.let {
@@ -127,7 +126,7 @@ class MainMomentFragment : BaseFragment() {
                 ViewPagerHelper.bind(this, viewPager)
             }
 
-        val adapter = GiftPagerAdapter(childFragmentManager, fragmentList, k.h(indicatorItems))
+        val adapter = GiftPagerAdapter(childFragmentManager, fragmentList, indicatorItems.toList())
         moment_view_pager?.offscreenPageLimit = fragmentList.size
         moment_view_pager?.adapter = adapter
     }

@@ -17,7 +17,7 @@ import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.lanling.feature.moment.data.MomentSubscribeListData
 import lib.ui.list.adapter.multitype.MultiTypeAdapter
-import n1.b.c0.b
+import io.reactivex.disposables.Disposable as b
 
 class SubscribedMomentFragment : BaseFragment() {
 

@@ -1,6 +1,6 @@
 package com.obvovik.lanling.feature.profile.activity
 
-import n1.b.e0.g
+import io.reactivex.functions.Consumer as g
 
 /**
  * Every known type prints the stack trace, and the argument must be a Throwable. A type other than

@@ -1,7 +1,7 @@
 package com.obvovik.lanling.feature.profile.activity
 
 import app.user.model.AlbumItem
-import n1.b.e0.i
+import io.reactivex.functions.Function as i
 
 internal object ItemIdMapper : i<AlbumItem, String> {
     /**

@@ -46,9 +46,10 @@ import java.util.concurrent.TimeUnit
 
 import kotlinx.android.synthetic.main.video_match_waiting_activity.*
 
-import n1.b.c0.b
-import n1.b.e0.g
-import n1.b.o
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable as b
+import io.reactivex.functions.Consumer as g
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -156,17 +157,17 @@ class RallaLiaWaitingActivity : BaseActivity(), BaseDialogFragment2.DismissListe
 
         // delayed match request, then subtitle rotation
         a.a(
-            o.d(1, TimeUnit.SECONDS)
-                .a(n1.b.b0.b.a.a())
-                .a(TimerSubtitleAction(TimerSubtitleAction.START_DELAY, this)), this
+            Observable.timer(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(TimerSubtitleAction(TimerSubtitleAction.START_DELAY, this)), this
         )
 
         // Fires at 0 s, then every 3 s. Each tick advances the subtitle index before showing it,
         // so ticks at 0, 3 and 6 s show subtitles 1, 2 and 0.
         a.a(
-            o.a(0, 3, TimeUnit.SECONDS)
-                .a(n1.b.b0.b.a.a())
-                .a(TimerSubtitleAction(TimerSubtitleAction.SUBTITLE_SWITCH, this)), this
+            Observable.interval(0, 3, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(TimerSubtitleAction(TimerSubtitleAction.SUBTITLE_SWITCH, this)), this
         )
     }
 
@@ -357,8 +358,8 @@ class RallaLiaWaitingActivity : BaseActivity(), BaseDialogFragment2.DismissListe
     private fun startQuitTimer() {
         // After 5 minutes of waiting, the match gives up with reason "timeout".
         a.a(
-            o.d(5, TimeUnit.MINUTES)
-                .a(n1.b.b0.b.a.a()).a(g<Long> {
+            Observable.timer(5, TimeUnit.MINUTES)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(g<Long> {
                     exit("timeout")
                     ToastManager.getInstance().show(R.string.voice_match_waiting_timeout_toast)
                 }), this
@@ -370,9 +371,9 @@ class RallaLiaWaitingActivity : BaseActivity(), BaseDialogFragment2.DismissListe
         // Polls the rank right away and then every 5 s. The reply is shown through the
         // RallaLiaCurrentRankEvent handler.
         mRankDisposable =
-            o.a(0, 5, TimeUnit.SECONDS)
-                .a(n1.b.b0.b.a.a())
-                .a(g<Long> {
+            Observable.interval(0, 5, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(g<Long> {
                     val jsonEventRequest = JsonEventRequest(
                         requestTag,
                         RallaLiaCurrentRankEvent::class.java
@@ -398,9 +399,9 @@ class RallaLiaWaitingActivity : BaseActivity(), BaseDialogFragment2.DismissListe
     private fun checkIsInQueue() {
         // The first check runs after 30 s, then every 30 s. If the reply says the user is no
         // longer queued, the screen closes.
-        mIsInQueueDisposable = o.a(30, 30, TimeUnit.SECONDS)
-            .a(n1.b.b0.b.a.a())
-            .a(g<Long> {
+        mIsInQueueDisposable = Observable.interval(30, 30, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(g<Long> {
                 val jsonEventRequest = JsonEventRequest(
                     requestTag,
                     RallaLiaIsInQueueEvent::class.java
@@ -443,7 +444,7 @@ class RallaLiaWaitingActivity : BaseActivity(), BaseDialogFragment2.DismissListe
             // s after starting.
             a.a(callNotifier.connectCheckDisposable)
             callNotifier.connectCheckDisposable =
-                o.d(6, TimeUnit.SECONDS).a(CallConnectedConsumer(callNotifier))
+                Observable.timer(6, TimeUnit.SECONDS).subscribe(CallConnectedConsumer(callNotifier))
         } else {
             val context: Context = a.c()
             val rallaLiaIntent = Router.getInstance().createRallaLiaCallIntent(

@@ -9,7 +9,7 @@ import app.common.base.user.UserData
 
 import kotlinx.android.synthetic.main.video_match_waiting_activity.*
 
-import n1.b.e0.g
+import io.reactivex.functions.Consumer as g
 
 class TimerSubtitleAction(private val kind: Int, private val activity: RallaLiaWaitingActivity) :
     g<Any> {

@@ -1,5 +1,6 @@
 package com.obvovik.lanling.feature.rallalia.controller
 
+import app.rallalia.call.RallaLiaCallViewController
 import android.view.View
 import com.obvovik.base.data.UserInfoProvider
 import com.obvovik.lanling.feature.gift.ChatGiftBottomSheetDialog

@@ -1,5 +1,8 @@
 package com.obvovik.lanling.feature.rallalia.controller
 
+import app.rallalia.call.RallaLiaCallViewController
+import app.rallalia.call.HangupClickListener
+import app.rallalia.call.LogClickListener
 import android.text.TextUtils
 import android.view.View
 import androidx.appcompat.app.AlertDialog

@@ -1,5 +1,6 @@
 package com.obvovik.lanling.feature.rallalia.controller
 
+import app.rallalia.call.RallaLiaCallViewController
 import android.view.View
 import android.widget.LinearLayout
 import com.obvovik.lanling.R

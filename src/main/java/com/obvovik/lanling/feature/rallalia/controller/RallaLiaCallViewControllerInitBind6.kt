@@ -1,5 +1,6 @@
 package com.obvovik.lanling.feature.rallalia.controller
 
+import app.rallalia.call.RallaLiaCallViewController
 import android.view.View
 import androidx.constraintlayout.widget.Group
 import com.faceunity.nama.ui.FaceUnityView

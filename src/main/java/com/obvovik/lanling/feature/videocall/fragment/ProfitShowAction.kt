@@ -1,7 +1,7 @@
 package com.obvovik.lanling.feature.videocall.fragment
 
 import app.videocall.profit.ui.VideoCallProfitBottomDialogFragment
-import j1.o.a.o
+import androidx.fragment.app.FragmentManager as o
 
 class ProfitShowAction(private val fragment: VideoCallProfitBottomDialogFragment,
                        private val supportFragmentManager: o) : Function0<Unit> {

@@ -2,7 +2,7 @@ package com.obvovik.lanling.feature.videocall.fragment
 
 import app.videocall.profit.ui.VideoCallProfitBottomDialogFragment
 import app.common.dialog.BaseDialogFragment
-import j1.o.a.o
+import androidx.fragment.app.FragmentManager as o
 
 class ProfitShowWithDestroyListenerAction(private val fragment: VideoCallProfitBottomDialogFragment,
                                           private val destroyListener: BaseDialogFragment.CallEventListener,

@@ -14,7 +14,7 @@ import com.obvovik.lib_av.datamodel.CallParams
 import app.main.base.user.UserInfoProvider
 import app.util.common.core.RequestBuilder
 
-import j1.o.a.c
+import androidx.fragment.app.FragmentActivity as c
 
 class VideoCallService : Service() {
 

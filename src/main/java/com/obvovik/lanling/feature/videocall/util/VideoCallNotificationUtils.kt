@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
-import n1.b.v
+import io.reactivex.Single
 
 class VideoCallNotificationUtils {
     @JvmField
@@ -45,9 +45,9 @@ class VideoCallNotificationUtils {
                 a_2.c().startForegroundService(serviceIntent)
             }
             a_2.a(*arrayOf<Disposable>())
-            timeoutDisposable = v.a(6, TimeUnit.SECONDS)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(Consumer<Any> { timeoutElapsed = true })
+            timeoutDisposable = Single.timer(6, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(Consumer<Any> { timeoutElapsed = true })
         } else {
             val intent = Router.getInstance().createMainIntent(a_2.c(), 3)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -8,7 +8,7 @@ import `in`.srain.cube.request.JsonData
 
 import java.io.Serializable
 
-import n1.b.e0.i
+import io.reactivex.functions.Function as i
 
 class VipProduct(jsonData: JsonData) : Serializable{
 

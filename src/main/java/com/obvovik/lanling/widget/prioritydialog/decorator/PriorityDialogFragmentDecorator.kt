@@ -2,8 +2,8 @@ package com.obvovik.lanling.widget.prioritydialog.decorator
 
 import d.a.a.r.priority.PriorityDialog
 import com.obvovik.lanling.App
-import j1.o.a.b
-import j1.q.m
+import androidx.fragment.app.DialogFragment as b
+import androidx.lifecycle.lifecycleScope
 
 class PriorityDialogFragmentDecorator(
     private val dialog: b,
@@ -15,8 +15,8 @@ class PriorityDialogFragmentDecorator(
         // Nothing is shown when no activity is on top; the fragment is added to that activity's
         // fragment manager under tag.
         val topActivity = App.getInstance().topActivity ?: return
-        m.a(topActivity).a {
-            dialog.a(topActivity.supportFragmentManager, tag)
+        topActivity.lifecycleScope.launchWhenCreated {
+            dialog.show(topActivity.supportFragmentManager, tag)
         }
     }
 

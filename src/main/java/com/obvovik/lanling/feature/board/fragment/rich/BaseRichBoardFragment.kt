@@ -19,7 +19,7 @@ import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.event.room.UserVoiceRoomInfoEvent
 import com.obvovik.lanling.feature.board.model.BoardItem
 import com.obvovik.lanling.feature.room.data.RoomDataUserVoiceRoomStatusHandler
-import com.obvovik.lanling.view.LottieAnimationView
+import com.airbnb.lottie.LottieAnimationView
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import kotlinx.android.synthetic.main.fragment_rich_board.*
 

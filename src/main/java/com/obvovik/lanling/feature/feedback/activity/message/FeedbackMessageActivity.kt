@@ -38,8 +38,8 @@ import com.obvovik.lanling.util.upload.UploadCategory
 import lib.ext.core.list.adapter.MultiTypeAdapter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import rx.core.functions.Action
-import rx.core.functions.Consumer
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 
 @Keep
 class FeedbackMessageActivity : BaseActivity() {
