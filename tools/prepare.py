@@ -2,8 +2,9 @@
 """Build step run by Maven (generate-sources): the sources to compile, the AARs' classes, and R.
 
 1. Copies src/main/java into target/src-build, less the files named in left-out.txt.
-2. Unpacks each AAR that Maven copied to target/aars/{main,test}: its classes.jar and libs/*.jar go
-   to target/classes (main) or target/test-classes (test), its res/ to aapt.
+2. Unpacks each AAR that Maven copied to target/aars/{main,test}: the classes (and Kotlin module
+   files) of its classes.jar and libs/*.jar go to target/classes (main) or target/test-classes
+   (test), its res/ to aapt.
 3. Runs Debian's aapt over src/main/res and the AARs' res/, writing R for the app's packages and
    for each library package that has resources, and target/resources.ap_ for Robolectric.
 4. Tells Robolectric where the manifest and the resources are (test_config.properties).
@@ -86,7 +87,9 @@ def unpack_aars(kind, classes_dir):
             if os.path.isfile(jar):
                 with zipfile.ZipFile(jar) as z:
                     for entry in z.namelist():
-                        if entry.endswith(".class") and not entry.startswith("META-INF/"):
+                        # Kotlin finds a library's top-level functions through its module file.
+                        if (entry.endswith(".class") and not entry.startswith("META-INF/")) or \
+                                (entry.startswith("META-INF/") and entry.endswith(".kotlin_module")):
                             z.extract(entry, aar_classes)
         rtxt = os.path.join(out, "R.txt")
         res = os.path.join(out, "res")

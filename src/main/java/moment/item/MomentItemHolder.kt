@@ -67,7 +67,7 @@ class MomentItemHolder      : BaseItemViewHolder() {
         binding.sollatixBinding.sollatixText.visibility = if (!md.feed.isOwner && md.showSollatix) View.VISIBLE else View.GONE
         binding.sollatixBinding.sollatixText.isSelected = md.sollatixChecked
         binding.address.text = md.feed.address
-        Glide.with(binding.avatar).load(md.user.avatar).apply(RequestOptions().b()).into(binding.avatar)
+        Glide.with(binding.avatar).load(md.user.avatar).apply(RequestOptions().circleCrop()).into(binding.avatar)
         AvatarBinder.bindAvatar(binding.vipAvatar, md.avatarInfo)
         binding.verify.verify.visibility = if (md.verified) View.VISIBLE else View.GONE
         binding.verify.verify.isSelected = md.verified

@@ -8,7 +8,7 @@ import com.obvovik.lanling.feature.user.model.UserExtra
 import app.font.ApiUrls
 import core.user.UserInfoProvider
 import core.request.EventRequestBuilder
-import in.srain.cube.request.RequestHandler
+import `in`.srain.cube.request.RequestHandler
 import common.list.paging.ListData
 import `in`.srain.cube.request.FailData
 import `in`.srain.cube.request.JsonData

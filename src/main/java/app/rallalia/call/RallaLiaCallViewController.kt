@@ -50,6 +50,7 @@ import java.util.UUID
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import io.reactivex.Observable
+import io.reactivex.ObservableTransformer
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -251,7 +252,7 @@ class RallaLiaCallViewController(
     fun startOrderPolling(initialDelay: Long, period: Long) {
         orderPollingDisposable?.dispose()
         orderPollingDisposable = Observable.interval(initialDelay, period, TimeUnit.SECONDS)
-            .compose(a_2::a)
+            .compose(ObservableTransformer<Long, Long> { a_2.a(it) })
             .subscribe(Consumer<Long> {
                 // All polls share requestTag, so they carry one tag across this controller's
                 // lifetime.

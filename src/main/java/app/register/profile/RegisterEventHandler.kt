@@ -69,7 +69,7 @@ class RegisterEventHandler(private val fragment: RegisterSecondFragment) : Simpl
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: RandomAvatarEvent) {
         if (event.isNotFromThisRequestTag(fragment.lock)) return
-        Glide.with(fragment.view?.findViewById<SimpleDraweeView>(R.id.avatar)!!).load(event.getAvatar()).placeholder(com.tangyu.yutian.R.drawable.icon_avatar_circle_placeholder).apply(RequestOptions().b()).into(
+        Glide.with(fragment.view?.findViewById<SimpleDraweeView>(R.id.avatar)!!).load(event.getAvatar()).placeholder(com.tangyu.yutian.R.drawable.icon_avatar_circle_placeholder).apply(RequestOptions().circleCrop()).into(
             fragment.view?.findViewById<SimpleDraweeView>(R.id.avatar)!!
         )
         // Unlike an upload, a random avatar stores its URL without setting avatarChanged.

@@ -208,7 +208,7 @@ class UserActivityEventHandler(@JvmField val activity: UserActivity) : SimpleEve
             a_2.a(activity.requestDisposable)
             // The 3000 ms flowable drops items under backpressure. ActivityPredicate must pass
             // before RequestAction runs.
-            activity.requestDisposable = Flowable.a(3000L, TimeUnit.MILLISECONDS)
+            activity.requestDisposable = Flowable.interval(3000L, TimeUnit.MILLISECONDS)
                 .onBackpressureDrop()
                 .compose { upstream -> a_2.a(upstream) }
                 .filter(ActivityPredicate(activity))

@@ -254,7 +254,7 @@ class VideoCallViewController(
 
             subscribeNetworkCheck()
             // 初始化权限并开始计时
-            fragmentActivity.lifecycleScope.a {
+            fragmentActivity.lifecycleScope.launchWhenCreated {
                 // startTime is the base for every wait_time value and for the 10 s hangup-dialog
                 // rule. The ringtone plays only for the callee.
                 startTime = System.currentTimeMillis()
@@ -660,7 +660,7 @@ class VideoCallViewController(
             fragmentActivity.findViewById<ConstraintLayout>(id.face_detect_layout)?.visibility = View.VISIBLE
             // Created once per controller. Later connections reuse the existing subscription.
             if (faceDetectTimer == null) {
-                faceDetectTimer = Observable.c(4L, TimeUnit.SECONDS)
+                faceDetectTimer = Observable.interval(4L, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(FaceDetectTipConsumer(this))
             }
@@ -794,7 +794,7 @@ class VideoCallViewController(
             }
             // cover.duration is in milliseconds.
             Single.timer(cover.duration, TimeUnit.MILLISECONDS)
-                    .subscribeOn(Schedulers.b)
+                    .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer<Long> {
                         shieldShowing = false

@@ -5,7 +5,7 @@ import app.helper.shared.util.RequestBuilder
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.parser.Feature
 import com.obvovik.lanling.event.BaseResponse
-import in.srain.cube.request.RequestHandler
+import `in`.srain.cube.request.RequestHandler
 import `in`.srain.cube.request.FailData
 import `in`.srain.cube.request.JsonData
 import kotlin.coroutines.Continuation

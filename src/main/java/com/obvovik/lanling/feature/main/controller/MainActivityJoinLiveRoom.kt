@@ -15,7 +15,7 @@ import app.font.ApiUrls
 import shared.core.base.app.ToastManager
 import shared.core.base.request.RequestCreator
 import shared.outline.support.generated.OutlineSupport
-import in.srain.cube.request.RequestHandler
+import `in`.srain.cube.request.RequestHandler
 
 import `in`.srain.cube.request.FailData
 import `in`.srain.cube.request.JsonData

@@ -86,7 +86,7 @@ class RoomListFragment : BaseFragment() {
     override fun onShowSafelyAfterAppFinishInit() {
         if (!dataRequested) {
             dataRequested = true
-            lifecycleScope.a {
+            lifecycleScope.launchWhenCreated {
                 val request = JsonEventRequest(requestTag, RoomTagsEvent::class.java)
                 request.requestData.setRequestUrl(ApiUrls.AV_ROOM_TAGS)
                 request.enqueue()

@@ -28,7 +28,7 @@ class CharmingLevelUpPush(jsonData: JsonData) : ServerPush(jsonData) {
         // If the top activity is missing or not a FragmentActivity, the push is already completed
         // and no dialog is shown.
         val activity = App.getInstance().topActivity as? FragmentActivity ?: return
-        activity.lifecycleScope.a {
+        activity.lifecycleScope.launchWhenCreated {
             val fragmentManager = activity.supportFragmentManager
             val dialog = CharmingLevelUpDialog()
             val args = Bundle()

@@ -27,7 +27,7 @@ class GenerosityLevelUpPush(jsonData: JsonData) : ServerPush(jsonData) {
 
     // The push is already completed above, so returning here only skips the dialog.
     val activity = App.getInstance().topActivity ?: return
-    activity.lifecycleScope.a {
+    activity.lifecycleScope.launchWhenCreated {
       // Fragment lookup and show go through Utils.handler instead of running inline.
       Utils.handler.post(Runnable {
         val supportFragmentManager = activity.supportFragmentManager
