@@ -17,7 +17,7 @@ import app.base.BaseFragment
 import app.base.GiftPagerAdapter
 import d.a.a.r.tab.PaddedScaleTabAdapter
 import base.storage.KvStore
-import n1.b.c0.c
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
@@ -71,7 +71,7 @@ class MainConversationViewController(val fragment: MainConversationFragment, vie
             navigator.isAdjustMode = false
             navigator.adapter = PaddedScaleTabAdapter(titles, viewPager)
             tabLayout.navigator = navigator
-            c.a(tabLayout, viewPager)
+            ViewPagerHelper.bind(tabLayout, viewPager)
         }
 
         fragment.requireView().findViewById<ImageButton>(id.friend).apply {

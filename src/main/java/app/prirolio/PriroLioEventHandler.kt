@@ -19,7 +19,7 @@ import app.prirolio.preview.PriroLioPreviewDialog
 import app.pager.GiftPagerAdapter
 import d.a.a.r.tab.PaddedScaleTabAdapter
 
-import n1.b.c0.c
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -85,7 +85,7 @@ class PriroLioEventHandler(val activity: PriroLioActivity) : SimpleEventHandler(
             val clickView = PaddedScaleTabAdapter(selectShopType, viewpager)
             commonNavigator.adapter = clickView
             this.navigator = commonNavigator
-            c.a(this, viewpager)
+            ViewPagerHelper.bind(this, viewpager)
         }
 
         val shopTypeAdapter = GiftPagerAdapter(activity.supportFragmentManager, selectFragment, selectShopType.toList())

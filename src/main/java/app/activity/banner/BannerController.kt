@@ -35,6 +35,7 @@ import io.reactivex.disposables.Disposable as b
 import io.reactivex.functions.Consumer as g
 
 import net.lucode.hackware.magicindicator.MagicIndicator
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 
 import java.util.concurrent.TimeUnit
 
@@ -91,7 +92,7 @@ class BannerController(
                 indicator?.navigator = it
 
             }
-            n1.b.c0.c.a(indicator, viewPager)
+            ViewPagerHelper.bind(indicator, viewPager)
         }
 
         filterPermitted(visibleList)

@@ -10,7 +10,7 @@ import app.base.GiftPagerAdapter
 import d.a.a.r.tab.ClipTabAdapter
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
-import n1.b.c0.c
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
@@ -47,7 +47,7 @@ class GoddessBoardWrapperFragment : BaseFragment() {
                 findCachedView(com.obvovik.lanling.R.id.view_pager) as ViewPager?)
             indicator.navigator = commonNavigator
         }
-        c.a(findCachedView(com.obvovik.lanling.R.id.magic_indicator) as MagicIndicator?,
+        ViewPagerHelper.bind(findCachedView(com.obvovik.lanling.R.id.magic_indicator) as MagicIndicator?,
             findCachedView(com.obvovik.lanling.R.id.view_pager) as ViewPager?)
     }
 

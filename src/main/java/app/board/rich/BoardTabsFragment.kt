@@ -11,6 +11,7 @@ import app.base.BaseFragment
 import app.base.GiftPagerAdapter
 import d.a.a.r.tab.ClipTabAdapter
 import net.lucode.hackware.magicindicator.MagicIndicator
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import com.uc.webview.export.internal.utility.a_2
 
@@ -68,7 +69,7 @@ class BoardTabsFragment : BaseFragment() {
         magicIndicator?.navigator = commonNavigator
 
         // bind indicator and view pager
-        n1.b.c0.c.a(magicIndicator, viewPager)
+        ViewPagerHelper.bind(magicIndicator, viewPager)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -67,7 +67,7 @@ class MissionViewHolder : BaseItemViewHolder() {
                             // Set before the calendar request so the permission callback can
                             // enable the reminder or report a failure.
                             PermissionCallbackHolder.listener = SignInSwitchListener()
-                            e(activity).a(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR).a(CalendarPermissionCallback(activity))
+                            e(activity).a(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR).subscribe(CalendarPermissionCallback(activity))
                         }
                         "route" -> {
                             val activity = context ?: return

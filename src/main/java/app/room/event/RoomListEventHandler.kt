@@ -11,6 +11,7 @@ import com.obvovik.lanling.router.Router
 import com.obvovik.lanling.widget.tablayout.`ScaleTabLayoutUtils$createScaleTabLayout$1`
 import common.pager.TitledPagerAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 import org.greenrobot.eventbus.Subscribe as l
 import org.greenrobot.eventbus.ThreadMode
 
@@ -43,7 +44,7 @@ class RoomListEventHandler(private val fragment: RoomListFragment) : SimpleEvent
                     navigator = this
                 }
                 // Binds the indicator to the pager
-                n1.b.c0.c.a(this, tabViewPager)
+                ViewPagerHelper.bind(this, tabViewPager)
             }
 
             val pagerAdapter = TitledPagerAdapter(childFragmentManager, fragments, titles)

@@ -242,7 +242,7 @@ public class AudioRecordFragment extends BaseDialogFragment2 implements ChatAudi
                 }
             } else {
                 button.permissions.a(Manifest.permission.RECORD_AUDIO)
-                        .a(granted -> button.onPermissionResult(hasAudioPermission, granted));
+                        .subscribe(granted -> button.onPermissionResult(hasAudioPermission, granted));
                 ChatAudioRecordButton.RecordGestureListener listener = button.recordGestureListener;
                 if (listener != null) {
                     listener.onRecordTouch(false);
@@ -445,7 +445,7 @@ public class AudioRecordFragment extends BaseDialogFragment2 implements ChatAudi
             startRecording();
         } else {
             permissionHelper.a(Manifest.permission.RECORD_AUDIO)
-                    .a(granted -> {
+                    .subscribe(granted -> {
                         if (granted) {
                             if (!hasAudioPermission) {
                                 return;

@@ -68,6 +68,7 @@ import concurrent.TaskExecutor
 import io.reactivex.Flowable
 import java.util.concurrent.TimeUnit
 import net.lucode.hackware.magicindicator.MagicIndicator
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 import network.request.RequestHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -200,7 +201,7 @@ class UserActivityEventHandler(@JvmField val activity: UserActivity) : SimpleEve
 
             activity.findViewById<MagicIndicator>(id.view_pager_indicator).navigator = circleNavigator
             // link the indicator to the album pager
-            n1.b.c0.c.a(activity.findViewById<MagicIndicator>(id.view_pager_indicator), activity.findViewById<ViewPagerCompat>(id.album_view_pager))
+            ViewPagerHelper.bind(activity.findViewById<MagicIndicator>(id.view_pager_indicator), activity.findViewById<ViewPagerCompat>(id.album_view_pager))
             // True only when there are at least two images, meaning the avatar plus at least one
             // photo.
             activity.isFirstLoad = imageList.size >= 2

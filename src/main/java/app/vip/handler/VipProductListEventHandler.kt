@@ -15,7 +15,7 @@ import com.obvovik.lanling.router.Router
 import com.uc.webview.export.internal.utility.a_2
 import app.adapter.GiftPagerAdapter
 import d.a.a.r.tab.ScaleTabAdapter
-import n1.b.c0.c
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import org.greenrobot.eventbus.Subscribe
@@ -44,7 +44,7 @@ class VipProductListEventHandler(private val activity: VipProductListActivity) :
             navigator.adjustMode = true
             navigator.adapter = ScaleTabAdapter(titles, viewPager)
             tab.navigator = navigator
-            c.a(tab, viewPager)
+            ViewPagerHelper.bind(tab, viewPager)
         }
 
         val adapter = GiftPagerAdapter(activity.supportFragmentManager, fragments, titles)

@@ -12,6 +12,7 @@ import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.R as LanlingR
 import net.lucode.hackware.magicindicator.MagicIndicator
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
 internal class LoveBoardWrapperFragment : BaseFragment() {
@@ -48,7 +49,7 @@ internal class LoveBoardWrapperFragment : BaseFragment() {
             adapter = ClipTabAdapter(list, selectColor, normalColor, viewPager)
         }
         magicIndicator?.navigator = navigator
-        n1.b.c0.c.a(magicIndicator, viewPager)
+        ViewPagerHelper.bind(magicIndicator, viewPager)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -41,6 +41,7 @@ import app.storage.KvStore
 import `in`.srain.cube.request.JsonData
 import kotlinx.android.synthetic.main.main_family_fragment.*
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -101,7 +102,7 @@ class MainFamilyFragment : BaseFragment() {
             commonNavigator.adapter = ScaleTabAdapter(titles, viewPager)
             magicIndicator.navigator = commonNavigator
 
-            n1.b.c0.c.a(magicIndicator, viewPager)
+            ViewPagerHelper.bind(magicIndicator, viewPager)
         }
         // Opens on the "all" tab.
         view_pager.currentItem = 0
@@ -213,7 +214,7 @@ class MainFamilyFragment : BaseFragment() {
                     navigator.setMaxRadius(e1.a.a.a.g.a(4.0f))
                     navigator.setCircleSpacing(e1.a.a.a.g.a(4.0f))
                     banner.indicator?.navigator = navigator
-                    n1.b.c0.c.a(banner.indicator, banner.viewPager)
+                    ViewPagerHelper.bind(banner.indicator, banner.viewPager)
                 }
                 banner.fillItems(banner.items)
                 banner.viewPager?.adapter = banner.adapter

@@ -49,6 +49,7 @@ import app.module.base.toast.ToastManager
 import app.base.request.EventRequestBuilder
 import e1.a.a.k.d.b
 import net.lucode.hackware.magicindicator.MagicIndicator
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import unnamed.MomentDetailClickListener
 
@@ -105,7 +106,7 @@ class MomentDetailActivity : BaseActivity() {
                 navigator.isAdjustMode = false
                 navigator.adapter = PaddedTextTabAdapter(titles, viewPager)
                 indicator.navigator = navigator
-                n1.b.c0.c.a(indicator, viewPager)
+                ViewPagerHelper.bind(indicator, viewPager)
             }
             val pagerAdapter = GiftPagerAdapter(supportFragmentManager, fragments, titles)
             findViewById<ViewPager>(id.view_pager).let {

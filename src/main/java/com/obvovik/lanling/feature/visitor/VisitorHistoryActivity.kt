@@ -23,7 +23,7 @@ import app.client.core.base.activity.BaseActivity
 import app.client.core.pager.GiftPagerAdapter
 import d.a.a.r.tab.PaddedScaleTabAdapter
 
-import n1.b.c0.c
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -62,7 +62,7 @@ class VisitorHistoryActivity : BaseActivity() {
             commonNavigator.isAdjustMode = true
             commonNavigator.adapter = PaddedScaleTabAdapter(titles, viewPager)
             magicIndicator.navigator = commonNavigator
-            c.a(magicIndicator, viewPager)
+            ViewPagerHelper.bind(magicIndicator, viewPager)
         }
 
         // Order must match titles: visitor list first, then footprints.

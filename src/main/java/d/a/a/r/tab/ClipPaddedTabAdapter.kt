@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.widget.tablayout.BoardTabClipTitleView
-import n1.b.c0.c
+import net.lucode.hackware.magicindicator.buildins.UIUtil
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
@@ -48,8 +48,8 @@ class ClipPaddedTabAdapter(
     override fun getIndicator(context: Context): IPagerIndicator {
         val indicator = LinePagerIndicator(context)
         val height = context.resources.getDimension(R.dimen.family_prestige_board_height)
-        val density = c.a(context, 1.0)
-        // One unit of c.a(context, 1.0) is removed at the top and at the bottom: height 40 and
+        val density = UIUtil.dip2px(context, 1.0)
+        // One unit of UIUtil.dip2px(context, 1.0) is removed at the top and at the bottom: height 40 and
         // unit 3 give 34.
         val lineHeight = height - 2f * density
         indicator.lineHeight = lineHeight

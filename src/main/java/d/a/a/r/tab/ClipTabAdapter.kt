@@ -6,7 +6,7 @@ import android.graphics.Color
 import androidx.viewpager.widget.ViewPager
 import com.tangyu.yutian.R
 import com.obvovik.lanling.widget.tablayout.BoardTabClipTitleView
-import n1.b.c0.c
+import net.lucode.hackware.magicindicator.buildins.UIUtil
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
@@ -45,8 +45,8 @@ class ClipTabAdapter(
     override fun getIndicator(context: Context): IPagerIndicator {
         val indicator = LinePagerIndicator(context)
         val height = context.resources.getDimension(R.dimen.family_prestige_board_height)
-        val density = c.a(context, 1.0)
-        // Leaves one unit of c.a(context, 1.0) above and below: height 40, unit 3 gives a line
+        val density = UIUtil.dip2px(context, 1.0)
+        // Leaves one unit of UIUtil.dip2px(context, 1.0) above and below: height 40, unit 3 gives a line
         // height of 34.
         val lineHeight = height - 2f * density
         indicator.lineHeight = lineHeight

@@ -21,6 +21,7 @@ import app.core.main.adapter.GiftPagerAdapter
 import d.a.a.r.tab.PaddedScaleTabAdapter
 
 import net.lucode.hackware.magicindicator.MagicIndicator
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
 import com.obvovik.lanling.event.chatroom.gift.GiftReceiversChosenEvent
@@ -95,7 +96,7 @@ class ChatroomGiftReceiverChooseActivity : BaseActivity() {
             commonNavigator.adapter = commonNavigatorAdapter
 
             it.navigator = commonNavigator
-            n1.b.c0.c.a(it, findViewById<ViewPager>(LanlingR.id.view_pager))
+            ViewPagerHelper.bind(it, findViewById<ViewPager>(LanlingR.id.view_pager))
         }
 
         findViewById<ViewPager>(LanlingR.id.view_pager).currentItem = 1

@@ -34,7 +34,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Predicate
 import java.util.concurrent.TimeUnit
-import n1.b.c0.c
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import org.greenrobot.eventbus.Subscribe
@@ -188,7 +188,7 @@ class RoomListActivity : BaseActivity() {
         commonNavigator.isAdjustMode = false
         commonNavigator.adapter = PaddedLargeTabAdapter(mTitles, viewPager)
         tabLayout.navigator = commonNavigator
-        c.a(tabLayout, viewPager)
+        ViewPagerHelper.bind(tabLayout, viewPager)
         val myPagerAdapter = GiftPagerAdapter(supportFragmentManager, mFragments, mTitles)
         // Selection is forwarded to the adapter. The listener is registered before the adapter is
         // set.
