@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import app.analytics.autotrack.click.ClickTracker;
+import app.track.ClickTracker;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;

@@ -9,7 +9,7 @@ import com.obvovik.lanling.feature.moment.data.MomentAction$deleteMoment$1;
 import app.font.ApiUrls;
 import core.app.client.feature.moment.detail.MomentDetailFragment;
 import core.app.foundation.request.EventRequestBuilder;
-import core.tracking.auto.click.ClickTracker;
+import app.track.ClickTracker;
 
 /**
  * Action 0 deletes the moment shown in the MomentDetailFragment target, and action 1 only

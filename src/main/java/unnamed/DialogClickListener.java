@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import core.tracking.auto.click.ClickTracker;
+import app.track.ClickTracker;
 
 /**
  * Both actions only report the dialog click to the tracker. The shared DEFAULT and ALTERNATE

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import app.analytics.autotrack.click.ClickTracker;
+import app.track.ClickTracker;
 import app.moment.publish.PublishController;
 
 /**

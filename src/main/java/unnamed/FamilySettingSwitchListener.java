@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import app.analytics.autotrack.click.ClickTracker;
+import app.track.ClickTracker;
 import app.im.conversation.ConversationManager;
 import app.family.setting.BaseFamilySettingFragment;
 import app.font.ApiUrls;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.obvovik.lanling.feature.fate.activity.FatePreferenceActivity;
 
-import core.tracking.auto.click.ClickTracker;
+import app.track.ClickTracker;
 
 /**
  * Action 0 sets the verify filter to "all" and action 1 to "verified". Any other value throws a

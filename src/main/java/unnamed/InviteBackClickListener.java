@@ -5,9 +5,9 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.analytics.autotrack.click.ClickTracker;
-import app.modules.base.toast.ToastManager;
-import app.modules.base.user.UserData;
+import app.track.ClickTracker;
+import base.toast.ToastManager;
+import app.base.user.UserData;
 import app.modules.main.feature.invite.dialog.InviteDialog;
 import app.modules.main.feature.invite.dialog.InviteTipDialog;
 

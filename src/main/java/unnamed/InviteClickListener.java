@@ -13,13 +13,13 @@ import com.obvovik.lanling.feature.invite.activity.InviteWithdrawActivity;
 import com.obvovik.lanling.feature.view.weight.dialog.LanLingNormalDialog;
 import com.obvovik.lanling.router.Router;
 
-import app.analytics.AnalyticsTracker;
-import app.analytics.core.Analytics;
+import base.analytics.AnalyticsTracker;
+import lib.common.core.base.Analytics;
 import app.analytics.core.AnalyticsSink;
 import app.share.ShareHelper;
-import app.toast.ToastManager;
+import base.toast.ToastManager;
 import app.track.ClickTracker;
-import app.user.UserData;
+import app.base.user.UserData;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.analytics.autotrack.click.ClickTracker;
+import app.track.ClickTracker;
 import app.modules.main.feature.live.LiveOwnerHelper;
 
 import com.obvovik.lanling.event.live.LiveInfo;

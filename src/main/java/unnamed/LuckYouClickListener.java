@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.analytics.autotrack.click.ClickTracker;
+import app.track.ClickTracker;
 import app.modules.main.common.dialog.BaseDialogFragment2;
 
 import com.obvovik.lanling.event.family.luckyou.AVRoomSkyLightIndexEvent;

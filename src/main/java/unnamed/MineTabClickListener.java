@@ -26,7 +26,7 @@ import feature.mine.controller.SignInReminderListener;
 import core.app.client.permission.CalendarPermissionCallback;
 import core.app.client.permission.PermissionCallbackHolder;
 import core.runtime.permission.PermissionRequest;
-import core.tracking.auto.click.ClickTracker;
+import app.track.ClickTracker;
 
 /**
  * Click handler for the mine tab. Target must be the MainMineViewController, and action 0 to 7

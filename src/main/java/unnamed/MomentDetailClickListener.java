@@ -16,8 +16,8 @@ import com.obvovik.lanling.router.Router;
 
 import app.font.ApiUrls;
 
-import app.analytics.AnalyticsTracker;
-import app.analytics.core.Analytics;
+import base.analytics.AnalyticsTracker;
+import lib.common.core.base.Analytics;
 import app.analytics.core.AnalyticsSink;
 import app.base.dialog.BaseDialogFragment2;
 import app.keyboard.KeyboardUtils;
@@ -25,7 +25,7 @@ import app.moment.dialog.MomentDeleteDialog;
 import app.moment.dialog.MomentReportDialog;
 import app.moment.model.MomentItemData;
 import app.track.ClickTracker;
-import app.user.UserData;
+import app.base.user.UserData;
 
 import in.srain.cube.request.RequestData;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.widget.CompoundButton;
 
-import app.analytics.autotrack.click.ClickTracker;
+import app.track.ClickTracker;
 import app.font.ApiUrls;
 
 import com.obvovik.base.net.request.JsonEventRequest;

@@ -7,7 +7,7 @@ import com.obvovik.lanling.event.myprivilege.PrivilegeReceiverCoinAction;
 
 import app.font.ApiUrls;
 import core.app.client.feature.privilege.dialog.PrivilegeCoinDialog;
-import core.tracking.auto.click.ClickTracker;
+import app.track.ClickTracker;
 
 public final class PrivilegeCoinClickListener implements View.OnClickListener {
     // Selects which click handler runs

@@ -1,6 +1,6 @@
 package unnamed;
 
-import app.modules.base.toast.ToastManager;
+import base.toast.ToastManager;
 
 /**
  * Both shared instances show the same toast text and call. Modes 0 and 1 differ only in which

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.analytics.autotrack.click.ClickTracker;
+import app.track.ClickTracker;
 import d.a.a.a.v0.voiceroom.RoomInfoDialogFragment;
 
 import com.tangyu.yutian.R;

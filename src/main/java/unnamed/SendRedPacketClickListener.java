@@ -10,7 +10,7 @@ import com.obvovik.lanling.feature.family.data.redpacket.RedPacketData$Companion
 import app.font.ApiUrls;
 import core.app.client.feature.family.redpacket.RedPacketDialog;
 import core.app.foundation.request.EventRequestBuilder;
-import core.tracking.auto.click.ClickTracker;
+import app.track.ClickTracker;
 
 /**
  * Action 0 sends a red packet for the RedPacketDialog target, and action 1 dismisses it. Other

@@ -13,9 +13,9 @@ import com.obvovik.lanling.share.ShareSuccessEvent;
 
 import core.app.client.feature.invite.share.ShareDialog;
 import core.app.client.share.ShareTracker;
-import core.app.foundation.toast.ToastManager;
-import core.app.foundation.user.UserData;
-import core.tracking.auto.click.ClickTracker;
+import base.toast.ToastManager;
+import app.base.user.UserData;
+import app.track.ClickTracker;
 
 /**
  * Click handler for the share dialog. The action value picks the channel (0 to 5), and target must

@@ -7,7 +7,7 @@ import com.obvovik.lanling.event.user.UserHomePageEvent;
 import com.obvovik.lanling.feature.user.UserActivity;
 import com.obvovik.lanling.router.Router;
 
-import core.tracking.auto.click.ClickTracker;
+import app.track.ClickTracker;
 
 /**
  * Click handler on UserActivity. Target must be the UserActivity, and argument must be the

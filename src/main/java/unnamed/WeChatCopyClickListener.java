@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
-import app.core.base.toast.ToastManager;
+import base.toast.ToastManager;
 import app.core.client.feature.contact.dialog.WeChatContactDialog;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -9,7 +9,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.obvovik.base.AppConfig;
 
-import app.core.base.toast.ToastManager;
+import base.toast.ToastManager;
 import app.font.WechatStateHolder;
 import app.core.client.feature.wechat.WechatAuthDialog;
 import kotlin.jvm.internal.Intrinsics;

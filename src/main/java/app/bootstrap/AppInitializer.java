@@ -45,9 +45,9 @@ import com.obvovik.lanling.feature.voicecall.listener.CallLifecycleListener;
 import com.obvovik.lanling.log.NetworkLogClient;
 import com.obvovik.net.log.NetworkLogClientProxy;
 
-import core.app.Analytics;
-import core.app.DebugConfig;
-import core.app.log.AppLogEvent;
+import lib.common.core.base.Analytics;
+import lib.common.core.base.DebugConfig;
+import core.util.log.AppLogEvent;
 import core.init.ApplicationComponent;
 import core.init.Initiator;
 import core.lifecycle.AppActivityLifecycleCallbacks;
@@ -70,8 +70,8 @@ import lib.net.NetCallbacks;
 import lib.net.client.RequestHookImpl;
 import lib.net.config.RequestConfig;
 import lib.upload.OssClientHolder;
-import lib.user.UserData;
-import lib.user.UserInfoProvider;
+import app.base.user.UserData;
+import app.data.user.UserInfoProvider;
 
 import net.OkHttpClients;
 import net.RequestHeaders;

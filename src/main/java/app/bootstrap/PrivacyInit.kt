@@ -13,8 +13,8 @@ import com.ishumei.smantifraud.SmAntiFraud
 import com.obvovik.base.AppConfig
 import com.obvovik.base.log.AppPerformanceLogClient
 import com.obvovik.lanling.common.config.HeaderConfig
-import common.analytics.AnalyticsTracker
-import common.app.App
+import base.analytics.AnalyticsTracker
+import com.obvovik.base.app.App
 import core.util.UTUtil
 import core.util.log.AppLogEvent
 import d.k.a.h

@@ -4,10 +4,10 @@ import analytics.RequestBuilder
 import android.util.Log
 import d.a.d.message.AppMessage
 import app.chat.room.ChatRoomManager
-import app.data.UserData
+import app.base.user.UserData
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.obvovik.im.log.IMLogClient
-import core.common.log.AppLogEvent
+import core.util.log.AppLogEvent
 import core.common.time.TimeData
 import org.joda.time.DateTime
 import java.util.Locale

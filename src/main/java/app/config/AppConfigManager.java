@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.core.base.api.ApiEndpoints;
 import app.core.base.data.DocManager;
 import app.core.base.data.LocalStore;
-import app.core.base.data.UserData;
+import app.base.user.UserData;
 import app.core.client.route.link.GiftBannerLinkHelper;
 
 import com.obvovik.lanling.data.ConfigData$2;

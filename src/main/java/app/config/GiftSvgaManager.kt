@@ -16,7 +16,7 @@ import core.lib.base.async.function.ResultConsumer
 import core.lib.base.async.function.ResultSupplier
 import core.lib.base.async.runner.AsyncRunner
 import core.lib.base.download.DownloadTask
-import core.lib.base.executor.TaskExecutor
+import core.task.TaskExecutor
 import `in`.srain.cube.request.JsonData
 import java.io.File
 import java.io.FileInputStream

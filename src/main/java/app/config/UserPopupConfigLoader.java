@@ -2,7 +2,7 @@ package app.config;
 
 import android.content.Context;
 
-import app.core.base.data.UserData;
+import app.base.user.UserData;
 import app.font.ApiUrls;
 
 import com.obvovik.lanling.data.UserPopupConfigData$1;

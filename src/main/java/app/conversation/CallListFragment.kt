@@ -1,6 +1,6 @@
 package app.conversation
 
-import analytics.Analytics
+import lib.common.core.base.Analytics
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,7 +18,7 @@ import com.obvovik.base.event.AppEventBus
 import com.obvovik.lanling.R as LanlingR
 import com.obvovik.lanling.feature.conversation.data.ConversationListData
 import common.adapter.MultiTypeAdapter
-import common.task.TaskExecutor
+import core.task.TaskExecutor
 
 class CallListFragment : BaseFragment() {
 

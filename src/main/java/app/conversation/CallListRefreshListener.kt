@@ -3,7 +3,7 @@ package app.conversation
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.conversation.data.CallListLoader
 import com.obvovik.lanling.feature.conversation.data.ConversationListData
-import common.task.TaskExecutor
+import core.task.TaskExecutor
 
 /**
  * Shared by every swipe on the call list; each refresh runs CallListLoader on the task executor.

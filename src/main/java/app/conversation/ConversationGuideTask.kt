@@ -9,7 +9,7 @@ import conversation.item.ConversationUserItem
 import app.guide.GuideHighlightListener
 import app.guide.GuideListener
 import app.guide.GuidePreferences
-import base.user.UserData
+import app.base.user.UserData
 import base.storage.KvStore
 
 /**

@@ -1,6 +1,6 @@
 package app.conversation
 
-import analytics.Analytics
+import lib.common.core.base.Analytics
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

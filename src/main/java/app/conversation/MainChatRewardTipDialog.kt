@@ -8,8 +8,8 @@ import androidx.fragment.app.DialogFragment
 import com.tangyu.yutian.R
 import app.common.dialog.BaseDialogFragment2
 import base.analytics.AnalyticsTracker
-import stats.click.ClickTracker
-import sdk.analytics.Analytics
+import app.track.ClickTracker
+import lib.common.core.base.Analytics
 
 /**
  * Full-screen tip. A tap anywhere dismisses it, and that dismissal posts the jump event.

@@ -1,6 +1,6 @@
 package app.developer
 
-import app.base.toast.ToastManager
+import base.toast.ToastManager
 import app.base.user.UserData
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.event.SimpleEventHandler

@@ -1,7 +1,7 @@
 package app.developer
 
 import android.content.DialogInterface
-import app.base.toast.ToastManager
+import base.toast.ToastManager
 import app.link.ClipboardUtils
 import d.k.a.k.a_2
 import d.s.b.h

@@ -1,6 +1,6 @@
 package app.lorsafen
 
-import app.widget.toast.ToastManager
+import base.toast.ToastManager
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import common.lib.core.base.callback.RequestCallback

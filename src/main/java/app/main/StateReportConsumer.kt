@@ -3,8 +3,8 @@ package app.main
 import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.base.event.NoReceiverJsonEvent
 import app.font.ApiUrls
-import base.user.UserData
-import common.app.DebugConfig
+import app.base.user.UserData
+import lib.common.core.base.DebugConfig
 import common.lifecycle.AppActivityLifecycleCallbacks
 import io.reactivex.functions.Consumer
 

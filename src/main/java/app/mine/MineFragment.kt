@@ -9,7 +9,7 @@ import feature.mine.controller.MainMineViewController
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.feature.view.StatusLayout
-import common.toast.ToastManager
+import base.toast.ToastManager
 
 class MineFragment : BaseFragment() {
 

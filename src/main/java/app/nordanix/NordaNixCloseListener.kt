@@ -1,7 +1,7 @@
 package app.nordanix
 
 import android.view.View
-import track.click.ClickTracker
+import app.track.ClickTracker
 
 /**
  * 新人礼包dialog 关闭 listener

@@ -2,7 +2,7 @@ package app.sollatix
 
 import app.image.AvatarBinder
 import app.image.ImageLoadParam
-import base.data.UserInfoProvider
+import app.data.user.UserInfoProvider
 import com.facebook.drawee.view.SimpleDraweeView
 import com.obvovik.lanling.R
 

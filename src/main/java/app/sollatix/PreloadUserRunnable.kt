@@ -1,6 +1,6 @@
 package app.sollatix
 
-import base.data.UserInfoProvider
+import app.data.user.UserInfoProvider
 
 object PreloadUserRunnable : Runnable {
     override fun run() {

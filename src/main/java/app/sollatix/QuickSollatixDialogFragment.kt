@@ -14,7 +14,7 @@ import app.base.BaseDialogFragment2
 import app.sollatix.request.SollatixRequests
 import app.sollatix.item.QuickSollatixUserHolder
 import app.request.RequestBuilder
-import app.user.UserData
+import app.base.user.UserData
 import kotlinx.android.synthetic.main.quick_sollatix_dialog.*
 import lib.adapter.MultiTypeAdapter
 

@@ -12,7 +12,7 @@ import com.obvovik.lanling.router.Router
 import com.obvovik.lib_av.datamodel.CallParams
 import lib.request.RequestCallback
 import lib.os.DownloadControl
-import app.common.ToastManager
+import base.toast.ToastManager
 import app.request.RequestBuilder
 import app.videocall.CallRecordManager
 import org.greenrobot.eventbus.Subscribe

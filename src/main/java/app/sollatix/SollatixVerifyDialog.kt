@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.ImageButton
 import androidx.fragment.app.DialogFragment
 import app.base.dialog.BaseDialogFragment2
-import base.util.MmkvProvider
+import base.storage.MmkvProvider
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.feature.sollatix.fragment.SollatixVerifyCloseAction

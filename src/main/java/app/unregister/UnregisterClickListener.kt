@@ -6,7 +6,7 @@ import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.event.login.AccountCancellationEvent
 import com.obvovik.lanling.feature.unregister.UnregisterActivity
 import com.obvovik.lanling.feature.view.weight.dialog.LanLingNormalDialog
-import tracker.ClickTracker
+import app.track.ClickTracker
 
 class UnregisterClickListener(val activity: UnregisterActivity) : View.OnClickListener {
     override fun onClick(v: View?) {

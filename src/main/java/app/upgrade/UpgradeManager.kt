@@ -25,13 +25,13 @@ import com.obvovik.lanling.feature.view.weight.dialog.LanLingNormalDialog
 import com.obvovik.lanling.widget.prioritydialog.decorator.PriorityDialogFragmentDecorator
 
 import app.widget.dialog.DialogBuilder
-import base.app.App
-import base.app.ToastManager
+import com.obvovik.base.app.App
+import base.toast.ToastManager
 import base.storage.MmkvProvider
 
-import core.util.DensityUtil
+import common.ui.util.screen.DensityUtil
 import core.util.UrlUtil
-import core.util.Analytics
+import lib.common.core.base.Analytics
 import core.util.log.AppLogEvent
 import core.util.time.TimeData
 import core.task.TaskExecutor

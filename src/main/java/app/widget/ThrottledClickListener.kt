@@ -1,7 +1,7 @@
 package app.widget
 
 import android.view.View
-import tracking.ClickTracker
+import app.track.ClickTracker
 
 abstract class ThrottledClickListener(var intervalMillis: Long = 500) :
     View.OnClickListener {

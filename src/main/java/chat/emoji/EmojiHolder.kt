@@ -8,7 +8,7 @@ import app.chat.emoji.EmojiItem
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.event.chat.emoji.ChatEmojiCheckEvent
-import tracking.ClickTracker
+import app.track.ClickTracker
 import ui.list.BaseItemViewHolder
 
 class EmojiHolder : BaseItemViewHolder() {

@@ -14,7 +14,7 @@ import com.qmuiteam.qmui.layout.QMUIFrameLayout
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.feature.chat.model.intimacy.IntimacyRules
-import tracking.ClickTracker
+import app.track.ClickTracker
 import ui.list.BaseItemViewHolder
 import com.obvovik.lanling.R as LanlingR
 

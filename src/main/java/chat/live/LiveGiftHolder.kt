@@ -18,7 +18,7 @@ import base.data.UserInfoDataProvider
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.event.live.LiveUserInfoEvent
-import tracking.ClickTracker
+import app.track.ClickTracker
 import ui.list.BaseItemViewHolder
 
 class LiveGiftHolder : BaseItemViewHolder() {

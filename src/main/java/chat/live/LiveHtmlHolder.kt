@@ -10,7 +10,7 @@ import app.util.AppDialogHelper
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.event.live.LiveUserInfoEvent
-import tracking.ClickTracker
+import app.track.ClickTracker
 
 class LiveHtmlHolder : BaseChatView() {
 

@@ -2,8 +2,8 @@ package conversation.item
 
 import android.text.TextUtils
 import app.client.base.entity.ConversationEntity
-import app.client.base.storage.KvStore
-import app.client.base.user.UserData
+import base.storage.KvStore
+import app.base.user.UserData
 import app.im.conversation.ChatRoomService2
 import app.im.conversation.ConversationManager
 import d.a.d.message.LastContentWrapper

@@ -14,7 +14,7 @@ import com.obvovik.lanling.R.id
 import com.obvovik.lanling.feature.feedback.activity.message.FeedbackMessageActivity
 import com.obvovik.lanling.router.Router
 import feedback.model.history.FeedbackHistoryItem
-import tracker.ClickTracker
+import app.track.ClickTracker
 
 /**
  * One row per past feedback thread. A single shared listener serves all rows and opens the thread

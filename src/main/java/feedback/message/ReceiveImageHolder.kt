@@ -11,7 +11,7 @@ import com.obvovik.lanling.R.id
 import com.obvovik.lanling.router.Router
 import feedback.model.message.ReceiveImageItem
 import app.image.AvatarBinder
-import tracker.ClickTracker
+import app.track.ClickTracker
 
 /**
  * Row for an incoming image. Every row shares one listener, so the tapped item has to be bound to

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import base.util.ToastManager
+import base.toast.ToastManager
 import app.widget.ThrottledClickListener
 import com.facebook.drawee.view.SimpleDraweeView
 import com.tangyu.yutian.R

@@ -21,13 +21,13 @@ import com.obvovik.lanling.feature.moment.data.MomentData
 import com.obvovik.lanling.feature.moment.model.FeedTopicItem
 import com.obvovik.lanling.feature.room.data.RoomData
 import com.obvovik.lanling.router.Router
-import core.analytics.Analytics
+import lib.common.core.base.Analytics
 import core.list.BaseItemViewHolder
 import core.list.MultiTypeAdapter
 import moment.dialog.MomentDeleteDialog
 import moment.dialog.MomentReportDialog
 import moment.model.MomentItemData
-import track.ClickTracker
+import app.track.ClickTracker
 
 /**
  * Click listeners are created once per holder and keep no item. At click time each one casts

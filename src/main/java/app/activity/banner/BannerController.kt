@@ -26,7 +26,7 @@ import app.image.AvatarBinder
 import app.image.ImageLoadParam
 import app.link.GiftBannerLinkHelper
 
-import base.data.UserData
+import app.base.user.UserData
 import app.widget.ThrottledClickListener
 
 import n1.b.c0.b

@@ -8,7 +8,7 @@ import app.av.message.CallMessage
 import base.common.util.cache.DiskCache
 import base.common.util.net.callback.LoginCallback
 import base.common.util.net.callback.ResultCallback
-import base.common.util.thread.TaskExecutor
+import core.task.TaskExecutor
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lib_av.AudioStateManager
 import com.obvovik.lib_av.datamodel.CallParams

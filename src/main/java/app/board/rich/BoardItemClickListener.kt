@@ -7,7 +7,7 @@ import com.obvovik.lanling.feature.board.model.BoardItem
 import com.obvovik.lanling.feature.room.data.UserVoiceRoomStatusHandler
 import com.obvovik.lanling.router.Router
 import app.font.ApiUrls
-import analytics.ClickTracker
+import app.track.ClickTracker
 import common.AppHelper
 import com.uc.webview.export.internal.utility.a_2
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
-import base.data.UserData
+import app.base.user.UserData
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.model.User

@@ -11,7 +11,7 @@ import com.uc.webview.export.internal.utility.a_2;
 import app.core.ui.feature.chat.data.item.receive.ReceiveVideoItem;
 import app.core.ui.feature.chat.data.item.send.SendVideoItem;
 import app.chat.receive.MessageReceiver;
-import app.tracking.auto.click.ClickTracker;
+import app.track.ClickTracker;
 
 import support.compat.dialog.CompatAlertDialog;
 

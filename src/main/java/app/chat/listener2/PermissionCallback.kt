@@ -1,6 +1,6 @@
 package app.chat.listener2
 
-import app.toast.ToastManager
+import base.toast.ToastManager
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 

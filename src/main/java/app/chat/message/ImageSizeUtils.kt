@@ -1,7 +1,7 @@
 package app.chat.message
 
 import app.base.image.ImageInfo
-import common.util.DensityUtil
+import common.ui.util.screen.DensityUtil
 
 object ImageSizeUtils {
     private val defaultWidth = DensityUtil.dpToPx(144f)

@@ -1,6 +1,6 @@
 package app.chat.message
 
-import app.base.data.UserData
+import app.base.user.UserData
 import app.chat.message.common.MessageItem1000
 import app.chat.message.common.MessageItem1001
 import app.chat.message.common.MessageItem1002

@@ -1,7 +1,7 @@
 package app.chat.overlay
 
 import app.link.GiftBannerLinkHelper
-import base.app.App
+import com.obvovik.base.app.App
 import kit.core.function.ValueCallback
 
 class ChatRouteHandler : ValueCallback<String> {

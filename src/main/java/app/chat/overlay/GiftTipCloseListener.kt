@@ -1,7 +1,7 @@
 package app.chat.overlay
 
 import android.view.View
-import autotrack.ClickTracker
+import app.track.ClickTracker
 
 class GiftTipCloseListener(val tipController: GirlGiftTipHelper) : View.OnClickListener {
     override fun onClick(v: View?) {

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import base.analytics.AnalyticsTracker
 import com.obvovik.lanling.R
 import com.obvovik.lanling.feature.chat.model.GirlGiftGuideEvent
-import kit.core.Analytics
+import lib.common.core.base.Analytics
 
 class GirlGiftTipHelper(val activity: FragmentActivity, val userId: String) {
     var level = "0"

@@ -9,7 +9,7 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
 import app.chat.ConversationHandler
-import base.app.App
+import com.obvovik.base.app.App
 import base.model.ConversationEntity
 import com.tangyu.yutian.R
 import com.obvovik.lanling.feature.chat.model.relationship.Intimacy

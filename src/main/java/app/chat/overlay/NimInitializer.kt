@@ -34,7 +34,7 @@ import com.netease.nimlib.sdk.msg.model.MessageReceipt
 import com.netease.nimlib.sdk.msg.model.RevokeMsgNotification
 import com.obvovik.im.client.proxy.nim.CustomAttachment
 import kit.core.function.ValueFunction
-import kit.core.log.AppLogEvent
+import core.util.log.AppLogEvent
 
 object NimInitializer {
 

@@ -3,12 +3,12 @@ package app.chat.overlay
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
-import autotrack.ClickTracker
+import app.track.ClickTracker
 import base.analytics.AnalyticsTracker
-import base.app.App
+import com.obvovik.base.app.App
 import com.obvovik.lanling.event.chat.ShowMessageNotificationEvent
 import com.obvovik.lanling.router.Router
-import kit.core.Analytics
+import lib.common.core.base.Analytics
 import java.lang.ref.WeakReference
 
 class ShowMessageClickListener(val event: ShowMessageNotificationEvent) :

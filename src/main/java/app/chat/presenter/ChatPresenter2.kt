@@ -14,7 +14,7 @@ import app.message.session.ChatSession
 import app.chat.contract.ChatPresenterContract
 import app.chat.contract.ChatView
 import app.chat.send.MessageSender
-import app.task.TaskExecutor
+import core.task.TaskExecutor
 import j1.o.a.c
 import n1.b.m
 

@@ -3,10 +3,10 @@ package app.chat.receive
 import android.content.ContentResolver
 import android.media.RingtoneManager
 import android.net.Uri
-import app.base.App
-import app.base.storage.KvStore
+import com.obvovik.base.app.App
+import base.storage.KvStore
 import app.base.user.UserData
-import app.base.user.UserInfoProvider
+import app.data.user.UserInfoProvider
 import app.chat.ChatToken
 import app.chat.message.ChatMessageItem
 import app.chat.message.MessageItemFactory
@@ -17,8 +17,8 @@ import app.chat.overlay.MessageNotificationManager
 import app.chat.preview.MessagePreviewFormatter
 import app.core.base.ChatIds
 import app.core.base.callback.ReplaceCallback
-import app.core.base.log.AppLogEvent
-import app.core.task.TaskExecutor
+import core.util.log.AppLogEvent
+import core.task.TaskExecutor
 import app.im.conversation.ChatRoomService2
 import app.im.conversation.ConversationIdCache
 import app.im.conversation.ConversationManager

@@ -20,11 +20,11 @@ import app.chatroom.nim.EnterRoomCallback;
 import app.chat.room.vendor.nim.NimImClient;
 import d.a.d.task.TaskQueue;
 
-import app.common.task.TaskExecutor;
+import core.task.TaskExecutor;
 import app.common.util.callback.Callback;
 import app.common.util.callback.ChatRoomMessage;
 import app.common.util.callback.Predicate;
-import app.common.util.log.AppLogEvent;
+import core.util.log.AppLogEvent;
 
 import in.srain.cube.request.JsonData;
 

@@ -7,7 +7,7 @@ import com.obvovik.lanling.feature.chat.model.ChatSearchStickerItem;
 
 import com.uc.webview.export.internal.utility.a_2;
 
-import app.tracking.auto.click.ClickTracker;
+import app.track.ClickTracker;
 
 public class ChatStickerListeners {
 

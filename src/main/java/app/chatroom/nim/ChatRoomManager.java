@@ -37,12 +37,12 @@ import app.im.store.IMMessageConverter;
 import app.im.message.page.PageResult;
 import app.im.message.vendor.NimConversationId;
 import app.im.vendor.BaseImClient;
-import app.core.user.online.UserInfoProvider;
+import app.data.user.UserInfoProvider;
 
-import framework.common.core.task.TaskExecutor;
-import framework.common.core.util.DebugConfig;
+import core.task.TaskExecutor;
+import lib.common.core.base.DebugConfig;
 import framework.common.core.util.callback.SeatUpdateListener;
-import framework.common.core.util.log.AppLogEvent;
+import core.util.log.AppLogEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;

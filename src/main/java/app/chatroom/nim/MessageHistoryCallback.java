@@ -7,7 +7,7 @@ import com.uc.webview.export.internal.utility.a_2;
 import app.chat.ChatCallback;
 import app.im.store.IMMessageConverter;
 
-import framework.common.core.util.DebugConfig;
+import lib.common.core.base.DebugConfig;
 import framework.common.core.util.UrlUtil;
 
 import java.util.Collection;

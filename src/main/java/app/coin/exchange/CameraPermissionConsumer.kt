@@ -1,7 +1,7 @@
 package app.coin.exchange
 
 import com.obvovik.lanling.feature.coin.activity.CoinExchangeListActivity
-import com.app.base.toast.ToastManager
+import base.toast.ToastManager
 import io.reactivex.functions.Consumer
 
 class CameraPermissionConsumer(

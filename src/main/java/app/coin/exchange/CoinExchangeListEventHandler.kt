@@ -30,7 +30,7 @@ import com.obvovik.lanling.feature.view.weight.dialog.LanLingNormalDialog
 import app.font.ApiUrls
 import app.font.WechatStateHolder
 import app.config.AppConfigManager
-import com.app.base.toast.ToastManager
+import base.toast.ToastManager
 import com.app.base.request.EventRequestBuilder
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -20,9 +20,9 @@ import com.obvovik.lanling.R
 import com.obvovik.lanling.event.coin.CoinRechargeProductListEvent
 import com.obvovik.lanling.event.pay.PreparePayEvent
 import com.obvovik.pay.event.PayEvent
-import common.analytics.AnalyticsTracker
+import base.analytics.AnalyticsTracker
 import core.lifecycle.AppActivityLifecycleCallbacks
-import core.util.Analytics
+import lib.common.core.base.Analytics
 import core.util.StringUtil
 import kotlinx.android.synthetic.main.dialog_coin_recharge.*
 import org.greenrobot.eventbus.Subscribe

@@ -18,7 +18,7 @@ import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.R
 import com.obvovik.lanling.event.coin.CoinFirstChargeEvent
 import core.lifecycle.AppActivityLifecycleCallbacks
-import core.util.DensityUtil
+import common.ui.util.screen.DensityUtil
 import core.util.UrlUtil
 import kotlinx.android.synthetic.main.coin_recharge_with_first_charge_dialog.*
 import payment.PayManager

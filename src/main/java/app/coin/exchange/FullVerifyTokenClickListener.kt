@@ -5,7 +5,7 @@ import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.event.verify.GetFullVerifyTokenEvent
 import com.obvovik.lanling.feature.coin.activity.CoinExchangeListActivity
 import app.font.ApiUrls
-import com.track.sdk.autotrack.ClickTracker
+import app.track.ClickTracker
 
 class FullVerifyTokenClickListener(
     private val activity: CoinExchangeListActivity

@@ -3,8 +3,8 @@ package app.coin.exchange
 import com.alibaba.security.realidentity.RPEventListener
 import com.alibaba.security.realidentity.RPResult
 import com.obvovik.lanling.log.AppLogClient
-import com.app.base.toast.ToastManager
-import applog.sdk.core.api.event.AppLogEvent
+import base.toast.ToastManager
+import core.util.log.AppLogEvent
 
 class RealNameVerifyListener : RPEventListener() {
     /**

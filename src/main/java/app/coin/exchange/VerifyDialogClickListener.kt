@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import com.obvovik.lanling.feature.coin.activity.CoinExchangeListActivity
 import com.obvovik.lanling.feature.verify.activity.VerifyHumanActivity
-import com.track.sdk.autotrack.ClickTracker
+import app.track.ClickTracker
 
 class VerifyDialogClickListener(
     private val activity: CoinExchangeListActivity

@@ -7,7 +7,7 @@ import com.obvovik.lanling.event.coin.BindCashAccountEvent
 import com.obvovik.lanling.event.coin.WechatWithdrawEvent
 import com.obvovik.lanling.event.login.WeChatAuthEvent
 import com.obvovik.lanling.feature.coin.activity.WithdrawBindInfoActivity
-import common.toast.ToastManager
+import base.toast.ToastManager
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

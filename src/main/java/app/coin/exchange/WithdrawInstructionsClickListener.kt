@@ -4,7 +4,7 @@ import android.view.View
 import com.obvovik.lanling.feature.coin.activity.CoinExchangeSuccessActivity
 import com.obvovik.lanling.router.Router
 import app.config.AppConfigManager
-import com.track.sdk.autotrack.ClickTracker
+import app.track.ClickTracker
 
 class WithdrawInstructionsClickListener(
     private val activity: CoinExchangeSuccessActivity

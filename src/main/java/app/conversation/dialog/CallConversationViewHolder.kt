@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.emoji.widget.EmojiTextView
 import app.client.av.rtm.PeerOnlineStatusCallback
 import app.client.av.rtm.RtmManager
-import app.client.base.toast.ToastManager
+import base.toast.ToastManager
 import app.client.main.feature.conversation.model.CallItemData
 import app.client.main.feature.videocall.online.StartVideoCallRunnable
 import app.image.AvatarBinder

@@ -8,9 +8,9 @@ import com.obvovik.lanling.feature.view.weight.dialog.LanLingNormalDialog
 import com.obvovik.lanling.log.AppLogClient
 import kit.core.function.CountDownTimer2
 import kit.core.function.ValueSupplier
-import kit.core.log.AppLogEvent
+import core.util.log.AppLogEvent
 import kit.core.task.SeatTimer
-import kit.executor.TaskExecutor
+import core.task.TaskExecutor
 
 /**
  * Only the secondary button acts. Primary and close leave every conversation in place.

@@ -7,11 +7,11 @@ import com.obvovik.lanling.feature.chat.model.relationship.Intimacy
 import com.obvovik.lanling.feature.conversation.data.ConversationListData
 import com.obvovik.lanling.feature.view.weight.dialog.LanLingNormalDialog
 import com.obvovik.lanling.log.AppLogClient
-import lib.common.core.executor.TaskExecutor
+import core.task.TaskExecutor
 import lib.common.core.util.async.AsyncTasks
 import lib.common.core.util.function.Consumer
 import lib.common.core.util.function.Supplier
-import lib.common.core.util.log.AppLogEvent
+import core.util.log.AppLogEvent
 
 class DeleteIntimateDialogListener : LanLingNormalDialog.DialogActionListener {
     override fun onPrimaryClick() {

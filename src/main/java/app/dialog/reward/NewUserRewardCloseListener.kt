@@ -2,7 +2,7 @@ package app.dialog.reward
 
 import android.view.View
 import com.obvovik.lanling.feature.fate.dialog.NewUserRewardDialog
-import track.click.ClickTracker
+import app.track.ClickTracker
 
 /**
  * 新人任务奖励dialog 关闭 listener

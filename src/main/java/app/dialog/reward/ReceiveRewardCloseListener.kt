@@ -1,7 +1,7 @@
 package app.dialog.reward
 
 import android.view.View
-import track.click.ClickTracker
+import app.track.ClickTracker
 
 /**
  * 新人任务领取奖励dialog 关闭 listener

@@ -9,7 +9,7 @@ import com.obvovik.lanling.event.family.FamilyBoardListEvent
 import com.obvovik.lanling.feature.family.fragment.board.FamilyBoardTimeSubFragment
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.view.text.UserNameTextView
-import core.data.UserData
+import app.base.user.UserData
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

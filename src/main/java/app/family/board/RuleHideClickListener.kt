@@ -1,6 +1,6 @@
 package app.family.board
 
-import analytics.click.ClickTracker
+import app.track.ClickTracker
 import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout

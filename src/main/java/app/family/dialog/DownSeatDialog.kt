@@ -1,7 +1,7 @@
 package app.family.dialog
 
 import android.content.Context
-import app.base.App
+import com.obvovik.base.app.App
 import app.base.AppContext
 import com.tangyu.yutian.R
 import com.obvovik.lanling.event.family.room.RoomDownSeatActionClickEvent

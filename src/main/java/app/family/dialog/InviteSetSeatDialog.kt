@@ -2,7 +2,7 @@ package app.family.dialog
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import app.base.App
+import com.obvovik.base.app.App
 import app.base.AppContext
 import com.tangyu.yutian.R
 import com.obvovik.base.net.request.JsonEventRequest

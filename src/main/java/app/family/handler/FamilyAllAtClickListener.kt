@@ -3,8 +3,8 @@ package app.family.handler
 import android.view.View
 import com.obvovik.lanling.event.chat.ChatAllUserAtEvent
 import com.obvovik.lanling.feature.family.activity.FamilyMemberListActivity
-import app.base.toast.ToastManager
-import tracking.click.ClickTracker
+import base.toast.ToastManager
+import app.track.ClickTracker
 import com.uc.webview.export.internal.utility.a_2
 
 class FamilyAllAtClickListener( val activity: FamilyMemberListActivity) : View.OnClickListener{

@@ -6,7 +6,7 @@ import com.obvovik.lanling.event.family.FamilyCreateEvent
 import com.obvovik.lanling.feature.family.activity.FamilyProfileEditActivity
 import app.font.ApiUrls
 import com.uc.webview.export.internal.utility.a_2
-import tracking.click.ClickTracker
+import app.track.ClickTracker
 import common.helper.RequestBuilder
 
 class FamilyCreateConfirmListener(val activity: FamilyProfileEditActivity, val icon: String, val name: String, val announcement: String) :

@@ -4,7 +4,7 @@ import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.lanling.event.verify.VerifyResultEvent
 import com.obvovik.lanling.feature.family.activity.FamilyVoiceRoomHangupListActivity
 import com.obvovik.lanling.router.Router
-import app.base.toast.ToastManager
+import base.toast.ToastManager
 import org.greenrobot.eventbus.ThreadMode
 import w1.b.a.l
 

@@ -1,6 +1,6 @@
 package app.family.list
 
-import analytics.ClickTracker
+import app.track.ClickTracker
 import android.content.DialogInterface
 import app.family.item.FamilyMemberItem
 import com.obvovik.lanling.feature.family.data.FamilyData

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.base.App
+import com.obvovik.base.app.App
 import app.image.AvatarBinder
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2

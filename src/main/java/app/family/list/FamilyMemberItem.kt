@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
-import app.base.App
+import com.obvovik.base.app.App
 import app.family.item.FamilyMemberData
 import app.image.AvatarBinder
 import com.tangyu.yutian.R

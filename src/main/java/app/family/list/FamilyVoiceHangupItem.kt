@@ -16,7 +16,7 @@ import app.family.item.RoomItem2
 import app.font.ApiUrls
 import app.image.AvatarBinder
 import app.image.ImageLoadParam
-import analytics.autotrack.ClickTracker
+import app.track.ClickTracker
 import ui.list.holder.BaseItemViewHolder
 
 /**

@@ -1,8 +1,8 @@
 package app.family.list
 
-import analytics.ClickTracker
+import app.track.ClickTracker
 import android.view.View
-import base.app.App
+import com.obvovik.base.app.App
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.model.User
 import com.obvovik.lanling.router.Router

@@ -19,7 +19,7 @@ import com.obvovik.lanling.view.LottieAnimationView
 import app.family.item.FamilyItem
 import app.image.AvatarBinder
 import app.image.ImageLoadParam
-import core.App
+import com.obvovik.base.app.App
 
 /**
  * Binds one row of a ranked family list. The row number and its colour come from the adapter

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.text.TextUtils
 import android.view.View
 import app.base.dialog.BaseDialogFragment2
-import app.core.toast.ToastManager
+import base.toast.ToastManager
 import app.family.main.chest.FamilyChestPresenter
 import app.family.main.dialog.MainFamilyOfficialAnnounceDialog
 import app.family.main.dialog.MainFamilyRecommendDialog

@@ -15,7 +15,7 @@ import com.obvovik.lanling.event.family.mutemember.MuteMemberDismissMuteEvent
 import com.obvovik.lanling.feature.family.data.mutemember.DismissMuteHandler
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.view.text.UserNameTextView
-import tracking.ClickTracker
+import app.track.ClickTracker
 import views.list.BaseItemViewHolder
 
 /**

@@ -11,7 +11,7 @@ import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.ViewUtils
 import com.obvovik.lanling.event.family.room.MicQueueItemClickEvent
 import com.obvovik.lanling.event.family.room.WaitRoomQueueEvent
-import tracking.ClickTracker
+import app.track.ClickTracker
 import views.list.BaseItemViewHolder
 
 class MicQueueViewHolder : BaseItemViewHolder() {

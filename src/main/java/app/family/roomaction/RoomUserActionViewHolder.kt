@@ -10,7 +10,7 @@ import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.ViewUtils
 import com.obvovik.lanling.R.id
 import com.obvovik.lanling.event.family.room.RoomUserPanelActionClickEvent
-import tracking.ClickTracker
+import app.track.ClickTracker
 import views.list.BaseItemViewHolder
 
 /**

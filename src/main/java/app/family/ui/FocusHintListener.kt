@@ -5,7 +5,7 @@ import android.view.View
 import androidx.emoji.widget.EmojiEditText
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
-import tracking.ClickTracker
+import app.track.ClickTracker
 
 class FocusHintListener(private val editText: EmojiEditText, private val unfocusedDrawable: Drawable?,
                         private val unfocusedHint: String) : View.OnFocusChangeListener {

@@ -35,8 +35,8 @@ import app.rallalia.request.RallaLiaRequests
 import app.rallalia.ui2.RallaLiaTimeLimitDialog
 import app.lorsafen.request.LorsaFenRequests
 import base.toast.ToastManager
-import analytics.core.Analytics
-import analytics.core.log.AppLogEvent
+import lib.common.core.base.Analytics
+import core.util.log.AppLogEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

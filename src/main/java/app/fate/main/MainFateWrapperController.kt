@@ -43,8 +43,8 @@ import com.obvovik.lanling.event.main.EntrySettingEvent
 import com.obvovik.lanling.event.user.NewUserRewardEvent
 import com.obvovik.lanling.feature.ontv.data.TVData
 import com.obvovik.lanling.view.UserAvatarDraweeView
-import common.app.core.tools.DebugConfig
-import core.storage.KvStore
+import lib.common.core.base.DebugConfig
+import base.storage.KvStore
 import d.d0.a.e
 import io.reactivex.disposables.Disposable
 

@@ -5,10 +5,10 @@ import android.view.View
 import app.web.link.GiftBannerLinkHelper
 import com.obvovik.lanling.event.user.NewUserRewardEvent
 import com.obvovik.lanling.feature.fate.dialog.NewUserRewardDialog
-import common.app.core.tools.Analytics
-import core.account.UserData
-import core.analytics.AnalyticsTracker
-import core.storage.KvStore
+import lib.common.core.base.Analytics
+import app.base.user.UserData
+import base.analytics.AnalyticsTracker
+import base.storage.KvStore
 import d.k.a.k.a_2
 
 class NewUserRewardClickListener(

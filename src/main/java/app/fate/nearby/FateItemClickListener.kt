@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.view.View
 import app.font.ApiUrls
 import base.analytics.AnalyticsTracker
-import base.app.App
+import com.obvovik.base.app.App
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.event.coin.CoinSollatixEvent
 import com.obvovik.lanling.feature.fate.model.MainFateNearbyUserItem
 import com.obvovik.lanling.router.Router
-import core.analytics.Analytics
-import tracker.ClickTracker
+import lib.common.core.base.Analytics
+import app.track.ClickTracker
 
 /**
  * Each kind has one instance, shared by all rows, so it holds no row state. The item is read from

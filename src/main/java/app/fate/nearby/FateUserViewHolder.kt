@@ -25,11 +25,11 @@ import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.view.text.UserNameTextView
 import app.util.applyNicknameColor
 import app.image.AvatarBinder
-import base.app.App
+import com.obvovik.base.app.App
 import base.analytics.AnalyticsTracker
-import autotrack.sdk.core.view.ClickTracker
+import app.track.ClickTracker
 import app.font.ApiUrls
-import framework.common.kit.analytics.Analytics
+import lib.common.core.base.Analytics
 import framework.common.kit.views.list.BaseItemViewHolder
 
 /**

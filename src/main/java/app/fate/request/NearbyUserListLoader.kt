@@ -6,7 +6,7 @@ import com.obvovik.lanling.event.fate.MainFateNearbyUserListEvent
 import com.obvovik.lanling.feature.fate.model.MainFateNearbyUserItem
 import com.obvovik.lanling.feature.user.model.UserExtra
 import app.font.ApiUrls
-import core.user.UserInfoProvider
+import app.data.user.UserInfoProvider
 import core.request.EventRequestBuilder
 import common.request.RequestHandler
 import common.list.paging.ListData

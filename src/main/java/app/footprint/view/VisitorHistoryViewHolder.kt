@@ -29,7 +29,7 @@ import app.font.ApiUrls
 import app.sollatix.request.SollatixRequests
 import app.image.transform.BlurTransformation
 import app.widget.ThrottledClickListener
-import uikit.util.DensityUtil
+import common.ui.util.screen.DensityUtil
 import uikit.list.BaseItemViewHolder
 
 import d.j.a.b

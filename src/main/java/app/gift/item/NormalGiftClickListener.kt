@@ -4,7 +4,7 @@ import android.view.View
 import com.uc.webview.export.internal.utility.a
 import com.obvovik.lanling.event.gift.GiftSelectEvent
 import com.obvovik.lanling.feature.gift.model.NormalGift
-import tracker.ClickTracker
+import app.track.ClickTracker
 
 object NormalGiftClickListener : View.OnClickListener {
 

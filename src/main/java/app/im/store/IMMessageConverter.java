@@ -13,7 +13,7 @@ import com.obvovik.base.model.User;
 import com.obvovik.im.client.proxy.nim.CustomAttachment;
 import com.obvovik.im.datamodel.exception.IMException;
 
-import app.core.base.account.UserData;
+import app.base.user.UserData;
 import app.core.base.entity.MessageEntity;
 
 import app.chat.ChatCallback;
@@ -28,7 +28,7 @@ import d.a.d.message.MessagePayload;
 import app.im.message.vendor.NimConversationId;
 import app.im.message.vendor.VendorConversationUnique;
 
-import lib.common.lang.util.DebugConfig;
+import lib.common.core.base.DebugConfig;
 
 import in.srain.cube.request.JsonData;
 

@@ -44,9 +44,9 @@ import app.im.store.UniqueMappingCache;
 import kit.common.func.Converter;
 import kit.common.func.EventCallback;
 import kit.common.func.Getter;
-import kit.common.log.AppLogEvent;
+import core.util.log.AppLogEvent;
 import kit.common.task.TaskRunner;
-import kit.thread.TaskExecutor;
+import core.task.TaskExecutor;
 import kit.thread.UiThread;
 
 import in.srain.cube.request.JsonData;

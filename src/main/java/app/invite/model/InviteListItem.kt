@@ -1,5 +1,6 @@
 package app.invite.model
 
+import com.obvovik.base.model.User
 import com.uc.webview.export.internal.utility.a_2
 import e1.a.a.k.d.d_2
 import app.image.UserAvatarParams

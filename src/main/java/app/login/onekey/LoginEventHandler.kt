@@ -11,7 +11,7 @@ import base.analytics.AnalyticsTracker
 import base.network.EventRequestBuilder
 import base.toast.ToastManager
 import com.ishumei.smantifraud.SmAntiFraud
-import com.obvovik.base.App
+import com.obvovik.base.app.App
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.lanling.event.login.LoginEvent
 import com.obvovik.lanling.event.login.WeChatAuthEvent
@@ -19,7 +19,7 @@ import com.obvovik.lanling.event.login.WechatLoginEvent
 import com.obvovik.lanling.router.Router
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import sdk.Analytics
+import lib.common.core.base.Analytics
 
 /**
  * This is one process-wide object shared by one-key and WeChat login. Each request tag is a

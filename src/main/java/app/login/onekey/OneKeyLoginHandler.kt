@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.tangyu.yutian.R
-import com.obvovik.base.App
+import com.obvovik.base.app.App
 import com.obvovik.lanling.feature.login.OpenLoginAuthClickListener
 import sdk.callback.LoginCallback
 

@@ -11,7 +11,7 @@ import com.ishumei.smantifraud.SmAntiFraud
 import com.obvovik.lanling.event.login.LoginEvent
 import org.json.JSONException
 import org.json.JSONObject
-import sdk.Analytics
+import lib.common.core.base.Analytics
 import sdk.callback.LoginCallback
 
 /**

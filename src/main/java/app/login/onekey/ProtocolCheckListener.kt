@@ -6,7 +6,7 @@ import app.bootstrap.PrivacyInit
 import base.analytics.AnalyticsTracker
 import base.toast.ToastManager
 import com.tangyu.yutian.R
-import sdk.Analytics
+import lib.common.core.base.Analytics
 
 internal class ProtocolCheckListener(val activity : FragmentActivity) : d.m.a.g.a_2 {
     override fun a(type: Int, code: Int, message: String?) {

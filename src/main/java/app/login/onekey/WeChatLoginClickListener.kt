@@ -3,12 +3,12 @@ package app.login.onekey
 import android.view.View
 import app.font.WechatStateHolder
 import app.login.onekey.wechat.WeChatApiHolder
-import autotrack.ClickTracker
+import app.track.ClickTracker
 import base.toast.ToastManager
 import com.tangyu.yutian.R
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import com.obvovik.base.App
+import com.obvovik.base.app.App
 import com.obvovik.base.AppConfig
 
 /**

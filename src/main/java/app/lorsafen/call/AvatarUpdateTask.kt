@@ -1,7 +1,7 @@
 package app.lorsafen.call
 
 import app.base.user.UserInfoDataProvider
-import app.core.DensityUtil
+import common.ui.util.screen.DensityUtil
 import app.image.AvatarBinder
 import app.image.UserAvatarParams
 import com.tangyu.yutian.R

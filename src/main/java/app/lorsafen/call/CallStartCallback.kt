@@ -1,8 +1,8 @@
 package app.lorsafen.call
 
 import android.os.Bundle
-import app.base.analytics.AnalyticsTracker
-import app.core.Analytics
+import base.analytics.AnalyticsTracker
+import lib.common.core.base.Analytics
 import app.core.callback.ResultCallback
 
 class CallStartCallback(private val presenter: LorsaFenCallViewController) : ResultCallback<Boolean> {

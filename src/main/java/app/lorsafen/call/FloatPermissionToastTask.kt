@@ -1,6 +1,6 @@
 package app.lorsafen.call
 
-import app.base.toast.ToastManager
+import base.toast.ToastManager
 import com.tangyu.yutian.R
 
 /**

@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.av.engine.CallManager
-import app.base.toast.ToastManager
-import app.core.Analytics
+import base.toast.ToastManager
+import lib.common.core.base.Analytics
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.R as LanlingR

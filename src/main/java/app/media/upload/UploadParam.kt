@@ -5,7 +5,7 @@ import app.media.MediaMeta
 import com.uc.webview.export.internal.utility.a_2
 import core.common.callback.Callback
 import core.common.task.CallableCallback
-import core.executor.TaskExecutor
+import core.task.TaskExecutor
 import java.util.HashMap
 import java.util.concurrent.Callable
 import java.util.concurrent.CountDownLatch

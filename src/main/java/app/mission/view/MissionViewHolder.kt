@@ -22,9 +22,9 @@ import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.event.mine.SignInReminderEvent
 import com.obvovik.lanling.feature.checkin.datamodel.CheckInInfo
 import com.obvovik.lanling.widget.prioritydialog.decorator.PriorityDialogFragmentDecorator
-import common.analytics.AnalyticsTracker
-import common.toast.ToastManager
-import core.analytics.Analytics
+import base.analytics.AnalyticsTracker
+import base.toast.ToastManager
+import lib.common.core.base.Analytics
 import core.list.BaseItemViewHolder
 import d.d0.a.e
 import `in`.srain.cube.request.JsonData

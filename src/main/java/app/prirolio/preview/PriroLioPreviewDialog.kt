@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.config.GiftSvgaManager
 import app.databinding.SvgaCardBinding
 import app.dialog.BaseDialogFragment2
-import app.user.UserData
+import app.base.user.UserData
 import com.opensource.svgaplayer.SVGAImageView
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2

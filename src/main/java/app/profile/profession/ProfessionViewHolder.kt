@@ -1,6 +1,6 @@
 package app.profile.profession
 
-import analytics.click.ClickTracker
+import app.track.ClickTracker
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

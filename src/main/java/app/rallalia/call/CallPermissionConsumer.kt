@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import app.av.engine.CallManager
 import app.av.engine.CallSessionHolder
-import app.base.ToastManager
+import base.toast.ToastManager
 import com.faceunity.nama.ui.FaceUnityView
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.R

@@ -1,7 +1,7 @@
 package app.rallalia.call
 
 import android.content.DialogInterface
-import app.tracker.ClickTracker
+import app.track.ClickTracker
 
 class HangupClickListener(private val fragment: RallaLiaCallViewController) : DialogInterface.OnClickListener {
 

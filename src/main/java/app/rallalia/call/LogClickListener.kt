@@ -1,7 +1,7 @@
 package app.rallalia.call
 
 import android.content.DialogInterface
-import app.tracker.ClickTracker
+import app.track.ClickTracker
 
 /**
  * Stateless, so one object serves every dialog; it only records the click.

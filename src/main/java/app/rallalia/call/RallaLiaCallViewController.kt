@@ -20,9 +20,9 @@ import app.av.callback.CallEventListener
 import app.av.controller.BaseCallController
 import app.av.engine.CallManager
 import app.av.message.CallMessage
-import app.base.toast.ToastManager
+import base.toast.ToastManager
 import app.base.user.UserData
-import app.base.user.UserInfoProvider
+import app.data.user.UserInfoProvider
 import app.chat.call.CallRecordManager
 import app.font.ApiUrls
 import app.permission.PermissionRequest
@@ -42,7 +42,7 @@ import com.obvovik.lanling.event.videocall.VideoShieldEvent
 import com.obvovik.lanling.router.Router
 import com.obvovik.lib_av.datamodel.CallParams
 import core.task.TaskExecutor
-import core.util.DensityUtil
+import common.ui.util.screen.DensityUtil
 import `in`.srain.cube.util.NetworkStatusManager
 import io.reactivex.subjects.PublishSubject
 import java.util.Queue

@@ -1,6 +1,6 @@
 package app.rallalia.call
 
-import app.base.ToastManager
+import base.toast.ToastManager
 import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.lanling.event.coin.CheckOrderStatusEvent
 import com.obvovik.lanling.event.user.AppToastEvent

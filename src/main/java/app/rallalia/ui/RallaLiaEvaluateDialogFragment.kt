@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.image.AvatarBinder
 import app.ui.BaseDialogFragment
-import app.util.DensityUtil
+import common.ui.util.screen.DensityUtil
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.uc.webview.export.internal.utility.a_2

@@ -9,7 +9,7 @@ import app.util.device.emulator.EmulatorChecker
 import base.analytics.AnalyticsTracker
 import base.storage.KvStore
 import base.toast.ToastManager
-import base.user.UserData
+import app.base.user.UserData
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.facebook.drawee.view.SimpleDraweeView
@@ -25,7 +25,7 @@ import com.obvovik.lanling.event.register.RandomNameEvent
 import com.obvovik.lanling.event.user.UserSetProfileEvent
 import com.obvovik.lanling.feature.user.model.UserExtra
 import com.obvovik.lanling.router.Router
-import lib.core.Analytics
+import lib.common.core.base.Analytics
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import sdk.report.ReportManager

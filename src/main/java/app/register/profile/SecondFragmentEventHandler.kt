@@ -9,8 +9,8 @@ import android.widget.ImageView
 import app.image.AvatarBinder
 import app.image.ImageLoadParam
 import app.register.data.TransferData
-import base.data.UserData
-import base.util.KvStore
+import app.base.user.UserData
+import base.storage.KvStore
 import app.media.upload.UploadParam
 import com.facebook.drawee.view.SimpleDraweeView
 import com.uc.webview.export.internal.utility.a_2

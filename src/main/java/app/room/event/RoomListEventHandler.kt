@@ -1,6 +1,6 @@
 package app.room.event
 
-import base.toast.ToastHelper
+import base.toast.ToastManager as ToastHelper
 import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.lanling.event.room.RoomTagsEvent
 import com.obvovik.lanling.event.verify.VerifyResultEvent

@@ -57,8 +57,8 @@ import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import app.base.toast.Toaster
-import app.base.user.UserInfoProvider
+import base.toast.ToastManager as Toaster
+import app.data.user.UserInfoProvider
 import app.chat.message.RedPacketMessageModel
 import app.image.AvatarBinder
 import app.image.ImageLoadParam
@@ -67,8 +67,8 @@ import app.redpacket.RedPacketDialogHelper
 import app.redpacket.RoomRedPacketDialogHelper
 import app.room.message.RoomMessageBuilder
 import app.utils.text.TextViewUtil
-import base.core.AnalyticsTracker
-import base.core.DensityUtil
+import base.analytics.AnalyticsTracker
+import common.ui.util.screen.DensityUtil
 
 class RoomEventHandler(@JvmField val controller: RoomViewController) : SimpleEventHandler() {
 

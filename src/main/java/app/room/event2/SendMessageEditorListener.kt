@@ -4,7 +4,7 @@ import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import app.room.message.RoomEventTracker
-import base.data.UserData
+import app.base.user.UserData
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.feature.room.controller.RoomViewController
 

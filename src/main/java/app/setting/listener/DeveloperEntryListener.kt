@@ -1,7 +1,7 @@
 package app.setting.listener
 
 import android.view.View
-import app.base.config.DebugConfig
+import lib.common.core.base.DebugConfig
 import com.obvovik.lanling.feature.developer.DevelopConsoleActivity
 import com.obvovik.lanling.feature.setting.activity.SettingActivity
 import com.obvovik.lanling.router.Router

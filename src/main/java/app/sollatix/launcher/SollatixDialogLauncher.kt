@@ -2,7 +2,7 @@ package app.sollatix.launcher
 
 import androidx.fragment.app.FragmentActivity
 import app.sollatix.SollatixVerifyDialog
-import base.app.App
+import com.obvovik.base.app.App
 
 object SollatixDialogLauncher {
     @JvmStatic

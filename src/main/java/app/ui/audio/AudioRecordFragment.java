@@ -23,7 +23,7 @@ import com.obvovik.lanling.widget.audio.ChatAudioRecordButton;
 import app.common.dialog.BaseDialogFragment2;
 import app.media.AudioRecorder;
 import app.media.player.AudioPlayerProvider;
-import core.ui.ToastManager;
+import base.toast.ToastManager;
 
 import io.reactivex.internal.operators.flowable.FlowableOnBackpressureDrop;
 

@@ -25,7 +25,7 @@ import app.common.base.BaseFragment;
 import app.media.AudioPlayerProvider;
 import app.media.AudioRecorder;
 
-import base.util.ToastManager;
+import base.toast.ToastManager;
 
 import com.github.florent37.viewanimator.ViewAnimator;
 import com.tangyu.yutian.R;

@@ -1,7 +1,7 @@
 package app.ui.dialog
 
 import android.view.View
-import analytics.ClickTracker
+import app.track.ClickTracker
 
 /**
  * Holds the dialog so a click on ivClose can dismiss it.

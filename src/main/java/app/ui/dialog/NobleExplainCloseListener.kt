@@ -1,7 +1,7 @@
 package app.ui.dialog
 
 import android.view.View
-import analytics.ClickTracker
+import app.track.ClickTracker
 
 class NobleExplainCloseListener(private val dialog: NobleExplainDialog): View.OnClickListener {
     override fun onClick(v: View?) {

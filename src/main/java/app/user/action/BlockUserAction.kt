@@ -9,7 +9,7 @@ import com.obvovik.lanling.event.user.BlackUserEvent
 import app.font.ApiUrls
 import app.im.conversation.ConversationManager
 import app.im.conversation.UniqueMappingCache
-import analytics.track.ClickTracker
+import app.track.ClickTracker
 
 class BlockUserAction(context: Context, val requestTag: Any, val targetUid: String, val blacked: Boolean)
     : DialogAction(context) {

@@ -1,7 +1,7 @@
 package app.user.action
 
 import android.content.DialogInterface
-import analytics.track.ClickTracker
+import app.track.ClickTracker
 
 /**
  * Only records the click, because AlertDialog buttons dismiss the dialog themselves.

@@ -7,7 +7,7 @@ import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.model.User
 import com.obvovik.lanling.router.Router
-import analytics.track.ClickTracker
+import app.track.ClickTracker
 
 class ReportAction(context: Context, val user: User, val from: String, val targetId: String?) : DialogAction(context) {
     override fun getTitle(): CharSequence = context.getString(R.string.user_more_action_report)

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.event.user.SubscribeUserEvent
 import app.font.ApiUrls
-import analytics.track.ClickTracker
+import app.track.ClickTracker
 
 class UnsubscribeClickListener(private val action: SubscribeAction) : DialogInterface.OnClickListener {
     /**

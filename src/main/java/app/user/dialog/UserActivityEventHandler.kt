@@ -59,11 +59,11 @@ import com.obvovik.lanling.router.Router
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.view.text.UserNameTextView
 import com.obvovik.lanling.widget.UserSexAgeTextView
-import common.storage.KvStore
-import common.toast.ToastManager
-import common.user.UserData
+import base.storage.KvStore
+import base.toast.ToastManager
+import app.base.user.UserData
 import concurrent.MainThread
-import concurrent.TaskExecutor
+import core.task.TaskExecutor
 import io.reactivex.Flowable
 import java.util.concurrent.TimeUnit
 import net.lucode.hackware.magicindicator.MagicIndicator

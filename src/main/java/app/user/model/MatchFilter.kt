@@ -1,6 +1,6 @@
 package app.user.model
 
-import app.base.data.UserData
+import app.base.user.UserData
 import `in`.srain.cube.request.JsonData
 
 class MatchFilter(val data: JsonData) {

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import com.facebook.drawee.view.SimpleDraweeView
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
-import com.obvovik.lanling.App
+import com.obvovik.base.app.App
 import com.obvovik.lanling.event.user.UserDeletePhotoEvent
 import app.image.AvatarBinder
 import app.user.model.AlbumItem

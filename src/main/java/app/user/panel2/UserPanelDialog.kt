@@ -30,7 +30,7 @@ import app.module.client.base.dialog.BaseDialogFragment
 import app.font.ApiUrls
 import app.module.client.databinding.UserPanelDialogBinding
 import app.image.AvatarBinder
-import app.module.common.toast.ToastManager
+import base.toast.ToastManager
 import app.module.common.view.decoration.GridSpacingDecoration
 
 import ui.kit.list.adapter.typed.ItemTypeAdapter

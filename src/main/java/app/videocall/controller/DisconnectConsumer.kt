@@ -1,8 +1,8 @@
 package app.videocall.controller
 
 import androidx.lifecycle.Lifecycle
-import app.base.core.App
-import app.base.data.UserData
+import com.obvovik.base.app.App
+import app.base.user.UserData
 import app.videocall.VideoCallActivityTracker
 import com.obvovik.base.model.User
 import lib.async.callback.UserConsumer

@@ -10,7 +10,7 @@ import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.R
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import lib.async.executor.TaskExecutor
+import core.task.TaskExecutor
 import lib.av.CallSessionClient
 import java.util.concurrent.TimeUnit
 

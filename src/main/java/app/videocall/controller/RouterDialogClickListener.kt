@@ -2,7 +2,7 @@ package app.videocall.controller
 
 import android.content.DialogInterface
 import com.obvovik.lanling.router.Router
-import lib.tracking.ClickTracker
+import app.track.ClickTracker
 
 object RouterDialogClickListener : DialogInterface.OnClickListener {
     /**

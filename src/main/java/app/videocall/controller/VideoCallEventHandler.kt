@@ -1,6 +1,6 @@
 package app.videocall.controller
 
-import app.base.core.ToastManager
+import base.toast.ToastManager
 import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.lanling.event.coin.CheckOrderStatusEvent
 import com.obvovik.lanling.event.gift.GiveGiftAndSendMessageEvent

@@ -63,12 +63,12 @@ import app.av.engine.BaseCallController
 import app.av.engine.CallManager
 import app.av.engine.CallMessage
 import app.av.engine.CallSessionHolder
-import app.base.toast.ToastManager
+import base.toast.ToastManager
 import app.base.user.UserData
 import app.charge.ChargeActivity
 import app.common.async.AsyncRunner
 import app.common.callback.LoginCallback
-import app.common.executor.TaskExecutor
+import core.task.TaskExecutor
 import app.config.GiftSvgaManager
 import app.font.ApiUrls
 import app.gift.GiftPanelFragment

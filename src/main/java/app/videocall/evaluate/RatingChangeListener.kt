@@ -5,7 +5,7 @@ import android.widget.RatingBar
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.R
 import com.obvovik.lanling.event.videocall.VideoCallEvaluateChoiceEvent
-import track.ClickTracker
+import app.track.ClickTracker
 
 class RatingChangeListener(private val dialog: VideoCallEvaluateDialogFragment) : RatingBar.OnRatingBarChangeListener {
     override fun onRatingChanged(ratingBar: RatingBar, rating: Float, fromUser: Boolean) {

@@ -28,7 +28,7 @@ import app.font.ApiUrls
 import app.image.AvatarBinder
 import app.videocall.evaluate.item.EvaluationItem
 import app.voicecall.evaluation.EvaluationReasonViewHolder
-import base.util.DensityUtil
+import common.ui.util.screen.DensityUtil
 import base.list.adapter.MultiTypeAdapter
 
 class VideoCallEvaluateDialogFragment : BaseDialogFragment() {

@@ -48,9 +48,9 @@ import java.util.concurrent.TimeUnit
 import app.av.controller.BaseCallController2
 import app.av.engine.CallManager
 import app.av.model.CallMessage
-import app.base.widget.ToastManager
-import app.common.Analytics
-import app.common.DensityUtil
+import base.toast.ToastManager
+import lib.common.core.base.Analytics
+import common.ui.util.screen.DensityUtil
 import app.floatwindow.FloatWindowPermissionHelper
 import app.font.ApiUrls
 import app.permission.PermissionRequest

@@ -1,7 +1,7 @@
 package app.voicecall.notify
 
 import android.content.Intent
-import base.user.UserInfoProvider
+import app.data.user.UserInfoProvider
 import com.tangyu.yutian.R
 import com.obvovik.lanling.event.voicecall.ChatCallServiceForegroundEvent
 import com.obvovik.lanling.feature.voicecall.service.ChatCallService

@@ -21,11 +21,11 @@ import com.obvovik.im.data.IMTokenData;
 import com.obvovik.lanling.data.AppStateData;
 import com.obvovik.lanling.live.LiveManager;
 
-import app.main.base.application.App;
+import com.obvovik.base.app.App;
 import app.main.base.application.AppEventDispatcher;
 import app.main.base.application.TrimMemoryListener;
-import app.main.base.prefs.KvStore;
-import app.main.base.user.UserData;
+import base.storage.KvStore;
+import app.base.user.UserData;
 import app.main.base.user.UserSessionManager;
 import app.main.client.bootstrap.AppInitContext;
 import app.bootstrap.AppInitializer;
@@ -53,12 +53,12 @@ import lib.common.core.AppEnvironment;
 import lib.common.core.base.Analytics;
 import lib.common.core.base.AppRuntimeConfig;
 import lib.common.core.base.DebugConfig;
-import lib.common.core.base.log.AppLogEvent;
+import core.util.log.AppLogEvent;
 import lib.common.core.base.metrics.TimeData;
 import lib.common.core.event.callback.AppLaunchCallback;
 import lib.common.core.event.callback.AppLifecycleCallback;
 import lib.common.core.event.callback.AppStateCallback;
-import lib.common.core.task.TaskExecutor;
+import core.task.TaskExecutor;
 
 import in.srain.cube.request.JsonData;
 
@@ -117,6 +117,7 @@ public class BaseApplication extends DexApplication
         AppRuntimeConfig.runMode = 2;
         AppEnvironment.current = new AppEnvironment(this);
         App.getInstance().application = this;
+        this.registerActivityLifecycleCallbacks(App.getInstance());
         this.registerActivityLifecycleCallbacks(VideoCallActivityTracker.INSTANCE);
         final AppInitContext initContext = new AppInitContext(this);
         final AppLogEvent tracker = new AppLogEvent("init-multi-process");
@@ -157,7 +158,7 @@ public class BaseApplication extends DexApplication
         tracker.end("");
         tracker.begin("init-user-data");
         final UserData userData = UserData.instance;
-        TextUtils.isEmpty(userData.userId = a_2.a().getString("key_user_id", ""));
+        TextUtils.isEmpty(userData.uid = a_2.a().getString("key_user_id", ""));
         userData.storage.reload();
         final JsonData tokenJson = userData.storage.getJson("token_info");
         userData.tokenHolder.update(tokenJson);

@@ -1,6 +1,6 @@
 package feature.mine.controller
 
-import analytics.click.ClickTracker
+import app.track.ClickTracker
 import android.content.res.Resources
 import android.view.View
 import android.widget.ImageView
@@ -14,7 +14,7 @@ import app.font.ApiUrls
 import app.image.AvatarBinder
 import app.permission.PermissionCallbackHolder
 import base.storage.KvStore
-import base.user.UserData
+import app.base.user.UserData
 import com.tangyu.yutian.R as AppR
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.event.AppEventBus

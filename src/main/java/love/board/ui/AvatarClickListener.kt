@@ -1,6 +1,6 @@
 package love.board.ui
 
-import analytics.ClickTracker
+import app.track.ClickTracker
 import android.view.View
 import app.font.ApiUrls
 import com.uc.webview.export.internal.utility.a_2

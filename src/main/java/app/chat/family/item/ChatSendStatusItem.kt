@@ -4,10 +4,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import app.base.App
+import com.obvovik.base.app.App
 import app.chat.item.image.ChatMessageItem
 import app.chat.receive.MessageReceiver
-import app.concurrent.TaskExecutor
+import core.task.TaskExecutor
 import app.track.ClickTracker
 import com.qmuiteam.qmui.widget.QMUILoadingView
 import com.tangyu.yutian.R

@@ -3,8 +3,8 @@ package app.chat.family.item
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.base.App
-import app.base.data.UserData
+import com.obvovik.base.app.App
+import app.base.user.UserData
 import app.chat.message.GuestGuideMessageItem
 import app.image.AvatarBinder
 import app.image.ImageLoadParam

@@ -26,8 +26,8 @@ import com.obvovik.lanling.view.text.UserNameTextView
 import core.app.AppHelper
 import lib.base.list.BaseItemViewHolder
 import lib.base.list.MultiTypeAdapter
-import lib.base.util.Analytics
-import track.ClickTracker
+import lib.common.core.base.Analytics
+import app.track.ClickTracker
 import widget.decoration.GridSpacingDecoration
 
 /**

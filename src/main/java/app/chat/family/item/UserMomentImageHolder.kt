@@ -11,7 +11,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.tangyu.yutian.R
 import image.transform.RoundCornerTransformation
 import lib.base.list.BaseItemViewHolder
-import lib.base.util.DensityUtil
+import common.ui.util.screen.DensityUtil
 
 /**
  * Shows one moment as a fixed 40dp square thumbnail with 4dp rounded corners.

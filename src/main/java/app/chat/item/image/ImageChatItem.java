@@ -3,7 +3,7 @@ package app.chat.item.image;
 import d.a.d.message.AppMessage;
 import app.image.ImageLoadParam;
 
-import cube.base.lib.util.DensityUtil;
+import common.ui.util.screen.DensityUtil;
 
 public class ImageChatItem extends ChatMessageItem {
 

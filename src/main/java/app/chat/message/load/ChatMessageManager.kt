@@ -24,7 +24,7 @@ import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum
 import com.obvovik.im.log.IMLogClient
 import com.obvovik.lanling.event.chat.MessageListUpdateEvent
 import common.base.core.callback.ResultCallback
-import common.base.core.log.AppLogEvent
+import core.util.log.AppLogEvent
 import common.base.core.task.AsyncTasks
 import common.base.thread.AppThreads
 import common.base.thread.ThreadPoolMonitor

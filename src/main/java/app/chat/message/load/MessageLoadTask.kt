@@ -2,7 +2,7 @@ package app.chat.message.load
 
 import app.chat.message.ChatMessageItem
 import app.chat.message.MessageItemFactory
-import app.common.user.UserInfoProvider
+import app.data.user.UserInfoProvider
 import d.a.d.message.AppMessage
 import com.uc.webview.export.internal.utility.CollectionHelper
 import com.obvovik.lanling.feature.chat.data.`MessageListData$loadMessageList$items$1`

@@ -9,7 +9,7 @@ import app.im.conversation.ConversationManager
 import app.im.conversation.ConversationSyncer
 import app.im.request.ChatEvent
 import app.im.request.handler.AsyncSendHandler
-import app.util.TaskExecutor
+import core.task.TaskExecutor
 import com.uc.webview.export.internal.utility.a_2
 
 class AsyncSendDispatcher : AsyncSendHandler() {

@@ -10,7 +10,7 @@ import androidx.emoji.widget.EmojiTextView
 import androidx.fragment.app.FragmentManager
 import app.base.BaseDialogFragment2
 import app.image.AvatarBinder
-import applog.AppLogEvent
+import core.util.log.AppLogEvent
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.event.AppEventBus

@@ -3,7 +3,7 @@ package app.live.room.click
 import androidx.lifecycle.Lifecycle
 import com.obvovik.lanling.feature.live.fragment.LiveRoomPlayerFragment
 import androidx.lifecycle.Observer
-import core.toast.ToastManager
+import base.toast.ToastManager
 
 class ImRoomObserver<T>(private val fragment: LiveRoomPlayerFragment) : Observer<T> {
     override fun onChanged(it: T) {

@@ -1,6 +1,6 @@
 package app.live.room.click
 
-import app.base.toast.ToastManager
+import base.toast.ToastManager
 import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.lanling.event.live.LiveInviteUserLiveAttach
 import com.obvovik.lanling.event.live.LiveRoomInviteListEvent

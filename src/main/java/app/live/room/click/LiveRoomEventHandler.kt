@@ -20,7 +20,7 @@ import com.obvovik.lanling.feature.family.luckyou.fragment.LuckYouDialogFragment
 import com.obvovik.lanling.feature.gift.ChatroomGiftBottomSheetDialog
 import com.obvovik.lanling.feature.live.fragment.LiveRoomPlayerFragment
 import com.obvovik.pay.event.PayEvent
-import core.user.UserData
+import app.base.user.UserData
 import app.chat.ChatToken
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

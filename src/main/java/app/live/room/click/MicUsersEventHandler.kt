@@ -1,7 +1,7 @@
 package app.live.room.click
 
 import android.view.View
-import app.base.toast.ToastManager
+import base.toast.ToastManager
 import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.lanling.event.live.LiveActionMicQueue
 import com.obvovik.lanling.event.live.LiveAnchorAgreeUserAttach

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
-import com.obvovik.lanling.App
+import com.obvovik.base.app.App
 import com.obvovik.lanling.router.Router
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.view.text.UserNameTextView

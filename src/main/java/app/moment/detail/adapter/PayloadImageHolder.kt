@@ -6,9 +6,9 @@ import android.view.ViewGroup
 import com.facebook.drawee.view.SimpleDraweeView
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
-import com.obvovik.lanling.App
+import com.obvovik.base.app.App
 import com.obvovik.lanling.router.Router
-import analytics.track.ClickTracker
+import app.track.ClickTracker
 import common.views.list.BaseItemViewHolder
 import app.image.AvatarBinder
 import app.moment.detail.model.PayloadImageData

@@ -1,6 +1,6 @@
 package app.moment.detail.adapter
 
-import common.util.DensityUtil
+import common.ui.util.screen.DensityUtil
 import app.moment.detail.model.PayloadImageData
 
 /**

@@ -14,7 +14,7 @@ import app.ui.spans.GradientTextSpan
 import app.ui.spans.VerticalCenteredImageSpan
 import app.util.SpannableImageLoader
 
-import base.user.UserInfoProvider
+import app.data.user.UserInfoProvider
 
 import chat.lorsafen.message.system.GiftMessage
 

@@ -7,9 +7,9 @@ import android.net.Uri
 import android.os.Build
 import android.os.SystemClock
 import android.provider.Settings
-import app.common.base.core.App
-import app.common.base.core.ToastManager
-import app.common.base.user.UserData
+import com.obvovik.base.app.App
+import base.toast.ToastManager
+import app.base.user.UserData
 import app.login.onekey.LoginEventHandler
 import app.common.main.account.login.OneKeyLoginListener
 import app.common.main.web.link.GiftBannerLinkHelper
@@ -68,7 +68,7 @@ import com.obvovik.lanling.widget.photo.MomentPhotoActivity
 import com.obvovik.lanling.widget.photo.PhotoActivity
 import com.obvovik.lib_av.AudioStateManager
 import com.obvovik.lib_av.datamodel.CallParams
-import ext.analytics.common.util.Analytics
+import lib.common.core.base.Analytics
 import ext.analytics.common.util.StringUtil
 import ext.analytics.common.util.callback.LoginCallback
 import java.util.Collections

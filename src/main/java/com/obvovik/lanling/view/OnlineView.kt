@@ -11,7 +11,7 @@ import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.ViewUtils
 import com.obvovik.lanling.R.styleable
 import app.fate.tv.OnlineInfo
-import shared.module.base.core.App
+import com.obvovik.base.app.App
 
 class OnlineView : AppCompatTextView {
     private var borderless = false

@@ -16,7 +16,7 @@ import app.image.ImageLoadParam
 import app.image.UserAvatarParams
 import app.widget.ThrottledClickListener
 import shared.support.view.activity.ActivityLookup
-import common.ui.display.metrics.DensityUtil
+import common.ui.util.screen.DensityUtil
 import org.greenrobot.eventbus.Subscribe
 
 class UserAvatarDraweeView : SimpleDraweeView {

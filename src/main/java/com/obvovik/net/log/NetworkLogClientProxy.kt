@@ -1,6 +1,6 @@
 package com.obvovik.net.log
 
-import lib.core.kit.base.log.AppLogEvent
+import core.util.log.AppLogEvent
 import lib.core.kit.base.log.LogEventSink
 
 /**

@@ -1,7 +1,7 @@
 package d.a.a.error
 
 import androidx.lifecycle.lifecycleScope
-import app.client.base.data.UserData
+import app.base.user.UserData
 import com.tencent.bugly.crashreport.CrashReport
 import com.obvovik.base.app.App
 import com.obvovik.lanling.app.AppHelper
@@ -11,7 +11,7 @@ import com.obvovik.lanling.net.CustomNetworkErrorProcessor.Companion.showCoinCha
 import com.obvovik.lanling.net.CustomNetworkErrorProcessor.Companion.showCoinChargeWithFirstCharge
 import com.obvovik.lanling.net.CustomNetworkErrorProcessor.Companion.showCoinRechargeDialog
 import com.obvovik.lanling.router.Router
-import common.lib.core.app.log.AppLogEvent
+import core.util.log.AppLogEvent
 import `in`.srain.cube.request.CustomNetworkException
 
 class NetworkErrorHandler {

@@ -6,7 +6,7 @@ import com.uc.webview.export.internal.utility.a_2;
 
 import com.obvovik.base.AppConfig;
 
-import lib.base.core.util.DebugConfig;
+import lib.common.core.base.DebugConfig;
 
 public class ServerUrls {
     /**

@@ -2,7 +2,7 @@ package d.a.d.message;
 
 import android.text.TextUtils;
 
-import app.base.account.UserData;
+import app.base.user.UserData;
 
 import app.base.db.ConversationEntity;
 

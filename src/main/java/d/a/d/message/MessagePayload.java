@@ -6,13 +6,13 @@ import android.util.SparseArray;
 import com.uc.webview.export.internal.utility.a_2;
 import com.obvovik.base.model.User;
 
-import app.base.ui.ToastManager;
+import base.toast.ToastManager;
 
-import app.base.account.UserData;
+import app.base.user.UserData;
 
 import app.base.db.MessageEntity;
 
-import lib.base.core.thread.TaskExecutor;
+import core.task.TaskExecutor;
 
 import lib.base.core.util.function.Consumer;
 

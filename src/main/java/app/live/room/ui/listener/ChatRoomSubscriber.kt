@@ -1,6 +1,6 @@
 package app.live.room.ui.listener
 
-import app.base.toast.ToastManager
+import base.toast.ToastManager
 
 object ChatRoomSubscriber: j1.q.s<String> {
     override fun a(t: String?) {

@@ -33,8 +33,8 @@ import com.obvovik.lanling.widget.guideview.GuideBuilder
 import com.obvovik.lib_av.ExitLiveRoomEvent
 import com.obvovik.lib_av.ExitLiveRoomScreen2AudioSingleEvent
 import com.obvovik.base.app.App
-import com.obvovik.base.model.UserData
-import com.obvovik.base.storage.KvStore
+import app.base.user.UserData
+import base.storage.KvStore
 import app.live.room.click.GuideDismissListener
 import app.live.room.ui.MaskGuideViewProvider
 import app.font.ApiUrls

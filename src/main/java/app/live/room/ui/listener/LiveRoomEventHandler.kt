@@ -13,7 +13,7 @@ import app.font.ApiUrls
 import d.a.a.rtc.PushStreamParams
 import d.a.a.a.v0.voiceroom.UserCardDialogs
 import app.util.text.SpannableHelper
-import base.data.UserData
+import app.base.user.UserData
 import base.toast.ToastManager
 import com.alibaba.fastjson.JSON
 import com.bumptech.glide.Glide
@@ -63,7 +63,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlin.jvm.internal.Ref
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import util.display.DensityUtil
+import common.ui.util.screen.DensityUtil
 import java.util.concurrent.TimeUnit
 
 /**

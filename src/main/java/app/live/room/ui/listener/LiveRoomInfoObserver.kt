@@ -1,7 +1,7 @@
 package app.live.room.ui.listener
 
 import androidx.lifecycle.Observer
-import com.obvovik.base.model.UserData
+import app.base.user.UserData
 import com.obvovik.lanling.event.live.LiveRoomInfo
 import com.obvovik.lanling.feature.live.activity.LiveRoomActivity
 

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.event.BaseJsonEvent
-import app.toast.ToastManager
+import base.toast.ToastManager
 import common.util.download.DownloadControl
 import `in`.srain.cube.request.JsonData
 

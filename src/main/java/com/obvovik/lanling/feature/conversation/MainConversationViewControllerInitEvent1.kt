@@ -1,7 +1,7 @@
 package com.obvovik.lanling.feature.conversation
 
 import android.widget.LinearLayout
-import app.core.base.data.UserData
+import app.base.user.UserData
 import app.sollatix.request.SollatixRequests
 import app.conversation.SollatixCountDownTimer
 import app.conversation.MainConversationViewController

@@ -37,7 +37,7 @@ import app.image.AvatarBinder
 import app.image.ImageLoadParam
 import app.base.BaseFragment
 import app.base.GiftPagerAdapter
-import app.storage.KvStore
+import base.storage.KvStore
 import `in`.srain.cube.request.JsonData
 import kotlinx.android.synthetic.main.main_family_fragment.*
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator

@@ -1,7 +1,7 @@
 package com.obvovik.lanling.feature.fate
 
 import android.view.View
-import app.main.base.application.App
+import com.obvovik.base.app.App
 import com.obvovik.lanling.router.Router
 
 object MainFateWrapperControllerInitBind2 : (View) -> Unit {

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import app.main.module.ui.dialog.CommonDialogFragment
-import app.track.auto.click.ClickTracker
+import app.track.ClickTracker
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.R
 

@@ -1,8 +1,8 @@
 package com.obvovik.lanling.feature.fate
 
 import android.view.View
-import app.main.base.application.App
-import app.track.auto.click.ClickTracker
+import com.obvovik.base.app.App
+import app.track.ClickTracker
 import com.obvovik.lanling.router.Router
 
 object MainFateWrapperControllerPositiveClickListener : View.OnClickListener {

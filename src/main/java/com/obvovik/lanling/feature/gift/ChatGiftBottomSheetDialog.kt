@@ -44,7 +44,7 @@ import kotlinx.android.synthetic.main.popup_choice_gift_num.view.*
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import support.indicator.binding.BindHelper
 import ui.base.kit.list.adapter.MultiTypeAdapter
-import ui.base.kit.util.DensityUtil
+import common.ui.util.screen.DensityUtil
 
 /**
  * Gift picker for one receiver, with a regular tab and a backpack tab, a count picker and a send

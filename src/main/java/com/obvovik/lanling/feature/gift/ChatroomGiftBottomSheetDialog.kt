@@ -27,7 +27,7 @@ import com.obvovik.base.event.AppEventBus
 import com.obvovik.base.model.User
 import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.base.request.EventRequestBuilder
-import com.obvovik.base.toast.ToastManager
+import base.toast.ToastManager
 import com.obvovik.lanling.adapter.GiftPagerAdapter
 import com.obvovik.lanling.common.dialog.BaseDialogFragment
 import app.font.ApiUrls
@@ -62,7 +62,7 @@ import d.a.a.r.tab.PaddedTextTabAdapter
 import io.reactivex.Observable
 import kotlinx.android.synthetic.main.chatroom_gift_dialog.*
 import lib.common.ui.list.adapter.MultiTypeAdapter
-import lib.common.ui.util.DensityUtil
+import common.ui.util.screen.DensityUtil
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 

@@ -28,7 +28,7 @@ import com.obvovik.base.app.App
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.base.model.User
 import com.obvovik.base.net.request.JsonEventRequest
-import com.obvovik.base.utils.ToastManager
+import base.toast.ToastManager
 import com.obvovik.base.utils.extensions.bindLifecycle
 import com.obvovik.base.utils.extensions.dp2px
 import com.obvovik.base.utils.extensions.formatResString
@@ -63,7 +63,7 @@ import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.widget.GiftPagerAdapter
 import io.reactivex.Observable
 import lib.ui.kit.list.adapter.MultiTypeAdapter
-import lib.ui.kit.util.DensityUtil
+import common.ui.util.screen.DensityUtil
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator

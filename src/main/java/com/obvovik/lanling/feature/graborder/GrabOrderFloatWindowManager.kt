@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import app.floatwindow.core.FloatWindow
-import app.main.base.application.App
+import com.obvovik.base.app.App
 import app.main.module.model.graborder.param.GrabOrderParam
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2

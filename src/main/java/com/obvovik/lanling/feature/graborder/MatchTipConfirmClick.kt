@@ -1,7 +1,7 @@
 package com.obvovik.lanling.feature.graborder
 
 import android.view.View
-import app.main.base.application.App
+import com.obvovik.base.app.App
 import app.main.module.model.graborder.param.GrabOrderParam
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.router.Router

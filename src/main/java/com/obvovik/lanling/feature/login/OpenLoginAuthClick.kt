@@ -1,7 +1,7 @@
 package com.obvovik.lanling.feature.login
 
 import android.view.View
-import app.core.base.toast.ToastManager
+import base.toast.ToastManager
 import app.core.main.feature.login.onekey.OneKeyLoginHelper
 import app.helper.shared.util.RequestBuilder
 import com.tangyu.yutian.R

@@ -45,7 +45,7 @@ import app.module.main.util.bindNameColorType
 import app.module.main.widget.GiftPagerAdapter
 import app.module.main.widget.text.TextWatcherBase
 import d.a.a.r.tab.PaddedTextTabAdapter
-import app.module.base.toast.ToastManager
+import base.toast.ToastManager
 import app.module.base.net.EventRequestBuilder
 import e1.a.a.k.d.b
 import net.lucode.hackware.magicindicator.MagicIndicator

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.text.TextPaint
 import android.view.View
 import com.uc.webview.export.internal.utility.ViewUtils
-import shared.module.base.core.ToastManager
+import base.toast.ToastManager
 
 class URLSpanToast (url: String, private val spanColor: Int) : LanLingURLSpan(url) {
     override fun onClick(widget: View) {

@@ -33,7 +33,7 @@ import app.user.panel2.click.MomentDetailEventHandler
 import app.user.panel2.click.AccostSvgaErrorConsumer
 
 import app.base.BaseActivity
-import base.data.UserData
+import app.base.user.UserData
 
 import io.reactivex.disposables.Disposable
 

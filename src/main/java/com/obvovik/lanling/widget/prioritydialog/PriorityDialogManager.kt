@@ -1,7 +1,7 @@
 package com.obvovik.lanling.widget.prioritydialog
 
 import d.a.a.r.priority.PriorityDialog
-import com.obvovik.lanling.App
+import com.obvovik.base.app.App
 import j1.q.m
 import java.util.PriorityQueue
 

@@ -3,7 +3,7 @@ package com.obvovik.lanling.widget.tablayout;
 import android.content.Context;
 import android.graphics.Typeface;
 
-import cube.base.lib.util.DensityUtil;
+import common.ui.util.screen.DensityUtil;
 
 import ui.widget.color.BindHelper;
 

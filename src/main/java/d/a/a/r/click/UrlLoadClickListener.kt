@@ -1,6 +1,6 @@
 package d.a.a.r.click
 
-import analytics.track.auto.click.ClickTracker
+import app.track.ClickTracker
 import android.content.DialogInterface
 import android.text.TextUtils
 import com.uc.webview.export.internal.utility.a_2

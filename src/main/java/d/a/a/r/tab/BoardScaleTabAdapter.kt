@@ -1,6 +1,6 @@
 package d.a.a.r.tab
 
-import analytics.track.auto.click.ClickTracker
+import app.track.ClickTracker
 import android.content.Context
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator

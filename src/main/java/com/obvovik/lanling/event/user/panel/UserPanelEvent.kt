@@ -4,7 +4,7 @@ import app.user.action.ActionItem
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.event.BaseJsonEvent
 import com.obvovik.base.model.User
-import base.data.UserInfoProvider
+import app.data.user.UserInfoProvider
 import `in`.srain.cube.request.JsonData
 import n1.b.e0.i
 

@@ -1,6 +1,6 @@
 package com.obvovik.lanling.feature.charming.model
 
-import app.common.base.user.UserData
+import app.base.user.UserData
 import app.image.ImageLoadParam
 import app.image.UserAvatarParams
 import com.tangyu.yutian.R

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.WindowManager
 import androidx.annotation.Keep
 import app.backpress.core.BackPressDispatcher
-import app.common.base.storage.MmkvProvider
+import base.storage.MmkvProvider
 import app.common.main.feature.chat.view.ChatViewContract
 import app.common.main.ui.base.BaseActivity
 import app.statusbar.core.util.StatusBarHelper

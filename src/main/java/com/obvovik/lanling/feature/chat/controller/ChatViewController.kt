@@ -26,7 +26,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.opensource.svgaplayer.SVGAVideoEntity
 import com.tangyu.yutian.R
 import com.tencent.mmkv.MMKV
-import com.obvovik.base.data.UserData
+import app.base.user.UserData
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.base.event.NoReceiverJsonEvent
 import com.obvovik.base.log.AppLogger

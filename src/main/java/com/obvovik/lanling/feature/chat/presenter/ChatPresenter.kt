@@ -17,7 +17,7 @@ import app.chat.message.load.tease.TeaseData
 import app.chat.send.MessageSender
 import app.font.ApiUrls
 import app.videocall.status.OnlineStatusRunnable
-import base.ui.ToastManager
+import base.toast.ToastManager
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.model.User

@@ -22,7 +22,7 @@ import app.chat.family.item.ChatSendStatusItem
 import app.chat.message.SystemNoticeItem
 import app.chat.message.load.ChatMessageManager
 import app.chat.receive.MessageReceiver
-import app.core.data.user.UserData
+import app.base.user.UserData
 import app.support.event.track.RequestBuilder
 import `in`.srain.cube.request.JsonData
 import org.greenrobot.eventbus.ThreadMode

@@ -70,7 +70,7 @@ import app.font.ApiUrls
 import core.client.app.text.AppDialogHelper
 import core.client.app.widget.GiftPagerAdapter
 import core.client.app.widget.watcher.SimpleTextWatcher
-import core.client.base.analytics.AnalyticsTracker
+import base.analytics.AnalyticsTracker
 import core.client.base.ui.list.StickerSearchController
 import core.client.base.ui.list.diff.adapter.DiffListAdapter
 import core.client.base.ui.list.diff.adapter.ListUpdate

@@ -18,14 +18,14 @@ import com.obvovik.lanling.feature.charge.activity.ChargeLevelActivity
 import com.obvovik.lanling.feature.charming.activity.MyCharmingLevelActivity
 import com.obvovik.lanling.feature.web.activity.WebActivity
 import com.obvovik.lanling.router.Router
-import app.main.base.analytics.AnalyticsTracker
-import app.main.base.user.UserData
+import base.analytics.AnalyticsTracker
+import app.base.user.UserData
 import app.main.client.common.activity.BaseActivity
 import app.config.AppConfigManager
 import app.main.client.feature.coin.event.CoinIncomeEventHandler
 import app.font.ApiUrls
 import app.main.client.web.link.GiftBannerLinkHelper
-import lib.common.core.analytics.Analytics
+import lib.common.core.base.Analytics
 
 class CoinIncomeActivity : BaseActivity() {
 

@@ -21,7 +21,7 @@ import app.core.main.feature.stats.report.StatsReporter
 import app.permission.check.BackgroundPermission
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.event.conversation.ConversationListUpdateEvent
-import common.util.task.executor.TaskExecutor
+import core.task.TaskExecutor
 import `in`.srain.cube.request.FailData
 import `in`.srain.cube.request.JsonData
 import `in`.srain.cube.request.RequestDefaultHandler

@@ -24,7 +24,7 @@ import com.obvovik.lanling.log.AppLogClient
 import com.obvovik.lanling.router.Router
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.view.text.UserNameTextView
-import core.app.base.user.UserData
+import app.base.user.UserData
 import app.chat.ImLogReporter
 import app.im.conversation.ConversationManager
 import app.conversation.dialog.DeleteAllDialogListener
@@ -34,8 +34,8 @@ import core.app.main.feature.profile.symbol.model.SymbolItem
 import app.image.AvatarBinder
 import core.app.main.util.NicknameHelper
 import core.app.main.util.RichTextHelper
-import core.track.auto.hook.ClickTracker
-import support.common.kit.data.log.AppLogEvent
+import app.track.ClickTracker
+import core.util.log.AppLogEvent
 import support.common.kit.data.time.TimeData
 import support.common.kit.view.list.BaseItemViewHolder
 import support.common.kit.view.list.MultiTypeAdapter

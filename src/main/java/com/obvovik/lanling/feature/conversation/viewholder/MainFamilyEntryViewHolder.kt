@@ -11,7 +11,7 @@ import com.obvovik.base.app.App
 import com.obvovik.lanling.log.AppLogClient
 import com.obvovik.lanling.router.Router
 import core.app.main.feature.conversation.item.FamilyEntryItem
-import support.common.kit.data.log.AppLogEvent
+import core.util.log.AppLogEvent
 import support.common.kit.view.list.BaseItemViewHolder
 
 class MainFamilyEntryViewHolder : BaseItemViewHolder<FamilyEntryItem>() {

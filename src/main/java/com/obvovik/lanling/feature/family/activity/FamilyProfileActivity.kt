@@ -41,7 +41,7 @@ import com.obvovik.lanling.feature.family.model.Family
 import com.obvovik.lanling.router.Router
 
 import app.core.common.request.EventRequestBuilder
-import app.core.common.toast.ToastManager
+import base.toast.ToastManager
 import app.im.conversation.ConversationManager
 import app.chat.room.ChatRoomManager
 import app.family.main.PrestigeRuleDialog
@@ -59,7 +59,7 @@ import app.image.AvatarBinder
 import app.image.ImageLoadParam
 import app.font.ApiUrls
 import app.core.main.ui.base.BaseActivity
-import app.track.auto.dialog.ClickTracker
+import app.track.ClickTracker
 import app.util.view.helper.ViewHelper
 import lib.base.kit.app.time.TimeData
 import lib.base.kit.list.adapter.MultiHolderAdapter

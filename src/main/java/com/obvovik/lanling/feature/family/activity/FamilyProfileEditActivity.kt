@@ -22,8 +22,8 @@ import app.font.ApiUrls
 import app.image.AvatarBinder
 import app.image.ImageLoadParam
 import app.base.BaseActivity
-import app.toast.ToastManager
-import app.user.UserData
+import base.toast.ToastManager
+import app.base.user.UserData
 import kotlinx.android.synthetic.main.family_profile_edit_activity.*
 
 class FamilyProfileEditActivity : BaseActivity() {

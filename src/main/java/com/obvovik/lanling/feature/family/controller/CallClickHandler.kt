@@ -5,7 +5,7 @@ import android.view.View
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lib_av.AudioStateManager
-import core.app.base.util.ToastManager
+import base.toast.ToastManager
 import app.chat.dialog.CallOutDialogFragment
 import core.permission.rx.PermissionRequest
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -2,7 +2,7 @@ package com.obvovik.lanling.feature.family.controller
 
 import android.Manifest
 import com.uc.webview.export.internal.utility.a_2
-import core.app.base.util.ToastManager
+import base.toast.ToastManager
 import core.permission.rx.PermissionRequest
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer

@@ -3,7 +3,7 @@ package com.obvovik.lanling.feature.family.controller
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import core.app.base.util.App
+import com.obvovik.base.app.App
 import app.family.board.FamilyBoardDialogFragment
 
 class FamilyBoardClickHandler(private val controller: FamilyViewController) : (View) -> Unit {

@@ -32,7 +32,7 @@ import app.core.common.analytics.AnalyticsLogger
 import app.core.common.list.view.MessageItemSearchHelper
 import app.core.common.list.view.recycler.async.AsyncListAdapter
 import app.core.common.list.view.recycler.async.ListUpdate
-import app.core.common.toast.ToastUtil
+import base.toast.ToastManager as ToastUtil
 import app.core.common.user.UserHelper
 import app.im.conversation.ConversationManager
 import app.core.rtc.agora.OnlineStatusCallback

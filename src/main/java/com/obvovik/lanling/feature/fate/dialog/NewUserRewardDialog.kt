@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import app.core.base.toast.ToastManager
+import base.toast.ToastManager
 import app.core.main.databinding.DialogNewUserRewardBinding
 import app.dialog.reward.NewUserRewardCloseListener
 import app.dialog.reward.NewUserRewardEventHandler

@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.core.av.rtm.OnlineStatusCallback
 import app.av.engine.RtcEngineManager
-import app.core.base.AppContext
-import app.core.base.common.ToastManager
+import app.base.AppContext
+import base.toast.ToastManager
 import app.core.base.extension.onClick
 import app.core.base.extension.toDialogText
-import app.core.base.user.UserData
+import app.base.user.UserData
 import app.core.main.component.activity.BaseActivity
 import app.font.ApiUrls
 import goddess.ui.GoddessListHolder

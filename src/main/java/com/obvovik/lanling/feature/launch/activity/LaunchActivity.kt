@@ -25,15 +25,15 @@ import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.R.id
 import com.obvovik.lanling.router.Router
-import common.storage.KvStore
-import common.user.UserData
+import base.storage.KvStore
+import app.base.user.UserData
 import d.r.a.a.e
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_launch.*
-import tracking.Analytics
+import lib.common.core.base.Analytics
 import tracking.time.TimeData
 import java.util.concurrent.TimeUnit
 

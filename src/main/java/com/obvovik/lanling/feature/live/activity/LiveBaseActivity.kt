@@ -2,7 +2,7 @@ package com.obvovik.lanling.feature.live.activity
 
 import android.os.Bundle
 import android.view.WindowManager
-import app.core.common.toast.ToastManager
+import base.toast.ToastManager
 import app.live.room.ui.listener.BooleanActionConsumer
 import d.a.a.rtc.StudioLiveRoom
 import app.core.main.ui.base.BaseActivity

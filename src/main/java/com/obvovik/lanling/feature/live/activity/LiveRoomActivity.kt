@@ -64,9 +64,9 @@ import app.config.GiftSvgaManager
 import modules.core.app.helper.EffectViewer
 import app.font.ApiUrls
 import modules.core.av.beauty.FaceUnityConfig
-import modules.core.base.log.AnalyticsTracker
-import modules.core.base.toast.ToastManager
-import modules.core.base.util.KvStore
+import base.analytics.AnalyticsTracker
+import base.toast.ToastManager
+import base.storage.KvStore
 import modules.core.base.util.TimerHolder
 import app.chat.ChatToken
 import app.im.conversation.ConversationManager
@@ -74,7 +74,7 @@ import d.a.d.message.AppMessage
 import d.a.d.message.MessagePayload
 import modules.permission.rx.PermissionRequest
 import modules.widget.ui.util.StatusBarUtil
-import stats.sdk.core.event.Analytics
+import lib.common.core.base.Analytics
 import unnamed.LiveTopClickAction
 import java.util.concurrent.LinkedBlockingQueue
 

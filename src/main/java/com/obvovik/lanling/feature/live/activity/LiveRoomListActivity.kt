@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager.widget.ViewPager
-import app.core.common.toast.ToastManager
+import base.toast.ToastManager
 import app.font.ApiUrls
 import app.core.main.databinding.ActivityLiveListBinding
 import app.core.main.feature.live.room.TitleInfo

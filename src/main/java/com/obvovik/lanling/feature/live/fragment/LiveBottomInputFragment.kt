@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.base.common.toast.ToastManager
+import base.toast.ToastManager
 import app.base.main.common.ui.BaseFragment
 import app.databinding.InputBarBinding
 import app.base.main.feature.live.ChatRoomMessenger

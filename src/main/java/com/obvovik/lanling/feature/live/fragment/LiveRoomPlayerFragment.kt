@@ -63,9 +63,9 @@ import com.obvovik.lanling.live.LiveManager
 import com.obvovik.lanling.widget.textview.MarqueeTextView
 import com.obvovik.lib_av.ExitLiveRoomEvent
 
-import base.data.UserData
+import app.base.user.UserData
 import base.toast.ToastManager
-import base.util.KvStore
+import base.storage.KvStore
 import base.util.TimerHolder
 import app.chat.ChatToken
 import app.im.conversation.ConversationManager

@@ -6,8 +6,8 @@ import android.widget.CheckBox
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.emoji.widget.EmojiTextView
-import app.core.base.analytics.AnalyticsTracker
-import app.core.base.toast.ToastManager
+import base.analytics.AnalyticsTracker
+import base.toast.ToastManager
 import app.core.main.common.base.BaseActivity
 import app.font.WechatStateHolder
 import app.core.main.feature.login.listener.LoginEventHandler
@@ -22,7 +22,7 @@ import com.obvovik.base.AppConfig
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.lanling.R
 import com.obvovik.lanling.router.Router
-import framework.core.util.analytics.Analytics
+import lib.common.core.base.Analytics
 
 class LoginActivity : BaseActivity() {
 

@@ -1,7 +1,7 @@
 package com.obvovik.lanling.feature.login.activity
 
 import android.os.Bundle
-import app.main.base.user.UserData
+import app.base.user.UserData
 import app.main.module.component.base.BaseActivity
 import app.main.module.feature.login.activity.GoddessGuideHelper
 import app.main.module.feature.login.fragment.LoginCodeFragment

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
-import app.main.base.application.App
+import com.obvovik.base.app.App
 import app.main.module.component.base.BaseDialogFragment2
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2

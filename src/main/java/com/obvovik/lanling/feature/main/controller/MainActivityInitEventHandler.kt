@@ -59,17 +59,17 @@ import shared.core.app.feature.label.UserLabelChoiceDialog
 import app.conversation.MainChatRewardTipDialog
 import shared.core.app.feature.videocall.dialog.VideoCallInviteDialog
 import app.font.ApiUrls
-import shared.core.base.app.App
-import shared.core.base.log.AnalyticsTracker
-import shared.core.base.storage.KvStore
+import com.obvovik.base.app.App
+import base.analytics.AnalyticsTracker
+import base.storage.KvStore
 import shared.display.screen.util.ScreenUtils
 import shared.image.loader.ImageLoader
 import shared.image.loader.load.resource.bitmap.AvatarTransformation
 import shared.image.loader.request.ImageOptions
 import shared.ui.common.tip.toast.util.ToastUtils
-import support.core.common.base.Analytics
+import lib.common.core.base.Analytics
 import support.core.common.base.function.Consumer
-import support.core.common.task.TaskExecutor
+import core.task.TaskExecutor
 
 import java.lang.ref.WeakReference
 

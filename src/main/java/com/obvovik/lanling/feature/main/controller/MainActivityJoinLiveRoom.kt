@@ -12,7 +12,7 @@ import com.obvovik.lib_av.AudioStateManager
 import app.main.MainPageController
 import shared.core.app.feature.live.LiveRoomJoinTask
 import app.font.ApiUrls
-import shared.core.base.app.ToastManager
+import base.toast.ToastManager
 import shared.core.base.request.RequestCreator
 import shared.outline.support.generated.OutlineSupport
 import support.core.common.request.RequestHandler

@@ -1,7 +1,7 @@
 package com.obvovik.lanling.feature.mine.controller
 
 import android.view.View
-import com.obvovik.base.data.UserData
+import app.base.user.UserData
 import com.obvovik.lanling.router.Router
 
 class MainMineViewControllerInitBind1(private val controller: MainMineViewController) : (View) -> Unit {

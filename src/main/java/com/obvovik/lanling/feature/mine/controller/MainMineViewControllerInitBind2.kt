@@ -1,7 +1,7 @@
 package com.obvovik.lanling.feature.mine.controller
 
 import android.view.View
-import com.obvovik.base.utils.ToastManager
+import base.toast.ToastManager
 import com.obvovik.lanling.router.Router
 
 class MainMineViewControllerInitBind2(private val controller: MainMineViewController) : (View) -> Unit {

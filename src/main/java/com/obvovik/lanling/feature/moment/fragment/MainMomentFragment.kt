@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import app.core.base.storage.KvStore
+import base.storage.KvStore
 import app.core.main.feature.moment.fragment.CityMomentFragment
 import app.core.main.feature.moment.fragment.MainMomentEventHandler
 import app.moment.sollatix.RecommendMomentFragment

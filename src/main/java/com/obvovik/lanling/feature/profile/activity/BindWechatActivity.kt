@@ -14,7 +14,7 @@ import app.profile.support.BindWechatEventHandler
 import app.profile.support.WechatConfirmListener
 import common.activity.BaseActivity
 import app.font.ApiUrls
-import base.data.UserData
+import app.base.user.UserData
 import kotlinx.android.synthetic.main.activity_user_bind_wechat.edit_text
 
 /**

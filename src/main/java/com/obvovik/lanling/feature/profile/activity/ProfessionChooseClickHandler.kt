@@ -3,7 +3,7 @@ package com.obvovik.lanling.feature.profile.activity
 import android.content.Intent
 import android.view.View
 import com.obvovik.lanling.router.Router
-import base.app.App
+import com.obvovik.base.app.App
 
 internal class ProfessionChooseClickHandler : Function1<View, Unit> {
     override fun invoke(view: View) {

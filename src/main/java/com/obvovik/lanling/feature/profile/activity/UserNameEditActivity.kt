@@ -11,7 +11,7 @@ import app.profile.support.NameTextWatcher
 import app.profile.support.UserNameEventHandler
 import common.activity.BaseActivity
 import app.font.ApiUrls
-import base.data.UserData
+import app.base.user.UserData
 import base.request.RequestCreator
 import kotlinx.android.synthetic.main.activity_user_profile_edit_name.edit_text
 import kotlinx.android.synthetic.main.activity_user_profile_edit_name.length_desc

@@ -16,7 +16,7 @@ import androidx.annotation.Keep
 
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a
-import com.obvovik.base.App
+import com.obvovik.base.app.App
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.base.event.ErrorMessageEvent
 import com.obvovik.base.event.SimpleEventHandler
@@ -38,8 +38,8 @@ import app.image.AvatarBinder
 import app.rallalia.notification.CallConnectedConsumer
 import app.rallalia.notification.CallNotifier
 import app.rallalia.request.RallaLiaRequests
-import app.common.base.toast.ToastManager
-import app.common.base.user.UserData
+import base.toast.ToastManager
+import app.base.user.UserData
 import support.android.app.activity.lifecycle.AppActivityLifecycleCallbacks
 
 import java.util.concurrent.TimeUnit

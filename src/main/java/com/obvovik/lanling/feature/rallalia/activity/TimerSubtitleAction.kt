@@ -5,7 +5,7 @@ import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.event.rallalia.RallaLiaApplyMatchEvent
 
 import app.font.ApiUrls
-import app.common.base.user.UserData
+import app.base.user.UserData
 
 import kotlinx.android.synthetic.main.video_match_waiting_activity.*
 

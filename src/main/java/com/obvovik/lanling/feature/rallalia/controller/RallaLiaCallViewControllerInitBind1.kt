@@ -1,7 +1,7 @@
 package com.obvovik.lanling.feature.rallalia.controller
 
 import android.view.View
-import com.obvovik.base.data.UserInfoProvider
+import app.data.user.UserInfoProvider
 import com.obvovik.lanling.feature.gift.ChatGiftBottomSheetDialog
 import kotlin.jvm.internal.Lambda
 

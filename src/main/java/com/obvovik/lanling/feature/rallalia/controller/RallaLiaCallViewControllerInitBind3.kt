@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
-import com.obvovik.base.utils.ToastManager
+import base.toast.ToastManager
 import kotlin.jvm.internal.Lambda
 
 class RallaLiaCallViewControllerInitBind3(private val controller: RallaLiaCallViewController) : Lambda<Unit>(1), (View) -> Unit {

@@ -34,7 +34,7 @@ import app.image.ImageLoadParam
 import app.floating.FloatingViewClickListener
 import app.room.event2.RecreateRunnable
 import app.floating.window.FloatingViewManager
-import support.base.util.display.DensityUtil
+import common.ui.util.screen.DensityUtil
 import support.base.util.task.DownloadControl
 import app.statistics.event.logger.RequestBuilder
 

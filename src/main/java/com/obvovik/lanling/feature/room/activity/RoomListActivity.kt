@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager.widget.ViewPager
 import app.common.util.helper.RequestBuilder
-import app.core.base.toast.ToastManager
+import base.toast.ToastManager
 import app.core.main.base.activity.BaseActivity
 import app.core.main.databinding.ActivityRoomListMainBinding
 import d.a.a.a.v0.voiceroom.RecommendRoomDialogFragment

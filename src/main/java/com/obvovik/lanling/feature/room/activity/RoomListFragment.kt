@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
-import app.core.base.storage.KvStore
+import base.storage.KvStore
 import app.core.main.databinding.FragmentRoomListMainBinding
 import app.room.event.RoomListEventHandler
 import app.room.event.VerifyDialogCallback

@@ -34,7 +34,7 @@ import app.font.ApiUrls
 import app.room.event.CoverUploadCallback
 import app.room.tag.RoomModelTagViewHolder
 import app.room.tag.RoomTagViewHolder
-import app.toast.ToastManager
+import base.toast.ToastManager
 
 import io.reactivex.functions.Consumer
 

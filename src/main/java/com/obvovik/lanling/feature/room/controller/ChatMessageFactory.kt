@@ -1,6 +1,6 @@
 package com.obvovik.lanling.feature.room.controller
 
-import app.module.base.user.UserInfoProvider
+import app.data.user.UserInfoProvider
 import app.module.im.chat.message.ChatMessage
 import chat.lorsafen.message.EmojiMessage
 import chat.lorsafen.message.RedPacketMessage

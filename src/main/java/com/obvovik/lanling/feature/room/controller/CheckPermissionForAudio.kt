@@ -1,6 +1,6 @@
 package com.obvovik.lanling.feature.room.controller
 
-import app.module.base.toast.ToastManager
+import base.toast.ToastManager
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.uc.webview.export.internal.utility.a_2
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -88,11 +88,11 @@ import app.image.AvatarBinder
 import app.config.GiftSvgaManager
 import app.font.ApiUrls
 import app.track.EffectViewer
-import app.base.core.App
-import app.base.core.ToastManager
+import com.obvovik.base.app.App
+import base.toast.ToastManager
 import app.base.user.UserData
 import app.base.request.EventRequestBuilder
-import app.base.storage.KvStore
+import base.storage.KvStore
 import app.av.message.ChatMessage
 import app.av.callback.TouchIgnoreListener
 import app.av.engine.RtcEngineManager

@@ -7,7 +7,7 @@ import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.event.charming.CharmingLevelUpEvent
 import com.obvovik.lanling.feature.charming.model.CharmingLevel
 import com.obvovik.lanling.feature.user.model.UserExtra
-import core.app.base.application.App
+import com.obvovik.base.app.App
 import core.app.base.push.event.ServerPush
 import core.app.main.feature.charm.dialog.CharmingLevelUpDialog
 import `in`.srain.cube.request.JsonData

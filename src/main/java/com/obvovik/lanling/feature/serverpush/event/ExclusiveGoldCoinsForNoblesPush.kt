@@ -2,7 +2,7 @@ package com.obvovik.lanling.feature.serverpush.event
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import core.app.base.application.App
+import com.obvovik.base.app.App
 import core.app.base.push.event.ServerPush
 import app.ui.dialog.GoldCoinPackDialog
 import `in`.srain.cube.request.JsonData

@@ -6,7 +6,7 @@ import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.event.generosity.GenerosityLevelUpEvent
 import com.obvovik.lanling.feature.generosity.GenerosityLevel
 import com.obvovik.lanling.feature.user.model.UserExtra
-import core.app.base.application.App
+import com.obvovik.base.app.App
 import core.app.base.push.event.ServerPush
 import core.app.main.feature.generosity.dialog.GenerosityLevelDialog
 import core.app.main.ui.dialog.BaseDialogFragment2

@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.feature.view.weight.dialog.LanLingNormalDialog2
 import com.obvovik.lanling.widget.prioritydialog.decorator.PriorityDialogFragmentDecorator
-import core.app.base.application.App
+import com.obvovik.base.app.App
 import core.app.base.push.event.ServerPush
 import core.app.main.feature.view.widget.dialog.DialogContentParams
 import `in`.srain.cube.request.JsonData

@@ -14,11 +14,11 @@ import com.obvovik.lanling.feature.charge.activity.ChargeLevelActivity
 import com.obvovik.lanling.feature.prirolio.PriroLioActivity
 import com.obvovik.lanling.feature.unregister.UnregisterActivity
 import com.obvovik.lanling.router.Router
-import devtools.core.build.config.DebugConfig
+import lib.common.core.base.DebugConfig
 import app.setting.listener.DeveloperEntryListener
 import app.font.ApiUrls
 import shared.core.app.ui.activity.BaseActivity
-import shared.core.base.data.UserData
+import app.base.user.UserData
 
 /**
  * The settings menu. Each row opens its own screen or settings page.

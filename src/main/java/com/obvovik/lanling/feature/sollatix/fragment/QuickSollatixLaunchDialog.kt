@@ -8,11 +8,11 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageButton
 import androidx.fragment.app.DialogFragment
-import app.analytics.auto.click.ClickTracker
+import app.track.ClickTracker
 import app.core.client.base.dialog.BaseDialogFragment2
 import app.font.ApiUrls
 import app.sollatix.QuickSollatixLaunchEventHandler
-import app.core.common.toast.ToastManager
+import base.toast.ToastManager
 import app.support.util.common.RequestBuilder
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.uc.webview.export.internal.utility.a_2

@@ -5,7 +5,7 @@ import app.user.model.MatchFilter
 import app.user.model.NotificationSwitches
 import com.obvovik.lanling.event.vip.VipTypeUpdateEvent
 import com.obvovik.lanling.feature.vip.model.VipInfo
-import core.data.UserData
+import app.base.user.UserData
 import `in`.srain.cube.request.JsonData
 
 /**

@@ -23,8 +23,8 @@ import com.obvovik.lanling.event.user.UserExtraUpdateEvent
 import com.obvovik.lanling.event.verify.GetFullVerifyTokenEvent
 import com.obvovik.lanling.event.verify.VerifyResultEvent
 import com.obvovik.lanling.log.AppLogClient
-import core.data.UserData
-import core.ui.ToastManager
+import app.base.user.UserData
+import base.toast.ToastManager
 import e1.a.a.a.l.d_2
 import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.Subscribe

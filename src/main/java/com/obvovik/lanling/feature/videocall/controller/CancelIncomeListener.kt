@@ -1,7 +1,7 @@
 package com.obvovik.lanling.feature.videocall.controller
 
 import android.view.View
-import app.main.base.data.UserData
+import app.base.user.UserData
 import app.videocall.controller.ContinueDialogListener
 import app.videocall.controller.VideoCallViewController
 import com.tangyu.yutian.R

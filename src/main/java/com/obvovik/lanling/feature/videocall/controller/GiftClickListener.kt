@@ -1,7 +1,7 @@
 package com.obvovik.lanling.feature.videocall.controller
 
 import android.view.View
-import app.main.base.data.UserInfoProvider
+import app.data.user.UserInfoProvider
 import app.videocall.controller.VideoCallViewController
 import com.obvovik.lanling.feature.gift.ChatGiftBottomSheetDialog
 

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.Group
 import app.main.av.call.BeautyEngine
 import app.av.engine.CallManager
-import app.main.base.ui.ToastManager
+import base.toast.ToastManager
 import app.videocall.controller.ErrorPrinter
 import app.videocall.controller.FaceDetectListener
 import app.videocall.controller.RouterDialogClickListener

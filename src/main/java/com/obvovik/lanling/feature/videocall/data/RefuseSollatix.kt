@@ -1,6 +1,6 @@
 package com.obvovik.lanling.feature.videocall.data
 
-import base.data.UserData
+import app.base.user.UserData
 import base.net.EventRequestBuilder
 import app.font.ApiUrls
 import kotlin.coroutines.suspendCoroutine

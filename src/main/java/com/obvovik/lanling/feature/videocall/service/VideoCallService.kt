@@ -11,7 +11,7 @@ import com.obvovik.lanling.feature.videocall.util.VideoCallNotificationUtils
 import com.obvovik.lanling.router.Router
 import com.obvovik.lib_av.datamodel.CallParams
 
-import app.main.base.user.UserInfoProvider
+import app.data.user.UserInfoProvider
 import app.util.common.core.RequestBuilder
 
 import j1.o.a.c

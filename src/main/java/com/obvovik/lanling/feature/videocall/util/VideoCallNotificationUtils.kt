@@ -15,7 +15,7 @@ import com.obvovik.lanling.feature.videocall.service.VideoCallService
 import com.obvovik.lanling.router.Router
 import com.obvovik.lib_av.datamodel.CallParams
 
-import app.main.base.user.UserInfoProvider
+import app.data.user.UserInfoProvider
 import app.config.NotificationChannelInitializer
 
 import java.util.concurrent.TimeUnit

@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.view.ViewGroup
-import app.common.base.storage.KvStore
-import app.common.base.user.UserData
+import base.storage.KvStore
+import app.base.user.UserData
 import app.font.ApiUrls
 import app.vip.handler.VipMineEventHandler
 import app.vip.handler.VipPrivilegeClickListener

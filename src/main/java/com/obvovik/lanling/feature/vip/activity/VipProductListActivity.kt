@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.view.ViewGroup
-import app.common.base.storage.KvStore
+import base.storage.KvStore
 import app.font.ApiUrls
 import app.vip.handler.VipEntryClickListener
 import app.vip.handler.VipProductListEventHandler

@@ -10,7 +10,7 @@ import com.obvovik.base.model.User
 import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.R
 import com.obvovik.lanling.event.videocall.VideoCallEvaluateSubmitEvent
-import core.user.UserData
+import app.base.user.UserData
 
 /**
  * 提交通话评价

@@ -10,10 +10,10 @@ import com.obvovik.lanling.event.sollatix.QuickSollatixSingleAnswerDismissEvent
 import com.obvovik.lanling.feature.videocall.util.VideoCallNotificationUtils
 import com.obvovik.lanling.feature.voicecall.util.VoiceCallNotificationUtils
 import com.obvovik.lib_av.datamodel.CallParams
-import core.user.UserInfoProvider
+import app.data.user.UserInfoProvider
 import framework.core.event.EventListener
 import framework.core.task.ActionTask
-import framework.executor.TaskExecutor
+import core.task.TaskExecutor
 import framework.ui.lifecycle.AppActivityLifecycleCallbacks
 
 /**

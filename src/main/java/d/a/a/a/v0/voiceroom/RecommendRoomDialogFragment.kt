@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import client.app.base.analytics.AnalyticsTracker
+import base.analytics.AnalyticsTracker
 import client.app.main.common.dialog.BaseDialogFragment2
 import app.databinding.VoiceRoomRecommendDialogBinding
 import app.image.AvatarBinder
@@ -18,7 +18,7 @@ import com.obvovik.base.utils.time.CountDown
 import com.obvovik.lanling.event.room.RecommendRoomEvent
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
-import shared.lib.common.tracking.Analytics
+import lib.common.core.base.Analytics
 import java.util.concurrent.TimeUnit
 
 class RecommendRoomDialogFragment : BaseDialogFragment2() {

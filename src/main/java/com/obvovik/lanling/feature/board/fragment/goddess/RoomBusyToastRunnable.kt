@@ -1,6 +1,6 @@
 package com.obvovik.lanling.feature.board.fragment.goddess
 
-import app.toast.ToastManager
+import base.toast.ToastManager
 
 /**
  * A stateless singleton, so one instance serves every status request.

@@ -1,6 +1,6 @@
 package com.obvovik.lanling.feature.board.fragment.rich
 
-import app.toast.ToastManager
+import base.toast.ToastManager
 
 /**
  * The goddess package has its own object with this name. This one serves the rich board.

@@ -11,7 +11,7 @@ import androidx.annotation.Keep
 import androidx.emoji.widget.EmojiEditText
 import androidx.recyclerview.widget.RecyclerView
 import app.media.upload.UploadParam
-import app.client.common.toast.ToastManager
+import base.toast.ToastManager
 import app.client.main.base.activity.BaseActivity
 import app.client.main.feature.feedback.controller.message.FeedbackMessageController
 import app.client.main.feature.feedback.controller.message.FeedbackMessageEventHandler

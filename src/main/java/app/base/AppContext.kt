@@ -1,0 +1,11 @@
+package app.base
+
+import android.content.Context
+import com.obvovik.base.app.App
+
+/** The application context and its strings, for code that has no context of its own. */
+object AppContext {
+    @JvmStatic fun getContext(): Context = App.getInstance().application
+
+    @JvmStatic fun getString(resId: Int): String = getContext().getString(resId)
+}
