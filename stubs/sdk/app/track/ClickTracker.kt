@@ -6,6 +6,9 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.RatingBar
 
+/** The auto-track hook of a clicked view. */
+fun View.track() {}
+
 object ClickTracker {
     @JvmStatic fun track(view: View?) {}
     @JvmStatic fun track(dialog: DialogInterface?, which: Int) {}

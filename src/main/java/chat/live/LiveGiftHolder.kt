@@ -14,7 +14,7 @@ import app.databinding.ItemLiveChatGiftBinding
 import app.image.AvatarBinder
 import app.ui.spans.GradientTextSpan
 import app.util.SpannableImageLoader
-import base.data.UserInfoDataProvider
+import app.data.user.UserInfoProvider as UserInfoDataProvider
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.event.live.LiveUserInfoEvent

@@ -1,6 +1,6 @@
 package app.chat.intent
 
-import app.core.base.user.UserInfoDataProvider
+import app.data.user.UserInfoProvider as UserInfoDataProvider
 
 /**
  * When run, it removes only this uid's entry from the user cache.

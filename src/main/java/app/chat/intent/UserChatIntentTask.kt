@@ -4,7 +4,7 @@ import com.obvovik.lanling.feature.chat.presenter.ChatPresenter
 import app.core.feature.main.chat.data.model.ChatSession
 import app.chat.ChatToken
 import app.im.conversation.ConversationManager
-import app.core.base.user.UserInfoDataProvider
+import app.data.user.UserInfoProvider as UserInfoDataProvider
 import `in`.srain.cube.request.JsonData
 import e1.a.a.a.k.g
 

@@ -1,7 +1,7 @@
 package app.chat.send
 
 import app.base.user.UserData
-import app.base.user.UserInfoDataProvider
+import app.data.user.UserInfoProvider as UserInfoDataProvider
 import app.chat.ChatToken
 import app.chat.media.thumbnail.VideoThumbnail
 import app.chat.message.RedPacketInfo

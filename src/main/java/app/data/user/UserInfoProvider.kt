@@ -33,6 +33,13 @@ object UserInfoProvider {
 
     fun getCachedUser(uid: String?): User? = if (uid == null) null else users[uid]
     fun getUserFromCache(uid: String?): User? = getCachedUser(uid)
+    fun fetchFromMemory(uid: String?): User? = getCachedUser(uid)
+
+    fun removeFromCache(uid: String?) {
+        if (uid != null) users.remove(uid)
+    }
+
+    fun clearCache(uid: String?) = removeFromCache(uid)
 
     /** The cached user, or User.NOBODY for a uid not met yet. */
     fun getUser(uid: String?): User = getCachedUser(uid) ?: User.NOBODY

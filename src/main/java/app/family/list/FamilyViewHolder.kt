@@ -1,6 +1,6 @@
 package app.family.list
 
-import analytics.track
+import app.track.track
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View

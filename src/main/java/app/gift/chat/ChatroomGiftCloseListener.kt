@@ -4,7 +4,7 @@ import android.view.View
 
 import com.obvovik.lanling.feature.gift.ChatroomGiftBottomSheetDialog
 
-import tracking.track
+import app.track.track
 
 class ChatroomGiftCloseListener(private val dialog:ChatroomGiftBottomSheetDialog) : View.OnClickListener {
 

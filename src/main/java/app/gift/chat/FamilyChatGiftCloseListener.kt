@@ -4,7 +4,7 @@ import android.view.View
 
 import com.obvovik.lanling.feature.gift.FamilyChatGiftBottomSheetDialog
 
-import tracking.track
+import app.track.track
 
 class FamilyChatGiftCloseListener(private val dialog: FamilyChatGiftBottomSheetDialog) : View.OnClickListener {
 

@@ -1,6 +1,6 @@
 package app.lorsafen.call
 
-import app.base.user.UserInfoDataProvider
+import app.data.user.UserInfoProvider as UserInfoDataProvider
 import common.ui.util.screen.DensityUtil
 import app.image.AvatarBinder
 import app.image.UserAvatarParams

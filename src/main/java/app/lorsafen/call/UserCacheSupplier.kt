@@ -1,6 +1,6 @@
 package app.lorsafen.call
 
-import app.base.user.UserInfoDataProvider
+import app.data.user.UserInfoProvider as UserInfoDataProvider
 import app.core.callback.ValueSupplier
 import com.obvovik.base.model.User
 

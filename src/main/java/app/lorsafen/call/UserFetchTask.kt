@@ -1,6 +1,6 @@
 package app.lorsafen.call
 
-import app.base.user.UserInfoDataProvider
+import app.data.user.UserInfoProvider as UserInfoDataProvider
 import n1.b.e0.a_2
 
 class UserFetchTask(private val uid: String) : a_2 {

@@ -1,6 +1,6 @@
 package app.rallalia.call
 
-import app.base.user.UserInfoDataProvider
+import app.data.user.UserInfoProvider as UserInfoDataProvider
 import io.reactivex.functions.Action
 
 class FetchUserRunnable(private val uid: String) : Action {

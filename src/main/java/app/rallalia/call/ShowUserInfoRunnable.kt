@@ -1,6 +1,6 @@
 package app.rallalia.call
 
-import app.base.user.UserInfoDataProvider
+import app.data.user.UserInfoProvider as UserInfoDataProvider
 import app.image.AvatarBinder
 import com.obvovik.lanling.R
 import com.obvovik.lanling.view.UserAvatarDraweeView

@@ -1,6 +1,6 @@
 package app.videocall.controller
 
-import app.base.data.UserInfoDataProvider
+import app.data.user.UserInfoProvider as UserInfoDataProvider
 import io.reactivex.functions.Action
 
 class UserCacheClearAction(val uid: String) : Action {

@@ -1,6 +1,6 @@
 package app.videocall.controller
 
-import app.base.data.UserInfoDataProvider
+import app.data.user.UserInfoProvider as UserInfoDataProvider
 import app.image.AvatarBinder
 import com.tangyu.yutian.R
 import com.obvovik.lanling.view.UserAvatarDraweeView

@@ -1,6 +1,6 @@
 package app.videocall.controller
 
-import app.base.data.UserInfoDataProvider
+import app.data.user.UserInfoProvider as UserInfoDataProvider
 import com.obvovik.base.model.User
 import lib.async.callback.Supplier
 

@@ -2,7 +2,7 @@ package app.voicecall.controller
 
 import app.image.AvatarBinder
 import app.image.UserAvatarParams
-import base.data.UserInfoDataProvider
+import app.data.user.UserInfoProvider as UserInfoDataProvider
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.view.UserAvatarDraweeView

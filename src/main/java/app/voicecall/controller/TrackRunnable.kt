@@ -1,6 +1,6 @@
 package app.voicecall.controller
 
-import base.data.UserInfoDataProvider
+import app.data.user.UserInfoProvider as UserInfoDataProvider
 import io.reactivex.functions.Action
 
 /**

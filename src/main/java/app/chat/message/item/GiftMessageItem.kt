@@ -1,7 +1,7 @@
 package app.chat.message.item
 
 import android.text.TextUtils
-import app.base.data.UserInfoDataProvider
+import app.data.user.UserInfoProvider as UserInfoDataProvider
 import app.chat.message.common.BaseMessageItem
 import d.a.d.message.AppMessage
 
