@@ -33,7 +33,7 @@ import com.obvovik.base.log.AppLogger
 import com.obvovik.base.model.User
 import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.base.remoteconfig.RemoteConfigClient
-import com.obvovik.base.util.MMKVUtil
+import base.storage.KvStore as MMKVUtil
 import com.obvovik.base.view.list.LoadMoreScrollListener
 import com.obvovik.base.view.list.SafeLinearLayoutManager
 import com.obvovik.base.view.list.diff.adapter.DiffListAdapter

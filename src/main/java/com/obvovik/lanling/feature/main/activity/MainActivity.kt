@@ -9,7 +9,7 @@ import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.content.IntentRequest
 import com.obvovik.lanling.common.activity.BaseActivity
 import app.config.UserPopupConfigLoader
-import com.obvovik.lanling.feature.guide.GuidePreferences
+import app.guide.GuidePreferences
 import app.main.MainPageController
 import com.obvovik.lanling.navigation.link.GiftBannerLinkHelper
 import `in`.srain.cube.request.JsonData

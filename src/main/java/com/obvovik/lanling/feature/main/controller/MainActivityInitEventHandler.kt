@@ -52,7 +52,7 @@ import app.chat.overlay.ShowMessageClickListener
 import app.checkin.dialog.CheckInDialogFragment
 import shared.core.app.feature.guide.GuideCompleteListener
 import shared.core.app.feature.guide.GuideContentView
-import shared.core.app.feature.guide.GuidePreferences
+import app.guide.GuidePreferences
 import app.main.CancelAccountDialog
 import app.main.MainPageController
 import shared.core.app.feature.label.UserLabelChoiceDialog
@@ -66,7 +66,7 @@ import shared.display.screen.util.ScreenUtils
 import shared.image.loader.ImageLoader
 import shared.image.loader.load.resource.bitmap.AvatarTransformation
 import shared.image.loader.request.ImageOptions
-import shared.ui.common.tip.toast.util.ToastUtils
+import app.util.ToastUtils
 import lib.common.core.base.Analytics
 import support.core.common.base.function.Consumer
 import core.task.TaskExecutor
