@@ -3,17 +3,18 @@
 package base.analytics
 
 import android.os.Bundle
+import app.analytics.core.AnalyticsSink
 
-class AnalyticsTracker {
+class AnalyticsTracker : AnalyticsSink {
     var channel: String? = null
     var enabled: Boolean = false
     val commonParams: Bundle = Bundle()
     val sink: AnalyticsTracker? get() = this
 
-    fun logEvent(name: String, params: Any?) {}
-    fun track(name: String, params: Any?) {}
+    override fun logEvent(name: String, params: Any?) {}
+    override fun track(name: String, params: Any?) {}
     fun trackEvent(name: String, params: Any?) {}
-    fun onEvent(name: String, params: Any?) {}
+    override fun onEvent(name: String, params: Any?) {}
     fun flush() {}
 
     companion object {

@@ -62,11 +62,15 @@ public class UserData {
         return KvStore.getDefault().getBoolean("key_user_and_privacy_protocol_agree", false);
     }
 
-    /** Loads the user kept by the last run. */
+    /** Loads the uid and tokens kept by the last run. */
     public void initiateSync(Context context) {
         uid = KvStore.getDefault().getString("key_user_id", "");
-        storage.reload();
         tokenHolder.update(storage.getJson("token_info"));
+    }
+
+    /** Loads the profile kept by the last run. */
+    public void initiateAsync(Context context) {
+        storage.reload();
     }
 
     /**

@@ -36,6 +36,7 @@ public class UserDataTest {
         userData.user = User.NOBODY;
         userData.token = "";
         userData.initiateSync(RuntimeEnvironment.getApplication());
+        userData.initiateAsync(RuntimeEnvironment.getApplication());
 
         assertTrue(userData.isLoggedIn());
         assertEquals("1001", userData.uid);

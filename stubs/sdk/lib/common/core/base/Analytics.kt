@@ -3,13 +3,14 @@
 package lib.common.core.base
 
 import android.content.Context
+import app.analytics.core.AnalyticsSink
 import base.analytics.AnalyticsTracker
 
 class Analytics {
     @JvmField var context: Context? = null
-    val tracker: AnalyticsTracker? get() = AnalyticsTracker.getInstance()
-    val sink: AnalyticsTracker? get() = AnalyticsTracker.getInstance()
-    val logger: AnalyticsTracker? get() = AnalyticsTracker.getInstance()
+    @JvmField val tracker: AnalyticsSink? = AnalyticsTracker.getInstance()
+    @JvmField val sink: AnalyticsSink? = tracker
+    @JvmField val logger: AnalyticsSink? = tracker
     val channel: String get() = "default"
 
     fun isEnabled(): Boolean = false
