@@ -44,16 +44,28 @@ public class CountDown {
     }
 
     public boolean isExpiredByServers() {
-        return getRemainSecondsByServers() <= 0;
+        return getRemainMilliSecondsByServers() <= 0;
+    }
+
+    public boolean isExpired() {
+        return isExpiredByServers();
     }
 
     public boolean shouldDoUpdateByServers() {
         return isValid() && !isExpiredByServers();
     }
 
+    public long getRemainMilliSecondsByServers() {
+        return Math.max(0, startTime.getTime() + duration * 1000 - System.currentTimeMillis());
+    }
+
+    /** Rounded up, so a span just begun shows its whole length. */
     public long getRemainSecondsByServers() {
-        long end = startTime.getTime() + duration * 1000;
-        return Math.max(0, (end - System.currentTimeMillis() + 999) / 1000);
+        return (getRemainMilliSecondsByServers() + 999) / 1000;
+    }
+
+    public long getRemainSeconds() {
+        return getRemainSecondsByServers();
     }
 
     /** The time left as "mm:ss", or "h:mm:ss" from an hour up. */

@@ -353,7 +353,7 @@ class RoomViewController(
     }
 
     fun returnToApp() {
-        val nowTopActivity = App.getInstance().topActivity?.get()
+        val nowTopActivity = App.getInstance().topActivityRef?.get()
         val nowTopActivityIntent: Intent? = nowTopActivity?.intent
         // An existing non-main top activity is brought forward with CLEAR_TOP and SINGLE_TOP
         // rather than started anew. If that activity has no intent, nothing is started. With no

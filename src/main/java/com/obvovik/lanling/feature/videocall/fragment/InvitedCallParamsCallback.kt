@@ -9,7 +9,7 @@ import e1.a.a.a.k.b
 class InvitedCallParamsCallback : b<CallParams> {
     override fun onSuccess(callParams: CallParams) {
         // Passes the application instance, so no activity needs to be alive here.
-        Router.instance.startVideoCallPage(App.getInstance(), callParams, "", true)
+        Router.instance.startVideoCallPage(App.getInstance().application, callParams, "", true)
     }
 
     override fun onError(e: Throwable) {
