@@ -9,8 +9,8 @@ import com.obvovik.lanling.feature.moment.data.MomentAction$deleteMoment$1;
 import app.font.ApiUrls;
 import core.app.client.feature.moment.detail.MomentDetailFragment;
 import app.base.request.EventRequestBuilder;
-import core.tracking.auto.click.ClickTracker;
 import kotlin.jvm.internal.Intrinsics;
+import app.track.ClickTracker;
 
 /**
  * Action 0 deletes the moment shown in the MomentDetailFragment target, and action 1 only

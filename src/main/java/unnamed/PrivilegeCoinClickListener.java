@@ -7,8 +7,8 @@ import com.obvovik.lanling.event.myprivilege.PrivilegeReceiverCoinAction;
 
 import app.font.ApiUrls;
 import core.app.client.feature.privilege.dialog.PrivilegeCoinDialog;
-import core.tracking.auto.click.ClickTracker;
 import kotlin.jvm.internal.Intrinsics;
+import app.track.ClickTracker;
 
 public final class PrivilegeCoinClickListener implements View.OnClickListener {
     // Selects which click handler runs

@@ -10,8 +10,8 @@ import com.obvovik.lanling.feature.family.data.redpacket.RedPacketData$Companion
 import app.font.ApiUrls;
 import core.app.client.feature.family.redpacket.RedPacketDialog;
 import app.base.request.EventRequestBuilder;
-import core.tracking.auto.click.ClickTracker;
 import kotlin.jvm.internal.Intrinsics;
+import app.track.ClickTracker;
 
 /**
  * Action 0 sends a red packet for the RedPacketDialog target, and action 1 dismisses it. Other

@@ -14,9 +14,9 @@ import app.message.session.ChatSession
 import app.chat.contract.ChatPresenterContract
 import app.chat.contract.ChatView
 import app.chat.send.MessageSender
-import app.task.TaskExecutor
 import androidx.fragment.app.FragmentActivity as c
 import io.reactivex.ObservableTransformer
+import core.task.TaskExecutor
 
 /**
  * Presenter for one chat page. It holds the current session and the pending mention state between

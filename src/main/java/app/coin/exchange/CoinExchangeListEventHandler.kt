@@ -30,8 +30,8 @@ import com.obvovik.lanling.feature.view.weight.dialog.LanLingNormalDialog
 import app.font.ApiUrls
 import app.font.WechatStateHolder
 import app.config.AppConfigManager
-import com.app.base.toast.ToastManager
 import app.base.request.EventRequestBuilder
+import base.toast.ToastManager
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

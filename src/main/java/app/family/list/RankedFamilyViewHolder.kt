@@ -1,6 +1,6 @@
 package app.family.list
 
-import analytics.track
+import app.track.track
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -19,7 +19,7 @@ import com.airbnb.lottie.LottieAnimationView
 import app.family.item.FamilyItem
 import app.image.AvatarBinder
 import app.image.ImageLoadParam
-import core.App
+import com.obvovik.base.app.App
 
 /**
  * Binds one row of a ranked family list. The row number and its colour come from the adapter

@@ -6,9 +6,9 @@ import com.obvovik.lanling.event.fate.MainFateUserListEvent
 import com.obvovik.lanling.feature.fate.model.MainFateUserItem
 import com.obvovik.lanling.feature.user.model.UserExtra
 import app.font.ApiUrls
-import core.user.UserInfoProvider
 import app.base.request.EventRequestBuilder
 import `in`.srain.cube.request.RequestHandler
+import app.data.user.UserInfoProvider
 import common.list.paging.ListData
 import `in`.srain.cube.request.FailData
 import `in`.srain.cube.request.JsonData

@@ -1,8 +1,8 @@
 package app.lorsafen.call
 
 import com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor
-import app.base.user.UserInfoDataProvider
-import app.core.DensityUtil
+import app.data.user.UserInfoProvider as UserInfoDataProvider
+import common.ui.util.screen.DensityUtil
 import app.image.AvatarBinder
 import app.image.UserAvatarParams
 import com.tangyu.yutian.R

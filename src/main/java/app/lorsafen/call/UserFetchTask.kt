@@ -1,7 +1,7 @@
 package app.lorsafen.call
 
-import app.base.user.UserInfoDataProvider
 import io.reactivex.functions.Action
+import app.data.user.UserInfoProvider as UserInfoDataProvider
 
 class UserFetchTask(private val uid: String) : Action {
     /**

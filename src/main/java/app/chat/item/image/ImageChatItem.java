@@ -4,7 +4,7 @@ import app.chat.message.ChatMessageItem;
 import d.a.d.message.AppMessage;
 import app.image.ImageLoadParam;
 
-import cube.base.lib.util.DensityUtil;
+import common.ui.util.screen.DensityUtil;
 
 public class ImageChatItem extends ChatMessageItem {
 

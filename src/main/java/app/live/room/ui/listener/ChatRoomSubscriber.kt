@@ -1,6 +1,6 @@
 package app.live.room.ui.listener
 
-import app.base.toast.ToastManager
+import base.toast.ToastManager
 
 object ChatRoomSubscriber: androidx.lifecycle.Observer<String> {
     override fun onChanged(t: String?) {

@@ -45,8 +45,8 @@ import app.module.main.util.bindNameColorType
 import app.module.main.widget.GiftPagerAdapter
 import app.module.main.widget.text.TextWatcherBase
 import d.a.a.r.tab.PaddedTextTabAdapter
-import app.module.base.toast.ToastManager
 import app.base.request.EventRequestBuilder
+import base.toast.ToastManager
 import e1.a.a.k.d.b
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.ViewPagerHelper

@@ -1,8 +1,8 @@
 package com.obvovik.lanling.widget.prioritydialog
 
 import d.a.a.r.priority.PriorityDialog
-import com.obvovik.lanling.App
 import androidx.lifecycle.lifecycleScope
+import com.obvovik.base.app.App
 import java.util.PriorityQueue
 
 class PriorityDialogManager private constructor() {

@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.view.WindowManager
 import androidx.annotation.Keep
 import app.backpress.core.BackPressDispatcher
-import app.common.base.storage.MmkvProvider
 import app.chat.callback.ChatViewContract
+import base.storage.MmkvProvider
 import app.common.main.ui.base.BaseActivity
 import app.statusbar.core.util.StatusBarHelper
 import com.tangyu.yutian.R

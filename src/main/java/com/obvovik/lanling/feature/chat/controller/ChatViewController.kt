@@ -30,14 +30,14 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.opensource.svgaplayer.SVGAVideoEntity
 import com.tangyu.yutian.R
 import com.tencent.mmkv.MMKV
-import com.obvovik.base.data.UserData
+import app.base.user.UserData
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.base.event.NoReceiverJsonEvent
 import com.obvovik.base.log.AppLogger
 import com.obvovik.base.model.User
 import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.base.remoteconfig.RemoteConfigClient
-import com.obvovik.base.util.MMKVUtil
+import base.storage.KvStore as MMKVUtil
 import com.obvovik.base.view.list.LoadMoreScrollListener
 import com.obvovik.base.view.list.SafeLinearLayoutManager
 import com.obvovik.base.view.list.diff.adapter.DiffListAdapter

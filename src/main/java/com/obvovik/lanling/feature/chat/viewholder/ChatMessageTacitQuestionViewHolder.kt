@@ -22,8 +22,8 @@ import app.chat.family.item.ChatSendStatusItem
 import app.chat.message.SystemNoticeItem
 import app.chat.message.load.ChatMessageManager
 import app.chat.receive.MessageReceiver
-import app.core.data.user.UserData
 import app.request.RequestBuilder
+import app.base.user.UserData
 import `in`.srain.cube.request.JsonData
 import org.greenrobot.eventbus.ThreadMode
 import com.bumptech.glide.Glide

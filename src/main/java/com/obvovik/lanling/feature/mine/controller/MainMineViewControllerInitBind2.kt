@@ -2,7 +2,7 @@ package com.obvovik.lanling.feature.mine.controller
 
 import feature.mine.controller.MainMineViewController
 import android.view.View
-import com.obvovik.base.utils.ToastManager
+import base.toast.ToastManager
 import com.obvovik.lanling.router.Router
 
 class MainMineViewControllerInitBind2(private val controller: MainMineViewController) : (View) -> Unit {

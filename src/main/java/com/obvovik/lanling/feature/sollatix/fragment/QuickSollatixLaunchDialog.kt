@@ -8,12 +8,12 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageButton
 import androidx.fragment.app.DialogFragment
-import app.analytics.auto.click.ClickTracker
+import app.track.ClickTracker
 import app.core.client.base.dialog.BaseDialogFragment2
 import app.font.ApiUrls
 import app.sollatix.QuickSollatixLaunchEventHandler
-import app.core.common.toast.ToastManager
 import app.request.RequestBuilder
+import base.toast.ToastManager
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.event.AppEventBus

@@ -1,7 +1,7 @@
 package com.obvovik.lanling.feature.videocall.data
 
-import base.data.UserData
 import app.base.request.EventRequestBuilder
+import app.base.user.UserData
 import app.font.ApiUrls
 import kotlin.coroutines.suspendCoroutine
 

@@ -11,8 +11,8 @@ import com.obvovik.lanling.feature.videocall.util.VideoCallNotificationUtils
 import com.obvovik.lanling.router.Router
 import com.obvovik.lib_av.datamodel.CallParams
 
-import app.main.base.user.UserInfoProvider
 import app.request.RequestBuilder
+import app.data.user.UserInfoProvider
 
 import androidx.fragment.app.FragmentActivity as c
 

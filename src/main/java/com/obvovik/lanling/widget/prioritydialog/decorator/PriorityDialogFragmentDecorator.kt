@@ -1,9 +1,9 @@
 package com.obvovik.lanling.widget.prioritydialog.decorator
 
 import d.a.a.r.priority.PriorityDialog
-import com.obvovik.lanling.App
 import androidx.fragment.app.DialogFragment as b
 import androidx.lifecycle.lifecycleScope
+import com.obvovik.base.app.App
 
 class PriorityDialogFragmentDecorator(
     private val dialog: b,
