@@ -1,6 +1,7 @@
 // Stand-in for Tencent MMKV (com.tencent:mmkv), whose native library does not load on the JVM
 // under Robolectric: the members the app calls, each store kept in the app's SharedPreferences
-// under the store's id, every write applied at once as MMKV does.
+// under the store's id, every write applied at once as MMKV does. The default store is the app's
+// default SharedPreferences, which a_2.a() and the API host setting read too.
 package com.tencent.mmkv;
 
 import android.content.Context;
@@ -23,7 +24,10 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
     }
 
     public static MMKV defaultMMKV() {
-        return mmkvWithID("mmkv.default");
+        if (context == null) {
+            throw new IllegalStateException("You should Call MMKV.initialize() first.");
+        }
+        return mmkvWithID(context.getPackageName() + "_preferences");
     }
 
     public static MMKV mmkvWithID(String mmapID) {
