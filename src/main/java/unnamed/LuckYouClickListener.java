@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.analytics.autotrack.click.ClickTracker;
-import app.modules.main.common.dialog.BaseDialogFragment2;
+import app.base.dialog.BaseDialogFragment2;
 
 import com.obvovik.lanling.event.family.luckyou.AVRoomSkyLightIndexEvent;
 import com.obvovik.lanling.feature.family.luckyou.fragment.LuckYouDialogFragment;

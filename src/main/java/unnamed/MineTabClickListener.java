@@ -17,7 +17,7 @@ import com.obvovik.lanling.feature.myprivilege.MyPrivilegeActivity;
 import com.obvovik.lanling.feature.view.weight.dialog.LanLingNormalDialog;
 import com.obvovik.lanling.router.Router;
 
-import core.app.client.base.dialog.BaseDialogFragment2;
+import app.base.dialog.BaseDialogFragment2;
 import app.font.ApiUrls;
 import app.checkin.dialog.CheckInDialogFragment;
 import core.app.client.feature.mine.controller.ConfirmCloseReminderListener;

@@ -12,12 +12,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.conversation.data.CallListLoader
 import app.conversation.dialog.CallConversationViewHolder
 import app.conversation.item.CallConversationItem
-import app.ui.BaseFragment
+import app.base.BaseFragment
 import com.tangyu.yutian.R
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.lanling.R as LanlingR
 import com.obvovik.lanling.feature.conversation.data.ConversationListData
-import common.adapter.MultiTypeAdapter
+import e1.a.a.k.d.b as MultiTypeAdapter
 import common.task.TaskExecutor
 
 class CallListFragment : BaseFragment() {

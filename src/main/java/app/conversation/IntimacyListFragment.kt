@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.conversation.adapter.ConversationListAdapter
 import app.conversation.dialog.ConversationTypeRegistry
 import conversation.item.ConversationItem
-import app.ui.BaseFragment
+import app.base.BaseFragment
 import com.tangyu.yutian.R
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.lanling.R as LanlingR

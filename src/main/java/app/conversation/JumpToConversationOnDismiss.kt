@@ -1,7 +1,7 @@
 package app.conversation
 
 import com.obvovik.lanling.event.conversation.JumpToConversationEvent
-import app.common.dialog.BaseDialogFragment2
+import app.base.dialog.BaseDialogFragment2
 
 /**
  * Posts a JumpToConversationEvent each time the attached dialog closes.

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import com.tangyu.yutian.R
-import app.common.dialog.BaseDialogFragment2
+import app.base.dialog.BaseDialogFragment2
 import base.analytics.AnalyticsTracker
 import stats.click.ClickTracker
 import sdk.analytics.Analytics

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager.widget.ViewPager
 import app.databinding.MainConversationFragmentBinding
-import app.ui.BaseFragment
+import app.base.BaseFragment
 import base.toast.ToastManager
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import app.chatroom.nim.ChatRoomManager
 import app.component.ActivityTracker
-import app.component.BaseFragment
+import app.base.BaseFragment
 import app.font.ApiUrls
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.AppConfig

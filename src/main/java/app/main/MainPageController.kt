@@ -34,7 +34,7 @@ import app.im.conversation.ConversationManager
 import app.upgrade.task.UpgradeCheckTask
 import app.splash.SplashImageTask
 import app.router.ClipboardUtils
-import app.view.GiftPagerAdapter
+import app.base.GiftPagerAdapter
 import base.user.UserData
 import base.stat.AnalyticsTracker
 import base.storage.KvStore

@@ -1,7 +1,7 @@
 package app.main
 
 import androidx.viewpager.widget.ViewPager
-import app.view.GiftPagerAdapter
+import app.base.GiftPagerAdapter
 
 internal class PageChangeListener(private val adapter: GiftPagerAdapter) : ViewPager.SimpleOnPageChangeListener() {
 

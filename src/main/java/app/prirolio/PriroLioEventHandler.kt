@@ -16,7 +16,7 @@ import app.prirolio.list2.MountFragment
 import app.prirolio.list2.EntryEffectFragment
 import app.prirolio.preview.PriroLioPreviewDialog
 
-import app.pager.GiftPagerAdapter
+import app.base.GiftPagerAdapter
 import d.a.a.r.tab.PaddedScaleTabAdapter
 
 import n1.b.c0.c

@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment
 import com.tangyu.yutian.R
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.base.utils.time.CountDown
-import app.base.BaseDialogFragment2
+import app.base.dialog.BaseDialogFragment2
 import app.sollatix.request.SollatixRequests
 import app.track.ClickTracker
 import kotlinx.android.synthetic.main.quick_sollatix_choice_dialog.*

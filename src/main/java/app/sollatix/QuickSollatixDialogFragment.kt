@@ -10,13 +10,13 @@ import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.lanling.feature.sollatix.model.QuickSollatixUserItem
-import app.base.BaseDialogFragment2
+import app.base.dialog.BaseDialogFragment2
 import app.sollatix.request.SollatixRequests
 import app.sollatix.item.QuickSollatixUserHolder
 import app.request.RequestBuilder
 import app.user.UserData
 import kotlinx.android.synthetic.main.quick_sollatix_dialog.*
-import lib.adapter.MultiTypeAdapter
+import e1.a.a.k.d.b as MultiTypeAdapter
 
 class QuickSollatixDialogFragment : BaseDialogFragment2() {
 

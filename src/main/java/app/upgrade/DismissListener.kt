@@ -2,7 +2,7 @@ package app.upgrade
 
 import com.obvovik.lanling.widget.prioritydialog.PriorityDialogManager
 
-import app.common.dialog.BaseDialogFragment
+import app.base.dialog.BaseDialogFragment
 
 class DismissListener : BaseDialogFragment.DismissListener {
     override fun onDismiss() {

@@ -9,7 +9,7 @@ import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.event.chat.emoji.ChatEmojiCheckEvent
 import tracking.ClickTracker
-import ui.list.BaseItemViewHolder
+import e1.a.a.k.d.i as BaseItemViewHolder
 
 class EmojiHolder : BaseItemViewHolder() {
 

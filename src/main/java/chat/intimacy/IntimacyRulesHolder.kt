@@ -15,7 +15,7 @@ import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.feature.chat.model.intimacy.IntimacyRules
 import tracking.ClickTracker
-import ui.list.BaseItemViewHolder
+import e1.a.a.k.d.i as BaseItemViewHolder
 import com.obvovik.lanling.R as LanlingR
 
 class IntimacyRulesHolder : BaseItemViewHolder() {

@@ -19,7 +19,7 @@ import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.event.live.LiveUserInfoEvent
 import tracking.ClickTracker
-import ui.list.BaseItemViewHolder
+import e1.a.a.k.d.i as BaseItemViewHolder
 
 class LiveGiftHolder : BaseItemViewHolder() {
 

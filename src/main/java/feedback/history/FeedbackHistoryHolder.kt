@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.emoji.widget.EmojiTextView
-import base.list.BaseItemViewHolder
+import e1.a.a.k.d.i as BaseItemViewHolder
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.app.App

@@ -3,7 +3,7 @@ package feedback.message
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import base.list.BaseItemViewHolder
+import e1.a.a.k.d.i as BaseItemViewHolder
 import com.facebook.drawee.view.SimpleDraweeView
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.emoji.widget.EmojiTextView
-import base.list.BaseItemViewHolder
+import e1.a.a.k.d.i as BaseItemViewHolder
 import com.tangyu.yutian.R
 import com.obvovik.lanling.R.id
 import feedback.model.message.SendTextItem

@@ -22,8 +22,8 @@ import com.obvovik.lanling.feature.moment.model.FeedTopicItem
 import com.obvovik.lanling.feature.room.data.RoomData
 import com.obvovik.lanling.router.Router
 import core.analytics.Analytics
-import core.list.BaseItemViewHolder
-import core.list.MultiTypeAdapter
+import e1.a.a.k.d.i as BaseItemViewHolder
+import e1.a.a.k.d.b as MultiTypeAdapter
 import moment.dialog.MomentDeleteDialog
 import moment.dialog.MomentReportDialog
 import moment.model.MomentItemData

@@ -10,7 +10,7 @@ import app.image.ImageLoadParam
 import com.facebook.drawee.view.SimpleDraweeView
 import com.tangyu.yutian.R
 import com.obvovik.lanling.feature.vip.model.PrivilegeItem
-import lib.ui.widget.list.holder.BaseItemViewHolder
+import e1.a.a.k.d.i as BaseItemViewHolder
 
 class PrivilegeItemView : BaseItemViewHolder() {
     private var icon: SimpleDraweeView? = null

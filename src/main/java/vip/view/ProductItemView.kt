@@ -11,7 +11,7 @@ import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.event.vip.VipProductItemClickEvent
 import com.obvovik.lanling.feature.vip.model.ProductItem
-import lib.ui.widget.list.holder.BaseItemViewHolder
+import e1.a.a.k.d.i as BaseItemViewHolder
 
 class ProductItemView : BaseItemViewHolder() {
     private var background: ImageView? = null

@@ -18,7 +18,7 @@ import com.obvovik.lanling.router.Router
 import com.obvovik.lanling.view.LottieAnimationView
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import app.widget.ThrottledClickListener
-import core.ui.list.item.holder.BaseItemViewHolder
+import e1.a.a.k.d.i as BaseItemViewHolder
 import j1.o.a.c
 
 /**

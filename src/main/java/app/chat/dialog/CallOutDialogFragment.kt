@@ -22,7 +22,7 @@ import com.obvovik.lanling.feature.chat.fragment.VideoCallClickAction
 import com.obvovik.lanling.feature.chat.fragment.VoiceCallBlockedClickAction
 import com.obvovik.lanling.feature.chat.fragment.VoiceCallClickAction
 import app.font.ApiUrls
-import core.dialog.BaseDialogFragment
+import app.base.dialog.BaseDialogFragment
 
 /**
  * Dialog offering a video or voice call to one user. currentUser and fromSource live in the

@@ -15,7 +15,7 @@ import com.obvovik.lanling.feature.chat.model.relationship.Intimacy
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import app.image.AvatarBinder
 import app.image.UserAvatarParams
-import core.dialog.BaseDialogFragment2
+import app.base.dialog.BaseDialogFragment2
 
 /**
  * Shows the intimacy between the user from the arguments (left avatar) and the signed-in user

@@ -19,7 +19,7 @@ import com.obvovik.lanling.feature.chat.fragment.RulesShowTipClickAction
 import com.obvovik.lanling.feature.chat.model.intimacy.IntimacyRules
 import common.list.TypedListAdapter
 import app.font.ApiUrls
-import core.fragment.BaseFragment
+import app.base.BaseFragment
 
 /**
  * toUid must be assigned before initViews runs. Reading the unset lateinit throws

@@ -6,7 +6,7 @@ import app.im.conversation.ConversationManager
 import d.a.d.message.AppMessage
 import d.a.d.message.MessagePayload
 import app.im.message.vendor.VendorConversationUnique
-import common.adapter.ViewTypeItem
+import e1.a.a.k.d.d_2 as ViewTypeItem
 import `in`.srain.cube.request.JsonData
 
 abstract class ChatMessageItem(val message: AppMessage) : ViewTypeItem {

@@ -20,7 +20,7 @@ import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.view.text.UserNameTextView
 import com.obvovik.lib_av.AudioStateManager
 import kotlinx.android.synthetic.main.main_conversation_call_item.view.*
-import lib.common.core.list.adapter.BaseItemViewHolder
+import e1.a.a.k.d.i as BaseItemViewHolder
 
 class CallConversationViewHolder : BaseItemViewHolder<CallItemData>() {
     lateinit var avatarView: UserAvatarDraweeView

@@ -6,7 +6,7 @@ import com.obvovik.lanling.feature.conversation.viewholder.MainConversationViewH
 import com.obvovik.lanling.feature.conversation.viewholder.MainFamilyEntryViewHolder
 import com.obvovik.lanling.feature.conversation.viewholder.MainFamilyViewHolder
 import com.obvovik.lanling.feature.conversation.viewholder.MainVoiceRoomViewHolder
-import lib.common.core.list.adapter.BaseListAdapter
+import e1.a.a.k.d.a_2 as BaseListAdapter
 
 object ConversationTypeRegistry {
 

@@ -9,8 +9,8 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import androidx.viewpager.widget.ViewPager
 import app.base.dialog.BaseDialogFragment2
-import app.common.BaseFragment
-import app.common.GiftPagerAdapter
+import app.base.BaseFragment
+import app.base.GiftPagerAdapter
 import app.font.ApiUrls
 import d.a.a.r.tab.ScaleTabAdapter
 import com.uc.webview.export.internal.utility.a_2

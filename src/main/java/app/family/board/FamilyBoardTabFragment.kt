@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.ViewPager
-import app.common.BaseFragment
-import app.common.GiftPagerAdapter
+import app.base.BaseFragment
+import app.base.GiftPagerAdapter
 import d.a.a.r.tab.ClipTabAdapter
 import com.uc.webview.export.internal.utility.a_2
 import com.tangyu.yutian.R as AppR

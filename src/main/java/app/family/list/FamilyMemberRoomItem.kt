@@ -20,7 +20,7 @@ import app.font.ApiUrls
 import app.image.AvatarBinder
 import app.image.ImageLoadParam
 import analytics.autotrack.ClickTracker
-import ui.list.holder.BaseItemViewHolder
+import e1.a.a.k.d.i as BaseItemViewHolder
 
 /**
  * Each row shows a family member's room. Tapping it enters either a voice room or a live room.

@@ -13,7 +13,7 @@ import com.obvovik.lanling.R.id
 import com.obvovik.lanling.view.OnlineView
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.view.text.UserNameTextView
-import ui.list.BaseItemViewHolder
+import e1.a.a.k.d.i as BaseItemViewHolder
 
 /**
  * Row for a muted family member with kick-out and mute buttons. All views are assigned in

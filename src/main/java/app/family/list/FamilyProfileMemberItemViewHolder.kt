@@ -15,7 +15,7 @@ import com.obvovik.lanling.feature.family.fragment.setting.FamilyRole
 import com.obvovik.lanling.feature.family.viewholder.FamilyProfileMemberInviteListener
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.view.text.UserNameTextView
-import ui.list.BaseItemViewHolder
+import e1.a.a.k.d.i as BaseItemViewHolder
 
 /**
  * Shows either a member (user set) or an empty invite slot (user null). Child views are looked up

@@ -12,7 +12,7 @@ import com.obvovik.lanling.R.id
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.view.text.UserNameTextView
 import com.obvovik.lanling.widget.UserSexAgeTextView
-import ui.list.BaseItemViewHolder
+import e1.a.a.k.d.i as BaseItemViewHolder
 
 /**
  * Prestige board row. Every text and the user are rewritten on each showData, so nothing carries

@@ -17,7 +17,7 @@ import app.font.ApiUrls
 import app.image.AvatarBinder
 import app.image.ImageLoadParam
 import analytics.autotrack.ClickTracker
-import ui.list.holder.BaseItemViewHolder
+import e1.a.a.k.d.i as BaseItemViewHolder
 
 /**
  * Each row shows one room and a button that switches whether that room is shown. The listener is

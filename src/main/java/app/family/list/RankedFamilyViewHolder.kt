@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import base.list.BaseItemViewHolder
+import e1.a.a.k.d.i as BaseItemViewHolder
 import com.facebook.drawee.view.SimpleDraweeView
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2

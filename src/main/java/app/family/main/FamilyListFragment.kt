@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.base.fragment.BaseFragment
+import app.base.BaseFragment
 import app.family.list.FamilyViewHolder
 import app.family.list.RankedFamilyViewHolder
 import app.family.ui.FamilyDismissHandler

@@ -1,6 +1,6 @@
 package app.family.member
 
-import app.base.list.ListItem
+import e1.a.a.k.d.d_2 as ListItem
 import com.obvovik.base.model.User
 import `in`.srain.cube.request.JsonData
 

@@ -16,7 +16,7 @@ import com.obvovik.lanling.feature.family.data.mutemember.DismissMuteHandler
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.view.text.UserNameTextView
 import tracking.ClickTracker
-import views.list.BaseItemViewHolder
+import e1.a.a.k.d.i as BaseItemViewHolder
 
 /**
  * One row in the list of muted family members. Its unmute button sends a request to lift that

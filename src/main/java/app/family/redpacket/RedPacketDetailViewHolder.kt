@@ -11,7 +11,7 @@ import com.tangyu.yutian.R
 import com.obvovik.lanling.R.id
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.view.text.UserNameTextView
-import views.list.BaseItemViewHolder
+import e1.a.a.k.d.i as BaseItemViewHolder
 
 /**
  * Row in a red packet's detail list: who grabbed it, when, how much, and an optional tag.

@@ -22,7 +22,7 @@ import com.obvovik.lanling.view.text.UserNameTextView
 import java.util.HashMap
 
 import app.image.AvatarBinder
-import app.dialog.BaseDialogFragment
+import app.base.dialog.BaseDialogFragment
 import app.family.roomaction.RoomUserActionViewHolder
 import app.family.usercard.FamilyUserCardPresenter
 import app.family.useraction.FamilyUserAction

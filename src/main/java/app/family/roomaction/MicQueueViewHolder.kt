@@ -12,7 +12,7 @@ import com.uc.webview.export.internal.utility.ViewUtils
 import com.obvovik.lanling.event.family.room.MicQueueItemClickEvent
 import com.obvovik.lanling.event.family.room.WaitRoomQueueEvent
 import tracking.ClickTracker
-import views.list.BaseItemViewHolder
+import e1.a.a.k.d.i as BaseItemViewHolder
 
 class MicQueueViewHolder : BaseItemViewHolder() {
     private var itemView: View? = null

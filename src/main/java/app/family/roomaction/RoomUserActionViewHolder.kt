@@ -11,7 +11,7 @@ import com.uc.webview.export.internal.utility.ViewUtils
 import com.obvovik.lanling.R.id
 import com.obvovik.lanling.event.family.room.RoomUserPanelActionClickEvent
 import tracking.ClickTracker
-import views.list.BaseItemViewHolder
+import e1.a.a.k.d.i as BaseItemViewHolder
 
 /**
  * One entry in the room user panel. A click posts the entry's action with its requestTag.

@@ -4,8 +4,8 @@ import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.lanling.event.family.FamilyApplyJoinListEvent
 import com.obvovik.lanling.event.family.FamilyProcessApplyEvent
 import com.obvovik.lanling.feature.family.model.FamilyApplyJoinItem
-import core.list.ListData
-import core.list.MultiTypeAdapter
+import e1.a.a.k.d.h as ListData
+import e1.a.a.k.d.b as MultiTypeAdapter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

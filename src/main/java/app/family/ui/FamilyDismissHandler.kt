@@ -3,7 +3,7 @@ package app.family.ui
 import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.lanling.event.family.FamilyDismissEvent
 import com.obvovik.lanling.event.family.MainFamilyListEvent
-import core.list.MultiTypeAdapter
+import e1.a.a.k.d.b as MultiTypeAdapter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.family.item.FamilyItem

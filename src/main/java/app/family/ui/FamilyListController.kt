@@ -4,9 +4,9 @@ import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.family.item.FamilyItem
-import app.base.list.BaseListPresenter
-import core.list.BaseListAdapter
-import core.list.ListData
+import base.list.BaseListPresenter
+import e1.a.a.k.d.a_2 as BaseListAdapter
+import e1.a.a.k.d.h as ListData
 
 class FamilyListController(context: Context, listData: ListData<FamilyItem, Any>, adapter: BaseListAdapter<FamilyItem>, swipeRefreshLayout: SwipeRefreshLayout?, recyclerView: RecyclerView?) : BaseListPresenter<FamilyItem, Any>(context, listData, adapter, swipeRefreshLayout, recyclerView) {
 }

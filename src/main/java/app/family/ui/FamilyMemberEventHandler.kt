@@ -7,8 +7,8 @@ import com.obvovik.lanling.event.family.FamilyKickOutEvent
 import com.obvovik.lanling.event.family.FamilyMemberListEvent
 import com.obvovik.lanling.event.family.FamilyMemberManageClickEvent
 import com.obvovik.lanling.feature.family.data.FamilyMemberListData
-import core.list.ListData
-import core.list.MultiTypeAdapter
+import e1.a.a.k.d.h as ListData
+import e1.a.a.k.d.b as MultiTypeAdapter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

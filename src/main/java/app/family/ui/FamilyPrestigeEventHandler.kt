@@ -2,7 +2,7 @@ package app.family.ui
 
 import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.lanling.event.family.prestige.FamilyPrestigeListEvent
-import core.list.ListData
+import e1.a.a.k.d.h as ListData
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

@@ -1,7 +1,7 @@
 package app.family.useraction
 
 import app.base.AppContext
-import app.base.list.ListItem
+import e1.a.a.k.d.d_2 as ListItem
 import app.base.util.StringUtil
 import com.tangyu.yutian.R
 

@@ -4,8 +4,8 @@ import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.lanling.event.coin.CoinSollatixEvent
 import com.obvovik.lanling.event.fate.MainFateNearbyUserListEvent
 import com.obvovik.lanling.feature.fate.model.MainFateNearbyUserItem
-import common.list.paging.ListData
-import common.list.paging.MultiTypeAdapter
+import e1.a.a.k.d.h as ListData
+import e1.a.a.k.d.b as MultiTypeAdapter
 import org.greenrobot.eventbus.ThreadMode
 import w1.b.a.l
 

@@ -4,9 +4,9 @@ import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.obvovik.lanling.feature.fate.model.MainFateUserItem
-import core.ui.list.BaseListPresenter
-import common.list.paging.BaseListAdapter
-import common.list.paging.ListData
+import base.list.BaseListPresenter
+import e1.a.a.k.d.a_2 as BaseListAdapter
+import e1.a.a.k.d.h as ListData
 
 /**
  * Presenter for the main user list. Paging and refresh come from BaseListPresenter; the refresh

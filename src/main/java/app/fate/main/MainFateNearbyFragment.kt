@@ -13,14 +13,14 @@ import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.R
 import com.obvovik.lanling.event.board.MainFateBoardTop3Event
 
-import app.modules.main.base.BaseFragment
+import app.base.BaseFragment
 import app.fate.list.NearbyUserEventHandler
 import app.fate.list.NearbyUserList
 import app.fate.nearby.FateNearbyItemHolder
 import app.fate.request.NearbyUserListLoader
 import app.font.ApiUrls
 
-import lib.core.kit.list.adapter.MultiTypeAdapter
+import e1.a.a.k.d.b as MultiTypeAdapter
 
 class MainFateNearbyFragment : BaseFragment() {
 

@@ -22,8 +22,8 @@ import app.location.AmapLocator
 import app.fate.tv.FateOnTvAdapter
 import app.image.AvatarBinder
 import app.image.avatar.params.UserAvatarParamsBuilder
-import app.ui.BaseFragment
-import app.ui.GiftPagerAdapter
+import app.base.BaseFragment
+import app.base.GiftPagerAdapter
 import com.obvovik.lanling.feature.fate.BackButtonClickListener
 import com.obvovik.lanling.feature.fate.BoardTop3ClickListener
 import com.obvovik.lanling.feature.fate.CoinClickListener

@@ -20,7 +20,7 @@ import com.obvovik.lanling.feature.view.DecorationLayout
 import com.obvovik.lanling.view.OnlineView
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.view.text.UserNameTextView
-import core.list.BaseItemViewHolder
+import e1.a.a.k.d.i as BaseItemViewHolder
 
 /**
  * Binds one MainFateNearbyUserItem row. Views are looked up once in createView and rebound on

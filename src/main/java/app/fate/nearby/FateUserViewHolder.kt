@@ -30,7 +30,7 @@ import base.analytics.AnalyticsTracker
 import autotrack.sdk.core.view.ClickTracker
 import app.font.ApiUrls
 import framework.common.kit.analytics.Analytics
-import framework.common.kit.views.list.BaseItemViewHolder
+import e1.a.a.k.d.i as BaseItemViewHolder
 
 /**
  * Instances are recycled, so showData sets the visibility of every optional view on both branches;

@@ -9,7 +9,7 @@ import app.font.ApiUrls
 import core.user.UserInfoProvider
 import core.request.EventRequestBuilder
 import common.request.RequestHandler
-import common.list.paging.ListData
+import e1.a.a.k.d.h as ListData
 import `in`.srain.cube.request.FailData
 import `in`.srain.cube.request.JsonData
 

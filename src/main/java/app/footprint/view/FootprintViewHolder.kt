@@ -16,7 +16,7 @@ import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.widget.UserSexAgeTextView
 
 import app.widget.ThrottledClickListener
-import uikit.list.BaseItemViewHolder
+import e1.a.a.k.d.i as BaseItemViewHolder
 
 import app.footprint.model.FootprintItemData
 import app.image.AvatarBinder

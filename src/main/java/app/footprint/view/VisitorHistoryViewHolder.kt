@@ -30,7 +30,7 @@ import app.sollatix.request.SollatixRequests
 import app.image.transform.BlurTransformation
 import app.widget.ThrottledClickListener
 import uikit.util.DensityUtil
-import uikit.list.BaseItemViewHolder
+import e1.a.a.k.d.i as BaseItemViewHolder
 
 import d.j.a.b
 import d.j.a.j.c

@@ -13,7 +13,7 @@ import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a
 import com.uc.webview.export.internal.utility.e
 import com.obvovik.lanling.feature.gift.model.BackpackGift
-import list.adapter.BaseItemViewHolder
+import e1.a.a.k.d.i as BaseItemViewHolder
 
 /**
  * Binds one BackpackGift into a backpack_item cell.

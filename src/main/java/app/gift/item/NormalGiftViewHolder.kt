@@ -12,7 +12,7 @@ import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a
 import com.uc.webview.export.internal.utility.e
 import com.obvovik.lanling.feature.gift.model.NormalGift
-import list.adapter.BaseItemViewHolder
+import e1.a.a.k.d.i as BaseItemViewHolder
 
 /**
  * Binds one NormalGift into a gift_item cell.

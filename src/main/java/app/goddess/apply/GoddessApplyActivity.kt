@@ -13,7 +13,7 @@ import com.obvovik.lanling.event.goddess.GoddessApplicantConditionsEvent
 import com.obvovik.lanling.feature.goddess.activity.VerifyStatusClickListener
 import com.obvovik.lanling.feature.goddess.activity.PhotoClickListener
 import com.obvovik.lanling.feature.goddess.activity.ApplyButtonClickListener
-import app.ui.base.BaseActivity
+import app.common.main.ui.base.BaseActivity
 import app.font.ApiUrls
 import app.request.RequestBuilder
 

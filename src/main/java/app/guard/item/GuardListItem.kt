@@ -1,7 +1,7 @@
 package app.guard.item
 
 import com.obvovik.base.model.User
-import common.adapter.ViewTypeItem
+import e1.a.a.k.d.d_2 as ViewTypeItem
 import `in`.srain.cube.request.JsonData
 
 /**

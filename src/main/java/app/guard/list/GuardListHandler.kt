@@ -4,7 +4,7 @@ import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.lanling.event.guard.GiveUpGuardEvent
 import com.obvovik.lanling.event.guard.GuardListEvent
 import com.obvovik.lanling.feature.guard.data.GuardListData
-import common.adapter.MultiTypeAdapter
+import e1.a.a.k.d.b as MultiTypeAdapter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.guard.item.GuardListItem
 import com.obvovik.lanling.feature.guard.data.GuardListData
-import common.adapter.BaseListAdapter
-import common.list.BaseListPresenter
+import e1.a.a.k.d.a_2 as BaseListAdapter
+import base.list.BaseListPresenter
 
 /**
  * Adds nothing to BaseListPresenter; layout may be null, and the second type argument is Any.

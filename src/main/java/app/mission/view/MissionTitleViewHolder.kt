@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.mission.item.MissionTitleItem
 import com.tangyu.yutian.R
-import core.list.BaseItemViewHolder
+import e1.a.a.k.d.i as BaseItemViewHolder
 
 class MissionTitleViewHolder : BaseItemViewHolder() {
     private var titleView: TextView? = null

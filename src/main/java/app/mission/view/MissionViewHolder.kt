@@ -25,7 +25,7 @@ import com.obvovik.lanling.widget.prioritydialog.decorator.PriorityDialogFragmen
 import common.analytics.AnalyticsTracker
 import common.toast.ToastManager
 import core.analytics.Analytics
-import core.list.BaseItemViewHolder
+import e1.a.a.k.d.i as BaseItemViewHolder
 import d.d0.a.e
 import `in`.srain.cube.request.JsonData
 

@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.moment.data.MomentItemData
 import app.widget.ListScrollHelper
-import base.list.presenter.BaseListPresenter
+import base.list.BaseListPresenter
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
-import common.list.ListData
-import common.list.MultiTypeAdapter
+import e1.a.a.k.d.h as ListData
+import e1.a.a.k.d.b as MultiTypeAdapter
 
 /**
  * List presenter for moments that also forwards scroll events to a ListScrollHelper.

@@ -26,7 +26,7 @@ import com.obvovik.lanling.feature.moment.datamodel.publish.MediaItemBase
 import com.obvovik.lanling.feature.topic.model.TopicSearchItem
 import com.obvovik.lanling.media.selector.MediaSelector
 import com.obvovik.lanling.router.MomentRouter
-import common.list.MultiTypeAdapter
+import e1.a.a.k.d.b as MultiTypeAdapter
 import `in`.srain.cube.request.JsonData
 import io.reactivex.Completable
 import io.reactivex.functions.Action

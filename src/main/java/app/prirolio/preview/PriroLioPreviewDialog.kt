@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.config.GiftSvgaManager
 import app.databinding.SvgaCardBinding
-import app.dialog.BaseDialogFragment2
+import app.base.dialog.BaseDialogFragment2
 import app.user.UserData
 import com.opensource.svgaplayer.SVGAImageView
 import com.tangyu.yutian.R

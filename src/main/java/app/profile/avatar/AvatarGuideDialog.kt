@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
-import core.dialog.BaseDialogFragment
+import app.base.dialog.BaseDialogFragment
 
 class AvatarGuideDialog() : BaseDialogFragment() {
   override fun onCreate(savedInstanceState: Bundle?) {

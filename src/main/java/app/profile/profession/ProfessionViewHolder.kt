@@ -9,7 +9,7 @@ import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.event.user.UserProfessionSelectEvent
 import com.obvovik.lanling.feature.user.model.UserProfessionItem
-import widget.list.BaseItemViewHolder
+import e1.a.a.k.d.i as BaseItemViewHolder
 
 /**
  * 更改职业

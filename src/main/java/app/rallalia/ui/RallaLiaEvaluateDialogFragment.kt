@@ -11,7 +11,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.image.AvatarBinder
-import app.ui.BaseDialogFragment
+import app.base.dialog.BaseDialogFragment
 import app.util.DensityUtil
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog

@@ -3,7 +3,7 @@ package app.room.event2
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import base.list.presenter.BaseListPresenter
+import base.list.BaseListPresenter
 import com.obvovik.lanling.feature.chatroom.model.MemberItem
 import e1.a.a.k.d.a_2
 import e1.a.a.k.d.h

@@ -20,7 +20,7 @@ import core.list.BaseListAdapter;
 import core.list.ListData;
 import core.list.MultiTypeAdapter;
 
-import lib.ui.list.BaseListPresenter;
+import base.list.BaseListPresenter;
 
 import org.greenrobot.eventbus.ThreadMode;
 

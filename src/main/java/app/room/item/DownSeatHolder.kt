@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.databinding.RoomDownSeatItemBinding
 import app.image.AvatarBinder
-import app.list.BaseItemViewHolder
+import e1.a.a.k.d.i as BaseItemViewHolder
 import app.track.ClickTracker
 import d.a.a.a.v0.voiceroom.member.UserItem
 import com.uc.webview.export.internal.utility.a_2

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.image.AvatarBinder
-import app.list.BaseItemViewHolder
+import e1.a.a.k.d.i as BaseItemViewHolder
 import app.track.ClickTracker
 import d.a.a.a.v0.voiceroom.member.UserCardItem
 import com.tangyu.yutian.R

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.image.AvatarBinder
-import app.list.BaseItemViewHolder
+import e1.a.a.k.d.i as BaseItemViewHolder
 import app.track.ClickTracker
 import com.facebook.drawee.view.SimpleDraweeView
 import com.tangyu.yutian.R

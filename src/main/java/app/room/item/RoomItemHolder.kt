@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.databinding.ItemAvRoom2Binding
 import app.font.ApiUrls
-import app.list.BaseItemViewHolder
+import e1.a.a.k.d.i as BaseItemViewHolder
 import app.network.EventRequestBuilder
 import app.track.ClickTracker
 import com.tangyu.yutian.R

@@ -20,7 +20,7 @@ import com.obvovik.lanling.event.audio.AudioResultEvent;
 import com.obvovik.lanling.view.LottieAnimationView;
 import com.obvovik.lanling.widget.audio.ChatAudioRecordButton;
 
-import app.common.dialog.BaseDialogFragment2;
+import app.base.dialog.BaseDialogFragment2;
 import app.media.AudioRecorder;
 import app.media.player.AudioPlayerProvider;
 import core.ui.ToastManager;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import app.common.base.BaseFragment;
+import app.base.BaseFragment;
 import app.media.AudioPlayerProvider;
 import app.media.AudioRecorder;
 

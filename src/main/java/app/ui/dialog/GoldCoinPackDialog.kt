@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import com.tangyu.yutian.R
-import app.base.BaseDialogFragment
+import app.base.dialog.BaseDialogFragment
 import kotlinx.android.synthetic.main.dialog_gold_coin_pack.*
 
 class GoldCoinPackDialog : BaseDialogFragment() {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.tangyu.yutian.R
-import app.base.BaseDialogFragment
+import app.base.dialog.BaseDialogFragment
 import app.image.AvatarBinder
 import app.image.ImageLoadParam
 import kotlinx.android.synthetic.main.dialog_noble_explain.*

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.GiftPagerAdapter
+import app.base.GiftPagerAdapter
 import app.image.AvatarBinder
 import app.image.ImageLoadParam
 import app.font.ApiUrls

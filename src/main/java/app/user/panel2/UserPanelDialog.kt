@@ -26,7 +26,7 @@ import com.obvovik.lanling.widget.UserSexAgeTextView
 
 import app.user.action.DialogAction
 import app.user.panel.ActionItemViewHolder
-import app.module.client.base.dialog.BaseDialogFragment
+import app.base.dialog.BaseDialogFragment
 import app.font.ApiUrls
 import app.module.client.databinding.UserPanelDialogBinding
 import app.image.AvatarBinder

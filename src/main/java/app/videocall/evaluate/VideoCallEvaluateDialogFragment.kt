@@ -23,13 +23,13 @@ import com.obvovik.lanling.feature.voicecall.dialog.CloseClickListener
 import com.obvovik.lanling.feature.voicecall.dialog.SubmitClickListener
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.view.text.UserNameTextView
-import app.ui.base.BaseDialogFragment
+import app.base.dialog.BaseDialogFragment
 import app.font.ApiUrls
 import app.image.AvatarBinder
 import app.videocall.evaluate.item.EvaluationItem
 import app.voicecall.evaluation.EvaluationReasonViewHolder
 import base.util.DensityUtil
-import base.list.adapter.MultiTypeAdapter
+import e1.a.a.k.d.b as MultiTypeAdapter
 
 class VideoCallEvaluateDialogFragment : BaseDialogFragment() {
 

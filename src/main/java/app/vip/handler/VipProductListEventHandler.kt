@@ -13,7 +13,7 @@ import com.obvovik.lanling.feature.vip.activity.VipBuyActivity
 import com.obvovik.lanling.feature.vip.activity.VipProductListActivity
 import com.obvovik.lanling.router.Router
 import com.uc.webview.export.internal.utility.a_2
-import app.adapter.GiftPagerAdapter
+import app.base.GiftPagerAdapter
 import d.a.a.r.tab.ScaleTabAdapter
 import n1.b.c0.c
 import net.lucode.hackware.magicindicator.MagicIndicator

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.feature.vip.model.ProductItem
-import app.base.BaseDialogFragment
+import app.base.dialog.BaseDialogFragment
 import app.image.AvatarBinder
 import app.image.ImageLoadParam
 import kotlinx.android.synthetic.main.vip_buy_success_dialog.*

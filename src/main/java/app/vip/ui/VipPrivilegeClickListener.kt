@@ -3,7 +3,7 @@ package app.vip.ui
 import android.view.View
 import com.obvovik.lanling.feature.vip.model.PrivilegeItem
 import app.ui.dialog.NobleExplainDialog
-import adapter.BaseListAdapter
+import e1.a.a.k.d.a_2 as BaseListAdapter
 
 class VipPrivilegeClickListener(val fragment: VipProductFragment) : BaseListAdapter.OnItemClickListener {
     override fun onItemClick(view: View?, position: Int) {

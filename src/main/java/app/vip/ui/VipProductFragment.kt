@@ -9,9 +9,9 @@ import com.obvovik.lanling.feature.vip.model.PrivilegeItem
 import com.obvovik.lanling.feature.vip.model.ProductItem
 import com.obvovik.lanling.feature.vip.model.VipProduct
 import app.image.AvatarBinder
-import app.fragment.BaseFragment
+import app.base.BaseFragment
 import util.GridUtils
-import adapter.MultiTypeAdapter
+import e1.a.a.k.d.b as MultiTypeAdapter
 import vip.view.PrivilegeItemView
 import vip.view.ProductItemView
 import kotlinx.android.synthetic.main.vip_product_fragment.*

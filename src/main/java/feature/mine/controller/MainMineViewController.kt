@@ -29,7 +29,7 @@ import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.view.text.UserNameTextView
 import common.request.RequestBuilder
 import app.signin.item.SignInItemView
-import lib.list.MultiTypeAdapter
+import e1.a.a.k.d.b as MultiTypeAdapter
 import lib.time.TimeData
 import java.util.concurrent.TimeUnit
 

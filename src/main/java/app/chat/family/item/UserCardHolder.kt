@@ -24,8 +24,8 @@ import com.obvovik.lanling.view.UnTouchableRecyclerView
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.view.text.UserNameTextView
 import core.app.AppHelper
-import lib.base.list.BaseItemViewHolder
-import lib.base.list.MultiTypeAdapter
+import e1.a.a.k.d.i as BaseItemViewHolder
+import e1.a.a.k.d.b as MultiTypeAdapter
 import lib.base.util.Analytics
 import track.ClickTracker
 import widget.decoration.GridSpacingDecoration

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.tangyu.yutian.R
 import image.transform.RoundCornerTransformation
-import lib.base.list.BaseItemViewHolder
+import e1.a.a.k.d.i as BaseItemViewHolder
 import lib.base.util.DensityUtil
 
 /**

@@ -26,7 +26,7 @@ import app.chat.holder.sendvideo.SendTextItem
 import app.chat.holder.sendvideo.SendVideoViewHolder
 import app.chat.message.ChatMessageItem
 import com.obvovik.lanling.feature.chat.viewholder.ChatMessageTacitQuestionViewHolder
-import lib.base.list.BaseListAdapter
+import e1.a.a.k.d.a_2 as BaseListAdapter
 
 /**
  * Maps chat view-type numbers to the holder classes that render them. Every number used here must

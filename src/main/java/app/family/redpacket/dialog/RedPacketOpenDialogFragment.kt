@@ -13,7 +13,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.emoji.widget.EmojiTextView
 import androidx.fragment.app.FragmentManager
-import app.base.BaseDialogFragment2
+import app.base.dialog.BaseDialogFragment2
 import app.image.AvatarBinder
 import applog.AppLogEvent
 import com.tangyu.yutian.R

@@ -9,7 +9,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageButton
 import androidx.fragment.app.FragmentManager
-import app.base.BaseDialogFragment2
+import app.base.dialog.BaseDialogFragment2
 import app.font.ApiUrls
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2

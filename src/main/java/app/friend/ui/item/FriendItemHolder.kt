@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.base.list.BaseItemViewHolder
+import e1.a.a.k.d.i as BaseItemViewHolder
 import app.image.AvatarBinder
 import app.track.ClickTracker
 import com.tangyu.yutian.R

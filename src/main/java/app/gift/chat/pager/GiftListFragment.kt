@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.adapter.MultiTypeAdapter
+import e1.a.a.k.d.b as MultiTypeAdapter
 import app.base.BaseFragment
 import com.obvovik.lanling.event.gift.GiftSelectEvent
 import com.obvovik.lanling.feature.gift.model.Gift

@@ -11,7 +11,7 @@ import com.obvovik.base.event.AppEventBus
 import com.obvovik.lanling.feature.gift.model.Gift
 import com.obvovik.lanling.feature.gift.model.NormalGift
 import kotlinx.android.synthetic.main.gift_normal_list_fragment.*
-import list.adapter.MultiTypeAdapter
+import e1.a.a.k.d.b as MultiTypeAdapter
 
 class NormalGiftListFragment : GiftListFragment() {
 

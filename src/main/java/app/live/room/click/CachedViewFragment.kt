@@ -1,6 +1,6 @@
 package app.live.room.click
 
-import app.common.ui.BaseFragment
+import app.base.BaseFragment
 
 /**
  * Base for fragments with a cachedId, which is null until assigned.

@@ -11,7 +11,7 @@ import com.obvovik.lanling.router.Router
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.view.text.UserNameTextView
 import app.widget.ThrottledClickListener
-import common.views.list.BaseItemViewHolder
+import e1.a.a.k.d.i as BaseItemViewHolder
 import app.image.AvatarBinder
 import app.moment.detail.model.LikeItemData
 

@@ -19,7 +19,7 @@ import com.obvovik.lanling.view.text.UserNameTextView
 import core.user.UserData
 import app.widget.ThrottledClickListener
 import analytics.track.ClickTracker
-import common.views.list.BaseItemViewHolder
+import e1.a.a.k.d.i as BaseItemViewHolder
 import app.image.AvatarBinder
 import app.moment.detail.model.CommentItemData
 

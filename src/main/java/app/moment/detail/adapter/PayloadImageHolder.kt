@@ -9,7 +9,7 @@ import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.App
 import com.obvovik.lanling.router.Router
 import analytics.track.ClickTracker
-import common.views.list.BaseItemViewHolder
+import e1.a.a.k.d.i as BaseItemViewHolder
 import app.image.AvatarBinder
 import app.moment.detail.model.PayloadImageData
 

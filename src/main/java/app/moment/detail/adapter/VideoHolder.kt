@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.tangyu.yutian.R
 import com.obvovik.lanling.widget.momentgrid.CircleFriendVideoPlayer
-import common.views.list.BaseItemViewHolder
+import e1.a.a.k.d.i as BaseItemViewHolder
 import app.moment.detail.model.PayloadImageData
 
 class VideoHolder : BaseItemViewHolder() {

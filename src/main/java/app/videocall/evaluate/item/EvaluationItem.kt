@@ -1,6 +1,6 @@
 package app.videocall.evaluate.item
 
-import base.list.adapter.ViewTypeItem
+import e1.a.a.k.d.d_2 as ViewTypeItem
 
 /**
  * Always view type 0, matching the holder the dialog registers; items start unselected.

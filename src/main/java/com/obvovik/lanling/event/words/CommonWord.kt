@@ -1,6 +1,6 @@
 package com.obvovik.lanling.event.words
 
-import framework.common.android.view.list.ViewTypeItem
+import e1.a.a.k.d.d_2 as ViewTypeItem
 import `in`.srain.cube.request.JsonData
 import java.io.Serializable
 

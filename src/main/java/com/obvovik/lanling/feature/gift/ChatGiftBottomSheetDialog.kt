@@ -28,8 +28,8 @@ import com.obvovik.lanling.feature.gift.model.GiftNumItem
 import com.obvovik.lanling.feature.gift.viewholder.GiftNumViewHolder
 import com.obvovik.lanling.feature.user.model.UserExtra
 import com.obvovik.lanling.router.Router
-import core.app.main.adapter.GiftPagerAdapter
-import core.app.main.base.dialog.BaseDialogFragment
+import app.base.GiftPagerAdapter
+import app.base.dialog.BaseDialogFragment
 import app.gift.chat.GiftEventHandler
 import app.gift.chat.GiftPageChangeListener
 import app.gift.chat.pager.BackpackGiftPagerFragment
@@ -43,7 +43,7 @@ import kotlinx.android.synthetic.main.chat_gift_dialog.*
 import kotlinx.android.synthetic.main.popup_choice_gift_num.view.*
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import support.indicator.binding.BindHelper
-import ui.base.kit.list.adapter.MultiTypeAdapter
+import e1.a.a.k.d.b as MultiTypeAdapter
 import ui.base.kit.util.DensityUtil
 
 /**

@@ -28,8 +28,8 @@ import com.obvovik.base.model.User
 import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.base.request.EventRequestBuilder
 import com.obvovik.base.toast.ToastManager
-import com.obvovik.lanling.adapter.GiftPagerAdapter
-import com.obvovik.lanling.common.dialog.BaseDialogFragment
+import app.base.GiftPagerAdapter
+import app.base.dialog.BaseDialogFragment
 import app.font.ApiUrls
 import com.obvovik.lanling.databinding.ChatroomGiftDialogBinding
 import com.obvovik.lanling.event.gift.AvroomGiveGiftAndSendMessageEvent
@@ -61,7 +61,7 @@ import com.obvovik.lanling.view.UserAvatarDraweeView
 import d.a.a.r.tab.PaddedTextTabAdapter
 import io.reactivex.Observable
 import kotlinx.android.synthetic.main.chatroom_gift_dialog.*
-import lib.common.ui.list.adapter.MultiTypeAdapter
+import e1.a.a.k.d.b as MultiTypeAdapter
 import lib.common.ui.util.DensityUtil
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator

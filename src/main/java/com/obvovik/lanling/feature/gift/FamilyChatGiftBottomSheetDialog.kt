@@ -40,7 +40,7 @@ import com.obvovik.base.utils.extensions.setOnClickDebounceListener
 import com.obvovik.base.utils.extensions.setViewData
 import com.obvovik.base.utils.extensions.setViewTag
 import com.obvovik.lanling.R
-import com.obvovik.lanling.common.dialog.BaseDialogFragment
+import app.base.dialog.BaseDialogFragment
 import com.obvovik.lanling.event.gift.BackpackGiftListEvent
 import com.obvovik.lanling.event.gift.GiftListEvent
 import com.obvovik.lanling.event.gift.GiftSelectEvent
@@ -60,9 +60,9 @@ import app.font.ApiUrls
 import com.obvovik.lanling.router.Router
 import d.a.a.r.tab.PaddedTextTabAdapter
 import com.obvovik.lanling.view.UserAvatarDraweeView
-import com.obvovik.lanling.widget.GiftPagerAdapter
+import app.base.GiftPagerAdapter
 import io.reactivex.Observable
-import lib.ui.kit.list.adapter.MultiTypeAdapter
+import e1.a.a.k.d.b as MultiTypeAdapter
 import lib.ui.kit.util.DensityUtil
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.ViewPagerHelper

@@ -40,9 +40,9 @@ import app.module.main.feature.moment.item.image.TouchIgnoreListener
 import app.module.main.feature.moment.model.MomentItemData
 import app.module.main.feature.moment.model.entry.CommentInfo
 import app.module.main.feature.moment.model.entry.MomentListItem
-import app.module.main.base.activity.BaseActivity
+import app.common.main.ui.base.BaseActivity
 import app.module.main.util.bindNameColorType
-import app.module.main.widget.GiftPagerAdapter
+import app.base.GiftPagerAdapter
 import app.module.main.widget.text.TextWatcherBase
 import d.a.a.r.tab.PaddedTextTabAdapter
 import app.module.base.toast.ToastManager

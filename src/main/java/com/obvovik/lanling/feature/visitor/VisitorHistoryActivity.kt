@@ -19,8 +19,8 @@ import app.client.core.feature.visitor.VisitorEventHandler
 import app.client.core.feature.visitor.VisitorPageChangeListener
 import app.client.core.feature.visitor.fragment.FootprintFragment
 import app.client.core.feature.visitor.fragment.VisitorListFragment
-import app.client.core.base.activity.BaseActivity
-import app.client.core.pager.GiftPagerAdapter
+import app.common.main.ui.base.BaseActivity
+import app.base.GiftPagerAdapter
 import d.a.a.r.tab.PaddedScaleTabAdapter
 
 import n1.b.c0.c

@@ -32,7 +32,7 @@ import app.user.panel2.click.AccostClickListener
 import app.user.panel2.click.MomentDetailEventHandler
 import app.user.panel2.click.AccostSvgaErrorConsumer
 
-import app.base.BaseActivity
+import app.common.main.ui.base.BaseActivity
 import base.data.UserData
 
 import io.reactivex.disposables.Disposable

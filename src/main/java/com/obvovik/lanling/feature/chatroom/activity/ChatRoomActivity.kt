@@ -33,7 +33,7 @@ import app.databinding.FlexTagsBinding
 import app.databinding.TabPagerBinding
 
 import app.core.main.feature.chatroom.controller.ChatRoomController
-import app.core.main.base.activity.BaseActivity
+import app.common.main.ui.base.BaseActivity
 
 import `in`.srain.cube.views.CheckImageButton
 

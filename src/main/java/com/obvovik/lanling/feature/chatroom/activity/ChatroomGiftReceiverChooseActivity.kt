@@ -16,8 +16,8 @@ import app.core.main.feature.chatroom.listener.ReceiverPageChangeListener
 import app.core.main.feature.chatroom.gift.receiver.GiftReceiverFragment
 import app.core.main.feature.chatroom.gift.receiver.ManGiftReceiverFragment
 import app.core.main.feature.chatroom.gift.receiver.WomanGiftReceiverFragment
-import app.core.main.base.activity.BaseActivity
-import app.core.main.adapter.GiftPagerAdapter
+import app.common.main.ui.base.BaseActivity
+import app.base.GiftPagerAdapter
 import d.a.a.r.tab.PaddedScaleTabAdapter
 
 import net.lucode.hackware.magicindicator.MagicIndicator

@@ -68,7 +68,7 @@ import app.config.GiftSvgaManager
 import app.image.AvatarBinder
 import app.font.ApiUrls
 import core.client.app.text.AppDialogHelper
-import core.client.app.widget.GiftPagerAdapter
+import app.base.GiftPagerAdapter
 import core.client.app.widget.watcher.SimpleTextWatcher
 import core.client.base.analytics.AnalyticsTracker
 import core.client.base.ui.list.StickerSearchController

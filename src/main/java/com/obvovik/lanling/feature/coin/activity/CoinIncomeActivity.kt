@@ -20,7 +20,7 @@ import com.obvovik.lanling.feature.web.activity.WebActivity
 import com.obvovik.lanling.router.Router
 import app.main.base.analytics.AnalyticsTracker
 import app.main.base.user.UserData
-import app.main.client.common.activity.BaseActivity
+import app.common.main.ui.base.BaseActivity
 import app.config.AppConfigManager
 import app.main.client.feature.coin.event.CoinIncomeEventHandler
 import app.font.ApiUrls

@@ -26,7 +26,7 @@ import com.obvovik.lanling.feature.web.activity.WebActivity
 import com.obvovik.lanling.router.Router
 import com.obvovik.pay.event.PayEvent
 import app.main.base.user.UserData
-import app.main.client.common.activity.BaseActivity
+import app.common.main.ui.base.BaseActivity
 import app.main.client.feature.coin.viewholder.CoinProductViewHolder
 import app.nordanix.NewUserNordaNixDialog
 import app.vip.ui.VipBuySuccessDialog

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import app.core.ui.common.dialog.BaseDialogFragment2
+import app.base.dialog.BaseDialogFragment2
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.R
 

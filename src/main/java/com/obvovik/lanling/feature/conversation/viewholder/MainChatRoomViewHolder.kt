@@ -10,7 +10,7 @@ import conversation.item.ChatRoomItemData
 import app.conversation.dialog.ChatRoomSlideConsumer
 import app.image.ImageLoadParam
 import app.image.ImageLoader
-import app.list.BaseItemViewHolder
+import e1.a.a.k.d.i as BaseItemViewHolder
 import app.util.ViewUtils
 
 import com.tangyu.yutian.R

@@ -37,8 +37,8 @@ import core.app.main.util.RichTextHelper
 import core.track.auto.hook.ClickTracker
 import support.common.kit.data.log.AppLogEvent
 import support.common.kit.data.time.TimeData
-import support.common.kit.view.list.BaseItemViewHolder
-import support.common.kit.view.list.MultiTypeAdapter
+import e1.a.a.k.d.i as BaseItemViewHolder
+import e1.a.a.k.d.b as MultiTypeAdapter
 
 class MainConversationViewHolder : BaseItemViewHolder<ConversationUserItem>() {
     lateinit var avatarDecoration: DecorationLayout

@@ -12,7 +12,7 @@ import com.obvovik.lanling.log.AppLogClient
 import com.obvovik.lanling.router.Router
 import core.app.main.feature.conversation.item.FamilyEntryItem
 import support.common.kit.data.log.AppLogEvent
-import support.common.kit.view.list.BaseItemViewHolder
+import e1.a.a.k.d.i as BaseItemViewHolder
 
 class MainFamilyEntryViewHolder : BaseItemViewHolder<FamilyEntryItem>() {
 

@@ -24,7 +24,7 @@ import com.obvovik.lanling.feature.view.weight.dialog.LanLingNormalDialog
 import com.obvovik.lanling.log.AppLogClient
 import com.obvovik.lanling.router.Router
 import lib.base.kit.data.log.LogEvent
-import lib.base.kit.views.list.BaseItemViewHolder
+import e1.a.a.k.d.i as BaseItemViewHolder
 
 /**
  * Binds one family conversation row: avatar, name, last message preview, a guest or member label,

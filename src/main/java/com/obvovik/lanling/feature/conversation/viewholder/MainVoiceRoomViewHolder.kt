@@ -10,7 +10,7 @@ import app.image.ImageLoadParam
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.app.App
 import com.obvovik.lanling.feature.room.data.RoomData
-import lib.base.kit.views.list.BaseItemViewHolder
+import e1.a.a.k.d.i as BaseItemViewHolder
 
 /**
  * Binds a promoted voice room entry. Every row opens a recommended room rather than a room tied to

@@ -14,10 +14,10 @@ import com.obvovik.lanling.feature.family.fragment.setting.FamilyRole
 import app.client.core.feature.family.fragment.member.FamilyCharmFragment
 import app.client.core.feature.family.fragment.member.FamilyGoddessFragment
 import app.client.core.feature.family.fragment.member.FamilyGuestFragment
-import app.client.core.base.activity.BaseActivity
+import app.common.main.ui.base.BaseActivity
 import app.font.ApiUrls
-import app.client.core.ui.BaseFragment
-import app.client.core.ui.GiftPagerAdapter
+import app.base.BaseFragment
+import app.base.GiftPagerAdapter
 import d.a.a.r.tab.PaddedScaleTabAdapter
 import app.network.request.util.RequestBuilder
 import app.family.handler.FamilyAllAtClickListener

@@ -9,9 +9,9 @@ import app.family.mutemember.MuteMemberViewHolder
 import app.family.member.MuteUserItem
 import app.client.core.feature.family.presenter.mute.MuteMemberEventHandler
 import app.client.core.feature.family.presenter.mute.MuteMemberPresenter
-import app.client.core.base.activity.BaseActivity
+import app.common.main.ui.base.BaseActivity
 import kotlinx.android.synthetic.main.family_mute_member_list_activity.*
-import ui.list.core.recycler.adapter.MultiTypeAdapter
+import e1.a.a.k.d.b as MultiTypeAdapter
 
 public class FamilyMuteMemberActivity : BaseActivity() {
     private var recyclerView: RecyclerView? = null

@@ -6,9 +6,9 @@ import com.uc.webview.export.internal.utility.a_2
 import app.client.core.feature.family.fragment.prestige.DayBoardFragment
 import app.client.core.feature.family.fragment.prestige.SumBoardFragment
 import app.client.core.feature.family.fragment.prestige.WeekBoardFragment
-import app.client.core.base.activity.BaseActivity
-import app.client.core.ui.BaseFragment
-import app.client.core.ui.GiftPagerAdapter
+import app.common.main.ui.base.BaseActivity
+import app.base.BaseFragment
+import app.base.GiftPagerAdapter
 import d.a.a.r.tab.ClipTabAdapter
 import app.family.handler.FamilyPrestigeBoardPageListener
 import common.view.indicator.BindHelper

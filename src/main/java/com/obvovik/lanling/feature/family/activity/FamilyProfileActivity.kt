@@ -58,7 +58,7 @@ import app.family.ui.VoiceRoomHangupListController
 import app.image.AvatarBinder
 import app.image.ImageLoadParam
 import app.font.ApiUrls
-import app.core.main.ui.base.BaseActivity
+import app.common.main.ui.base.BaseActivity
 import app.track.auto.dialog.ClickTracker
 import app.util.view.helper.ViewHelper
 import lib.base.kit.app.time.TimeData

@@ -21,7 +21,7 @@ import app.family.handler.FamilyProfileEditEventHandler
 import app.font.ApiUrls
 import app.image.AvatarBinder
 import app.image.ImageLoadParam
-import app.base.BaseActivity
+import app.common.main.ui.base.BaseActivity
 import app.toast.ToastManager
 import app.user.UserData
 import kotlinx.android.synthetic.main.family_profile_edit_activity.*

@@ -14,8 +14,8 @@ import app.family.handler.FamilyVoiceRoomHangupEventHandler
 import app.family.handler.FamilyVoiceRoomVerifyDialogListener
 import app.family.room.FamilyVoiceRoomFragment
 import app.font.ApiUrls
-import app.base.BaseActivity
-import app.adapter.GiftPagerAdapter
+import app.common.main.ui.base.BaseActivity
+import app.base.GiftPagerAdapter
 import d.a.a.r.tab.PaddedScaleTabAdapter
 import app.indicator.BindHelper
 import kotlinx.android.synthetic.main.activity_family_voice_room_hanpup.*

@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.core.main.feature.family.chest.ChestEventHandler
 import app.font.ApiUrls
-import app.core.main.view.dialog.BaseDialogFragment
+import app.base.dialog.BaseDialogFragment
 import com.github.florent37.viewanimator.ViewAnimator
 import com.tangyu.yutian.databinding.ChestLotteryCoinBottomDialogBinding
 import com.uc.webview.export.internal.utility.a_2

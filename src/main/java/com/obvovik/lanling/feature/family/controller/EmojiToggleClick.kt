@@ -3,7 +3,7 @@ package com.obvovik.lanling.feature.family.controller
 import android.view.View
 import android.widget.RelativeLayout
 
-import app.client.main.adapter.GiftPagerAdapter
+import app.base.GiftPagerAdapter
 import app.client.main.feature.chat.emoji.ChatEmojiFragment
 import app.client.main.feature.family.pager.PageChangeSyncListener
 

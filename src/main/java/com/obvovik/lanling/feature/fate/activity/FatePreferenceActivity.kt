@@ -6,7 +6,7 @@ import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a
 import com.obvovik.lanling.event.fate.MainFatePreferenceUpdateEvent
 import com.obvovik.lanling.feature.user.model.UserExtra
-import app.common.base.ui.activity.BaseActivity
+import app.common.main.ui.base.BaseActivity
 import app.common.base.view.picker.area.PickerAreaBottomSheetDialog
 import app.fate.preference.AgeRangeListener
 import app.fate.preference.IgnoredRangeListener

@@ -15,7 +15,7 @@ import app.dialog.reward.NewUserRewardCloseListener
 import app.dialog.reward.NewUserRewardEventHandler
 import app.font.ApiUrls
 import app.core.main.router.link.GiftBannerLinkHelper
-import app.core.main.ui.dialog.BaseDialogFragment2
+import app.base.dialog.BaseDialogFragment2
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.event.AppEventBus

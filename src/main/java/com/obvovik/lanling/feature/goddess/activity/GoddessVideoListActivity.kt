@@ -18,7 +18,7 @@ import app.core.base.common.ToastManager
 import app.core.base.extension.onClick
 import app.core.base.extension.toDialogText
 import app.core.base.user.UserData
-import app.core.main.component.activity.BaseActivity
+import app.common.main.ui.base.BaseActivity
 import app.font.ApiUrls
 import goddess.ui.GoddessListHolder
 import app.core.main.feature.goddess.presenter.GoddessVideoListEventHandler
@@ -45,7 +45,7 @@ import com.obvovik.lanling.router.Router
 import com.obvovik.lib_av.AudioStateManager
 import com.obvovik.lib_av.datamodel.CallParams
 import lib.common.core.base.callback.OnStartCallListener
-import lib.common.core.list.adapter.MultiTypeAdapter
+import e1.a.a.k.d.b as MultiTypeAdapter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

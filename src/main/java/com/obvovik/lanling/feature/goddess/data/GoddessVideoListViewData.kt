@@ -6,7 +6,7 @@ import app.main.module.model.goddess.item.GoddessItem
 import app.font.ApiUrls
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.event.goddess.GoddessVideoListEvent
-import framework.base.core.list.data.ListData
+import e1.a.a.k.d.h as ListData
 import `in`.srain.cube.request.JsonData
 import `in`.srain.cube.request.RequestDefaultHandler
 

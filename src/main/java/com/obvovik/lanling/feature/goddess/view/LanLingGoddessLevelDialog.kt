@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
-import app.main.module.ui.dialog.BaseDialogFragment2
+import app.base.dialog.BaseDialogFragment2
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.router.Router

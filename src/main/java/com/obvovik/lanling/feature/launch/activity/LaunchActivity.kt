@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.core.content.edit
 import androidx.lifecycle.lifecycleScope
-import app.activity.BaseActivity
+import app.common.main.ui.base.BaseActivity
 import app.bootstrap.PrivacyInit
 import app.dialog.CommonDialogFragment
 import app.launch.ImageClickListener

@@ -5,7 +5,7 @@ import android.view.WindowManager
 import app.core.common.toast.ToastManager
 import app.live.room.ui.listener.BooleanActionConsumer
 import d.a.a.rtc.StudioLiveRoom
-import app.core.main.ui.base.BaseActivity
+import app.common.main.ui.base.BaseActivity
 import app.permission.request.PermissionRequest
 import com.netease.lava.nertc.sdk.NERtc
 import com.uc.webview.export.internal.utility.a_2

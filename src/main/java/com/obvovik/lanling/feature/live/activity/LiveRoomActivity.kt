@@ -37,7 +37,7 @@ import `in`.srain.cube.request.JsonData
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.launch
-import modules.core.app.base.activity.BaseActivity
+import app.common.main.ui.base.BaseActivity
 import app.gift.animation.GiftAnimation
 import app.live.room.ui.StickerPresets
 import app.live.room.listener.ChatRoomViewModel

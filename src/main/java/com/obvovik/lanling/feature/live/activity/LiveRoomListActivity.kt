@@ -10,9 +10,9 @@ import app.core.common.toast.ToastManager
 import app.font.ApiUrls
 import app.core.main.databinding.ActivityLiveListBinding
 import app.core.main.feature.live.room.TitleInfo
-import app.core.main.page.BaseFragment
-import app.core.main.page.GiftPagerAdapter
-import app.core.main.ui.base.BaseActivity
+import app.base.BaseFragment
+import app.base.GiftPagerAdapter
+import app.common.main.ui.base.BaseActivity
 import d.a.a.r.tab.PaddedLargeTabAdapter
 import app.network.request.helper.JsonRequests
 import com.tangyu.yutian.R

@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.databinding.TwoButtonBinding
-import app.common.core.ui.dialog.BaseDialogFragment2
+import app.base.dialog.BaseDialogFragment2
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.R
 

@@ -13,7 +13,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.databinding.CircleAvatarBinding
-import app.common.core.ui.dialog.BaseDialogFragment2
+import app.base.dialog.BaseDialogFragment2
 import com.bumptech.glide.Glide
 import com.faceunity.nama.ui.CircleImageView
 import com.uc.webview.export.internal.utility.a_2

@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.base.common.toast.ToastManager
-import app.base.main.common.ui.BaseFragment
+import app.base.BaseFragment
 import app.databinding.InputBarBinding
 import app.base.main.feature.live.ChatRoomMessenger
 import app.live.room.click.ChatInputEditorListener

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
-import app.client.core.base.dialog.BaseDialogFragment2
+import app.base.dialog.BaseDialogFragment2
 import app.databinding.LiveNoTitleTipDialogBinding
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2

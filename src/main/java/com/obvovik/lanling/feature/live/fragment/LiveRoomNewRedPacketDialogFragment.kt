@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.CycleInterpolator
 import android.view.animation.TranslateAnimation
-import app.client.core.base.dialog.BaseDialogFragment2
+import app.base.dialog.BaseDialogFragment2
 import app.databinding.MediaItemBinding
 import app.live.room.click.RedPacketEventHandler
 import app.font.ApiUrls

@@ -3,7 +3,7 @@ package com.obvovik.lanling.feature.login.activity
 import android.os.Bundle
 import android.widget.TextView
 import app.core.base.api.ApiEndpoints
-import app.core.main.common.base.BaseActivity
+import app.common.main.ui.base.BaseActivity
 import app.ban.BanInfo
 import app.core.main.feature.login.listener.AppealClickListener
 import app.core.main.feature.login.listener.LockEventHandler

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.emoji.widget.EmojiTextView
 import app.core.base.analytics.AnalyticsTracker
 import app.core.base.toast.ToastManager
-import app.core.main.common.base.BaseActivity
+import app.common.main.ui.base.BaseActivity
 import app.font.WechatStateHolder
 import app.core.main.feature.login.listener.LoginEventHandler
 import app.core.main.feature.login.listener.ProtocolCheckListener

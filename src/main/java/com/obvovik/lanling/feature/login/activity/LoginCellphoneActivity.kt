@@ -2,11 +2,11 @@ package com.obvovik.lanling.feature.login.activity
 
 import android.os.Bundle
 import app.main.base.user.UserData
-import app.main.module.component.base.BaseActivity
+import app.common.main.ui.base.BaseActivity
 import app.main.module.feature.login.activity.GoddessGuideHelper
 import app.main.module.feature.login.fragment.LoginCodeFragment
-import app.main.module.page.BaseFragment
-import app.main.module.page.GiftPagerAdapter
+import app.base.BaseFragment
+import app.base.GiftPagerAdapter
 import com.tangyu.yutian.R
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.lanling.app.AppHelper

@@ -2,7 +2,7 @@ package com.obvovik.lanling.feature.login.activity
 
 import android.os.Bundle
 import android.widget.TextView
-import app.main.module.component.base.BaseActivity
+import app.common.main.ui.base.BaseActivity
 import app.main.module.feature.login.activity.SeatUpdateListener
 import com.tangyu.yutian.R
 import kotlinx.android.synthetic.main.activity_login_unregister.*

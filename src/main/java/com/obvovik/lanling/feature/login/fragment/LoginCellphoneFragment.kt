@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.main.module.feature.login.fragment.CellphoneBackListener
 import app.main.module.feature.login.fragment.CellphoneTextWatcher
-import app.main.module.page.BaseFragment
+import app.base.BaseFragment
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.event.login.LoginCellphoneClickNextEvent

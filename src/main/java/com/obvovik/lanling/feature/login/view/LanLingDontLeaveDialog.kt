@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import app.main.base.application.App
-import app.main.module.component.base.BaseDialogFragment2
+import app.base.dialog.BaseDialogFragment2
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import kotlinx.android.synthetic.main.lanling_dont_leave_dialog.*

@@ -7,7 +7,7 @@ import com.common.backpress.BackPressHelper
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.content.IntentRequest
-import com.obvovik.lanling.common.activity.BaseActivity
+import app.common.main.ui.base.BaseActivity
 import app.config.UserPopupConfigLoader
 import com.obvovik.lanling.feature.guide.GuidePreferences
 import app.main.MainPageController

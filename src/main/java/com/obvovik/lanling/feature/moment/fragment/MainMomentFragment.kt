@@ -12,8 +12,8 @@ import app.core.base.storage.KvStore
 import app.core.main.feature.moment.fragment.CityMomentFragment
 import app.core.main.feature.moment.fragment.MainMomentEventHandler
 import app.moment.sollatix.RecommendMomentFragment
-import app.core.main.ui.BaseFragment
-import app.core.main.ui.GiftPagerAdapter
+import app.base.BaseFragment
+import app.base.GiftPagerAdapter
 import d.a.a.r.tab.PaddedScaleTabAdapter
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2

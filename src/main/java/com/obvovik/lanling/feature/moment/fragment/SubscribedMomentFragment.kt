@@ -12,11 +12,11 @@ import app.moment.sollatix.SubscribedSollatixHider
 import moment.item.MomentItemHolder
 import app.core.main.feature.moment.list.MomentListAdapter
 import app.core.main.feature.moment.list.MomentListEventHandler
-import app.core.main.ui.BaseFragment
+import app.base.BaseFragment
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.lanling.feature.moment.data.MomentSubscribeListData
-import lib.ui.list.adapter.multitype.MultiTypeAdapter
+import e1.a.a.k.d.b as MultiTypeAdapter
 import n1.b.c0.b
 
 class SubscribedMomentFragment : BaseFragment() {

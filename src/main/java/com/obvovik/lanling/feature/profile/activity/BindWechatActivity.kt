@@ -12,7 +12,7 @@ import com.obvovik.lanling.feature.view.weight.dialog.LanLingNormalDialog
 import com.uc.webview.export.internal.utility.a_2
 import app.profile.support.BindWechatEventHandler
 import app.profile.support.WechatConfirmListener
-import common.activity.BaseActivity
+import app.common.main.ui.base.BaseActivity
 import app.font.ApiUrls
 import base.data.UserData
 import kotlinx.android.synthetic.main.activity_user_bind_wechat.edit_text

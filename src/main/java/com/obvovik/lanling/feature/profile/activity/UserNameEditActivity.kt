@@ -9,7 +9,7 @@ import com.obvovik.base.event.AppEventBus
 import com.obvovik.lanling.event.user.UserSetProfileEvent
 import app.profile.support.NameTextWatcher
 import app.profile.support.UserNameEventHandler
-import common.activity.BaseActivity
+import app.common.main.ui.base.BaseActivity
 import app.font.ApiUrls
 import base.data.UserData
 import base.request.RequestCreator

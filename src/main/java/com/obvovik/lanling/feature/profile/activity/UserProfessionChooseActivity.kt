@@ -11,7 +11,7 @@ import app.profile.profession.ProfessionViewHolder
 import app.profile.profession.SubProfessionViewHolder
 import app.user.model.NameItem
 import app.profile.support.ProfessionEventHandler
-import common.activity.BaseActivity
+import app.common.main.ui.base.BaseActivity
 import app.font.ApiUrls
 import e1.a.a.k.d.b
 import kotlinx.android.synthetic.main.profession_choose_activity.profession_recyclerview

@@ -8,7 +8,7 @@ import com.android.tools.r8.GeneratedOutlineSupport
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import app.av.engine.CallManager
-import com.obvovik.lanling.activity.base.BaseActivity
+import app.common.main.ui.base.BaseActivity
 import com.obvovik.lanling.feature.videocall.util.VideoCallNotificationUtils
 import app.rallalia.call.RallaLiaCallViewController
 import com.obvovik.lib_av.AudioStateManager

@@ -32,7 +32,7 @@ import com.obvovik.lib_av.AudioStateManager
 import com.obvovik.lib_av.datamodel.CallParams
 
 import app.common.main.ui.base.BaseActivity
-import app.common.main.ui.base.BaseDialogFragment2
+import app.base.dialog.BaseDialogFragment2
 import app.font.ApiUrls
 import app.image.AvatarBinder
 import app.rallalia.notification.CallConnectedConsumer

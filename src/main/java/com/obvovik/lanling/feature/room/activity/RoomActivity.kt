@@ -27,7 +27,7 @@ import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.feature.conversation.data.ConversationListData
 import com.obvovik.lanling.feature.room.RoomFloatWindowManager
 import com.obvovik.lanling.feature.room.controller.RoomViewController
-import app.main.common.ui.activity.BaseActivity
+import app.common.main.ui.base.BaseActivity
 import app.databinding.ChatRoomBinding
 import app.image.AvatarBinder
 import app.image.ImageLoadParam

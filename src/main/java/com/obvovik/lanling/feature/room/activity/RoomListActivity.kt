@@ -7,11 +7,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager.widget.ViewPager
 import app.common.util.helper.RequestBuilder
 import app.core.base.toast.ToastManager
-import app.core.main.base.activity.BaseActivity
+import app.common.main.ui.base.BaseActivity
 import app.core.main.databinding.ActivityRoomListMainBinding
 import d.a.a.a.v0.voiceroom.RecommendRoomDialogFragment
-import app.core.main.fragment.BaseFragment
-import app.core.main.fragment.GiftPagerAdapter
+import app.base.BaseFragment
+import app.base.GiftPagerAdapter
 import app.font.ApiUrls
 import d.a.a.r.tab.PaddedLargeTabAdapter
 import com.tangyu.yutian.R

@@ -13,7 +13,7 @@ import app.core.base.storage.KvStore
 import app.core.main.databinding.FragmentRoomListMainBinding
 import app.room.event.RoomListEventHandler
 import app.room.event.VerifyDialogCallback
-import app.core.main.fragment.BaseFragment
+import app.base.BaseFragment
 import app.font.ApiUrls
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2

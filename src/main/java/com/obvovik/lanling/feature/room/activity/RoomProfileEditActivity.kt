@@ -23,8 +23,8 @@ import com.obvovik.lanling.feature.view.weight.dialog.LanLingNormalDialog
 import com.obvovik.lanling.media.selector.MediaSelector
 import com.obvovik.lanling.util.upload.UploadCategory
 
-import app.adapter.MultiTypeAdapter
-import app.base.BaseActivity
+import e1.a.a.k.d.b as MultiTypeAdapter
+import app.common.main.ui.base.BaseActivity
 import app.databinding.RoomProfileEditBinding
 import app.floating.ViewUtils
 import app.image.ImageLoadParam

@@ -1,8 +1,8 @@
 package com.obvovik.lanling.feature.room.activity
 
 import android.os.Bundle
-import app.client.main.adapter.GiftPagerAdapter
-import app.client.main.base.activity.BaseActivity
+import app.base.GiftPagerAdapter
+import app.common.main.ui.base.BaseActivity
 import app.room.event.RoomShareEventHandler
 import app.room.event.RoomShareReceiverPageListener
 import d.a.a.a.v0.voiceroom.ReceiverTab

@@ -100,7 +100,7 @@ import app.av.engine.CallSessionHolder
 import app.common.callback.ResultCallback
 import app.common.callback.ValueConsumer
 import app.common.task.TaskRunner
-import app.common.adapter.MultiTypeAdapter
+import e1.a.a.k.d.b as MultiTypeAdapter
 import app.svga.SvgaEntityDrawable
 import `in`.srain.cube.request.FailData
 import `in`.srain.cube.request.JsonData

@@ -9,7 +9,7 @@ import com.obvovik.lanling.feature.user.model.UserExtra
 import core.app.base.application.App
 import core.app.base.push.event.ServerPush
 import core.app.main.feature.generosity.dialog.GenerosityLevelDialog
-import core.app.main.ui.dialog.BaseDialogFragment2
+import app.base.dialog.BaseDialogFragment2
 import `in`.srain.cube.request.JsonData
 import toolkit.ui.thread.utils.Utils
 

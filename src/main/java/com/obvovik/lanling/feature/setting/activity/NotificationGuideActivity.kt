@@ -11,7 +11,7 @@ import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.R.id
 import com.obvovik.lanling.router.Router
-import shared.core.app.ui.activity.BaseActivity
+import app.common.main.ui.base.BaseActivity
 
 /**
  * 通知引导, TYPE_NOTIFICATION是通知设置指引, 指引用户去开启通知设置页

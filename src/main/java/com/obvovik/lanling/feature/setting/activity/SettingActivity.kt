@@ -17,7 +17,7 @@ import com.obvovik.lanling.router.Router
 import devtools.core.build.config.DebugConfig
 import app.setting.listener.DeveloperEntryListener
 import app.font.ApiUrls
-import shared.core.app.ui.activity.BaseActivity
+import app.common.main.ui.base.BaseActivity
 import shared.core.base.data.UserData
 
 /**

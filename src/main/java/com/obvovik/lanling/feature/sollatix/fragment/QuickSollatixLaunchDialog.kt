@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageButton
 import androidx.fragment.app.DialogFragment
 import app.analytics.auto.click.ClickTracker
-import app.core.client.base.dialog.BaseDialogFragment2
+import app.base.dialog.BaseDialogFragment2
 import app.font.ApiUrls
 import app.sollatix.QuickSollatixLaunchEventHandler
 import app.core.common.toast.ToastManager

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import androidx.annotation.Keep
-import app.base.BaseActivity
+import app.common.main.ui.base.BaseActivity
 import app.font.ApiUrls
 import app.image.AvatarBinder
 import com.alibaba.security.realidentity.RPEventListener

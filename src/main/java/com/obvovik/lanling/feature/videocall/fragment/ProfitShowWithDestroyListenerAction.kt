@@ -1,7 +1,7 @@
 package com.obvovik.lanling.feature.videocall.fragment
 
 import app.videocall.profit.ui.VideoCallProfitBottomDialogFragment
-import app.common.dialog.BaseDialogFragment
+import app.base.dialog.BaseDialogFragment
 import j1.o.a.o
 
 class ProfitShowWithDestroyListenerAction(private val fragment: VideoCallProfitBottomDialogFragment,

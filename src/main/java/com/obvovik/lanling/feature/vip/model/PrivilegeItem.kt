@@ -1,6 +1,6 @@
 package com.obvovik.lanling.feature.vip.model
 
-import ui.list.adapter.base.item.ViewTypeItem
+import e1.a.a.k.d.d_2 as ViewTypeItem
 
 import `in`.srain.cube.request.JsonData
 

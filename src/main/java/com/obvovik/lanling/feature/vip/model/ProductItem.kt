@@ -3,7 +3,7 @@ package com.obvovik.lanling.feature.vip.model
 import android.graphics.Color
 import android.text.TextUtils
 
-import ui.list.adapter.base.item.ViewTypeItem
+import e1.a.a.k.d.d_2 as ViewTypeItem
 
 import `in`.srain.cube.request.JsonData
 

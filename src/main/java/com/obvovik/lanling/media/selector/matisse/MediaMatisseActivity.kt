@@ -19,7 +19,7 @@ import com.obvovik.media.matisse.internal.entity.SelectionResult
 import com.yalantis.ucrop.UCrop
 import io.reactivex.functions.Consumer
 import shared.app.common.toast.ToastManager
-import shared.app.main.base.activity.BaseActivity
+import app.common.main.ui.base.BaseActivity
 import d.a.a.k.b.picker.MimeTypeFilter
 import shared.app.media.matisse.Matisse
 import shared.app.media.matisse.internal.utils.UriUtils

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import client.app.base.analytics.AnalyticsTracker
-import client.app.main.common.dialog.BaseDialogFragment2
+import app.base.dialog.BaseDialogFragment2
 import app.databinding.VoiceRoomRecommendDialogBinding
 import app.image.AvatarBinder
 import app.image.ImageLoadParam

@@ -11,7 +11,7 @@ import app.board.goddess.BoardUserClickListener
 import app.board.list.BoardListPresenter
 import app.font.ApiUrls
 import app.image.AvatarBinder
-import app.list.ListData
+import e1.a.a.k.d.h as ListData
 import com.airbnb.lottie.LottieDrawable
 import com.tangyu.yutian.R as LayoutR
 import com.uc.webview.export.internal.utility.a_2

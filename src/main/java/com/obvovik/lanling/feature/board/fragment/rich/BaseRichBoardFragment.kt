@@ -11,7 +11,7 @@ import app.board.rich.BoardItemClickListener
 import app.board.rich.BoardTop3Handler
 import app.font.ApiUrls
 import app.image.AvatarBinder
-import app.list.ListData
+import e1.a.a.k.d.h as ListData
 import com.tangyu.yutian.R as LayoutR
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.event.AppEventBus

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.util.helper.AppHelper
-import app.core.main.base.BaseFragment
+import app.base.BaseFragment
 import app.font.ApiUrls
 import app.family.board.FamilyBoardListHandler
 import app.family.list.FamilyBoardItemView
@@ -26,7 +26,7 @@ import com.obvovik.lanling.router.Router
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.view.text.UserNameTextView
 import com.obvovik.lanling.widget.UserSexAgeTextView
-import kit.view.list.recycler.adapter.MultiTypeAdapter
+import e1.a.a.k.d.b as MultiTypeAdapter
 
 /**
  * Shows one board list; familyId, boardType and timeType go straight into the request query.

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.client.main.base.activity.BaseActivity
+import app.common.main.ui.base.BaseActivity
 import app.client.main.feature.feedback.controller.history.FeedbackHistoryController
 import app.client.main.feature.feedback.controller.history.FeedbackHistoryEventHandler
 import feedback.history.FeedbackHistoryHolder
@@ -13,7 +13,7 @@ import com.tangyu.yutian.R
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.lanling.R.id
 import com.obvovik.lanling.feature.feedback.data.history.FeedbackHistoryListData
-import lib.ext.core.list.adapter.MultiTypeAdapter
+import e1.a.a.k.d.b as MultiTypeAdapter
 
 class FeedbackHistoryActivity : BaseActivity() {
 

@@ -12,7 +12,7 @@ import androidx.emoji.widget.EmojiEditText
 import androidx.recyclerview.widget.RecyclerView
 import app.media.upload.UploadParam
 import app.client.common.toast.ToastManager
-import app.client.main.base.activity.BaseActivity
+import app.common.main.ui.base.BaseActivity
 import app.client.main.feature.feedback.controller.message.FeedbackMessageController
 import app.client.main.feature.feedback.controller.message.FeedbackMessageEventHandler
 import feedback.message.ReceiveImageHolder
@@ -35,7 +35,7 @@ import com.obvovik.lanling.event.media.mediaselector.MediaSelectorResultEvent
 import com.obvovik.lanling.feature.feedback.data.message.FeedbackMessageData
 import com.obvovik.lanling.media.selector.MediaSelector
 import com.obvovik.lanling.util.upload.UploadCategory
-import lib.ext.core.list.adapter.MultiTypeAdapter
+import e1.a.a.k.d.b as MultiTypeAdapter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import rx.core.functions.Action

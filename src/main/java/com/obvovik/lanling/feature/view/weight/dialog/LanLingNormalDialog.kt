@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.R
-import lib.base.app.ui.dialog.BaseDialogFragment2
+import app.base.dialog.BaseDialogFragment2
 import lib.base.app.util.TextViewUtil
 
 /**

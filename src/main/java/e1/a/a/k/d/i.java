@@ -1,0 +1,18 @@
+package e1.a.a.k.d;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * One row of a list (BaseItemViewHolder): the adapter creates it from its class, calls createView
+ * once and showData for each item bound to the row. mCurrentView is the view createView returned.
+ */
+public abstract class i {
+
+    public View mCurrentView;
+
+    public abstract View createView(LayoutInflater inflater, ViewGroup parent);
+
+    public abstract void showData(int position, Object item);
+}
