@@ -16,6 +16,7 @@ open class BaseFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        fragmentNameSet.add(javaClass.name)
         onCreateSafelyAfterAppFinishInit(savedInstanceState)
     }
 
@@ -50,6 +51,7 @@ open class BaseFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        fragmentNameSet.remove(javaClass.name)
         releaseFamilyData()
     }
 
@@ -89,4 +91,9 @@ open class BaseFragment : Fragment() {
     open fun findViewCached(id: Int): View? = view?.findViewById(id)
     open fun getChildView(id: Int): View? = view?.findViewById(id)
     open fun clearViewCache() {}
+
+    companion object {
+        /** Class names of the fragments alive now, for the developer console. */
+        val fragmentNameSet: MutableSet<String> = LinkedHashSet()
+    }
 }

@@ -54,6 +54,10 @@ open class BaseDialogFragment : DialogFragment() {
 
     fun c(cancelable: Boolean) = setCancelable(cancelable)
 
+    fun dismissDialog() = dismissSafely()
+
+    fun showDialog(manager: FragmentManager, tag: String?) = show(manager, tag)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         onCreateSafelyAfterAppFinishInit(savedInstanceState)

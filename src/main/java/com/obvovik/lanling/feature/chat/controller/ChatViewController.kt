@@ -36,8 +36,8 @@ import com.obvovik.base.remoteconfig.RemoteConfigClient
 import com.obvovik.base.util.MMKVUtil
 import com.obvovik.base.view.list.LoadMoreScrollListener
 import com.obvovik.base.view.list.SafeLinearLayoutManager
-import com.obvovik.base.view.list.diff.adapter.DiffListAdapter
-import com.obvovik.base.view.list.diff.adapter.ListUpdate
+import base.list.DiffListAdapter
+import base.list.ListUpdate
 import com.obvovik.im.chat.CurrentChatHolder
 import com.obvovik.lanling.event.chat.AutoFillTextEvent
 import com.obvovik.lanling.event.chat.InnerGoddessEvent

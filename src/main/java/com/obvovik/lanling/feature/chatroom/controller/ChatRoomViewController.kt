@@ -72,8 +72,8 @@ import app.base.GiftPagerAdapter
 import core.client.app.widget.watcher.SimpleTextWatcher
 import core.client.base.analytics.AnalyticsTracker
 import core.client.base.ui.list.StickerSearchController
-import core.client.base.ui.list.diff.adapter.DiffListAdapter
-import core.client.base.ui.list.diff.adapter.ListUpdate
+import base.list.DiffListAdapter
+import base.list.ListUpdate
 import app.chat.room.ChatRoomManager
 import app.im.conversation.ConversationManager
 

@@ -31,7 +31,7 @@ import app.abtest.client.ABTestHelper
 import app.core.common.analytics.AnalyticsLogger
 import app.core.common.list.view.MessageItemSearchHelper
 import app.core.common.list.view.recycler.async.AsyncListAdapter
-import app.core.common.list.view.recycler.async.ListUpdate
+import base.list.ListUpdate
 import app.core.common.toast.ToastUtil
 import app.core.common.user.UserHelper
 import app.im.conversation.ConversationManager
