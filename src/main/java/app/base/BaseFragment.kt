@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 open class BaseFragment : Fragment() {
 
     private var shownOnce = false
+    private var resumedOnce = false
     private var lazyLoaded = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -33,7 +34,8 @@ open class BaseFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        onResumeSafelyAfterAppFinishInit(!shownOnce)
+        onResumeSafelyAfterAppFinishInit(!resumedOnce)
+        resumedOnce = true
         if (!isHidden && userVisibleHint) onShown()
     }
 
