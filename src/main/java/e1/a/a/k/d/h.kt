@@ -39,6 +39,8 @@ abstract class h<T, E> {
 
     fun d(): Any = getLockObject()
 
+    fun requestTag(): Any = getLockObject()
+
     var isLoading = false
 
     /** Requests the page listPageInfo.page; the answer must reach appendPage. */
