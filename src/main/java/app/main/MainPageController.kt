@@ -34,9 +34,9 @@ import app.im.conversation.ConversationManager
 import app.upgrade.task.UpgradeCheckTask
 import app.splash.SplashImageTask
 import app.router.ClipboardUtils
-import app.view.GiftPagerAdapter
 import app.base.user.UserData
 import base.analytics.AnalyticsTracker
+import app.base.GiftPagerAdapter
 import base.storage.KvStore
 import lib.common.core.base.Analytics
 import lib.common.core.base.DebugConfig

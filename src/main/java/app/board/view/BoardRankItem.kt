@@ -18,8 +18,8 @@ import com.obvovik.lanling.router.Router
 import com.airbnb.lottie.LottieAnimationView
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import app.widget.ThrottledClickListener
-import core.ui.list.item.holder.BaseItemViewHolder
 import androidx.fragment.app.FragmentActivity as c
+import e1.a.a.k.d.i as BaseItemViewHolder
 
 /**
  * The listener keeps no row of its own. It reads the row from the clicked view at click time, so

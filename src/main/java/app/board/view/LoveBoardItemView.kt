@@ -18,8 +18,8 @@ import com.airbnb.lottie.LottieAnimationView
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.view.text.UserNameTextView
 import app.widget.ThrottledClickListener
-import core.ui.list.item.holder.BaseItemViewHolder
 import androidx.fragment.app.FragmentActivity as c
+import e1.a.a.k.d.i as BaseItemViewHolder
 
 /**
  * Each row holds two users, each with its own avatar and listener. Both avatars are bound to the

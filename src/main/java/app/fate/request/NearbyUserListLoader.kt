@@ -9,7 +9,7 @@ import app.font.ApiUrls
 import app.base.request.EventRequestBuilder
 import `in`.srain.cube.request.RequestHandler
 import app.data.user.UserInfoProvider
-import common.list.paging.ListData
+import e1.a.a.k.d.h as ListData
 import `in`.srain.cube.request.FailData
 import `in`.srain.cube.request.JsonData
 

@@ -30,7 +30,7 @@ import app.sollatix.request.SollatixRequests
 import app.image.transform.BlurTransformation
 import app.widget.ThrottledClickListener
 import common.ui.util.screen.DensityUtil
-import uikit.list.BaseItemViewHolder
+import e1.a.a.k.d.i as BaseItemViewHolder
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation as c

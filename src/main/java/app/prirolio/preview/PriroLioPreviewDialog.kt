@@ -10,8 +10,8 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.config.GiftSvgaManager
 import app.databinding.SvgaCardBinding
-import app.dialog.BaseDialogFragment2
 import app.base.user.UserData
+import app.base.dialog.BaseDialogFragment2
 import com.opensource.svgaplayer.SVGAImageView
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2

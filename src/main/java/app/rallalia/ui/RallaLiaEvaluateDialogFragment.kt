@@ -11,8 +11,8 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.image.AvatarBinder
-import app.ui.BaseDialogFragment
 import common.ui.util.screen.DensityUtil
+import app.base.dialog.BaseDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.uc.webview.export.internal.utility.a_2

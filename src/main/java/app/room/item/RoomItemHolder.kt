@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import app.databinding.ItemAvRoom2Binding
 import app.font.ApiUrls
-import app.list.BaseItemViewHolder
 import app.base.request.EventRequestBuilder
+import e1.a.a.k.d.i as BaseItemViewHolder
 import app.track.ClickTracker
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2

@@ -24,7 +24,7 @@ import com.obvovik.lanling.event.audio.AudioResultEvent;
 import com.airbnb.lottie.LottieAnimationView;
 import com.obvovik.lanling.widget.audio.ChatAudioRecordButton;
 
-import app.common.dialog.BaseDialogFragment2;
+import app.base.dialog.BaseDialogFragment2;
 import app.media.AudioRecorder;
 import app.media.player.AudioPlayerProvider;
 import base.toast.ToastManager;

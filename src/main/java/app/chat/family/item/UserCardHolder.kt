@@ -24,10 +24,10 @@ import com.obvovik.lanling.view.UnTouchableRecyclerView
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.view.text.UserNameTextView
 import core.app.AppHelper
-import lib.base.list.BaseItemViewHolder
-import lib.base.list.MultiTypeAdapter
 import lib.common.core.base.Analytics
 import app.track.ClickTracker
+import e1.a.a.k.d.i as BaseItemViewHolder
+import e1.a.a.k.d.b as MultiTypeAdapter
 import widget.decoration.GridSpacingDecoration
 
 /**

@@ -10,8 +10,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.tangyu.yutian.R
 import image.transform.RoundCornerTransformation
-import lib.base.list.BaseItemViewHolder
 import common.ui.util.screen.DensityUtil
+import e1.a.a.k.d.i as BaseItemViewHolder
 
 /**
  * Shows one moment as a fixed 40dp square thumbnail with 4dp rounded corners.

@@ -32,8 +32,8 @@ import app.user.panel2.click.AccostClickListener
 import app.user.panel2.click.MomentDetailEventHandler
 import app.user.panel2.click.AccostSvgaErrorConsumer
 
-import app.base.BaseActivity
 import app.base.user.UserData
+import app.common.main.ui.base.BaseActivity
 
 import io.reactivex.disposables.Disposable
 

@@ -68,12 +68,12 @@ import app.config.GiftSvgaManager
 import app.image.AvatarBinder
 import app.font.ApiUrls
 import core.client.app.text.AppDialogHelper
-import core.client.app.widget.GiftPagerAdapter
+import app.base.GiftPagerAdapter
 import core.client.app.widget.watcher.SimpleTextWatcher
 import base.analytics.AnalyticsTracker
 import core.client.base.ui.list.StickerSearchController
-import core.client.base.ui.list.diff.adapter.DiffListAdapter
-import core.client.base.ui.list.diff.adapter.ListUpdate
+import base.list.DiffListAdapter
+import base.list.ListUpdate
 import app.chat.room.ChatRoomManager
 import app.im.conversation.ConversationManager
 

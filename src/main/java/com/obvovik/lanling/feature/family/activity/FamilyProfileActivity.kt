@@ -59,8 +59,8 @@ import app.family.ui.VoiceRoomHangupListController
 import app.image.AvatarBinder
 import app.image.ImageLoadParam
 import app.font.ApiUrls
-import app.core.main.ui.base.BaseActivity
 import app.track.ClickTracker
+import app.common.main.ui.base.BaseActivity
 import app.util.view.helper.ViewHelper
 import lib.base.kit.app.time.TimeData
 import lib.base.kit.list.adapter.MultiHolderAdapter

@@ -21,9 +21,9 @@ import app.family.handler.FamilyProfileEditEventHandler
 import app.font.ApiUrls
 import app.image.AvatarBinder
 import app.image.ImageLoadParam
-import app.base.BaseActivity
 import base.toast.ToastManager
 import app.base.user.UserData
+import app.common.main.ui.base.BaseActivity
 import kotlinx.android.synthetic.main.family_profile_edit_activity.*
 
 class FamilyProfileEditActivity : BaseActivity() {

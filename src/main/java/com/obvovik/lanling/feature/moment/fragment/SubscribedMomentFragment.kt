@@ -12,12 +12,12 @@ import app.moment.sollatix.SubscribedSollatixHider
 import moment.item.MomentItemHolder
 import app.core.main.feature.moment.list.MomentListAdapter
 import app.core.main.feature.moment.list.MomentListEventHandler
-import app.core.main.ui.BaseFragment
+import app.base.BaseFragment
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.lanling.feature.moment.data.MomentSubscribeListData
-import lib.ui.list.adapter.multitype.MultiTypeAdapter
 import io.reactivex.disposables.Disposable as b
+import e1.a.a.k.d.b as MultiTypeAdapter
 
 class SubscribedMomentFragment : BaseFragment() {
 

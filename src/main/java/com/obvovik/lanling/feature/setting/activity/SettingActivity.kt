@@ -17,8 +17,8 @@ import com.obvovik.lanling.router.Router
 import lib.common.core.base.DebugConfig
 import app.setting.listener.DeveloperEntryListener
 import app.font.ApiUrls
-import shared.core.app.ui.activity.BaseActivity
 import app.base.user.UserData
+import app.common.main.ui.base.BaseActivity
 
 /**
  * The settings menu. Each row opens its own screen or settings page.

@@ -1,8 +1,8 @@
 package com.obvovik.lanling.feature.videocall.fragment
 
 import app.videocall.profit.ui.VideoCallProfitBottomDialogFragment
-import app.common.dialog.BaseDialogFragment
 import androidx.fragment.app.FragmentManager as o
+import app.base.dialog.BaseDialogFragment
 
 class ProfitShowWithDestroyListenerAction(private val fragment: VideoCallProfitBottomDialogFragment,
                                           private val destroyListener: BaseDialogFragment.CallEventListener,
