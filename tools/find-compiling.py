@@ -5,7 +5,8 @@ Run `mvn -B compile` once first (it unpacks the AARs and writes R), then from th
     python3 tools/find-compiling.py
 It compiles every first-commit file that is not left out for good, with stubs/ and R, by the Kotlin
 compiler and then javac, drops each file that has an error, and repeats until none has one; the
-files dropped are the new left-out list. Errors of the last rounds stay in target/find-compiling/.
+files dropped are the new left-out list. Errors of the last rounds stay in target/find-compiling/, and
+the Kotlin errors of all files together in kotlin-errors-first-round.txt.
 """
 import glob, os, re, shutil, subprocess, sys
 
@@ -66,6 +67,9 @@ def main():
     kotlinc = ":".join(REPO + j for j in COMPILER)
     extra = sources(os.path.join(ROOT, "stubs", "sdk"), os.path.join(ROOT, "target", "generated-sources", "r"))
     candidates = {os.path.relpath(p, SRC) for p in sources(SRC)} - set(for_good)
+    first = os.path.join(WORK, "kotlin-errors-first-round.txt")
+    if os.path.exists(first):
+        os.remove(first)
     while True:
         out = os.path.join(WORK, "kotlin-classes")
         shutil.rmtree(out, ignore_errors=True)
@@ -75,8 +79,9 @@ def main():
                             "-no-stdlib", "-no-reflect", "-nowarn", "-Xskip-metadata-version-check",
                             "-jvm-target", "17", "-cp", cp, "-d", out, "@" + os.path.join(WORK, "kotlin-args")],
                            cwd=ROOT, capture_output=True, text=True)
-        with open(os.path.join(WORK, "kotlin-errors.txt"), "w") as f:
-            f.write(r.stdout + r.stderr)
+        for name in ["kotlin-errors.txt"] + ([] if os.path.exists(first) else [first]):
+            with open(os.path.join(WORK, name), "w") as f:
+                f.write(r.stdout + r.stderr)
         bad = failing(r.stdout + r.stderr, r"^(\S+?\.(?:kt|java)):\d+:\d+: error")
         print("kotlin: %d files, %d with errors" % (len(candidates), len(bad)), flush=True)
         if r.returncode and not bad:
