@@ -97,6 +97,7 @@ public class ApiServer {
     server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
     server.createContext("/", this::answer);
     CoreEndpoints.install(this);
+    AccountEndpoints.install(this);
     server.start();
   }
 

@@ -37,6 +37,9 @@ public class Store {
   public final Map<String, Set<String>> follows = new HashMap<>();
   /** uid to coin balance. */
   public final Map<String, Long> coins = new HashMap<>();
+  /** The SMS login codes sent, by cellphone number. */
+  public final Map<String, String> smsCodes = new HashMap<>();
+
   /** The remote config, key to value. */
   public final Map<String, Object> config = new LinkedHashMap<>();
   public int configVersion = 1;

@@ -207,6 +207,8 @@ object ApiUrls {
     const val joinLiveRoomUrl = "/api/join-live-room"
     const val liveLeaveUrl = "/api/live-leave"
     const val oneKeyLoginUrl = "/api/one-key-login"
+    const val cellphoneCodeUrl = "/api/cellphone-code"
+    const val cellphoneLoginUrl = "/api/cellphone-login"
     const val refreshUrl = "/api/refresh"
     const val wechatLoginUrl = "/api/wechat-login"
 }

@@ -12,7 +12,7 @@ import base.toast.ToastManager
 import app.base.user.UserData
 import app.login.onekey.LoginEventHandler
 import app.common.main.account.login.OneKeyLoginListener
-import app.common.main.web.link.GiftBannerLinkHelper
+import app.link.GiftBannerLinkHelper
 import app.onekey.sdk.OneKeyLoginManager
 import app.onekey.sdk.session.LoginSession
 import app.onekey.sdk.task.AuthnTaskConfig
@@ -70,7 +70,7 @@ import com.obvovik.lib_av.AudioStateManager
 import com.obvovik.lib_av.datamodel.CallParams
 import lib.common.core.base.Analytics
 import ext.analytics.common.util.StringUtil
-import ext.analytics.common.util.callback.LoginCallback
+import sdk.callback.LoginCallback
 import java.util.Collections
 
 /**
@@ -79,8 +79,8 @@ import java.util.Collections
  */
 class Router private constructor() {
     companion object {
-        @JvmStatic
         val instance: Router by lazy { Router() }
+        @JvmStatic fun getInstance() = instance
     }
 
     /**

@@ -7,7 +7,7 @@ import app.common.main.ui.base.BaseActivity
 import app.ban.BanInfo
 import app.core.main.feature.login.listener.AppealClickListener
 import app.core.main.feature.login.listener.LockEventHandler
-import app.core.main.navigation.web.GiftBannerLinkHelper
+import app.link.GiftBannerLinkHelper
 import app.config.AppConfigManager
 import app.request.RequestBuilder
 import com.uc.webview.export.internal.utility.a_2

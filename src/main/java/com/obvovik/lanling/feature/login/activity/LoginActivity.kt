@@ -12,7 +12,7 @@ import app.common.main.ui.base.BaseActivity
 import app.font.WechatStateHolder
 import app.core.main.feature.login.listener.LoginEventHandler
 import app.login.onekey.ProtocolCheckListener
-import app.core.main.navigation.web.GiftBannerLinkHelper
+import app.link.GiftBannerLinkHelper
 import com.ishumei.smantifraud.SmAntiFraud
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI

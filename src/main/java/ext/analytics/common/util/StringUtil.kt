@@ -1,0 +1,6 @@
+package ext.analytics.common.util
+
+object StringUtil {
+    @JvmStatic
+    fun blank() = ""
+}
