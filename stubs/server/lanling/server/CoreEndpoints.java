@@ -37,6 +37,7 @@ final class CoreEndpoints {
 
   static JSONObject userJson(Store store, Store.User user, ApiServer.Call call) throws JSONException {
     JSONObject json = new JSONObject()
+        .put("id", user.uid)
         .put("uid", user.uid)
         .put("name", user.name)
         .put("remark", user.name)

@@ -56,6 +56,47 @@ object AvatarBinder {
         return true
     }
 
+    fun bind(view: SimpleDraweeView?, params: ImageLoadParam?) = bindAvatar(view, params)
+
+    fun loadImage(view: SimpleDraweeView?, params: ImageLoadParam?) = bindAvatar(view, params)
+
+    fun setAvatarImage(view: SimpleDraweeView?, params: ImageLoadParam?) = bindAvatar(view, params)
+
+    /** Animated images play once loaded. */
+    fun loadGifAvatar(view: SimpleDraweeView?, params: ImageLoadParam?) =
+        bindAvatar(view, params?.apply { autoPlay = true })
+
+    fun bind(view: SimpleDraweeView?, user: User?, size: Int, circle: Boolean = false) =
+        display(view, user, size, circle = circle)
+
+    /** Square corners unless rounded. */
+    fun bindAvatar(view: SimpleDraweeView?, user: User?, size: Int, rounded: Boolean = false) =
+        display(view, user, size, radius = if (rounded) a_2.f(4) else 0f)
+
+    /** A clickable avatar opens the user's page. */
+    fun loadAvatar(view: UserAvatarDraweeView?, user: User?, size: Int, clickable: Boolean = false) {
+        display(view, user, size)
+        if (clickable && view != null) UserAvatarDraweeView.setClickAction(view)
+    }
+
+    /**
+     * A border shows when a colour is given, as in display; hasBorder and animate change nothing
+     * that display draws.
+     */
+    fun displayAvatar(
+        view: SimpleDraweeView?,
+        user: User?,
+        size: Int,
+        isCircle: Boolean = false,
+        hasBorder: Boolean = false,
+        borderWidth: Int = 0,
+        @ColorRes borderColor: Int = -1,
+        blur: Boolean = false,
+        animate: Boolean = false
+    ) {
+        display(view, user, size, circle = isCircle, borderWidth = borderWidth, borderColor = borderColor, blur = blur)
+    }
+
     fun display(
         view: SimpleDraweeView?,
         user: User?,

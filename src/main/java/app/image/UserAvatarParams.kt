@@ -11,7 +11,7 @@ class UserAvatarParams private constructor(builder: Builder) : ImageLoadParam(bu
 
     val user = builder.user
 
-    class Builder : ImageLoadParam.ImageRequestBuilder<Builder>() {
+    class Builder : ImageLoadParam.ImageRequestBuilder() {
         var user: User? = null
 
         var showPlaceholder = true

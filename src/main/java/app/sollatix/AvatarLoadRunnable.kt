@@ -17,7 +17,7 @@ class AvatarLoadRunnable : Runnable {
         // view is null once the dialog's view is gone. The avatar is then null and is passed on
         // unchecked.
         val avatar = dialog!!.view?.findViewById<SimpleDraweeView>(R.id.avatar)
-        val builder = ImageLoadParam.ImageRequestBuilder<Any>()
+        val builder = ImageLoadParam.ImageRequestBuilder()
         // Relies on PreloadUserRunnable having fetched this uid first.
         val user = UserInfoProvider.getUser(SollatixAnswerDialog.callParams?.fromUser?.uid)
         builder.setUrl(user.avatar)

@@ -10,7 +10,7 @@ abstract class ThrottledClickListener(var intervalMillis: Long = 500) :
      */
     private var lastClickTime: Long = System.currentTimeMillis()
 
-    abstract fun onDebouncedClick(v: View?)
+    abstract fun onDebouncedClick(v: View)
 
     open fun onTooFastClick(v: View) {}
 

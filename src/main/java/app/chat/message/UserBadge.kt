@@ -27,7 +27,7 @@ class UserBadge(jsonData: JsonData) {
     /**
      * The badge icon is always requested at a fixed 16×16 size.
      */
-    val badgeConfig: ImageLoadParam = ImageRequestBuilder<Any>().apply {
+    val badgeConfig: ImageLoadParam = ImageRequestBuilder().apply {
         forUrl(icon)
         withWidth(16)
         withHeight(16)

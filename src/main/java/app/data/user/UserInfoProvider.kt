@@ -1,6 +1,10 @@
 package app.data.user
 
 import com.obvovik.base.model.User
+import com.obvovik.base.net.request.JsonEventRequest
+import `in`.srain.cube.request.FailData
+import `in`.srain.cube.request.JsonData
+import `in`.srain.cube.request.RequestHandler
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -44,4 +48,46 @@ object UserInfoProvider {
     /** The cached user, or User.NOBODY for a uid not met yet. */
     fun getUser(uid: String?): User = getCachedUser(uid) ?: User.NOBODY
     fun getUserInfo(uid: String?): User = getUser(uid)
+
+    /**
+     * Asks the server at [source] for the user, blocking, and caches the answer. Throws when the
+     * server refuses or cannot be reached, so run it off the main thread.
+     */
+    fun fetchFromServer(uid: String?): User {
+        val request = JsonEventRequest(this, User::class.java)
+        request.setRequestHandler(UserAnswerHandler)
+        request.setRequestUrl(source).addQueryData("uid", uid)
+        val user = request.requestSync()
+            ?: throw IllegalStateException("user $uid not fetched: " + request.failData?.rawData)
+        cacheUser(user)
+        return user
+    }
+
+    fun fetchAndCache(uid: String?): User = fetchFromServer(uid)
+    fun fetchUserInfo(uid: String?): User = fetchUser(uid)
+
+    /** The cached user, else the server's; User.NOBODY when neither has one. */
+    fun fetchUser(uid: String?): User {
+        if (uid.isNullOrEmpty()) return User.NOBODY
+        getCachedUser(uid)?.let { return it }
+        return try {
+            fetchFromServer(uid)
+        } catch (e: Exception) {
+            User.NOBODY
+        }
+    }
+
+    fun loadUser(uid: String?): User = fetchUser(uid)
+    fun ensureUser(uid: String?): User = fetchUser(uid)
+
+    fun loadUsers(uids: Collection<String?>) {
+        uids.forEach { fetchUser(it) }
+    }
+
+    /** Reads the user out of the answer's data; the caller takes it, nothing is posted. */
+    private object UserAnswerHandler : RequestHandler<User> {
+        override fun processOriginData(jsonData: JsonData): User = User.fromJson(jsonData.optJson("data").optJson("user"))
+        override fun onRequestFinish(data: User?) {}
+        override fun onRequestFail(failData: FailData?) {}
+    }
 }

@@ -47,7 +47,6 @@ class FootprintItemData(jsonData: JsonData) : CountDownTimer2 {
         avatarParam = avatarParamB.build()
 
         val vParans = ImageLoadParam.newBuilder()
-                .ccOverrideSize(true)
                 .url(vipIcon)
                 .width(48)
                 .setHeightInDP(24).build()

@@ -130,7 +130,7 @@ class ChatroomGiftEventHandler(private val dialog: ChatroomGiftBottomSheetDialog
             dialog.requireView().findViewById<FrameLayout>(R.id.gift_banners_root).visibility = View.VISIBLE
             AvatarBinder.bindAvatar(
                 dialog.requireView().findViewById<SimpleDraweeView>(R.id.banner_background),
-                ImageLoadParam.Builder().apply {
+                ImageLoadParam.Builder<Any>().apply {
                     url(banners.backgroundImg)
                     width(360)
                     height(112)
@@ -151,7 +151,7 @@ class ChatroomGiftEventHandler(private val dialog: ChatroomGiftBottomSheetDialog
             for (i in banners.giftsBanners.withIndex()) {
                 val item = dialog.banners[i.index]
                 item.visibility = View.VISIBLE
-                AvatarBinder.bindAvatar(item, ImageLoadParam.Builder().apply {
+                AvatarBinder.bindAvatar(item, ImageLoadParam.Builder<Any>().apply {
                     url(i.value.giftIcon)
                     width(64)
                     height(64)

@@ -68,7 +68,7 @@ class GiftEventHandler(private val dialog: ChatGiftBottomSheetDialog) : SimpleEv
                 View.VISIBLE
             AvatarBinder.bindAvatar(
                 dialog.requireView().findViewById<SimpleDraweeView>(R.id.banner_background),
-                ImageLoadParam.Builder().apply {
+                ImageLoadParam.Builder<Any>().apply {
                     url(banners.backgroundImg)
                     width(360)
                     height(112)
@@ -90,7 +90,7 @@ class GiftEventHandler(private val dialog: ChatGiftBottomSheetDialog) : SimpleEv
             for (i in banners.giftsBanners.withIndex()) {
                 val item = dialog.banners[i.index]
                 item.visibility = View.VISIBLE
-                AvatarBinder.bindAvatar(item, ImageLoadParam.Builder().apply {
+                AvatarBinder.bindAvatar(item, ImageLoadParam.Builder<Any>().apply {
                     url(i.value.giftIcon)
                     width(64)
                     height(64)

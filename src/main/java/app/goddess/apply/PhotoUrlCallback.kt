@@ -13,7 +13,7 @@ import app.media.upload.ImageUploadCallback
 internal class PhotoUrlCallback(private val handler: GoddessApplyEventHandler) : ImageUploadCallback() {
     override fun onPhotoUrl(url: String) {
         handler.activity.setPhotoUrl(url)
-        val paramBuilder = ImageLoadParam.Builder()
+        val paramBuilder = ImageLoadParam.Builder<Any>()
         paramBuilder.setUrl(url)
         // The photo is loaded at 136 by 136 with rounded corners.
         paramBuilder.setWidth(136)

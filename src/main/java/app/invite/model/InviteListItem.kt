@@ -14,7 +14,7 @@ class InviteListItem(jsonData: JsonData) : d_2 {
      */
     val loadParam: UserAvatarParams = UserAvatarParams.Builder().apply {
         setUser(user, 32)
-        borderWidth = a_2.f(16)
+        borderWidth = a_2.f(16).toInt()
     }.build()
 
     /**

@@ -28,14 +28,14 @@ class AvatarUpdateTask(private val presenter: LorsaFenCallViewController,
         // Foreground and background share rounding and overlay; the foreground is 56 by 56.
         val foregroundAvatarParams = UserAvatarParams.Builder().apply {
             setUserSized(user, 56, 56)
-            roundingParams = IterativeBoxBlurPostProcessor(2, 4)
+            postprocessor = IterativeBoxBlurPostProcessor(2, 4)
             overlayResId = R.drawable.chat_call_background_overlay_shape
         }.build()
 
         // Sized to the full screen, with the 56 by 56 params as the fallback.
         val backgroundAvatarParams = UserAvatarParams.Builder().apply {
             setUserSized(user, DensityUtil.screenWidth, DensityUtil.screenHeight)
-            roundingParams = IterativeBoxBlurPostProcessor(2, 4)
+            postprocessor = IterativeBoxBlurPostProcessor(2, 4)
             overlayResId = R.drawable.chat_call_background_overlay_shape
             fallbackParams = foregroundAvatarParams
         }.build()

@@ -30,7 +30,7 @@ class MissionActionItem(jsonData: JsonData) : MissionItem() {
         // Only the exact status "COMPLETE" counts as done; any other value leaves the mission
         // open.
         completed = status == "COMPLETE"
-        ImageLoadParam.ImageRequestBuilder<Any>().apply {
+        ImageLoadParam.ImageRequestBuilder().apply {
             setUrl(icon)
             size = a_2.f(40).toInt()
         }.build()

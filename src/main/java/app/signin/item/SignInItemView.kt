@@ -66,7 +66,7 @@ class SignInItemView : i<CheckInfoBarItem>() {
 
         AvatarBinder.bindAvatar(iconView, ImageLoadParam.ImageRequestBuilder().apply {
             url(bean.icon)
-            aspectRatio(24)
+            height(24)
             width(24)
         }.build())
     }

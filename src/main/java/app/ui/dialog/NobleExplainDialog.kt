@@ -34,7 +34,7 @@ class NobleExplainDialog: BaseDialogFragment() {
 
         tvTitle.text = title
         tvContent.text = content;
-        AvatarBinder.bindAvatar(ivIcon, ImageLoadParam.ImageRequestBuilder<Any>().apply {
+        AvatarBinder.bindAvatar(ivIcon, ImageLoadParam.ImageRequestBuilder().apply {
             setUrl(icon)
 
             width = 248

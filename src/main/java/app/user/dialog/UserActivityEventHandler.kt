@@ -433,7 +433,7 @@ class UserActivityEventHandler(@JvmField val activity: UserActivity) : SimpleEve
                         activity.findViewById<FamilyDecorationLayout>(id.family_decoration).visibility = View.VISIBLE
                     }
                     // The level icon is requested at 20 by 20 and the medal below at 48 by 10.
-                    AvatarBinder.bindAvatar(activity.findViewById<SimpleDraweeView>(id.family_icon), ImageLoadParam.ImageRequestBuilder<Any>().apply {
+                    AvatarBinder.bindAvatar(activity.findViewById<SimpleDraweeView>(id.family_icon), ImageLoadParam.ImageRequestBuilder().apply {
                         setImageUrl(event.levelIcon)
                         setWidth(20)
                         setHeight(20)
@@ -446,7 +446,7 @@ class UserActivityEventHandler(@JvmField val activity: UserActivity) : SimpleEve
                         activity.findViewById<SimpleDraweeView>(id.ivMedalIcon).visibility = View.GONE
                     } else {
                         activity.findViewById<SimpleDraweeView>(id.ivMedalIcon).visibility = View.VISIBLE
-                        AvatarBinder.bindAvatar(activity.findViewById<SimpleDraweeView>(id.ivMedalIcon), ImageLoadParam.ImageRequestBuilder<Any>().apply {
+                        AvatarBinder.bindAvatar(activity.findViewById<SimpleDraweeView>(id.ivMedalIcon), ImageLoadParam.ImageRequestBuilder().apply {
                             setImageUrl(familyInfo.medalIcon)
                             setWidth(48)
                             setHeight(10)
@@ -483,14 +483,14 @@ class UserActivityEventHandler(@JvmField val activity: UserActivity) : SimpleEve
                 activity.giftDisposable?.dispose()
                 activity.giftDisposable = GiftSvgaManager.load("official_announcement.svga")
                     .compose { upstream -> a_2.a(upstream) }.subscribe(AnnouncementAction(activity), AnnouncementError)
-                val avatarBuilder1 = ImageLoadParam.ImageRequestBuilder<Any>()
+                val avatarBuilder1 = ImageLoadParam.ImageRequestBuilder()
                 avatarBuilder1.setImageUrl(event.manUser.avatar)
                 avatarBuilder1.isRondedStyle = true
                 avatarBuilder1.setWidth(30)
                 avatarBuilder1.setHeight(30)
                 val loadParam1 = avatarBuilder1.build()
                 AvatarBinder.bindAvatar(activity.findViewById<SimpleDraweeView>(id.manAvatar), loadParam1)
-                val avatarBuilder2 = ImageLoadParam.ImageRequestBuilder<Any>()
+                val avatarBuilder2 = ImageLoadParam.ImageRequestBuilder()
                 avatarBuilder2.setImageUrl(event.womanUser.avatar)
                 avatarBuilder2.isRondedStyle = true
                 avatarBuilder2.setWidth(30)

@@ -396,7 +396,7 @@ class VideoCallViewController(
                     .interpolator(AccelerateDecelerateInterpolator())
                     .duration(1500)
                     .onStart {
-                        val requestBuilder = ImageLoadParam.ImageRequestBuilder<Any>()
+                        val requestBuilder = ImageLoadParam.ImageRequestBuilder()
                         requestBuilder.load(gift.icon)
                         requestBuilder.width(72)
                         requestBuilder.height(72)

@@ -48,7 +48,7 @@ class VipBuySuccessDialog : BaseDialogFragment() {
     override fun initBind(view: View, savedInstanceState: Bundle?) {
         (arguments?.getSerializable("key_vip_product_selected") as? ProductItem)?.let { product ->
 
-            AvatarBinder.bindAvatar(vip_icon, ImageLoadParam.ImageRequestBuilder<Any>().apply {
+            AvatarBinder.bindAvatar(vip_icon, ImageLoadParam.ImageRequestBuilder().apply {
                 setUrl(product.vipInfo.icon)
                 isCircle = true
                 width = 160

@@ -13,7 +13,7 @@ public class ImageChatItem extends ChatMessageItem {
   public ImageChatItem(AppMessage message) {
     super(message);
     text = message.payload.text;
-    ImageLoadParam.ImageRequestBuilder builder = new ImageLoadParam.ImageRequestBuilder<>();
+    ImageLoadParam.ImageRequestBuilder builder = new ImageLoadParam.ImageRequestBuilder();
     // Width and height are passed as 112 without conversion. The corner radius is converted from 8
     // dp to pixels.
     builder.setWidth(112);

@@ -11,5 +11,6 @@ object DensityUtil {
 
     @JvmStatic fun dp(dp: Float): Int = (dp * density + 0.5f).toInt()
     @JvmStatic fun dpToPx(dp: Float): Int = dp(dp)
+    @JvmStatic fun dpToPx(dp: Int): Int = dp(dp.toFloat())
     @JvmStatic fun dp2px(dp: Float): Int = dp(dp)
 }

@@ -1,5 +1,8 @@
 package com.obvovik.base.net.request;
 
+import android.text.TextUtils;
+
+import app.base.user.UserData;
 import app.core.base.api.ApiEndpoints;
 
 import com.obvovik.base.event.AppEventBus;
@@ -7,6 +10,7 @@ import com.obvovik.base.event.BaseEvent;
 import com.obvovik.base.event.ErrorMessageEvent;
 
 import java.lang.reflect.Constructor;
+import java.util.Map;
 
 import in.srain.cube.request.FailData;
 import in.srain.cube.request.JsonData;
@@ -14,8 +18,11 @@ import in.srain.cube.request.RequestData;
 import in.srain.cube.request.RequestHandler;
 import in.srain.cube.request.SimpleRequest;
 
+import net.RequestHeaders;
+
 /**
- * A request to the app's API whose answer comes back on the event bus. The server answers
+ * A request to the app's API whose answer comes back on the event bus. It carries the common
+ * headers of RequestHeaders and the session's token as Access-Token. The server answers
  * {"code": 0, "message": "", "data": {...}}; the event class is built from (requestTag, data) and
  * posted. A code other than 0, or no answer, fails the request: an ErrorMessageEvent with the
  * server's message is posted, and the event itself, marked failed, when setPostEventWhenFail(true)
@@ -77,6 +84,13 @@ public class JsonEventRequest<T> extends SimpleRequest<T> {
     RequestData requestData = getRequestData();
     if (requestData.mUrl != null && requestData.mUrl.startsWith("/")) {
       requestData.setRequestUrl(ApiEndpoints.current() + requestData.mUrl);
+    }
+    for (Map.Entry<String, Object> header : RequestHeaders.getInstance().all().entrySet()) {
+      requestData.addHeader(header.getKey(), header.getValue());
+    }
+    String token = UserData.getInstance().token;
+    if (!TextUtils.isEmpty(token)) {
+      requestData.addHeader("Access-Token", token);
     }
   }
 

@@ -256,8 +256,8 @@ class MainFamilyFragment : BaseFragment() {
                     fragment.ivMedalIcon.visibility = View.VISIBLE
                     AvatarBinder.bind(fragment.ivMedalIcon, ImageLoadParam.Builder<Any>().apply {
                         uri(event.myFamily.medalIcon)
-                        placeholder(48)
-                        radius(10)
+                        width(48)
+                        height(10)
                     }.build())
                 }
 
@@ -265,8 +265,8 @@ class MainFamilyFragment : BaseFragment() {
 
                 AvatarBinder.bind(fragment.family_icon, ImageLoadParam.Builder<Any>().apply {
                     uri(event.myFamily.familyInfo.levelIcon)
-                    placeholder(20)
-                    radius(20)
+                    width(20)
+                    height(20)
                 }.build())
 
                 fragment.family_owner?.text = com.uc.webview.export.internal.utility.a_2.a(R.string.owner_desc_prefix, event.myFamily.owner.name)

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import app.base.user.UserData;
 import app.core.base.api.ApiEndpoints;
 
 import com.obvovik.base.event.AppEventBus;
@@ -94,6 +95,19 @@ public class JsonEventRequestTest {
     assertTrue(event.isFromThisRequestTag(tag));
     assertFalse(event.isFailed());
     assertEquals("小林", event.getJsonData().optJson("user").optString("name"));
+    assertEquals(user.uid, event.getJsonData().optJson("user").optString("uid"));
+  }
+
+  @Test
+  public void theSessionsTokenTellsTheServerWhoAsks() throws Exception {
+    Store.User user = server.store.addUser("小陈", "MAN", 30);
+    UserData.getInstance().token = server.store.login(user.uid);
+    JsonEventRequest<NoReceiverJsonEvent> request = new JsonEventRequest<>(new Object(), NoReceiverJsonEvent.class);
+    request.setRequestUrl(ApiEndpoints.userInfoEndpoint);
+    request.enqueue();
+
+    NoReceiverJsonEvent event = await(NoReceiverJsonEvent.class);
+    UserData.getInstance().token = "";
     assertEquals(user.uid, event.getJsonData().optJson("user").optString("uid"));
   }
 

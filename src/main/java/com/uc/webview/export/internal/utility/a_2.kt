@@ -18,6 +18,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import com.facebook.imagepipeline.producers.NetworkFetcher
+import `in`.srain.cube.request.JsonData
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Observable
@@ -31,6 +33,8 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.WeakHashMap
+import org.json.JSONArray
+import org.json.JSONObject
 
 /**
  * The app's common helpers: context and resources, views, Rx, analytics events, formatting.
@@ -40,6 +44,10 @@ object a_2 {
     const val CLICK_INTERVAL = 667L
 
     private val keyedTags = WeakHashMap<View, HashMap<Int, Any?>>()
+
+    /** The network fetcher the image pipeline was given at start-up. */
+    @JvmField
+    var c_3: NetworkFetcher<*>? = null
 
     /** The application context: the running process's Application. */
     @JvmStatic
@@ -200,7 +208,7 @@ object a_2 {
     /** Disposes the array's disposables that are not yet disposed. */
     @JvmStatic
     @JvmName("disposeArray")
-    fun a(disposables: Array<Disposable?>) = a(*disposables)
+    fun a(disposables: Array<out Disposable?>) = a(*disposables)
 
     /** Disposes the subscription when the owner is destroyed. */
     @JvmStatic
@@ -265,6 +273,38 @@ object a_2 {
 
     @JvmStatic
     fun <T : Any, R : Any> a(list: Collection<T>?, mapper: Function<T, R>): List<R> = a(list) { it: T -> mapper.apply(it) }
+
+    /** A JSON list's items: nested objects and lists as JsonData, other values as they are. */
+    private fun items(json: JsonData?): List<Any?> = (0 until (json?.length() ?: 0)).map { i ->
+        json!!.optJson(i).let { if (it.rawData is JSONObject || it.rawData is JSONArray) it else it.rawData }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun <T, R> a(json: JsonData?, mapper: (T) -> R): List<R> = items(json).map { mapper(it as T) }
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun <T, R> a(json: JsonData?, mapper: (T, Int) -> R): List<R> =
+        items(json).mapIndexed { index, item -> mapper(item as T, index) }
+
+    @JvmStatic
+    fun <T : Any, R : Any> a(json: JsonData?, mapper: Function<T, R>): List<R> = a(json) { it: T -> mapper.apply(it) }
+
+    @JvmStatic
+    fun <R> b(json: JsonData?, mapper: (JsonData) -> R): List<R> = a(json, mapper)
+
+    @JvmStatic
+    fun <R : Any> b(json: JsonData?, mapper: Function<in JsonData, out R>): List<R> = a(json) { it: JsonData -> mapper.apply(it) }
+
+    /** A JSON object's entries as a map. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun <V> c(json: JsonData?): Map<String, V> {
+        val map = LinkedHashMap<String, V>()
+        json?.keys()?.forEach { key -> (json.rawData as JSONObject).opt(key)?.let { map[key] = it as V } }
+        return map
+    }
 
     /** The mapped items that pass the filter. */
     @JvmStatic

@@ -75,7 +75,7 @@ class RecommendRoomDialogFragment : BaseDialogFragment2() {
         val TAG = RecommendRoomDialogFragment::class.java.simpleName
 
         fun bindEvent(fragment: RecommendRoomDialogFragment, event: RecommendRoomEvent) {
-            val builder = ImageLoadParam.Builder()
+            val builder = ImageLoadParam.Builder<Any>()
             builder.url(event.user.avatar)
             builder.roundAsCircle = true
             builder.borderWidth = 4
