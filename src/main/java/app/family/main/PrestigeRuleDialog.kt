@@ -29,11 +29,11 @@ class PrestigeRuleDialog : BaseDialogFragment2() {
 		arguments?.let {
 			val familyContribute = it.getInt("family_prestige")
 			val roomPrestige = it.getInt("room_prestige")
-			requireView().findViewById<TextView>(id.tv_family_contribute).text = "家族贡献： $familyContribute"
-			requireView().findViewById<TextView>(id.tv_family_chat_contribute).text =
+			requireView().findViewById<TextView>(R.id.tv_family_contribute)!!.text = "家族贡献： $familyContribute"
+			requireView().findViewById<TextView>(R.id.tv_family_chat_contribute)!!.text =
 					"家族聊天室贡献： $roomPrestige"
 		}
-		a_2.a(requireView().findViewById<ImageButton>(id.close)) { dismiss() }
+		a_2.a(requireView().findViewById<ImageButton>(R.id.close)) { dismiss() }
 	}
 	
 	override fun onCreate(savedInstanceState: Bundle?) {

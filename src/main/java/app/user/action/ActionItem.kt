@@ -3,7 +3,7 @@ package app.user.action
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import core.util.UrlUtil
-import core.view.list.ViewItem
+import e1.a.a.k.d.d_2 as ViewItem
 
 class ActionItem(val requestTag: Any, val action: String) : ViewItem {
     val label: String

@@ -1,7 +1,7 @@
 package app.user.model
 
 import app.image.ImageLoadParam
-import core.view.list.ViewItem
+import e1.a.a.k.d.d_2 as ViewItem
 
 class AlbumItem(val url: String) : ViewItem {
     /**

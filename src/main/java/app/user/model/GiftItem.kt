@@ -1,7 +1,7 @@
 package app.user.model
 
 import com.obvovik.lanling.feature.gift.model.NormalGift
-import core.view.list.ViewItem
+import e1.a.a.k.d.d_2 as ViewItem
 import `in`.srain.cube.request.JsonData
 
 class GiftItem(jsonData: JsonData) : ViewItem {

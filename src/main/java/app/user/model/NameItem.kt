@@ -1,6 +1,6 @@
 package app.user.model
 
-import core.view.list.ViewItem
+import e1.a.a.k.d.d_2 as ViewItem
 
 /**
  * Holds one name string and reports the single view type 0.

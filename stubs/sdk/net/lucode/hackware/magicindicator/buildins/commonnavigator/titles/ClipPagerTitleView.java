@@ -39,6 +39,13 @@ public class ClipPagerTitleView extends View implements IPagerTitleView {
         invalidate();
     }
 
+    /** The text size in pixels. */
+    public void setTextSize(float size) {
+        paint.setTextSize(size);
+        requestLayout();
+        invalidate();
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = (int) paint.measureText(text) + getPaddingLeft() + getPaddingRight();
