@@ -1,7 +1,7 @@
 package chat.lorsafen.message
 
 import `in`.srain.cube.request.JsonData
-import ui.adapter.model.ViewTypeProvider
+import e1.a.a.k.d.d_2 as ViewTypeProvider
 
 /**
  * 语聊自定义消息基类
