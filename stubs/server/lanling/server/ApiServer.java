@@ -92,11 +92,15 @@ public class ApiServer {
 
   private final HttpServer server;
 
+  /** The state of the start-up endpoints. */
+  final StartEndpoints start;
+
   public ApiServer() throws IOException {
     int port = Integer.getInteger("lanling.server.port", 0);
     server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
     server.createContext("/", this::answer);
     CoreEndpoints.install(this);
+    start = StartEndpoints.install(this);
     server.start();
   }
 

@@ -261,7 +261,7 @@ public class AppInitializer implements MemoryTrimListener, ApplicationComponent,
         NetworkErrors.getInstance().handler = new NetworkErrorHandler();
 
         // 网络日志库
-        NetworkLogClientProxy.logClient = (NetworkLogClient) NetworkLogClient.instance.getValue();
+        NetworkLogClientProxy.Companion.setDelegate(NetworkLogClient.Companion.getInstance());
 
         event.end("request");
 

@@ -27,7 +27,7 @@ import app.main.base.application.TrimMemoryListener;
 import base.storage.KvStore;
 import app.base.user.UserData;
 import app.main.base.user.UserSessionManager;
-import app.main.client.bootstrap.AppInitContext;
+import app.bootstrap.LogServantInit;
 import app.bootstrap.AppInitializer;
 import app.bootstrap.InitTask;
 import app.bootstrap.ResultCallback2;
@@ -119,7 +119,7 @@ public class BaseApplication extends DexApplication
         App.getInstance().application = this;
         this.registerActivityLifecycleCallbacks(App.getInstance());
         this.registerActivityLifecycleCallbacks(VideoCallActivityTracker.INSTANCE);
-        final AppInitContext initContext = new AppInitContext(this);
+        final LogServantInit initContext = new LogServantInit(this);
         final AppLogEvent tracker = new AppLogEvent("init-multi-process");
         tracker.begin("total-time");
         tracker.begin("init-onekey");
@@ -165,7 +165,7 @@ public class BaseApplication extends DexApplication
         tracker.end("init-user-data");
         tracker.begin("");
         final IMTokenInfo tokenInfo = IMTokenData.loadTokenInfo("");
-        final LoginInfo loginInfo = tokenInfo.isEmpty() ? null : new LoginInfo(tokenInfo.account, tokenInfo.token, ChatRoomManager.appKey);
+        final LoginInfo loginInfo = tokenInfo.isEmpty() ? null : new LoginInfo(tokenInfo.vendorUid, tokenInfo.token, ChatRoomManager.appKey);
         final LiveManager manager = LiveManager.instance.get();
         final Context liveContext = initContext.context;
         final String appKey = ChatRoomManager.appKey;
