@@ -93,7 +93,7 @@ public class ApiServer {
   private final HttpServer server;
 
   /** The state of the start-up endpoints. */
-  final StartEndpoints start;
+  public final StartEndpoints start;
 
   public ApiServer() throws IOException {
     int port = Integer.getInteger("lanling.server.port", 0);

@@ -11,14 +11,14 @@ import java.util.Map;
  * The endpoints the app calls while it starts: its upload (OSS) settings, the pop-ups a user is
  * due, and the foreground state each user reports.
  */
-final class StartEndpoints {
+public final class StartEndpoints {
 
   /** uid to the state last reported ("true": in the foreground). */
-  final Map<String, String> appStates = new HashMap<>();
+  public final Map<String, String> appStates = new HashMap<>();
   /** uid to the pop-ups due to that user at a moment ("app_start", ...), each a JSON object. */
-  final Map<String, Map<String, JSONArray>> popups = new HashMap<>();
+  public final Map<String, Map<String, JSONArray>> popups = new HashMap<>();
   /** The upload settings: bucket, endpoint, folders. */
-  final Map<String, Object> ossInfo = new LinkedHashMap<>();
+  public final Map<String, Object> ossInfo = new LinkedHashMap<>();
 
   private StartEndpoints() {
   }

@@ -8,12 +8,12 @@ import in.srain.cube.request.RequestHandler;
 
 import in.srain.cube.request.SimpleRequest;
 
-public class QueuedSimpleRequest<T, OriginDataType> extends SimpleRequest<T, OriginDataType> {
+public class QueuedSimpleRequest<T, OriginDataType> extends SimpleRequest<T> {
   public QueuedSimpleRequest() {
     super();
   }
 
-  public QueuedSimpleRequest(RequestHandler<T, OriginDataType> requestHandler) {
+  public QueuedSimpleRequest(RequestHandler<T> requestHandler) {
     super(requestHandler);
   }
 

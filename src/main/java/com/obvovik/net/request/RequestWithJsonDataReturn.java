@@ -12,7 +12,7 @@ public class RequestWithJsonDataReturn<T> extends QueuedSimpleRequest<T, JsonDat
     super();
   }
 
-  public RequestWithJsonDataReturn(RequestHandler<T, JsonData> requestHandler) {
+  public RequestWithJsonDataReturn(RequestHandler<T> requestHandler) {
     // Sets the handler after the implicit no-argument super constructor has run.
     setRequestHandler(requestHandler);
   }
