@@ -92,12 +92,16 @@ public class ApiServer {
 
   private final HttpServer server;
 
+  /** The state of the start-up endpoints. */
+  public final StartEndpoints start;
+
   public ApiServer() throws IOException {
     int port = Integer.getInteger("lanling.server.port", 0);
     server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
     server.createContext("/", this::answer);
     CoreEndpoints.install(this);
     AccountEndpoints.install(this);
+    start = StartEndpoints.install(this);
     server.start();
   }
 
