@@ -11,5 +11,7 @@ class AppLogClient : BaseLogClient() {
          */
         private val instanceLazy by lazy { AppLogClient() }
         val instance: AppLogClient get() = instanceLazy
+
+        @JvmStatic fun getInstance(): AppLogClient = instance
     }
 }
