@@ -10,7 +10,7 @@ class AppLogClient : BaseLogClient() {
          * One shared client, created on first access.
          */
         private val instanceLazy by lazy { AppLogClient() }
-        val instance: AppLogClient get() = instanceLazy
+        val instance: AppLogClient @JvmName("instance") get() = instanceLazy
 
         @JvmStatic fun getInstance(): AppLogClient = instance
     }
