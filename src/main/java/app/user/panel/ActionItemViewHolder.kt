@@ -37,7 +37,7 @@ class ActionItemViewHolder : i() {
         // Data of any other type throws ClassCastException.
         val item = data as ActionItem
         viewBinding.icon.setImageResource(item.iconRes)
-        viewBinding.text.setText(item.label)
+        viewBinding.label.setText(item.label)
         a_2.a(mCurrentView, item)
     }
 

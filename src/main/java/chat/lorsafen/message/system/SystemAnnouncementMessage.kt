@@ -19,7 +19,7 @@ class SystemAnnouncementMessage(jsonData: JsonData) : LorsaFenMessageBase(jsonDa
     val sender: User = UserInfoProvider.userInfoProvider.fetchUser(senderUid)
     val text = jsonData.optString("text")
 
-    val content: CharSequence = SpannableString(ViewUtils.getFormattedString(R.string.room_message_system_announcement)).apply {
+    val content: CharSequence = SpannableString(ViewUtils.getFormattedString(R.string.room_message_system_announcement, text)).apply {
         val end = length - text.length
         setSpan(
             ForegroundColorSpan(ViewUtils.getColor(R.color.chatroom_message_highlight)),
