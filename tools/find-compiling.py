@@ -77,6 +77,7 @@ def main():
             f.write("\n".join([os.path.join(SRC, p) for p in sorted(candidates)] + extra))
         r = subprocess.run(["java", "-Xmx5g", "-cp", kotlinc, "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
                             "-no-stdlib", "-no-reflect", "-nowarn", "-Xskip-metadata-version-check",
+                            "-Xnullability-annotations=@android.annotation:warn",
                             "-jvm-target", "17", "-cp", cp, "-d", out, "@" + os.path.join(WORK, "kotlin-args")],
                            cwd=ROOT, capture_output=True, text=True)
         for name in ["kotlin-errors.txt"] + ([] if os.path.exists(first) else [first]):
