@@ -7,6 +7,8 @@ It compiles every first-commit file that is not left out for good, with stubs/ a
 compiler and then javac, drops each file that has an error, and repeats until none has one; the
 files dropped are the new left-out list. Errors of the last rounds stay in target/find-compiling/, and
 the Kotlin errors of all files together in kotlin-errors-first-round.txt.
+Given files (paths under src/main/java), it tries only those beside the files in the build (faster);
+the first-round map is then kept as it was.
 """
 import glob, os, re, shutil, subprocess, sys
 
@@ -62,25 +64,28 @@ def failing(output, pattern):
 
 def main():
     os.makedirs(WORK, exist_ok=True)
-    header, for_good, _ = read_list()
+    header, for_good, left_out = read_list()
     cp = class_path()
     kotlinc = ":".join(REPO + j for j in COMPILER)
     extra = sources(os.path.join(ROOT, "stubs", "sdk"), os.path.join(ROOT, "target", "generated-sources", "r"))
     candidates = {os.path.relpath(p, SRC) for p in sources(SRC)} - set(for_good)
     first = os.path.join(WORK, "kotlin-errors-first-round.txt")
-    if os.path.exists(first):
+    only = {os.path.relpath(os.path.abspath(a), SRC) if os.path.isabs(a) or a.startswith("src") else a for a in sys.argv[1:]}
+    if only:
+        candidates -= left_out - only
+    elif os.path.exists(first):
         os.remove(first)
     while True:
         out = os.path.join(WORK, "kotlin-classes")
         shutil.rmtree(out, ignore_errors=True)
         with open(os.path.join(WORK, "kotlin-args"), "w") as f:
             f.write("\n".join([os.path.join(SRC, p) for p in sorted(candidates)] + extra))
-        r = subprocess.run(["java", "-Xmx5g", "-cp", kotlinc, "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
+        r = subprocess.run(["java", "-Xmx3g" if only else "-Xmx5g", "-cp", kotlinc, "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
                             "-no-stdlib", "-no-reflect", "-nowarn", "-Xskip-metadata-version-check",
                             "-Xnullability-annotations=@android.annotation:warn",
                             "-jvm-target", "17", "-cp", cp, "-d", out, "@" + os.path.join(WORK, "kotlin-args")],
                            cwd=ROOT, capture_output=True, text=True)
-        for name in ["kotlin-errors.txt"] + ([] if os.path.exists(first) else [first]):
+        for name in ["kotlin-errors.txt"] + ([] if only or os.path.exists(first) else [first]):
             with open(os.path.join(WORK, name), "w") as f:
                 f.write(r.stdout + r.stderr)
         bad = failing(r.stdout + r.stderr, r"^(\S+?\.(?:kt|java)):\d+:\d+: error")
