@@ -1,0 +1,31 @@
+package com.obvovik.lanling.feature.room.data
+
+import android.content.Context
+import android.content.Intent
+import com.obvovik.base.app.App
+import com.uc.webview.export.internal.utility.a_2
+
+/**
+ * Opens voice rooms. The room screen (RoomActivity, @Keep) is started by its name and loads the
+ * room itself from key_room_id; requestTag is the caller's, kept for its requests.
+ */
+object RoomData {
+    private const val ROOM_ACTIVITY = "com.obvovik.lanling.feature.room.activity.RoomActivity"
+
+    @JvmStatic
+    fun enterRoom(requestTag: Any, roomId: String, from: String?) {
+        if (roomId.isEmpty()) return
+        val context: Context = App.getInstance().topActivity ?: a_2.c()
+        val intent = Intent().setClassName(context, ROOM_ACTIVITY)
+            .putExtra("key_room_id", roomId)
+            .putExtra("from", from)
+        if (context === a_2.c()) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    /** Opens the room named by a link or an extra (e.g. the room list's "roomId"). */
+    @JvmStatic
+    fun openAVRoomByFrom(requestTag: Any, roomId: String) {
+        enterRoom(requestTag, roomId, "room_list")
+    }
+}

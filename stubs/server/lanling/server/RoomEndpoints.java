@@ -1,0 +1,118 @@
+package lanling.server;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * The voice-room endpoints of the room list and the room create/edit screens: the room tags, the
+ * caller's real-name verification result, a room's profile, a random room name for a tag, and
+ * creating or editing a room (one room per owner).
+ */
+public final class RoomEndpoints {
+
+  /** Tag name to the title shown. */
+  public final Map<String, String> tags = new LinkedHashMap<>();
+  /** roomId to the room's profile (roomId, owner, name, icon, announcement, tag, ...). */
+  public final Map<String, JSONObject> rooms = new LinkedHashMap<>();
+  /** uid to the verification result ("unverified", "verifying", "failed", "success"). */
+  public final Map<String, String> verifyResults = new HashMap<>();
+
+  private final Random random = new Random();
+  private int nextRoomId = 20001;
+
+  private RoomEndpoints() {
+    tags.put("chat", "闲聊");
+    tags.put("sing", "唱歌");
+    tags.put("game", "游戏");
+    tags.put("emotion", "情感");
+  }
+
+  static RoomEndpoints install(ApiServer server) {
+    RoomEndpoints rooms = new RoomEndpoints();
+    server.on(app.font.ApiUrls.AV_ROOM_TAGS, call -> rooms.tags());
+    server.on(app.font.ApiUrls.ROOM_TAGS_URL, call -> rooms.tags());
+    server.on(app.font.ApiUrls.VERIFY_RESULT, call -> {
+      String uid = call.uid();
+      synchronized (rooms) {
+        return new JSONObject().put("result", rooms.verifyResults.getOrDefault(uid, "unverified"))
+            .put("needUploadAvatar", false);
+      }
+    });
+    server.on(app.font.ApiUrls.ROOM_INFO_URL, call -> {
+      String uid = call.uid();
+      synchronized (rooms) {
+        return new JSONObject().put("roomVO", rooms.find(call.params.get("roomId"), uid));
+      }
+    });
+    server.on(app.font.ApiUrls.ROOM_RANDOM_NAME_URL, call -> {
+      String title = rooms.tags.get(call.param("tag"));
+      if (title == null) {
+        throw new ApiServer.ApiError(ApiServer.BAD_INPUT, "没有这个标签");
+      }
+      String[] moods = {"快乐", "温暖", "深夜", "周末", "慢慢", "星光"};
+      String name = moods[rooms.random.nextInt(moods.length)] + title + "屋";
+      return new JSONObject().put("name", name);
+    });
+    server.on(app.font.ApiUrls.ROOM_EDIT_PROFILE_URL, call -> {
+      String uid = call.uid();
+      String name = call.param("name").trim();
+      String tag = call.param("tag");
+      if (!rooms.tags.containsKey(tag)) {
+        throw new ApiServer.ApiError(ApiServer.BAD_INPUT, "没有这个标签");
+      }
+      synchronized (rooms) {
+        JSONObject room = rooms.find(call.params.get("roomId"), uid);
+        if (room.optString("roomId").isEmpty()) {
+          room.put("roomId", String.valueOf(rooms.nextRoomId++)).put("owner", uid);
+          rooms.rooms.put(room.getString("roomId"), room);
+        } else if (!uid.equals(room.optString("owner"))) {
+          throw new ApiServer.ApiError(ApiServer.BAD_INPUT, "只有房主可以编辑房间");
+        }
+        room.put("name", name).put("tag", tag)
+            .put("announcement", call.param("announcement"))
+            .put("icon", call.params.getOrDefault("coverUrl", room.optString("icon")))
+            .put("micMode", call.params.getOrDefault("mode", room.optString("micMode")))
+            .put("showStatus", call.params.getOrDefault("subType", room.optString("showStatus")))
+            .put("roomGame", call.params.getOrDefault("game", room.optString("roomGame")));
+        return new JSONObject().put("roomVO", room);
+      }
+    });
+    return rooms;
+  }
+
+  private synchronized JSONObject tags() throws JSONException {
+    JSONArray list = new JSONArray();
+    for (Map.Entry<String, String> tag : tags.entrySet()) {
+      list.put(new JSONObject().put("name", tag.getKey()).put("desc", tag.getValue()));
+    }
+    return new JSONObject().put("tags", list);
+  }
+
+  /**
+   * The room of that id; without an id, the caller's own room, or a new one not yet saved (free
+   * mic, public, common game) when the caller has none.
+   */
+  private JSONObject find(String roomId, String uid) throws JSONException {
+    if (roomId != null && !roomId.isEmpty()) {
+      JSONObject room = rooms.get(roomId);
+      if (room == null) {
+        throw new ApiServer.ApiError(ApiServer.NOT_FOUND, "房间不存在");
+      }
+      return room;
+    }
+    for (JSONObject room : rooms.values()) {
+      if (uid.equals(room.optString("owner"))) {
+        return room;
+      }
+    }
+    return new JSONObject().put("roomId", "").put("name", "").put("icon", "").put("announcement", "")
+        .put("tag", "").put("micMode", "MIC_MODE_FREEDOM").put("showStatus", "GENERAL_ROOM")
+        .put("roomGame", "COMMON");
+  }
+}
