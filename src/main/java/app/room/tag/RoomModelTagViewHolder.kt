@@ -8,7 +8,7 @@ import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.event.room.RoomModelClickEvent
 import com.obvovik.lanling.feature.room.model.RoomModel
-import kit.view.list.ItemViewHolder
+import e1.a.a.k.d.i as ItemViewHolder
 
 /**
  * One click listener from the companion is shared by every row and holds no row state.

@@ -8,7 +8,7 @@ import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.event.room.RoomTagClickEvent
 import com.obvovik.lanling.event.room.RoomTagsEvent
-import kit.view.list.ItemViewHolder
+import e1.a.a.k.d.i as ItemViewHolder
 
 /**
  * Same as the model holder but for RoomTag data. Both share one listener instance per class.

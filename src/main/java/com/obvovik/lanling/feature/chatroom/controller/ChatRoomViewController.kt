@@ -44,7 +44,7 @@ import core.client.app.feature.chat.model.message.image.ImageMessageItem
 import core.client.app.feature.chat.model.session.ChatSession
 import app.chat.family.item.ViewTypeRegistry
 import core.client.app.feature.chat.view.sticker.StickerItemView
-import core.client.app.feature.chatroom.contract.ChatRoomController
+import app.core.main.feature.chatroom.controller.ChatRoomController
 import core.client.app.feature.chatroom.listener.ChannelAnimListener
 import core.client.app.feature.chatroom.listener.ChannelCountdownTimer
 import core.client.app.feature.chatroom.listener.ChannelFadeListener

@@ -26,7 +26,7 @@ import com.obvovik.lanling.util.upload.UploadCategory
 import e1.a.a.k.d.b as MultiTypeAdapter
 import app.common.main.ui.base.BaseActivity
 import app.databinding.RoomProfileEditBinding
-import app.floating.ViewUtils
+import com.uc.webview.export.internal.utility.ViewUtils
 import app.image.ImageLoadParam
 import app.image.ImageLoader
 import app.media.upload.UploadParam

@@ -1,6 +1,8 @@
 package com.uc.webview.export.internal.utility
 
+import android.content.Context
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.LifecycleOwner
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
@@ -68,6 +70,15 @@ object ViewUtils {
     /** The view's tag when it is a [type], else null. */
     @JvmStatic
     fun <T> getTag(view: View?, type: Class<T>): T? = view?.tag?.takeIf { type.isInstance(it) }?.let { type.cast(it) }
+
+    /** Takes the focus (and the soft keyboard) away from whatever holds it in the view's window. */
+    @JvmStatic
+    fun clearFocus(view: View?) {
+        val focused = view?.rootView?.findFocus() ?: return
+        (focused.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?)
+            ?.hideSoftInputFromWindow(focused.windowToken, 0)
+        focused.clearFocus()
+    }
 
     @JvmStatic
     fun setUser(view: View?, user: Any?) = a_2.a(view, USER_KEY, user)

@@ -187,6 +187,10 @@ object a_2 {
     @JvmStatic
     fun <T> a(view: View?): T? = view?.tag as T?
 
+    /** The view's tag when it is of that type, else null. */
+    @JvmStatic
+    fun <T> a(view: View?, type: Class<T>): T? = ViewUtils.getTag(view, type)
+
     /** Keeps a value on the view under a small key. */
     @JvmStatic
     fun a(view: View?, key: Int, value: Any?) {
