@@ -102,6 +102,7 @@ public class ApiServer {
     CoreEndpoints.install(this);
     AccountEndpoints.install(this);
     start = StartEndpoints.install(this);
+    CoinCallEndpoints.install(this);
     server.start();
   }
 

@@ -185,6 +185,7 @@ object ApiUrls {
     const val VIDEO_MATCH_APPLY_URL = "/api/video-match-apply"
     const val VIDEO_MATCH_CONNECT_SUCCESS = "/api/video-match-connect-success"
     const val VIDEO_MATCH_CURRENT_RANK_URL = "/api/video-match-current-rank"
+    const val VIDEO_MATCH_EXIT_URL = "/api/video-match-exit"
     const val VIDEO_MATCH_HANGUP_REPORT = "/api/video-match-hangup-report"
     const val VIDEO_MATCH_IS_IN_QUEUE_URL = "/api/video-match-is-in-queue"
     const val VIP_MINE = "/api/vip-mine"

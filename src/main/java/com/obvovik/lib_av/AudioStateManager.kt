@@ -10,6 +10,20 @@ object AudioStateManager {
         open.run()
     }
 
+    /** A call's state: its name ("audio_single_waiting", ...) and its CallParams as JSON. */
+    class AudioState(val name: String, val params: String)
+
+    private var state: AudioState? = null
+
+    /** The call the user is in now; null when the call ends. */
+    @JvmStatic
+    fun updateState(state: AudioState?) {
+        this.state = state
+    }
+
+    @JvmStatic
+    fun isCalling() = state != null
+
     /** Whether the user's mic is on in a live room; no room holds it here. */
     @JvmStatic
     fun isMicActive() = false

@@ -1,6 +1,17 @@
 package com.obvovik.lib_av.datamodel
 
+import `in`.srain.cube.request.JsonData
 import java.io.Serializable
 
 /** What a call page is started with; it travels as an intent extra. */
-class CallParams : Serializable
+class CallParams : Serializable {
+    /** The call's channel; empty when there is no call to join (a match not made yet). */
+    var channelId: String = ""
+
+    fun isInvalid(): Boolean = channelId.isEmpty()
+
+    companion object {
+        @JvmStatic
+        fun fromJson(json: JsonData): CallParams = CallParams().apply { channelId = json.optString("channelId") }
+    }
+}

@@ -51,6 +51,7 @@ abstract class a_2<T> : RecyclerView.Adapter<a_2.Holder>() {
         notifyDataSetChanged()
     }
 
+    fun set(newItems: List<T>?) = a(newItems)
     fun setItems(newItems: List<T>?) = a(newItems)
     fun setData(newItems: List<T>?) = a(newItems)
     fun updateAll(newItems: List<T>?) = a(newItems)

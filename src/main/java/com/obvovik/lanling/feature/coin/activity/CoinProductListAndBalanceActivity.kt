@@ -34,7 +34,7 @@ import app.image.AvatarBinder
 import app.image.ImageLoadParam
 import app.font.ApiUrls
 import app.main.client.util.TextViewUtil
-import lib.common.core.ui.list.ItemListAdapter
+import e1.a.a.k.d.b as ItemListAdapter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

@@ -1,0 +1,136 @@
+package lanling.server;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * The coin shop (products, balance, orders to pay) and the video-match queue: an applicant is
+ * matched with the one waiting longest, else waits in the queue until matched or gone.
+ */
+public final class CoinCallEndpoints {
+
+  /** A coin product: the coins it gives and its price in yuan. */
+  public static final class Product {
+    public final int coin;
+    public final String price;
+
+    public Product(int coin, String price) {
+      this.coin = coin;
+      this.price = price;
+    }
+  }
+
+  /** Product id to its product, in the order the list shows them. */
+  public final Map<String, Product> products = new LinkedHashMap<>();
+  /** Order id to its order (uid, productId, paid); the payment service marks one paid. */
+  public final Map<String, JSONObject> orders = new HashMap<>();
+  /** Coins a noble level asks to have charged. */
+  public int levelCoins = 1000;
+  /** uids waiting for a video match, longest first. */
+  public final List<String> matchQueue = new ArrayList<>();
+
+  private CoinCallEndpoints() {
+    products.put("coin_60", new Product(60, "6"));
+    products.put("coin_300", new Product(300, "30"));
+    products.put("coin_980", new Product(980, "98"));
+  }
+
+  /** Coins the user has charged by paid orders. */
+  private int charged(String uid) throws JSONException {
+    int coins = 0;
+    for (JSONObject order : orders.values()) {
+      if (order.getString("uid").equals(uid) && order.getBoolean("paid")) {
+        coins += products.get(order.getString("productId")).coin;
+      }
+    }
+    return coins;
+  }
+
+  static CoinCallEndpoints install(ApiServer server) {
+    CoinCallEndpoints shop = new CoinCallEndpoints();
+    Store store = server.store;
+    server.on(app.font.ApiUrls.API_COIN_PRODUCT_LIST, call -> {
+      String uid = call.uid();
+      synchronized (shop) {
+        JSONArray productList = new JSONArray();
+        for (Map.Entry<String, Product> product : shop.products.entrySet()) {
+          productList.put(new JSONObject().put("id", product.getKey())
+              .put("coin", product.getValue().coin).put("price", product.getValue().price));
+        }
+        int charged = shop.charged(uid);
+        int coin = charged % shop.levelCoins;
+        JSONObject progress = new JSONObject()
+            .put("tip", "再充值" + (shop.levelCoins - coin) + "金币升级贵族")
+            .put("avatar", store.users.get(uid).avatar)
+            .put("nickName", store.users.get(uid).name)
+            .put("coinTip", "已充值" + charged + "金币")
+            .put("coin", coin)
+            .put("maxCoin", shop.levelCoins);
+        return new JSONObject()
+            .put("coinBalance", String.valueOf(store.coins.get(uid)))
+            .put("productList", productList)
+            .put("progress", progress)
+            .put("showFirstChargeDialog", charged == 0);
+      }
+    });
+    server.on(app.font.ApiUrls.API_COIN_BALANCE, call ->
+        new JSONObject().put("coinBalance", String.valueOf(store.coins.get(call.uid()))));
+    server.on(app.font.ApiUrls.PREPARE_PAY, call -> {
+      String uid = call.uid();
+      String productId = call.param("productId");
+      String payWay = call.param("payWay");
+      synchronized (shop) {
+        Product product = shop.products.get(productId);
+        if (product == null) {
+          throw new ApiServer.ApiError(ApiServer.NOT_FOUND, "商品不存在");
+        }
+        String orderId = UUID.randomUUID().toString();
+        shop.orders.put(orderId, new JSONObject().put("uid", uid).put("productId", productId).put("paid", false));
+        return new JSONObject().put("payWay", payWay).put("params",
+            new JSONObject().put("orderId", orderId).put("price", product.price));
+      }
+    });
+    server.on(app.font.ApiUrls.VIDEO_MATCH_APPLY_URL, call -> {
+      String uid = call.uid();
+      synchronized (shop) {
+        shop.matchQueue.remove(uid);
+        JSONObject callParams = new JSONObject();
+        if (shop.matchQueue.isEmpty()) {
+          shop.matchQueue.add(uid);
+        } else {
+          shop.matchQueue.remove(0);
+          callParams.put("channelId", UUID.randomUUID().toString());
+        }
+        return new JSONObject().put("callParams", callParams);
+      }
+    });
+    server.on(app.font.ApiUrls.VIDEO_MATCH_CURRENT_RANK_URL, call -> {
+      String uid = call.uid();
+      synchronized (shop) {
+        return new JSONObject().put("result", shop.matchQueue.indexOf(uid) + 1);
+      }
+    });
+    server.on(app.font.ApiUrls.VIDEO_MATCH_IS_IN_QUEUE_URL, call -> {
+      String uid = call.uid();
+      synchronized (shop) {
+        return new JSONObject().put("result", shop.matchQueue.contains(uid));
+      }
+    });
+    server.on(app.font.ApiUrls.VIDEO_MATCH_EXIT_URL, call -> {
+      String uid = call.uid();
+      synchronized (shop) {
+        shop.matchQueue.remove(uid);
+      }
+      return new JSONObject();
+    });
+    return shop;
+  }
+}
