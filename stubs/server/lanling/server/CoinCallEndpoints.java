@@ -106,8 +106,8 @@ public final class CoinCallEndpoints {
         if (shop.matchQueue.isEmpty()) {
           shop.matchQueue.add(uid);
         } else {
-          shop.matchQueue.remove(0);
-          callParams.put("channelId", UUID.randomUUID().toString());
+          String partner = shop.matchQueue.remove(0);
+          callParams.put("channelId", UUID.randomUUID().toString()).put("fuid", partner);
         }
         return new JSONObject().put("callParams", callParams);
       }

@@ -1,6 +1,8 @@
 package app.request
 
+import android.content.Context
 import android.widget.TextView
+import com.obvovik.base.app.App
 import com.obvovik.base.net.request.JsonEventRequest
 import `in`.srain.cube.request.RequestData
 
@@ -56,6 +58,10 @@ object RequestBuilder {
         value: Any?, name: String, value2: Any?, name2: String, value3: Any?, name3: String,
         requestTag: Any, clazz: Class<T>
     ) = request(requestTag, clazz, value, name, value2, name2, value3, name3)
+
+    /** The context to start a page from: the activity on top (named by name), or null when none. */
+    @JvmStatic
+    fun getAppContext(name: String): Context? = App.getInstance().getTopActivity()
 
     /** Sends the request to url with one query value. */
     @JvmStatic

@@ -8,10 +8,16 @@ class CallParams : Serializable {
     /** The call's channel; empty when there is no call to join (a match not made yet). */
     var channelId: String = ""
 
+    /** The other side's uid. */
+    var fuid: String = ""
+
     fun isInvalid(): Boolean = channelId.isEmpty()
 
     companion object {
         @JvmStatic
-        fun fromJson(json: JsonData): CallParams = CallParams().apply { channelId = json.optString("channelId") }
+        fun fromJson(json: JsonData): CallParams = CallParams().apply {
+            channelId = json.optString("channelId")
+            fuid = json.optString("fuid")
+        }
     }
 }

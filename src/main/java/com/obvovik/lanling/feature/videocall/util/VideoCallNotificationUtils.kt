@@ -52,7 +52,7 @@ class VideoCallNotificationUtils {
             val intent = Router.getInstance().createMainIntent(a_2.c(), 3)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
             val tickerText = a_2.h(if (isReceive) R.string.video_call_notification_receive_text else R.string.video_call_notification_calling_text)
-            val user = UserInfoProvider.instance.getUserFromCache(callParams.fuid)
+            val user = UserInfoProvider.instance.getUser(callParams.fuid)
             val pendingIntent = PendingIntent.getActivity(a_2.c(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
             val contentTitle = user.name
             cancelCallNotification()
@@ -81,6 +81,8 @@ class VideoCallNotificationUtils {
 
         return notificationBuilder.build()
     }
+
+    fun stopCallService() = stopCallService(this)
 
     fun cancelCallNotification() {
         try {
@@ -114,7 +116,7 @@ class VideoCallNotificationUtils {
             }
         }
 
-        @kotlin.jvm.JvmStatic
+        @JvmStatic fun getInstance() = instance
         val instance by lazy { VideoCallNotificationUtils() }
     }
 }
