@@ -84,9 +84,9 @@ class RallaLiaCallViewController(
     private var payMode = "unknown"
     private var matchType = ""
 
-    private val isCaller: Boolean
-    private val callParams: CallParams?
-    private val remoteFuid: String?
+    val isCaller: Boolean
+    val callParams: CallParams?
+    val remoteFuid: String?
     private val fromSource: String?
     private var networkStatusView: TextView? = null
     private val audioFocusListener = AudioManager.OnAudioFocusChangeListener { }
