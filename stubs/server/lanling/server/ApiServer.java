@@ -103,6 +103,7 @@ public class ApiServer {
     AccountEndpoints.install(this);
     start = StartEndpoints.install(this);
     RoomEndpoints.install(this);
+    CoinCallEndpoints.install(this);
     server.start();
   }
 
