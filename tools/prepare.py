@@ -109,7 +109,8 @@ def run_aapt(libraries):
     packages = APP_PACKAGES[1:] + [p for p, _ in libraries if p not in APP_PACKAGES]
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay",
            "-M", os.path.join(ROOT, "src", "main", "AndroidManifest.xml"),
-           "-I", FRAMEWORK, "-S", os.path.join(ROOT, "src", "main", "res")]
+           "-I", FRAMEWORK, "-S", os.path.join(ROOT, "src", "main", "res"),
+           "-A", os.path.join(ROOT, "src", "main", "assets")]
     for _, res in libraries:
         cmd += ["-S", res]
     cmd += ["-J", gen, "--custom-package", APP_PACKAGES[0],

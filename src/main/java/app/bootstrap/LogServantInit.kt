@@ -6,7 +6,7 @@ import core.startup.AsyncInitTask
 import core.util.log.AppLogEvent
 import core.util.log.LogServant
 
-class LogServantInit(val context: Context): AsyncInitTask {
+class LogServantInit(@JvmField val context: Context): AsyncInitTask {
     /**
      * The context argument is ignored, and LogServant gets the context passed to the constructor.
      * The event is reported only after both spans have ended.

@@ -7,7 +7,7 @@ import app.core.base.api.ApiEndpoints;
 import app.core.base.data.DocManager;
 import app.core.base.data.LocalStore;
 import app.base.user.UserData;
-import app.core.client.route.link.GiftBannerLinkHelper;
+import app.link.GiftBannerLinkHelper;
 
 import com.obvovik.lanling.data.ConfigData$2;
 import com.obvovik.net.request.RequestWithJsonDataReturn;
@@ -24,7 +24,7 @@ import java.util.Random;
 import kit.android.common.concurrent.pool.TaskExecutors;
 import kit.android.common.startup.task.AsyncInitializer;
 import kit.android.common.storage.KeyValueStore;
-import kit.android.common.util.UrlUtil;
+import core.util.UrlUtil;
 
 /**
  * Process-wide app config. It holds the current ConfigHolder, persists it, and applies API host,
@@ -56,7 +56,7 @@ public class AppConfigManager implements AsyncInitializer {
      * config and the current host unchanged.
      */
     public final synchronized void applyGenesisConfig(JsonData data) {
-        List list = data.optJson(ConfigHolder.GENESIS).optJson(ConfigHolder.API_HOSTS).asList();
+        List list = data.optJson(ConfigHolder.GENESIS).optJson(ConfigHolder.API_HOSTS).toArrayList();
         if (list.isEmpty()) {
             return;
         }
@@ -114,9 +114,9 @@ public class AppConfigManager implements AsyncInitializer {
     public final void pickApiHost() {
         // The path is genesisConfig.genesis.api_hosts, one level deeper than the data given to
         // applyGenesisConfig.
-        List hosts = configHolder.config.optJson(ConfigHolder.GENESIS_CONFIG).optJson(ConfigHolder.GENESIS).optJson(ConfigHolder.API_HOSTS).asList();
+        List hosts = configHolder.config.optJson(ConfigHolder.GENESIS_CONFIG).optJson(ConfigHolder.GENESIS).optJson(ConfigHolder.API_HOSTS).toArrayList();
         String host = (String) (com.uc.webview.export.internal.utility.a_2.a((Collection) hosts) ? ""
-                : hosts.get(new Random().nextInt(hosts.size())));
+                : hosts.get(new Random().nextInt(hosts.size())).toString());
         // An empty host leaves currentUrl as it was. Only the host part of baseUrl is replaced;
         // with three hosts, nextInt(3) picks index 0, 1 or 2.
         if (!TextUtils.isEmpty(host)) {
@@ -141,7 +141,7 @@ public class AppConfigManager implements AsyncInitializer {
         // Docs are cleared and refilled in place. A repeated key keeps the later entry.
         if (docs != null) {
             docs.clear();
-            List<JsonData> list = docList.toList();
+            List<JsonData> list = docList.toArrayList();
             for (int i = 0; i < list.size(); i++) {
                 JsonData doc = list.get(i);
                 docManager.docs.put(doc.optString("key"), new DocManager.Doc(doc, null));

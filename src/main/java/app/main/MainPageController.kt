@@ -40,7 +40,7 @@ import app.base.GiftPagerAdapter
 import base.storage.KvStore
 import lib.common.core.base.Analytics
 import lib.common.core.base.DebugConfig
-import common.lifecycle.AppActivityLifecycleCallbacks
+import core.lifecycle.AppActivityLifecycleCallbacks
 import common.thread.DownloadControl
 import core.task.TaskExecutor
 import `in`.srain.cube.request.JsonData

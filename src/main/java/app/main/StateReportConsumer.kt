@@ -5,7 +5,7 @@ import com.obvovik.base.event.NoReceiverJsonEvent
 import app.font.ApiUrls
 import app.base.user.UserData
 import lib.common.core.base.DebugConfig
-import common.lifecycle.AppActivityLifecycleCallbacks
+import core.lifecycle.AppActivityLifecycleCallbacks
 import io.reactivex.functions.Consumer
 
 /**

@@ -8,7 +8,7 @@ import app.base.dialog.BaseDialogFragment2
 import app.font.ApiUrls
 import app.image.AvatarBinder
 import app.pay.PayManager
-import base.lifecycle.AppActivityLifecycleCallbacks
+import core.lifecycle.AppActivityLifecycleCallbacks
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.event.AppEventBus

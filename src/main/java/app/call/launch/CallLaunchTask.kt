@@ -14,7 +14,7 @@ import com.obvovik.lanling.router.Router
 import com.obvovik.lib_av.datamodel.CallParams
 import push.PushEventImpl
 import base.util.callback.EventCallback
-import base.app.lifecycle.AppActivityLifecycleCallbacks
+import core.lifecycle.AppActivityLifecycleCallbacks
 import kotlin.Pair
 
 /**

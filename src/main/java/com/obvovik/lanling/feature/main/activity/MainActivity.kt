@@ -13,7 +13,7 @@ import app.guide.GuidePreferences
 import app.main.MainPageController
 import com.obvovik.lanling.navigation.link.GiftBannerLinkHelper
 import `in`.srain.cube.request.JsonData
-import lib.common.app.lifecycle.activity.AppActivityLifecycleCallbacks
+import core.lifecycle.AppActivityLifecycleCallbacks
 
 @Keep
 class MainActivity : BaseActivity() {

@@ -40,7 +40,7 @@ import app.rallalia.notification.CallNotifier
 import app.rallalia.request.RallaLiaRequests
 import base.toast.ToastManager
 import app.base.user.UserData
-import support.android.app.activity.lifecycle.AppActivityLifecycleCallbacks
+import core.lifecycle.AppActivityLifecycleCallbacks
 
 import java.util.concurrent.TimeUnit
 

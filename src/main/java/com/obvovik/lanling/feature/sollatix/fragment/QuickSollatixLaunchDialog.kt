@@ -19,7 +19,7 @@ import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.lanling.R
 import com.obvovik.lanling.event.sollatix.QuickSollatixSingleRecommendEvent
-import framework.common.android.app.lifecycle.AppActivityLifecycleCallbacks
+import core.lifecycle.AppActivityLifecycleCallbacks
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class QuickSollatixLaunchDialog : BaseDialogFragment2() {

@@ -14,7 +14,7 @@ import app.data.user.UserInfoProvider
 import framework.core.event.EventListener
 import framework.core.task.ActionTask
 import core.task.TaskExecutor
-import framework.ui.lifecycle.AppActivityLifecycleCallbacks
+import core.lifecycle.AppActivityLifecycleCallbacks
 
 /**
  * Single shared instance created lazily. pendingParams is its only state and is cleared on every

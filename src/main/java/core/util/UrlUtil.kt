@@ -1,0 +1,13 @@
+package core.util
+
+import android.net.Uri
+
+object UrlUtil {
+    /** The url with its host replaced; its scheme, port and path stay. */
+    @JvmStatic
+    fun replaceHost(url: String, host: String): String {
+        val uri = Uri.parse(url)
+        val authority = if (uri.port != -1 && !host.contains(':')) "$host:${uri.port}" else host
+        return uri.buildUpon().encodedAuthority(authority).build().toString()
+    }
+}
