@@ -84,5 +84,10 @@ public class EmojiFontLoader extends EmojiEngine.Config {
             // Only the application context is kept, so the holder never keeps an Activity alive.
             this.context = context.getApplicationContext();
         }
+
+        @Override
+        public void load(EmojiEngine.LoadCallback callback) {
+            new Thread(new FontLoadTask(this, callback), "emoji-font").start();
+        }
     }
 }

@@ -49,6 +49,10 @@ object a_2 {
     @JvmField
     var c_3: NetworkFetcher<*>? = null
 
+    /** The web pages' bridge, set at start-up. */
+    @JvmField
+    var a: app.web.WebBridge? = null
+
     /** The application context: the running process's Application. */
     @JvmStatic
     fun c(): Context =
