@@ -14,6 +14,8 @@ import com.obvovik.net.request.RequestWithJsonDataReturn;
 
 import in.srain.cube.request.JsonData;
 
+import org.json.JSONArray;
+
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
@@ -62,7 +64,7 @@ public class AppConfigManager implements AsyncInitializer {
         }
         // This writes into the held JsonData, so the current holder changes without being
         // replaced.
-        configHolder.config.put(ConfigHolder.GENESIS_CONFIG, data);
+        configHolder.config.put(ConfigHolder.GENESIS_CONFIG, data.getRawData());
         persistConfig();
         // Must come after the put, because the host is read back from the stored config.
         pickApiHost();
@@ -73,7 +75,7 @@ public class AppConfigManager implements AsyncInitializer {
         // Read before the holder is replaced. Any genesis config inside the incoming data gets
         // overwritten by the current one.
         final JsonData genesisConfig = configHolder.config.optJson(ConfigHolder.GENESIS_CONFIG);
-        data.put(ConfigHolder.GENESIS_CONFIG, genesisConfig);
+        data.put(ConfigHolder.GENESIS_CONFIG, genesisConfig.getRawData());
         setConfigHolder(new ConfigHolder(data));
         persistConfig();
         applyDocAndRouteConfig(true);
@@ -114,9 +116,9 @@ public class AppConfigManager implements AsyncInitializer {
     public final void pickApiHost() {
         // The path is genesisConfig.genesis.api_hosts, one level deeper than the data given to
         // applyGenesisConfig.
-        List hosts = configHolder.config.optJson(ConfigHolder.GENESIS_CONFIG).optJson(ConfigHolder.GENESIS).optJson(ConfigHolder.API_HOSTS).toArrayList();
-        String host = (String) (com.uc.webview.export.internal.utility.a_2.a((Collection) hosts) ? ""
-                : hosts.get(new Random().nextInt(hosts.size())).toString());
+        JSONArray hosts = configHolder.config.optJson(ConfigHolder.GENESIS_CONFIG).optJson(ConfigHolder.GENESIS).optJson(ConfigHolder.API_HOSTS).optArrayOrNew();
+        String host = (String) (hosts.length() == 0 ? ""
+                : hosts.optString(new Random().nextInt(hosts.length())));
         // An empty host leaves currentUrl as it was. Only the host part of baseUrl is replaced;
         // with three hosts, nextInt(3) picks index 0, 1 or 2.
         if (!TextUtils.isEmpty(host)) {
