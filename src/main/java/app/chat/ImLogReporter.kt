@@ -8,7 +8,7 @@ import app.base.user.UserData
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.obvovik.im.log.IMLogClient
 import core.util.log.AppLogEvent
-import core.common.time.TimeData
+import lib.common.core.base.metrics.TimeData
 import org.joda.time.DateTime
 import java.util.Locale
 

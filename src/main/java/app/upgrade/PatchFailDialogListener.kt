@@ -5,7 +5,7 @@ import com.obvovik.lanling.feature.view.weight.dialog.LanLingNormalDialog
 
 import base.storage.MmkvProvider
 
-import core.util.time.TimeData
+import lib.common.core.base.metrics.TimeData
 
 class PatchFailDialogListener(
     private val updater: UpgradeManager

@@ -33,7 +33,7 @@ import common.ui.util.screen.DensityUtil
 import core.util.UrlUtil
 import lib.common.core.base.Analytics
 import core.util.log.AppLogEvent
-import core.util.time.TimeData
+import lib.common.core.base.metrics.TimeData
 import core.task.TaskExecutor
 import core.download.DownloadListener2
 import core.download.DownloadTask

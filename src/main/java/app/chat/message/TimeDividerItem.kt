@@ -3,7 +3,7 @@ package app.chat.message
 import d.a.d.message.AppMessage
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
-import common.util.time.TimeData
+import lib.common.core.base.metrics.TimeData
 import org.joda.time.DateTime
 import org.joda.time.DateTimeConstants
 import java.util.Locale

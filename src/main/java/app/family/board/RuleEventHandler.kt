@@ -1,7 +1,7 @@
 package app.family.board
 
 import android.widget.TextView
-import app.helper.AppDialogHelper
+import app.util.AppDialogHelper
 import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.lanling.R
 import com.obvovik.lanling.event.family.FamilyRuleEvent

@@ -8,7 +8,10 @@ import base.toast.ToastManager
 import com.tangyu.yutian.R
 import lib.common.core.base.Analytics
 
-internal class ProtocolCheckListener(val activity : FragmentActivity) : d.m.a.g.a_2 {
+internal class ProtocolCheckListener(val activity : FragmentActivity) : d.m.a.g.a_2, android.widget.CompoundButton.OnCheckedChangeListener {
+    // The login page's own protocol checkbox is a checkbox change (type 2): code 1 when ticked.
+    override fun onCheckedChanged(button: android.widget.CompoundButton, checked: Boolean) = a(2, if (checked) 1 else 0, null)
+
     override fun a(type: Int, code: Int, message: String?) {
         // Type 3 is handled as a login tap and type 2 as a checkbox change. All other types are
         // ignored.

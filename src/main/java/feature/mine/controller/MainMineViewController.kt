@@ -30,7 +30,7 @@ import com.obvovik.lanling.view.text.UserNameTextView
 import app.request.RequestBuilder
 import app.signin.item.SignInItemView
 import e1.a.a.k.d.b as MultiTypeAdapter
-import lib.time.TimeData
+import lib.common.core.base.metrics.TimeData
 import java.util.concurrent.TimeUnit
 
 /**

@@ -16,7 +16,7 @@ import app.chat.family.item.ChatReceiveItem
 import app.chat.message.MessageItem1000
 import app.image.AvatarBinder
 import app.util.TextViewUtil
-import core.data.TimeData
+import lib.common.core.base.metrics.TimeData
 
 /**
  * Receive-side text row. Its views are looked up in `mCurrentView` on every bind instead of being

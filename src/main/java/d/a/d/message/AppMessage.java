@@ -14,7 +14,7 @@ import app.im.conversation.ConversationManager;
 
 import lib.base.core.util.UrlUtil;
 
-import lib.base.core.util.time.TimeData;
+import lib.common.core.base.metrics.TimeData;
 
 import com.uc.webview.export.internal.utility.a_2;
 

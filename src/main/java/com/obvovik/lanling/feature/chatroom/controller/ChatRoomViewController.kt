@@ -67,7 +67,7 @@ import app.family.redpacket.dialog.RedPacketSendDialogFragment
 import app.config.GiftSvgaManager
 import app.image.AvatarBinder
 import app.font.ApiUrls
-import core.client.app.text.AppDialogHelper
+import app.util.AppDialogHelper
 import app.base.GiftPagerAdapter
 import core.client.app.widget.watcher.SimpleTextWatcher
 import base.analytics.AnalyticsTracker

@@ -36,7 +36,7 @@ import core.app.main.util.NicknameHelper
 import core.app.main.util.RichTextHelper
 import app.track.ClickTracker
 import core.util.log.AppLogEvent
-import support.common.kit.data.time.TimeData
+import lib.common.core.base.metrics.TimeData
 import e1.a.a.k.d.i as BaseItemViewHolder
 import e1.a.a.k.d.b as MultiTypeAdapter
 

@@ -62,7 +62,7 @@ import app.font.ApiUrls
 import app.track.ClickTracker
 import app.common.main.ui.base.BaseActivity
 import app.util.view.helper.ViewHelper
-import lib.base.kit.app.time.TimeData
+import lib.common.core.base.metrics.TimeData
 import lib.base.kit.list.adapter.MultiHolderAdapter
 import androidx.lifecycle.lifecycleScope
 import kotlinx.android.synthetic.main.activity_family_profile.*

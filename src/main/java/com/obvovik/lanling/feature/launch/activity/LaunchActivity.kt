@@ -10,7 +10,7 @@ import androidx.core.content.edit
 import androidx.lifecycle.lifecycleScope
 import app.common.main.ui.base.BaseActivity
 import app.bootstrap.PrivacyInit
-import app.dialog.CommonDialogFragment
+import app.main.module.ui.dialog.CommonDialogFragment
 import app.launch.ImageClickListener
 import app.launch.LaunchError
 import app.launch.LaunchSingle
@@ -34,7 +34,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_launch.*
 import lib.common.core.base.Analytics
-import tracking.time.TimeData
+import lib.common.core.base.metrics.TimeData
 import java.util.concurrent.TimeUnit
 
 class LaunchActivity : BaseActivity() {

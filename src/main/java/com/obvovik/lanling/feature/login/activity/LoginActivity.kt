@@ -10,7 +10,7 @@ import base.analytics.AnalyticsTracker
 import base.toast.ToastManager
 import app.common.main.ui.base.BaseActivity
 import app.font.WechatStateHolder
-import app.core.main.feature.login.listener.LoginEventHandler
+import app.login.onekey.LoginEventHandler
 import app.login.onekey.ProtocolCheckListener
 import app.link.GiftBannerLinkHelper
 import com.ishumei.smantifraud.SmAntiFraud
@@ -96,7 +96,7 @@ class LoginActivity : BaseActivity() {
         findViewById<CheckBox>(R.id.cbProtocol)
             .setOnCheckedChangeListener(ProtocolCheckListener(this))
 
-        AppEventBus.bindContainerAndHandler(this, LoginEventHandler(this))
+        AppEventBus.bindContainerAndHandler(this, LoginEventHandler)
     }
 
     override fun onDestroy() {

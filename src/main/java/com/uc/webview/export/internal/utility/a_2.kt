@@ -223,6 +223,12 @@ object a_2 {
         })
     }
 
+    /** Runs the block on the main thread, after the work it is doing now. */
+    @JvmStatic
+    fun a(block: () -> Unit) {
+        android.os.Handler(android.os.Looper.getMainLooper()).post(block)
+    }
+
     /** Runs the block only while the fragment has its view. */
     @JvmStatic
     fun a(fragment: Fragment, block: () -> Unit) {

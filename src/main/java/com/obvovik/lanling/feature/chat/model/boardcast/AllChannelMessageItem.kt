@@ -3,7 +3,7 @@ package com.obvovik.lanling.feature.chat.model.boardcast
 import com.obvovik.base.utils.time.CountDown
 import com.obvovik.lanling.feature.chat.data.ChatInfoData
 
-import app.base.common.util.AppDialogHelper
+import app.util.AppDialogHelper
 
 import `in`.srain.cube.request.JsonData
 

@@ -1,0 +1,23 @@
+package app.util
+
+import android.os.Build
+import android.text.Html
+import android.text.method.LinkMovementMethod
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+
+/** Text helpers of the app's dialogs. */
+object AppDialogHelper {
+    /**
+     * Shows html in the text view with its links tappable; linkColor is a colour resource for the
+     * links, 0 keeps the view's own.
+     */
+    @JvmStatic
+    fun prettyUrlText(textView: TextView, html: String, linkColor: Int) {
+        textView.text = if (Build.VERSION.SDK_INT >= 24) Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY) else Html.fromHtml(html)
+        textView.movementMethod = LinkMovementMethod.getInstance()
+        if (linkColor != 0) {
+            textView.setLinkTextColor(ContextCompat.getColor(textView.context, linkColor))
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.obvovik.lanling.app
+
+import app.base.user.UserData
+import base.storage.KvStore
+import com.obvovik.base.model.User
+
+/** What follows a logout: the session of the account named is dropped, then `next` runs. */
+object AppHelper {
+    @JvmStatic
+    @JvmOverloads
+    fun afterLogout(account: String?, next: Runnable? = null) {
+        val userData = UserData.getInstance()
+        userData.uid = ""
+        userData.token = ""
+        userData.user = User.NOBODY
+        KvStore.getDefault().putString("key_user_id", "")
+        next?.run()
+    }
+}
