@@ -57,7 +57,7 @@ class RegisterSecondFragment : BaseFragment() {
         activity?.let {
             d.d0.a.e(it)
                     .a(Manifest.permission.ACCESS_FINE_LOCATION)
-                    .a(PermissionResultConsumer(this))
+                    .subscribe(PermissionResultConsumer(this))
         }
     }
 
@@ -66,7 +66,28 @@ class RegisterSecondFragment : BaseFragment() {
      */
     fun loadCities() {
         val amapLocator = AmapLocator()
-        amapLocator.startLocation(LocationAddressCallback(this))
+        amapLocator.startLocation(AddressLookupCallback(this))
+    }
+
+    // The avatar chosen (uploaded or given by the login) and which fields the user changed.
+    var avatarUrl: String? = null
+    var avatarChanged = false
+    var birthdayChanged = false
+
+    /** "next" can be tapped once an avatar is chosen. */
+    fun refreshButton() {
+        view?.findViewById<Button>(R.id.next)?.isEnabled = !avatarUrl.isNullOrEmpty()
+    }
+
+    fun requestLocation() = loadCities()
+
+    /** The profile goes to the server with this invite code. */
+    fun submitInviteCode(inviteCode: String) = NextClickAction(this).submit(inviteCode)
+
+    /** The picked image is uploaded off the main thread as the new avatar. */
+    fun uploadAvatarFile(path: String) {
+        disposable = io.reactivex.Single.just(java.io.File(path)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .map(AvatarFileUploader(this)).subscribe({}, ErrorPrintConsumer)
     }
 
     companion object {
