@@ -94,6 +94,8 @@ public class ApiServer {
 
   /** The state of the start-up endpoints. */
   public final StartEndpoints start;
+  /** The state of the main screen's endpoints. */
+  public final MainEndpoints main;
 
   public ApiServer() throws IOException {
     int port = Integer.getInteger("lanling.server.port", 0);
@@ -102,6 +104,7 @@ public class ApiServer {
     CoreEndpoints.install(this);
     AccountEndpoints.install(this);
     start = StartEndpoints.install(this);
+    main = MainEndpoints.install(this);
     server.start();
   }
 

@@ -27,4 +27,6 @@ class GiftPagerAdapter(
     }
 
     fun setCurrentPosition(position: Int) = selectPage(position)
+
+    fun onPageChanged(position: Int) = selectPage(position)
 }

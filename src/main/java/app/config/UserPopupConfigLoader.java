@@ -16,6 +16,8 @@ public class UserPopupConfigLoader implements AsyncInitializer {
 
     public boolean requested = false;
 
+    public boolean isLoaded() { return requested; }
+
     public static synchronized UserPopupConfigLoader getInstance() {
         if (sInstance == null) {
             sInstance = new UserPopupConfigLoader();

@@ -156,6 +156,7 @@ object ApiUrls {
     const val SIGN_IN_REMINDER = "/api/sign-in-reminder"
     const val SIGN_IN_REMINDER_SWITCH = "/api/sign-in-reminder-switch"
     const val SUBSCRIBE = "/api/subscribe"
+    const val UPGRADE_CHECK = "/api/upgrade-check"
     const val URL_CHECK_ORDER_STATUS = "/api/check-order-status"
     const val URL_FULL_VERIFY_TOKEN = "/api/full-verify-token"
     const val URL_HANG_UP = "/api/hang-up"

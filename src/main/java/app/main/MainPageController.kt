@@ -18,7 +18,7 @@ import com.obvovik.lanling.event.main.ShowFamilyRedNumEvent
 import com.obvovik.lanling.event.mine.HomeDialogListEvent
 import com.obvovik.lanling.event.videocall.VideoCallInvitedCheckEvent
 import com.obvovik.lanling.feature.conversation.data.ConversationListData
-import com.obvovik.lanling.feature.main.controller.InitEventHandler
+import com.obvovik.lanling.feature.main.controller.MainActivityInitEventHandler as InitEventHandler
 import com.obvovik.lanling.feature.moment.fragment.MainMomentFragment
 import com.obvovik.lanling.feature.room.activity.RoomListFragment
 import com.obvovik.lanling.feature.upgrade.data.UpgradeData
@@ -33,7 +33,7 @@ import app.font.ApiUrls
 import app.im.conversation.ConversationManager
 import app.upgrade.task.UpgradeCheckTask
 import app.splash.SplashImageTask
-import app.router.ClipboardUtils
+import app.link.GiftBannerLinkHelper.ClipboardUtils
 import app.base.user.UserData
 import base.analytics.AnalyticsTracker
 import app.base.GiftPagerAdapter
@@ -53,7 +53,7 @@ import java.util.concurrent.TimeUnit
  * Drives the main screen: five tab pages in one pager, the bottom buttons that switch them, and
  * the requests sent at startup.
  */
-class MainPageController(private val activity: FragmentActivity, savedInstanceState: Bundle?) :
+class MainPageController(val activity: FragmentActivity, savedInstanceState: Bundle?) :
     MainBottomAnimButton.OnCheckedChangeListener {
 
     internal var isActive: Boolean = false
@@ -319,6 +319,31 @@ class MainPageController(private val activity: FragmentActivity, savedInstanceSt
         TaskExecutor.submit {
             conversationManager.reloadConversations()
         }
+    }
+
+    /** Opens the pop-up pages due now (the APP_POPUPS answer), in order. */
+    internal fun streamPopup(list: JsonData) = openUrls(list)
+
+    /**
+     * The message button shows the last sender's avatar unless the server's setting
+     * "features.main.close_head" turns that off; then it gets its own icon back.
+     */
+    internal fun updateCloseHead() {
+        val closeHead = RemoteConfigClient.getInstance().config.json.optBoolean("features.main.close_head", false)
+        val button = activity.findViewById<MainBottomAnimButton>(R.id.bottom_button_message)
+        button.isShowAvatar = !closeHead
+        if (closeHead) {
+            button.isSelected = button.isSelected
+        }
+    }
+
+    /** Switches to tab index as a tap on its bottom button does. */
+    internal fun onBottomControllerClick(index: Int) {
+        val ids = intArrayOf(
+            R.id.bottom_button_fate, R.id.bottom_button_moment, R.id.bottom_button_family,
+            R.id.bottom_button_message, R.id.bottom_button_mine
+        )
+        onBottomButtonChecked(activity.findViewById(ids[index]), true)
     }
 
     /**

@@ -8,7 +8,7 @@ internal class PageChangeListener(private val adapter: GiftPagerAdapter) : ViewP
     /**
      * Passes every position reported here to the adapter.
      */
-    override fun b(position: Int) {
+    override fun onPageSelected(position: Int) {
         adapter.onPageChanged(position)
     }
 }

@@ -1,6 +1,7 @@
 package com.obvovik.lanling.widget.prioritydialog
 
 import d.a.a.r.priority.PriorityDialog
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.obvovik.base.app.App
 import java.util.PriorityQueue
@@ -10,7 +11,7 @@ class PriorityDialogManager private constructor() {
     // Higher priority first
     private val comparator = Comparator<PriorityDialog> { o, t -> t.priority - o.priority }
 
-    private val queue: PriorityQueue<PriorityDialog> = PriorityQueue(12, comparator)
+    internal val queue: PriorityQueue<PriorityDialog> = PriorityQueue(12, comparator)
 
     /**
      * Drops the head, taken as the dialog just dismissed, then shows the new highest-priority
@@ -19,9 +20,9 @@ class PriorityDialogManager private constructor() {
     fun showNext() {
         queue.poll()
         if (queue.isNotEmpty()) {
-            val topActivity = App.getInstance().topActivity ?: return
+            val topActivity = App.getInstance().topActivity as? FragmentActivity ?: return
             topActivity.lifecycleScope.launchWhenCreated {
-                queue.peek()?.show()
+                queue.peek()?.display()
             }
         }
     }

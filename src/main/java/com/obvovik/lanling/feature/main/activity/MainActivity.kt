@@ -11,7 +11,7 @@ import app.common.main.ui.base.BaseActivity
 import app.config.UserPopupConfigLoader
 import app.guide.GuidePreferences
 import app.main.MainPageController
-import com.obvovik.lanling.navigation.link.GiftBannerLinkHelper
+import app.link.GiftBannerLinkHelper
 import `in`.srain.cube.request.JsonData
 import lib.common.app.lifecycle.activity.AppActivityLifecycleCallbacks
 

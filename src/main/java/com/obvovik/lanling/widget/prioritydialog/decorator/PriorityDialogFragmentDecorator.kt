@@ -2,6 +2,7 @@ package com.obvovik.lanling.widget.prioritydialog.decorator
 
 import d.a.a.r.priority.PriorityDialog
 import androidx.fragment.app.DialogFragment as b
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.obvovik.base.app.App
 
@@ -11,10 +12,10 @@ class PriorityDialogFragmentDecorator(
     private val tag: String
 ) : PriorityDialog(priority) {
 
-    override fun show() {
+    override fun display() {
         // Nothing is shown when no activity is on top; the fragment is added to that activity's
         // fragment manager under tag.
-        val topActivity = App.getInstance().topActivity ?: return
+        val topActivity = App.getInstance().topActivity as? FragmentActivity ?: return
         topActivity.lifecycleScope.launchWhenCreated {
             dialog.show(topActivity.supportFragmentManager, tag)
         }

@@ -1,0 +1,62 @@
+package lanling.server;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The main screen's endpoints: the pop-up pages due to a user when the app starts or comes back
+ * ("from"), the dialogs due on entering the main screen, a waiting video-call invitation, and the
+ * upgrade check against the newest version kept here.
+ */
+public final class MainEndpoints {
+
+  /** uid to the pop-ups due to that user at a moment ("app_start", "app_reopen"), taken once. */
+  public final Map<String, Map<String, JSONArray>> popups = new HashMap<>();
+  /** uid to the names of the dialogs due on the main screen ("check_in", ...), taken once. */
+  public final Map<String, JSONArray> homeDialogs = new HashMap<>();
+  /** uid to the video-call invitation waiting for that user (uid, nickname, avatar), taken once. */
+  public final Map<String, JSONObject> invitations = new HashMap<>();
+  /** The newest version: versionCode, versionName, description, forceUpdate, channelApkUrl... */
+  public final JSONObject newestVersion = new JSONObject();
+
+  private MainEndpoints() {
+  }
+
+  static MainEndpoints install(ApiServer server) {
+    MainEndpoints main = new MainEndpoints();
+    server.on(app.font.ApiUrls.APP_POPUPS, call -> {
+      String uid = call.uid();
+      String from = call.param("from");
+      synchronized (main) {
+        JSONArray list = main.popups.getOrDefault(uid, new HashMap<>()).remove(from);
+        return new JSONObject().put("from", from).put("list", list == null ? new JSONArray() : list);
+      }
+    });
+    server.on(app.font.ApiUrls.HOME_DIALOG_LIST, call -> {
+      String uid = call.uid();
+      synchronized (main) {
+        JSONArray list = main.homeDialogs.remove(uid);
+        return new JSONObject().put("list", list == null ? new JSONArray() : list);
+      }
+    });
+    server.on(app.font.ApiUrls.VIDEO_CALL_INVITED_CHECK, call -> {
+      String uid = call.uid();
+      synchronized (main) {
+        JSONObject invitation = main.invitations.remove(uid);
+        return invitation == null ? new JSONObject().put("call", false)
+            : new JSONObject(invitation.toString()).put("call", true);
+      }
+    });
+    server.on(app.font.ApiUrls.UPGRADE_CHECK, call -> {
+      int current = Integer.parseInt(call.param("versionCode"));
+      synchronized (main) {
+        JSONObject answer = new JSONObject(main.newestVersion.toString());
+        return answer.put("isNeedUpdate", answer.optInt("versionCode") > current);
+      }
+    });
+    return main;
+  }
+}
