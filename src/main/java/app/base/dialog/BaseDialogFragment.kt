@@ -54,6 +54,9 @@ open class BaseDialogFragment : DialogFragment() {
 
     fun c(cancelable: Boolean) = setCancelable(cancelable)
 
+    /** Dismiss, under the name some dialogs call it by. */
+    fun j() = dismissSafely()
+
     fun dismissDialog() = dismissSafely()
 
     fun showDialog(manager: FragmentManager, tag: String?) = show(manager, tag)

@@ -7,12 +7,13 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.obvovik.lanling.R
+import shared.core.app.base.activity.ActivityTracker
 
 /**
  * Base of the app's activities: portrait by default, with the *SafelyAfterAppFinishInit hooks that
  * subclasses fill instead of onCreate/onStart/onResume, and the toolbar and status bar helpers.
  */
-open class BaseActivity : AppCompatActivity() {
+open class BaseActivity : AppCompatActivity(), ActivityTracker {
 
     private var startedOnce = false
     private var resumedOnce = false
@@ -65,6 +66,9 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     /** Dark status bar icons, for a light background. */
+    /** True after setTranslucent: the content lies under the status bar. */
+    override fun isTranslucent() = window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN != 0
+
     fun setLightStatusBar() = setUiFlag(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, true)
 
     /** Light status bar icons, for a dark background. */

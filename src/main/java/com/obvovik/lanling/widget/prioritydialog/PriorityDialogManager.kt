@@ -13,15 +13,19 @@ class PriorityDialogManager private constructor() {
 
     internal val queue: PriorityQueue<PriorityDialog> = PriorityQueue(12, comparator)
 
+    /** The dialog on screen now. */
+    internal var showing: PriorityDialog? = null
+
     /**
-     * Drops the head, taken as the dialog just dismissed, then shows the new highest-priority
+     * Drops the dialog just dismissed (the one showing), then shows the new highest-priority
      * head; without a top activity that head stays queued.
      */
     fun showNext() {
-        queue.poll()
+        queue.remove(showing)
         if (queue.isNotEmpty()) {
             val topActivity = App.getInstance().topActivity as? FragmentActivity ?: return
             topActivity.lifecycleScope.launchWhenCreated {
+                showing = queue.peek()
                 queue.peek()?.display()
             }
         }

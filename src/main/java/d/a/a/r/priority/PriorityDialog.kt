@@ -12,6 +12,7 @@ abstract class PriorityDialog(val priority: Int) {
         queue.offer(this)
         // Display at once only when this is the sole dialog waiting in the queue
         if (queue.peek() == this && queue.size == 1) {
+            manager.showing = this
             display()
         }
     }

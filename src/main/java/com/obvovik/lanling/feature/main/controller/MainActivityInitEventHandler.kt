@@ -63,7 +63,7 @@ import com.obvovik.base.app.App
 import base.analytics.AnalyticsTracker
 import base.storage.KvStore
 import shared.display.screen.util.ScreenUtils
-import shared.image.loader.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import shared.image.loader.load.resource.bitmap.AvatarTransformation
 import shared.image.loader.request.ImageOptions
 import io.reactivex.functions.Consumer
@@ -316,8 +316,7 @@ class MainActivityInitEventHandler(private val controller: MainPageController) :
         // event has no visible effect.
         if (messageBtnView.isShowAvatar) {
             val builder = ImageLoader.with(AppUtils.appContext()).asDrawable()
-            builder.model = uri
-            builder.isModelSet = true
+            builder.load(uri)
             builder.apply(ImageOptions.transformOf(AvatarTransformation()))
                 .into(messageBtnView.bottomImageView)
         }

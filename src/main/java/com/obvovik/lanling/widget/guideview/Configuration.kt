@@ -1,0 +1,22 @@
+package com.obvovik.lanling.widget.guideview
+
+import android.view.View
+
+/** How a guide shows: its target, where the content sits, and which taps end it. */
+class Configuration {
+    var targetView: View? = null
+
+    /** Milliseconds from show() until the guide appears. */
+    var startOffset = 0L
+    var topMargin = 0
+    var leftMargin = 0
+
+    /** A tap outside the target ends the guide. */
+    var isAutoDismiss = true
+
+    /** Taps outside the target reach the screen below. */
+    var isOutsideTouchable = false
+
+    /** Shown at once, without fading in. */
+    var isStaticGuide = false
+}
