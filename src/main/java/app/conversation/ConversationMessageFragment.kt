@@ -16,7 +16,7 @@ import app.conversation.adapter.ConversationListAdapter
 import app.base.BaseFragment
 import base.toast.ToastManager
 import app.request.RequestBuilder
-import sdk.download.DownloadControl
+import common.thread.DownloadControl
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer

@@ -11,7 +11,7 @@ import com.obvovik.lanling.feature.sollatix.fragment.QuickSollatixLaunchDialog
 import com.obvovik.lanling.router.Router
 import com.obvovik.lib_av.datamodel.CallParams
 import lib.request.RequestCallback
-import lib.os.DownloadControl
+import common.thread.DownloadControl
 import base.toast.ToastManager
 import app.request.RequestBuilder
 import app.videocall.CallRecordManager

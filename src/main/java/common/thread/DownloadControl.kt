@@ -7,4 +7,7 @@ import android.os.Looper
 object DownloadControl {
     @JvmStatic
     val uiHandler: Handler = Handler(Looper.getMainLooper())
+
+    @JvmStatic
+    val handler: Handler get() = uiHandler
 }

@@ -5,7 +5,7 @@ import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.event.BaseJsonEvent
 import base.toast.ToastManager
-import common.util.download.DownloadControl
+import common.thread.DownloadControl
 import `in`.srain.cube.request.JsonData
 
 class CoinSollatixEvent(requestTag: Any?, jsonData: JsonData) : BaseJsonEvent(requestTag, jsonData) {

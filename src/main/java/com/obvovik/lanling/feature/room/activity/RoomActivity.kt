@@ -35,7 +35,7 @@ import app.floating.FloatingViewClickListener
 import app.room.event2.RecreateRunnable
 import app.floating.window.FloatingViewManager
 import common.ui.util.screen.DensityUtil
-import support.base.util.task.DownloadControl
+import common.thread.DownloadControl
 import app.request.RequestBuilder
 
 @Keep
