@@ -94,6 +94,8 @@ public class ApiServer {
 
   /** The state of the start-up endpoints. */
   public final StartEndpoints start;
+  /** The state of the main screen's endpoints. */
+  public final MainEndpoints main;
 
   public ApiServer() throws IOException {
     int port = Integer.getInteger("lanling.server.port", 0);
@@ -104,6 +106,7 @@ public class ApiServer {
     start = StartEndpoints.install(this);
     RoomEndpoints.install(this);
     CoinCallEndpoints.install(this);
+    main = MainEndpoints.install(this);
     server.start();
   }
 
