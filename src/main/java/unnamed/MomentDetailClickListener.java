@@ -20,10 +20,10 @@ import base.analytics.AnalyticsTracker;
 import lib.common.core.base.Analytics;
 import app.analytics.core.AnalyticsSink;
 import app.base.dialog.BaseDialogFragment2;
-import app.keyboard.KeyboardUtils;
-import app.moment.dialog.MomentDeleteDialog;
+import lib.ui.keyboard.EditTextHelper;
+import core.app.client.feature.moment.detail.MomentDetailFragment;
 import app.moment.dialog.MomentReportDialog;
-import app.moment.model.MomentItemData;
+import app.moment.detail.model.MomentItemData;
 import app.track.ClickTracker;
 import app.base.user.UserData;
 
@@ -61,7 +61,7 @@ public final class MomentDetailClickListener implements View.OnClickListener {
                         Router router = Router.getInstance();
                         MomentDetailActivity activity = (MomentDetailActivity)this.activity;
 
-                        Router.openUserPage$default(router, activity, user, false, "moments_icon", null, 20);
+                        router.openUserPage(activity, user, false, "moments_icon", "");
                     }
                 }
                 break;
@@ -79,7 +79,7 @@ public final class MomentDetailClickListener implements View.OnClickListener {
                             Intrinsics.checkNotNullExpressionValue(uid, "user.uid");
                             String feedId = item.feed.getId();
                             Intrinsics.checkNotNullExpressionValue(feedId, "moment.feed.id");
-                            BaseDialogFragment2 dialog = MomentDeleteDialog.newInstance(uid, feedId);
+                            BaseDialogFragment2 dialog = MomentDetailFragment.newInstance(uid, feedId);
                             FragmentManager fragmentManager = ((MomentDetailActivity)this.activity).getSupportFragmentManager();
                             Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
                             dialog.showSafely(fragmentManager, "MomentDeleteDialog");
@@ -105,7 +105,7 @@ public final class MomentDetailClickListener implements View.OnClickListener {
                     if (user != null) {
                         // The greeting request is enqueued without waiting. Tracking follows at
                         // once, so the greet event is recorded whatever the request's outcome.
-                        Object requestTag = ((MomentDetailActivity)this.activity).requestTag;
+                        Object requestTag = ((MomentDetailActivity)this.activity).getRequestTag();
                         String uid = user.getUid();
                         Intrinsics.checkNotNullExpressionValue(uid, "user.uid");
                         Intrinsics.checkNotNullParameter(requestTag, "requestTag");
@@ -135,8 +135,8 @@ public final class MomentDetailClickListener implements View.OnClickListener {
             case 3:
                 ClickTracker.trackClick(it);
                 // The input is reset before the keyboard is shown on edit_text.
-                MomentDetailActivity.resetCommentInput((MomentDetailActivity)this.activity);
-                KeyboardUtils.showSoftInput((EmojiEditText)((MomentDetailActivity)this.activity)._$_findCachedViewById(R.id.edit_text));
+                MomentDetailActivity.Companion.resetCommentInput((MomentDetailActivity)this.activity);
+                EditTextHelper.showIme((EmojiEditText)((MomentDetailActivity)this.activity).findViewById(R.id.edit_text));
                 break;
             default:
                 // Any type above 3 throws on click.

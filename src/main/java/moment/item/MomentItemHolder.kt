@@ -24,9 +24,9 @@ import com.obvovik.lanling.router.Router
 import lib.common.core.base.Analytics
 import e1.a.a.k.d.i as BaseItemViewHolder
 import e1.a.a.k.d.b as MultiTypeAdapter
-import moment.dialog.MomentDeleteDialog
-import moment.dialog.MomentReportDialog
-import moment.model.MomentItemData
+import core.app.client.feature.moment.detail.MomentDetailFragment as MomentDeleteDialog
+import app.moment.dialog.MomentReportDialog
+import app.moment.detail.model.MomentItemData
 import app.track.ClickTracker
 
 /**

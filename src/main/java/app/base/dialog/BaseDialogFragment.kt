@@ -56,6 +56,11 @@ open class BaseDialogFragment : DialogFragment() {
 
     fun dismissDialog() = dismissSafely()
 
+    /** Shows the dialog unless the host already saved its state (then it would fail). */
+    fun showSafely(manager: FragmentManager, tag: String?) {
+        if (!manager.isStateSaved) show(manager, tag)
+    }
+
     fun showDialog(manager: FragmentManager, tag: String?) = show(manager, tag)
 
     override fun onCreate(savedInstanceState: Bundle?) {

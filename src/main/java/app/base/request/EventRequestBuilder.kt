@@ -8,14 +8,15 @@ import `in`.srain.cube.request.RequestData
  */
 class EventRequestBuilder<T>(requestTag: Any, val clazz: Class<T>) {
 
+    @JvmField
     val request = JsonEventRequest(requestTag, clazz)
 
     /** The same request, under the name some callers use. */
     val task: JsonEventRequest<T>
         get() = request
 
-    val requestData: RequestData
-        get() = request.requestData
+    @JvmField
+    val requestData: RequestData = request.requestData
 
     companion object {
         /** A request with a tag of its own; its handler, if any, carries the caller's tag. */

@@ -28,6 +28,8 @@ public class UserData {
     public final TokenInfo tokenHolder = tokenInfo;
     public final Storage storage = new Storage();
     public Object dataDelegate;
+    /** The users greeted in this session; a greeting button is not offered to them again. */
+    public final java.util.Set<String> accosted = new java.util.HashSet<>();
 
     public static UserData getInstance() {
         return instance;
@@ -47,6 +49,10 @@ public class UserData {
 
     public boolean isSelf(String uid) {
         return !TextUtils.isEmpty(uid) && TextUtils.equals(this.uid, uid);
+    }
+
+    public boolean isAccosted(String uid) {
+        return accosted.contains(uid);
     }
 
     public boolean isLoggedIn() {

@@ -15,6 +15,11 @@ import com.obvovik.lanling.event.moment.detail.LikeMomentEvent
 import com.obvovik.lanling.event.moment.detail.MomentDetailEvent
 import com.obvovik.lanling.event.moment.detail.TryReplyCommentEvent
 import com.obvovik.lanling.feature.moment.MomentDetailActivity
+import com.obvovik.lanling.feature.moment.MomentDetailActivity.Companion.reloadData
+import com.obvovik.lanling.feature.moment.MomentDetailActivity.Companion.resetCommentBox
+import com.obvovik.lanling.feature.moment.MomentDetailActivity.Companion.setReplyHint
+import com.obvovik.lanling.feature.moment.MomentDetailActivity.Companion.showMomentData
+import com.obvovik.lanling.feature.moment.MomentDetailActivity.Companion.toggleLike
 import lib.ui.keyboard.EditTextHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -29,7 +34,7 @@ class MomentDetailEventHandler(val activity: MomentDetailActivity) : SimpleEvent
       ToastManager.getInstance().showToast(a_2.h(com.tangyu.yutian.R.string.moment_deleted), false)
       activity.finish()
     } else {
-      activity.bindMoment(detailEvent)
+      activity.showMomentData(detailEvent)
     }
   }
 

@@ -14,7 +14,7 @@ import com.obvovik.base.event.AppEventBus
 import com.obvovik.lanling.R.id as ViewId
 import com.obvovik.lanling.feature.moment.data.detail.CommentDetailListData
 import app.base.BaseFragment
-import app.moment.holder.detail.CommentItemHolder
+import app.moment.detail.adapter.MomentCommentHolder as CommentItemHolder
 import app.moment.publish.detail.CommentListEventHandler
 import app.moment.publish.detail.CommentListPresenter
 
@@ -44,7 +44,7 @@ class CommentListFragment : BaseFragment() {
                 val feedId = args.getString(getFeedIdKey())
                 if (feedId != null) {
                     val data = CommentDetailListData(feedId)
-                    val adapter = e1.a.a.k.d.b().apply {
+                    val adapter = e1.a.a.k.d.b<Any>().apply {
                         a(0, null, CommentItemHolder::class.java, 20)
                     }
                     val presenter = CommentListPresenter(

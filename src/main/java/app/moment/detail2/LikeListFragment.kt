@@ -14,7 +14,7 @@ import com.obvovik.base.event.AppEventBus
 import com.obvovik.lanling.R.id as ViewId
 import com.obvovik.lanling.feature.moment.data.detail.LikeDetailListData
 import app.base.BaseFragment
-import app.moment.holder.detail.LikeItemHolder
+import app.moment.detail.adapter.LikeHolder as LikeItemHolder
 import app.moment.publish.detail.LikeListEventHandler
 import app.moment.publish.detail.LikeListPresenter
 
@@ -38,7 +38,7 @@ class LikeListFragment : BaseFragment() {
                 val feedId = args.getString(getFeedIdKey())
                 if (feedId != null) {
                     val data = LikeDetailListData(feedId)
-                    val adapter = e1.a.a.k.d.b().apply {
+                    val adapter = e1.a.a.k.d.b<Any>().apply {
                         a(0, null, LikeItemHolder::class.java, 20)
                     }
                     val presenter = LikeListPresenter(

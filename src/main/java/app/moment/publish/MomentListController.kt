@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.moment.data.MomentItemData
+import app.moment.detail.model.MomentItemData
 import app.widget.ListScrollHelper
 import base.list.BaseListPresenter
 import com.tangyu.yutian.R

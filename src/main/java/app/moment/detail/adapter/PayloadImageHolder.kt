@@ -45,7 +45,7 @@ class PayloadImageHolder : BaseItemViewHolder() {
             ClickTracker.daoExpose(v)
             val data = a_2.a(v) as PayloadImageData? ?: return@OnClickListener
             val activity = App.getInstance().topActivity ?: return@OnClickListener
-            Router.instance.openRallaLiaWaiting(activity, data.imageList, data.imageIndex, data.momentId)
+            Router.instance.openMomentPhoto(activity, data.imageList[data.imageIndex], data.imageList, data.momentId)
         }
     }
 }

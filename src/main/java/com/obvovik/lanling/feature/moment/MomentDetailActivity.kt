@@ -35,11 +35,11 @@ import app.moment.detail2.CommentListFragment
 import app.moment.detail2.LikeListFragment
 import app.font.ApiUrls
 import app.image.AvatarBinder
-import app.module.main.feature.moment.item.image.GoddessGuideHelper
-import app.module.main.feature.moment.item.image.TouchIgnoreListener
-import app.module.main.feature.moment.model.MomentItemData
-import app.module.main.feature.moment.model.entry.CommentInfo
-import app.module.main.feature.moment.model.entry.MomentListItem
+import app.moment.detail.adapter.VideoHolder as GoddessGuideHelper
+import app.moment.detail.adapter.PayloadImageHolder as TouchIgnoreListener
+import app.moment.detail.model.MomentItemData
+import app.moment.detail.model.CommentItemData as CommentInfo
+import app.moment.detail.model.PayloadImageData as MomentListItem
 import app.common.main.ui.base.BaseActivity
 import app.module.main.util.bindNameColorType
 import app.base.GiftPagerAdapter

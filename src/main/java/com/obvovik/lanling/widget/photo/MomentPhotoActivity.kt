@@ -20,7 +20,7 @@ import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.view.text.UserNameTextView
 
 import app.font.ApiUrls
-import app.moment.detail.MomentItemData
+import app.moment.detail.model.MomentItemData
 import app.image.AvatarBinder
 import app.config.GiftSvgaManager
 import app.user.panel2.click.CountDownTimer2
@@ -102,7 +102,7 @@ class MomentPhotoActivity : BaseActivity()
 
         val feedId = intent.getStringExtra("key_feed_id")
         val request = JsonEventRequest<MomentDetailEvent>(requestTag, MomentDetailEvent::class.java)
-        request.requestData.addQueryData("", feedId)
+        request.requestData.addQueryData("fid", feedId)
         request.setPostEventWhenFail(true)
         request.requestData.requestUrl = ApiUrls.MOMENT_DETAIL_URL
         request.enqueue()

@@ -1,0 +1,11 @@
+package com.obvovik.lanling.event.room
+
+import com.obvovik.base.event.BaseJsonEvent
+import `in`.srain.cube.request.JsonData
+
+/** Whether a user is in a voice room now, and which: roomId is empty when not. */
+class UserVoiceRoomInfoEvent(requestTag: Any?, jsonData: JsonData) : BaseJsonEvent(requestTag, jsonData) {
+    val uid: String = jsonData.optString("userId")
+    val roomId: String = jsonData.optString("roomId")
+    val inRoom: Boolean get() = roomId.isNotEmpty()
+}

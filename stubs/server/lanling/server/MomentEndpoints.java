@@ -1,0 +1,234 @@
+package lanling.server;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The moment endpoints: a moment's detail, liking it, commenting or replying, the comment and like
+ * lists, deleting a comment or a moment, reporting it, greeting its author, and whether a user is in
+ * a voice room. Moments live in this object's store (moments, voiceRooms, greetings, reports).
+ */
+public final class MomentEndpoints {
+
+  /** A posted moment: its text and media, and who liked and commented. */
+  public static final class Moment {
+    public final String id;
+    public final String uid;
+    public String text = "";
+    public String address = "";
+    public final List<String> images = new ArrayList<>();
+    /** The video's url, cover, width and height; empty for a moment of images. */
+    public final Map<String, Object> video = new LinkedHashMap<>();
+    /** uid to the time the user liked it, in order. */
+    public final Map<String, String> likes = new LinkedHashMap<>();
+    public final List<Comment> comments = new ArrayList<>();
+
+    Moment(String id, String uid) {
+      this.id = id;
+      this.uid = uid;
+    }
+  }
+
+  public static final class Comment {
+    public final String id;
+    public final String uid;
+    public final String text;
+    public final String time;
+    /** The user replied to, or "". */
+    public final String replyUid;
+
+    Comment(String id, String uid, String text, String time, String replyUid) {
+      this.id = id;
+      this.uid = uid;
+      this.text = text;
+      this.time = time;
+      this.replyUid = replyUid;
+    }
+  }
+
+  public final Map<String, Moment> moments = new LinkedHashMap<>();
+  /** uid to the voice room the user is in now. */
+  public final Map<String, String> voiceRooms = new LinkedHashMap<>();
+  /** uid to the users that uid greeted. */
+  public final Map<String, Set<String>> greetings = new LinkedHashMap<>();
+  /** The reports taken: each objectId, objectType, reason, text, images and reporter. */
+  public final List<Map<String, String>> reports = new ArrayList<>();
+
+  private int nextId = 1;
+
+  private MomentEndpoints() {
+  }
+
+  /** Posts a moment of uid (as the publish page does) and returns it. */
+  public synchronized Moment post(String uid, String text, String... images) {
+    Moment moment = new Moment(String.valueOf(nextId++), uid);
+    moment.text = text;
+    for (String image : images) {
+      moment.images.add(image);
+    }
+    moments.put(moment.id, moment);
+    return moment;
+  }
+
+  static MomentEndpoints install(ApiServer server) {
+    MomentEndpoints m = new MomentEndpoints();
+    Store store = server.store;
+    server.on(app.font.ApiUrls.MOMENT_DETAIL, call -> {
+      String uid = call.uid();
+      synchronized (m) {
+        Moment moment = m.find(call.param("fid"));
+        Store.User author = store.users.get(moment.uid);
+        JSONObject feed = new JSONObject().put("id", moment.id).put("uid", moment.uid)
+            .put("text", moment.text).put("address", moment.address)
+            .put("images", new JSONArray(moment.images)).put("video", new JSONObject(moment.video))
+            .put("likeCount", moment.likes.size()).put("commentCount", moment.comments.size())
+            .put("liked", moment.likes.containsKey(uid));
+        Map<String, String> profile = store.profiles.get(moment.uid);
+        return new JSONObject().put("user", CoreEndpoints.userJson(store, author, call)).put("feed", feed)
+            .put("inVoiceRoom", m.voiceRooms.containsKey(moment.uid))
+            .put("sollatixEnabled", !uid.equals(moment.uid))
+            .put("accosted", m.greetings.getOrDefault(uid, new HashSet<>()).contains(moment.uid))
+            .put("verified", "1".equals(profile.get("verify")))
+            .put("soliloquy", profile.getOrDefault("signature", ""));
+      }
+    });
+    server.on(app.font.ApiUrls.MOMENT_LIKE, call -> {
+      String uid = call.uid();
+      synchronized (m) {
+        Moment moment = m.find(call.param("fid"));
+        if (Boolean.parseBoolean(call.param("like"))) {
+          moment.likes.put(uid, now());
+        } else {
+          moment.likes.remove(uid);
+        }
+        return new JSONObject().put("fid", moment.id).put("likeCount", moment.likes.size());
+      }
+    });
+    server.on(app.font.ApiUrls.MOMENT_COMMENT, call -> {
+      String uid = call.uid();
+      String text = call.param("text");
+      synchronized (m) {
+        Moment moment = m.find(call.param("fid"));
+        String replyUid = call.params.getOrDefault("puid", "");
+        Comment comment = new Comment(String.valueOf(m.nextId++), uid, text, now(), replyUid);
+        moment.comments.add(0, comment);
+        return new JSONObject().put("fid", moment.id).put("cid", comment.id);
+      }
+    });
+    server.on(app.font.ApiUrls.MOMENT_COMMENT_LIST, call -> {
+      call.uid();
+      synchronized (m) {
+        JSONArray list = new JSONArray();
+        for (Comment comment : page(m.find(call.param("fid")).comments, call)) {
+          list.put(new JSONObject().put("user", CoreEndpoints.userJson(store, store.users.get(comment.uid), call))
+              .put("comment", new JSONObject().put("id", comment.id).put("content", comment.text)
+                  .put("time", comment.time)));
+        }
+        return new JSONObject().put("list", list);
+      }
+    });
+    server.on(app.font.ApiUrls.MOMENT_LIKE_LIST, call -> {
+      call.uid();
+      synchronized (m) {
+        JSONArray list = new JSONArray();
+        List<Map.Entry<String, String>> likes = new ArrayList<>(m.find(call.param("fid")).likes.entrySet());
+        for (Map.Entry<String, String> like : page(likes, call)) {
+          list.put(new JSONObject().put("user", CoreEndpoints.userJson(store, store.users.get(like.getKey()), call))
+              .put("time", like.getValue()));
+        }
+        return new JSONObject().put("list", list);
+      }
+    });
+    server.on(app.font.ApiUrls.DELETE_COMMENT_URL, call -> {
+      String uid = call.uid();
+      String cid = call.param("commentId");
+      synchronized (m) {
+        for (Moment moment : m.moments.values()) {
+          for (Comment comment : moment.comments) {
+            if (comment.id.equals(cid)) {
+              if (!comment.uid.equals(uid) && !moment.uid.equals(uid)) {
+                throw new ApiServer.ApiError(ApiServer.BAD_INPUT, "只能删除自己的评论");
+              }
+              moment.comments.remove(comment);
+              return new JSONObject().put("fid", moment.id).put("cid", cid);
+            }
+          }
+        }
+        throw new ApiServer.ApiError(ApiServer.NOT_FOUND, "评论不存在");
+      }
+    });
+    server.on(app.font.ApiUrls.DELETE_MOMENT_URL, call -> {
+      String uid = call.uid();
+      synchronized (m) {
+        Moment moment = m.find(call.param("fid"));
+        if (!moment.uid.equals(uid)) {
+          throw new ApiServer.ApiError(ApiServer.BAD_INPUT, "只能删除自己的动态");
+        }
+        m.moments.remove(moment.id);
+        return new JSONObject().put("fid", moment.id);
+      }
+    });
+    server.on(app.font.ApiUrls.MOMENT_REPORT, call -> {
+      String uid = call.uid();
+      synchronized (m) {
+        Map<String, String> report = new LinkedHashMap<>();
+        for (String key : new String[] {"objectId", "objectType", "reason", "text", "images"}) {
+          report.put(key, call.params.getOrDefault(key, ""));
+        }
+        report.put("reporter", uid);
+        m.find(report.get("objectId"));
+        m.reports.add(report);
+        return new JSONObject();
+      }
+    });
+    server.on(app.font.ApiUrls.COIN_SOLLATIX, call -> {
+      String uid = call.uid();
+      String to = call.param("to");
+      synchronized (m) {
+        if (!store.users.containsKey(to)) {
+          throw new ApiServer.ApiError(ApiServer.NOT_FOUND, "用户不存在");
+        }
+        m.greetings.computeIfAbsent(uid, k -> new HashSet<>()).add(to);
+        return new JSONObject().put("uid", to).put("showVerifyAndVoiceDialog", false);
+      }
+    });
+    server.on(app.font.ApiUrls.USER_VOICE_ROOM_STATUS, call -> {
+      call.uid();
+      String userId = call.param("userId");
+      synchronized (m) {
+        return new JSONObject().put("userId", userId).put("roomId", m.voiceRooms.getOrDefault(userId, ""));
+      }
+    });
+    return m;
+  }
+
+  private Moment find(String fid) {
+    Moment moment = moments.get(fid);
+    if (moment == null) {
+      throw new ApiServer.ApiError(ApiServer.NOT_FOUND, "动态不存在");
+    }
+    return moment;
+  }
+
+  /** The page "page" (from 0) of "size" items (20 when not given). */
+  private static <T> List<T> page(List<T> all, ApiServer.Call call) {
+    int page = Integer.parseInt(call.params.getOrDefault("page", "0"));
+    int size = Integer.parseInt(call.params.getOrDefault("size", "20"));
+    int from = Math.min(all.size(), page * size);
+    return all.subList(from, Math.min(all.size(), from + size));
+  }
+
+  private static String now() {
+    return new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date());
+  }
+}
