@@ -97,6 +97,9 @@ public class ApiServer {
   /** The state of the main screen's endpoints. */
   public final MainEndpoints main;
 
+  /** The moments and what is done to them. */
+  public final MomentEndpoints moments;
+
   public ApiServer() throws IOException {
     int port = Integer.getInteger("lanling.server.port", 0);
     server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -107,6 +110,7 @@ public class ApiServer {
     RoomEndpoints.install(this);
     CoinCallEndpoints.install(this);
     main = MainEndpoints.install(this);
+    moments = MomentEndpoints.install(this);
     server.start();
   }
 
