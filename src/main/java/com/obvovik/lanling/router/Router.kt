@@ -79,7 +79,7 @@ import java.util.Collections
  */
 class Router private constructor() {
     companion object {
-        val instance: Router by lazy { Router() }
+        @get:JvmName("lazyInstance") val instance: Router by lazy { Router() }
         @JvmStatic fun getInstance() = instance
     }
 
