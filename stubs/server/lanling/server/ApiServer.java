@@ -102,6 +102,7 @@ public class ApiServer {
     CoreEndpoints.install(this);
     AccountEndpoints.install(this);
     start = StartEndpoints.install(this);
+    ChatPagesEndpoints.install(this);
     server.start();
   }
 

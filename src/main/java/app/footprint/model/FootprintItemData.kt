@@ -3,7 +3,7 @@ package app.footprint.model
 import com.obvovik.base.model.User
 import app.image.ImageLoadParam
 import app.image.UserAvatarParams
-import uikit.list.CountDownTimer2
+import e1.a.a.k.d.d_2 as CountDownTimer2
 import `in`.srain.cube.request.JsonData
 
 /**

@@ -24,7 +24,7 @@ import app.image.AvatarBinder
 /**
  * @description : 足迹条目 ViewHolder
  */
-class FootprintViewHolder : BaseItemViewHolder<FootprintItemData>() {
+class FootprintViewHolder : BaseItemViewHolder() {
 
     override fun createView(layoutInflater: LayoutInflater, parent: ViewGroup): View {
         val convertView = layoutInflater.inflate(R.layout.item_footprint, parent, false)
@@ -38,7 +38,7 @@ class FootprintViewHolder : BaseItemViewHolder<FootprintItemData>() {
         return convertView
     }
 
-    override fun showData(pos: Int, itemData: FootprintItemData) {
+    override fun showData(pos: Int, item: Any) { val itemData = item as FootprintItemData
         val args = itemData.avatarParam
         AvatarBinder.bindAvatar(avatar, args)
         val u = itemData.user
@@ -71,7 +71,7 @@ class FootprintViewHolder : BaseItemViewHolder<FootprintItemData>() {
             // The nullable cast lets a view with no user ignore the tap.
             val user = a_2.a(v) as User?
             user?.run {
-                Router.instance().openUserPage(activity, this)
+                Router.getInstance().openUserPage(activity, this)
             }
         }
     }

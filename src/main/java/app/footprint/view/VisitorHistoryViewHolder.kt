@@ -42,7 +42,7 @@ import app.footprint.model.FootprintItemData
 /**
  * @description : 历史访客条目 ViewHolder
  */
-class VisitorHistoryViewHolder : BaseItemViewHolder<FootprintItemData>() {
+class VisitorHistoryViewHolder : BaseItemViewHolder() {
 
     override fun createView(layoutInflater: LayoutInflater, parent: ViewGroup): View {
         val convertView = layoutInflater.inflate(R.layout.item_visitor_history, parent, false)
@@ -59,11 +59,11 @@ class VisitorHistoryViewHolder : BaseItemViewHolder<FootprintItemData>() {
         return convertView
     }
 
-    override fun showData(pos: Int, itemData: FootprintItemData) {
+    override fun showData(pos: Int, item: Any) { val itemData = item as FootprintItemData
         val context = avatar.context
         // The same flag drives the name blur below. With it off, both the avatar and the name are
         // blurred; the avatar gets BlurTransformation(context, 30, 3) before w(8).
-        val transformation = if(UserExtra.getInstance().isPendingFlag) {
+        val transformation = if(UserExtra.getInstance().pendingFlag) {
             c(w(8))
         } else {
             c(BlurTransformation(context, 30, 3), w(8))
@@ -90,7 +90,7 @@ class VisitorHistoryViewHolder : BaseItemViewHolder<FootprintItemData>() {
         }
         //"访问*次" 里面的次数
         val topMarginLP = tvVisitTimes.layoutParams as ViewGroup.MarginLayoutParams
-        if(UserExtra.getInstance().isPendingFlag) {
+        if(UserExtra.getInstance().pendingFlag) {
             a_2.a(llSollatix, itemData)
             a_2.a(llKeepChatting, itemData)
             // Exactly one action shows. An empty chatId offers a greeting, and an existing chatId
@@ -142,10 +142,10 @@ class VisitorHistoryViewHolder : BaseItemViewHolder<FootprintItemData>() {
             val activity = App.getInstance().topActivity ?: return
             // With the flag off, tapping the row requests privilege products instead of opening
             // the profile.
-            if(UserExtra.getInstance().isPendingFlag) {
+            if(UserExtra.getInstance().pendingFlag) {
                 val user = a_2.a(v) as User?
                 user?.run {
-                    Router.instance().openUserPage(activity, this, from = "visitor")
+                    Router.getInstance().openUserPage(activity, this, from = "visitor")
                 }
             } else {
                 val response = JsonEventRequest(requestTag, PrivilegeProductData::class.java)
@@ -188,9 +188,9 @@ class VisitorHistoryViewHolder : BaseItemViewHolder<FootprintItemData>() {
                     // A one-element list holding only this visitor's uid.
                     val uids = arrayOf(it.user.uid)
                     val uidList = arrayListOf(*uids)
-                    SollatixRequests.sollatix(requestTag, uidList, null, "visitor_greet")
+                    SollatixRequests.requestBatch(requestTag, uidList, null, "visitor_greet")
                 } else {
-                    Router.instance().openChat("", it.chatId, "visitor")
+                    Router.getInstance().openChat("", it.chatId, "visitor")
                 }
             }
         }

@@ -41,7 +41,7 @@ class VipProductListEventHandler(private val activity: VipProductListActivity) :
         // below.
         if (tab != null) {
             val navigator = CommonNavigator(tab.context)
-            navigator.adjustMode = true
+            navigator.isAdjustMode = true
             navigator.adapter = ScaleTabAdapter(titles, viewPager)
             tab.navigator = navigator
             ViewPagerHelper.bind(tab, viewPager)

@@ -42,8 +42,8 @@ class VipProductFragment : BaseFragment() {
 
             // Runs only when arguments hold a VipProduct under key_vip_product. Otherwise the
             // header and both lists stay unset.
-            AvatarBinder.bindAvatar(vip_name, item.tipImageLoadParam)
-            AvatarBinder.bindAvatar(vip_icon, item.iconImageLoadParam)
+            AvatarBinder.bindAvatar(vip_name, item.getTipImageLoadParam())
+            AvatarBinder.bindAvatar(vip_icon, item.getIconImageLoadParam())
             privilege_overview.text = item.vipInfo.privilegeTitle
 
             // Items are replaced wholesale, so a full refresh follows.

@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.vip_product_activity.*
 
 class VipProductListActivity : BaseActivity() {
 
-    private val requestTag = Any()
+    val requestTag = Any()
     private val presenter = VipPresenter()
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

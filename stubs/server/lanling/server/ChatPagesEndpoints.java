@@ -1,0 +1,175 @@
+package lanling.server;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The endpoints of the VIP list and the visitor history: the VIP levels on sale with their products
+ * and privileges (lit for the levels the caller holds), the level that unlocks the visitors, who
+ * visited the caller and whom the caller visited (a page of 20 at a time, latest first), and
+ * marking the visits read.
+ */
+public final class ChatPagesEndpoints {
+
+  static final int PAGE_SIZE = 20;
+
+  /** One visit: who, whom, when (ms) and how often in all. */
+  public static final class Visit {
+    public final String visitorUid;
+    public final String hostUid;
+    public long time;
+    public int times;
+    public boolean read;
+
+    Visit(String visitorUid, String hostUid) {
+      this.visitorUid = visitorUid;
+      this.hostUid = hostUid;
+    }
+  }
+
+  /** The visits, latest last. */
+  public final List<Visit> visits = new ArrayList<>();
+  /** uid to the VIP level held ("" or absent: none). */
+  public final Map<String, String> vipTypes = new HashMap<>();
+  /** The VIP levels on sale, type to [name, privilege names, product durations and prices]. */
+  public final Map<String, String[][]> levels = new LinkedHashMap<>();
+  /** The privilege that unlocks the visitor history. */
+  public static final String VISITOR_PRIVILEGE = "查看访客";
+
+  private final Store store;
+
+  private ChatPagesEndpoints(Store store) {
+    this.store = store;
+    levels.put("vip", new String[][] {{"会员"}, {VISITOR_PRIVILEGE, "专属标识"},
+        {"1个月", "30"}, {"3个月", "78"}, {"12个月", "268"}});
+    levels.put("svip", new String[][] {{"超级会员"}, {VISITOR_PRIVILEGE, "专属标识", "隐身访问"},
+        {"1个月", "68"}, {"3个月", "178"}, {"12个月", "598"}});
+  }
+
+  /** Records that visitorUid looked at hostUid's profile now. */
+  public synchronized void visit(String visitorUid, String hostUid) {
+    Visit visit = null;
+    for (Visit v : visits) {
+      if (v.visitorUid.equals(visitorUid) && v.hostUid.equals(hostUid)) {
+        visit = v;
+      }
+    }
+    if (visit == null) {
+      visit = new Visit(visitorUid, hostUid);
+    } else {
+      visits.remove(visit);
+    }
+    visit.time = System.currentTimeMillis();
+    visit.times++;
+    visit.read = false;
+    visits.add(visit);
+  }
+
+  private static final Map<ApiServer, ChatPagesEndpoints> INSTALLED = new java.util.WeakHashMap<>();
+
+  /** The state of these endpoints on the given server. */
+  public static synchronized ChatPagesEndpoints of(ApiServer server) {
+    return INSTALLED.get(server);
+  }
+
+  static synchronized ChatPagesEndpoints install(ApiServer server) {
+    ChatPagesEndpoints pages = new ChatPagesEndpoints(server.store);
+    INSTALLED.put(server, pages);
+    server.on(app.font.ApiUrls.VIP_PRODUCT_LIST, call -> pages.vipProductList(call));
+    server.on(app.font.ApiUrls.PRIVILEGE_PRODUCT_URL, call -> {
+      call.uid();
+      return new JSONObject().put("vipType", pages.levelUnlocking(VISITOR_PRIVILEGE));
+    });
+    server.on(app.font.ApiUrls.VISITOR_LIST, call -> pages.visitPage(call, true));
+    server.on(app.font.ApiUrls.FOOTPRINT_LIST, call -> pages.visitPage(call, false));
+    server.on(app.font.ApiUrls.VISITOR_READ, call -> {
+      String uid = call.uid();
+      synchronized (pages) {
+        for (Visit visit : pages.visits) {
+          if (visit.hostUid.equals(uid)) {
+            visit.read = true;
+          }
+        }
+      }
+      return new JSONObject();
+    });
+    return pages;
+  }
+
+  private synchronized JSONObject vipProductList(ApiServer.Call call) throws JSONException {
+    String vipType = vipTypes.getOrDefault(call.uid(), "");
+    JSONArray list = new JSONArray();
+    int pageIndex = 0;
+    for (Map.Entry<String, String[][]> level : levels.entrySet()) {
+      String[][] info = level.getValue();
+      boolean held = level.getKey().equals(vipType);
+      if (held) {
+        pageIndex = list.length();
+      }
+      JSONArray privileges = new JSONArray();
+      for (String name : info[1]) {
+        privileges.put(new JSONObject().put("id", level.getKey() + "-" + privileges.length())
+            .put("name", name).put("description", info[0][0] + "专享：" + name).put("litStatus", held));
+      }
+      JSONArray products = new JSONArray();
+      for (int i = 2; i < info.length; i++) {
+        products.put(new JSONObject().put("id", level.getKey() + "-" + info[i][0]).put("duration", info[i][0])
+            .put("price", info[i][1]).put("subject", info[0][0] + info[i][0]).put("highlight", i == 3));
+      }
+      list.put(new JSONObject().put("name", info[0][0]).put("type", level.getKey())
+          .put("privilegeTitle", info[0][0] + "特权").put("productList", products).put("privilegeList", privileges));
+    }
+    return new JSONObject().put("vipType", vipType).put("pageIndex", pageIndex).put("list", list);
+  }
+
+  private synchronized String levelUnlocking(String privilege) {
+    for (Map.Entry<String, String[][]> level : levels.entrySet()) {
+      for (String name : level.getValue()[1]) {
+        if (name.equals(privilege)) {
+          return level.getKey();
+        }
+      }
+    }
+    return "";
+  }
+
+  /** A page of the caller's visitors (mine true) or of those the caller visited, latest first. */
+  private JSONObject visitPage(ApiServer.Call call, boolean mine) throws JSONException {
+    String uid = call.uid();
+    int page = call.params.containsKey("page") ? Integer.parseInt(call.param("page")) : 0;
+    JSONArray list = new JSONArray();
+    synchronized (this) {
+      List<Visit> found = new ArrayList<>();
+      for (int i = visits.size() - 1; i >= 0; i--) {
+        Visit visit = visits.get(i);
+        if ((mine ? visit.hostUid : visit.visitorUid).equals(uid)) {
+          found.add(visit);
+        }
+      }
+      if (mine) {
+        found.sort((a, b) -> b.times - a.times);
+      }
+      for (int i = page * PAGE_SIZE; i < Math.min(found.size(), (page + 1) * PAGE_SIZE); i++) {
+        Visit visit = found.get(i);
+        Store.User other = store.users.get(mine ? visit.visitorUid : visit.hostUid);
+        if (other == null) {
+          continue;
+        }
+        list.put(new JSONObject().put("user", CoreEndpoints.userJson(store, other, call))
+            .put("updateTime", new java.text.SimpleDateFormat("MM-dd HH:mm").format(new java.util.Date(visit.time)))
+            .put("visitTimes", String.valueOf(visit.times))
+            .put("hideVisit", !mine && "svip".equals(vipTypes.get(uid)) ? "yes" : "no")
+            .put("chatId", "")
+            .put("vipInfo", new JSONObject().put("type", vipTypes.getOrDefault(other.uid, ""))));
+      }
+    }
+    return new JSONObject().put("list", list);
+  }
+}
