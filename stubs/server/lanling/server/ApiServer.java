@@ -111,6 +111,7 @@ public class ApiServer {
     CoinCallEndpoints.install(this);
     main = MainEndpoints.install(this);
     moments = MomentEndpoints.install(this);
+    ChatPagesEndpoints.install(this);
     server.start();
   }
 
