@@ -52,6 +52,10 @@ open class FamilyMemberItem(
      */
     var selected = false
 
+    /** Whether the list is in manage mode (kick out, appoint), as the manage menu sets it. */
+    var checked = false
+    val manageable: Boolean get() = checked
+
     private var muted = jsonData.optBoolean("muted")
     val muteCountDown = CountDown.createFromJson(jsonData.optJson("mutedCountDown"))
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import com.obvovik.base.app.App
-import app.family.item.FamilyMemberData
+import app.family.item.FamilyMemberItem as FamilyMemberData
 import app.image.AvatarBinder
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
@@ -17,10 +17,12 @@ import com.obvovik.base.event.UserDecorateIconUpdateEvent
 import com.obvovik.base.model.User
 import com.obvovik.lanling.event.family.FamilyMemberClickEvent
 import com.obvovik.lanling.feature.family.fragment.setting.FamilyRole
+import app.family.list.CancelDialogListener as AppointCancelListener
+import app.family.list.DismissDialogListener as KickOutCancelListener
 import e1.a.a.k.d.i
 import kotlinx.android.synthetic.main.family_member_list_item.view.*
 
-class FamilyMemberItem: i<FamilyMemberData>() {
+class FamilyMemberItem: i() {
     // One listener instance per item, attached to the whole row view in createView.
     private val itemClickListener = ItemClickListener()
     // The number picks the branch in ActionClickListener.onClick: 1 opens the kick-out dialog, 0
@@ -36,13 +38,13 @@ class FamilyMemberItem: i<FamilyMemberData>() {
         }
     }
 
-    override fun showData(position: Int, itemData: FamilyMemberData) {
+    override fun showData(position: Int, data: Any) { val itemData = data as FamilyMemberData
         with(itemData) {
             AvatarBinder.bindAvatar(mCurrentView.avatar, userCard)
             // Tag the decoration view with the user and request a decorate icon update
             mCurrentView.avatar_decoration.setTag(687865856, user)
             UserDecorateIconUpdateEvent(user).postSticky()
-            mCurrentView.name.user = user
+            mCurrentView.name.setUser(user)
             // A level of 0 hides the badge; any other value shows it, e.g. 3 becomes "Lv.3".
             if (generosityLevel == 0) {
                 mCurrentView.user_family_generosity_level.isVisible = false

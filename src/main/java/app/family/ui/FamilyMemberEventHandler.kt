@@ -27,7 +27,7 @@ class FamilyMemberEventHandler(private val listData: ListData<*, *>,
         listData.listPageInfo.dataList.forEach {
             (it as FamilyMemberItem).checked = event.checked
         }
-        adapter.items.notifyChanged()
+        adapter.notifier.notifyChanged()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -44,7 +44,7 @@ class FamilyMemberEventHandler(private val listData: ListData<*, *>,
             any as FamilyMemberItem
             if (any.user.uid == event.uid) {
                 listData.listPageInfo.dataList.removeAt(index)
-                adapter.items.notifyChanged()
+                adapter.notifier.notifyChanged()
                 return
             }
         }
@@ -64,7 +64,7 @@ class FamilyMemberEventHandler(private val listData: ListData<*, *>,
             any as FamilyMemberItem
             if (any.user.uid == event.uid) {
                 any.role = event.role
-                adapter.updateItem(index, any)
+                (adapter as MultiTypeAdapter<Any>).updateItem(index, any)
                 return
             }
         }

@@ -65,7 +65,7 @@ class FamilyMemberListActivity : BaseActivity() {
     }
 
     private val requestTag = Any()
-    private var actionType = 1
+    var actionType = 1
 
     override fun onCreateSafelyAfterAppFinishInit(savedInstanceState: Bundle?) {
         setLightStatusBar()

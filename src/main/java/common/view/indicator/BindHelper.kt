@@ -1,0 +1,10 @@
+package common.view.indicator
+
+import androidx.viewpager.widget.ViewPager
+import net.lucode.hackware.magicindicator.MagicIndicator
+import net.lucode.hackware.magicindicator.ViewPagerHelper
+
+/** Ties a tab indicator to its pager, so each follows the other. */
+object BindHelper {
+    fun bindViewPager(indicator: MagicIndicator, viewPager: ViewPager) = ViewPagerHelper.bind(indicator, viewPager)
+}
