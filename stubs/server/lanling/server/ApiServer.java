@@ -95,6 +95,9 @@ public class ApiServer {
   /** The state of the start-up endpoints. */
   public final StartEndpoints start;
 
+  /** The families and their endpoints. */
+  public final FamilyEndpoints family;
+
   public ApiServer() throws IOException {
     int port = Integer.getInteger("lanling.server.port", 0);
     server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -102,6 +105,7 @@ public class ApiServer {
     CoreEndpoints.install(this);
     AccountEndpoints.install(this);
     start = StartEndpoints.install(this);
+    family = FamilyEndpoints.install(this);
     server.start();
   }
 

@@ -1,0 +1,265 @@
+package lanling.server;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The family endpoints: a family's profile, joining (guests at once, members after approval unless
+ * it is automatic), leaving, the member lists by tab, appointing co-owners, kicking out, the daily
+ * check-in, the owner's "@all" mentions left and dismissing.
+ */
+public final class FamilyEndpoints {
+
+  /** A family: its members (uid to role name, in joining order) and the requests waiting. */
+  public static final class Family {
+    public final String id;
+    public final String chatId;
+    public String name;
+    public String announcement = "";
+    public final Map<String, String> members = new LinkedHashMap<>();
+    public final Set<String> applications = new HashSet<>();
+    public final Set<String> checkedIn = new HashSet<>();
+    public boolean guestAccessible = true;
+    public boolean autoProcessApply;
+    public int prestige;
+    public int atAllRemain = 3;
+
+    Family(String id, String name, String ownerUid) {
+      this.id = id;
+      this.chatId = "family_chat_" + id;
+      this.name = name;
+      members.put(ownerUid, "owner");
+    }
+  }
+
+  public static final int PAGE_SIZE = 20;
+  /** Prestige a check-in gives; the level needs LEVEL_PRESTIGE more for each level. */
+  public static final int CHECK_IN_PRESTIGE = 10;
+  public static final int LEVEL_PRESTIGE = 500;
+
+  public final Map<String, Family> families = new LinkedHashMap<>();
+
+  private final Store store;
+
+  private FamilyEndpoints(Store store) {
+    this.store = store;
+  }
+
+  public synchronized Family create(String ownerUid, String name) {
+    Family family = new Family(String.valueOf(10001 + families.size()), name, ownerUid);
+    families.put(family.id, family);
+    return family;
+  }
+
+  static FamilyEndpoints install(ApiServer server) {
+    FamilyEndpoints f = new FamilyEndpoints(server.store);
+    server.on("/api/family-profile", call -> {
+      String uid = call.uid();
+      synchronized (f) {
+        Family family = f.find(call);
+        return f.profile(family, uid, call);
+      }
+    });
+    server.on("/api/family-join", call -> {
+      String uid = call.uid();
+      String role = call.param("role");
+      synchronized (f) {
+        Family family = f.family(call.param("familyId"));
+        String current = family.members.get(uid);
+        if ("guest".equals(role)) {
+          if (!family.guestAccessible) {
+            throw new ApiError("家族暂不接待游客");
+          }
+          if (current == null) {
+            family.members.put(uid, "guest");
+          }
+        } else if (current == null || "guest".equals(current)) {
+          if (family.autoProcessApply) {
+            family.members.put(uid, "member");
+          } else {
+            family.applications.add(uid);
+          }
+        }
+        return new JSONObject().put("chatId", family.chatId);
+      }
+    });
+    server.on("/api/family-exit", call -> {
+      String uid = call.uid();
+      synchronized (f) {
+        Family family = f.family(call.param("familyId"));
+        if ("owner".equals(family.members.get(uid))) {
+          throw new ApiError("族长不能退出家族");
+        }
+        family.members.remove(uid);
+        return new JSONObject();
+      }
+    });
+    server.on("/api/family-member-list", call -> {
+      String uid = call.uid();
+      String type = call.param("type");
+      int page = Integer.parseInt(call.params.getOrDefault("page", "0"));
+      synchronized (f) {
+        Family family = f.family(call.param("familyId"));
+        List<String> tab = new ArrayList<>();
+        for (Map.Entry<String, String> member : family.members.entrySet()) {
+          boolean guest = "guest".equals(member.getValue());
+          boolean woman = "WOMAN".equals(f.user(member.getKey()).sex);
+          if ("guest".equals(type) ? guest : !guest && woman == "goddess".equals(type)) {
+            tab.add(member.getKey());
+          }
+        }
+        JSONArray list = new JSONArray();
+        for (int i = page * PAGE_SIZE; i < Math.min(tab.size(), (page + 1) * PAGE_SIZE); i++) {
+          list.put(new JSONObject().put("user", f.memberJson(family, tab.get(i), call))
+              .put("onlineInfo", new JSONObject()));
+        }
+        return new JSONObject().put("list", list);
+      }
+    });
+    server.on("/api/family-appoint", call -> {
+      String uid = call.uid();
+      String role = call.param("role");
+      synchronized (f) {
+        Family family = f.family(call.param("familyId"));
+        String member = call.param("uid");
+        if (!"owner".equals(family.members.get(uid))) {
+          throw new ApiError("只有族长可以任命");
+        }
+        if (!family.members.containsKey(member) || "owner".equals(family.members.get(member))
+            || !("co_owner".equals(role) || "member".equals(role))) {
+          throw new ApiError("无法任命该成员");
+        }
+        family.members.put(member, role);
+        return new JSONObject();
+      }
+    });
+    server.on("/api/family-kick-out", call -> {
+      String uid = call.uid();
+      synchronized (f) {
+        Family family = f.family(call.param("familyId"));
+        String member = call.param("uid");
+        String mine = family.members.get(uid);
+        String theirs = family.members.get(member);
+        boolean allowed = "owner".equals(mine) ? theirs != null && !"owner".equals(theirs)
+            : "co_owner".equals(mine) && ("member".equals(theirs) || "guest".equals(theirs));
+        if (!allowed) {
+          throw new ApiError("无权踢出该成员");
+        }
+        family.members.remove(member);
+        return new JSONObject();
+      }
+    });
+    server.on(app.font.ApiUrls.FAMILY_AT_USER_NUMBER, call -> {
+      String uid = call.uid();
+      synchronized (f) {
+        Family family = f.family(call.param("familyId"));
+        return new JSONObject().put("remainNum", "owner".equals(family.members.get(uid)) ? family.atAllRemain : 0);
+      }
+    });
+    server.on(app.font.ApiUrls.FAMILY_CHECK_IN, call -> {
+      String uid = call.uid();
+      synchronized (f) {
+        Family family = f.family(call.param("familyId"));
+        String role = family.members.get(uid);
+        if (role == null || "guest".equals(role)) {
+          throw new ApiError("加入家族后才能签到");
+        }
+        if (!family.checkedIn.add(uid)) {
+          throw new ApiError("今天已经签到过了");
+        }
+        family.prestige += CHECK_IN_PRESTIGE;
+        return new JSONObject();
+      }
+    });
+    server.on(app.font.ApiUrls.FAMILY_DISMISS, call -> {
+      String uid = call.uid();
+      synchronized (f) {
+        Family family = f.family(call.param("familyId"));
+        if (!"owner".equals(family.members.get(uid))) {
+          throw new ApiError("只有族长可以解散家族");
+        }
+        f.families.remove(family.id);
+        return new JSONObject();
+      }
+    });
+    return f;
+  }
+
+  private Family find(ApiServer.Call call) {
+    String chatId = call.params.get("chatId");
+    for (Family family : families.values()) {
+      if (family.id.equals(call.params.get("familyId")) || family.chatId.equals(chatId)) {
+        return family;
+      }
+    }
+    throw new ApiError(ApiServer.NOT_FOUND, "家族不存在");
+  }
+
+  private Family family(String id) {
+    Family family = families.get(id);
+    if (family == null) {
+      throw new ApiError(ApiServer.NOT_FOUND, "家族不存在");
+    }
+    return family;
+  }
+
+  private Store.User user(String uid) {
+    return store.users.get(uid);
+  }
+
+  private JSONObject memberJson(Family family, String uid, ApiServer.Call call) throws JSONException {
+    String role = family.members.get(uid);
+    return CoreEndpoints.userJson(store, user(uid), call).put("role", role).put("owner", "owner".equals(role));
+  }
+
+  private JSONObject profile(Family family, String uid, ApiServer.Call call) throws JSONException {
+    String role = family.members.get(uid);
+    if (role == null) {
+      role = "none";
+    }
+    int level = family.prestige / LEVEL_PRESTIGE + 1;
+    JSONObject json = new JSONObject()
+        .put("id", family.id).put("chatId", family.chatId).put("name", family.name)
+        .put("announcement", family.announcement)
+        .put("familyInfo", new JSONObject().put("currentLevel", level).put("nextLevel", level + 1)
+            .put("currentPrestige", family.prestige).put("nextPrestige", level * LEVEL_PRESTIGE));
+    JSONArray members = new JSONArray();
+    int count = 0;
+    for (String member : family.members.keySet()) {
+      if (!"guest".equals(family.members.get(member))) {
+        count++;
+        if (members.length() < 9) {
+          members.put(memberJson(family, member, call));
+        }
+      }
+    }
+    boolean manager = "owner".equals(role) || "co_owner".equals(role);
+    return new JSONObject().put("family", json).put("role", role)
+        .put("familyExtra", new JSONObject().put("checked", family.checkedIn.contains(uid))
+            .put("totalMemberCount", count).put("memberList", members)
+            .put("familyJoinTipCount", manager ? family.applications.size() : 0))
+        .put("familySetting", new JSONObject().put("guestAccessible", family.guestAccessible)
+            .put("autoProcessApply", family.autoProcessApply))
+        .put("familyPrestige", family.prestige).put("roomPrestige", 0)
+        .put("prestigeDesc", "家族声望 " + family.prestige)
+        .put("prestigeDistributionDesc", "签到 +" + CHECK_IN_PRESTIGE);
+  }
+
+  private static final class ApiError extends ApiServer.ApiError {
+    ApiError(String message) {
+      super(ApiServer.BAD_INPUT, message);
+    }
+
+    ApiError(int code, String message) {
+      super(code, message);
+    }
+  }
+}
