@@ -22,7 +22,7 @@ class FamilyInviteItem : d_2 {
         if (data != null) {
             this.user = User.fromJson(data)
             this.userCard = UserAvatarParams.Builder().apply {
-                setUser(user, 54)
+                setUser(this@FamilyInviteItem.user, 54)
                 cornerRadius = a_2.f(8)
             }.build()
         }

@@ -43,7 +43,7 @@ open class FamilyMemberItem(
     val generosityLevel = userJson.optInt("generosityLevel", 0)
 
     val userCard = UserAvatarParams.Builder().apply {
-        setUser(user, 54)
+        setUser(this@FamilyMemberItem.user, 54)
         cornerRadius = a_2.f(8)
     }.build()
 
