@@ -100,6 +100,9 @@ public class ApiServer {
   /** The moments and what is done to them. */
   public final MomentEndpoints moments;
 
+  /** The families and their endpoints. */
+  public final FamilyEndpoints family;
+
   public ApiServer() throws IOException {
     int port = Integer.getInteger("lanling.server.port", 0);
     server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -112,6 +115,7 @@ public class ApiServer {
     main = MainEndpoints.install(this);
     moments = MomentEndpoints.install(this);
     ChatPagesEndpoints.install(this);
+    family = FamilyEndpoints.install(this);
     server.start();
   }
 

@@ -43,7 +43,7 @@ open class FamilyMemberItem(
     val generosityLevel = userJson.optInt("generosityLevel", 0)
 
     val userCard = UserAvatarParams.Builder().apply {
-        setUser(user, 54)
+        setUser(this@FamilyMemberItem.user, 54)
         cornerRadius = a_2.f(8)
     }.build()
 
@@ -51,6 +51,10 @@ open class FamilyMemberItem(
      * This is a UI-only flag that is never read from JSON and starts false.
      */
     var selected = false
+
+    /** Whether the list is in manage mode (kick out, appoint), as the manage menu sets it. */
+    var checked = false
+    val manageable: Boolean get() = checked
 
     private var muted = jsonData.optBoolean("muted")
     val muteCountDown = CountDown.createFromJson(jsonData.optJson("mutedCountDown"))
