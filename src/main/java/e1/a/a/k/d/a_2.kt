@@ -44,10 +44,15 @@ abstract class a_2<T> : RecyclerView.Adapter<a_2.Holder>() {
     fun addViewType(viewType: Int, extra: Any?, rowClass: Class<out i>, cacheSize: Int) = a(viewType, extra, rowClass, cacheSize)
     fun registerItem(viewType: Int, extra: Any?, rowClass: Class<out i>, cacheSize: Int) = a(viewType, extra, rowClass, cacheSize)
 
+    private var source: List<T>? = null
+
     /** Replaces the items (a null list empties it) and redraws. */
     fun a(newItems: List<T>?) {
-        items.clear()
-        newItems?.let { items.addAll(it) }
+        source = newItems
+        if (newItems !== items) {
+            items.clear()
+            newItems?.let { items.addAll(it) }
+        }
         notifyDataSetChanged()
     }
 
@@ -76,7 +81,8 @@ abstract class a_2<T> : RecyclerView.Adapter<a_2.Holder>() {
     /** Redraws every row (the adapter's observer, as the callers name it). */
     inner class Notifier {
         fun b() = notifyDataSetChanged()
-        fun notifyChanged() = notifyDataSetChanged()
+        /** Redraws from the list last handed in, so a change made to that list shows. */
+        fun notifyChanged() = a(source ?: items)
     }
 
     val a_5 = Notifier()
