@@ -4,7 +4,7 @@ import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClientOption
 import com.uc.webview.export.internal.utility.a_2
 import common.lib.core.base.callback.ResultConsumer
-import lbs.internal.ErrorReporter
+import app.error.ErrorReporter
 import lbs.location.client.core.LocationClient
 import lbs.location.client.core.LocationResultListener
 

@@ -10,4 +10,8 @@ public class a_2 {
     public static void a(Context context, h initConfig) {
         config = initConfig;
     }
+
+    /** Sets user properties (profileSet); nothing is reported. */
+    public static void a(java.util.HashMap<String, Object> properties) {
+    }
 }

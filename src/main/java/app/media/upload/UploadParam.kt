@@ -58,7 +58,7 @@ class UploadParam(
         // An error takes priority over any success value and is rethrown as the same exception.
         errorRef.get()?.also { throw it }
         val success = successRef.get()
-        a_2.a(success, "success is null")
+        checkNotNull(success) { "success is null" }
         return success
     }
 

@@ -42,8 +42,8 @@ class UserProfile(json: JsonData) {
   private object PhotoUrlMapper : Function<String, AlbumItem> {
     override fun apply(url: String): AlbumItem = AlbumItem(url)
   }
-  val photos: List<AlbumItem> = a_2.a(json.optJson("photos").asList<String>(),
-      PhotoUrlMapper)
+  val photos: List<AlbumItem> = a_2.a(json.optJson("photos").toArrayList().map { it.rawData.toString() },
+      PhotoUrlMapper::apply)
   /**
    * The JSON key is "isGoddess" while the property is named goddess.
    */

@@ -12,7 +12,7 @@ import com.obvovik.lanling.R
  * Shows the uploaded avatar but, unlike the other upload callbacks, stores no URL, sets no changed
  * flag and skips refreshButton.
  */
-class ProfileAvatarCallbackAlt(private val owner: AvatarPicker.Owner) : ImageUploadCallback() {
+class ProfileAvatarCallbackAlt(private val owner: SecondFragmentEventHandler) : ImageUploadCallback() {
 
     override fun onUploaded(url: String) {
 
@@ -22,10 +22,10 @@ class ProfileAvatarCallbackAlt(private val owner: AvatarPicker.Owner) : ImageUpl
         loadParam.height = 96
         loadParam.cornerRadius = a_2.f(8)
         // The avatar view is found through the fragment's view, not the activity.
-        AvatarBinder.bindAvatar(owner.outer.fragment.view?.findViewById<SimpleDraweeView>(R.id.avatar),
+        AvatarBinder.bindAvatar(owner.fragment.view?.findViewById<SimpleDraweeView>(R.id.avatar),
                 loadParam.build()
         )
-        a_2.a(owner.outer.fragment.view?.findViewById<Button>(R.id.next), 14, url)
+        a_2.a(owner.fragment.view?.findViewById<Button>(R.id.next), 14, url)
 
     }
 }

@@ -60,7 +60,7 @@ class RegisterEventHandler(private val fragment: RegisterSecondFragment) : Simpl
         // Results from other selector origins, or with no media, are ignored; only the first image
         // path is uploaded.
         if (event.fromType != 1) return
-        if (event.isMediaEmpty) return
+        if (event.isMediaEmpty()) return
         if (event.type == "image") {
             fragment.uploadAvatarFile(event.imagePathList[0])
         }
@@ -88,7 +88,7 @@ class RegisterEventHandler(private val fragment: RegisterSecondFragment) : Simpl
             val params = Bundle()
             // On failure, only the stack trace goes out as register_error, and only when a tracker
             // exists; nothing else runs.
-            params.putString("error", Log.getStackTraceString(event.getFailData()?.exception))
+            params.putString("error", Log.getStackTraceString(event.getFailData()?.rawData as? Throwable))
             val tracker = Analytics.getInstance().tracker
             if (tracker != null) {
                 (tracker as AnalyticsTracker).trackEvent("register_error", params)
@@ -101,7 +101,7 @@ class RegisterEventHandler(private val fragment: RegisterSecondFragment) : Simpl
         UserExtra.getInstance().applyVipUpdate(event.jsonData)
         userData.update(event.jsonData)
         if (event.hasSetProfile) {
-            val user = event.getProfile().user
+            val user = event.profile.user
             val analytics = Analytics.getInstance()
             // Any sex value other than MAN or WOMAN is reported as an empty string.
             val langDesc = when (user.sex) {

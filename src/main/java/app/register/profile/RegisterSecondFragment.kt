@@ -81,6 +81,12 @@ class RegisterSecondFragment : BaseFragment() {
 
     fun requestLocation() = loadCities()
 
+    /** The install's ShareTrace parameters ("inviteCode=...") fill in the invite code. */
+    fun applyShareParams(params: String?) {
+        val code = params?.split('&')?.firstOrNull { it.startsWith("inviteCode=") }?.substringAfter('=') ?: return
+        view?.findViewById<TextView>(R.id.invite_code_edit_text)?.text = code
+    }
+
     /** The profile goes to the server with this invite code. */
     fun submitInviteCode(inviteCode: String) = NextClickAction(this).submit(inviteCode)
 

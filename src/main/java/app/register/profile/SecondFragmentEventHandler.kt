@@ -49,15 +49,15 @@ class SecondFragmentEventHandler(val fragment: RegisterSecondFragment) : SimpleE
         if (event.fromType != 1) {
             return
         }
-        if (event.isMediaEmpty) {
+        if (event.isMediaEmpty()) {
             return
         }
         // Only the first image is uploaded, and non-image results are ignored. Errors reach
         // ErrorConsumer, which only prints the stack trace.
         if ("image" == event.type) {
-            fragment.disposable = a_2.e(event.imagePathList[0])
-                    .a(a_2::a)
-                    .a({
+            fragment.disposable = io.reactivex.Single.just(event.imagePathList[0])
+                    .compose(a_2::a)
+                    .subscribe({
                         UploadParam(it as String, UploadCategory.AVATAR, "image", "", 1)
                                 .upload(ProfileAvatarCallbackAlt(this));
                     }, ErrorConsumer.instance)
@@ -93,7 +93,7 @@ class SecondFragmentEventHandler(val fragment: RegisterSecondFragment) : SimpleE
         if (event.isFailed) {
             val params = Bundle()
             // The full stack trace string is sent as the "error" parameter of "register_error".
-            params.putString("error", Log.getStackTraceString(event.failData?.exception))
+            params.putString("error", Log.getStackTraceString(event.failData?.rawData as? Throwable))
             e1.a.a.a.i.d().b?.a("register_error", params)
         } else {
             val uid = UserData.getInstance().uid
@@ -126,7 +126,7 @@ class SecondFragmentEventHandler(val fragment: RegisterSecondFragment) : SimpleE
                         intent.getStringExtra("key_login_type")?.let { loginType = it }
                     }
                 }
-                var bundle: Bundle? = d.g.a.a.a_2.a("loginType", loginType)
+                var bundle: Bundle? = androidx.core.os.bundleOf("loginType" to loginType)
                 e1.a.a.a.i.d().b?.a("register_complete", bundle)
                 e1.a.a.a.i.d().a()
 

@@ -106,11 +106,13 @@ class Router private constructor() {
                      user: User,
                      isGoddessMode: Boolean = false,
                      from: String = "default",
-                     id: String = "") {
+                     id: String = "",
+                     source: String = "") {
         // The profile-enter analytics event, tagged with `from`, is recorded before the page
         // starts. It fires even if the launch later fails.
         val event = a_2.h("profile_page_enter")
         a_2.a(event, "from", from)
+        a_2.a(event, "source", source)
         a_2.a(event)
         activity.startActivity(Intent(activity, UserActivity::class.java).apply {
             putExtra("key_user", user)

@@ -20,7 +20,7 @@ class UserSetProfileEvent(requestTag: Any, jsonData: JsonData) :
         profile = UserProfile(jsonData)
         hasSetProfile = jsonData.optBoolean("hasSetProfile")
         age = jsonData.optString("age")
-        KvStore.instance.mmkv()?.putLong("register_timestamp", jsonData.optLong("registerTime"))
+        KvStore.instance.mmkv()?.putLong("register_timestamp", jsonData.optMapOrNew().optLong("registerTime"))
         UserExtra.getInstance().applyVipUpdate(jsonData)
         UserExtra.getInstance().run {
             // Inside run, a bare age means UserExtra's own, so the label is needed to read the

@@ -1,0 +1,4 @@
+package shared.module.base.media.upload
+
+/** Where an upload is filed (avatar, album, ...). */
+interface UploadCategoryType
