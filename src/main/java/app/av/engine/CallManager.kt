@@ -6,7 +6,7 @@ import app.av.listener.CallEventListener
 import app.av.listener.CallStateListener
 import app.av.message.CallMessage
 import base.common.util.cache.DiskCache
-import base.common.util.net.callback.LoginCallback
+import sdk.callback.LoginCallback
 import base.common.util.net.callback.ResultCallback
 import core.task.TaskExecutor
 import com.uc.webview.export.internal.utility.a_2
@@ -14,6 +14,10 @@ import com.obvovik.lib_av.AudioStateManager
 import com.obvovik.lib_av.datamodel.CallParams
 
 object CallManager : CallEventListener {
+    /** The manager itself, under the names its callers use. */
+    val instance get() = this
+    val EMPTY get() = this
+
     val cache: DiskCache = a_2.a(a_2.c(), "call-cache", 1048576L)
 
     /**
@@ -26,6 +30,7 @@ object CallManager : CallEventListener {
      * callListener is set.
      */
     lateinit var applicationCallLifecycleListener: CallStateListener
+    @set:JvmName("assignCallListener")
     var callListener: CallStateListener? = null
 
     /**
@@ -55,6 +60,8 @@ object CallManager : CallEventListener {
         callListener = null
     }
 
+    fun switchCamera() = mProxy.switchCamera()
+
     fun setVideoContainer(container: ViewGroup) {
         mProxy.setupLocalVideo(container)
     }
@@ -66,6 +73,8 @@ object CallManager : CallEventListener {
     fun playAudioEffect(effectId: Int, filepath: String, volume: Double) {
         mProxy.playEffect(effectId, filepath, volume)
     }
+
+    fun playAudioEffect(effectId: Int, filepath: String, volume: Int) = playAudioEffect(effectId, filepath, volume.toDouble())
 
     fun stopAudioEffect(effectId: Int) {
         mProxy.stopEffect(effectId)

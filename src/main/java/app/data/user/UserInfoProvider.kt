@@ -1,5 +1,6 @@
 package app.data.user
 
+import core.task.TaskExecutor
 import com.obvovik.base.model.User
 import com.obvovik.base.net.request.JsonEventRequest
 import `in`.srain.cube.request.FailData
@@ -76,6 +77,9 @@ object UserInfoProvider {
             User.NOBODY
         }
     }
+
+    /** Fetches the user into the cache off the main thread. */
+    fun requestUser(uid: String?) = TaskExecutor.execute { fetchUser(uid) }
 
     fun loadUser(uid: String?): User = fetchUser(uid)
     fun ensureUser(uid: String?): User = fetchUser(uid)

@@ -33,7 +33,7 @@ class CallPermissionConsumer(private val fragment: RallaLiaCallViewController) :
                 return
             }
 
-            val remoteUid = fragment.remoteFuid
+            val remoteUid = fragment.remoteFuid!!
             // Fetches the user from the server, then shows it from memory. The show action runs
             // only after the fetch completes. The disposable is kept on the controller.
             val disposable = Completable.fromAction(FetchUserRunnable(remoteUid))
@@ -84,7 +84,7 @@ class CallPermissionConsumer(private val fragment: RallaLiaCallViewController) :
             } else {
                 // The callee starts no call here; it passes "accept" to hangUp and hides the user
                 // info group.
-                CallManager.instance.hangUp(fragment.remoteFuid, "accept")
+                CallManager.instance.hangUp(fragment.remoteFuid!!, "accept")
                 val groupView: Group? = fragment.mFragmentActivity.findViewById(R.id.user_info_group)
                 groupView?.visibility = View.GONE
             }

@@ -1,6 +1,6 @@
 package app.rallalia.call
 
-import app.util.callback.ResultCallback
+import base.common.util.net.callback.ResultCallback
 import app.rallalia.analytics.RallaLiaAnalytics
 import com.uc.webview.export.internal.utility.a_2
 

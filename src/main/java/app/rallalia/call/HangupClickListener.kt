@@ -10,7 +10,7 @@ class HangupClickListener(private val fragment: RallaLiaCallViewController) : Di
      */
     override fun onClick(dialog: DialogInterface, which: Int) {
         ClickTracker.trackDialogClick(dialog, which)
-        fragment.reportCallFinish()
+        fragment.sendCallRecord()
         fragment.logCallEvent("hangup")
     }
 }

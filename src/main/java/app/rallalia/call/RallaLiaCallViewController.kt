@@ -26,7 +26,7 @@ import app.data.user.UserInfoProvider
 import app.chat.call.CallRecordManager
 import app.font.ApiUrls
 import app.permission.PermissionRequest
-import app.rallalia.ui.RallaLiaEvaluateDialog
+import app.rallalia.ui.RallaLiaEvaluateDialogFragment as RallaLiaEvaluateDialog
 import app.rallalia.analytics.RallaLiaAnalytics
 import app.zip.upload.ZipUploader
 import com.faceunity.nama.ui.FaceUnityView
@@ -64,23 +64,23 @@ import io.reactivex.schedulers.Schedulers
  */
 class RallaLiaCallViewController(
     private val fragmentActivity: androidx.fragment.app.FragmentActivity
-) : BaseCallController(), CallEventListener {
+) : BaseCallController(fragmentActivity), CallEventListener {
 
-    private var hostActivity: Activity? = null
-    private var ringtonePlayer: MediaPlayer? = null
+    private var hostActivity: Activity? = fragmentActivity
+    var ringtonePlayer: MediaPlayer? = null
     private var vibrator: Vibrator? = null
     private var callDurationSeconds = 0L
     private var networkStatusSubject: PublishSubject<Boolean>? = null
     private var networkSubscription: Disposable? = null
-    private var countDownDisposable: Disposable? = null
-    private var connectTimeoutDisposable: Disposable? = null
+    var countDownDisposable: Disposable? = null
+    var connectTimeoutDisposable: Disposable? = null
     private var orderPollingDisposable: Disposable? = null
-    private val requestTag = Any()
+    val requestTag = Any()
     private val shieldEventQueue: Queue<VideoShieldEvent> = LinkedBlockingQueue()
     private var shieldShowing = false
     private var headsetConnected = false
     private var callConnected = false
-    private var remoteVideoPrimary = false
+    var remoteVideoPrimary = false
     private var payMode = "unknown"
     private var matchType = ""
 
@@ -122,7 +122,7 @@ class RallaLiaCallViewController(
                 navBar.visibility = View.GONE
             }
 
-            fragmentActivity.findViewById<TextView>(R.id.voice_call_gift)?.let { a_2.a(it, Runnable { hostActivity?.let { activity -> Router.getInstance().openGiftPanel(activity, remoteFuid) } }) }
+            fragmentActivity.findViewById<TextView>(R.id.voice_call_gift)?.let { a_2.a(it, Runnable { hostActivity?.let { activity -> Router.getInstance().openGiftPanel(activity, remoteFuid, "", "", "video_match") } }) }
             fragmentActivity.findViewById<TextView>(R.id.voice_call_switch_camera)?.let { a_2.a(it, Runnable { CallManager.EMPTY.switchCamera() }) }
             fragmentActivity.findViewById<TextView>(R.id.voice_call_hangup)?.let { a_2.a(it, Runnable { this@RallaLiaCallViewController.logCallEvent("other_disconnect") }) }
 
@@ -130,7 +130,7 @@ class RallaLiaCallViewController(
             a_2.a(chargeButton, Runnable {
                 val activity = hostActivity
                 if (activity != null) {
-                    Router.getInstance().openTopup(activity, "video_match", "other_disconnect")
+                    Router.getInstance().openCoinProductList(activity, "video_match")
                     RallaLiaAnalytics.trackTopupClick()
                     this@RallaLiaCallViewController.logCallEvent("normal")
                     callConnected = false
@@ -166,7 +166,7 @@ class RallaLiaCallViewController(
             // Permissions are requested only while the activity is still alive. A finishing or
             // destroyed activity cannot host the request.
             if (!fragmentActivity.isFinishing && !fragmentActivity.isDestroyed) {
-                PermissionRequest(fragmentActivity).request("android.permission.RECORD_AUDIO", "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE").a(CallPermissionConsumer(this), ErrorLogConsumer.INSTANCE)
+                PermissionRequest(fragmentActivity).request("android.permission.RECORD_AUDIO", "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE").a(CallPermissionConsumer(this), ErrorLogConsumer)
             }
 
             val audioManager = a_2.c().getSystemService("audio") as AudioManager
@@ -200,7 +200,7 @@ class RallaLiaCallViewController(
                         countDownDisposable?.dispose()
                         countDownDisposable = Observable.interval(0L, 1L, TimeUnit.SECONDS)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(CoinCountDownConsumer(this, countDown))
+                            .subscribe(CountDownConsumer(this, countDown))
                     }
                     "earningTip" -> {
                         val tipView = fragmentActivity.findViewById<TextView>(R.id.earning_tip)
@@ -531,7 +531,7 @@ class RallaLiaCallViewController(
         fragmentActivity.finishAndRemoveTask()
     }
 
-    private fun swapVideoViews(primary: Boolean) {
+    fun swapVideoViews(primary: Boolean) {
         // A request for the current layout returns without touching the containers.
         if (remoteVideoPrimary == primary) return
         remoteVideoPrimary = primary
@@ -551,7 +551,7 @@ class RallaLiaCallViewController(
     override fun onRemoteVideoStatus(fuid: String, enabled: Boolean) {
         val userInfoProvider = UserInfoProvider.getUserInfoProvider()
         userInfoProvider.requestUser(fuid)
-        val user = userInfoProvider.getCachedUser(fuid)
+        val user = userInfoProvider.getUser(fuid)
         // Only a non-male remote user changes the status view. The text depends on whether that
         // user is the local user.
         if (!user.isMale) {

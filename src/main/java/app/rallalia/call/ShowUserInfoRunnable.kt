@@ -12,7 +12,7 @@ class ShowUserInfoRunnable(private val fragment: RallaLiaCallViewController, pri
     override fun run() {
         // Reads the memory cache only, relying on FetchUserRunnable having completed earlier in
         // the same chain.
-        val user = UserInfoDataProvider.getInstance().fetchFromMemory(uid)
+        val user = UserInfoDataProvider.getInstance().getUser(uid)
         val avatar: UserAvatarDraweeView? = fragment.mFragmentActivity.findViewById(R.id.user_avatar)
         // Draws the avatar 96 wide with a 2 dp border in the user info border color.
         AvatarBinder.display(

@@ -11,18 +11,23 @@ object AudioStateManager {
     }
 
     /** A call's state: its name ("audio_single_waiting", ...) and its CallParams as JSON. */
-    class AudioState(val name: String, val params: String)
+    class AudioState(val name: String, val params: String) {
+        val audioState get() = name
+    }
 
-    private var state: AudioState? = null
+    /** The current state on top (peek() is null when there is none). */
+    @JvmStatic
+    val states: java.util.Deque<AudioState> = java.util.ArrayDeque()
 
     /** The call the user is in now; null when the call ends. */
     @JvmStatic
     fun updateState(state: AudioState?) {
-        this.state = state
+        states.clear()
+        if (state != null) states.push(state)
     }
 
     @JvmStatic
-    fun isCalling() = state != null
+    fun isCalling() = states.isNotEmpty()
 
     /** Whether the user's mic is on in a live room; no room holds it here. */
     @JvmStatic

@@ -13,7 +13,14 @@ class CallParams : Serializable {
 
     fun isInvalid(): Boolean = channelId.isEmpty()
 
+    fun toJson(): String = org.json.JSONObject().put("channelId", channelId).put("fuid", fuid).toString()
+
     companion object {
+        /** From toJson's text. */
+        @JvmStatic
+        fun from(json: String): CallParams = fromJson(JsonData.create(json))
+
+
         @JvmStatic
         fun fromJson(json: JsonData): CallParams = CallParams().apply {
             channelId = json.optString("channelId")

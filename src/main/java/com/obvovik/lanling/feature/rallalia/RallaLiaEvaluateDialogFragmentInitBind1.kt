@@ -3,7 +3,7 @@ package com.obvovik.lanling.feature.rallalia
 import android.view.View
 
 import com.uc.webview.export.internal.utility.a_2
-import app.rallalia.ui.RallaLiaEvaluateDialog
+import app.rallalia.ui.RallaLiaEvaluateDialogFragment as RallaLiaEvaluateDialog
 
 class RallaLiaEvaluateDialogFragmentInitBind1(val videoEvalDialog: RallaLiaEvaluateDialog) : ((View) -> Unit) {
     override operator fun invoke(view: View) {

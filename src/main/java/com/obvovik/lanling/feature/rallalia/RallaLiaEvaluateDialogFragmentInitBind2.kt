@@ -8,7 +8,7 @@ import com.obvovik.base.model.User
 import com.obvovik.lanling.R
 import com.obvovik.lanling.feature.rallalia.datamodel.EvaluateEnum
 
-import app.rallalia.ui.RallaLiaEvaluateDialog
+import app.rallalia.ui.RallaLiaEvaluateDialogFragment as RallaLiaEvaluateDialog
 import app.rallalia.analytics.RallaLiaAnalytics
 import app.rallalia.request.RallaLiaRequests
 

@@ -4,7 +4,7 @@ import android.view.View
 
 import com.obvovik.lanling.event.rallalia.RallaLiaContinueMatchEvent
 
-import app.rallalia.ui.RallaLiaEvaluateDialog
+import app.rallalia.ui.RallaLiaEvaluateDialogFragment as RallaLiaEvaluateDialog
 
 class RallaLiaEvaluateDialogFragmentInitBind4(val videoEvalDialog: RallaLiaEvaluateDialog) : ((View) -> Unit) {
     override operator fun invoke(view: View) {

@@ -4,7 +4,7 @@ import android.view.View
 
 import com.uc.webview.export.internal.utility.a_2
 
-import app.rallalia.ui.RallaLiaEvaluateDialog
+import app.rallalia.ui.RallaLiaEvaluateDialogFragment as RallaLiaEvaluateDialog
 
 class RallaLiaEvaluateDialogFragmentInitBind5(val videoEvalDialog: RallaLiaEvaluateDialog) : ((View) -> Unit) {
     override operator fun invoke(view: View) {

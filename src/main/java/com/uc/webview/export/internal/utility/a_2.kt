@@ -14,6 +14,7 @@ import android.view.View
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import core.util.log.AppLogEvent
+import base.common.util.cache.DiskCache
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -181,6 +182,14 @@ object a_2 {
     fun a(view: View?, listener: View.OnClickListener?) {
         if (listener == null) view?.setOnClickListener(null) else a(view) { listener.onClick(it) }
     }
+
+    /** A debounced click that runs the action (the call pages pass Runnables). */
+    @JvmStatic
+    fun a(view: View?, action: Runnable) = a(view) { _: View -> action.run() }
+
+    /** A cache folder of its own (created) with its size limit. */
+    @JvmStatic
+    fun a(context: Context, name: String, capacity: Long) = DiskCache(File(context.cacheDir, name).apply { mkdirs() }, capacity)
 
     @JvmStatic
     fun a(view: View?, tag: Any?) {

@@ -1,0 +1,20 @@
+package app.permission
+
+import androidx.fragment.app.FragmentActivity
+import com.tbruyelle.rxpermissions2.RxPermissions
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+
+/** Asks for runtime permissions; the answer is whether all of them are granted. */
+class PermissionRequest(private val activity: FragmentActivity) {
+    private var permissions: Array<out String> = emptyArray()
+
+    fun request(vararg permissions: String): PermissionRequest {
+        this.permissions = permissions
+        return this
+    }
+
+    /** Runs the request: granted (a Boolean) goes to onResult, a failure to onError. */
+    fun a(onResult: Consumer<Any>, onError: Consumer<Any>): Disposable =
+        RxPermissions(activity).request(*permissions).subscribe({ onResult.accept(it) }, { onError.accept(it) })
+}
