@@ -147,8 +147,8 @@ public class AppInitializer implements MemoryTrimListener, ApplicationComponent,
         // Call
         CallManager callManager = CallManager.INSTANCE;
         CallLifecycleListener callLifecycleListener = (CallLifecycleListener) CallLifecycleListener.instance.getValue();
-        callManager.callHandler = new DefaultCallHandler();
-        callManager.lifecycleListener = callLifecycleListener;
+        callManager.mProxy = new DefaultCallHandler();
+        callManager.applicationCallLifecycleListener = callLifecycleListener;
         RtcEngineManager rtcEngineManager = RtcEngineHolder.engineManager;
         // The login task is stored now but run only after the camera manager exists below; if
         // CallData has none, nothing runs.

@@ -8,6 +8,8 @@ object DensityUtil {
     @JvmStatic val screenWidth: Int get() = Resources.getSystem().displayMetrics.widthPixels
     @JvmStatic val screenHeight: Int get() = Resources.getSystem().displayMetrics.heightPixels
     @JvmStatic val width: Int get() = screenWidth
+    /** A bottom sheet's peek height that shows it whole: the screen's height. */
+    @JvmStatic val peekHeight: Int get() = screenHeight
 
     @JvmStatic fun dp(dp: Float): Int = (dp * density + 0.5f).toInt()
     @JvmStatic fun dpToPx(dp: Float): Int = dp(dp)
