@@ -11,7 +11,7 @@ import java.util.Random;
 
 /**
  * The voice-room endpoints of the room list and the room create/edit screens: the room tags, the
- * caller's real-name verification result, a room's profile, a random room name for a tag, and
+ * caller's real-name verification result and a token to start it with, a room's profile, a random room name for a tag, and
  * creating or editing a room (one room per owner).
  */
 public final class RoomEndpoints {
@@ -43,6 +43,11 @@ public final class RoomEndpoints {
         return new JSONObject().put("result", rooms.verifyResults.getOrDefault(uid, "unverified"))
             .put("needUploadAvatar", false);
       }
+    });
+    server.on(app.font.ApiUrls.URL_FULL_VERIFY_TOKEN, call -> {
+      String uid = call.uid();
+      return new JSONObject().put("verifyToken", uid + "-" + Long.toHexString(rooms.random.nextLong()))
+          .put("ticketId", String.valueOf(rooms.random.nextInt(1_000_000)));
     });
     server.on(app.font.ApiUrls.ROOM_INFO_URL, call -> {
       String uid = call.uid();

@@ -60,6 +60,18 @@ object RequestBuilder {
     ) = request(requestTag, clazz, value, name, value2, name2, value3, name3)
 
     /** The context to start a page from: the activity on top (named by name), or null when none. */
+    /** Records an analytics event with one parameter. */
+    @JvmStatic
+    fun logEvent(eventName: String, key: String, value: Any?) =
+        com.uc.webview.export.internal.utility.a_2.a(com.uc.webview.export.internal.utility.a_2.h(eventName).put(key, value))
+
+    /** The same, once the value it is given (then its name) is checked to be there. */
+    @JvmStatic
+    fun logEvent(value: Any?, name: String, eventName: String, key: String, paramValue: Any?) {
+        requireNotNull(value) { "$name must not be null" }
+        logEvent(eventName, key, paramValue)
+    }
+
     @JvmStatic
     fun getAppContext(name: String): Context? = App.getInstance().getTopActivity()
 

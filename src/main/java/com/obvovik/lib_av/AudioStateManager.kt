@@ -24,6 +24,12 @@ object AudioStateManager {
     @JvmStatic
     fun isCalling() = state != null
 
+    /** Whether a voice message is playing: the app's media stream is active. */
+    @JvmStatic
+    fun isPlayingAudioMessage() =
+        (com.uc.webview.export.internal.utility.a_2.c().getSystemService(android.content.Context.AUDIO_SERVICE)
+            as android.media.AudioManager).isMusicActive
+
     /** Whether the user's mic is on in a live room; no room holds it here. */
     @JvmStatic
     fun isMicActive() = false

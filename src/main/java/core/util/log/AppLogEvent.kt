@@ -15,6 +15,8 @@ class AppLogEvent(val name: String) {
 
     fun addParam(key: String, value: Any?): AppLogEvent = put(key, value)
 
+    fun a(key: String, value: Any?): AppLogEvent = put(key, value)
+
     fun begin(step: String) {
         started[step] = System.currentTimeMillis()
     }

@@ -33,6 +33,11 @@ class MediaSelector {
         launch()
     }
 
+    /**
+     * One image; fromType comes back in the result event, as every caller's source number does.
+     */
+    fun selectMedia(compress: Boolean, fromType: Int) = configure(1, compress, fromType)
+
     fun configureCustomRange(compress: Boolean, quality: Int, showCamera: Boolean = false) {
         // Uses the current minCount and maxSelectable, which start at 1 and 1.
         configureCustomRange(compress, minCount, maxSelectable, quality, showCamera)
@@ -58,5 +63,7 @@ class MediaSelector {
     companion object {
         private val instanceLazy by lazy { MediaSelector() }
         val instance: MediaSelector get() = instanceLazy
+
+        @JvmStatic fun getInstance(): MediaSelector = instance
     }
 }

@@ -25,7 +25,7 @@ import com.obvovik.lanling.event.verify.VerifyResultEvent
 import com.obvovik.lanling.log.AppLogClient
 import app.base.user.UserData
 import base.toast.ToastManager
-import e1.a.a.a.l.d_2
+import core.util.log.AppLogEvent as d_2
 import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -117,6 +117,27 @@ object a_2 {
     fun e(context: Context, assetPath: String): String =
         context.assets.open(assetPath).bufferedReader().use { it.readText() }
 
+    /**
+     * Compresses a picked image before upload: scaled so its longer side is at most 1280 pixels,
+     * written as a JPEG (quality 80) into the cache, whose path is emitted. Runs on subscribe.
+     */
+    @JvmStatic
+    fun e(imagePath: String): Single<String> = Single.fromCallable {
+        val bounds = android.graphics.BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        android.graphics.BitmapFactory.decodeFile(imagePath, bounds)
+        var sample = 1
+        while (maxOf(bounds.outWidth, bounds.outHeight) / (sample * 2) >= 1280) sample *= 2
+        val bitmap = android.graphics.BitmapFactory.decodeFile(imagePath,
+            android.graphics.BitmapFactory.Options().apply { inSampleSize = sample })
+            ?: throw java.io.IOException("not an image: " + imagePath)
+        val scale = minOf(1f, 1280f / maxOf(bitmap.width, bitmap.height))
+        val scaled = android.graphics.Bitmap.createScaledBitmap(bitmap,
+            maxOf(1, (bitmap.width * scale).toInt()), maxOf(1, (bitmap.height * scale).toInt()), true)
+        val out = File(c().cacheDir, "compress_" + System.currentTimeMillis() + ".jpg")
+        out.outputStream().use { scaled.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, it) }
+        out.absolutePath
+    }
+
     /** Whether notifications are on for the app, the group and each channel. */
     @JvmStatic
     fun a(context: Context, groupId: String, channelIds: Array<String>): Boolean {
