@@ -11,8 +11,8 @@ import java.util.Random;
 
 /**
  * The voice-room endpoints of the room list and the room create/edit screens: the room tags, the
- * caller's real-name verification result and a token to start it with, a room's profile, a random room name for a tag, and
- * creating or editing a room (one room per owner).
+ * caller's real-name verification result and a token to start it with, a room's profile, a random room name for a tag,
+ * creating or editing a room (one room per owner), and a public room of another owner to recommend.
  */
 public final class RoomEndpoints {
 
@@ -87,6 +87,21 @@ public final class RoomEndpoints {
             .put("roomGame", call.params.getOrDefault("game", room.optString("roomGame")));
         return new JSONObject().put("roomVO", room);
       }
+    });
+    server.on(app.font.ApiUrls.RECOMMEND_ROOM, call -> {
+      String uid = call.uid();
+      synchronized (rooms) {
+        for (JSONObject room : rooms.rooms.values()) {
+          Store.User owner = server.store.users.get(room.optString("owner"));
+          if (owner != null && !uid.equals(owner.uid) && !"SECRET_ROOM".equals(room.optString("showStatus"))) {
+            return new JSONObject().put("user", CoreEndpoints.userJson(server.store, owner, call))
+                .put("roomId", room.getString("roomId"))
+                .put("userDesc", "正在「" + room.optString("name") + "」")
+                .put("desc", room.optString("announcement")).put("maxCountDownSeconds", 10);
+          }
+        }
+      }
+      throw new ApiServer.ApiError(ApiServer.NOT_FOUND, "暂无推荐房间");
     });
     return rooms;
   }

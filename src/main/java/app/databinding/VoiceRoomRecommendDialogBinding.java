@@ -43,6 +43,10 @@ public final class VoiceRoomRecommendDialogBinding implements j1.d0.a_2 {
     return rootView;
   }
 
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Binds six children and throws NullPointerException naming the first one absent, e.g. "Missing
    * required view with ID: cancel".
