@@ -29,4 +29,6 @@ class GiftPagerAdapter(
     fun setCurrentPosition(position: Int) = selectPage(position)
 
     fun onPageChanged(position: Int) = selectPage(position)
+
+    fun onPageSelected(position: Int) = selectPage(position)
 }
