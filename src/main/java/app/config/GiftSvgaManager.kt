@@ -31,6 +31,7 @@ import io.reactivex.SingleOnSubscribe as y
 
 object GiftSvgaManager {
     val TAG = GiftSvgaManager::class.java.simpleName
+    val instance get() = this
 
     val cacheDir = a_2.a(a_2.c(), false)
     val giftDir = "$cacheDir${File.separator}" + ""
@@ -238,6 +239,12 @@ object GiftSvgaManager {
     fun loadSvgaByKey(key: String): v<SVGAVideoEntity> {
         return v.create(SvgaFileEmitter(key))
     }
+
+    fun loadSvga(key: String) = loadSvgaByKey(key)
+
+    fun parseGiftSvga(key: String) = loadSvgaByKey(key)
+
+    fun load(key: String) = loadSvgaByKey(key)
 
     fun loadSvgaByPath(path: String): v<SVGAVideoEntity> {
         return v.create(SvgaPathEmitter(path))

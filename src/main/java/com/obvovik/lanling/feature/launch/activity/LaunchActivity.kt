@@ -133,15 +133,15 @@ class LaunchActivity : BaseActivity() {
 
             val d = CommonDialogFragment().apply {
                 setOnCreateDialogListener { dialogView ->
-                    dialogView.findViewById<TextView>(id.head1).text =
+                    dialogView.findViewById<TextView>(R.id.head1).text =
                         this@LaunchActivity.getString(R.string.login_user_and_privacy_dialog_protocol_title)
                     AppDialogHelper.prettyUrlText(
-                        dialogView.findViewById<TextView>(id.content),
+                        dialogView.findViewById<TextView>(R.id.content),
                         "\u8bf7\u8ba4\u771f\u9605\u8bfb\u5e76\u7406\u89e3<a style=\"font-weight: bold;\"; href=\"https://protocol.example/h5/protocol/user-protocol.html?needLogin=false\"><font color='#777777'><b>\u300a\u7528\u6237\u534f\u8bae\u300b</b></font></a>\u3001<a style=\"font-weight: bold;\"; href=\"https://protocol.example/h5/protocol/privacy-protocol.html?needLogin=false\"><b>\u300a\u9690\u79c1\u534f\u8bae\u300b</b></a>\uff0c\u70b9\u51fb\u540c\u610f\u5373\u4ee3\u8868\u4f60\u5df2\u9605\u8bfb\u5e76\u540c\u610f\u5168\u90e8\u6761\u6b3e\u3002",
                         R.color.common_link
                     )
 
-                    dialogView.findViewById<Button>(id.buttonPositive).also {
+                    dialogView.findViewById<Button>(R.id.buttonPositive).also {
                         it.text = this@LaunchActivity.getString(R.string.login_user_and_privacy_dialog_protocol_positive_button)
                         a_2.a(it) {
                             // The flag is written before jumping, so later launches skip the
@@ -155,7 +155,7 @@ class LaunchActivity : BaseActivity() {
                         }
                     }
 
-                    dialogView.findViewById<Button>(id.buttonNegative).also {
+                    dialogView.findViewById<Button>(R.id.buttonNegative).also {
                         it.text = this@LaunchActivity.getString(R.string.login_user_and_privacy_dialog_protocol_negative_button)
                         a_2.a(it) {
                             // The second dialog's only button leads back to this one. The two
@@ -175,16 +175,16 @@ class LaunchActivity : BaseActivity() {
     fun showPrivacySecondDialog() {
         val d = CommonDialogFragment().apply {
             setOnCreateDialogListener { dialogView ->
-                dialogView.findViewById<TextView>(id.head1).text =
+                dialogView.findViewById<TextView>(R.id.head1).text =
                     this@LaunchActivity.getString(R.string.login_user_and_privacy_second_dialog_protocol_title)
                 AppDialogHelper.prettyUrlText(
-                    dialogView.findViewById<TextView>(id.content),
+                    dialogView.findViewById<TextView>(R.id.content),
                     "\u5728\u60a8\u4f7f\u7528\u8bed\u751c\u670d\u52a1\u4e4b\u524d\uff0c\u8bf7\u52a1\u5fc5\u540c\u610f\u4f7f\u7528\u8bed\u751c<a style=\"font-weight: bold;\"; href=\"https://protocol.example/h5/protocol/user-protocol.html?needLogin=false\"><font color='#777777'><b>\u300a\u7528\u6237\u534f\u8bae\u300b</b></font></a>\u548c<a style=\"font-weight: bold;\"; href=\"https://protocol.example/h5/protocol/privacy-protocol.html?needLogin=false\"><b>\u300a\u9690\u79c1\u534f\u8bae\u300b</b></a>\uff0c\u611f\u8c22\u60a8\u7684\u4fe1\u4efb\uff01\u82e5\u60a8\u4ecd\u4e0d\u540c\u610f\u672c\u9690\u79c1\u653f\u7b56\uff0c\u5f88\u9057\u61be\u6211\u4eec\u5c06\u65e0\u6cd5\u4e3a\u60a8\u63d0\u4f9b\u670d\u52a1\uff0c\u611f\u8c22\u60a8\u7684\u7406\u89e3\u3002",
                     0
                 )
 
-                dialogView.findViewById<Button>(id.buttonNegative).visibility = View.GONE
-                dialogView.findViewById<Button>(id.buttonPositive).also {
+                dialogView.findViewById<Button>(R.id.buttonNegative).visibility = View.GONE
+                dialogView.findViewById<Button>(R.id.buttonPositive).also {
                     it.text = this@LaunchActivity.getString(R.string.login_user_and_privacy_second_dialog_protocol_positive_button)
                     a_2.a(it) {
                         dismiss()
