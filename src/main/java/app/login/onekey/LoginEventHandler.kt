@@ -171,7 +171,7 @@ internal object LoginEventHandler {
                 (tracker as AnalyticsTracker).logEvent("wechat_login_register", bundle)
             }
             Analytics.getInstance().flush()
-            Router.getInstance().openLock(topActivity, openId = event.openId)
+            Router.getInstance().openLock(topActivity, wehchatOpenId = event.openId)
         } else if (event.hasSetProfile) {
             val bundle = bundleOf("type" to "0", "result" to "login", "action_type" to "login", "action_result" to "0")
             val tracker = Analytics.getInstance().tracker

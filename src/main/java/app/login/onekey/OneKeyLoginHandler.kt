@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.tangyu.yutian.R
 import com.obvovik.base.app.App
-import com.obvovik.lanling.feature.login.OpenLoginAuthClickListener
+import com.obvovik.lanling.feature.login.OpenLoginAuthClick as OpenLoginAuthClickListener
 import sdk.callback.LoginCallback
 
 /**

@@ -2,7 +2,7 @@ package com.obvovik.lanling.feature.login
 
 import android.view.View
 import base.toast.ToastManager
-import app.core.main.feature.login.onekey.OneKeyLoginHelper
+import app.login.onekey.LoginEventHandler as OneKeyLoginHelper
 import app.request.RequestBuilder
 import com.tangyu.yutian.R
 import com.obvovik.lanling.feature.login.activity.LoginCellphoneActivity
@@ -10,7 +10,7 @@ import com.obvovik.lanling.router.Router
 
 object OpenLoginAuthClick : (View) -> Unit {
     override fun invoke(it: View) {
-        OneKeyLoginHelper.logLoginClick(OneKeyLoginHelper.INSTANCE, "cellphone")
+        OneKeyLoginHelper.logLoginClick("cellphone")
         // Without prior protocol agreement, only a toast is shown and no screen opens.
         if (OneKeyLoginHelper.agreeProtocol) {
             // If no top activity is found, the click does nothing further.
