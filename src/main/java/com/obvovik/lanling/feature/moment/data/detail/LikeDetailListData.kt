@@ -3,42 +3,12 @@ package com.obvovik.lanling.feature.moment.data.detail
 import app.font.ApiUrls
 import app.moment.detail.model.LikeItemData
 import com.obvovik.base.event.BaseEvent
-import com.obvovik.base.net.request.JsonEventRequest
-import e1.a.a.k.d.h
-import `in`.srain.cube.request.FailData
-import `in`.srain.cube.request.JsonData
-import `in`.srain.cube.request.RequestHandler
 
-/**
- * The users who liked a moment (feedId), 20 a page; each page loaded, or a failed load, is posted as a
- * LoadedEvent with this source's request tag.
- */
-class LikeDetailListData(val feedId: String) : h<Any, LikeDetailListData.LoadedEvent>() {
+/** The users who liked a moment (feedId). */
+class LikeDetailListData(feedId: String) : MomentDetailListData<LikeDetailListData.LoadedEvent>(
+    feedId, ApiUrls.MOMENT_LIKE_LIST, LikeDetailListData.LoadedEvent::class.java,
+    { LikeDetailListData.LoadedEvent(it) }, { LikeItemData(it) }
+) {
 
     class LoadedEvent(requestTag: Any) : BaseEvent(requestTag)
-
-    override fun load() {
-        val request = JsonEventRequest(requestTag, LoadedEvent::class.java)
-        request.requestData.setRequestUrl(ApiUrls.MOMENT_LIKE_LIST)
-        request.requestData.addQueryData("fid", feedId)
-        request.requestData.addQueryData("page", listPageInfo.page)
-        request.requestData.addQueryData("size", 20)
-        request.setRequestHandler(object : RequestHandler<LoadedEvent> {
-            override fun processOriginData(jsonData: JsonData): LoadedEvent {
-                val list = jsonData.optJson("data").optJson("list")
-                appendPage(jsonData, (0 until list.length()).map { LikeItemData(list.optJson(it)) })
-                return LoadedEvent(requestTag)
-            }
-
-            override fun onRequestFinish(event: LoadedEvent) {
-                event.post()
-            }
-
-            override fun onRequestFail(failData: FailData?) {
-                isLoading = false
-                LoadedEvent(requestTag).fail(failData).post()
-            }
-        })
-        request.enqueue()
-    }
 }
