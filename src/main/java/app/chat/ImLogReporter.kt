@@ -3,7 +3,7 @@ package app.chat
 import app.request.RequestBuilder
 import android.util.Log
 import d.a.d.message.AppMessage
-import app.chat.room.ChatRoomManager
+import app.chatroom.nim.ChatRoomManager
 import app.base.user.UserData
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.obvovik.im.log.IMLogClient

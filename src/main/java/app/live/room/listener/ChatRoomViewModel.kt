@@ -1,6 +1,6 @@
 package app.live.room.listener
 
-import app.chat.room.ChatRoomManager
+import app.chatroom.nim.ChatRoomManager
 import app.chatroom.nim.FetchRoomInfoCallback
 import app.chat.room.vendor.nim.NimChatRoomManager
 import com.netease.nimlib.sdk.NIMClient

@@ -31,7 +31,7 @@ import app.family.main.VerifyFullDialogListener
 import app.family.main.chest.FamilyChest
 import app.activity.banner.ActivityBanner
 import app.activity.banner.BannerPageConsumer
-import app.chat.room.ChatRoomManager
+import app.chatroom.nim.ChatRoomManager
 import app.font.ApiUrls
 import app.image.AvatarBinder
 import app.image.ImageLoadParam

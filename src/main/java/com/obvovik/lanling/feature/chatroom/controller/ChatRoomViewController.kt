@@ -74,7 +74,7 @@ import base.analytics.AnalyticsTracker
 import core.client.base.ui.list.StickerSearchController
 import base.list.DiffListAdapter
 import base.list.ListUpdate
-import app.chat.room.ChatRoomManager
+import app.chatroom.nim.ChatRoomManager
 import app.im.conversation.ConversationManager
 
 import d.r.a.a.e

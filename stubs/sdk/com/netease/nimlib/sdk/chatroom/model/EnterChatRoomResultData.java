@@ -1,0 +1,6 @@
+// Stand-in for NetEase NIM's chat-room enter result (the IM SDK; its service is elsewhere). The app reads none
+// of its members.
+package com.netease.nimlib.sdk.chatroom.model;
+
+public class EnterChatRoomResultData {
+}
