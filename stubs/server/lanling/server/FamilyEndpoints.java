@@ -14,7 +14,8 @@ import java.util.Set;
 /**
  * The family endpoints: a family's profile, joining (guests at once, members after approval unless
  * it is automatic), leaving, the member lists by tab, appointing co-owners, kicking out, the daily
- * check-in, the owner's "@all" mentions left and dismissing.
+ * check-in, the owner's "@all" mentions left, dismissing, the settings and the voice rooms hung up in a family
+ * (listed by tab, shown or hidden).
  */
 public final class FamilyEndpoints {
 
@@ -31,6 +32,8 @@ public final class FamilyEndpoints {
     public boolean autoProcessApply;
     public int prestige;
     public int atAllRemain = 3;
+    /** The voice rooms hung up in the family: roomId to the room (roomName, owner, show, ...). */
+    public final Map<String, JSONObject> rooms = new LinkedHashMap<>();
 
     Family(String id, String name, String ownerUid) {
       this.id = id;
@@ -41,6 +44,7 @@ public final class FamilyEndpoints {
   }
 
   public static final int PAGE_SIZE = 20;
+  public static final String FAMILY_VOICE_ROOM_HANGUP_LIST = "/api/family-voice-room-hangup-list";
   /** Prestige a check-in gives; the level needs LEVEL_PRESTIGE more for each level. */
   public static final int CHECK_IN_PRESTIGE = 10;
   public static final int LEVEL_PRESTIGE = 500;
@@ -190,7 +194,62 @@ public final class FamilyEndpoints {
         return new JSONObject();
       }
     });
+    server.on(FAMILY_VOICE_ROOM_HANGUP_LIST, call -> {
+      String type = call.param("type");
+      boolean onlyShown = Boolean.parseBoolean(call.params.get("onlyShown"));
+      int page = Integer.parseInt(call.params.getOrDefault("page", "0"));
+      synchronized (f) {
+        Family family = f.family(call.param("familyId"));
+        List<JSONObject> tab = new ArrayList<>();
+        for (JSONObject room : family.rooms.values()) {
+          String ownerRole = family.members.get(room.optString("owner"));
+          boolean member = ownerRole != null && !"guest".equals(ownerRole);
+          if (member == "member".equals(type) && (!onlyShown || "enable".equals(room.optString("show")))) {
+            tab.add(room);
+          }
+        }
+        JSONArray list = new JSONArray();
+        for (int i = page * PAGE_SIZE; i < Math.min(tab.size(), (page + 1) * PAGE_SIZE); i++) {
+          list.put(tab.get(i));
+        }
+        return new JSONObject().put("list", list);
+      }
+    });
+    server.on(app.font.ApiUrls.familyVoiceRoomHangupShowUrl, call -> {
+      String uid = call.uid();
+      synchronized (f) {
+        Family family = f.family(call.param("familyId"));
+        JSONObject room = family.rooms.get(call.param("roomId"));
+        if (room == null || !f.manager(family, uid)) {
+          throw new ApiError("无法设置该房间");
+        }
+        room.put("show", "enable".equals(call.param("show")) ? "enable" : "disable");
+        return new JSONObject();
+      }
+    });
+    server.on(app.font.ApiUrls.FAMILY_SETTING_URL, call -> {
+      String uid = call.uid();
+      synchronized (f) {
+        Family family = f.family(call.param("familyId"));
+        if (!f.manager(family, uid)) {
+          throw new ApiError("只有族长和副族长可以设置");
+        }
+        if (call.params.containsKey("guestAccessible")) {
+          family.guestAccessible = Boolean.parseBoolean(call.params.get("guestAccessible"));
+        }
+        if (call.params.containsKey("autoProcessApply")) {
+          family.autoProcessApply = Boolean.parseBoolean(call.params.get("autoProcessApply"));
+        }
+        return new JSONObject().put("guestAccessible", family.guestAccessible)
+            .put("autoProcessApply", family.autoProcessApply);
+      }
+    });
     return f;
+  }
+
+  private boolean manager(Family family, String uid) {
+    String role = family.members.get(uid);
+    return "owner".equals(role) || "co_owner".equals(role);
   }
 
   private Family find(ApiServer.Call call) {

@@ -43,6 +43,14 @@ public final class GiftAnimationBinding implements j1.d0.a_2 {
     this.effectAnimationView = effectAnimationView;
   }
 
+  // The names the family room row reads these views by.
+  public ConstraintLayout getRoot() { return rootView; }
+  public SimpleDraweeView getAvatar() { return giftImage; }
+  public TextView getTitleText() { return nameText; }
+  public TextView getDescText() { return countText; }
+  public ImageView getIconView() { return iconImage; }
+  public LottieAnimationView getAnimationTwo() { return effectAnimationView; }
+
   @Override
   public View a() {
     return rootView;

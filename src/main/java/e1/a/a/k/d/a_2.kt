@@ -43,6 +43,7 @@ abstract class a_2<T> : RecyclerView.Adapter<a_2.Holder>() {
     fun setViewHolderClass(viewType: Int, extra: Any?, rowClass: Class<out i>, cacheSize: Int) = a(viewType, extra, rowClass, cacheSize)
     fun addViewType(viewType: Int, extra: Any?, rowClass: Class<out i>, cacheSize: Int) = a(viewType, extra, rowClass, cacheSize)
     fun registerItem(viewType: Int, extra: Any?, rowClass: Class<out i>, cacheSize: Int) = a(viewType, extra, rowClass, cacheSize)
+    fun registerHolder(viewType: Int, extra: Any?, rowClass: Class<out i>, cacheSize: Int) = a(viewType, extra, rowClass, cacheSize)
 
     private var source: List<T>? = null
 
@@ -61,6 +62,7 @@ abstract class a_2<T> : RecyclerView.Adapter<a_2.Holder>() {
     fun setData(newItems: List<T>?) = a(newItems)
     fun updateAll(newItems: List<T>?) = a(newItems)
     fun updateData(newItems: List<T>?) = a(newItems)
+    fun refresh(newItems: List<T>?) = a(newItems)
 
     fun addAll(more: List<T>) {
         val start = items.size

@@ -63,7 +63,7 @@ import app.track.ClickTracker
 import app.common.main.ui.base.BaseActivity
 import app.util.view.helper.ViewHelper
 import lib.common.core.base.metrics.TimeData
-import lib.base.kit.list.adapter.MultiHolderAdapter
+import e1.a.a.k.d.b as MultiHolderAdapter
 import androidx.lifecycle.lifecycleScope
 import kotlinx.android.synthetic.main.activity_family_profile.*
 import org.greenrobot.eventbus.Subscribe

@@ -7,6 +7,10 @@ enum class FamilyRole(val roleName: String) {
     /** The owner and co-owners manage the family. */
     val isManager: Boolean get() = this == OWNER || this == CO_OWNER
 
+    fun isOwner() = this == OWNER
+    fun isCoOwner() = this == CO_OWNER
+    fun isMember() = this == MEMBER
+
     companion object {
         /** The role the server names so; NONE for an unknown name. */
         fun fromValue(value: String?): FamilyRole = values().firstOrNull { it.roleName == value } ?: NONE

@@ -1,0 +1,16 @@
+package com.obvovik.lanling.feature.family.fragment.setting
+
+import android.content.Intent
+import android.view.View
+import app.family.setting.BaseFamilySettingFragment
+import app.track.ClickTracker
+import com.obvovik.lanling.feature.family.activity.FamilyMuteMemberActivity
+
+/** The muted members row in the settings: opens the muted list of family key_family_id. */
+class MuteMemberListClickListener(private val fragment: BaseFamilySettingFragment) : View.OnClickListener {
+    override fun onClick(v: View) {
+        ClickTracker.trackViewClick(v)
+        val familyId = fragment.arguments?.getString("key_family_id") ?: return
+        v.context.startActivity(Intent(v.context, FamilyMuteMemberActivity::class.java).putExtra("family_id", familyId))
+    }
+}
