@@ -2,10 +2,10 @@ package app.chat;
 
 import android.text.TextUtils;
 
-import app.base.entity.ConversationEntity;
+import app.db.entity.ConversationEntity;
 import app.im.conversation.ConversationIdCache;
 import app.im.conversation.ConversationManager;
-import app.common.util.UrlUtil;
+import core.util.UrlUtil;
 
 import java.util.Objects;
 
@@ -66,7 +66,7 @@ public class ChatToken {
 
     public String getChatId() {
         if (cachedChatId == null) {
-            cachedChatId = uidType ? ConversationIdCache.instance.getVendorCidByUid(id) : id;
+            cachedChatId = uidType ? ConversationIdCache.INSTANCE.getVendorCidByCid(id) : id;
         }
         return UrlUtil.nullToEmpty(cachedChatId);
     }

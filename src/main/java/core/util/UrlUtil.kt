@@ -10,4 +10,11 @@ object UrlUtil {
         val authority = if (uri.port != -1 && !host.contains(':')) "$host:${uri.port}" else host
         return uri.buildUpon().encodedAuthority(authority).build().toString()
     }
+
+    @JvmStatic
+    fun nullToEmpty(value: String?): String = value ?: ""
+
+    /** A uid as stored: null becomes empty, surrounding blanks go. */
+    @JvmStatic
+    fun normalize(value: String?): String = nullToEmpty(value).trim()
 }

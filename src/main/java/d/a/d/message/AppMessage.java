@@ -4,15 +4,15 @@ import android.text.TextUtils;
 
 import app.base.user.UserData;
 
-import app.base.db.ConversationEntity;
+import app.db.entity.ConversationEntity;
 
-import app.base.db.MessageEntity;
+import app.db.entity.MessageEntity;
 
 import app.chat.ChatToken;
 
 import app.im.conversation.ConversationManager;
 
-import lib.base.core.util.UrlUtil;
+import core.util.UrlUtil;
 
 import lib.common.core.base.metrics.TimeData;
 

@@ -10,11 +10,11 @@ import base.toast.ToastManager;
 
 import app.base.user.UserData;
 
-import app.base.db.MessageEntity;
+import app.db.entity.MessageEntity;
 
 import core.task.TaskExecutor;
 
-import io.reactivex.functions.Consumer;
+import java.util.function.Consumer;
 
 import in.srain.cube.request.JsonData;
 
@@ -61,7 +61,7 @@ public class MessagePayload {
         p.duration = payload.optInt("duration");
         p.mentionAll = payload.optBoolean("mentionAll");
         // chatroom comes from the caller, not from the JSON; toJson does not write it.
-        p.mentionUsers = a_2.c(payload.optJson("mentionList").toList(), User::fromJson);
+        p.mentionUsers = a_2.c(payload.optJson("mentionList").toArrayList(), User::fromJson);
         p.attrs = payload.optJson("attrs");
         // The action is rebuilt from attrs on every parse, so it survives storage only through
         // attrs.
@@ -129,7 +129,7 @@ public class MessagePayload {
      * is listed.
      */
     public boolean isHiddenFrom(String uid) {
-        List uidList = this.attrs.optJson("visibleUids").asList();
+        List uidList = this.attrs.optJson("visibleUids").toArrayList();
         if (uidList.isEmpty()) {
             return false;
         } else {
@@ -149,7 +149,7 @@ public class MessagePayload {
 
     public boolean isHiddenInLastContent(String uid) {
         // Same rule as isHiddenFrom, applied to visibleLastContentUids.
-        List uidList = this.attrs.optJson("visibleLastContentUids").asList();
+        List uidList = this.attrs.optJson("visibleLastContentUids").toArrayList();
         if (uidList.isEmpty()) {
             return false;
         } else {

@@ -378,4 +378,35 @@ object a_2 {
     fun a(event: AppLogEvent?) {
         if (event != null) Log.d("AppLogEvent", event.name + " " + event.params)
     }
+
+    /** Runs a query on the signed-in user's database and returns its result. */
+    @JvmStatic
+    fun a(query: app.db.DatabaseQuery): Any? = query.query(com.obvovik.base.AppDatabase.getInstance())
+
+    /** Runs a query whose result is a list of rows; a null result gives an empty list. */
+    @JvmStatic
+    fun <T> b(query: app.db.DatabaseQuery): MutableList<T> =
+        ArrayList((a(query) as List<T>?) ?: emptyList())
+
+    /** Runs a write on the signed-in user's database. */
+    @JvmStatic
+    fun a(action: app.db.DatabaseAction) = action.execute(com.obvovik.base.AppDatabase.getInstance())
+
+    /** Runs a write on the signed-in user's database, one at a time for the same key. */
+    @JvmStatic
+    fun a(key: String?, action: app.db.DatabaseAction) = synchronized((key ?: "").intern()) { a(action) }
+
+    /** Database and IM work belongs off the main thread; a call on it is logged. */
+    @JvmStatic
+    fun b() {
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) Log.w("a_2", "database work on the main thread")
+    }
+
+    /** The last item of a list, or null when it is empty. */
+    @JvmStatic
+    fun <T> b(list: List<T>?): T? = list?.lastOrNull()
+
+    /** Each item mapped, as a set. */
+    @JvmStatic
+    fun <T : Any, R : Any> c(list: Collection<T>?, mapper: Function<T, R>): Set<R> = a(list, mapper).toSet()
 }

@@ -1,0 +1,209 @@
+package app.im.conversation
+
+import android.content.ContentValues
+import android.database.sqlite.SQLiteDatabase
+import app.chat.ChatToken
+import app.db.entity.ConversationEntity
+import app.im.message.vendor.VendorConversationUnique
+import com.obvovik.base.AppDatabase
+import d.a.d.message.AppMessage
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The signed-in user's conversations: kept in memory, stored in the conversation table of
+ * AppDatabase, with the chats now open on screen. The listener hears of each change.
+ */
+class ConversationManager {
+    private val conversations = ConcurrentHashMap<String, ConversationEntity>()
+    private val openChats = CopyOnWriteArrayList<ChatToken>()
+    private var familyChatActive = false
+
+    @JvmField
+    var listener: ConversationListener? = null
+
+    fun getConversation(cid: String?): ConversationEntity? = cid?.let { conversations[it] }
+
+    fun getByCid(cid: String?): ConversationEntity? = getConversation(cid)
+
+    fun isEmpty(): Boolean = conversations.isEmpty()
+
+    /** Conversations for the list: pinned first, then the most recently updated. */
+    fun getDisplayConversationList(): List<ConversationEntity> =
+        conversations.values.sortedWith(compareByDescending<ConversationEntity> { it.top }.thenByDescending { it.updateTime })
+
+    /** Reads every stored conversation back into memory. */
+    fun reloadConversations() {
+        val loaded = HashMap<String, ConversationEntity>()
+        AppDatabase.getInstance().query("SELECT * FROM conversation", null).use { c ->
+            while (c.moveToNext()) {
+                val e = ConversationEntity()
+                e.cid = c.getString(c.getColumnIndexOrThrow("cid"))
+                e.type = c.getString(c.getColumnIndexOrThrow("type"))
+                e.vendorCid = c.getString(c.getColumnIndexOrThrow("vendorCid"))
+                e.singleVendorId = c.getString(c.getColumnIndexOrThrow("singleVendorId"))
+                e.familyVendorId = c.getString(c.getColumnIndexOrThrow("familyVendorId"))
+                e.uid = c.getString(c.getColumnIndexOrThrow("uid"))
+                e.name = c.getString(c.getColumnIndexOrThrow("name"))
+                e.extension = c.getString(c.getColumnIndexOrThrow("extension"))
+                e.unreadCount = c.getInt(c.getColumnIndexOrThrow("unreadCount"))
+                e.top = c.getInt(c.getColumnIndexOrThrow("top")) != 0
+                e.mute = c.getInt(c.getColumnIndexOrThrow("mute")) != 0
+                e.updateTime = c.getLong(c.getColumnIndexOrThrow("updateTime"))
+                loaded[e.cid] = e
+            }
+        }
+        conversations.clear()
+        conversations.putAll(loaded)
+        loaded.values.forEach { ConversationIdCache.INSTANCE.cacheConversation(it) }
+    }
+
+    fun notifyListener() {
+        listener?.onConversationsRefreshed()
+    }
+
+    /** Stores a conversation (new or changed) and tells the listener. */
+    fun save(conversation: ConversationEntity) {
+        val values = ContentValues()
+        values.put("cid", conversation.cid)
+        values.put("type", conversation.type)
+        values.put("vendorCid", conversation.vendorCid)
+        values.put("singleVendorId", conversation.singleVendorId)
+        values.put("familyVendorId", conversation.familyVendorId)
+        values.put("uid", conversation.uid)
+        values.put("name", conversation.name)
+        values.put("extension", conversation.extension)
+        values.put("unreadCount", conversation.unreadCount)
+        values.put("top", conversation.top)
+        values.put("mute", conversation.mute)
+        values.put("updateTime", conversation.updateTime)
+        AppDatabase.getInstance().openHelper.writableDatabase
+            .insert("conversation", SQLiteDatabase.CONFLICT_REPLACE, values)
+        conversations[conversation.cid] = conversation
+        ConversationIdCache.INSTANCE.cacheConversation(conversation)
+        listener?.onConversationUpdated(conversation)
+    }
+
+    /** Changes a stored conversation in place and saves it; an unknown cid is ignored. */
+    fun update(cid: String?, change: io.reactivex.functions.Consumer<ConversationEntity>) {
+        val conversation = getConversation(cid) ?: return
+        change.accept(conversation)
+        save(conversation)
+    }
+
+    /** Runs the action once the conversation is loaded; conversations are reloaded if it is not. */
+    fun runAfterUpdate(cid: String?, action: Runnable) {
+        ensureConversations(cid)
+        if (getConversation(cid) != null) action.run()
+    }
+
+    fun ensureConversations(cid: String?) {
+        if (getConversation(cid) == null) reloadConversations()
+    }
+
+    fun refreshConversation(cid: String?) {
+        getConversation(cid)?.let { listener?.onConversationUpdated(it) }
+    }
+
+    fun updateLastUpdateTime(cid: String?, time: Long) = update(cid) { it.updateTime = time }
+
+    fun markRead(cid: String?) = update(cid) { it.unreadCount = 0 }
+
+    fun clearAllUnread() {
+        conversations.values.filter { it.unreadCount > 0 }.forEach { markRead(it.cid) }
+        notifyListener()
+    }
+
+    fun deleteConversation(cid: String?) {
+        if (cid == null) return
+        val database = AppDatabase.getInstance().openHelper.writableDatabase
+        database.delete("conversation", "cid = ?", arrayOf(cid))
+        database.delete("message", "chatId = ?", arrayOf(cid))
+        conversations.remove(cid)
+        listener?.onChatRemoved(cid)
+    }
+
+    fun deleteConversations(items: List<*>) {
+        items.forEach { deleteConversation((it as? ConversationEntity)?.cid ?: it as? String) }
+        notifyListener()
+    }
+
+    /** Flattens vendor history grouped by conversation into one list, oldest first. */
+    fun convertToMessages(map: Map<VendorConversationUnique, List<AppMessage>>): List<AppMessage> =
+        map.values.flatten().sortedBy { it.time }
+
+    fun openConversation(chatToken: ChatToken) {
+        openChats.add(chatToken)
+        listener?.onChatOpened(chatToken)
+    }
+
+    fun closeChat(chatToken: ChatToken) {
+        if (openChats.remove(chatToken)) listener?.onChatClosed(chatToken)
+    }
+
+    fun closeConversation(chatToken: ChatToken) = closeChat(chatToken)
+
+    fun enterChatRoom(chatToken: ChatToken) = openConversation(chatToken)
+
+    fun exitChatRoom(chatToken: ChatToken) = closeChat(chatToken)
+
+    fun isChatOpen(chatId: String?): Boolean = findOpenChat(chatId) != null
+
+    fun findOpenChat(chatId: String?): ChatToken? = openChats.firstOrNull { it.chatId == chatId }
+
+    /** True when the chat is already open on another screen. */
+    fun hasDuplicateChat(chatToken: ChatToken): Boolean = openChats.count { it == chatToken } > 1
+
+    fun refreshOpenChats(notify: Boolean) {
+        openChats.forEach { refreshConversation(it.chatId) }
+        if (notify) notifyListener()
+    }
+
+    fun setFamilyChatActive(active: Boolean) {
+        familyChatActive = active
+    }
+
+    fun cacheUniqueMapping(cid: String, vendorCid: String, type: String) {
+        if (getConversation(cid) == null) {
+            val conversation = ConversationEntity()
+            conversation.cid = cid
+            conversation.vendorCid = vendorCid
+            conversation.type = type
+            conversation.updateTime = System.currentTimeMillis()
+            save(conversation)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val INSTANCE = ConversationManager()
+
+        @JvmField
+        val instance = INSTANCE
+
+        @JvmStatic
+        fun getInstance(): ConversationManager = INSTANCE
+
+        /** Set at IM start-up; receives conversation events for notifications. */
+        @JvmStatic
+        var handler: Any? = null
+
+        /** Turns a message into what a conversation row shows as its last content. */
+        @JvmStatic
+        var messageFilter: ((AppMessage) -> Any)? = null
+
+        fun getConversation(cid: String?): ConversationEntity? = INSTANCE.getConversation(cid)
+
+        @JvmStatic
+        fun setMute(cid: String?, mute: Boolean) = INSTANCE.update(cid) { it.mute = mute }
+
+        @JvmStatic
+        fun setTop(cid: String?, top: Boolean) = INSTANCE.update(cid) { it.top = top }
+
+        @JvmStatic
+        fun updateExtension(cid: String?, extension: String?) = INSTANCE.update(cid) { it.extension = extension }
+
+        @JvmStatic
+        fun finishSession(cid: String?) = INSTANCE.markRead(cid)
+    }
+}
