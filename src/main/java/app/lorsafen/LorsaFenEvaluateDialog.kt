@@ -65,8 +65,7 @@ class LorsaFenEvaluateDialog : BaseDialogFragment() {
                 AvatarBinder.display(
                     viewRoot.findViewById<UserAvatarDraweeView>(LanlingR.id.avatar),
                     user = u,
-                    size = 96,
-                    fromWhere = true
+                    size = 96
                 )
                 viewRoot.findViewById<UserNameTextView>(LanlingR.id.name)?.setUser(u)
                 // like and dislike get a user-based call here and a click handler further down.

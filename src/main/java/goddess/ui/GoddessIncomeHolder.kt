@@ -32,7 +32,7 @@ class GoddessIncomeHolder : i<GoddessIncomeEvent.RankItem>() {
         position.text = rankItem.serialNumber
         // Size 36 and circle match GoddessIncomeMyHolder so both row types look alike.
         AvatarBinder.display(avatar, user = rankItem.user,
-                avatarSize = 36, roundAsCircle = true)
+                size = 36, circle = true)
         name.text = rankItem.user.name
         time.text = rankItem.callSumTime
     }

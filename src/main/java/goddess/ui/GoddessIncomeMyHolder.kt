@@ -35,7 +35,7 @@ class GoddessIncomeMyHolder : i<GoddessIncomeEvent.MyRank>() {
     override fun showData(index: Int, myRank: GoddessIncomeEvent.MyRank) {
         // Same avatar size and circle setting as the rank rows, so this row lines up with them.
         AvatarBinder.display(avatar, myRank.user,
-                avatarSize = 36, roundAsCircle = true)
+                36, circle = true)
         time.text = myRank.callSumTime
         name.text = myRank.user.name
         // The value is shown bare; desc2 below supplies its meaning.

@@ -76,7 +76,7 @@ class FateUserViewHolder: BaseItemViewHolder() {
     override fun showData(position: Int, item: Any?) {
         // A null item or one of another type throws here; this holder only binds MainFateUserItem.
         item as MainFateUserItem
-        AvatarBinder.display(avatar, item.user, 72, rounded = true, cornerRadius = a_2.f(8))
+        AvatarBinder.display(avatar, item.user, 72, radius = a_2.f(8))
         nameView.user = item.user
         nameView.applyNicknameColor(item.user.nicknameColor)
         verifyBadge.apply {

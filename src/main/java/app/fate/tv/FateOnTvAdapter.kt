@@ -32,9 +32,9 @@ class FateOnTvAdapter : ViewFlipper2.FlipperAdapter() {
                 avatar,
                 tvContent.user,
                 40,
-                isCircle = true,
+                circle = true,
                 borderWidth = 1,
-                borderColorResId = R.color.user_info_avatar_border)
+                borderColor = R.color.user_info_avatar_border)
 
         AppDialogHelper.setText(tvMessage, tvContent.content, 0)
         // Keeps the message on the view so it can be read back from the view.

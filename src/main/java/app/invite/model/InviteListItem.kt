@@ -13,7 +13,7 @@ class InviteListItem(jsonData: JsonData) : d_2 {
      * Built once when the item is parsed, so every bind of this row reuses the same params.
      */
     val loadParam: UserAvatarParams = UserAvatarParams.Builder().apply {
-        setUser(user, 32)
+        setUser(this@InviteListItem.user, 32)
         borderWidth = a_2.f(16).toInt()
     }.build()
 

@@ -18,7 +18,7 @@ class AvatarUpdateTask(private val presenter: LorsaFenCallViewController,
         val user = UserInfoDataProvider.getInstance().fetchFromMemory(uid)
 
         AvatarBinder.display(presenter.activity.findViewById<UserAvatarDraweeView>(LanlingR.id.user_avatar),
-                user, 96, borderWidth = 2, borderColorRes = R.color.user_info_avatar_border)
+                user, 96, borderWidth = 2, borderColor = R.color.user_info_avatar_border)
 
         val background = presenter.activity.findViewById<UserAvatarDraweeView>(LanlingR.id.background)
         background?.let {

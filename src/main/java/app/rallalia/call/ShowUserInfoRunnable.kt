@@ -18,9 +18,9 @@ class ShowUserInfoRunnable(private val fragment: RallaLiaCallViewController, pri
         AvatarBinder.display(
             avatar,
             user,
-            width = 96,
-            borderWidthInDp = 2,
-            borderColorResId = R.color.user_info_avatar_border
+            96,
+            borderWidth = 2,
+            borderColor = R.color.user_info_avatar_border
         )
         fragment.mFragmentActivity.findViewById<UserNameTextView>(R.id.user_nickname)?.setUser(user)
     }

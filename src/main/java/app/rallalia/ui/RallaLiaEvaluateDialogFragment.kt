@@ -48,7 +48,7 @@ class RallaLiaEvaluateDialogFragment : BaseDialogFragment() {
         }
 
         (arguments?.getSerializable(KEY_USER) as? User)?.let { user ->
-            AvatarBinder.display(requireView().findViewById<UserAvatarDraweeView>(R.id.avatar), user, width = 96, clickable = true)
+            AvatarBinder.loadAvatar(requireView().findViewById<UserAvatarDraweeView>(R.id.avatar), user, 96, clickable = true)
             requireView().findViewById<UserNameTextView>(R.id.name)?.setUser(user)
             requireView().findViewById<TextView>(R.id.dislike)?.let { a_2.a(it, user) }
             requireView().findViewById<TextView>(R.id.like)?.let { a_2.a(it, user) }

@@ -71,9 +71,9 @@ open class UserPanelDialog : BaseDialogFragment() {
             // present.
             if (user != null) {
                 viewBinding.name.user = user
-                AvatarBinder.display(viewBinding.avatar, user, 72, cornerRadius = 16.0f)
+                AvatarBinder.display(viewBinding.avatar, user, 72, radius = 16.0f)
                 val id = arguments?.getString("id") ?: ""
-                UserAvatarDraweeView.setClickAction(viewBinding.avatar, null, fromSource, id, 1)
+                UserAvatarDraweeView.setClickAction(viewBinding.avatar, null, fromSource, id)
                 adapter.register(0, null, ActionItemViewHolder::class.java, 4)
                 viewBinding.actionRecyclerview.adapter = adapter
                 viewBinding.actionRecyclerview.addItemDecoration(itemDecoration)

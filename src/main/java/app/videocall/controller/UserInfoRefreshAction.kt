@@ -19,8 +19,7 @@ class UserInfoRefreshAction(
             user,
             96,
             borderWidth = 2,
-            borderColor = R.color.user_info_avatar_border,
-            showBorder = true
+            borderColor = R.color.user_info_avatar_border
         )
         // The name is rebound from the same lookup as the avatar, so both show the same user.
         presenter.mFragmentActivity.findViewById<UserNameTextView>(com.obvovik.lanling.R.id.user_nickname)?.setUser(user)

@@ -61,7 +61,7 @@ class VideoCallEvaluateDialogFragment : BaseDialogFragment() {
         // buttons and choice request are still set up.
         otherUser?.let { user ->
             view.findViewById<UserAvatarDraweeView>(R.id.avatar).apply {
-                AvatarBinder.display(this, user, avatarSize = 96, showCertificated = true)
+                AvatarBinder.display(this, user, 96)
             }
             view.findViewById<UserNameTextView>(R.id.name).apply {
                 setUser(user)

@@ -19,8 +19,8 @@ class CallUserInfoAction(private val host: VoiceCallViewController, private val 
             host.avatarView,
             user,
             96,
-            border_width = 2,
-            border_color = R.color.user_info_avatar_border
+            borderWidth = 2,
+            borderColor = R.color.user_info_avatar_border
         )
         val backgroundView = host.fragmentActivity.findViewById<UserAvatarDraweeView>(com.obvovik.lanling.R.id.background)
         // The blurred background is applied only if the view exists in this layout.

@@ -58,7 +58,7 @@ class MainMineViewController(val fragment: BaseFragment) {
         fragment.requireView().findViewById<ConstraintLayout>(R.id.goddess_layout).visibility = if (user.isMale) View.GONE else View.VISIBLE
         fragment.requireView().findViewById<ImageView>(R.id.goddess_button).visibility = if (user.isMale) View.GONE else View.VISIBLE
         fragment.requireView().findViewById<UserAvatarDraweeView>(R.id.avatar).let {
-            AvatarBinder.display(it, user, maxWidthDp = 72, isCircle = true)
+            AvatarBinder.display(it, user, 72, circle = true)
         }
         // A stored value takes precedence. The fallback is evaluated before the lookup even when a
         // value is stored. It is 0 if the system dimen cannot be resolved.

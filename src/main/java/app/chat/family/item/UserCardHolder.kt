@@ -175,7 +175,7 @@ class UserCardHolder : BaseItemViewHolder() {
         val binding = basicInfoBinding ?: return
         AvatarBinder.display(
             binding.avatar, userCardItem.userCard.user, 48,
-            showBorder = true, borderWidth = 1, borderColor = R.color.user_info_avatar_border
+            borderWidth = 1, borderColor = R.color.user_info_avatar_border
         )
         val user = userCardItem.userCard.user
         binding.name.setUser(user)

@@ -112,9 +112,9 @@ class RedPacketDialogFragment : BaseDialogFragment2() {
                         it,
                         user,
                         72,
-                        isCircle = true,
+                        circle = true,
                         borderWidth = 1,
-                        borderColorResId = R.color.red_packet_dialog_avatar_boarder
+                        borderColor = R.color.red_packet_dialog_avatar_boarder
                     )
                 }
                 requireView().findViewById<EmojiTextView>(id.name).apply {

@@ -98,6 +98,9 @@ class UserAvatarDraweeView : SimpleDraweeView {
         }
     }
 
+    /** The form rows call on the view: [fromId] goes on as the source, [fromType] as "from". */
+    fun setClickAction(fromId: String = "", fromType: String = "default") = setClickAction(this, null, fromType, fromId)
+
     companion object {
         // View tag keys: 11 holds the user, 13 the tag and 25 the source
         fun setClickAction(

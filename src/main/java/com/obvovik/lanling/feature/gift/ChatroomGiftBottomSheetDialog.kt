@@ -351,7 +351,7 @@ class ChatroomGiftBottomSheetDialog : BaseDialogFragment() {
             translationX -= ViewUtils.dpToPx(10)
             receiver_avatars_layout.addView(it, layoutParams)
             (ViewUtils.getUser(it) as User?)?.let { user ->
-                AvatarBinder.display(it, user, 28, shouldLinkUser = true)
+                AvatarBinder.loadAvatar(it, user, 28, clickable = true)
             }
         }, this)
     }

@@ -386,7 +386,7 @@ class FamilyChatGiftBottomSheetDialog : BaseDialogFragment() {
                     zOffset -= 1
                     top -= dp2px(10)
                     requireView().findViewById<LinearLayout>(R.id.receiver_avatars_layout).addView(it, param)
-                    (it.getViewData() as User?)?.let { user -> AvatarBinder.display(it, user, 28, showBorder = true) }
+                    (it.getViewData() as User?)?.let { user -> AvatarBinder.display(it, user, 28) }
                 }
                 .bindLifecycle(this)
 
