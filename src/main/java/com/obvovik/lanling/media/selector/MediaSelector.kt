@@ -64,6 +64,7 @@ class MediaSelector {
         private val instanceLazy by lazy { MediaSelector() }
         val instance: MediaSelector get() = instanceLazy
 
-        @JvmStatic fun getInstance(): MediaSelector = instance
+        // Its own JVM name: the getter of `instance` is getInstance() already.
+        @JvmName("sharedInstance") fun getInstance(): MediaSelector = instance
     }
 }

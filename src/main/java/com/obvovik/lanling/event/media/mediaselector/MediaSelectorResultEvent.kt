@@ -1,6 +1,7 @@
 package com.obvovik.lanling.event.media.mediaselector
 
 import com.obvovik.base.event.BaseEvent
+import com.obvovik.media.matisse.internal.entity.SelectionResult
 
 /**
  * The media picked in the selector: type is "image" or "video", fromType the source number the
@@ -13,6 +14,10 @@ class MediaSelectorResultEvent(
     val mediaPathList: List<String>,
     val isOriginal: Boolean
 ) : BaseEvent() {
+    /** The picker's result as it comes back from the picker screen; none picked gives an empty list. */
+    constructor(type: String, fromType: Int, result: SelectionResult?, isOriginal: Boolean) :
+        this(type, fromType, result?.paths.orEmpty(), isOriginal)
+
     val imagePathList: List<String> get() = if (type == "image") mediaPathList else emptyList()
 
     fun isMediaEmpty(): Boolean = mediaPathList.isEmpty()

@@ -9,7 +9,7 @@ internal class SelfMediaPickHandler2 : Function1<View, Unit> {
     override fun invoke(view: View) {
         val tag = a_2.a(view) as User?
         if (tag != null && tag.isSelf) {
-            MediaSelector.getInstance().configureCrop(false, 160, 208, 10)
+            MediaSelector.getInstance().configureCustomRange(false, 160, 208, 10)
         }
     }
 }

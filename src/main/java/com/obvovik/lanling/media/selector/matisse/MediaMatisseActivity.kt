@@ -83,14 +83,14 @@ class MediaMatisseActivity : BaseActivity() {
                                     destinationPathFile.parentFile.mkdirs()
                                 }
                                 // While customRange is set, minCount and maxSelectable act as the
-                                // crop width:height ratio. resetAndFinish puts both back to 1f,
+                                // crop width:height ratio. resetAndFinish puts both back to 1,
                                 // which gives a square.
                                 with (MediaSelector.getInstance()) {
                                     UCrop.of(
                                             Uri.fromFile(sourcePathFile),
                                             Uri.fromFile(destinationPathFile))
-                                            .withAspectRatio(minCount, maxSelectable)//宽高比例
-                                            .withOptions(options)
+                                            .withAspectRatio(minCount.toFloat(), maxSelectable.toFloat())//宽高比例
+                                            .withOptions(UCrop.Options().apply { optionBundle.putAll(options) })
                                             .start(this@MediaMatisseActivity, UCrop.REQUEST_CROP)
                                 }
                             }
@@ -138,8 +138,8 @@ class MediaMatisseActivity : BaseActivity() {
             compress = false
             showCamera = false
             customRange = false
-            minCount = 1f
-            maxSelectable = 1f
+            minCount = 1
+            maxSelectable = 1
         }
         finish()
     }
@@ -267,6 +267,7 @@ class MediaMatisseActivity : BaseActivity() {
                                                     creator.selectionSpec.minPerSelectCount = 1
                                                     creator.forResult(24, 0.85f)
                                                 }
+                                                else -> {}
                                             }
                                         }
                                     }
