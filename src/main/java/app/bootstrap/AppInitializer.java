@@ -21,9 +21,9 @@ import app.user.data.UserDataDelegate;
 import app.web.WebBridge;
 
 import av.call.DefaultCallHandler;
-import av.camera.AgoraCameraEventHandler;
+import app.av.camera.AgoraCameraEventHandler;
 import app.av.engine.CallManager;
-import av.engine.RtcEngineHolder;
+import app.av.engine.RtcEngineHolder;
 import app.av.engine.RtcEngineManager;
 
 import beauty.FURenderer;
@@ -218,7 +218,7 @@ public class AppInitializer implements MemoryTrimListener, ApplicationComponent,
             FuLog.debug("FURenderer", "setup cost %dms", (int) (System.currentTimeMillis() - currentTimeMillis));
         }
         // Created on every call, whether or not the FaceUnity setup ran.
-        rtcEngineManager.cameraVideoManager = new CameraVideoManager(application, new AgoraCameraEventHandler(application));
+        rtcEngineManager.cameraManager = new CameraVideoManager(application, new AgoraCameraEventHandler(application));
         Runnable loginTask = RtcEngineHolder.engineManager.loginRunnable;
         if (loginTask != null) {
             loginTask.run();

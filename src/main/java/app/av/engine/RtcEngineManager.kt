@@ -8,11 +8,12 @@ import com.obvovik.lib_av.manager.AgoraManager
 import io.agora.capture.video.camera.CameraVideoManager
 import io.agora.rtc.RtcEngine
 import io.agora.rtm.RtmClient
-import media.capture.session.CallSessionClient
+import lib.av.CallSessionClient
 import java.io.File
 
 class RtcEngineManager private constructor() {
     companion object {
+        val instance = RtcEngineManager()
         val agoraLogCache: DiskCache = a_2.a(a_2.c(), "agora_log", 1024L)
         /**
          * Both log paths sit in the cache directory. A directory d gives d/agora-sdk-rtm.log.
@@ -30,9 +31,9 @@ class RtcEngineManager private constructor() {
         get() = (cameraManager?.preprocessor as? AgoraCameraEventHandler)?.sessionClient
 
     var callback: EngineCallback? = null
-    var _pendingTask: Runnable? = null
+    @JvmField var loginRunnable: Runnable? = null
 
-    var cameraManager: CameraVideoManager? = null
+    @JvmField var cameraManager: CameraVideoManager? = null
 
     /**
      * The client is created on first access. A null from the provider throws, and lazy keeps no

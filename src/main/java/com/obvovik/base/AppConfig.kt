@@ -18,6 +18,7 @@ object AppConfig {
     @JvmStatic fun shanyanAppId(): String = setting("shanyanAppId")
     @JvmStatic fun shumeiOrganization(): String = setting("shumeiOrganization")
     @JvmStatic fun buglyAppId(): String = setting("buglyAppId")
+    @JvmStatic fun agoraAppId(): String = setting("agoraAppId")
     @JvmStatic fun dataRangerAppId(): String = setting("dataRangerAppId")
     @JvmStatic fun dataRangerReportUrl(): String = setting("dataRangerReportUrl")
     @JvmStatic fun aliyunOssEndpoint(): String = setting("aliyunOssEndpoint")

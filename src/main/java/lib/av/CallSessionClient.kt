@@ -1,0 +1,15 @@
+package lib.av
+
+/** The camera preprocessor's session of a call: face detection on the local frames. */
+class CallSessionClient {
+    /** Told how many faces a frame shows (1024 for a smile) and the detector's state. */
+    interface FaceDetectCallback {
+        fun onFaceDetect(faces: Int, state: Int)
+    }
+
+    var released = false
+
+    fun release() {
+        released = true
+    }
+}
