@@ -146,7 +146,7 @@ public class AppInitializer implements MemoryTrimListener, ApplicationComponent,
 
         // Call
         CallManager callManager = CallManager.INSTANCE;
-        CallLifecycleListener callLifecycleListener = (CallLifecycleListener) CallLifecycleListener.instance.getValue();
+        CallLifecycleListener callLifecycleListener = CallLifecycleListener.Companion.getInstance();
         callManager.mProxy = new DefaultCallHandler();
         callManager.applicationCallLifecycleListener = callLifecycleListener;
         RtcEngineManager rtcEngineManager = RtcEngineHolder.engineManager;

@@ -23,7 +23,7 @@ import sdk.callback.LoginCallback
 /**
  * The call engine of one-to-one calls. Agora RTC carries the media of the call's channel; RTM
  * carries the signalling between the two sides as JSON peer messages: "invite" (with the
- * channel), "response" (accept, refuse, busy, ...) and "hangup". What the engines report goes to
+ * channel and the kind of call), "response" (accept, refuse, busy, ...) and "hangup". What the engines report goes to
  * CallManager.
  */
 class DefaultCallHandler : CallEngine, EngineCallback {
@@ -68,6 +68,8 @@ class DefaultCallHandler : CallEngine, EngineCallback {
                     val call = CallParams().apply {
                         channelId = json.optString("channelId")
                         fuid = peerId
+                        type = json.optString("type")
+                        payload = json.optString("payload")
                     }
                     params = call
                     CallManager.onIncomingCall(peerId, call, null)
@@ -168,7 +170,8 @@ class DefaultCallHandler : CallEngine, EngineCallback {
         prepare()
         this.params = params
         engine?.joinChannel(null, params.channelId, null, 0)
-        send(params.fuid, JSONObject().put("action", "invite").put("channelId", params.channelId)) { error ->
+        send(params.fuid, JSONObject().put("action", "invite").put("channelId", params.channelId)
+            .put("type", params.type).put("payload", params.payload)) { error ->
             if (error == null) {
                 callback?.onSuccess(true)
             } else {

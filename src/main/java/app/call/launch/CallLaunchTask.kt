@@ -13,7 +13,7 @@ import com.obvovik.lanling.feature.voicecall.util.VoiceCallNotificationUtils
 import com.obvovik.lanling.router.Router
 import com.obvovik.lib_av.datamodel.CallParams
 import push.PushEventImpl
-import base.util.callback.EventCallback
+import framework.core.event.EventListener as EventCallback
 import core.lifecycle.AppActivityLifecycleCallbacks
 import kotlin.Pair
 

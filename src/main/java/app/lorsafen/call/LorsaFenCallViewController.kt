@@ -48,7 +48,7 @@ import base.toast.ToastManager
 import app.base.user.UserData
 import app.data.user.UserInfoProvider
 import app.avcall.model.CallMessage
-import app.avcall.listener.BaseCallController2
+import app.av.controller.BaseCallController2
 import app.av.engine.CallManager
 import lib.common.core.base.Analytics
 import common.ui.util.screen.DensityUtil

@@ -11,9 +11,17 @@ class CallParams : Serializable {
     /** The other side's uid. */
     var fuid: String = ""
 
+    /** The kind of call: videoCall, voiceCall, rallaLia (random video match) or lorsaFen (voice match). */
+    var type: String = ""
+
+    /** The call's extra parameters as JSON text (scenario, ...). */
+    var payload: String = ""
+
     fun isInvalid(): Boolean = channelId.isEmpty()
 
-    fun toJson(): String = org.json.JSONObject().put("channelId", channelId).put("fuid", fuid).toString()
+    fun getPayloadStringParams(key: String): String = JsonData.create(payload).optString(key)
+
+    fun toJson(): String = org.json.JSONObject().put("channelId", channelId).put("fuid", fuid).put("type", type).put("payload", payload).toString()
 
     companion object {
         /** From toJson's text. */
@@ -25,6 +33,8 @@ class CallParams : Serializable {
         fun fromJson(json: JsonData): CallParams = CallParams().apply {
             channelId = json.optString("channelId")
             fuid = json.optString("fuid")
+            type = json.optString("type")
+            payload = json.optString("payload")
         }
     }
 }

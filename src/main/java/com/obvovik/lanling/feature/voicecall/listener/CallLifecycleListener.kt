@@ -4,7 +4,7 @@ import android.os.Build
 import app.call.launch.CallLaunchTask
 import app.rallalia.notification.CallNotifier
 import app.lorsafen.notification.LorsaFenNotifier
-import callkit.controller.BaseCallController2
+import app.av.controller.BaseCallController2
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.event.sollatix.QuickSollatixSingleAnswerDismissEvent
 import com.obvovik.lanling.feature.videocall.util.VideoCallNotificationUtils
@@ -27,7 +27,7 @@ class CallLifecycleListener private constructor() : BaseCallController2(), AppAc
         }
     }
 
-    private var pendingParams: CallParams? = null
+    var pendingParams: CallParams? = null
 
     override fun onReceiveCallParams(fromUserId: String, params: CallParams, runnable: Runnable) {
         // User info is fetched before CallLaunchTask runs. The runnable argument is not used.

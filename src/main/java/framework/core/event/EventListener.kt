@@ -1,0 +1,6 @@
+package framework.core.event
+
+/** Told of one event with its value. */
+interface EventListener {
+    fun onEvent(value: Any)
+}
