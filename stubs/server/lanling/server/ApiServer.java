@@ -103,6 +103,9 @@ public class ApiServer {
   /** The families and their endpoints. */
   public final FamilyEndpoints family;
 
+  /** The voice rooms, their tags and who follows them. */
+  public final RoomEndpoints rooms;
+
   public ApiServer() throws IOException {
     int port = Integer.getInteger("lanling.server.port", 0);
     server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -110,7 +113,7 @@ public class ApiServer {
     CoreEndpoints.install(this);
     AccountEndpoints.install(this);
     start = StartEndpoints.install(this);
-    RoomEndpoints.install(this);
+    rooms = RoomEndpoints.install(this);
     CoinCallEndpoints.install(this);
     main = MainEndpoints.install(this);
     moments = MomentEndpoints.install(this);

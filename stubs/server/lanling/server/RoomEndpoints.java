@@ -8,6 +8,10 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
+import java.util.LinkedHashSet;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The voice-room endpoints of the room list and the room create/edit screens: the room tags, the
@@ -20,6 +24,8 @@ public final class RoomEndpoints {
   public final Map<String, String> tags = new LinkedHashMap<>();
   /** roomId to the room's profile (roomId, owner, name, icon, announcement, tag, ...). */
   public final Map<String, JSONObject> rooms = new LinkedHashMap<>();
+  /** uid to the ids of the rooms that user follows. */
+  public final Map<String, Set<String>> follows = new HashMap<>();
   /** uid to the verification result ("unverified", "verifying", "failed", "success"). */
   public final Map<String, String> verifyResults = new HashMap<>();
 
@@ -103,7 +109,67 @@ public final class RoomEndpoints {
       }
       throw new ApiServer.ApiError(ApiServer.NOT_FOUND, "暂无推荐房间");
     });
+    server.on("/api/av-room-list", call -> {
+      String tag = call.params.getOrDefault("tag", "");
+      synchronized (rooms) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject room : rooms.rooms.values()) {
+          if (!"SECRET_ROOM".equals(room.optString("showStatus")) && (tag.isEmpty() || tag.equals(room.optString("tag")))) {
+            found.add(room);
+          }
+        }
+        return rooms.page(server, found, call);
+      }
+    });
+    server.on("/api/av-room-follow-list", call -> {
+      String uid = call.uid();
+      synchronized (rooms) {
+        List<JSONObject> found = new ArrayList<>();
+        for (String roomId : rooms.follows.getOrDefault(uid, new LinkedHashSet<>())) {
+          if (rooms.rooms.containsKey(roomId)) {
+            found.add(rooms.rooms.get(roomId));
+          }
+        }
+        return rooms.page(server, found, call);
+      }
+    });
+    server.on(app.font.ApiUrls.ROOM_FOLLOW, call -> {
+      String uid = call.uid();
+      boolean follow = Boolean.parseBoolean(call.param("follow"));
+      synchronized (rooms) {
+        JSONObject room = rooms.find(call.param("roomId"), uid);
+        Set<String> followed = rooms.follows.computeIfAbsent(uid, k -> new LinkedHashSet<>());
+        if (follow) {
+          followed.add(room.getString("roomId"));
+        } else {
+          followed.remove(room.getString("roomId"));
+        }
+        return new JSONObject().put("follow", follow);
+      }
+    });
+    server.on(app.font.ApiUrls.inRoomCheckUrl, call -> {
+      String uid = call.uid();
+      synchronized (rooms) {
+        return new JSONObject().put("roomId", rooms.find(call.param("roomId"), uid).getString("roomId"));
+      }
+    });
     return rooms;
+  }
+
+  /** One page (params page from 0, size) of a room list as cards, with how many rooms it holds. */
+  private JSONObject page(ApiServer server, List<JSONObject> found, ApiServer.Call call) throws JSONException {
+    int size = Integer.parseInt(call.params.getOrDefault("size", "20"));
+    int from = Integer.parseInt(call.params.getOrDefault("page", "0")) * size;
+    JSONArray list = new JSONArray();
+    for (JSONObject room : found.subList(Math.min(from, found.size()), Math.min(from + size, found.size()))) {
+      Store.User owner = server.store.users.get(room.optString("owner"));
+      String tag = room.optString("tag");
+      list.put(new JSONObject().put("roomId", room.getString("roomId")).put("roomName", room.optString("name"))
+          .put("nickName", owner == null ? "" : owner.name).put("showNumber", room.optInt("online"))
+          .put("tag", new JSONObject().put("name", tag).put("desc", tags.getOrDefault(tag, "")))
+          .put("showRedPacket", room.optBoolean("redPacket")));
+    }
+    return new JSONObject().put("list", list).put("total", found.size());
   }
 
   private synchronized JSONObject tags() throws JSONException {

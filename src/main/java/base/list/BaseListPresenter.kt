@@ -13,7 +13,7 @@ import e1.a.a.k.d.h
  * scrolling to the bottom loads the next page, and each load event shows the loaded items and the
  * empty view when there are none.
  */
-open class BaseListPresenter<T, E>(
+open class BaseListPresenter<T, E> @JvmOverloads constructor(
     val context: Context,
     val listData: h<T, E>?,
     val adapter: a_2<T>,

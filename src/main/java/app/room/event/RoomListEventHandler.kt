@@ -9,7 +9,7 @@ import com.obvovik.lanling.feature.room.fragment.AVRoomFollowSublistFragment
 import com.obvovik.lanling.feature.room.fragment.AVRoomSublistFragment
 import com.obvovik.lanling.router.Router
 import com.obvovik.lanling.widget.tablayout.`ScaleTabLayoutUtils$createScaleTabLayout$1`
-import common.pager.TitledPagerAdapter
+import app.base.GiftPagerAdapter as TitledPagerAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 import org.greenrobot.eventbus.Subscribe as l

@@ -16,9 +16,9 @@ import com.obvovik.base.view.list.SafeStaggeredGridLayoutManager;
 import com.obvovik.lanling.event.room.RoomListEvent;
 import com.obvovik.lanling.feature.room.model.RoomItem;
 
-import core.list.BaseListAdapter;
-import core.list.ListData;
-import core.list.MultiTypeAdapter;
+import e1.a.a.k.d.a_2;
+import e1.a.a.k.d.b;
+import e1.a.a.k.d.h;
 
 import base.list.BaseListPresenter;
 
@@ -31,13 +31,13 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class RoomListController extends BaseListPresenter {
 
-    public RoomListController(Context context, ListData<RoomItem, Object> listData,
-                              BaseListAdapter<RoomItem> adapter,
+    public RoomListController(Context context, h<RoomItem, Object> listData,
+                              a_2<RoomItem> adapter,
                               SwipeRefreshLayout refreshLayout, RecyclerView listView) {
         super(context, listData, adapter, refreshLayout, listView);
     }
 
-    public static RoomListController createRoomList(Context context, final ListData<RoomItem, Object> listData,
+    public static RoomListController createRoomList(Context context, final h<RoomItem, Object> listData,
                                                     SwipeRefreshLayout refreshLayout, RecyclerView recyclerView,
                                                     final TextView emptyView) {
         StaggeredGridLayoutManager layoutManager = new SafeStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
@@ -45,7 +45,7 @@ public class RoomListController extends BaseListPresenter {
         // With the item animator removed, updates redraw immediately instead of animating.
         recyclerView.setItemAnimator(null);
 
-        final BaseListAdapter<RoomItem> adapter = new MultiTypeAdapter<>();
+        final a_2<RoomItem> adapter = new b<>();
         // Only view type 0 is registered, so every item in this list is bound by RoomItemHolder.
         adapter.addViewType(0, null, RoomItemHolder.class, 20);
 

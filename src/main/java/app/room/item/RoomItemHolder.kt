@@ -44,7 +44,7 @@ class RoomItemHolder : BaseItemViewHolder() {
         // Both branches set visibility so a recycled row does not keep a previous room's red
         // packet.
         if (dataWrapper.showRedPacket) {
-            itemBinding.chatRoomLottieTorviLin.j()
+            itemBinding.chatRoomLottieTorviLin.playAnimation()
             itemBinding.chatRoomLottieTorviLin.visibility = View.VISIBLE
         } else {
             itemBinding.chatRoomLottieTorviLin.visibility = View.GONE

@@ -23,7 +23,7 @@ import app.indicator.navigator.a_2;
 import app.indicator.navigator.model.PositionData;
 
 public class CommonNavigator extends FrameLayout implements NavigatorCallback, ScrollNavigator.NavigatorScrollListener {
-    private final ScrollNavigator navigator = new ScrollNavigator();
+    private final ScrollNavigator scrollNavigator = new ScrollNavigator();
     private final List<PositionData> positions = new ArrayList<>();
     private final LinearLayout titleContainer;
     private a_2 adapter;
@@ -32,7 +32,7 @@ public class CommonNavigator extends FrameLayout implements NavigatorCallback, S
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
-            navigator.setItemCount(adapter.getCount());
+            scrollNavigator.setItemCount(adapter.getCount());
             build();
         }
     };
@@ -40,7 +40,7 @@ public class CommonNavigator extends FrameLayout implements NavigatorCallback, S
     public CommonNavigator(Context context) {
         super(context);
         titleContainer = new LinearLayout(context);
-        navigator.setNavigatorScrollListener(this);
+        scrollNavigator.setNavigatorScrollListener(this);
     }
 
     public a_2 getAdapter() {
@@ -54,7 +54,7 @@ public class CommonNavigator extends FrameLayout implements NavigatorCallback, S
         this.adapter = adapter;
         if (adapter != null) {
             adapter.dataSetObservable.registerObserver(observer);
-            navigator.setItemCount(adapter.getCount());
+            scrollNavigator.setItemCount(adapter.getCount());
         }
         build();
     }
@@ -116,8 +116,8 @@ public class CommonNavigator extends FrameLayout implements NavigatorCallback, S
         if (indicator != null) {
             indicator.onTitlesChanged(positions);
         }
-        if (navigator.scrollState == 0) {
-            onPageScrolled(navigator.currentIndex, 0f, 0);
+        if (scrollNavigator.scrollState == 0) {
+            onPageScrolled(scrollNavigator.currentIndex, 0f, 0);
         }
     }
 
@@ -132,7 +132,7 @@ public class CommonNavigator extends FrameLayout implements NavigatorCallback, S
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        navigator.onPageScrolled(position, positionOffset);
+        scrollNavigator.onPageScrolled(position, positionOffset);
         if (indicator != null) {
             indicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
@@ -140,7 +140,7 @@ public class CommonNavigator extends FrameLayout implements NavigatorCallback, S
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        navigator.scrollState = state;
+        scrollNavigator.scrollState = state;
         if (indicator != null) {
             indicator.onPageScrollStateChanged(state);
         }
@@ -148,7 +148,7 @@ public class CommonNavigator extends FrameLayout implements NavigatorCallback, S
 
     @Override
     public void onPageSelected(int position) {
-        navigator.onPageSelected(position);
+        scrollNavigator.onPageSelected(position);
         if (indicator != null) {
             indicator.onPageSelected(position);
         }

@@ -43,6 +43,12 @@ import org.greenrobot.eventbus.ThreadMode
 
 @Keep
 class RoomProfileEditActivity : BaseActivity() {
+    /** The screen's event handler; a cover it picks is uploaded by its CoverUploader. */
+    open class CoverSelectListener(val activity: RoomProfileEditActivity) : SimpleEventHandler() {
+        /** Uploads a picked cover's file; the upload's callback reaches the screen through host. */
+        abstract class CoverUploader(val host: CoverSelectListener) : Consumer<String>
+    }
+
     /**
      * Lazy so that layoutInflater is not touched during construction, before the activity has a
      * context; the first access is setContentView.
@@ -195,7 +201,7 @@ class RoomProfileEditActivity : BaseActivity() {
     }
 
     private fun initEvent() {
-        AppEventBus.bindContainerAndHandler(this, object : SimpleEventHandler() {
+        AppEventBus.bindContainerAndHandler(this, object : CoverSelectListener(this) {
             // 选择模式
             @Subscribe(threadMode = ThreadMode.MAIN)
             fun onEvent(event: RoomModelClickEvent) {
@@ -244,7 +250,7 @@ class RoomProfileEditActivity : BaseActivity() {
                     a_2.a(
                         a_2.e(event.imagePathList[0])
                             .compose { a_2.a(it) }
-                            .subscribe(object : Consumer<String> {
+                            .subscribe(object : CoverSelectListener.CoverUploader(this) {
                                 override fun accept(path: String) {
                                     UploadParam(path, UploadCategory.AVROOM_COVER, "image", "", 1).upload(CoverUploadCallback(this))
                                 }

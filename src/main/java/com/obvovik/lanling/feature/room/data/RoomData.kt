@@ -13,12 +13,14 @@ object RoomData {
     private const val ROOM_ACTIVITY = "com.obvovik.lanling.feature.room.activity.RoomActivity"
 
     @JvmStatic
-    fun enterRoom(requestTag: Any, roomId: String, from: String?) {
+    @JvmOverloads
+    fun enterRoom(requestTag: Any, roomId: String, from: String?, showRedPacket: Boolean = false) {
         if (roomId.isEmpty()) return
         val context: Context = App.getInstance().topActivity ?: a_2.c()
         val intent = Intent().setClassName(context, ROOM_ACTIVITY)
             .putExtra("key_room_id", roomId)
             .putExtra("from", from)
+            .putExtra("key_room_red_paper", showRedPacket)
         if (context === a_2.c()) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }
