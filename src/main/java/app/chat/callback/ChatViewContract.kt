@@ -2,7 +2,7 @@ package app.chat.callback
 
 import android.content.Intent
 import app.chat.message.ChatMessageItem
-import app.chat.model.session.ChatSession
+import app.chat.model.ChatSession
 import app.chat.model.tease.TeaseItem
 import com.obvovik.lanling.event.chat.AutoFillTextEvent
 import com.obvovik.lanling.event.chat.InnerGoddessEvent

@@ -1,7 +1,7 @@
 package app.chat.intent
 
 import com.obvovik.lanling.feature.chat.presenter.ChatPresenter
-import app.core.feature.main.chat.data.model.ChatSession
+import app.chat.model.ChatSession
 import app.im.conversation.ConversationManager
 import e1.a.a.a.k.g
 
@@ -24,7 +24,7 @@ class CachedChatIntentTask<T>(
             presenter.chatModel = chatSession
 
             // Hand the session built from the cached conversation to the view
-            presenter.view.onChatIntentReady(chatSession)
+            presenter.view.onChatSessionReady(chatSession)
         }
         return conversationEntity != null
     }

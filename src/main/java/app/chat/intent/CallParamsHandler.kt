@@ -1,6 +1,6 @@
 package app.chat.intent
 
-import app.chat.session.ChatSession
+import app.chat.model.ChatSession
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.feature.chat.presenter.ChatPresenter
 import com.obvovik.lanling.router.Router

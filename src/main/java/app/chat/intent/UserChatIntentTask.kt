@@ -1,7 +1,7 @@
 package app.chat.intent
 
 import com.obvovik.lanling.feature.chat.presenter.ChatPresenter
-import app.core.feature.main.chat.data.model.ChatSession
+import app.chat.model.ChatSession
 import app.chat.ChatToken
 import app.im.conversation.ConversationManager
 import app.data.user.UserInfoProvider as UserInfoDataProvider
@@ -45,7 +45,7 @@ class UserChatIntentTask<T>(
         // chatModel is set before the view is notified, as in CachedChatIntentTask.
         presenter.chatModel = chatSession
 
-        presenter.view.onChatIntentReady(chatSession)
+        presenter.view.onChatSessionReady(chatSession)
         return true
     }
 }

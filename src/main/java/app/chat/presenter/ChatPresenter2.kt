@@ -10,7 +10,7 @@ import com.obvovik.lanling.feature.family.model.room.Room
 import com.obvovik.lib_av.ExitFamilyScreenActivityEvent
 import app.im.conversation.ConversationManager
 import app.chat.media.thumbnail.VideoThumbnail
-import app.message.session.ChatSession
+import app.chat.model.ChatSession
 import app.chat.contract.ChatPresenterContract
 import app.chat.contract.ChatView
 import app.chat.send.MessageSender

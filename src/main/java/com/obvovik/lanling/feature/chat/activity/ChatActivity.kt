@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.WindowManager
 import androidx.annotation.Keep
 import app.backpress.core.BackPressDispatcher
-import app.chat.callback.ChatViewContract
+import com.obvovik.lanling.feature.chat.view.ChatView as ChatViewContract
 import base.storage.MmkvProvider
 import app.common.main.ui.base.BaseActivity
 import app.statusbar.core.util.StatusBarHelper
@@ -81,7 +81,7 @@ class ChatActivity : BaseActivity() {
         super.onNewIntent(intent)
         // Stores the new intent so later getIntent calls return it.
         setIntent(intent)
-        intent?.let { mController?.handleNewIntent(it) }
+        intent?.let { mController?.onNewIntent(it) }
     }
 
     override fun onPause() {

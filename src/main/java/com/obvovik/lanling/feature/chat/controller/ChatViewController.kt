@@ -3,6 +3,7 @@ package com.obvovik.lanling.feature.chat.controller
 import `in`.srain.cube.request.JsonData
 import app.chat.listener2.PermissionResultConsumer
 import app.chat.listener2.ChatRefreshListener
+import app.chat.listener2.EmojiCheckedListener as GifCheckedChangeListener
 import com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor
 import android.app.ProgressDialog
 import android.content.Intent
@@ -55,7 +56,7 @@ import com.obvovik.lanling.event.user.IntimacyLoveBeatingEvent
 import com.obvovik.lanling.event.words.CommonWordListEvent
 import com.obvovik.lanling.feature.banner.view.ActivityBannerController
 import com.obvovik.lanling.feature.chat.activity.ChatActivity
-import app.chat.diff.ChatMessageAdapter
+import com.obvovik.lanling.feature.chat.adapter.ChatMessageAdapter
 import com.obvovik.lanling.feature.chat.data.ChatInfoData
 import com.obvovik.lanling.feature.chat.data.ChatMessageData
 import com.obvovik.lanling.feature.chat.data.intimacy.IntimacyData.WHERE
@@ -65,10 +66,10 @@ import com.obvovik.lanling.feature.chat.model.ChatAutoFillItem
 import com.obvovik.lanling.feature.chat.model.ChatSearchStickerItem
 import com.obvovik.lanling.feature.chat.model.GirlGiftGuideEvent
 import com.obvovik.lanling.feature.chat.model.boardcast.AllChannelMessageItem
-import com.obvovik.lanling.feature.chat.model.message.MessageItem
+import app.chat.message.ChatMessageItem as MessageItem
 import com.obvovik.lanling.feature.chat.model.message.tip.TipMessageItem
 import com.obvovik.lanling.feature.chat.model.relationship.Intimacy
-import com.obvovik.lanling.feature.chat.model.session.ChatSession
+import app.chat.model.ChatSession
 import com.obvovik.lanling.feature.chat.model.tease.MediaTeaseItem
 import com.obvovik.lanling.feature.chat.presenter.ChatEventHandler
 import com.obvovik.lanling.feature.chat.presenter.ChatPresenter
@@ -79,7 +80,7 @@ import com.obvovik.lanling.feature.chat.util.CloseGiftTipClickListener
 import com.obvovik.lanling.feature.chat.util.SendGiftTipClickListener
 import com.obvovik.lanling.feature.chat.view.ChatView
 import com.obvovik.lanling.feature.chat.viewholder.AutoFillViewHolder
-import com.obvovik.lanling.feature.chat.viewholder.MessageViewHolderRegister
+import app.chat.family.item.ViewTypeRegistry as MessageViewHolderRegister
 import com.obvovik.lanling.feature.chat.viewholder.sticker.SearchStickerViewHolder
 import com.obvovik.lanling.feature.chat.viewholder.tease.MediaTeaseViewHolder
 import com.obvovik.lanling.feature.game.GameDialog
@@ -95,7 +96,7 @@ import app.image.ImageLoader
 import com.obvovik.lanling.image.loader.ImageParam
 import com.obvovik.lanling.image.loader.UserImageParam
 import com.obvovik.lanling.media.svga.GiftSvgaHelper
-import com.obvovik.lanling.net.api.Urls
+import app.font.ApiUrls as Urls
 import com.obvovik.lanling.router.Router
 import com.obvovik.lanling.util.TextColorUtil
 import com.obvovik.lanling.util.audio.AudioPlayer
@@ -175,7 +176,7 @@ class ChatViewController(
         activity.background.layoutParams.height = e1.a.a.a.g.b
         KeyboardUtil.attach(activity, activity.chat_bottom_emoji_layout)
         KPSwitchConflictUtil.attach(activity.chat_bottom_emoji_layout, activity.emoji, activity.edit_text)
-        MessageViewHolderRegister.register(messageAdapter)
+        MessageViewHolderRegister.registerTypes(messageAdapter)
 
         // recycler view
         activity.message_recyclerview.adapter = messageAdapter
@@ -1209,7 +1210,7 @@ class ChatViewController(
                 // back to index 0.
                 var index = 0
                 for (i in messageList.indices) {
-                    if (messageList[i].imMessage.id == messageId) {
+                    if (messageList[i].message.id == messageId) {
                         index = i
                     }
                 }

@@ -6,12 +6,12 @@ import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import app.av.engine.PeerOnlineStatusCallback
 import app.av.engine.RtcEngineHolder
-import app.chat.callback.ChatViewContract
+import com.obvovik.lanling.feature.chat.view.ChatView as ChatViewContract
 import app.chat.intent.CacheEntryClearTask
 import app.chat.intent.CachedChatIntentTask
 import app.chat.intent.UserCacheClearTask
 import app.chat.intent.UserChatIntentTask
-import app.chat.media.session.ChatSession
+import app.chat.model.ChatSession
 import app.chat.media.thumbnail.VideoThumbnail
 import app.chat.message.load.tease.TeaseData
 import app.chat.send.MessageSender
@@ -33,7 +33,7 @@ import core.callback.RequestCallback
 import core.sync.DataSyncer
 import core.sync.SyncListener
 
-class ChatPresenter(private val view: ChatViewContract, private val activity: FragmentActivity) {
+class ChatPresenter(val view: ChatViewContract, val activity: FragmentActivity) {
 
     val teaseData by lazy { TeaseData() }
     val selectedUsers: MutableList<User> = mutableListOf()
@@ -58,7 +58,7 @@ class ChatPresenter(private val view: ChatViewContract, private val activity: Fr
         if (!TextUtils.isEmpty(uid)) {
             ensureAndRun(UserChatIntentTask(this, uid, messageId, from), UserCacheClearTask(uid))
         } else {
-            view.onLoadFailed()
+            view.close()
         }
     }
 
@@ -117,9 +117,9 @@ class ChatPresenter(private val view: ChatViewContract, private val activity: Fr
             // Loading is dismissed on every completion. Readiness is checked again, so a sync that
             // finishes without making the data ready still reports failure.
             override fun onComplete(success: Boolean) {
-                view.dismissLoading()
+                view.hideLoading()
                 if (!fetchFunction.get()) {
-                    view.onLoadFailed()
+                    view.close()
                 }
             }
         })

@@ -41,7 +41,7 @@ import core.client.app.feature.chat.emoji.ChatEmojiFragment
 import app.chat.message.load.ChatMessageManager
 import app.chat.message.ChatMessageItem
 import core.client.app.feature.chat.model.message.image.ImageMessageItem
-import core.client.app.feature.chat.model.session.ChatSession
+import app.chat.model.ChatSession
 import app.chat.family.item.ViewTypeRegistry
 import core.client.app.feature.chat.view.sticker.StickerItemView
 import app.core.main.feature.chatroom.controller.ChatRoomController

@@ -1,0 +1,50 @@
+package com.obvovik.lanling.feature.chat.presenter
+
+import com.obvovik.base.event.SimpleEventHandler
+import com.obvovik.lanling.event.chat.InnerGoddessEvent
+import com.obvovik.lanling.event.chat.MessageListUpdateEvent
+import com.obvovik.lanling.event.gift.GetNotPlayedGiftAnimationEvent
+import com.obvovik.lanling.event.tacit.TacitQuestionEvent
+import com.obvovik.lanling.event.words.CommonWordListEvent
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * Hands the chat screen the events meant for it: the open chat's message list, and the answers to
+ * the requests made under the presenter's request tag.
+ */
+class ChatEventHandler(private val presenter: ChatPresenter) : SimpleEventHandler() {
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: MessageListUpdateEvent) {
+        val token = presenter.chatModel?.chatToken ?: return
+        if (event.chatToken != token) return
+        presenter.view.updateMessageList(event.list, event.needScrollToBottom, event.isLoadMore,
+            event.startInsertIndex, event.messageId)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: CommonWordListEvent) {
+        if (event.isNotFromThisRequestTag(presenter.requestTag) || event.isFailed) return
+        presenter.view.onCommonWordList(event)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: TacitQuestionEvent) {
+        if (event.isNotFromThisRequestTag(presenter.requestTag) || event.isFailed) return
+        presenter.view.sendTacitQuestion(event)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: InnerGoddessEvent) {
+        if (event.isNotFromThisRequestTag(presenter.requestTag) || event.isFailed) return
+        presenter.view.onInnerGoddess(event)
+    }
+
+    /** Gifts the peer sent while the chat was closed are played one after another. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: GetNotPlayedGiftAnimationEvent) {
+        if (event.isNotFromThisRequestTag(presenter.requestTag) || event.isFailed) return
+        event.gifts.forEach { presenter.view.onGiftReceived(it) }
+    }
+}

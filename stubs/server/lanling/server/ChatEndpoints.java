@@ -1,0 +1,39 @@
+package lanling.server;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The endpoints of the one-to-one chat screen: the caller's common words (greetings kept to be sent
+ * with one tap), with how many are kept and how many may be.
+ */
+public final class ChatEndpoints {
+
+  /** How many common words one user may keep. */
+  public static final int MAX_COMMON_WORDS = 20;
+
+  /** uid to that user's common words, oldest first. */
+  public final Map<String, List<String>> commonWords = new HashMap<>();
+
+  static ChatEndpoints install(ApiServer server) {
+    ChatEndpoints chat = new ChatEndpoints();
+    server.on(app.font.ApiUrls.COMMON_WORD_LIST_URL, call -> {
+      List<String> words;
+      synchronized (chat) {
+        words = new ArrayList<>(chat.commonWords.getOrDefault(call.uid(), new ArrayList<>()));
+      }
+      JSONArray greets = new JSONArray();
+      for (int i = 0; i < words.size(); i++) {
+        greets.put(new JSONObject().put("id", String.valueOf(i + 1)).put("content", words.get(i)));
+      }
+      return new JSONObject().put("curNum", words.size()).put("maxNum", MAX_COMMON_WORDS)
+          .put("customizeGreets", greets);
+    });
+    return chat;
+  }
+}
