@@ -10,7 +10,8 @@ import java.util.Map;
 
 /**
  * The endpoints of the one-to-one chat screen: the caller's common words (greetings kept to be sent
- * with one tap), with how many are kept and how many may be.
+ * with one tap), with how many are kept and how many may be; whether the caller and a peer are
+ * related (a follow either way).
  */
 public final class ChatEndpoints {
 
@@ -33,6 +34,11 @@ public final class ChatEndpoints {
       }
       return new JSONObject().put("curNum", words.size()).put("maxNum", MAX_COMMON_WORDS)
           .put("customizeGreets", greets);
+    });
+    server.on(app.font.ApiUrls.RELATIONSHIP, call -> {
+      String toUid = call.param("toUid");
+      boolean relation = server.store.follows(call.uid(), toUid) || server.store.follows(toUid, call.uid());
+      return new JSONObject().put("toUid", toUid).put("relation", relation);
     });
     return chat;
   }

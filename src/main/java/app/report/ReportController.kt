@@ -13,7 +13,7 @@ import com.obvovik.base.event.AppEventBus
 import com.obvovik.lanling.R.id
 import com.obvovik.lanling.feature.report.ReportSubmitListener
 import com.obvovik.lanling.feature.report.datamodels.ReportMediaItemBase
-import widget.text.SimpleTextWatcher
+import com.obvovik.lanling.view.text.SimpleTextWatcher
 
 /**
  * Wires the report screen. is_mute switches the title and input hint between mute and report

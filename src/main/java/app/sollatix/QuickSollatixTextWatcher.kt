@@ -1,7 +1,7 @@
 package app.sollatix
 
 import android.text.Editable
-import app.base.text.SimpleTextWatcher
+import com.obvovik.lanling.view.text.SimpleTextWatcher
 import kotlinx.android.synthetic.main.quick_sollatix_dialog.*
 
 class QuickSollatixTextWatcher(private val fragment: QuickSollatixDialogFragment): SimpleTextWatcher() {

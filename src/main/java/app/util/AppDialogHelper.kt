@@ -20,4 +20,11 @@ object AppDialogHelper {
             textView.setLinkTextColor(ContextCompat.getColor(textView.context, linkColor))
         }
     }
+
+    /** text cut to maxLength characters with "…" after it; maxLength 0 or less keeps it whole. */
+    @JvmStatic
+    fun ellipsizeString(text: String?, maxLength: Int): String {
+        val value = text ?: ""
+        return if (maxLength <= 0 || value.length <= maxLength) value else value.substring(0, maxLength) + "…"
+    }
 }

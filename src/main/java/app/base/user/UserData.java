@@ -30,6 +30,8 @@ public class UserData {
     public Object dataDelegate;
     /** The users greeted in this session; a greeting button is not offered to them again. */
     public final java.util.Set<String> accosted = new java.util.HashSet<>();
+    /** The users the server said the signed-in user has a relation with; a chat with others is a stranger's. */
+    public final java.util.Set<String> relations = new java.util.HashSet<>();
 
     public static UserData getInstance() {
         return instance;
@@ -53,6 +55,10 @@ public class UserData {
 
     public boolean isAccosted(String uid) {
         return accosted.contains(uid);
+    }
+
+    public boolean hasRelation(String uid) {
+        return relations.contains(uid);
     }
 
     public boolean isLoggedIn() {

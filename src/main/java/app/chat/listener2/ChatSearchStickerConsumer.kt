@@ -14,7 +14,7 @@ internal class ChatSearchStickerConsumer(private val controller: ChatViewControl
             val mRecyclerView = controller.activity.findViewById<RecyclerView>(R.id.chat_search_sticker_recycler_view)
             mRecyclerView.visibility = View.GONE
         } else {
-            controller.presenter.onSendText(search)
+            controller.presenter.searchStickers(search)
         }
     }
 }

@@ -18,9 +18,9 @@ class EmojiCheckedListener(private val controller: ChatViewController) : CheckIm
             if (editText.text.isNotEmpty()) {
                 title = controller.activity.findViewById<EmojiEditText>(R.id.edit_text).text.toString()
             }
-            controller.presenter.onSendText(title)
+            controller.presenter.searchStickers(title)
         } else {
-            controller.sendMessage("", null, false)
+            controller.showSearchStickers("", null, false)
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.obvovik.lanling.event.gift
 
+import app.main.toList
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.event.BaseJsonEvent
 import com.obvovik.lanling.feature.gift.model.NormalGift

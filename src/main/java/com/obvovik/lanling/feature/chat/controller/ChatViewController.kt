@@ -3,6 +3,7 @@ package com.obvovik.lanling.feature.chat.controller
 import `in`.srain.cube.request.JsonData
 import app.chat.listener2.PermissionResultConsumer
 import app.chat.listener2.ChatRefreshListener
+import app.chat.listener2.ChatSearchStickerConsumer as StickerSearchConsumer
 import app.chat.listener2.EmojiCheckedListener as GifCheckedChangeListener
 import com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor
 import android.app.ProgressDialog
@@ -70,7 +71,7 @@ import app.chat.message.ChatMessageItem as MessageItem
 import com.obvovik.lanling.feature.chat.model.message.tip.TipMessageItem
 import com.obvovik.lanling.feature.chat.model.relationship.Intimacy
 import app.chat.model.ChatSession
-import com.obvovik.lanling.feature.chat.model.tease.MediaTeaseItem
+import app.chat.model.tease.TeaseItem as MediaTeaseItem
 import com.obvovik.lanling.feature.chat.presenter.ChatEventHandler
 import com.obvovik.lanling.feature.chat.presenter.ChatPresenter
 import com.obvovik.lanling.feature.chat.presenter.TacitFunctionGuideRunnable
@@ -82,7 +83,7 @@ import com.obvovik.lanling.feature.chat.view.ChatView
 import com.obvovik.lanling.feature.chat.viewholder.AutoFillViewHolder
 import app.chat.family.item.ViewTypeRegistry as MessageViewHolderRegister
 import com.obvovik.lanling.feature.chat.viewholder.sticker.SearchStickerViewHolder
-import com.obvovik.lanling.feature.chat.viewholder.tease.MediaTeaseViewHolder
+import app.chat.tease.TeaseHolder as MediaTeaseViewHolder
 import com.obvovik.lanling.feature.game.GameDialog
 import com.obvovik.lanling.feature.game.message.GameMessageSender
 import com.obvovik.lanling.feature.gift.ChatGiftBottomSheetDialog
@@ -551,7 +552,7 @@ class ChatViewController(
                 if (!isSingleStranger && presenter.chatModel?.chatType != "UNKNOWN") {
                     presenter.view.setTitle(presenter.chatModel?.title)
                 } else {
-                    presenter.chatModel?.chatToken?.toUid?.let { toUid ->
+                    presenter.chatModel?.chatToken?.uid?.let { toUid ->
                         val relationshipRequest = JsonEventRequest(presenter.requestTag, RelationshipEvent::class.java)
                         relationshipRequest.requestData.setRequestUrl(Urls.RELATIONSHIP)
                         relationshipRequest.requestData.addQueryData("toUid", toUid)

@@ -1,8 +1,10 @@
 package com.obvovik.lanling.feature.chat.presenter
 
+import app.base.user.UserData
 import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.lanling.event.chat.InnerGoddessEvent
 import com.obvovik.lanling.event.chat.MessageListUpdateEvent
+import com.obvovik.lanling.event.chat.relationship.RelationshipEvent
 import com.obvovik.lanling.event.gift.GetNotPlayedGiftAnimationEvent
 import com.obvovik.lanling.event.tacit.TacitQuestionEvent
 import com.obvovik.lanling.event.words.CommonWordListEvent
@@ -46,5 +48,13 @@ class ChatEventHandler(private val presenter: ChatPresenter) : SimpleEventHandle
     fun onEvent(event: GetNotPlayedGiftAnimationEvent) {
         if (event.isNotFromThisRequestTag(presenter.requestTag) || event.isFailed) return
         event.gifts.forEach { presenter.view.onGiftReceived(it) }
+    }
+
+    /** A peer found related is no stranger: the chat shows its title. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: RelationshipEvent) {
+        if (event.isNotFromThisRequestTag(presenter.requestTag) || event.isFailed || !event.relation) return
+        UserData.getInstance().relations.add(event.toUid)
+        presenter.view.setTitle(presenter.chatModel?.title)
     }
 }

@@ -180,6 +180,9 @@ class ChatPresenter(val view: ChatViewContract, val activity: FragmentActivity) 
         }
     }
 
+    /** Active while its screen is neither finishing nor destroyed. */
+    fun isActive(): Boolean = !activity.isFinishing && !activity.isDestroyed
+
     fun searchStickers(keyword: String) {
         val stickerSwitch = ChatInfoData.getInstance().stickerSearchEnabled
 

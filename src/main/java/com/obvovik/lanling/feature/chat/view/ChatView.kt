@@ -13,7 +13,7 @@ import com.obvovik.lanling.feature.chat.model.GirlGiftGuideEvent
 import com.obvovik.lanling.feature.chat.model.boardcast.AllChannelMessageItem
 import app.chat.message.ChatMessageItem
 import com.obvovik.lanling.feature.chat.model.relationship.Intimacy
-import com.obvovik.lanling.feature.chat.model.tease.MediaTeaseItem
+import app.chat.model.tease.TeaseItem as MediaTeaseItem
 import com.obvovik.lanling.feature.gift.model.NormalGift
 
 /**

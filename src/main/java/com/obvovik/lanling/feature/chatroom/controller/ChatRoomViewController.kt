@@ -69,7 +69,7 @@ import app.image.AvatarBinder
 import app.font.ApiUrls
 import app.util.AppDialogHelper
 import app.base.GiftPagerAdapter
-import core.client.app.widget.watcher.SimpleTextWatcher
+import com.obvovik.lanling.view.text.SimpleTextWatcher
 import base.analytics.AnalyticsTracker
 import core.client.base.ui.list.StickerSearchController
 import base.list.DiffListAdapter

@@ -47,5 +47,10 @@ class Intimacy : Serializable {
          */
         val showListIntimacyLevel: Double
             get() = RemoteConfigClient.getInstance().remoteConfig.configJson.optDouble("showListIntimacyLevel", 2.0)
+
+        /** The total from which a man is offered a video call in the chat; read like showListIntimacyLevel. */
+        @JvmStatic
+        fun videoCallTipThreshold(): Double =
+            RemoteConfigClient.getInstance().remoteConfig.configJson.optDouble("videoCallTipThreshold", 100.0)
     }
 }

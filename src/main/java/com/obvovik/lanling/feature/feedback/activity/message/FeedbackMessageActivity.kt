@@ -22,7 +22,7 @@ import feedback.message.SendTextHolder
 import feedback.message.UnknownMessageHolder
 import app.client.main.feature.feedback.upload.image.UploadResultCallback
 import app.font.ApiUrls
-import app.client.main.util.text.SimpleTextWatcher
+import com.obvovik.lanling.view.text.SimpleTextWatcher
 import app.permission.request.PermissionRequest
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
