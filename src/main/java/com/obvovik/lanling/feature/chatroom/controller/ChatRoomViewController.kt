@@ -41,7 +41,7 @@ import core.client.app.feature.chat.emoji.ChatEmojiFragment
 import app.chat.message.load.ChatMessageManager
 import app.chat.message.ChatMessageItem
 import core.client.app.feature.chat.model.message.image.ImageMessageItem
-import core.client.app.feature.chat.model.session.ChatSession
+import app.chat.model.ChatSession
 import app.chat.family.item.ViewTypeRegistry
 import core.client.app.feature.chat.view.sticker.StickerItemView
 import app.core.main.feature.chatroom.controller.ChatRoomController
@@ -69,7 +69,7 @@ import app.image.AvatarBinder
 import app.font.ApiUrls
 import app.util.AppDialogHelper
 import app.base.GiftPagerAdapter
-import core.client.app.widget.watcher.SimpleTextWatcher
+import com.obvovik.lanling.view.text.SimpleTextWatcher
 import base.analytics.AnalyticsTracker
 import core.client.base.ui.list.StickerSearchController
 import base.list.DiffListAdapter
