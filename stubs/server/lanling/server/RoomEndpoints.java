@@ -33,10 +33,9 @@ public final class RoomEndpoints {
   private int nextRoomId = 20001;
 
   private RoomEndpoints() {
-    tags.put("chat", "闲聊");
-    tags.put("sing", "唱歌");
-    tags.put("game", "游戏");
-    tags.put("emotion", "情感");
+    tags.put("ROOM_TAG_TALK", "闲聊");
+    tags.put("ROOM_TAG_FRIEND", "交友");
+    tags.put("ROOM_TAG_AUCTION", "拍卖");
   }
 
   static RoomEndpoints install(ApiServer server) {

@@ -8,7 +8,7 @@ import com.obvovik.lanling.feature.room.activity.RoomListFragment
 import com.obvovik.lanling.feature.room.fragment.AVRoomFollowSublistFragment
 import com.obvovik.lanling.feature.room.fragment.AVRoomSublistFragment
 import com.obvovik.lanling.router.Router
-import com.obvovik.lanling.widget.tablayout.`ScaleTabLayoutUtils$createScaleTabLayout$1`
+import d.a.a.r.tab.ScaleTabAdapter
 import app.base.GiftPagerAdapter as TitledPagerAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.ViewPagerHelper
@@ -40,7 +40,7 @@ class RoomListEventHandler(private val fragment: RoomListFragment) : SimpleEvent
             tabLayout?.run {
                 CommonNavigator(context).run {
                     setAdjustMode(false)
-                    adapter = `ScaleTabLayoutUtils$createScaleTabLayout$1`(titles, tabViewPager)
+                    adapter = ScaleTabAdapter(titles, tabViewPager)
                     navigator = this
                 }
                 // Binds the indicator to the pager

@@ -38,9 +38,9 @@ class AVRoomSublistFragmentTest {
         UserData.MessageFilter.uid = uid
         UserData.MessageFilter.token = server.store.login(uid)
         val owner = server.store.addUser("阿星", "WOMAN", 22).uid
-        room("20001", owner, "星光闲聊屋", "chat", "GENERAL_ROOM")
-        room("20002", owner, "悄悄话", "chat", "SECRET_ROOM")
-        room("20003", owner, "周末唱歌屋", "sing", "GENERAL_ROOM")
+        room("20001", owner, "星光闲聊屋", "ROOM_TAG_TALK", "GENERAL_ROOM")
+        room("20002", owner, "悄悄话", "ROOM_TAG_TALK", "SECRET_ROOM")
+        room("20003", owner, "周末交友屋", "ROOM_TAG_FRIEND", "GENERAL_ROOM")
     }
 
     private fun room(id: String, owner: String, name: String, tag: String, status: String) {
@@ -59,7 +59,7 @@ class AVRoomSublistFragmentTest {
     fun aTagTabListsItsPublicRoomsAndACardEntersTheRoom() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, AVRoomSublistFragment.newInstance("chat")).commitNow()
+            .add(android.R.id.content, AVRoomSublistFragment.newInstance("ROOM_TAG_TALK")).commitNow()
         val list = activity.findViewById<RecyclerView>(R.id.recyclerview)!!
         for (i in 0 until 100) {
             if (list.childCount > 0) break
