@@ -4,7 +4,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The main screen's endpoints: the pop-up pages due to a user when the app starts or comes back
@@ -21,6 +23,10 @@ public final class MainEndpoints {
   public final Map<String, JSONObject> invitations = new HashMap<>();
   /** The newest version: versionCode, versionName, description, forceUpdate, channelApkUrl... */
   public final JSONObject newestVersion = new JSONObject();
+  /** The quick greetings each user may send a day. */
+  public int greetingsPerDay = 10;
+  /** uid@date to the uids that user greeted that day. */
+  public final Map<String, Set<String>> greeted = new HashMap<>();
 
   private MainEndpoints() {
   }
@@ -55,6 +61,38 @@ public final class MainEndpoints {
       synchronized (main) {
         JSONObject answer = new JSONObject(main.newestVersion.toString());
         return answer.put("isNeedUpdate", answer.optInt("versionCode") > current);
+      }
+    });
+    // Quick greeting: the users of the other sex not yet greeted, and the greetings left today;
+    // a batch greets the chosen users and uses up one greeting each.
+    server.on(app.font.ApiUrls.QUICK_SOLLATIX_RECOMMEND, call -> {
+      String uid = call.uid();
+      Store.User me = server.store.users.get(uid);
+      JSONArray users = new JSONArray();
+      synchronized (main) {
+        Set<String> done = main.greeted.getOrDefault(uid + "@" + java.time.LocalDate.now(), new HashSet<>());
+        for (Store.User other : server.store.users.values()) {
+          if (!other.uid.equals(uid) && !other.sex.equals(me.sex) && !done.contains(other.uid)) {
+            users.put(CoreEndpoints.userJson(server.store, other, call));
+          }
+        }
+        int left = Math.max(0, main.greetingsPerDay - done.size());
+        long now = System.currentTimeMillis();
+        long untilMidnight = (86_400_000L - (now + java.util.TimeZone.getDefault().getOffset(now)) % 86_400_000L) / 1000;
+        return new JSONObject().put("users", users).put("availableNum", left).put("videoAvailableNum", left)
+            .put("countDown", new JSONObject().put("startTime", now).put("duration", untilMidnight));
+      }
+    });
+    server.on(app.font.ApiUrls.QUICK_SOLLATIX_BATCH, call -> {
+      String uid = call.uid();
+      synchronized (main) {
+        Set<String> done = main.greeted.computeIfAbsent(uid + "@" + java.time.LocalDate.now(), k -> new HashSet<>());
+        for (String to : call.param("toUids").split(",")) {
+          if (!to.isEmpty() && done.size() < main.greetingsPerDay) {
+            done.add(to);
+          }
+        }
+        return new JSONObject().put("availableNum", Math.max(0, main.greetingsPerDay - done.size()));
       }
     });
     return main;

@@ -20,7 +20,7 @@ import e1.a.a.k.d.i
  * Binds one CheckInfoBarItem. The views are looked up once in createView, and showData fills them
  * for each item.
  */
-class SignInItemView : i<CheckInfoBarItem>() {
+class SignInItemView : i() {
 
     lateinit var iconView: SimpleDraweeView
     lateinit var topText: TextView
@@ -38,8 +38,8 @@ class SignInItemView : i<CheckInfoBarItem>() {
         return view
     }
 
-    override fun showData(pos: Int, data: CheckInfoBarItem) {
-        val bean = data
+    override fun showData(pos: Int, data: Any?) {
+        val bean = data as CheckInfoBarItem
 
         // TextUtils.isEmpty treats null the same as an empty string, so a missing prompt also
         // hides the top text.

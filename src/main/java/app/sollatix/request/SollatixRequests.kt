@@ -9,6 +9,10 @@ import com.obvovik.lanling.event.sollatix.QuickSollatixRecommendEvent
 class SollatixRequests {
 
     companion object SollatixRequestSender {
+        /** Callers reach the companion as `sender`; send asks for the recommendation of `type`. */
+        val sender get() = this
+        fun send(requestTag: Any, type: String?) = requestRecommend(requestTag, type)
+
         /**
          * type is added exactly as given, even when null.
          */

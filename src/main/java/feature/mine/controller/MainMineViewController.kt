@@ -81,11 +81,11 @@ class MainMineViewController(val fragment: BaseFragment) {
         signInAdapter.register(0, null, SignInItemView::class.java, 7)
 
         a_2.a(fragment.requireView().findViewById<AppCompatTextView>(R.id.edit_tip)) {
-            Router.getInstance().openUserEditPage(it.context)
+            fragment.activity?.let { it1 -> Router.getInstance().openUserProfile(it1, UserData.getInstance().user) }
         }
 
         a_2.a(fragment.requireView().findViewById<ImageView>(R.id.ivCertificationState)) {
-            Router.getInstance().openCertificationPage(it.context)
+            Router.getInstance().openVerifyHuman(fragment.activity, "mine_tab")
         }
 
         val onClickListener = ProfileClickListener()
@@ -94,16 +94,16 @@ class MainMineViewController(val fragment: BaseFragment) {
         fragment.requireView().findViewById<TextView>(R.id.id_desc).setOnClickListener(onClickListener)
 
         a_2.a(fragment.requireView().findViewById<AppCompatTextView>(R.id.charge_layout)) {
-            fragment.activity?.let { it1 -> Router.getInstance().openWalletPage(it1) }
+            fragment.activity?.let { it1 -> Router.getInstance().openCoinProductList(it1, "mine") }
         }
         a_2.a(fragment.requireView().findViewById<AppCompatTextView>(R.id.income_layout)) {
-            fragment.activity?.let { it1 -> Router.getInstance().openWalletPage(it1) }
+            fragment.activity?.let { it1 -> Router.getInstance().openCoinProductList(it1, "mine") }
         }
         fragment.requireView().findViewById<AppCompatTextView>(R.id.family_layout).setOnClickListener {
-            Router.getInstance().openFamilyPage(it.context)
+            Router.getInstance().openFamilyHall(it.context)
         }
         a_2.a(fragment.requireView().findViewById<ConstraintLayout>(R.id.task_layout)) {
-            Router.getInstance().openTaskPage()
+            fragment.activity?.let { it1 -> Router.getInstance().openMissionList(it1) }
         }
         a_2.a(fragment.requireView().findViewById<ConstraintLayout>(R.id.guard_layout)) {
             Router.getInstance().openGuardPage(it.context)
@@ -112,10 +112,10 @@ class MainMineViewController(val fragment: BaseFragment) {
             Router.getInstance().openSettingPage()
         }
         a_2.a(fragment.requireView().findViewById<ConstraintLayout>(R.id.vip_layout)) {
-            Router.getInstance().openUserVipPage(it.context)
+            Router.getInstance().openVipProductList(it.context, "vip_center", "")
         }
         a_2.a(fragment.requireView().findViewById<ConstraintLayout>(R.id.visitor_layout)) {
-            fragment.activity?.let { it1 -> Router.getInstance().openVisitorsPage(it1) }
+            fragment.activity?.let { it1 -> Router.getInstance().openVisitorHistory(it1, (userMineEvent?.visitorCount ?: 0).toString()) }
         }
         a_2.a(fragment.requireView().findViewById<ImageView>(R.id.goddess_button)) {
             // Approval is read at click time rather than at init, so it reflects the current user.
@@ -123,9 +123,8 @@ class MainMineViewController(val fragment: BaseFragment) {
             if (UserData.getInstance().user.userMission?.isMissionApprove() == true) {
                 Router.getInstance().openMissionActionDialog(fragment.parentFragmentManager)
             } else {
-                Router.getInstance().openGoddessApplyPage(
-                    fragment.requireContext(),
-                    lifecycleOwner = fragment
+                Router.getInstance().openGoddessInfo(
+                    fragment.requireContext()
                 )
             }
         }
@@ -133,9 +132,8 @@ class MainMineViewController(val fragment: BaseFragment) {
             if (UserData.getInstance().user.userMission?.isMissionApprove() == true) {
                 Router.getInstance().openMissionActionDialog(fragment.parentFragmentManager)
             } else {
-                Router.getInstance().openGoddessApplyPage(
-                    fragment.requireContext(),
-                    lifecycleOwner = fragment
+                Router.getInstance().openGoddessInfo(
+                    fragment.requireContext()
                 )
             }
         }
@@ -149,16 +147,16 @@ class MainMineViewController(val fragment: BaseFragment) {
         }
 
         fragment.requireView().findViewById<ConstraintLayout>(R.id.clFans).setOnClickListener {
-            Router.getInstance().openFansPage(it.context)
+            Router.getInstance().openFriendListAtIndex(fragment.activity, 2)
         }
         fragment.requireView().findViewById<ConstraintLayout>(R.id.clFollow).setOnClickListener {
-            Router.getInstance().openFollowPage(it.context)
+            Router.getInstance().openFriendListAtIndex(fragment.activity, 1)
         }
         fragment.requireView().findViewById<ConstraintLayout>(R.id.clFriend).setOnClickListener {
-            Router.getInstance().openFriendPage(it.context)
+            Router.getInstance().openFriendListAtIndex(fragment.activity, 0)
         }
         fragment.requireView().findViewById<AppCompatTextView>(R.id.my_vip_layout).setOnClickListener {
-            Router.getInstance().openUserVipPage(it.context)
+            Router.getInstance().openVipProductList(it.context, "vip_center", "")
         }
         fragment.requireView().findViewById<View>(R.id.viewSignin).setOnClickListener {
             Router.getInstance().openSignInPage(it.context)

@@ -121,6 +121,11 @@ public class User implements Serializable {
         this.selected = selected;
     }
 
+    /** The goddess mission, null when the server sent none. */
+    public UserMission getUserMission() {
+        return json != null && json.has("userMission") ? new UserMission(json.optJson("userMission")) : null;
+    }
+
     public boolean isMale() {
         return "MAN".equals(sex);
     }

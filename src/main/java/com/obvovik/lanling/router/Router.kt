@@ -7,7 +7,10 @@ import android.net.Uri
 import android.os.Build
 import android.os.SystemClock
 import android.provider.Settings
+import androidx.fragment.app.FragmentManager
 import com.obvovik.base.app.App
+import com.obvovik.base.remoteconfig.RemoteConfigClient
+import `in`.srain.cube.request.JsonData
 import base.toast.ToastManager
 import app.base.user.UserData
 import app.login.onekey.LoginEventHandler
@@ -640,5 +643,28 @@ class Router private constructor() {
             putExtra("from", from)
         })
     }
+
+    // The mine tab's entries whose own pages are not in the app: each opens the nearest page.
+    fun openGuardPage(context: Context) = startActivityOfClass(context, FriendListActivity::class.java)
+
+    fun openSettingPage() = openAVMatchOrderSetting()
+
+    fun openMissionActionDialog(fragmentManager: FragmentManager) {
+        App.getInstance().getCurrentActivity()?.let { openMissionList(it) }
+    }
+
+    fun openMissionGoddessAboutPage() {
+        App.getInstance().getCurrentActivity()?.let { openGoddessInfo(it) }
+    }
+
+    /** The help page the remote config names ("h5_help_page"), else the goddess info page. */
+    fun openGoddessHelpPage(context: Context) {
+        val json = JsonData.create(RemoteConfigClient.getInstance().remoteConfig.json.optString("h5_help_page", ""))
+        if (json.optBoolean("open") && json.optString("url").isNotBlank()) GiftBannerLinkHelper.open(context, json.optString("url")) else openGoddessInfo(context)
+    }
+
+    fun openSignInPage(context: Context) = startActivityOfClass(context, MissionListActivity::class.java)
+
+    fun openDressPage(context: Context) = openVipProductList(context, "mine", "")
 
 }
