@@ -19,7 +19,7 @@ import in.srain.cube.request.RequestData;
 
 /**
  * Check-change handler for the switches on a BaseFamilySettingFragment. Mode 0 sets the
- * conversation's top flag, mode 1 sets guest access, and mode 2 sets auto-processing of
+ * conversation's no-disturb (mute) flag, mode 1 sets guest access, and mode 2 sets auto-processing of
  * applications.
  */
 public final class FamilySettingSwitchListener implements CompoundButton.OnCheckedChangeListener {
@@ -43,12 +43,12 @@ public final class FamilySettingSwitchListener implements CompoundButton.OnCheck
                 if (arguments != null) {
                     final String it;
                     if ((it = arguments.getString("chat_id")) != null) {
-                        // setTop is deferred through runAfterUpdate for this chat id. The id and
+                        // setMute is deferred through runAfterUpdate for this chat id. The id and
                         // the new checked state are captured as finals for the callback.
                         ConversationManager.instance.runAfterUpdate(it, new Runnable() {
                             @Override
                             public final void run() {
-                                ConversationManager.setTop(it, z);
+                                ConversationManager.setMute(it, z);
                             }
                         });
                         return;

@@ -12,9 +12,9 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The family endpoints: a family's profile, joining (guests at once, members after approval unless
+ * The family endpoints: a family's profile, creating and editing it, joining (guests at once, members after approval unless
  * it is automatic), leaving, the member lists by tab, appointing co-owners, kicking out, the daily
- * check-in, the owner's "@all" mentions left, dismissing, the settings and the voice rooms hung up in a family
+ * check-in, the owner's "@all" mentions left, dismissing, the settings, muting members (banned, listed, lifted) and the voice rooms hung up in a family
  * (listed by tab, shown or hidden).
  */
 public final class FamilyEndpoints {
@@ -25,6 +25,7 @@ public final class FamilyEndpoints {
     public final String chatId;
     public String name;
     public String announcement = "";
+    public String icon = "";
     public final Map<String, String> members = new LinkedHashMap<>();
     public final Set<String> applications = new HashSet<>();
     public final Set<String> checkedIn = new HashSet<>();
@@ -34,6 +35,8 @@ public final class FamilyEndpoints {
     public int atAllRemain = 3;
     /** The voice rooms hung up in the family: roomId to the room (roomName, owner, show, ...). */
     public final Map<String, JSONObject> rooms = new LinkedHashMap<>();
+    /** The members muted in the family chat: uid to how long (the ban type picked). */
+    public final Map<String, String> muted = new LinkedHashMap<>();
 
     Family(String id, String name, String ownerUid) {
       this.id = id;
@@ -45,6 +48,10 @@ public final class FamilyEndpoints {
 
   public static final int PAGE_SIZE = 20;
   public static final String FAMILY_VOICE_ROOM_HANGUP_LIST = "/api/family-voice-room-hangup-list";
+  public static final String MUTE_MEMBER_LIST = "/api/family-mute-member-list";
+  /** How a ban type reads in the muted list. */
+  static final Map<String, String> MUTE_TIMES = Map.of("tenMinutes", "禁言10分钟", "oneHour", "禁言1小时",
+      "twelveHour", "禁言12小时", "oneDay", "禁言1天", "sevenDays", "禁言7天", "forever", "永久禁言");
   /** Prestige a check-in gives; the level needs LEVEL_PRESTIGE more for each level. */
   public static final int CHECK_IN_PRESTIGE = 10;
   public static final int LEVEL_PRESTIGE = 500;
@@ -224,6 +231,69 @@ public final class FamilyEndpoints {
           throw new ApiError("无法设置该房间");
         }
         room.put("show", "enable".equals(call.param("show")) ? "enable" : "disable");
+        return new JSONObject().put("result", true);
+      }
+    });
+    server.on(app.font.ApiUrls.FAMILY_CREATE, call -> {
+      String uid = call.uid();
+      synchronized (f) {
+        for (Family family : f.families.values()) {
+          if (family.members.containsKey(uid) && !"guest".equals(family.members.get(uid))) {
+            throw new ApiError("你已加入家族");
+          }
+        }
+        Family family = f.create(uid, call.param("name"));
+        family.icon = call.param("icon");
+        family.announcement = call.params.getOrDefault("announcement", "");
+        return new JSONObject().put("familyId", family.id).put("chatId", family.chatId);
+      }
+    });
+    server.on(app.font.ApiUrls.FAMILY_EDIT_PROFILE, call -> {
+      String uid = call.uid();
+      synchronized (f) {
+        Family family = f.family(call.param("familyId"));
+        if (!f.manager(family, uid)) {
+          throw new ApiError("只有族长和副族长可以编辑");
+        }
+        family.icon = call.params.getOrDefault("icon", family.icon);
+        family.name = call.params.getOrDefault("name", family.name);
+        family.announcement = call.params.getOrDefault("announcement", family.announcement);
+        return new JSONObject();
+      }
+    });
+    server.on(app.font.ApiUrls.FAMILY_BAN_USER, call -> {
+      String uid = call.uid();
+      synchronized (f) {
+        Family family = f.find(call);
+        String member = call.param("uid");
+        if (!f.manager(family, uid) || !family.members.containsKey(member) || f.manager(family, member)) {
+          throw new ApiError("无权禁言该成员");
+        }
+        family.muted.put(member, call.param("type"));
+        return new JSONObject();
+      }
+    });
+    server.on(MUTE_MEMBER_LIST, call -> {
+      int page = Integer.parseInt(call.params.getOrDefault("page", "0"));
+      synchronized (f) {
+        Family family = f.family(call.param("familyId"));
+        List<String> muted = new ArrayList<>(family.muted.keySet());
+        JSONArray list = new JSONArray();
+        for (int i = page * PAGE_SIZE; i < Math.min(muted.size(), (page + 1) * PAGE_SIZE); i++) {
+          list.put(new JSONObject().put("user", f.memberJson(family, muted.get(i), call))
+              .put("muteTime", MUTE_TIMES.getOrDefault(family.muted.get(muted.get(i)), "")));
+        }
+        return new JSONObject().put("list", list);
+      }
+    });
+    server.on(app.font.ApiUrls.DISMISS_MUTE_URL, call -> {
+      String uid = call.uid();
+      synchronized (f) {
+        Family family = f.family(call.param("familyId"));
+        if (!f.manager(family, uid)) {
+          throw new ApiError("只有族长和副族长可以解除禁言");
+        }
+        family.muted.remove(call.param("muteUid"));
         return new JSONObject();
       }
     });
@@ -287,7 +357,7 @@ public final class FamilyEndpoints {
     int level = family.prestige / LEVEL_PRESTIGE + 1;
     JSONObject json = new JSONObject()
         .put("id", family.id).put("chatId", family.chatId).put("name", family.name)
-        .put("announcement", family.announcement)
+        .put("announcement", family.announcement).put("icon", family.icon)
         .put("familyInfo", new JSONObject().put("currentLevel", level).put("nextLevel", level + 1)
             .put("currentPrestige", family.prestige).put("nextPrestige", level * LEVEL_PRESTIGE));
     JSONArray members = new JSONArray();

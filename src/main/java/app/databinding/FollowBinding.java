@@ -42,6 +42,15 @@ public final class FollowBinding implements j1.d0.a_2 {
     this.timeText = timeText;
   }
 
+  // The row's views under their layout ids, in the order the constructor takes them.
+  public ConstraintLayout getRoot() { return rootView; }
+  public SimpleDraweeView getCover() { return avatar; }
+  public TextView getDesc() { return nameText; }
+  public TextView getIsShowing() { return descText; }
+  public TextView getName() { return followText; }
+  public TextView getRoomTagIcon() { return tagText; }
+  public TextView getRoomTagIconText() { return timeText; }
+
   @Override
   public View a() {
     return rootView;

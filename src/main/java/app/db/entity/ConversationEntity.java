@@ -25,4 +25,9 @@ public class ConversationEntity {
     public String getChatId() {
         return cid;
     }
+
+    /** A muted conversation is one with message no-disturb on. */
+    public boolean isNoDisturb() {
+        return mute;
+    }
 }

@@ -9,7 +9,7 @@ import com.uc.webview.export.internal.utility.a_2
 import app.request.RequestBuilder
 import app.track.ClickTracker
 
-class FamilyCreateConfirmListener(val activity: FamilyProfileEditActivity, val icon: String, val name: String, val announcement: String) :
+class FamilyCreateConfirmListener(val activity: FamilyProfileEditActivity, val icon: String, val name: String, val announcement: String?) :
         DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         ClickTracker.trackDialogClick(dialog, which)

@@ -24,7 +24,7 @@ class FamilyProfileEditEventHandler constructor(val activity: FamilyProfileEditA
         // Only selector results with fromType 12 are handled here; any other fromType returns at
         // once.
         if (event.fromType != 12) return
-        if (event.isMediaEmpty) {
+        if (event.isMediaEmpty()) {
             return
         }
         // Only the first path is uploaded; empty lists and non-image media are skipped.

@@ -3,6 +3,7 @@ package app.family.handler
 import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.lanling.event.verify.VerifyResultEvent
 import com.obvovik.lanling.feature.family.activity.FamilyVoiceRoomHangupListActivity
+import com.obvovik.lanling.feature.family.activity.showCreateRoomVerifyDialog
 import com.obvovik.lanling.router.Router
 import base.toast.ToastManager
 import org.greenrobot.eventbus.ThreadMode

@@ -74,9 +74,9 @@ class FamilyViewHolder : BaseItemViewHolder() {
         }.build())
         voiceStatusLayout.visibility = if (data.family.voiceStatus) View.VISIBLE else View.GONE
         if (data.family.voiceStatus) {
-            voiceStatusLottie.k()
+            voiceStatusLottie.playAnimation()
         } else {
-            voiceStatusLottie.i()
+            voiceStatusLottie.cancelAnimation()
         }
         // Cleared first so a recycled row does not keep the previous item's tags. An empty tag
         // list leaves the row with no tags.

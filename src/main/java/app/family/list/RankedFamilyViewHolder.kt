@@ -89,9 +89,9 @@ class RankedFamilyViewHolder : BaseItemViewHolder() {
 
         voiceStatusLayout.visibility = if (data.family.voiceStatus) View.VISIBLE else View.GONE
         if (data.family.voiceStatus) {
-            voiceStatusLottie.k()
+            voiceStatusLottie.playAnimation()
         } else {
-            voiceStatusLottie.i()
+            voiceStatusLottie.cancelAnimation()
         }
         nameView.text = data.family.name
         // Families already joined show no visit button.

@@ -14,6 +14,7 @@ import com.obvovik.lanling.R
 import com.obvovik.lanling.feature.family.data.FamilyVoiceRoomHangupListData
 
 import app.base.BaseFragment
+import app.family.item.RoomItem2
 import app.family.list.FamilyVoiceHangupItem
 import app.family.ui.VoiceRoomHangupHandler
 import app.family.ui.VoiceRoomHangupListController
@@ -54,7 +55,7 @@ class FamilyVoiceRoomFragment : BaseFragment() {
         val context = context ?: return
         val swipeRefreshLayout = getChildView(R.id.swipe_refresh_layout) as SwipeRefreshLayout?
         val recyclerView = getChildView(R.id.recyclerview) as RecyclerView
-        val adapter = b<Any>()
+        val adapter = b<RoomItem2>()
         adapter.a(0, null, FamilyVoiceHangupItem::class.java, 10)
         recyclerView.adapter = adapter
         val listPresent = VoiceRoomHangupListController(context, data, adapter, swipeRefreshLayout, recyclerView, null)

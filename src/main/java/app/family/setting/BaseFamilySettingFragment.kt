@@ -18,7 +18,7 @@ import com.obvovik.lanling.feature.family.model.FamilySetting
 import com.obvovik.lanling.widget.textview.RemindDot
 
 import app.base.BaseFragment
-import lib.conversation.ConversationEntity
+import app.db.entity.ConversationEntity
 import unnamed.FamilySettingSwitchListener
 
 import java.util.HashMap
@@ -36,7 +36,7 @@ abstract class BaseFamilySettingFragment : BaseFragment() {
         }
     }
 
-    private val requestTag = Any()
+    @JvmField val requestTag = Any()
 
     var viewCache: HashMap<Int, View>? = null
 

@@ -3,7 +3,7 @@ package app.family.setting
 import com.uc.webview.export.internal.utility.a_2
 
 import e1.a.a.a.k.g
-import lib.conversation.ConversationEntity
+import app.db.entity.ConversationEntity
 import lib.data.ConversationRequest
 
 class ConversationLoader(

@@ -41,7 +41,6 @@ public class FamilyMuteMemberActivity : BaseActivity() {
         // The list data is keyed by the family id, which is null if the extra is missing.
         val muteMemberData = MuteMemberListData(familyId)
 
-        val adapter = MultiTypeAdapter<MuteUserItem>()
 
         adapter.setViewHolderClass(0, null, MuteMemberViewHolder::class.java, 9)
 

@@ -28,7 +28,7 @@ import kotlinx.android.synthetic.main.family_profile_edit_activity.*
 
 class FamilyProfileEditActivity : BaseActivity() {
 
-    private val requestTag = Any()
+    val requestTag = Any()
     private var progressDialog: ProgressDialog? = null
 
     override fun onCreateSafelyAfterAppFinishInit(savedInstanceState: Bundle?) {
@@ -53,7 +53,7 @@ class FamilyProfileEditActivity : BaseActivity() {
         }
 
         a_2.a(findViewById<SimpleDraweeView>(R.id.icon)) {
-            MediaSelector.getInstance().select(true, 12)
+            MediaSelector.getInstance().selectMedia(true, 12)
         }
 
         findViewById<TextView>(R.id.announcement_layout)?.let { announcementLayout ->
@@ -119,7 +119,7 @@ class FamilyProfileEditActivity : BaseActivity() {
         a_2.a(findViewById<Button>(R.id.submit_button), SUBMIT_BUTTON_TAG_ICON, path)
     }
 
-    private fun showProgressDialog(message: String) {
+    fun showProgressDialog(message: String) {
         // Skipped unless the activity is at least STARTED, so no dialog is shown while it is not
         // visible.
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
@@ -141,6 +141,9 @@ class FamilyProfileEditActivity : BaseActivity() {
     }
 
     companion object {
+        @JvmStatic
+        fun updateIcon(activity: FamilyProfileEditActivity, path: String) = activity.showIcon(path)
+
         private const val KEY_FAMILY = "key_family"
         private const val KEY_FAMILY_ID = "key_family_id"
         private const val KEY_FAMILY_ANNOUNCEMENT = "key_family_announcement"

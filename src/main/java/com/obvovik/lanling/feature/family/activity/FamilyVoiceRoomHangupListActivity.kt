@@ -17,7 +17,7 @@ import app.font.ApiUrls
 import app.common.main.ui.base.BaseActivity
 import app.base.GiftPagerAdapter
 import d.a.a.r.tab.PaddedScaleTabAdapter
-import app.indicator.BindHelper
+import net.lucode.hackware.magicindicator.ViewPagerHelper as BindHelper
 import kotlinx.android.synthetic.main.activity_family_voice_room_hanpup.*
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator

@@ -13,6 +13,9 @@ class Family(jsonData: JsonData) : Serializable {
     val medalIcon: String = jsonData.optString("medalIcon")
     val familyDressUp: String? = jsonData.optString("familyDressUp").ifEmpty { null }
     val familyInfo = FamilyInfo(jsonData.optJson("familyInfo"))
+    /** Whether a member is in a voice room now. */
+    val voiceStatus: Boolean = jsonData.optBoolean("voiceStatus")
+    val memberNum: Int = jsonData.optInt("memberNum")
 
     /** The family's level and its prestige towards the next one. */
     class FamilyInfo(jsonData: JsonData) : Serializable {
@@ -21,5 +24,7 @@ class Family(jsonData: JsonData) : Serializable {
         val currentPrestige: Long = jsonData.optDouble("currentPrestige").toLong()
         val nextPrestige: Long = jsonData.optDouble("nextPrestige").toLong()
         val levelIcon: String = jsonData.optString("levelIcon")
+        /** The prestige as the lists show it (in ten-thousands). */
+        val currentPrestigeWan: String = jsonData.optString("currentPrestigeWan")
     }
 }
