@@ -23,7 +23,7 @@ class FamilyItem(
     /**
      * The json!! throws if tags holds a null entry.
      */
-    val tags = jsonData.optJson("tags").toList().map { json -> FamilyTag(json!!) }
+    val tags = jsonData.optJson("tags").toArrayList().map { json -> FamilyTag(json!!) }
     val icon: ImageLoadParam =
         ImageRequestBuilder().apply {
             setUrl(family.icon)
