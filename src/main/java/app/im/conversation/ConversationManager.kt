@@ -198,9 +198,6 @@ class ConversationManager {
         fun setMute(cid: String?, mute: Boolean) = INSTANCE.update(cid) { it.mute = mute }
 
         @JvmStatic
-        fun setTop(cid: String?, top: Boolean) = INSTANCE.update(cid) { it.top = top }
-
-        @JvmStatic
         fun updateExtension(cid: String?, extension: String?) = INSTANCE.update(cid) { it.extension = extension }
 
         @JvmStatic
