@@ -116,6 +116,7 @@ public class ApiServer {
     moments = MomentEndpoints.install(this);
     ChatPagesEndpoints.install(this);
     family = FamilyEndpoints.install(this);
+    ImEndpoints.install(this);
     server.start();
   }
 

@@ -1,6 +1,5 @@
 package app.chat
 
-import app.request.RequestBuilder
 import android.util.Log
 import d.a.d.message.AppMessage
 import app.chatroom.nim.ChatRoomManager
@@ -22,7 +21,7 @@ object ImLogReporter {
         // A received red-packet notice is logged twice: this "create" entry stamped with the
         // message time, then the entry below with the caller's timestamp.
         if ("receive" == op && message.isRedPacketNotice()) {
-            val extras = RequestBuilder.create("im-qiubite", "op", "create")
+            val extras = AppLogEvent("im-qiubite").put("op", "create")
             extras.put("message_id", message.id)
             extras.put("message", message)
             extras.put("timeStamp", message.time)
@@ -30,7 +29,7 @@ object ImLogReporter {
         }
 
         if (message.isRedPacketNotice()) {
-            val extras = RequestBuilder.create("im-qiubite", "op", op)
+            val extras = AppLogEvent("im-qiubite").put("op", op)
             extras.put("message_id", message.id)
             extras.put("message", message)
             extras.put("timeStamp", timeStamp)
@@ -139,7 +138,7 @@ object ImLogReporter {
                 put("payload", message.payload)
                 put("sUid", message.senderUid)
                 put("rUid", UserData.instance.uid)
-                put("invisible", message.invisible)
+                put("invisible", message.hidden)
                 put("log_version", 3)
             }
             .also {

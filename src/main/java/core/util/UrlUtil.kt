@@ -17,4 +17,10 @@ object UrlUtil {
     /** A uid as stored: null becomes empty, surrounding blanks go. */
     @JvmStatic
     fun normalize(value: String?): String = nullToEmpty(value).trim()
+
+    /** Logs where it is called from (debug traces). */
+    @JvmStatic
+    fun trace() {
+        android.util.Log.d("UrlUtil", android.util.Log.getStackTraceString(Throwable()))
+    }
 }

@@ -32,6 +32,7 @@ import app.chat.ImLogReporter;
 import app.chat.VendorIdParser;
 import app.im.conversation.ConversationIdCache;
 import app.im.conversation.ConversationManager;
+import d.a.d.message.AppMessage;
 import d.a.d.message.AppMessageReceipt;
 import app.im.store.IMMessageConverter;
 import app.im.message.page.PageResult;
@@ -115,11 +116,11 @@ public class ChatRoomManager extends BaseImClient<IMMessage, NimConversationId, 
 
   public void onLoginSync(AppLogEvent event, LoginSyncStatus status) {
     if (status == LoginSyncStatus.BEGIN_SYNC) {
-      event.markStart("");
+      event.begin("");
       event.put("status", "start");
       IMLogClient.getInstance().log(event); // 数据开始同步
     } else if (status == LoginSyncStatus.SYNC_COMPLETED){
-      event.markEnd("");
+      event.end("");
       event.put("status", "end");
       IMLogClient.getInstance().log(event); // 数据同步完成
 
@@ -172,14 +173,14 @@ public class ChatRoomManager extends BaseImClient<IMMessage, NimConversationId, 
 
   public PageResult queryHistory(String conversationId, long count, long timestamp, int direction) throws Throwable {
     final AtomicBoolean ok = new AtomicBoolean();
-    final AtomicReference<List<IMMessage>> messages = new AtomicReference<>();
+    final AtomicReference<List<AppMessage>> messages = new AtomicReference<>();
     final AtomicReference<IMException> error = new AtomicReference<>();
     final CountDownLatch latch = new CountDownLatch(1);
-    ChatCallback<List<IMMessage>> mainCallback = (ok1, r, e) -> loadAndWait(ok, messages, error, latch, ok1, r, e);
+    ChatCallback<List<AppMessage>> mainCallback = (ok1, r, e) -> loadAndWait(ok, messages, error, latch, ok1, r, e);
     final NimConversationId nimConversationId = messageHelper.lookupSessionKey(conversationId);
     ChatCallback<List<IMMessage>> callback = (r, ms, e) -> notifyResult(mainCallback, r, ms, e);
     final IMMessage anchor = MessageBuilder.createEmptyMessage(
-        nimConversationId.account,
+        nimConversationId.vendorCid,
         nimConversationId.sessionType,
         count
     );
@@ -205,7 +206,7 @@ public class ChatRoomManager extends BaseImClient<IMMessage, NimConversationId, 
     if (!ok.get()) {
       throw new RuntimeException("query messages from remote sync error");
     }
-    final List<IMMessage> m = messages.get();
+    final List<AppMessage> m = messages.get();
     return new PageResult(1, count, m);
   }
 

@@ -8,7 +8,7 @@ import app.chat.ChatCallback;
 import app.im.store.IMMessageConverter;
 
 import lib.common.core.base.DebugConfig;
-import framework.common.core.util.UrlUtil;
+import core.util.UrlUtil;
 
 import java.util.Collection;
 import java.util.List;

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * The message table's reads and writes, and the shared statement that stores read receipts.
  */
-public class MessageDaoImpl {
+public class MessageDaoImpl implements MessageDao {
     public final AppDatabase db;
     public final SharedSQLiteStatement receiptStatement;
 
@@ -56,6 +56,20 @@ public class MessageDaoImpl {
         values.put("attributes", entity.attributes);
         return db.getOpenHelper().getWritableDatabase()
                 .insert("message", SQLiteDatabase.CONFLICT_REPLACE, values);
+    }
+
+    /** Stores each message; the row ids in the same order. */
+    public List<Long> insertAll(List<MessageEntity> entities) {
+        List<Long> ids = new ArrayList<>();
+        for (MessageEntity entity : entities) {
+            ids.add(insert(entity));
+        }
+        return ids;
+    }
+
+    @Override
+    public MessageEntity findByUuid(String uuid) {
+        return getById(uuid);
     }
 
     public MessageEntity getById(String id) {

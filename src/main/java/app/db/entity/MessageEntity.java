@@ -26,4 +26,9 @@ public class MessageEntity {
     public int readReceipt;
     public int status;
     public String attributes;
+    /** Set by the IM converter; not stored: 2 for an IM user, direction 2 sent by me, 1 received, flag 1 for a vendor copy. */
+    public int fromType;
+    public int direction;
+    public boolean hiddenInLastContent;
+    public int flag;
 }

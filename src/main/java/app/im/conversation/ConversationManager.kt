@@ -101,6 +101,11 @@ class ConversationManager {
         if (getConversation(cid) == null) reloadConversations()
     }
 
+    /** Makes sure the conversations of these vendor ids are loaded (those known to this device). */
+    fun fetchByVendor(uniques: Collection<VendorConversationUnique?>) {
+        uniques.forEach { u -> u?.let { ConversationIdCache.INSTANCE.getCidByUnique(it) }?.let { ensureConversations(it) } }
+    }
+
     fun refreshConversation(cid: String?) {
         getConversation(cid)?.let { listener?.onConversationUpdated(it) }
     }

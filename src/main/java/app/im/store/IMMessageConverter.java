@@ -14,7 +14,7 @@ import com.obvovik.im.client.proxy.nim.CustomAttachment;
 import com.obvovik.im.datamodel.exception.IMException;
 
 import app.base.user.UserData;
-import app.core.base.entity.MessageEntity;
+import app.db.entity.MessageEntity;
 
 import app.chat.ChatCallback;
 import app.chat.ImLogReporter;
@@ -129,7 +129,7 @@ public class IMMessageConverter {
             chatroomNotification);
         final Set<User> mentionedUsers = payload.mentionUsers;
         final UserData userData = UserData.INSTANCE;
-        final String toAccount = userData.currentAccount;
+        final String toAccount = userData.uid;
         final String fromAccount
             = VendorIdParser.extractUid(message.getFromAccount());
         final String sessionAccount
@@ -142,16 +142,16 @@ public class IMMessageConverter {
             || ConversationSyncer.INSTANCE.isUpToDate(cid, serverTime) ? 2 : 1;
         MessageEntity instance = (MessageEntity) com.uc.webview.export.internal.utility.a_2
             .a(new TokenQuery(uuid));
-        // A new entity is made when none comes back, and createTime is set only here. Reconverting
-        // a known uuid keeps its first createTime, while the fields below are rewritten.
+        // A new entity is made when none comes back, and displayTime is set only here. Reconverting
+        // a known uuid keeps its first displayTime, while the fields below are rewritten.
         if (instance == null) {
             instance = new MessageEntity();
-            instance.createTime = serverTime;
+            instance.displayTime = serverTime;
         }
-        instance.messageId = uuid;
-        instance.category = 3;
+        instance.id = uuid;
+        instance.idType = 3;
         instance.chatId = cid;
-        instance.vendorSessionId = message.getSessionId();
+        instance.vendorCid = message.getSessionId();
         instance.payload = payload.toString();
         instance.fromType = 2;
         // 2 marks messages sent from the current account, and 1 marks everything else.
@@ -160,21 +160,21 @@ public class IMMessageConverter {
         // Only a successful vendor status maps to 5. Every other status maps to 6.
         instance.status = message.getStatus() == MsgStatusEnum.success ?
             5 : 6;
-        instance.fromUid = fromAccount;
-        instance.sessionUid = sessionAccount;
-        instance.serverTime = serverTime;
-        instance.payloadType = payload.type;
+        instance.senderUid = fromAccount;
+        instance.uid = sessionAccount;
+        instance.time = serverTime;
+        instance.type = payload.type;
         instance.mentionAll = payload.mentionAll;
         instance.mentionMe = payload.isMentioningMe();
-        instance.vendorMessageId = uuid;
+        instance.localId = uuid;
         // Reads as hidden-from-me OR (checker set AND checker accepts). A null checker adds no
         // hiding.
         instance.hidden = payload.isHiddenFrom(toAccount) || BaseImClient
             .checker != null && BaseImClient.checker.invoke(payload);
         instance.hiddenInLastContent = payload.isHiddenInLastContent(toAccount);
-        if (instance.readState != 2) {
+        if (instance.readReceipt != 2) {
             // a stored read state of 2 is never overwritten
-            instance.readState = reading;
+            instance.readReceipt = reading;
         }
         if (chatroomNotification) {
             // The cast relies on chatroomNotification requiring the notification type. A different
@@ -287,7 +287,7 @@ public class IMMessageConverter {
             for (User mentionedUser : mentionedUsers) {
                 dataList.put(mentionedUser.toJson());
             }
-            instance.mentionUsers = dataList.toString();
+            instance.mentionList = dataList.toString();
         }
         final AppMessage appMessage = new AppMessage(instance);
         appMessage.chatroom = chatroom;
@@ -419,7 +419,7 @@ public class IMMessageConverter {
                 false);
         Set<User> mentionedUsers = payload.mentionUsers;
         UserData userData = UserData.INSTANCE;
-        String toAccount = userData.currentAccount;
+        String toAccount = userData.uid;
         String fromAccount
             = VendorIdParser.extractUid(notification0.getFromAccount());
         String sessionAccount
@@ -432,21 +432,21 @@ public class IMMessageConverter {
                 notification0.getTime(), notification0.getContent()));
         long serverTime = notification0.getTime();
         MessageEntity instance = new MessageEntity();
-        instance.messageId = uuid;
-        instance.category = 3;
+        instance.id = uuid;
+        instance.idType = 3;
         instance.chatId = cid;
-        instance.vendorSessionId = notification0.getSessionId();
+        instance.vendorCid = notification0.getSessionId();
         instance.payload = payload.toString();
         instance.fromType = 2;
-        instance.createTime = serverTime;
+        instance.displayTime = serverTime;
         instance.status = 5;
-        instance.fromUid = fromAccount;
-        instance.sessionUid = sessionAccount;
-        instance.serverTime = serverTime;
-        instance.payloadType = payload.type;
+        instance.senderUid = fromAccount;
+        instance.uid = sessionAccount;
+        instance.time = serverTime;
+        instance.type = payload.type;
         instance.mentionAll = payload.mentionAll;
         instance.mentionMe = payload.isMentioningMe();
-        instance.vendorMessageId = uuid;
+        instance.localId = uuid;
         // Unlike convertMessage, the BaseImClient checker is not applied here.
         instance.hidden = payload.isHiddenFrom(toAccount);
         instance.hiddenInLastContent = payload.isHiddenInLastContent(toAccount);
@@ -455,7 +455,7 @@ public class IMMessageConverter {
             for (User mentionedUser : mentionedUsers) {
                 dataList.put(mentionedUser.toJson());
             }
-            instance.mentionUsers = dataList.toString();
+            instance.mentionList = dataList.toString();
         }
         AppMessage appMessage = new AppMessage(instance);
         describeNotification(notification0);

@@ -2,8 +2,8 @@ package app.im.store;
 
 import com.obvovik.base.AppDatabase;
 
-import app.core.base.DatabaseQuery;
-import app.core.base.dao.MessageDao;
+import app.db.DatabaseQuery;
+import app.db.dao.MessageDao;
 
 public final class TokenQuery implements DatabaseQuery {
     private final String uuid;
@@ -15,7 +15,7 @@ public final class TokenQuery implements DatabaseQuery {
     /**
      * Returns whatever the message DAO finds for this uuid as a plain Object, which callers cast.
      */
-    @Override public final Object load(final AppDatabase db) {
+    @Override public final Object query(final AppDatabase db) {
         return ((MessageDao) db.messageDao()).findByUuid(this.uuid);
     }
 }

@@ -22,24 +22,24 @@ import com.obvovik.im.event.NimLiveRoomMessageSendEvent;
 import com.obvovik.im.log.IMLogClient;
 
 import app.base.DbAction;
-import app.base.db.MessageDao;
-import app.base.db.MessageDaoImpl;
-import app.base.entity.MessageEntity;
+import app.db.dao.MessageDao;
+import app.db.dao.MessageDaoImpl;
+import app.db.entity.MessageEntity;
 import app.base.user.UserData;
 import app.chat.ChatCallback;
 import app.chat.ImLogReporter;
 import app.chat.VendorIdParser;
 import app.im.client.IMClient;
-import app.im.client.vendor.nim.NimImClient;
+import app.chatroom.nim.ChatRoomManager;
 import app.chatroom.nim.RequestResultCallback;
 import d.a.d.message.AppMessage;
 import d.a.d.message.MessagePayload;
 import app.im.message.vendor.NimConversationId;
 import app.im.message.vendor.VendorConversationUnique;
-import app.im.model.convert.IMMessageHelper;
+import app.im.store.IMMessageConverter;
 import app.im.token.IMTokenInfo;
 import app.im.conversation.ConversationManager;
-import app.im.store.UniqueMappingCache;
+import app.im.conversation.ConversationIdCache;
 
 import kit.common.func.Converter;
 import kit.common.func.EventCallback;
@@ -136,11 +136,11 @@ public abstract class BaseImClient<VendorMessage, ConversationUnique extends Ven
     }
 
     /**
-     * Like most methods here, this casts to NimImClient, so any other subclass fails with
+     * Like most methods here, this casts to ChatRoomManager, so any other subclass fails with
      * ClassCastException.
      */
     public VendorConversationUnique findConversationUnique(AppMessage message) {
-        return ((NimImClient) this).messageHelper.lookupSessionKey(message.chatToken.getValue());
+        return ((ChatRoomManager) this).messageHelper.lookupSessionKey(message.chatToken.getChatId());
     }
 
     /**
@@ -158,7 +158,7 @@ public abstract class BaseImClient<VendorMessage, ConversationUnique extends Ven
      * one is in progress.
      */
     public boolean isLoggedIn() {
-        String status = ((NimImClient) this).describeStatus(NIMClient.getStatus());
+        String status = ((ChatRoomManager) this).describeStatus(NIMClient.getStatus());
         return TextUtils.equals(status, "logined")
                 || TextUtils.equals(status, "connecting")
                 || TextUtils.equals(status, "logining");
@@ -172,11 +172,11 @@ public abstract class BaseImClient<VendorMessage, ConversationUnique extends Ven
     public Object toSdkMessage(AppMessage message) {
         IMMessage msg = null;
 
-        IMMessageHelper helper = ((NimImClient) this).messageHelper;
+        IMMessageConverter helper = ((ChatRoomManager) this).messageHelper;
         if (message == null) {
             throw new IllegalArgumentException("appMessage is null");
         }
-        String chatId = message.chatToken.getValue();
+        String chatId = message.chatToken.getChatId();
         if (TextUtils.isEmpty(chatId)) {
             throw new IllegalStateException("cannot found chat id in AppMessage");
         }
@@ -185,11 +185,11 @@ public abstract class BaseImClient<VendorMessage, ConversationUnique extends Ven
             throw new IllegalStateException("cannot found unique by chat id:" + chatId);
         }
         CustomAttachment attachment = CustomAttachment.fromJsonData(message.payload.toJson());
-        if ("CHATROOM".equals(identifier.typeName) || "LIVEROOM".equals(identifier.typeName)) {
-            msg = ChatRoomMessageBuilder.createChatRoomCustomMessage(identifier.targetId, attachment);
+        if ("CHATROOM".equals(identifier.conversationType) || "LIVEROOM".equals(identifier.conversationType)) {
+            msg = ChatRoomMessageBuilder.createChatRoomCustomMessage(identifier.vendorCid, attachment);
         } else {
             msg = MessageBuilder.createCustomMessage(
-                    identifier.targetId,
+                    identifier.vendorCid,
                     identifier.sessionType,
                     message.payload.text,
                     attachment
@@ -197,7 +197,7 @@ public abstract class BaseImClient<VendorMessage, ConversationUnique extends Ven
         }
         // fall back to the logged-in vendor uid when the sdk left the sender empty
         String fromAccount = msg.getFromAccount();
-        String accountValue = helper.client.loginState.get().vendorUid;
+        String accountValue = helper.dataSource.loginState.get().vendorUid;
         if (TextUtils.isEmpty(fromAccount) && !TextUtils.isEmpty(accountValue)) {
             msg.setFromAccount(accountValue);
         }
@@ -215,7 +215,7 @@ public abstract class BaseImClient<VendorMessage, ConversationUnique extends Ven
             }
         }
 
-        IMMessageHelper.describe(msg);
+        IMMessageConverter.describe(msg);
 
         return msg;
     }
@@ -236,14 +236,14 @@ public abstract class BaseImClient<VendorMessage, ConversationUnique extends Ven
             loginGate.reset();
             return;
         }
-        IMTokenInfo tokenInfo = IMTokenData.getToken(accountId);
+        IMTokenInfo tokenInfo = IMTokenData.loadTokenInfo(accountId);
         if (tokenInfo.isEmpty()) {
             IMTokenData.fetchToken(accountId, this::login2);
             return;
         }
 
         // wrap listeners
-        ChatCallback<Void> listener = (success, data, error) -> {
+        ChatCallback<Object> listener = (success, data, error) -> {
             if (success) {
                 String vendorUid = tokenInfo.vendorUid;
                 loginState.set(tokenInfo);
@@ -266,9 +266,9 @@ public abstract class BaseImClient<VendorMessage, ConversationUnique extends Ven
                 IMLogClient.getInstance().report(event);
             }
         };
-        NimImClient client = (NimImClient) this;
+        ChatRoomManager client = (ChatRoomManager) this;
         RequestResultCallback cb = new RequestResultCallback(client, tokenInfo, listener);
-        LoginInfo loginInfo = new LoginInfo(tokenInfo.vendorUid, tokenInfo.token, NimImClient.appKey);
+        LoginInfo loginInfo = new LoginInfo(tokenInfo.vendorUid, tokenInfo.token, ChatRoomManager.appKey);
         // trigger login(with valid token)
         NIMClient.getService(AuthService.class).login(loginInfo).setCallback(cb);
     }
@@ -321,7 +321,7 @@ public abstract class BaseImClient<VendorMessage, ConversationUnique extends Ven
      */
     public void dispatchSend(ChatCallback callback, ChatCallback failCallback, boolean success, Object result, IMException exception) {
         if (success && result != null) {
-            IMMessageHelper helper = ((NimImClient) this).messageHelper;
+            IMMessageConverter helper = ((ChatRoomManager) this).messageHelper;
             IMMessage message = (IMMessage) result;
             TaskExecutor.execute(() -> helper.sendResult(callback, message));
         } else {
@@ -337,10 +337,10 @@ public abstract class BaseImClient<VendorMessage, ConversationUnique extends Ven
         TaskExecutor.execute(() -> {
             List list = a_2.b(messages, msg -> {
                 try {
-                    IMMessageHelper helper = ((NimImClient) this).messageHelper;
-                    VendorConversationUnique unique = helper.convertRecord(msg);
-                    String cid = UniqueMappingCache.instance.getCidByUnique(unique);
-                    AppMessage result = ((NimImClient) this).messageHelper.convertMessage((IMMessage) msg, cid);
+                    IMMessageConverter helper = ((ChatRoomManager) this).messageHelper;
+                    VendorConversationUnique unique = helper.uniqueOf(msg);
+                    String cid = ConversationIdCache.INSTANCE.getCidByUnique(unique);
+                    AppMessage result = ((ChatRoomManager) this).messageHelper.convertMessage((IMMessage) msg, cid);
                     if (result.chatroomNotification) {
                         ImLogReporter.logFilterReceive(result, "notification");
                     } else {
@@ -387,8 +387,8 @@ public abstract class BaseImClient<VendorMessage, ConversationUnique extends Ven
 
     public void onMessageReceived(EventCallback listener, VendorMessage message) {
         TaskExecutor.execute(() -> {
-            NimImClient client = (NimImClient) this;
-            VendorConversationUnique unique = client.messageHelper.convertRecord(message);
+            ChatRoomManager client = (ChatRoomManager) this;
+            VendorConversationUnique unique = client.messageHelper.uniqueOf(message);
             ConversationManager manager = ConversationManager.instance;
             a_2.b();
             // The conversation is requested before the message is converted and delivered. A
@@ -410,14 +410,14 @@ public abstract class BaseImClient<VendorMessage, ConversationUnique extends Ven
             Map<VendorConversationUnique, List<AppMessage>> conversationMessageListMap = new HashMap<>();
             List<AppMessage> list = a_2.b(messages, msg -> {
                 try {
-                    IMMessageHelper helper = ((NimImClient) this).messageHelper;
+                    IMMessageConverter helper = ((ChatRoomManager) this).messageHelper;
                     AppMessage result = helper.convertMessage((IMMessage) msg, "temp_chat_id");
                     ImLogReporter.logFilterReceive(result, "message");
                     AppMessage newMsg = applyReceiveConverter(result);
                     // A null from the receive converter drops the message from both the saved list
                     // and the grouping.
                     if (newMsg != null) {
-                        VendorConversationUnique unique = ((NimImClient) this).messageHelper.convertRecord(msg);
+                        VendorConversationUnique unique = ((ChatRoomManager) this).messageHelper.uniqueOf(msg);
                         addToConversation(conversationMessageListMap, unique, newMsg);
                         return newMsg;
                     }
@@ -446,7 +446,7 @@ public abstract class BaseImClient<VendorMessage, ConversationUnique extends Ven
      */
     public void notifyBatchResult(ChatCallback callback, boolean success, List<Object> results, IMException exception) {
         TaskRunner.supplyThenCallback(() -> a_2.b(results, msg -> {
-            AppMessage result = ((NimImClient) this).messageHelper.convertSafely(msg);
+            AppMessage result = ((ChatRoomManager) this).messageHelper.convertSafely(msg);
             if (result != null && !result.hidden) {
                 result = sendConverter.invoke(result);
             } else {
@@ -510,7 +510,7 @@ public abstract class BaseImClient<VendorMessage, ConversationUnique extends Ven
             try {
                 // Like history, notifications are stored under "temp_chat_id" and regrouped later
                 // by their conversation attribute.
-                AppMessage result = ((NimImClient) this).messageHelper.convertNotification(notification, "temp_chat_id");
+                AppMessage result = ((ChatRoomManager) this).messageHelper.convertNotification(notification, "temp_chat_id");
                 ImLogReporter.logFilterReceive(result, "notification");
                 AppMessage newMsg = applyReceiveConverter(result);
                 if (newMsg == null) {
@@ -519,7 +519,7 @@ public abstract class BaseImClient<VendorMessage, ConversationUnique extends Ven
                 // Assumes a CustomNotification. Any other type throws here and is caught below
                 // without an event report, since the report needs CustomNotification.
                 CustomNotification customNotification = (CustomNotification) notification;
-                VendorConversationUnique unique = NimConversationId.create(customNotification.getSessionId(), customNotification.getSessionType());
+                VendorConversationUnique unique = NimConversationId.fromSessionType(customNotification.getSessionId(), customNotification.getSessionType());
                 addToConversation(conversationMessageListMap, unique, newMsg);
                 String uid = UserData.current.uid;
                 DbAction action = database -> {
@@ -555,8 +555,8 @@ public abstract class BaseImClient<VendorMessage, ConversationUnique extends Ven
                     event.put("detail", Log.getStackTraceString(e));
                     if (customNotification != null) {
                         event.put("notification_time", Long.valueOf(customNotification.getTime()));
-                        event.put("sUid", VendorIdParser.toAppUid(customNotification.getFromAccount()));
-                        event.put("rUid", VendorIdParser.toAppUid(customNotification.getSessionId()));
+                        event.put("sUid", VendorIdParser.extractUid(customNotification.getFromAccount()));
+                        event.put("rUid", VendorIdParser.extractUid(customNotification.getSessionId()));
                         event.put("notification_content", customNotification.getContent());
                     }
                     IMLogClient.getInstance().report(event);
@@ -580,9 +580,9 @@ public abstract class BaseImClient<VendorMessage, ConversationUnique extends Ven
     /**
      * Same mapping as notifyBatchResult, but it runs synchronously on the caller's thread.
      */
-    public void notifyResult(ChatCallback callback, boolean success, List<Object> results, IMException exception) {
+    public void notifyResult(ChatCallback callback, boolean success, List<?> results, IMException exception) {
         callback.onResult(success, a_2.b(results, msg -> {
-            AppMessage result = ((NimImClient) this).messageHelper.convertSafely(msg);
+            AppMessage result = ((ChatRoomManager) this).messageHelper.convertSafely(msg);
             if (result != null && !result.hidden) {
                 result = sendConverter.invoke(result);
             } else {

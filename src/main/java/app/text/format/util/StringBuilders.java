@@ -9,4 +9,14 @@ public class StringBuilders {
         }
         return builder.toString();
     }
+
+    /** A builder that starts with the character. */
+    public static StringBuilder builderWith(char first) {
+        return new StringBuilder().append(first);
+    }
+
+    /** Appends the number and the character and returns the builder's text. */
+    public static String appendIntChar(StringBuilder builder, int value, char last) {
+        return builder.append(value).append(last).toString();
+    }
 }

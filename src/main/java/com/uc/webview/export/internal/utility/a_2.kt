@@ -350,6 +350,10 @@ object a_2 {
         return map
     }
 
+    /** Hands each item to the callback. */
+    @JvmStatic
+    fun <T> a(list: Collection<T>?, callback: kit.common.func.EventCallback<T>) = list?.forEach { callback.onEvent(it) }
+
     /** The mapped items that pass the filter. */
     @JvmStatic
     fun <T, R> a(list: Collection<T>?, filter: (T) -> Boolean, mapper: (T) -> R): List<R> =

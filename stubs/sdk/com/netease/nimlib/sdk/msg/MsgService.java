@@ -1,0 +1,22 @@
+// Stand-in for NetEase NIM's MsgService (the IM SDK; its service is elsewhere). Without the IM
+// server no history is kept there: a history query answers an empty page, and a read receipt has
+// no peer to reach.
+package com.netease.nimlib.sdk.msg;
+
+import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MsgService {
+    public InvocationFuture<List<IMMessage>> pullMessageHistoryEx(IMMessage anchor, long toTime, int limit,
+                                                                  QueryDirectionEnum direction, boolean persist) {
+        return new InvocationFuture<>(new ArrayList<>(), 200);
+    }
+
+    public InvocationFuture<Void> sendMessageReceipt(String sessionId, IMMessage message) {
+        return new InvocationFuture<>(null, 200);
+    }
+}

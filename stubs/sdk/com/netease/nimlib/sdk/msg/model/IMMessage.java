@@ -1,0 +1,130 @@
+// Stand-in for NetEase NIM's IMMessage (the IM SDK; its service is elsewhere): a message made on
+// this device, with what the app reads of it; the fields a server would fill stay empty.
+package com.netease.nimlib.sdk.msg.model;
+
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+
+import java.util.Map;
+import java.util.UUID;
+
+public class IMMessage {
+    private final String uuid = UUID.randomUUID().toString().replace("-", "");
+    private final String sessionId;
+    private final SessionTypeEnum sessionType;
+    private final MsgTypeEnum msgType;
+    private final String content;
+    private final MsgAttachment attachment;
+    private final long time;
+    private String fromAccount;
+    private MsgStatusEnum status = MsgStatusEnum.sending;
+    private boolean clientAntiSpam;
+
+    public IMMessage(String sessionId, SessionTypeEnum sessionType, MsgTypeEnum msgType,
+                     String content, MsgAttachment attachment, long time) {
+        this.sessionId = sessionId;
+        this.sessionType = sessionType;
+        this.msgType = msgType;
+        this.content = content;
+        this.attachment = attachment;
+        this.time = time;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public long getServerId() {
+        return 0;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public SessionTypeEnum getSessionType() {
+        return sessionType;
+    }
+
+    public MsgTypeEnum getMsgType() {
+        return msgType;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public MsgAttachment getAttachment() {
+        return attachment;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public String getFromAccount() {
+        return fromAccount;
+    }
+
+    public void setFromAccount(String fromAccount) {
+        this.fromAccount = fromAccount;
+    }
+
+    public String getFromNick() {
+        return null;
+    }
+
+    public MsgStatusEnum getStatus() {
+        return status;
+    }
+
+    public void setStatus(MsgStatusEnum status) {
+        this.status = status;
+    }
+
+    public void setClientAntiSpam(boolean clientAntiSpam) {
+        this.clientAntiSpam = clientAntiSpam;
+    }
+
+    public boolean isRemoteRead() {
+        return false;
+    }
+
+    public Map<String, Object> getRemoteExtension() {
+        return null;
+    }
+
+    public Map<String, Object> getLocalExtension() {
+        return null;
+    }
+
+    public Map<String, Object> getPushPayload() {
+        return null;
+    }
+
+    public String getPushContent() {
+        return null;
+    }
+
+    public Object getConfig() {
+        return null;
+    }
+
+    public Object getDirect() {
+        return null;
+    }
+
+    public int getFromClientType() {
+        return 0;
+    }
+
+    public Object getMemberPushOption() {
+        return null;
+    }
+
+    public Object getNIMAntiSpamOption() {
+        return null;
+    }
+}

@@ -1,0 +1,32 @@
+package lanling.server;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * The IM token the app logs in to its IM service with ("/api/token-refresh"): each call makes
+ * the caller a new token for its IM account ("lanling_" and the uid).
+ */
+public final class ImEndpoints {
+  /** IM account to its newest token. */
+  public final Map<String, String> tokens = new HashMap<>();
+
+  private ImEndpoints() {
+  }
+
+  static ImEndpoints install(ApiServer server) {
+    ImEndpoints im = new ImEndpoints();
+    server.on("/api/token-refresh", call -> {
+      String accid = "lanling_" + call.uid();
+      String token = UUID.randomUUID().toString();
+      synchronized (im) {
+        im.tokens.put(accid, token);
+      }
+      return new JSONObject().put("accid", accid).put("token", token);
+    });
+    return im;
+  }
+}
