@@ -120,6 +120,7 @@ public class ApiServer {
     ChatPagesEndpoints.install(this);
     family = FamilyEndpoints.install(this);
     ChatEndpoints.install(this);
+    GiftEndpoints.install(this);
     server.start();
   }
 

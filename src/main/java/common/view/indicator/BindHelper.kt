@@ -7,4 +7,6 @@ import net.lucode.hackware.magicindicator.ViewPagerHelper
 /** Ties a tab indicator to its pager, so each follows the other. */
 object BindHelper {
     fun bindViewPager(indicator: MagicIndicator, viewPager: ViewPager) = ViewPagerHelper.bind(indicator, viewPager)
+
+    fun bind(indicator: MagicIndicator, viewPager: ViewPager) = ViewPagerHelper.bind(indicator, viewPager)
 }

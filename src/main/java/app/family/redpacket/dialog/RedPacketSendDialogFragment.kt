@@ -57,38 +57,38 @@ class RedPacketSendDialogFragment : BaseDialogFragment2() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        a_2.a(requireView().findViewById<FrameLayout>(id.root_bg)) {
+        a_2.a(requireView().findViewById<FrameLayout>(R.id.root_bg)) {
         }
-        a_2.a(requireView().findViewById<ImageButton>(id.close)) {
+        a_2.a(requireView().findViewById<ImageButton>(R.id.close)) {
             dismissAllowingStateLoss()
         }
-        a_2.a(requireView().findViewById<Button>(id.send_button)) {
+        a_2.a(requireView().findViewById<Button>(R.id.send_button)) {
             if (it.isEnabled) {
                 // Each empty field falls back to its hint, so leaving a field blank sends the
                 // suggested value. For example, an empty count with hint "10" sends "10".
-                val amount = requireView().findViewById<EditText>(id.coin_amount_edit_text).let {
+                val amount = requireView().findViewById<EditText>(R.id.coin_amount_edit_text).let {
                     it.text
                 }.run {
                     if (isEmpty()) {
-                        requireView().findViewById<EditText>(id.coin_amount_edit_text).let {
+                        requireView().findViewById<EditText>(R.id.coin_amount_edit_text).let {
                             it.hint
                         }
                     } else this
                 }
-                val count = requireView().findViewById<EditText>(id.amount_edit_text).let {
+                val count = requireView().findViewById<EditText>(R.id.amount_edit_text).let {
                     it.text
                 }.run {
                     if (isEmpty()) {
-                        requireView().findViewById<EditText>(id.amount_edit_text).let {
+                        requireView().findViewById<EditText>(R.id.amount_edit_text).let {
                             it.hint
                         }
                     } else this
                 }
-                val wish = requireView().findViewById<EditText>(id.title_edit_text).let {
+                val wish = requireView().findViewById<EditText>(R.id.title_edit_text).let {
                     it.text
                 }.run {
                     if (isEmpty()) {
-                        requireView().findViewById<EditText>(id.title_edit_text).let {
+                        requireView().findViewById<EditText>(R.id.title_edit_text).let {
                             it.hint
                         }
                     } else this

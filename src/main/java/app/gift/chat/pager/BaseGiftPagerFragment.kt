@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.viewpager.widget.ViewPager
 import app.base.BaseFragment
 import app.base.GiftPagerAdapter
-import app.util.BindHelper
+import common.view.indicator.BindHelper
 import com.tangyu.yutian.R as TangyuR
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.R

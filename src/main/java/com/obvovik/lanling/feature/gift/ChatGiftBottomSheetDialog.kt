@@ -42,7 +42,7 @@ import app.request.RequestBuilder
 import kotlinx.android.synthetic.main.chat_gift_dialog.*
 import kotlinx.android.synthetic.main.popup_choice_gift_num.view.*
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import support.indicator.binding.BindHelper
+import common.view.indicator.BindHelper
 import common.ui.util.screen.DensityUtil
 import e1.a.a.k.d.b as MultiTypeAdapter
 

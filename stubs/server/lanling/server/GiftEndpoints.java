@@ -1,0 +1,156 @@
+package lanling.server;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * The gift panel's endpoints: the gift list (with the giver's coin balance), the giver's backpack,
+ * and giving a gift, which takes its price from the giver's coins (or, for a backpack gift, pieces
+ * from the backpack) and refuses when there are too few. Also the red packets sent to a family or
+ * chat room: their suggested values, and sending one, which takes its coins from the sender's
+ * balance (too few: answered with code 5 and the reason).
+ */
+public final class GiftEndpoints {
+
+  /** Code of a refused gift: too few coins or backpack pieces. */
+  public static final int NOT_ENOUGH = 402;
+
+  /** A gift of the shop: its name and price in coins. */
+  public static final class Gift {
+    public final String name;
+    public final int coin;
+
+    public Gift(String name, int coin) {
+      this.name = name;
+      this.coin = coin;
+    }
+  }
+
+  /** Gift id to gift, in the panel's order. */
+  public final Map<String, Gift> gifts = new LinkedHashMap<>();
+  /** uid to that user's backpack: gift id to the pieces kept. */
+  public final Map<String, Map<String, Integer>> backpacks = new HashMap<>();
+
+  /** Red packet id to the red packet sent (otherId, uid, amount, num, title). */
+  public final Map<String, JSONObject> redPackets = new LinkedHashMap<>();
+
+  private GiftEndpoints() {
+    gifts.put("rose", new Gift("玫瑰", 1));
+    gifts.put("heart", new Gift("爱心", 10));
+    gifts.put("car", new Gift("跑车", 520));
+  }
+
+  private JSONObject giftJson(String id, String giftType) throws JSONException {
+    Gift gift = gifts.get(id);
+    return new JSONObject().put("id", id).put("name", gift.name).put("coin", gift.coin)
+        .put("giftType", giftType).put("canSendMore", true);
+  }
+
+  static GiftEndpoints install(ApiServer server) {
+    GiftEndpoints shop = new GiftEndpoints();
+    Store store = server.store;
+    server.on(app.font.ApiUrls.GIFT_LIST, call -> {
+      String uid = call.uid();
+      Store.User toUser = store.users.get(call.param("toUid"));
+      if (toUser == null) {
+        throw new ApiServer.ApiError(ApiServer.NOT_FOUND, "用户不存在");
+      }
+      JSONArray giftList = new JSONArray();
+      synchronized (shop) {
+        for (String id : shop.gifts.keySet()) {
+          giftList.put(shop.giftJson(id, "normal"));
+        }
+      }
+      return new JSONObject().put("coinBalance", store.coins.get(uid))
+          .put("toUser", CoreEndpoints.userJson(store, toUser, call)).put("giftList", giftList);
+    });
+    server.on(app.font.ApiUrls.BACKPACK_GIFT_LIST, call -> {
+      String uid = call.uid();
+      JSONArray backPackList = new JSONArray();
+      synchronized (shop) {
+        for (Map.Entry<String, Integer> kept : shop.backpacks.getOrDefault(uid, new HashMap<>()).entrySet()) {
+          if (kept.getValue() > 0) {
+            backPackList.put(shop.giftJson(kept.getKey(), "backpack")
+                .put("availableNum", kept.getValue()).put("availableNumStr", "剩余" + kept.getValue() + "个"));
+          }
+        }
+      }
+      return new JSONObject().put("backPackList", backPackList);
+    });
+    server.on(app.font.ApiUrls.GIVE_GIFT_AND_SEND_MESSAGE, call -> {
+      String uid = call.uid();
+      String toUid = call.param("toUid");
+      String giftType = call.params.getOrDefault("giftWay", "normal");
+      int count = Integer.parseInt(call.param("productCount"));
+      if (count < 1 || store.users.get(toUid) == null) {
+        throw new ApiServer.ApiError(ApiServer.BAD_INPUT, "参数错误");
+      }
+      synchronized (shop) {
+        String id = call.param("productId");
+        Gift gift = shop.gifts.get(id);
+        if (gift == null) {
+          throw new ApiServer.ApiError(ApiServer.NOT_FOUND, "礼物不存在");
+        }
+        if ("backpack".equals(giftType)) {
+          Map<String, Integer> backpack = shop.backpacks.getOrDefault(uid, new HashMap<>());
+          int kept = backpack.getOrDefault(id, 0);
+          if (kept < count) {
+            throw new ApiServer.ApiError(NOT_ENOUGH, "背包礼物不足");
+          }
+          backpack.put(id, kept - count);
+        } else {
+          synchronized (store) {
+            long balance = store.coins.get(uid);
+            if (balance < (long) gift.coin * count) {
+              throw new ApiServer.ApiError(NOT_ENOUGH, "金币不足");
+            }
+            store.coins.put(uid, balance - (long) gift.coin * count);
+            store.coins.merge(toUid, 0L, Long::sum);
+          }
+        }
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < count; i++) {
+          list.put(shop.giftJson(id, giftType).put("toUid", toUid).put("billId", UUID.randomUUID().toString()));
+        }
+        return new JSONObject().put("list", list).put("from", call.params.getOrDefault("from", ""));
+      }
+    });
+    server.on(app.font.ApiUrls.RED_PACKET_BASIC_PROMPT, call -> new JSONObject()
+        .put("amountDesc", "100").put("numDesc", "10").put("title", "恭喜发财，大吉大利"));
+    server.on(app.font.ApiUrls.SEND_RED_PACKET_URL, call -> {
+      String uid = call.uid();
+      String otherId = call.param("otherId");
+      int amount;
+      int num;
+      try {
+        amount = Integer.parseInt(call.param("amount"));
+        num = Integer.parseInt(call.param("num"));
+      } catch (NumberFormatException e) {
+        throw new ApiServer.ApiError(ApiServer.BAD_INPUT, "请输入数字");
+      }
+      if (num < 1 || amount < num) {
+        throw new ApiServer.ApiError(ApiServer.BAD_INPUT, "每个红包至少1金币");
+      }
+      synchronized (store) {
+        long balance = store.coins.get(uid);
+        if (balance < amount) {
+          return new JSONObject().put("success", false).put("code", 5).put("message", "金币不足，充值后再发红包");
+        }
+        store.coins.put(uid, balance - amount);
+      }
+      String redPacketId = UUID.randomUUID().toString();
+      synchronized (shop) {
+        shop.redPackets.put(redPacketId, new JSONObject().put("otherId", otherId).put("uid", uid)
+            .put("amount", amount).put("num", num).put("title", call.params.getOrDefault("title", "")));
+      }
+      return new JSONObject().put("success", true).put("code", 0).put("redPacketId", redPacketId);
+    });
+    return shop;
+  }
+}
