@@ -121,6 +121,7 @@ public class ApiServer {
     family = FamilyEndpoints.install(this);
     ChatEndpoints.install(this);
     ImEndpoints.install(this);
+    GiftEndpoints.install(this);
     server.start();
   }
 
