@@ -23,7 +23,7 @@ object ConversationRowMapper : i<JsonData, ConversationItem?> {
             "voiceRoom" -> {
                 // 语音房
                 val item = PromotionItem(rowItem)
-                if (item.isVisible) item else null
+                if (item.visible) item else null
             }
             else -> null
         }
