@@ -9,6 +9,7 @@ import android.os.Process
 import androidx.core.app.NotificationManagerCompat
 import app.base.request.EventRequestBuilder
 import app.im.conversation.ConversationManager
+import app.main.toList
 import app.font.ApiUrls
 import app.core.main.feature.conversation.filter.ConversationFilter
 import conversation.item.ConversationItem
@@ -39,6 +40,7 @@ class ConversationListData private constructor() {
     var unreadCount: Int = 0
 
     val mList: MutableList<ConversationItem> = Collections.synchronizedList(mutableListOf<ConversationItem>())
+    val items: MutableList<ConversationItem> get() = mList
     private val serverItems = CopyOnWriteArrayList<ConversationItem>()
 
     /**
@@ -217,10 +219,12 @@ class ConversationListData private constructor() {
         updateUnreadCount()
     }
 
+    fun requestMixList() = requestMixListAndLoadAllConversation()
+
     fun requestMixListAndLoadAllConversation() {
         val builder = EventRequestBuilder.create(JsonData::class.java)
         builder.requestData.setRequestUrl(ApiUrls.MIX_LIST)
-        builder.request.setRequestHandler(object : RequestDefaultHandler<JsonData, JsonData>() {
+        builder.request.setRequestHandler(object : RequestDefaultHandler<JsonData>() {
             override fun processOriginData(originData: JsonData): JsonData {
                 val jsonData = originData.optJson("data")
                 // Server rows are stored before the reload, so the reload that follows merges them
@@ -232,6 +236,8 @@ class ConversationListData private constructor() {
 
                 return jsonData
             }
+
+            override fun onRequestFinish(data: JsonData) {}
 
             override fun onRequestFail(failData: FailData?) {
                 super.onRequestFail(failData)

@@ -318,6 +318,10 @@ object a_2 {
     @JvmStatic
     fun <T : Any, R : Any> a(list: Collection<T>?, mapper: Function<T, R>): List<R> = a(list) { it: T -> mapper.apply(it) }
 
+    /** The mapped items, without those the mapper turns into null. */
+    @JvmStatic
+    fun <T : Any, R : Any> b(list: Collection<T>?, mapper: Function<T, R?>): MutableList<R> = list.orEmpty().mapNotNullTo(ArrayList()) { mapper.apply(it) }
+
     /** A JSON list's items: nested objects and lists as JsonData, other values as they are. */
     private fun items(json: JsonData?): List<Any?> = (0 until (json?.length() ?: 0)).map { i ->
         json!!.optJson(i).let { if (it.rawData is JSONObject || it.rawData is JSONArray) it else it.rawData }
