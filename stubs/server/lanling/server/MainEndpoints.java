@@ -21,6 +21,10 @@ public final class MainEndpoints {
   public final Map<String, JSONObject> invitations = new HashMap<>();
   /** The newest version: versionCode, versionName, description, forceUpdate, channelApkUrl... */
   public final JSONObject newestVersion = new JSONObject();
+  /** uid to that user's new-user tasks: taskType, taskName, amount, hadFinish, hadReceive, forwardUrl. */
+  public final Map<String, JSONArray> newUserTasks = new HashMap<>();
+  /** The fate screen's entries and titles (chatroomEntry, lorsaFenEntry, ..., mainTitle, subTitle). */
+  public final JSONObject entrySetting = new JSONObject();
 
   private MainEndpoints() {
   }
@@ -55,6 +59,38 @@ public final class MainEndpoints {
       synchronized (main) {
         JSONObject answer = new JSONObject(main.newestVersion.toString());
         return answer.put("isNeedUpdate", answer.optInt("versionCode") > current);
+      }
+    });
+    server.on(app.font.ApiUrls.ENTRY_SETTING, call -> {
+      synchronized (main) {
+        return new JSONObject(main.entrySetting.toString());
+      }
+    });
+    server.on(app.font.ApiUrls.NEW_USER_REWARD, call -> {
+      synchronized (main) {
+        JSONArray tasks = main.newUserTasks.getOrDefault(call.uid(), new JSONArray());
+        boolean open = false;
+        for (int i = 0; i < tasks.length(); i++) {
+          open |= !tasks.getJSONObject(i).optBoolean("hadReceive");
+        }
+        return new JSONObject().put("showIconEnable", open).put("forwardEnable", false)
+            .put("taskList", new JSONArray(tasks.toString()));
+      }
+    });
+    server.on(app.font.ApiUrls.RECEIVE_NEW_USER_REWARD, call -> {
+      String type = call.param("taskType");
+      synchronized (main) {
+        JSONArray tasks = main.newUserTasks.getOrDefault(call.uid(), new JSONArray());
+        for (int i = 0; i < tasks.length(); i++) {
+          JSONObject task = tasks.getJSONObject(i);
+          if (task.optString("taskType").equals(type) && task.optBoolean("hadFinish")
+              && !task.optBoolean("hadReceive")) {
+            task.put("hadReceive", true);
+            return new JSONObject().put("hadReceive", true).put("amount", task.optString("amount"))
+                .put("taskName", task.optString("taskName"));
+          }
+        }
+        return new JSONObject().put("hadReceive", false);
       }
     });
     return main;

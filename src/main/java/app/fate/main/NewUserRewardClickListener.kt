@@ -2,7 +2,7 @@ package app.fate.main
 
 import android.os.Bundle
 import android.view.View
-import app.web.link.GiftBannerLinkHelper
+import app.link.GiftBannerLinkHelper
 import com.obvovik.lanling.event.user.NewUserRewardEvent
 import com.obvovik.lanling.feature.fate.dialog.NewUserRewardDialog
 import lib.common.core.base.Analytics

@@ -14,7 +14,7 @@ import app.core.main.databinding.DialogNewUserRewardBinding
 import app.dialog.reward.NewUserRewardCloseListener
 import app.dialog.reward.NewUserRewardEventHandler
 import app.font.ApiUrls
-import app.core.main.router.link.GiftBannerLinkHelper
+import app.link.GiftBannerLinkHelper
 import app.base.dialog.BaseDialogFragment2
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
@@ -27,7 +27,7 @@ import com.obvovik.lanling.event.user.ReceiveNewUserReward
 @Suppress("PrivatePropertyName", "ObjectPropertyName", "MemberVisibilityCanBePrivate", "unused")
 class NewUserRewardDialog : BaseDialogFragment2() {
     private lateinit var viewBinding: DialogNewUserRewardBinding
-    private lateinit var taskList: List<NewUserRewardTaskList>
+    lateinit var taskList: List<NewUserRewardTaskList>
     @SuppressLint("UseRequireInsteadOfGet")
     fun initView() {
         var taskType: String
@@ -185,7 +185,10 @@ class NewUserRewardDialog : BaseDialogFragment2() {
         AppEventBus.bindContainerAndHandler(this, NewUserRewardEventHandler(this))
     }
 
-    private val requestTag = Any()
+    val requestTag = Any()
+
+    // The event handler calls this after it has set a refreshed taskList.
+    fun updateTaskViews() = initView()
 
 
 }
