@@ -23,10 +23,18 @@ public final class MainEndpoints {
   public final Map<String, JSONObject> invitations = new HashMap<>();
   /** The newest version: versionCode, versionName, description, forceUpdate, channelApkUrl... */
   public final JSONObject newestVersion = new JSONObject();
+<<<<<<< HEAD
   /** The quick greetings each user may send a day. */
   public int greetingsPerDay = 10;
   /** uid@date to the uids that user greeted that day. */
   public final Map<String, Set<String>> greeted = new HashMap<>();
+||||||| ad26210
+=======
+  /** uid to that user's new-user tasks: taskType, taskName, amount, hadFinish, hadReceive, forwardUrl. */
+  public final Map<String, JSONArray> newUserTasks = new HashMap<>();
+  /** The fate screen's entries and titles (chatroomEntry, lorsaFenEntry, ..., mainTitle, subTitle). */
+  public final JSONObject entrySetting = new JSONObject();
+>>>>>>> tabs
 
   private MainEndpoints() {
   }
@@ -63,6 +71,7 @@ public final class MainEndpoints {
         return answer.put("isNeedUpdate", answer.optInt("versionCode") > current);
       }
     });
+<<<<<<< HEAD
     // Quick greeting: the users of the other sex not yet greeted, and the greetings left today;
     // a batch greets the chosen users and uses up one greeting each.
     server.on(app.font.ApiUrls.QUICK_SOLLATIX_RECOMMEND, call -> {
@@ -95,6 +104,41 @@ public final class MainEndpoints {
         return new JSONObject().put("availableNum", Math.max(0, main.greetingsPerDay - done.size()));
       }
     });
+||||||| ad26210
+=======
+    server.on(app.font.ApiUrls.ENTRY_SETTING, call -> {
+      synchronized (main) {
+        return new JSONObject(main.entrySetting.toString());
+      }
+    });
+    server.on(app.font.ApiUrls.NEW_USER_REWARD, call -> {
+      synchronized (main) {
+        JSONArray tasks = main.newUserTasks.getOrDefault(call.uid(), new JSONArray());
+        boolean open = false;
+        for (int i = 0; i < tasks.length(); i++) {
+          open |= !tasks.getJSONObject(i).optBoolean("hadReceive");
+        }
+        return new JSONObject().put("showIconEnable", open).put("forwardEnable", false)
+            .put("taskList", new JSONArray(tasks.toString()));
+      }
+    });
+    server.on(app.font.ApiUrls.RECEIVE_NEW_USER_REWARD, call -> {
+      String type = call.param("taskType");
+      synchronized (main) {
+        JSONArray tasks = main.newUserTasks.getOrDefault(call.uid(), new JSONArray());
+        for (int i = 0; i < tasks.length(); i++) {
+          JSONObject task = tasks.getJSONObject(i);
+          if (task.optString("taskType").equals(type) && task.optBoolean("hadFinish")
+              && !task.optBoolean("hadReceive")) {
+            task.put("hadReceive", true);
+            return new JSONObject().put("hadReceive", true).put("amount", task.optString("amount"))
+                .put("taskName", task.optString("taskName"));
+          }
+        }
+        return new JSONObject().put("hadReceive", false);
+      }
+    });
+>>>>>>> tabs
     return main;
   }
 }

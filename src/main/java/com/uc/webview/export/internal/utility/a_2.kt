@@ -318,8 +318,8 @@ object a_2 {
     @JvmStatic
     fun <T : Any, R : Any> a(list: Collection<T>?, mapper: Function<T, R>): List<R> = a(list) { it: T -> mapper.apply(it) }
 
-    /** The mapped items, without those the mapper turns into null. */
-    @JvmStatic
+    /** The mapped items, without those the mapper turns into null (Kotlin callers; Java's lambdas take the form above). */
+    @JvmStatic @JvmName("mapNotNull")
     fun <T : Any, R : Any> b(list: Collection<T>?, mapper: Function<T, R?>): MutableList<R> = list.orEmpty().mapNotNullTo(ArrayList()) { mapper.apply(it) }
 
     /** A JSON list's items: nested objects and lists as JsonData, other values as they are. */
