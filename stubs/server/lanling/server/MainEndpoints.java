@@ -23,18 +23,14 @@ public final class MainEndpoints {
   public final Map<String, JSONObject> invitations = new HashMap<>();
   /** The newest version: versionCode, versionName, description, forceUpdate, channelApkUrl... */
   public final JSONObject newestVersion = new JSONObject();
-<<<<<<< HEAD
   /** The quick greetings each user may send a day. */
   public int greetingsPerDay = 10;
   /** uid@date to the uids that user greeted that day. */
   public final Map<String, Set<String>> greeted = new HashMap<>();
-||||||| ad26210
-=======
   /** uid to that user's new-user tasks: taskType, taskName, amount, hadFinish, hadReceive, forwardUrl. */
   public final Map<String, JSONArray> newUserTasks = new HashMap<>();
   /** The fate screen's entries and titles (chatroomEntry, lorsaFenEntry, ..., mainTitle, subTitle). */
   public final JSONObject entrySetting = new JSONObject();
->>>>>>> tabs
 
   private MainEndpoints() {
   }
@@ -71,7 +67,6 @@ public final class MainEndpoints {
         return answer.put("isNeedUpdate", answer.optInt("versionCode") > current);
       }
     });
-<<<<<<< HEAD
     // Quick greeting: the users of the other sex not yet greeted, and the greetings left today;
     // a batch greets the chosen users and uses up one greeting each.
     server.on(app.font.ApiUrls.QUICK_SOLLATIX_RECOMMEND, call -> {
@@ -104,8 +99,6 @@ public final class MainEndpoints {
         return new JSONObject().put("availableNum", Math.max(0, main.greetingsPerDay - done.size()));
       }
     });
-||||||| ad26210
-=======
     server.on(app.font.ApiUrls.ENTRY_SETTING, call -> {
       synchronized (main) {
         return new JSONObject(main.entrySetting.toString());
@@ -138,7 +131,6 @@ public final class MainEndpoints {
         return new JSONObject().put("hadReceive", false);
       }
     });
->>>>>>> tabs
     return main;
   }
 }
