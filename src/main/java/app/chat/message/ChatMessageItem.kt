@@ -1,6 +1,6 @@
 package app.chat.message
 
-import app.base.conversation.ConversationEntity
+import app.db.entity.ConversationEntity
 import app.im.conversation.ConversationIdCache
 import app.im.conversation.ConversationManager
 import d.a.d.message.AppMessage
@@ -25,7 +25,7 @@ abstract class ChatMessageItem(val message: AppMessage) : ViewTypeItem {
         val chatToken = message.chatToken
         chatRoom = ConversationManager.getConversation(chatToken.chatId)
 
-        roomInfo = ConversationIdCache.getUniqueByCid(chatToken.chatId)
+        roomInfo = ConversationIdCache.INSTANCE.getUniqueByCid(chatToken.chatId)
 
         // True when neither a conversation nor a CHATROOM unique is known, or when the
         // conversation is SINGLE. A known conversation of any other type is never single.

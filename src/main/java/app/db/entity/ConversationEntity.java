@@ -22,6 +22,10 @@ public class ConversationEntity {
         return cid;
     }
 
+    public String getConversationType() {
+        return type;
+    }
+
     public String getChatId() {
         return cid;
     }

@@ -183,6 +183,10 @@ public class MessagePayload {
         return this.attrs != null ? JsonData.create(this.attrs.toString()) : JsonData.newMap();
     }
 
+    public JsonData getAttrsCopy() {
+        return getAttrs();
+    }
+
     public void putAttr(String key, Object value) {
         // Creates attrs on first write so payloads built without JSON can still hold attributes.
         if (this.attrs == null) {
