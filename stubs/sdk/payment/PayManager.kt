@@ -15,6 +15,10 @@ class PayManager {
 
     fun wechatPay(params: JsonData) = answerUnpaid()
 
+    fun payByAlipay(params: JsonData) = aliPay(params)
+
+    fun payByWechat(params: JsonData) = wechatPay(params)
+
     private fun answerUnpaid() {
         AppEventBus.getInstance().post(PayEvent(false))
     }

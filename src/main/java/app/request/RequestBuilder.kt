@@ -2,6 +2,7 @@ package app.request
 
 import android.content.Context
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.obvovik.base.app.App
 import com.obvovik.base.net.request.JsonEventRequest
 import `in`.srain.cube.request.RequestData
@@ -100,4 +101,9 @@ object RequestBuilder {
         requireNotNull(list) { "$name must not be null" }
         return ArrayList()
     }
+
+    /** Lays recyclerView out as a grid (GridUtils.configureGrid). */
+    @JvmStatic
+    fun setGridLayout(spanCount: Int, horizontalSpacing: Int, verticalSpacing: Int, includeEdge: Boolean, recyclerView: RecyclerView) =
+        util.GridUtils.configureGrid(spanCount, horizontalSpacing, verticalSpacing, includeEdge, recyclerView)
 }

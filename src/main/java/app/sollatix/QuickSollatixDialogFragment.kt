@@ -1,6 +1,7 @@
 package app.sollatix
 
 import com.obvovik.lanling.feature.sollatix.fragment.CloseClickListener
+import com.obvovik.lanling.feature.sollatix.fragment.SendBatchClickListener as SubmitClickListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.event.AppEventBus
-import com.obvovik.lanling.feature.sollatix.fragment.QuickSollatixRuleAction
+import com.obvovik.lanling.feature.sollatix.fragment.AnswerSendClickListener as QuickSollatixRuleAction
 import com.obvovik.lib_av.datamodel.CallParams
 import app.av.engine.CallManager
 import app.base.dialog.BaseDialogFragment2

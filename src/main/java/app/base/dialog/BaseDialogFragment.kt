@@ -57,6 +57,8 @@ open class BaseDialogFragment : DialogFragment() {
     /** Dismiss, under the name some dialogs call it by. */
     fun j() = dismissSafely()
 
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
     fun dismissDialog() = dismissSafely()
 
     /** Shows the dialog unless the host already saved its state (then it would fail). */

@@ -8,7 +8,7 @@ import app.vip.handler.VipBuyPayEventHandler
 import app.image.ImageLoadParam
 import app.image.ImageLoader
 import app.common.main.ui.base.BaseActivity
-import app.common.pay.PayManager
+import payment.PayManager
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.event.AppEventBus
@@ -19,8 +19,8 @@ import kotlinx.android.synthetic.main.vip_buy_activity.*
 
 class VipBuyActivity : BaseActivity() {
 
-    private val requestTag = Any()
-    private val helper = PayManager()
+    val requestTag = Any()
+    val helper = PayManager()
 
     // Toolbar, title and views must exist before the handlers below touch them, so setContentView
     // comes first.

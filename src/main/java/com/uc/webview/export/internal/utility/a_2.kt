@@ -356,8 +356,8 @@ object a_2 {
 
     /** The mapped items that pass the filter. */
     @JvmStatic
-    fun <T, R> a(list: Collection<T>?, filter: (T) -> Boolean, mapper: (T) -> R): List<R> =
-        list?.filter(filter)?.map(mapper) ?: emptyList()
+    fun <T, R> a(list: Collection<T>?, filter: (T) -> Boolean, mapper: (T) -> R): MutableList<R> =
+        list?.filter(filter)?.mapTo(ArrayList(), mapper) ?: ArrayList()
 
     @JvmStatic
     fun <K, V> a(map: MutableMap<K, V>, key: K, defaultValue: V): V = map.getOrPut(key) { defaultValue }
