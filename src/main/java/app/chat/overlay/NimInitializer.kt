@@ -9,14 +9,14 @@ import app.chat.send.callback.AsyncSendDispatcher
 import app.chat.send.callback.MediaMessageSender
 import app.chat.send.callback.MessageContentSaver
 import app.chat.send.callback.MessageSentHandler
-import app.im.client.ImManager
+import app.im.client.IMClient as ImManager
 import app.im.conversation.ConversationManager
 import unnamed.MessageFilter
 import d.a.d.message.AppMessage
 import d.a.d.message.MessagePayload
 import app.im.send.ChatEventHub
 import app.im.vendor.BaseImClient
-import app.im.vendor.nim.NimClient
+import app.chatroom.nim.ChatRoomManager as NimClient
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.Observer
 import com.netease.nimlib.sdk.StatusCode
@@ -89,7 +89,7 @@ object NimInitializer {
 
         // received messages
         val receiveCallback = ValueFunction<List<*>> { imManager.onMessagesReceived(it) }
-        val receiveClient = imManager.client as BaseImClient
+        val receiveClient = imManager.client as BaseImClient<*, *, *>
         val receiveHandler = ValueFunction<List<*>> { receiveClient.handleReceivedMessages(receiveCallback, it) }
         // Each pipeline runs the NIM observer, then a NimClient static hook, then client handling,
         // then ImManager.
@@ -98,21 +98,21 @@ object NimInitializer {
 
         // received chat room messages
         val chatRoomReceiveCallback = ValueFunction<List<*>> { imManager.onMessagesReceived(it) }
-        val chatRoomClient = imManager.client as BaseImClient
+        val chatRoomClient = imManager.client as BaseImClient<*, *, *>
         val chatRoomReceiveHandler = ValueFunction<List<*>> { chatRoomClient.handleReceivedChatRoomMessages(chatRoomReceiveCallback, it) }
         val chatRoomReceiveObserver = Observer<List<ChatRoomMessage>> { NimClient.onReceiveChatRoomMessages(chatRoomReceiveHandler, it) }
         NIMClient.getService(ChatRoomServiceObserver::class.java).observeReceiveMessage(chatRoomReceiveObserver, true)
 
         // custom notifications
         val notificationCallback = ValueFunction<List<*>> { imManager.onNotificationsReceived(it) }
-        val notificationClient = imManager.client as BaseImClient
+        val notificationClient = imManager.client as BaseImClient<*, *, *>
         val notificationHandler = ValueFunction<Any> { notificationClient.handleCustomNotification(notificationCallback, it) }
         val notificationObserver = Observer<CustomNotification> { NimClient.onCustomNotification(notificationHandler, it) }
         NIMClient.getService(MsgServiceObserve::class.java).observeCustomNotification(notificationObserver, true)
 
         // revoked messages
         val revokeCallback = ValueFunction<AppMessage>(imManager.dataProvider::onMessageRevoked)
-        val revokeClient = imManager.client as BaseImClient
+        val revokeClient = imManager.client as BaseImClient<*, *, *>
         val revokeHandler = ValueFunction<Any> { revokeClient.handleRevokedMessage(revokeCallback, it) }
         val revokeObserver = Observer<RevokeMsgNotification> { NimClient.onRevokeMessage(revokeHandler, it) }
         NIMClient.getService(MsgServiceObserve::class.java).observeRevokeMessage(revokeObserver, true)

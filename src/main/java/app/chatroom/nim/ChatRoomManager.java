@@ -104,17 +104,17 @@ public class ChatRoomManager extends BaseImClient<IMMessage, NimConversationId, 
 
   public final IMMessageConverter messageHelper = new IMMessageConverter(this);
 
-  public void sendMessage(IMMessage message) {
+  public void onMessageStatus(IMMessage message) {
     IMMessageConverter.describe(message);
     completeMessage(message, null);
   }
 
-  public void sendRoomMessage(ChatRoomMessage message) {
+  public void onChatRoomMessageStatus(ChatRoomMessage message) {
     IMMessageConverter.describe(message);
     completeMessage(message, null);
   }
 
-  public void onLoginSync(AppLogEvent event, LoginSyncStatus status) {
+  public void onLoginSyncStatus(AppLogEvent event, LoginSyncStatus status) {
     if (status == LoginSyncStatus.BEGIN_SYNC) {
       event.begin("");
       event.put("status", "start");
@@ -143,17 +143,17 @@ public class ChatRoomManager extends BaseImClient<IMMessage, NimConversationId, 
     remove.onResult(message.getStatus() == MsgStatusEnum.success, message, exception);
   }
 
-  public static void dispatchMessages(SeatUpdateListener seatUpdateListener, List<ChatRoomMessage> messages) {
+  public static void onReceiveChatRoomMessages(SeatUpdateListener seatUpdateListener, List<ChatRoomMessage> messages) {
     IMMessageConverter.describeAll(messages);
     seatUpdateListener.onEvent(messages);
   }
 
-  public static void dispatchHistory(SeatUpdateListener seatUpdateListener, List<IMMessage> imMessages) {
+  public static void onReceiveMessages(SeatUpdateListener seatUpdateListener, List<IMMessage> imMessages) {
     IMMessageConverter.describeAll(imMessages);
     seatUpdateListener.onEvent(imMessages);
   }
 
-  public static void onBroadcast(SeatUpdateListener seatUpdateListener, BroadcastMessage broadcastMessage) {
+  public static void onBroadcastMessage(SeatUpdateListener seatUpdateListener, BroadcastMessage broadcastMessage) {
     broadcastMessage.getId();
     broadcastMessage.getFromAccount();
     broadcastMessage.getTime();
@@ -161,13 +161,13 @@ public class ChatRoomManager extends BaseImClient<IMMessage, NimConversationId, 
     seatUpdateListener.onEvent(broadcastMessage.getContent());
   }
 
-  public static void onRevoke(SeatUpdateListener seatUpdateListener, RevokeMsgNotification revokeMsgNotification) {
+  public static void onRevokeMessage(SeatUpdateListener seatUpdateListener, RevokeMsgNotification revokeMsgNotification) {
     final IMMessage message = revokeMsgNotification.getMessage();
     IMMessageConverter.describe(message);
     seatUpdateListener.onEvent(message);
   }
 
-  public void emitStatus(SeatUpdateListener seatUpdateListener, StatusCode paramStatusCode) {
+  public void onOnlineStatus(SeatUpdateListener seatUpdateListener, StatusCode paramStatusCode) {
     seatUpdateListener.onEvent(describeStatus(paramStatusCode));
   }
 
@@ -210,7 +210,7 @@ public class ChatRoomManager extends BaseImClient<IMMessage, NimConversationId, 
     return new PageResult(1, count, m);
   }
 
-  public static void queryReceipts(SeatUpdateListener seatUpdateListener, List<MessageReceipt> messageReceipts) {
+  public static void onMessageReceipts(SeatUpdateListener seatUpdateListener, List<MessageReceipt> messageReceipts) {
     if (DebugConfig.isLoggable()) {
       StringBuilder sb = new StringBuilder();
       for (MessageReceipt r : messageReceipts) {

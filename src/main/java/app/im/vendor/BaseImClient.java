@@ -330,6 +330,15 @@ public abstract class BaseImClient<VendorMessage, ConversationUnique extends Ven
     }
 
     /**
+     * NimInitializer's names for the receive steps below: direct messages arrive grouped by
+     * conversation like history, chat-room messages one by one.
+     */
+    public void handleReceivedMessages(EventCallback listener, List messages) { onHistoryLoaded(listener, messages); }
+    public void handleReceivedChatRoomMessages(EventCallback listener, List messages) { onMessagesReceived(listener, messages); }
+    public void handleCustomNotification(EventCallback listener, Object notification) { onNotificationReceived(listener, (Notification) notification); }
+    public void handleRevokedMessage(EventCallback listener, Object message) { onMessageReceived(listener, (VendorMessage) message); }
+
+    /**
      * A message that fails to convert is logged and yields null instead of aborting the batch. The
      * cid comes from the unique-to-cid cache.
      */

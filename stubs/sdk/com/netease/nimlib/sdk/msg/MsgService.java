@@ -4,6 +4,7 @@
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 
@@ -11,6 +12,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MsgService {
+    public static MsgAttachmentParser customAttachmentParser;
+
+    public void registerCustomAttachmentParser(MsgAttachmentParser parser) {
+        customAttachmentParser = parser;
+    }
+
     public InvocationFuture<List<IMMessage>> pullMessageHistoryEx(IMMessage anchor, long toTime, int limit,
                                                                   QueryDirectionEnum direction, boolean persist) {
         return new InvocationFuture<>(new ArrayList<>(), 200);

@@ -1,6 +1,7 @@
 package com.obvovik.im.client.proxy.nim;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 
 import in.srain.cube.request.JsonData;
 
@@ -25,5 +26,13 @@ public class CustomAttachment implements MsgAttachment {
     @Override
     public String toJson(boolean send) {
         return data.toString();
+    }
+
+    /** Reads a received custom message's attachment JSON back into a CustomAttachment. */
+    public static class CustomAttachParser implements MsgAttachmentParser {
+        @Override
+        public MsgAttachment parse(String attach) {
+            return new CustomAttachment(JsonData.create(attach));
+        }
     }
 }
