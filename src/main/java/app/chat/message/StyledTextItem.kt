@@ -37,7 +37,7 @@ class StyledTextItem(message: AppMessage) : ChatMessageItem(message) {
         })
 
         url = payload.url
-        action = payload.actionWrapper.action
+        action = payload.actionConfig.action
     }
 
     companion object {
