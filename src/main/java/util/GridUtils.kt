@@ -35,4 +35,9 @@ object GridUtils {
             }
         })
     }
+
+    /** The same grid, under the name the gift lists call it by. */
+    @JvmStatic
+    fun setupGrid(spanCount: Int, horizontalSpacing: Int, verticalSpacing: Int, includeEdge: Boolean, recyclerView: RecyclerView) =
+        configureGrid(spanCount, horizontalSpacing, verticalSpacing, includeEdge, recyclerView)
 }

@@ -28,6 +28,13 @@ class GiftPagerAdapter(
 
     fun setCurrentPosition(position: Int) = selectPage(position)
 
+    /** The page shown last; setting it tells that page it is selected. */
+    var currentPosition = 0
+        @JvmName("showPosition") set(value) {
+            field = value
+            selectPage(value)
+        }
+
     fun onPageChanged(position: Int) = selectPage(position)
 
     fun onPageSelected(position: Int) = selectPage(position)

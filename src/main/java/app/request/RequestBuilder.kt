@@ -1,5 +1,6 @@
 package app.request
 
+import android.app.Activity
 import android.content.Context
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -75,6 +76,13 @@ object RequestBuilder {
 
     @JvmStatic
     fun getAppContext(name: String): Context? = App.getInstance().getTopActivity()
+
+    /** The activity on top (or null), once the value it is given (then its name) is checked to be there. */
+    @JvmStatic
+    fun getTopActivity(value: Any?, name: String, appName: String): Activity? {
+        requireNotNull(value) { "$name must not be null" }
+        return App.getInstance().getTopActivity()
+    }
 
     /** Sends the request to url with one query value. */
     @JvmStatic

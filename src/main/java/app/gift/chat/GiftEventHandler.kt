@@ -17,8 +17,8 @@ import com.obvovik.lanling.event.gift.GiftNumSelectEvent
 import com.obvovik.lanling.event.gift.GiftSelectEvent
 import com.obvovik.lanling.event.gift.GiveGiftAndSendMessageEvent
 import com.obvovik.lanling.feature.gift.ChatGiftBottomSheetDialog
-import com.obvovik.lanling.feature.gift.UpdateBannersItemListener
-import com.obvovik.lanling.feature.gift.UpdateBannersListener
+import com.obvovik.lanling.feature.gift.BannerLinkClickListener as UpdateBannersItemListener
+import com.obvovik.lanling.feature.gift.BannerBackgroundClickListener as UpdateBannersListener
 
 import app.image.AvatarBinder
 import app.image.ImageLoadParam
@@ -82,14 +82,14 @@ class GiftEventHandler(private val dialog: ChatGiftBottomSheetDialog) : SimpleEv
             // Hide every slot first, so slots filled for a previously selected gift with more
             // banners don't stay visible.
             dialog.banners.forEach {
-                it.visibility = View.GONE
+                it?.visibility = View.GONE
             }
 
             // Banner i goes into slot i. There must not be more giftsBanners than dialog.banners,
             // or the lookup throws.
             for (i in banners.giftsBanners.withIndex()) {
                 val item = dialog.banners[i.index]
-                item.visibility = View.VISIBLE
+                item?.visibility = View.VISIBLE
                 AvatarBinder.bindAvatar(item, ImageLoadParam.Builder<Any>().apply {
                     url(i.value.giftIcon)
                     width(64)
@@ -108,12 +108,12 @@ class GiftEventHandler(private val dialog: ChatGiftBottomSheetDialog) : SimpleEv
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: GiftNumSelectEvent) {
-        dialog.mChoiceGiftNumAdapter.giftNumItems?.let {
+        dialog.mChoiceGiftNumAdapter.dataList?.let {
             for (i in it) {
                 // Exactly the entries whose num equals the chosen count end up selected, and the
                 // count label shows that num.
-                i.selected = i.num == event.giftNumItem.num
-                if (i.selected == true) {
+                i.isSelected = i.num == event.giftNumItem.num
+                if (i.isSelected) {
                     dialog.view?.findViewById<AppCompatTextView>(R.id.tv_send_gift_num)?.text =
                         i.num.toString()
                 }
@@ -123,7 +123,7 @@ class GiftEventHandler(private val dialog: ChatGiftBottomSheetDialog) : SimpleEv
         dialog.sendGiftNum = event.giftNumItem.num
         dialog.choiceGiftNumPopup?.dismiss()
         // The grid redraws only after the selected flags have all changed.
-        dialog.choiceGiftNumAdapter.gridAdapter.notifyDataSetChanged()
+        dialog.mChoiceGiftNumAdapter.notifyDataSetChanged()
     }
 
 }

@@ -29,7 +29,7 @@ class BackpackGiftEventHandler private constructor(
     fun onEvent(event: BackpackGiftListEvent) {
         val fragment = fragment ?: return
         // The empty placeholder is visible only when the backpack list is empty.
-        if (event.getBackPackList().isEmpty()) {
+        if (event.backPackList.isEmpty()) {
             fragment.requireView().findViewById<LinearLayout>(R.id.empty).visibility = View.VISIBLE
         } else {
             fragment.requireView().findViewById<LinearLayout>(R.id.empty).visibility = View.GONE
@@ -37,7 +37,7 @@ class BackpackGiftEventHandler private constructor(
 
         // An empty list yields no pages, so the posted flag is true and setupPages only records
         // the empty state. Passing false keeps a refresh from selecting the first gift.
-        val emptyPage = fragment.paginate(event.getBackPackList())
+        val emptyPage = fragment.paginate(event.backPackList)
 
         BackpackGiftEmptyEvent(emptyPage.isEmpty()).post()
         fragment.setupPages(emptyPage, false)

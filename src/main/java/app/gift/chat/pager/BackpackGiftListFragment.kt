@@ -3,7 +3,7 @@ package app.gift.chat.pager
 import android.os.Bundle
 import android.view.View
 import app.gift.item.BackpackGiftViewHolder
-import app.util.RecyclerViewHelper
+import util.GridUtils as RecyclerViewHelper
 import com.tangyu.yutian.R
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.lanling.feature.gift.model.BackpackGift
@@ -11,7 +11,7 @@ import com.obvovik.lanling.feature.gift.model.Gift
 import kotlinx.android.synthetic.main.gift_normal_list_fragment.*
 import e1.a.a.k.d.b as MultiTypeAdapter
 
-class BackpackGiftListFragment : GiftListFragment() {
+class BackpackGiftListFragment : GiftListFragment<BackpackGift>() {
 
     override fun getLayoutId(): Int {
         return R.layout.gift_normal_list_fragment

@@ -22,8 +22,8 @@ abstract class GiftListFragment<GiftItem : Gift> : BaseFragment() {
         // Only the first preselected gift is marked and remembered. Later matches are left as they
         // are.
         for (gift in mAdapter.items.orEmpty()) {
-            if (isPreselected(gift)) {
-                gift.selected = true
+            if (canSelect(gift)) {
+                gift.isSelected = true
                 selectedGift = gift
                 break
             }
@@ -55,7 +55,7 @@ abstract class GiftListFragment<GiftItem : Gift> : BaseFragment() {
 
     abstract fun initAdapter()
 
-    abstract fun isPreselected(giftItem: GiftItem): Boolean
+    abstract fun canSelect(item: Gift): Boolean
 
     private var selectedGift: GiftItem? = null
 
@@ -72,4 +72,7 @@ abstract class GiftListFragment<GiftItem : Gift> : BaseFragment() {
     }
 
     lateinit var mAdapter: MultiTypeAdapter<GiftItem>
+    var adapter: MultiTypeAdapter<GiftItem>
+        get() = mAdapter
+        set(value) { mAdapter = value }
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.gift.item.NormalGiftViewHolder
-import app.util.RecyclerViewHelper
+import util.GridUtils as RecyclerViewHelper
 import com.tangyu.yutian.R
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.lanling.feature.gift.model.Gift
@@ -13,7 +13,7 @@ import com.obvovik.lanling.feature.gift.model.NormalGift
 import kotlinx.android.synthetic.main.gift_normal_list_fragment.*
 import e1.a.a.k.d.b as MultiTypeAdapter
 
-class NormalGiftListFragment : GiftListFragment() {
+class NormalGiftListFragment : GiftListFragment<NormalGift>() {
 
     override fun getLayoutId(): Int {
         return R.layout.gift_normal_list_fragment

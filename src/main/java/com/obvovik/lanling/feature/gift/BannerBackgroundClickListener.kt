@@ -2,7 +2,7 @@ package com.obvovik.lanling.feature.gift
 
 import android.view.View
 import com.obvovik.lanling.feature.gift.model.Gift
-import core.app.main.web.link.GiftBannerLinkHelper
+import app.link.GiftBannerLinkHelper
 
 /**
  * When the background is tapped, opens the banner's backgroundUrl using the dialog's context.

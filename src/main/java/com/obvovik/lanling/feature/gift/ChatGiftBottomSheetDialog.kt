@@ -34,7 +34,7 @@ import app.gift.chat.GiftEventHandler
 import app.gift.chat.GiftPageChangeListener
 import app.gift.chat.pager.BackpackGiftPagerFragment
 import app.gift.chat.pager.NormalGiftFragment
-import core.app.main.feature.popup.ChoiceGiftNumPopup
+import com.obvovik.lanling.feature.popup.ChoiceGiftNumPopup
 import app.user.profile.CoinRechargeExperiment
 import app.font.ApiUrls
 import d.a.a.r.tab.PaddedTextTabAdapter
@@ -54,15 +54,15 @@ class ChatGiftBottomSheetDialog : BaseDialogFragment() {
     /**
      * One tag shared by all three requests this dialog sends.
      */
-    private val requestTag: Any = Any()
-    private var fragmentAdapter: GiftPagerAdapter? = null
-    private val mChoiceGiftNumAdapter by lazy {
+    val requestTag: Any = Any()
+    lateinit var fragmentAdapter: GiftPagerAdapter
+    val mChoiceGiftNumAdapter by lazy {
         MultiTypeAdapter<GiftNumItem>()
     }
 
-    private var choiceGiftNumPopup: ChoiceGiftNumPopup? = null
+    var choiceGiftNumPopup: ChoiceGiftNumPopup? = null
 
-    private var banners: Array<SimpleDraweeView?> = arrayOfNulls(4)
+    var banners: Array<SimpleDraweeView?> = arrayOfNulls(4)
     private val sendNumList = GiftNumItem.mSendNumList
     /**
      * Sent as productCount. Falls back to 1 whenever the selected gift cannot be sent in
@@ -250,9 +250,9 @@ class ChatGiftBottomSheetDialog : BaseDialogFragment() {
             it.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
             // Reassigning the params makes the view apply the new height.
             it.layoutParams = it.layoutParams
-            behavior.b(DensityUtil.screenHeight)
-            behavior.c(3)
-            behavior.a(true)
+            behavior.setPeekHeight(DensityUtil.screenHeight)
+            behavior.setState(3)
+            behavior.setSkipCollapsed(true)
         }
     }
 

@@ -6,4 +6,6 @@ import `in`.srain.cube.request.JsonData
 class BackpackGift(index: Int, jsonData: JsonData) : NormalGift(index, jsonData) {
     val availableNum: Int = jsonData.optInt("availableNum")
     val availableNumStr: String = jsonData.optString("availableNumStr")
+
+    override fun getViewType(): Int = 103
 }

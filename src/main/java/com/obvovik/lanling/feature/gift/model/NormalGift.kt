@@ -20,7 +20,8 @@ open class NormalGift(val index: Int, jsonData: JsonData) : Gift(jsonData) {
     val priceDesColor: Int = parseColor(jsonData.optString("priceDesColor"))
     val toUid: String = jsonData.optString("toUid")
     val billId: String = jsonData.optString("billId")
-    var isSelected = false
+
+    override fun getViewType(): Int = 102
 
     /** Gifts without a key have no SVGA and play the plain icon animation. */
     fun hasSvga(): Boolean = giftKey.isNotEmpty()

@@ -16,3 +16,6 @@ fun View.a(tag: Any?) = a_2.a(this, tag)
 
 /** The debounced click listener of a_2.a(view, listener). */
 fun View.a(listener: View.OnClickListener?) = a_2.a(this, listener)
+
+/** The string resource formatted with formatArgs, as a_2.a(resId, ...) gives it. */
+fun Int.a(vararg formatArgs: Any?): String = a_2.a(this, *formatArgs)
