@@ -10,4 +10,8 @@ object DownloadControl {
 
     @JvmStatic
     val handler: Handler get() = uiHandler
+
+    /** Where the send chain posts the dialogs a refused message opens. */
+    @JvmStatic
+    fun getEventBus(): Handler = uiHandler
 }

@@ -14,7 +14,7 @@ import app.im.conversation.ConversationManager
 import unnamed.MessageFilter
 import d.a.d.message.AppMessage
 import d.a.d.message.MessagePayload
-import app.im.send.ChatEventHub
+import app.im.request.handler.ChatEventHub
 import app.im.vendor.BaseImClient
 import app.chatroom.nim.ChatRoomManager as NimClient
 import com.netease.nimlib.sdk.NIMClient

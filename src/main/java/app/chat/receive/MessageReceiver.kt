@@ -362,5 +362,7 @@ class MessageReceiver : ChatRoomService2() {
 
         @JvmField val placeholder: MessageReceiver? = null
         @JvmField val instance = MessageReceiver()
+
+        @JvmStatic fun getInstance() = instance
     }
 }

@@ -68,16 +68,16 @@ class MessageSender private constructor(val chatToken: ChatToken, val fromType: 
      */
     fun dispatch() {
         val payload = MessagePayload(type)
-        payload.isChatroom = friendsRoom || liveRoom
+        payload.chatroom = friendsRoom || liveRoom
         val message = AppMessage(chatToken, payload)
         val event = ChatEvent(message)
         event.fromType = fromType
         val conversation = ConversationManager.getInstance().getConversation(chatToken.chatId)
         // The message's local id is sent as "uniqueKey".
         payload.putAttr("uniqueKey", message.localId)
-        payload.mentionedUsers = targetUsers
+        payload.mentionUsers = targetUsers
         // silent is sent as the mention-all flag.
-        payload.isMentionedAll = silent
+        payload.mentionAll = silent
         // Fill the payload according to the message type
         when (type) {
             1009 -> {
@@ -154,7 +154,7 @@ class MessageSender private constructor(val chatToken: ChatToken, val fromType: 
         // role is copied only when the conversation exists and its extension yields a non-null
         // role.
         if (conversation != null) {
-            val role = conversation.extension?.optString("role")
+            val role = conversation.extension?.let { JsonData.create(it) }?.optString("role")
             if (role != null) {
                 payload.putAttr("role", role)
             }

@@ -15,9 +15,9 @@ import java.util.List;
  * [房间内查询消息]回调
  * */
 public class QueryRoomMessagesCallback implements RequestCallback<List<ChatRoomMessage>> {
-  public final ChatCallback<List<IMMessage>> callback;
+  public final ChatCallback callback;
 
-  public QueryRoomMessagesCallback(ChatRoomManager chatRoomManager, ChatCallback<List<IMMessage>> callback) {
+  public QueryRoomMessagesCallback(ChatRoomManager chatRoomManager, ChatCallback callback) {
     this.callback = callback;
   }
 

@@ -1,17 +1,93 @@
 package app.im.conversation;
 
 import com.obvovik.base.AppDatabase;
+import com.uc.webview.export.internal.utility.a_2;
 
+import app.base.user.UserData;
+import app.core.base.callback.ReplaceCallback;
+import app.db.dao.MessageDaoImpl;
 import app.db.entity.MessageEntity;
+import app.im.request.ChatEvent;
+import com.obvovik.im.log.IMLogClient;
+import core.util.log.AppLogEvent;
 import d.a.d.message.AppMessage;
 
 import java.util.List;
 
 /**
- * A chat's stored messages around a cursor (display time, then id), newest first.
+ * A chat's stored messages around a cursor (display time, then id), newest first; and the IM
+ * client's data provider: what each message sent or received does to the store and the
+ * conversations (MessageReceiver adds what the screens show).
  */
 public class ChatRoomService2 {
     static final int WINDOW = 20;
+
+    /** Swaps a pending message's shown copy for the sent one. */
+    public ReplaceCallback<AppMessage, AppMessage> replacer;
+    /** The sync point this device's sent messages are synced at. */
+    public int syncPoint;
+
+    /** A message about to be sent is stored, and pending until its send finishes. */
+    public void onPreparePending(ChatEvent request) {
+        ConversationIdSet.getPendingIds().add(request.message.localId);
+        a_2.a(new QueryByUniqueTask(request.message.toDbModel()));
+    }
+
+    /** A finished send: the sent copy takes the pending one's place. */
+    public void onRequestFinished(ChatEvent request) {
+        if (replacer != null && request.successMessage != null) {
+            replacer.onReplace(request.pendingMessage, request.successMessage);
+        }
+    }
+
+    /** A known message changed: its stored copy is replaced. */
+    public void onMessageReceived(AppMessage message) {
+        a_2.a(new QueryByUniqueTask(message.toDbModel()));
+    }
+
+    /** A new message: its conversation is updated, unread unless it is open or one's own. */
+    public void onMessageNotify(AppMessage message) {
+        String chatId = message.chatToken.getChatId();
+        ConversationManager manager = ConversationManager.INSTANCE;
+        manager.ensureConversations(chatId);
+        boolean unread = !manager.isChatOpen(chatId) && !UserData.getInstance().isSelf(message.senderUid);
+        manager.update(chatId, conversation -> {
+            conversation.updateTime = Math.max(conversation.updateTime, message.displayTime);
+            if (unread) conversation.unreadCount++;
+        });
+    }
+
+    /** A message changed in a conversation of this type and name, which is made if missing. */
+    public void onMessageUpdated(AppMessage message, String conversationType, String conversationName) {
+        String chatId = message.chatToken.getChatId();
+        ConversationManager.INSTANCE.cacheUniqueMapping(chatId, message.vendorCid, conversationType);
+        ConversationManager.INSTANCE.update(chatId, conversation -> conversation.name = conversationName);
+        onMessageReceived(message);
+    }
+
+    public void onMessageDeleted(AppMessage message) {
+        a_2.a(database -> {
+            database.getOpenHelper().getWritableDatabase().delete("message", "id = ?", new Object[]{message.id});
+        });
+    }
+
+    /** A direct message once sent: its stored copy takes the sent status. */
+    public static void updateSentMessage(AppMessage message, AppDatabase database) {
+        ((MessageDaoImpl) database.messageDao()).insert(message.toDbModel());
+    }
+
+    /** A revoked message is deleted. */
+    public void onMessageRevoked(AppMessage message) {
+        onMessageDeleted(message);
+    }
+
+    /** A broadcast to every user has no chat: it is logged. */
+    public void onBroadcast(String content) {
+        AppLogEvent event = new AppLogEvent("im-stream");
+        event.put("op", "broadcast");
+        event.put("content", content);
+        IMLogClient.getInstance().log(event);
+    }
 
     /** The message with the given key and up to WINDOW messages after it. */
     public static List<MessageEntity> queryAfter(String chatId, long time, String key, AppDatabase database) {
@@ -40,6 +116,11 @@ public class ChatRoomService2 {
         public MessageWindow(List<AppMessage> messages, int index) {
             this.messages = messages;
             this.index = index;
+        }
+
+        /** Where the searched message's later part starts, as the list update reads it. */
+        public int getCount() {
+            return index;
         }
     }
 }

@@ -14,6 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class ConversationIdCache {
     public static final ConversationIdCache INSTANCE = new ConversationIdCache();
+    public static final ConversationIdCache instance = INSTANCE;
 
     // 第三方会话 id ->  mId
     public final Map<String, String> cidToVendorCid = new ConcurrentHashMap<>();

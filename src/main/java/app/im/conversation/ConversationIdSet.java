@@ -11,4 +11,9 @@ public class ConversationIdSet {
      * Backed by a ConcurrentHashMap, so threads may add and remove ids without a lock.
      */
     public final Set<String> pendingIds = Collections.newSetFromMap(new ConcurrentHashMap<>());
+
+    /** Local ids of the messages being sent. */
+    public static Set<String> getPendingIds() {
+        return INSTANCE.pendingIds;
+    }
 }

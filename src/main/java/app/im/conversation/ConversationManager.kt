@@ -156,8 +156,8 @@ class ConversationManager {
 
     fun findOpenChat(chatId: String?): ChatToken? = openChats.firstOrNull { it.chatId == chatId }
 
-    /** True when the chat is already open on another screen. */
-    fun hasDuplicateChat(chatToken: ChatToken): Boolean = openChats.count { it == chatToken } > 1
+    /** True when this chat is open on a screen. */
+    fun hasDuplicateChat(chatToken: ChatToken): Boolean = openChats.contains(chatToken)
 
     fun refreshOpenChats(notify: Boolean) {
         openChats.forEach { refreshConversation(it.chatId) }

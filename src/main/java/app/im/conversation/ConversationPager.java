@@ -88,6 +88,15 @@ public class ConversationPager {
         return entities;
     }
 
+    /** ChatMessageManager's names for queryWindow and resetCursor. */
+    public ChatRoomService2.MessageWindow search(String chatId, String key) {
+        return queryWindow(chatId, key);
+    }
+
+    public void reset() {
+        resetCursor();
+    }
+
     /**
      * Not synchronized itself; inside the class it is only called from the synchronized methods.
      */

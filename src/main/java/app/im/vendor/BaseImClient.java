@@ -453,6 +453,10 @@ public abstract class BaseImClient<VendorMessage, ConversationUnique extends Ven
      * Unconvertible or hidden messages become null. Conversion runs off the caller's thread before
      * the callback.
      */
+    public void deliver(ChatCallback callback, boolean success, List<?> results, IMException exception) {
+        notifyBatchResult(callback, success, (List<Object>) results, exception);
+    }
+
     public void notifyBatchResult(ChatCallback callback, boolean success, List<Object> results, IMException exception) {
         TaskRunner.supplyThenCallback(() -> a_2.b(results, msg -> {
             AppMessage result = ((ChatRoomManager) this).messageHelper.convertSafely(msg);

@@ -13,6 +13,7 @@ class UploadCallbackAdapter(
             service.upload(param)
         } catch (e: Exception) {
             e.printStackTrace()
+            TaskExecutor.runOnUiThread { listener.onUploadFailed(e) }
             return
         }
         TaskExecutor.runOnUiThread { listener.onUploaded(url) }

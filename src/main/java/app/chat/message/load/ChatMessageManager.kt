@@ -8,14 +8,14 @@ import app.chat.message.TimeDividerItem
 import app.chat.message.image.ImageMessageItem
 import app.chat.message.media.MediaMessageItem
 import app.chat.ChatToken
-import app.im.ImCallback
+import app.chat.ChatCallback as ImCallback
 import app.im.conversation.ChatRoomService2
 import app.im.conversation.ConversationIdCache
 import app.im.conversation.ConversationManager
 import app.im.conversation.ConversationPager
-import app.im.engine.ImEngine
+import app.im.client.IMClient as ImEngine
 import app.im.vendor.BaseImClient
-import app.im.engine.vendor.nim.NimImClient
+import app.chatroom.nim.ChatRoomManager as NimImClient
 import app.chatroom.nim.QueryRoomMessagesCallback
 import d.a.d.message.AppMessage
 import com.netease.nimlib.sdk.NIMClient
@@ -23,9 +23,9 @@ import com.netease.nimlib.sdk.chatroom.ChatRoomService
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum
 import com.obvovik.im.log.IMLogClient
 import com.obvovik.lanling.event.chat.MessageListUpdateEvent
-import common.base.core.callback.ResultCallback
+import base.common.util.net.callback.ResultCallback
 import core.util.log.AppLogEvent
-import common.base.core.task.AsyncTasks
+import core.lib.base.async.runner.AsyncRunner
 import common.base.thread.AppThreads
 import common.base.thread.ThreadPoolMonitor
 import io.reactivex.functions.Predicate
@@ -69,11 +69,11 @@ class ChatMessageManager {
         val resultCallback = ImCallback<List<AppMessage>> { success, value, error ->
             if (!success) callback.onError(error)
             else {
-                AsyncTasks.execute(PendingMessagesLoader(this, value, chatId),
+                AsyncRunner.run(PendingMessagesLoader(this, value, chatId),
                         HistoryLoadHandler(this, value, chatId, roomId, pageSize, callback))
             }
         }
-        val client = imEngine.client as BaseImClient
+        val client = imEngine.client as BaseImClient<*, *, *>
         val pending = ImCallback<List<AppMessage>> { success, value, error ->
             client.deliver(resultCallback, success, value, error)
         }
@@ -122,7 +122,7 @@ class ChatMessageManager {
     }
 
     fun loadOlderMessages(chatId: String) {
-        executor.execute(PagingTask(this, chatId, false, 20))
+        executor.execute(MessageLoadTask(this, chatId, false, 20))
         ThreadPoolMonitor.check(executor, "cp-paging-executor-pool-")
     }
 
@@ -144,7 +144,7 @@ class ChatMessageManager {
     fun reloadMessages(chatId: String, offset: Int) {
         pagerStates[chatId] = pagerStates[chatId] ?: ConversationPager(source)
         clearMessages(chatId)
-        executor.execute(PagingTask(this, chatId, true, offset))
+        executor.execute(MessageLoadTask(this, chatId, true, offset))
         ThreadPoolMonitor.check(executor, "cp-paging-executor-pool-")
     }
 
@@ -261,7 +261,7 @@ class ChatMessageManager {
 
         val uniqueInfo = ConversationIdCache.instance.getUniqueByCid(message.chatToken.chatId)
         // Only chats cached with type LIVEROOM build their items with isRoom set.
-        val isRoom = uniqueInfo != null && uniqueInfo.type == "LIVEROOM"
+        val isRoom = uniqueInfo != null && uniqueInfo.conversationType == "LIVEROOM"
 
         val item = MessageItemFactory.create(message, isRoom)
         if (isNotContained(item).not()) {
@@ -342,9 +342,46 @@ class ChatMessageManager {
         }
     }
 
+    // The names its callers use for the members above.
+    var messageDataProvider: ChatRoomService2?
+        get() = source
+        set(value) { source = value }
+    val messageLists get() = messagesByChat
+    val itemLists get() = messagesByChat
+    val chatItems get() = messagesByChat
+    val pagers get() = pagerStates
+    val mComparator get() = comparator
+    val itemComparator get() = comparator
+    @get:JvmName("lockProperty")
+    val lock: Lock get() = writeLock
+    fun getLock(): Lock = writeLock
+    fun isTracked(chatToken: ChatToken) = isChatOpen(chatToken)
+    fun findIndex(message: AppMessage) = findPosition(message)
+    fun acceptItem(item: ChatMessageItem) = isNotContained(item)
+    fun insertMessage(message: AppMessage, isReceive: Boolean) = onNewMessage(message, isReceive)
+    fun loadMessage(message: AppMessage) = onNewMessage(message, false)
+    fun notifyMessagesChanged(chatId: String, needScrollToBottom: Boolean, isLoadMore: Boolean, startInsertIndex: Int) =
+        postUpdateEvent(chatId, needScrollToBottom, isLoadMore, startInsertIndex)
+    fun notifyUpdate(chatId: String, needScrollToBottom: Boolean, isLoadMore: Boolean, startInsertIndex: Int) =
+        postUpdateEvent(chatId, needScrollToBottom, isLoadMore, startInsertIndex)
+    fun notifyChanged(chatId: String, needScrollToBottom: Boolean, isLoadMore: Boolean, startInsertIndex: Int) =
+        postUpdateEvent(chatId, needScrollToBottom, isLoadMore, startInsertIndex)
+
     companion object {
         @JvmField
         val INSTANCE = ChatMessageManager()
+        @JvmField
+        val instance = INSTANCE
+
+        @JvmStatic
+        fun getInstance() = INSTANCE
+
+        @JvmStatic
+        fun getManager() = INSTANCE
+
+        fun needsTimeDivider(item: ChatMessageItem?, previous: ChatMessageItem?) = shouldInsertTime(item, previous)
+
+        fun acceptMessage(owner: ChatMessageManager, message: AppMessage) = owner.canShowToList(message)
 
         /**
          * Returns true when there is no previous item, even for a null item. Otherwise it is false
@@ -411,10 +448,12 @@ class ChatMessageManager {
     }
 
     object VisibleMessagePredicate : Predicate<ChatMessageItem> {
-        override fun test(t: ChatMessageItem) = !t.message.invisible
+        override fun test(t: ChatMessageItem) = !t.message.hidden
     }
 
-    class ItemPosition(val position: Int, item: ChatMessageItem)
+    class ItemPosition(val position: Int, item: ChatMessageItem) {
+        fun getIndex() = position
+    }
 
     /**
      * Both locks come from one ReentrantReadWriteLock: readers share it, a writer excludes

@@ -2,8 +2,8 @@ package app.chat.message.load
 
 import app.chat.message.ChatMessageItem
 import d.a.d.message.AppMessage
-import common.base.core.callback.ResultCallback
-import common.base.core.callback.ResultConsumer
+import base.common.util.net.callback.ResultCallback
+import core.lib.base.async.function.ResultConsumer
 
 class HistoryLoadHandler(
     private val owner: ChatMessageManager,

@@ -6,6 +6,6 @@ import io.reactivex.functions.Function
 /**
  * Maps a message to its sender uid, used to collect uids for preloading.
  */
-object MessageExtractor : Function<AppMessage, Long> {
-    override fun apply(t: AppMessage): Long = t.senderUid
+object MessageExtractor : Function<AppMessage, String> {
+    override fun apply(t: AppMessage): String = t.senderUid
 }

@@ -4,7 +4,7 @@ import app.base.user.cache.UserInfoPreloader
 import app.chat.message.ChatMessageItem
 import app.chat.message.MessageItemFactory
 import d.a.d.message.AppMessage
-import common.base.core.callback.Producer
+import core.lib.base.async.function.ResultSupplier as Producer
 import java.util.Collections
 
 class PendingMessagesLoader(

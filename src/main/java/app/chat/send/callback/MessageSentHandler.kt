@@ -8,7 +8,7 @@ import app.im.conversation.ConversationIdSet
 import app.im.conversation.QueryByUniqueTask
 import app.im.request.ChatEvent
 import app.im.request.handler.SendHandler
-import app.util.DownloadControl
+import common.thread.DownloadControl
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.im.datamodel.exception.IMException
 

@@ -109,6 +109,11 @@ public class User implements Serializable {
         return liveId;
     }
 
+    /** The key of the avatar decoration the user wears. */
+    public String getDecorateKey() {
+        return json.optString("avatarDecorationKey");
+    }
+
     public boolean isOnline() {
         return online;
     }

@@ -9,7 +9,7 @@ import core.util.log.AppLogEvent;
  * log events are.
  */
 public class IMLogClient {
-    private static final IMLogClient instance = new IMLogClient();
+    public static final IMLogClient instance = new IMLogClient();
 
     public static IMLogClient getInstance() {
         return instance;

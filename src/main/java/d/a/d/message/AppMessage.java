@@ -111,6 +111,18 @@ public class AppMessage {
         }
     }
 
+    public String getFromUid() {
+        return senderUid;
+    }
+
+    public long getTimestamp() {
+        return time;
+    }
+
+    public boolean isChatroom() {
+        return chatroom;
+    }
+
     public boolean isNewTip() {
         JsonData attrs = this.payload.getAttrs();
         // A missing newTip attribute counts as true; only an explicit false turns it off.

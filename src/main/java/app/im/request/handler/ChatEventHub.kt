@@ -1,0 +1,86 @@
+package app.im.request.handler
+
+import app.chat.ChatCallback
+import app.chatroom.nim.ChatRoomManager
+import app.im.client.IMClient
+import app.im.request.ChatEvent
+import app.im.vendor.BaseImClient
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.chatroom.ChatRoomService
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage
+import com.netease.nimlib.sdk.msg.MsgService
+import com.netease.nimlib.sdk.msg.model.IMMessage
+import com.obvovik.im.datamodel.exception.IMException
+import d.a.d.message.AppMessage
+import d.a.d.message.MessageStatus
+
+/**
+ * The send chain of outgoing messages, its steps set by NimInitializer: the pending message is
+ * shown, sendInterceptor may stop it, mediaSender uploads its files and calls deliver, then
+ * contentSaver runs, the IM client sends it, sendDispatcher syncs a sent message and sentHandler
+ * finishes every message, sent or failed.
+ */
+object ChatEventHub {
+    lateinit var sendInterceptor: ChatInterceptor
+    lateinit var mediaSender: UploadHandler
+    lateinit var contentSaver: ContentProcessor
+    lateinit var sendDispatcher: AsyncSendHandler
+    lateinit var sentHandler: SendHandler
+
+    @JvmStatic
+    fun notifyEvent(event: ChatEvent) {
+        val message = event.message
+        message.status = MessageStatus.INIT
+        IMClient.instance.dataProvider?.onPreparePending(event)
+        sendInterceptor.check(event)
+        if (isFailed(message)) {
+            sentHandler.onSend(event)
+            return
+        }
+        message.status = MessageStatus.PREPARING
+        mediaSender.onSend(event)
+    }
+
+    /** Called by mediaSender once the message's files are uploaded (status 3) or failed (11). */
+    @JvmStatic
+    fun deliver(event: ChatEvent) {
+        if (isFailed(event.message)) {
+            sentHandler.onSend(event)
+            return
+        }
+        contentSaver.process(event)
+        event.message.status = MessageStatus.SENDING
+        val done = ChatCallback<AppMessage> { success, sent, error -> onSent(event, success, sent, error) }
+        try {
+            val client = IMClient.instance.client as ChatRoomManager
+            val sdkMessage = client.toSdkMessage(event.message) as IMMessage
+            client.pendingRequests[sdkMessage.uuid] = ChatCallback { success, result, error ->
+                val converted = ChatCallback<AppMessage> { ok, sent, e -> BaseImClient.onSendResult(event.message, done, ok, sent, e) }
+                client.dispatchSend(converted, done, success, result, error)
+            }
+            if (sdkMessage is ChatRoomMessage) {
+                NIMClient.getService(ChatRoomService::class.java).sendMessage(sdkMessage, event.isResend)
+            } else {
+                NIMClient.getService(MsgService::class.java).sendMessage(sdkMessage, event.isResend)
+            }
+        } catch (t: Throwable) {
+            t.printStackTrace()
+            onSent(event, false, null, IMException(t))
+        }
+    }
+
+    private fun onSent(event: ChatEvent, success: Boolean, sent: AppMessage?, error: IMException?) {
+        event.successMessage = sent
+        event.exception = error
+        if (success && sent != null) {
+            event.message.status = MessageStatus.SUCCESS
+            sent.status = MessageStatus.SUCCESS
+            sendDispatcher.onSend(event)
+        } else {
+            event.message.status = MessageStatus.SDK_FAILED
+        }
+        sentHandler.onSend(event)
+    }
+
+    private fun isFailed(message: AppMessage) = MessageStatus.failedStatuses.contains(message.status)
+}
