@@ -103,6 +103,9 @@ public class ApiServer {
   /** The families and their endpoints. */
   public final FamilyEndpoints family;
 
+  /** The chat rooms and their members. */
+  public final ChatroomEndpoints chatrooms;
+
   /** The voice rooms, their tags and who follows them. */
   public final RoomEndpoints rooms;
 
@@ -122,6 +125,7 @@ public class ApiServer {
     ChatEndpoints.install(this);
     ImEndpoints.install(this);
     GiftEndpoints.install(this);
+    chatrooms = ChatroomEndpoints.install(this);
     server.start();
   }
 

@@ -42,6 +42,7 @@ object ApiUrls {
     const val CHARGE_SWITCH_URL = "/api/charge-switch"
     const val CHATROOM_ENTER = "/api/chatroom-enter"
     const val CHATROOM_GIVE_GIFT = "/api/chatroom-give-gift"
+    const val CHATROOM_MEMBER_LIST = "/api/chatroom-member-list"
     const val CHECK_ORDER_STATUS = "/api/check-order-status"
     const val COIN_EXCHANGE_DETAIL = "/api/coin-exchange-detail"
     const val COIN_NEW_FIRST_CHARGE = "/api/coin-new-first-charge"

@@ -30,7 +30,7 @@ class ChatroomGiftReceiverChooseActivity : BaseActivity() {
 
     private val receiverFragments = ArrayList<GiftReceiverFragment>()
 
-    private fun refreshSelectionState() {
+    fun refreshSelectionState() {
         val currentItem = findViewById<ViewPager>(LanlingR.id.view_pager).currentItem
         val receiverFragment = receiverFragments.getOrNull(currentItem)
         findViewById<TextView>(LanlingR.id.select_all).isSelected = receiverFragment?.let {
