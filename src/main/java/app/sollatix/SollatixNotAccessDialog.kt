@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import app.base.dialog.BaseDialogFragment2
 import base.util.view.DebounceClickListener
 import com.tangyu.yutian.R
-import com.obvovik.lanling.feature.sollatix.fragment.SollatixNotAccessRuleAction
+import com.obvovik.lanling.feature.sollatix.fragment.NotAccessDialogClickListener as SollatixNotAccessRuleAction
 import com.obvovik.lanling.R as LanlingR
 
 /**

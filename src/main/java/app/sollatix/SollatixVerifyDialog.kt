@@ -11,8 +11,8 @@ import app.base.dialog.BaseDialogFragment2
 import base.storage.MmkvProvider
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
-import com.obvovik.lanling.feature.sollatix.fragment.SollatixVerifyCloseAction
-import com.obvovik.lanling.feature.sollatix.fragment.SollatixVerifyConfirmAction
+import com.obvovik.lanling.feature.sollatix.fragment.VerifyDismissClickListener as SollatixVerifyCloseAction
+import com.obvovik.lanling.feature.sollatix.fragment.VerifyHumanClickListener as SollatixVerifyConfirmAction
 import com.obvovik.lanling.R as LanlingR
 
 /**

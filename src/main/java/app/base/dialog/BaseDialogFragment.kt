@@ -57,6 +57,8 @@ open class BaseDialogFragment : DialogFragment() {
     /** Dismiss, under the name some dialogs call it by. */
     fun j() = dismissSafely()
 
+    fun e() = dismissSafely()
+
     fun findCachedView(id: Int): View? = view?.findViewById(id)
 
     fun dismissDialog() = dismissSafely()

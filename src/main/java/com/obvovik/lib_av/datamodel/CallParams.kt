@@ -1,5 +1,6 @@
 package com.obvovik.lib_av.datamodel
 
+import com.obvovik.base.model.User
 import `in`.srain.cube.request.JsonData
 import java.io.Serializable
 
@@ -16,6 +17,9 @@ class CallParams : Serializable {
 
     /** The call's extra parameters as JSON text (scenario, ...). */
     var payload: String = ""
+
+    /** The user on the other side, who started an incoming call (uid alone). */
+    val fromUser: User get() = User.fromJson(JsonData.newMap().apply { put("id", fuid) })
 
     fun isInvalid(): Boolean = channelId.isEmpty()
 

@@ -12,7 +12,7 @@ internal class AnswerSendClickListener(private val dialog: SollatixAnswerDialog)
         // Without call params the click is ignored: nothing is tracked, no call starts and e() is
         // not called.
         callParams?.let {
-            RequestBuilder.trackEvent("success", "result", "video_greeting_pop_up_click",
+            RequestBuilder.logEvent("success", "result", "video_greeting_pop_up_click",
                 "result", "success")
             Router.getInstance().startVideoCallPage(a_2.c(), callParams,
                 callParams.getPayloadStringParams("scenario"), false, "app",true)

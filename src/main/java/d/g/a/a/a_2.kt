@@ -1,0 +1,11 @@
+package d.g.a.a
+
+import app.request.RequestBuilder
+
+/** RequestBuilder's event log under the obfuscated name some files call it by. */
+object a_2 {
+    /** Logs eventName with key = paramValue, once value (named name) is checked to be there. */
+    @JvmStatic
+    fun a(value: Any?, name: String, eventName: String, key: String, paramValue: Any?) =
+        RequestBuilder.logEvent(value, name, eventName, key, paramValue)
+}
