@@ -33,9 +33,9 @@ class VipMineEventHandler(private val activity: VipMineActivity) : SimpleEventHa
         vipOverviewTextView.text = event.vipProduct.vipInfo.privilegeTitle
 
         val vipIconSimpleDraweeView = activity.findViewById<SimpleDraweeView>(id.vip_icon)
-        AvatarBinder.bindAvatar(vipIconSimpleDraweeView, event.vipProduct.iconImageLoadParam)
+        AvatarBinder.bindAvatar(vipIconSimpleDraweeView, event.vipProduct.getIconImageLoadParam())
         val vipNameSimpleDraweeView = activity.findViewById<SimpleDraweeView>(id.vip_name)
-        AvatarBinder.bindAvatar(vipNameSimpleDraweeView, event.vipProduct.tipImageLoadParam)
+        AvatarBinder.bindAvatar(vipNameSimpleDraweeView, event.vipProduct.getTipImageLoadParam())
 
         // Privileges are replaced first and the list is refreshed after. Refreshing first would
         // redraw the old entries.

@@ -665,6 +665,8 @@ class Router private constructor() {
 
     fun openSignInPage(context: Context) = startActivityOfClass(context, MissionListActivity::class.java)
 
+    fun openGoddessLevelDetail(context: Context) = openGoddessInfo(context)
+
     fun openDressPage(context: Context) = openVipProductList(context, "mine", "")
 
 }

@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
- * The frame drawn over an avatar: it keeps the user it shows as its tag 687865856 and, while
+ * The frame drawn over an avatar: it keeps the user it shows as its tag 687865856 (or R.id.bind_user) and, while
  * attached, draws that user's decoration (the user's "avatarDecoration" image) when a
  * UserDecorateIconUpdateEvent for the user arrives; a user without one leaves it empty.
  */
@@ -36,7 +36,7 @@ class DecorationLayout @JvmOverloads constructor(context: Context, attrs: Attrib
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onEvent(event: UserDecorateIconUpdateEvent) {
-        val user = getTag(687865856) as User? ?: return
+        val user = (getTag(687865856) ?: getTag(com.obvovik.lanling.R.id.bind_user)) as User? ?: return
         if (user != event.user) return
         val url = event.user.toJson().optString("avatarDecoration")
         decoration.visibility = if (url.isEmpty()) View.GONE else View.VISIBLE

@@ -30,8 +30,8 @@ import lib.common.ui.list.adapter.RecyclerDataAdapter
 class VipMineActivity : BaseActivity() {
 
     private val presenter = VipPresenter()
-    private val requestTag = Any()
-    private val privilegeAdapter = RecyclerDataAdapter<PrivilegeItem>()
+    val requestTag = Any()
+    val privilegeAdapter = RecyclerDataAdapter<PrivilegeItem>()
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_vip_mine, menu)
