@@ -1,6 +1,9 @@
 package app.util
 
 import android.os.Build
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.util.Linkify
 import android.text.Html
 import android.text.method.LinkMovementMethod
 import android.widget.TextView
@@ -26,5 +29,15 @@ object AppDialogHelper {
     fun ellipsizeString(text: String?, maxLength: Int): String {
         val value = text ?: ""
         return if (maxLength <= 0 || value.length <= maxLength) value else value.substring(0, maxLength) + "…"
+    }
+
+    /** text as a Spannable; linkMask names Linkify's kinds of link made tappable, 0 for none. */
+    @JvmStatic
+    fun toSpannable(text: String?, linkMask: Int): Spannable {
+        val spannable = SpannableString(text ?: "")
+        if (linkMask != 0) {
+            Linkify.addLinks(spannable, linkMask)
+        }
+        return spannable
     }
 }

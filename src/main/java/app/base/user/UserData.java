@@ -53,6 +53,11 @@ public class UserData {
         return !TextUtils.isEmpty(uid) && TextUtils.equals(this.uid, uid);
     }
 
+    /** Whether uid is the signed-in user's own: the message factory gives own messages their sent rows. */
+    public boolean isFiltered(String uid) {
+        return isSelf(uid);
+    }
+
     public boolean isAccosted(String uid) {
         return accosted.contains(uid);
     }

@@ -32,6 +32,8 @@ import app.chat.message.item.NotificationMessageItem
 import app.chat.message.item.TextMessageItem
 import app.chat.message.item.UnsupportedMessageItem
 import d.a.d.message.AppMessage
+import app.chat.message.SystemNoticeItem as MessageItem10112
+import app.chat.message.UserCardItem as MessageItem10114
 
 /**
  * Picks the display item for a message by payload type. The mapping depends on whether the sender

@@ -5,6 +5,7 @@ import d.a.d.message.AppMessage
 
 class UserCardItem(message: AppMessage) : ChatMessageItem(message) {
     val userCardInfo: UserCardInfo
+    val userCard: UserCardInfo get() = userCardInfo
 
     init {
         // The card data sits under "userCard" in attrs; this local shadows the inherited attrs.

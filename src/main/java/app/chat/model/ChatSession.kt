@@ -2,6 +2,8 @@ package app.chat.model
 
 import `in`.srain.cube.request.JsonData
 import app.chat.ChatToken
+import app.data.user.UserInfoProvider
+import app.db.entity.ConversationEntity
 import com.obvovik.base.model.User
 
 /**
@@ -53,4 +55,25 @@ class ChatSession {
     fun chatId(): ChatToken = chatToken
 
     fun isFamilyChat(): Boolean = chatType == "FAMILY"
+
+    companion object {
+        /**
+         * The session of a stored conversation: its chat, type, name and extension, and the user a
+         * conversation with one user is with (as far as the user cache knows them).
+         */
+        @JvmStatic
+        fun fromEntity(entity: ConversationEntity): ChatSession {
+            val session = ChatSession()
+            session.chatToken = ChatToken.fromIdOrUid(entity.chatId, entity.uid)
+            session.chatId = entity.chatId ?: ""
+            session.chatType = entity.conversationType ?: "UNKNOWN"
+            session.title = entity.name
+            session.extension = if (entity.extension.isNullOrEmpty()) JsonData.newMap() else JsonData.create(entity.extension)
+            if (!entity.uid.isNullOrEmpty()) {
+                session.user = UserInfoProvider.getInstance().getUser(entity.uid)
+                session.remark = session.user?.remark
+            }
+            return session
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package app.chat.receive
 
-import app.chat.message.item.MessageItem1002
+import app.chat.message.common.MessageItem1002
 import app.chat.message.load.ChatMessageManager
 import d.a.d.message.AppMessage
 

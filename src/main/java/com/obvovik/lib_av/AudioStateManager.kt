@@ -29,6 +29,9 @@ object AudioStateManager {
     @JvmStatic
     fun isCalling() = states.isNotEmpty()
 
+    @JvmStatic
+    fun isInCall() = isCalling()
+
     /** Whether a voice message is playing: the app's media stream is active. */
     @JvmStatic
     fun isPlayingAudioMessage() =

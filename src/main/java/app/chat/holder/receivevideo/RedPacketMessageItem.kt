@@ -11,7 +11,7 @@ import com.obvovik.lanling.R as LanlingR
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.event.family.redpacket.RedPacketItemClickEvent
 import app.chat.family.item.ChatReceiveItem
-import app.chat.message.MessageItem1010
+import app.chat.message.common.MessageItem1010
 import app.track.ClickTracker
 
 /**

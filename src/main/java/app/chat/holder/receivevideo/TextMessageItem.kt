@@ -13,7 +13,7 @@ import com.tangyu.yutian.R
 import com.obvovik.lanling.R as LanlingR
 import app.chat.ImLogReporter
 import app.chat.family.item.ChatReceiveItem
-import app.chat.message.MessageItem1000
+import app.chat.message.common.MessageItem1000
 import app.image.AvatarBinder
 import app.util.TextViewUtil
 import lib.common.core.base.metrics.TimeData

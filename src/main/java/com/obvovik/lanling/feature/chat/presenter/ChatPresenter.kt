@@ -28,7 +28,7 @@ import com.obvovik.lanling.feature.chat.data.ChatSearchStickerData
 import com.obvovik.lanling.router.Router
 import com.obvovik.lib_av.AudioStateManager
 import com.obvovik.lib_av.datamodel.CallParams
-import core.callback.FetchFunction
+import e1.a.a.a.k.g as FetchFunction
 import core.callback.RequestCallback
 import core.sync.DataSyncer
 import core.sync.SyncListener
