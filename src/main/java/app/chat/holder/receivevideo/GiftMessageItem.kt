@@ -13,7 +13,7 @@ import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.event.chat.ChatGiftRefundClickEvent
 import app.chat.family.item.ChatReceiveItem
-import app.chat.message.GiftMessageData
+import app.chat.message.common.MessageItem1003 as GiftMessageData
 import app.image.AvatarBinder
 import app.request.RequestBuilder
 import app.track.ClickTracker

@@ -9,7 +9,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import app.chat.family.item.ChatReceiveItem
-import app.chat.message.ImageMessageData
+import app.chat.message.common.MessageItem1001 as ImageMessageData
 import app.image.AvatarBinder
 import app.chat.action.RoomItemActions
 

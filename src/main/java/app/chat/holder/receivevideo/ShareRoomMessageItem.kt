@@ -9,7 +9,7 @@ import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.feature.room.data.RoomData
 import app.chat.family.item.ChatReceiveItem
-import app.chat.message.ShareRoomMessageData
+import app.chat.message.common.MessageItem10077 as ShareRoomMessageData
 import app.image.AvatarBinder
 import app.image.ImageLoadParam
 import app.request.RequestBuilder

@@ -5,5 +5,5 @@ import d.a.d.message.AppMessage
 
 /** A text (payload type 1000) the signed-in user sent in a one-to-one chat: its sent row. */
 class AltMessageItem1000(message: AppMessage) : MessageItem1000(message) {
-    override fun getViewType(): Int = 1001
+    override fun getType(): Int = 1001
 }

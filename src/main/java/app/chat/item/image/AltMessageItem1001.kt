@@ -5,5 +5,5 @@ import d.a.d.message.AppMessage
 
 /** A image (payload type 1001) the signed-in user sent in a one-to-one chat: its sent row. */
 class AltMessageItem1001(message: AppMessage) : MessageItem1001(message) {
-    override fun getViewType(): Int = 1003
+    override fun getType(): Int = 1003
 }

@@ -3,8 +3,6 @@ package app.chat.message.common
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
-import app.chat.message.ChatMessageItem
-import app.chat.message.StyledTextItem
 import com.obvovik.base.model.User
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
@@ -12,15 +10,9 @@ import d.a.d.message.AppMessage
 
 /**
  * A received text (payload type 1000) in a one-to-one chat; AltMessageItem1000 is the sent one.
- * reward is the line the server adds under it (attrs "reward": text, color, icon), empty when none.
  */
-open class MessageItem1000(message: AppMessage) : ChatMessageItem(message) {
+open class MessageItem1000(message: AppMessage) : BaseMessageItem(message) {
     val text: String = message.payload.text ?: ""
-    val reward = Reward(attrs.optJson("reward").optString("text"),
-        StyledTextItem.parseColorOrSecondaryText(attrs.optJson("reward").optString("color")),
-        attrs.optJson("reward").optString("icon"))
-
-    class Reward(val text: String, val color: Int, val icon: String)
 
     /** Colours each place where mention ("@name ") stands in text; user is null for mention-all. */
     fun appendMention(text: SpannableString, mention: String, user: User?) {
@@ -32,5 +24,5 @@ open class MessageItem1000(message: AppMessage) : ChatMessageItem(message) {
         }
     }
 
-    override fun getViewType(): Int = 1002
+    override fun getType(): Int = 1002
 }

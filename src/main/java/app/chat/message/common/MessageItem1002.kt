@@ -1,15 +1,14 @@
 package app.chat.message.common
 
-import app.chat.message.ChatMessageItem
 import d.a.d.message.AppMessage
 
 /**
  * A received voice clip (payload type 1002) in a one-to-one chat; AltMessageItem1002 is the sent
  * one. showTip: the clip carries a tip (attrs "showTip"); tipShown is set once it has been shown.
  */
-open class MessageItem1002(message: AppMessage) : ChatMessageItem(message) {
+open class MessageItem1002(message: AppMessage) : BaseMessageItem(message) {
     val showTip: Boolean = attrs.optBoolean("showTip")
     var tipShown = false
 
-    override fun getViewType(): Int = 1006
+    override fun getType(): Int = 1006
 }

@@ -1,9 +1,15 @@
 package app.chat.message.common
 
-import app.chat.message.ChatMessageItem
 import d.a.d.message.AppMessage
 
 /** A received shared room (payload type 10077) in a one-to-one chat; AltMessageItem10077 is the sent one. */
-open class MessageItem10077(message: AppMessage) : ChatMessageItem(message) {
-    override fun getViewType(): Int = 1024
+open class MessageItem10077(message: AppMessage) : BaseMessageItem(message) {
+    val roomId: String = attrs.optString("roomId")
+    val roomIcon: String = attrs.optString("roomIcon")
+    val roomTitle: String = attrs.optString("roomTitle")
+
+    /** Where the room is entered from, handed to RoomData.enterRoom. */
+    val enterParam: String = "chat_share"
+
+    override fun getType(): Int = 1024
 }

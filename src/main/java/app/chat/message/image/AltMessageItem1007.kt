@@ -5,5 +5,5 @@ import d.a.d.message.AppMessage
 
 /** A sticker picture (payload type 1007) the signed-in user sent in a one-to-one chat: its sent row. */
 class AltMessageItem1007(message: AppMessage) : MessageItem1007(message) {
-    override fun getViewType(): Int = 1015
+    override fun getType(): Int = 1015
 }
