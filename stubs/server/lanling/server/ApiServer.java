@@ -124,8 +124,8 @@ public class ApiServer {
     family = FamilyEndpoints.install(this);
     ChatEndpoints.install(this);
     ImEndpoints.install(this);
-    GiftEndpoints.install(this);
-    chatrooms = ChatroomEndpoints.install(this);
+    GiftEndpoints gifts = GiftEndpoints.install(this);
+    chatrooms = ChatroomEndpoints.install(this, gifts);
     server.start();
   }
 

@@ -3,26 +3,52 @@ package lanling.server;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 /**
- * The chat rooms (the square's group chats): each has a name and its members, the users who
- * entered it. The gift receiver chooser lists a room's members of one sex, the caller left out.
+ * The chat rooms (the square's group chats): each has a name, its chat and IM room ids and its
+ * members, the users who entered it. Entering answers the room, the caller and the caller's entry
+ * card; the gift receiver chooser lists a room's members of one sex, the caller left out; giving
+ * gifts in a room takes their price (or backpack pieces) once per receiver and piece.
  */
 public final class ChatroomEndpoints {
 
+  /** chatroomId to the room (chatroomId, name, chatId, imRoomId). */
+  public final Map<String, JSONObject> rooms = new LinkedHashMap<>();
   /** chatroomId to the uids of its members, in the order they entered. */
   public final Map<String, Set<String>> members = new LinkedHashMap<>();
 
   private ChatroomEndpoints() {
+    try {
+      rooms.put("1", new JSONObject().put("chatroomId", "1").put("name", "聊天广场")
+          .put("chatId", "chatroom-1").put("imRoomId", "im-chatroom-1"));
+    } catch (org.json.JSONException e) {
+      throw new IllegalStateException(e);
+    }
   }
 
-  static ChatroomEndpoints install(ApiServer server) {
+  static ChatroomEndpoints install(ApiServer server, GiftEndpoints shop) {
     ChatroomEndpoints chatrooms = new ChatroomEndpoints();
     Store store = server.store;
+    server.on(app.font.ApiUrls.CHATROOM_ENTER, call -> {
+      String uid = call.uid();
+      String chatroomId = call.param("chatroomId");
+      JSONObject user = CoreEndpoints.userJson(store, store.users.get(uid), call);
+      synchronized (chatrooms) {
+        JSONObject room = chatrooms.rooms.get(chatroomId);
+        if (room == null) {
+          throw new ApiServer.ApiError(ApiServer.NOT_FOUND, "聊天室不存在");
+        }
+        chatrooms.members.computeIfAbsent(chatroomId, k -> new LinkedHashSet<>()).add(uid);
+        return new JSONObject().put("chatroom", room).put("user", user).put("welcome", new JSONObject()
+            .put("user", user).put("desc", "进入了聊天室").put("generosityLevel", 0).put("vipInfo", new JSONObject()));
+      }
+    });
     server.on(app.font.ApiUrls.CHATROOM_MEMBER_LIST, call -> {
       String uid = call.uid();
       String sex = call.param("sex");
@@ -40,6 +66,52 @@ public final class ChatroomEndpoints {
         }
       }
       return new JSONObject().put("list", list);
+    });
+    server.on(app.font.ApiUrls.CHATROOM_GIVE_GIFT, call -> {
+      String uid = call.uid();
+      String id = call.param("productId");
+      String giftType = call.params.getOrDefault("giftWay", "normal");
+      int count = Integer.parseInt(call.param("productCount"));
+      String[] toUids = call.param("uids").split(",\\s*");
+      if (count < 1) {
+        throw new ApiServer.ApiError(ApiServer.BAD_INPUT, "参数错误");
+      }
+      for (String toUid : toUids) {
+        if (store.users.get(toUid) == null) {
+          throw new ApiServer.ApiError(ApiServer.NOT_FOUND, "用户不存在");
+        }
+      }
+      int pieces = count * toUids.length;
+      synchronized (shop) {
+        GiftEndpoints.Gift gift = shop.gifts.get(id);
+        if (gift == null) {
+          throw new ApiServer.ApiError(ApiServer.NOT_FOUND, "礼物不存在");
+        }
+        if ("backpack".equals(giftType)) {
+          Map<String, Integer> backpack = shop.backpacks.getOrDefault(uid, new HashMap<>());
+          int kept = backpack.getOrDefault(id, 0);
+          if (kept < pieces) {
+            throw new ApiServer.ApiError(GiftEndpoints.NOT_ENOUGH, "背包礼物不足");
+          }
+          backpack.put(id, kept - pieces);
+        } else {
+          synchronized (store) {
+            long balance = store.coins.get(uid);
+            if (balance < (long) gift.coin * pieces) {
+              throw new ApiServer.ApiError(GiftEndpoints.NOT_ENOUGH, "金币不足");
+            }
+            store.coins.put(uid, balance - (long) gift.coin * pieces);
+          }
+        }
+        JSONArray list = new JSONArray();
+        for (String toUid : toUids) {
+          for (int i = 0; i < count; i++) {
+            list.put(new JSONObject().put("id", id).put("name", gift.name).put("coin", gift.coin)
+                .put("giftType", giftType).put("toUid", toUid).put("billId", UUID.randomUUID().toString()));
+          }
+        }
+        return new JSONObject().put("list", list).put("from", call.params.getOrDefault("from", ""));
+      }
     });
     return chatrooms;
   }

@@ -14,7 +14,7 @@ public final class FlexTagsBinding implements j1.d0.a_2 {
 
     public final FlexboxLayout tagsLayout;
 
-    public final TextView textView;
+    public final TextView toast;
 
     public FlexTagsBinding(
             FlexboxLayout rootView,
@@ -22,7 +22,7 @@ public final class FlexTagsBinding implements j1.d0.a_2 {
             TextView textView) {
         this.root = rootView;
         this.tagsLayout = tagsLayout;
-        this.textView = textView;
+        this.toast = textView;
     }
 
     @Override

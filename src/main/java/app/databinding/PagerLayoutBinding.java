@@ -12,7 +12,7 @@ import com.obvovik.base.view.ViewPagerCompat;
 public final class PagerLayoutBinding implements j1.d0.a_2 {
     public final RelativeLayout root;
 
-    public final ViewPagerCompat pager;
+    public final ViewPagerCompat chatEmojiViewPager;
 
     public final RelativeLayout layout;
 
@@ -21,7 +21,7 @@ public final class PagerLayoutBinding implements j1.d0.a_2 {
             ViewPagerCompat pager,
             RelativeLayout layout) {
         this.root = rootView;
-        this.pager = pager;
+        this.chatEmojiViewPager = pager;
         this.layout = layout;
     }
 

@@ -8,6 +8,13 @@ import androidx.core.content.ContextCompat
 
 /** Text helpers of the app's dialogs. */
 object AppDialogHelper {
+    /** Shows text in the view in the colour resource colorRes. */
+    @JvmStatic
+    fun setColoredText(textView: TextView, text: String, colorRes: Int) {
+        textView.text = text
+        textView.setTextColor(ContextCompat.getColor(textView.context, colorRes))
+    }
+
     /**
      * Shows html in the text view with its links tappable; linkColor is a colour resource for the
      * links, 0 keeps the view's own.

@@ -47,9 +47,9 @@ import com.obvovik.lanling.feature.gift.model.BackpackGift
 import com.obvovik.lanling.feature.gift.model.Gift
 import com.obvovik.lanling.feature.gift.model.GiftNumItem
 import com.obvovik.lanling.feature.gift.viewholder.GiftNumViewHolder
-import com.obvovik.lanling.feature.giftpanel.GiftPageChangeListener
-import com.obvovik.lanling.feature.giftpanel.GiftPanelBackgroundClickListener
-import com.obvovik.lanling.feature.giftpanel.GiftPanelEventHandler
+import app.gift.chat.ChatroomGiftPageListener as GiftPageChangeListener
+import app.gift.chat.ChatroomGiftCloseListener as GiftPanelBackgroundClickListener
+import app.gift.chat.ChatroomGiftEventHandler as GiftPanelEventHandler
 import app.gift.chat.pager.BackpackGiftPagerFragment
 import app.gift.chat.pager.NormalGiftFragment
 import com.obvovik.lanling.feature.popup.ChoiceGiftNumPopup
@@ -88,8 +88,8 @@ class ChatroomGiftBottomSheetDialog : BaseDialogFragment() {
         (view?.parent as View).setBackgroundColor(Color.TRANSPARENT)
     }
 
-    private lateinit var fragmentAdapter: GiftPagerAdapter
-    private var choiceGiftNumPopup: ChoiceGiftNumPopup? = null // 赠送次数选择
+    lateinit var fragmentAdapter: GiftPagerAdapter
+    var choiceGiftNumPopup: ChoiceGiftNumPopup? = null // 赠送次数选择
 
     /**
      * One tag for every request this panel queues, including the give-gift handlers, so they can
@@ -99,7 +99,7 @@ class ChatroomGiftBottomSheetDialog : BaseDialogFragment() {
     /**
      * Four empty slots, replaced in initView by banner1 to banner4.
      */
-    private var banners = arrayOfNulls<SimpleDraweeView>(4)
+    var banners = arrayOfNulls<SimpleDraweeView>(4)
 
     private var from: String? = null
 
@@ -245,7 +245,7 @@ class ChatroomGiftBottomSheetDialog : BaseDialogFragment() {
                     sendGiftNum = 1
                 }else{
                     for(item in selectList){
-                        item.setSelected(false)
+                        item.isSelected = false
                     }
                     var tvNum = tv_send_gift_num
                     tvNum?.let {
@@ -258,7 +258,7 @@ class ChatroomGiftBottomSheetDialog : BaseDialogFragment() {
 
             }
             // After every flag is cleared, the first adapter entry is marked selected.
-            choiceGiftNumAdapter.items.get(0).setSelected(true)
+            choiceGiftNumAdapter.items.get(0).isSelected = true
             choiceGiftNumAdapter.notifyDataSetChanged()
         }else{
             tv_send_gift_num.visibility = View.GONE
@@ -297,7 +297,7 @@ class ChatroomGiftBottomSheetDialog : BaseDialogFragment() {
         }
     }
 
-    private var receivers: List<User> = listOf()
+    var receivers: List<User> = listOf()
     /**
      * Stores the receivers, updates the summary text, writes their uids to tag 19 and draws up to
      * three overlapping avatars.
@@ -516,7 +516,7 @@ class ChatroomGiftBottomSheetDialog : BaseDialogFragment() {
     /**
      * Count sent per gift request. It resets to 1 whenever the selected gift cannot be multiplied.
      */
-    private var sendGiftNum: Int = 1 // 赠送的礼物个数
+    var sendGiftNum: Int = 1 // 赠送的礼物个数
 
     /**
      * Preset counts shared from GiftNumItem, copied into a fresh list on each selection.

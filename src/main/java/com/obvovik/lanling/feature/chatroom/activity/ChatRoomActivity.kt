@@ -117,6 +117,9 @@ class ChatRoomActivity : BaseActivity() {
 
     private var controller: ChatRoomController? = null
 
+    /** The view of the layout with that id (the synthetic-view lookup the controller calls). */
+    fun `_$_findCachedViewById`(id: Int): View? = findViewById(id)
+
     override fun onCreateSafelyAfterAppFinishInit(savedInstanceState: Bundle?) {
         super.onCreateSafelyAfterAppFinishInit(savedInstanceState)
 

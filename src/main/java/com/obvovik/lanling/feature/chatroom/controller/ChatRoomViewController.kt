@@ -40,10 +40,10 @@ import app.chat.diff.ChatMessageAdapter
 import core.client.app.feature.chat.emoji.ChatEmojiFragment
 import app.chat.message.load.ChatMessageManager
 import app.chat.message.ChatMessageItem
-import core.client.app.feature.chat.model.message.image.ImageMessageItem
+import app.chat.holder.receivevideo.ImageMessageItem
 import app.chat.model.ChatSession
 import app.chat.family.item.ViewTypeRegistry
-import core.client.app.feature.chat.view.sticker.StickerItemView
+import com.obvovik.lanling.feature.chat.viewholder.sticker.SearchStickerViewHolder as StickerItemView
 import app.core.main.feature.chatroom.controller.ChatRoomController
 import core.client.app.feature.chatroom.listener.ChannelAnimListener
 import core.client.app.feature.chatroom.listener.ChannelCountdownTimer
@@ -185,12 +185,12 @@ class ChatRoomViewController(val mActivity: ChatRoomActivity, val mViewBinding: 
      */
     override fun insertMention(mentionDoc: String) {
         val start = (mActivity.`_$_findCachedViewById`(com.obvovik.lanling.R.id.edit_text) as EmojiEditText).selectionStart
-        (mActivity.`_$_findCachedViewById`(com.obvovik.lanling.R.id.edit_text) as EmojiEditText).text.insert(start, "$mentionDoc ")
+        (mActivity.`_$_findCachedViewById`(com.obvovik.lanling.R.id.edit_text) as EmojiEditText).text?.insert(start, "$mentionDoc ")
     }
 
     override fun insertEmoji(text: String) {
         val start = mViewBinding.editText.selectionStart
-        mViewBinding.editText.text.insert(start, text)
+        mViewBinding.editText.text?.insert(start, text)
     }
 
     override fun setRoomTitle(text: String) {
@@ -256,7 +256,7 @@ class ChatRoomViewController(val mActivity: ChatRoomActivity, val mViewBinding: 
             if (TextUtils.equals(editText.text, text.toString())) {
                 stickerSearchController?.onSearchLoaded(stickerList.isEmpty(), refresh)
                 mViewBinding.chatSearchStickerRecyclerView.visibility = View.VISIBLE
-                mViewBinding.chatSearchStickerRecyclerView.g(0)
+                mViewBinding.chatSearchStickerRecyclerView.scrollToPosition(0)
                 stickerAdapter.a(stickerList)
                 stickerAdapter.a_5.b()
             }
@@ -545,10 +545,10 @@ class ChatRoomViewController(val mActivity: ChatRoomActivity, val mViewBinding: 
             it.listener = StickerSearchListener(this)
         }
 
-        mViewBinding.chatSearchStickerRecyclerView.itemAnimator?.c = 0
-        mViewBinding.chatSearchStickerRecyclerView.itemAnimator?.f = 0
-        mViewBinding.chatSearchStickerRecyclerView.itemAnimator?.e = 0
-        mViewBinding.chatSearchStickerRecyclerView.itemAnimator?.d_4 = 0
+        mViewBinding.chatSearchStickerRecyclerView.itemAnimator?.addDuration = 0
+        mViewBinding.chatSearchStickerRecyclerView.itemAnimator?.changeDuration = 0
+        mViewBinding.chatSearchStickerRecyclerView.itemAnimator?.moveDuration = 0
+        mViewBinding.chatSearchStickerRecyclerView.itemAnimator?.removeDuration = 0
         // The search controller also listens to scrolling on the sticker row.
         stickerSearchController?.let { mViewBinding.chatSearchStickerRecyclerView.addOnScrollListener(it) }
         mViewBinding.messageRecyclerview.setOnTouchListener(ChatListTouchListener(this))
@@ -601,7 +601,7 @@ class ChatRoomViewController(val mActivity: ChatRoomActivity, val mViewBinding: 
             // does nothing.
             mActivity.intent.getStringExtra("chatroom_id")?.let { chatRoomId ->
                 chatInfo?.mChatToken?.chatId?.let { chatId ->
-                    ChatroomGiftBottomSheetDialog.show(mActivity.supportFragmentManager,
+                    ChatroomGiftBottomSheetDialog.showChatroom(mActivity.supportFragmentManager,
                         chatId,
                         chatRoomId,
                         currentUser)
