@@ -53,7 +53,13 @@ public class UserData {
         return !TextUtils.isEmpty(uid) && TextUtils.equals(this.uid, uid);
     }
 
-    public boolean isAccosted(String uid) {
+    /** An official account (the app's own notices), as its profile says. */
+    public boolean isOfficialAccount(String uid) {
+        com.obvovik.base.model.User user = app.data.user.UserInfoProvider.INSTANCE.getUser(uid);
+        return user.toJson() != null && user.toJson().optBoolean("official");
+    }
+
+        public boolean isAccosted(String uid) {
         return accosted.contains(uid);
     }
 

@@ -10,8 +10,8 @@ import base.ui.recycler.diff.core.BaseDiffCalculator
 class ChatDiffCallback(oldList: MutableList<Any>, newList: MutableList<Any>) :
     BaseDiffCalculator(oldList, newList) {
     override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
-        val oldMessage = (oldItem as ChatMessageItem<*>).message
-        val newMessage = (newItem as ChatMessageItem<*>).message
+        val oldMessage = (oldItem as ChatMessageItem).message
+        val newMessage = (newItem as ChatMessageItem).message
 
         // Same message object or same non-empty localId. An empty localId never matches by id.
         return oldMessage == newMessage ||
@@ -20,8 +20,8 @@ class ChatDiffCallback(oldList: MutableList<Any>, newList: MutableList<Any>) :
     }
 
     override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
-        oldItem as ChatMessageItem<*>
-        newItem as ChatMessageItem<*>
+        oldItem as ChatMessageItem
+        newItem as ChatMessageItem
         // Matched items always count as changed, so they are always rebound.
         return false
     }

@@ -9,8 +9,9 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
 import app.chat.ConversationHandler
+import app.chat.preview.MessagePreviewFormatter
 import com.obvovik.base.app.App
-import base.model.ConversationEntity
+import app.db.entity.ConversationEntity
 import com.tangyu.yutian.R
 import com.obvovik.lanling.feature.chat.model.relationship.Intimacy
 import java.lang.ref.WeakReference
@@ -30,6 +31,18 @@ object MessageNotificationManager {
     var containerRef: WeakReference<FrameLayout>? = null
     @JvmField
     var targetViewRef: WeakReference<View>? = null
+
+    // The names its callers use for the members here.
+    @JvmField
+    var formatter: MessagePreviewFormatter? = null
+    var notificationViewRef: WeakReference<View>?
+        get() = targetViewRef
+        set(value) { targetViewRef = value }
+    val handler: Handler get() = mainHandler
+    val hideRunnable: Runnable get() = dismissRunnable
+    fun getScore(conversation: ConversationEntity) = readIntimacy(conversation)
+    fun findContentLayout(activity: Activity?) = getContentFrame(activity)
+    fun removeNotificationView(target: View?) = removeFromParent(target)
 
     /**
      * Slides the banner out and removes it when the animation ends. Does nothing once the banner

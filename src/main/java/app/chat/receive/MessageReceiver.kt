@@ -174,7 +174,7 @@ class MessageReceiver : ChatRoomService2() {
                 // Payload types 0 to 3 never notify and never update the message tab.
                 if (type != 0 && type != 1 && type != 2 && type != 3) {
                     val showNotification = !AudioStateManager.isBusy()
-                            && UserExtra.getInstance().setting.notificationEnabled
+                            && UserExtra.getInstance().baseSetting.appInnerNotice
                             && !(MessageNotificationManager.getScore(conversationEntity) < 2)
                     if (showNotification) {
                         val chatId = message.chatToken.chatId
@@ -203,7 +203,7 @@ class MessageReceiver : ChatRoomService2() {
 
         // Live-room messages go to their own event and never reach the cached lists. Everything
         // else is inserted, including chats with no cached token.
-        val token = ConversationIdCache.getUniqueByCid(message.chatToken.chatId)
+        val token = ConversationIdCache.INSTANCE.getUniqueByCid(message.chatToken.chatId)
         if (null != token && token.conversationType == "LIVEROOM") {
             NimLiveRoomMessageReceiveEvent(message.chatToken, message).post()
         } else {
@@ -221,7 +221,7 @@ class MessageReceiver : ChatRoomService2() {
         // executor.
         TaskExecutor.execute(Runnable {
             TaskExecutor.execute(
-                    MessageLoadTask(message)
+                    Runnable { ChatMessageManager.getManager().insertMessage(message, false) }
             )
         })
     }

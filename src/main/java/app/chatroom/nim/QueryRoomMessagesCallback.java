@@ -39,7 +39,7 @@ public class QueryRoomMessagesCallback implements RequestCallback<List<ChatRoomM
     List<IMMessage> imMessages = a_2.a(
         messages,
         it -> it.getMsgType() != MsgTypeEnum.notification,
-        ChatRoomMessageCaster.INSTANCE
+        it -> (IMMessage) ChatRoomMessageCaster.INSTANCE.apply(it)
     );
     callback.onResult(true, imMessages, null);
   }

@@ -206,6 +206,9 @@ class ConversationManager {
         fun updateExtension(cid: String?, extension: String?) = INSTANCE.update(cid) { it.extension = extension }
 
         @JvmStatic
+        fun updateExtension(cid: String?, extension: `in`.srain.cube.request.JsonData) = updateExtension(cid, extension.toString())
+
+        @JvmStatic
         fun finishSession(cid: String?) = INSTANCE.markRead(cid)
     }
 }

@@ -29,6 +29,10 @@ object AudioStateManager {
     @JvmStatic
     fun isCalling() = states.isNotEmpty()
 
+    /** In a call: no message banner shows then. */
+    @JvmStatic
+    fun isBusy() = isCalling()
+
     /** Whether a voice message is playing: the app's media stream is active. */
     @JvmStatic
     fun isPlayingAudioMessage() =

@@ -36,7 +36,7 @@ class AdminBlockInterceptor : ChatInterceptor() {
                         MessageReceiver.getInstance().saveLocalMessage(uniqueId, content, "", "")
                     } else {
                         // The extension must be non-null here, or this throws.
-                        val countDown = CountDown.createFromJson(conversation.extension!!.optJson("countDown"))
+                        val countDown = CountDown.createFromJson(conversation.jsonData.optJson("countDown"))
                         val message = request.message
                         val payload = message.payload
                         val isSendGift = payload.type == 1003
