@@ -14,7 +14,7 @@ import java.util.Map;
  * The endpoints of the VIP list and the visitor history: the VIP levels on sale with their products
  * and privileges (lit for the levels the caller holds), the level that unlocks the visitors, who
  * visited the caller and whom the caller visited (a page of 20 at a time, latest first), and
- * marking the visits read.
+ * marking the visits read; and the server's rows of the messages tab (the mix list).
  */
 public final class ChatPagesEndpoints {
 
@@ -53,6 +53,27 @@ public final class ChatPagesEndpoints {
         {"1个月", "68"}, {"3个月", "178"}, {"12个月", "598"}});
   }
 
+  /**
+   * The server's rows of the messages tab: while any voice room is open, one voice-room entry with
+   * the newest room's owner as its badge and the count of open rooms.
+   */
+  JSONObject mixList(RoomEndpoints rooms) throws JSONException {
+    JSONArray list = new JSONArray();
+    synchronized (rooms) {
+      JSONObject newest = null;
+      for (JSONObject room : rooms.rooms.values()) {
+        newest = room;
+      }
+      if (newest != null) {
+        Store.User owner = store.users.get(newest.optString("owner"));
+        list.put(new JSONObject().put("type", "voiceRoom").put("name", "语音房").put("icon", "")
+            .put("payLoad", new JSONObject().put("corner", owner == null ? "" : owner.avatar)
+                .put("term", rooms.rooms.size() + "个房间正在热聊").put("visible", true)));
+      }
+    }
+    return new JSONObject().put("list", list);
+  }
+
   /** Records that visitorUid looked at hostUid's profile now. */
   public synchronized void visit(String visitorUid, String hostUid) {
     Visit visit = null;
@@ -86,6 +107,10 @@ public final class ChatPagesEndpoints {
     server.on(app.font.ApiUrls.PRIVILEGE_PRODUCT_URL, call -> {
       call.uid();
       return new JSONObject().put("vipType", pages.levelUnlocking(VISITOR_PRIVILEGE));
+    });
+    server.on(app.font.ApiUrls.MIX_LIST, call -> {
+      call.uid();
+      return pages.mixList(server.rooms);
     });
     server.on(app.font.ApiUrls.VISITOR_LIST, call -> pages.visitPage(call, true));
     server.on(app.font.ApiUrls.FOOTPRINT_LIST, call -> pages.visitPage(call, false));

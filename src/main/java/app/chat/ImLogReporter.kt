@@ -14,6 +14,10 @@ import java.util.Locale
 object ImLogReporter {
 
 
+    /** The conversation list's name for logMessageOperation. */
+    @JvmStatic
+    fun reportMessage(message: AppMessage, op: String, timeStamp: Long) = logMessageOperation(message, op, timeStamp)
+
     @JvmStatic
     fun logMessageOperation(message: AppMessage, op: String, timeStamp: Long) {
         // Male users are never logged here, including the red-packet entries below.

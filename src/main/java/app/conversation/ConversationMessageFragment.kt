@@ -54,19 +54,19 @@ class ConversationMessageFragment : BaseFragment() {
         startRefreshTimeout()
         ConversationTypeRegistry.registerViewHolders(adapter)
 
-        requireView().findViewById<RecyclerView>(id.recyclerview).apply {
+        requireView().findViewById<RecyclerView>(R.id.recyclerview).apply {
             // With no item animator, list updates are applied without change animations.
             itemAnimator = null
             adapter = this@ConversationMessageFragment.adapter
         }
 
-        requireView().findViewById<SwipeRefreshLayout>(id.swipe_refresh_layout).setOnRefreshListener(ConversationRefreshListener)
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).setOnRefreshListener(ConversationRefreshListener)
 
         AppEventBus.bindContainerAndHandler(this, ConversationEventHandler(this))
 
         // Set last, after the listeners and event handler are bound. The spinner stays on until
         // the timeout callback turns it off.
-        requireView().findViewById<SwipeRefreshLayout>(id.swipe_refresh_layout).isRefreshing = true
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = true
     }
 
     companion object {
@@ -93,7 +93,7 @@ class ConversationMessageFragment : BaseFragment() {
                 .subscribe(Consumer<Long> {
                     // The view may be gone by the time this runs. The safe calls then make this
                     // line a no-op.
-                    view?.findViewById<SwipeRefreshLayout>(id.swipe_refresh_layout)?.isRefreshing = false
+                    view?.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)?.isRefreshing = false
                     progressDialog?.dismiss()
                     ToastManager.getInstance().show("您还没有和任何人说过话，手动刷新试试呢！", true)
 

@@ -13,6 +13,9 @@ import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.lanling.R.id
 import com.obvovik.lanling.feature.conversation.data.ConversationListData
+import com.obvovik.lanling.feature.conversation.MainConversationViewControllerInitBind1
+import com.obvovik.lanling.feature.conversation.MainConversationViewControllerInitBind2
+import com.obvovik.lanling.feature.conversation.MainConversationViewControllerInitEvent1
 import app.base.BaseFragment
 import app.base.GiftPagerAdapter
 import d.a.a.r.tab.PaddedScaleTabAdapter
@@ -75,14 +78,14 @@ class MainConversationViewController(val fragment: MainConversationFragment, vie
         }
 
         fragment.requireView().findViewById<ImageButton>(id.friend).apply {
-            a_2.a(this, FriendClickListener(this@MainConversationViewController))
+            a_2.a(this, MainConversationViewControllerInitBind1(this@MainConversationViewController))
         }
 
         fragment.requireView().findViewById<LinearLayout>(id.sollatix).apply {
-            a_2.a(this, SollatixClickListener(this@MainConversationViewController))
+            a_2.a(this, MainConversationViewControllerInitBind2(this@MainConversationViewController))
         }
 
-        AppEventBus.bindContainerAndHandler(fragment, AppEventListener(this))
+        AppEventBus.bindContainerAndHandler(fragment, MainConversationViewControllerInitEvent1(this))
 
         // Requested after the event handler is bound, so the handler is already in place.
         ConversationListData.getInstance().requestMixList()

@@ -6,12 +6,17 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obvovik.base.app.App
 import com.obvovik.base.net.request.JsonEventRequest
 import `in`.srain.cube.request.RequestData
+import lib.common.core.base.Analytics
 
 /**
  * Small helpers of the screens: each request builder checks that the values it is given are
  * there (a value, then its name), then makes a JsonEventRequest tagged with requestTag.
  */
 object RequestBuilder {
+
+    /** Logs a screen's event (as Analytics.log): the event name, then keys and values. */
+    @JvmStatic
+    fun track(name: String, vararg keysAndValues: String) = Analytics.log(name, *keysAndValues)
 
     private fun <T> request(requestTag: Any, clazz: Class<T>, vararg checks: Any?): JsonEventRequest<T> {
         for (i in checks.indices step 2) {

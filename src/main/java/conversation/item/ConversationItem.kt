@@ -11,7 +11,7 @@ abstract class ConversationItem : d_2, Comparable<ConversationItem> {
 
     abstract fun isSameItem(other: ConversationItem): Boolean
 
-    /** The entity's type; 0 for rows without an entity. */
+    /** The entity's unread count, which the list badge adds up; 0 for rows without an entity. */
     open fun getEntityType(): Int = 0
 
     override fun compareTo(other: ConversationItem): Int = rank(getViewType()) - rank(other.getViewType())

@@ -1,13 +1,13 @@
 package conversation.item
 
 import android.text.TextUtils
-import app.client.base.entity.ConversationEntity
+import app.db.entity.ConversationEntity
 import base.storage.KvStore
 import app.base.user.UserData
 import app.im.conversation.ChatRoomService2
 import app.im.conversation.ConversationManager
 import d.a.d.message.LastContentWrapper
-import app.client.im.message.Message
+import d.a.d.message.AppMessage as Message
 import app.image.ImageLoadParam
 import com.tencent.mmkv.MMKV
 
@@ -62,8 +62,8 @@ class FamilyConversationItem(val entity: ConversationEntity) : ConversationItem(
     }
 
     override fun isSameItem(other: ConversationItem): Boolean {
-        // Rows match when the family id and entity type agree.
-        return other is FamilyConversationItem && familyId == other.familyId && entity.type == other.getEntityType()
+        // Rows match when the family id and the unread count (getEntityType) agree.
+        return other is FamilyConversationItem && familyId == other.familyId && getEntityType() == other.getEntityType()
     }
 
     override fun getViewType(): Int {
@@ -76,6 +76,6 @@ class FamilyConversationItem(val entity: ConversationEntity) : ConversationItem(
     }
 
     override fun getEntityType(): Int {
-        return entity.type
+        return entity.unreadCount
     }
 }

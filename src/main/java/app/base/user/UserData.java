@@ -61,6 +61,16 @@ public class UserData {
         return relations.contains(uid);
     }
 
+    /** The app's own service accounts the code names: the helper (99996) and the system (99999). */
+    public boolean isOfficialUser(String uid) {
+        return "99996".equals(uid) || "99999".equals(uid);
+    }
+
+    /** Whether a chat is left out of the message guides (reached as MessageFilter): a service account's. */
+    public boolean isFiltered(String uid) {
+        return isOfficialUser(uid);
+    }
+
     public boolean isLoggedIn() {
         return !TextUtils.isEmpty(uid) && !TextUtils.isEmpty(token);
     }

@@ -6,11 +6,11 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.emoji.widget.EmojiTextView
-import app.client.av.rtm.PeerOnlineStatusCallback
-import app.client.av.rtm.RtmManager
+import app.av.engine.PeerOnlineStatusCallback
+import app.av.engine.RtcEngineManager as RtmManager
 import base.toast.ToastManager
 import app.client.main.feature.conversation.model.CallItemData
-import app.client.main.feature.videocall.online.StartVideoCallRunnable
+import app.videocall.status.OnlineStatusRunnable as StartVideoCallRunnable
 import app.image.AvatarBinder
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
@@ -22,7 +22,7 @@ import com.obvovik.lib_av.AudioStateManager
 import kotlinx.android.synthetic.main.main_conversation_call_item.view.*
 import e1.a.a.k.d.i as BaseItemViewHolder
 
-class CallConversationViewHolder : BaseItemViewHolder<CallItemData>() {
+class CallConversationViewHolder : BaseItemViewHolder() {
     lateinit var avatarView: UserAvatarDraweeView
     lateinit var decorationView: DecorationLayout
     lateinit var nameView: UserNameTextView
@@ -47,7 +47,8 @@ class CallConversationViewHolder : BaseItemViewHolder<CallItemData>() {
 
     }
 
-    override fun showData(position: Int, itemData: CallItemData) {
+    override fun showData(position: Int, data: Any) {
+        val itemData = data as CallItemData
 
         // 56 and rounded, the same avatar size the family rows use.
         AvatarBinder.bindAvatar(avatarView, itemData.user, 56, rounded = true)

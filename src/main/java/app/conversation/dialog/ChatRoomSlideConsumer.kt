@@ -32,7 +32,7 @@ class ChatRoomSlideConsumer(
         // The listener swaps the text when the incoming slide starts.
         nextBuilder.a.i = ChatRoomAnimationListener(holder, texts, realIndex)
 
-        holder.animator = nextBuilder.a()
+        holder.subscription = nextBuilder.a()
     }
 
 }

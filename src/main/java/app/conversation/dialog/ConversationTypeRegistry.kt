@@ -10,6 +10,9 @@ import e1.a.a.k.d.a_2 as BaseListAdapter
 
 object ConversationTypeRegistry {
 
+    /** Also reached as instance. */
+    val instance get() = this
+
     // 列表每个 Type 占的跨度
     val viewTypeSpans = SparseIntArray().apply {
 

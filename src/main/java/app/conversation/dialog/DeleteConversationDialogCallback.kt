@@ -33,7 +33,7 @@ class DeleteConversationDialogCallback : LanLingNormalDialog.DialogActionListene
         override fun get(): Any {
             val peopleToDelete: MutableList<ConversationUserItem> = mutableListOf()
             ConversationListData.getInstance().items.forEach {
-                if (it is ConversationUserItem && it.intimacy.getTotalNum() < Intimacy.threshold()) {
+                if (it is ConversationUserItem && it.intimacy.totalNum < Intimacy.threshold()) {
                     peopleToDelete.add(it)
                 }
             }

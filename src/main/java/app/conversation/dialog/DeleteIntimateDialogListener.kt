@@ -1,16 +1,16 @@
 package app.conversation.dialog
 
-import app.client.base.entity.ConversationEntity
+import app.db.entity.ConversationEntity
 import app.im.conversation.ConversationManager
-import app.client.main.feature.conversation.model.MainConversationItem
+import conversation.item.ConversationUserItem as MainConversationItem
 import com.obvovik.lanling.feature.chat.model.relationship.Intimacy
 import com.obvovik.lanling.feature.conversation.data.ConversationListData
 import com.obvovik.lanling.feature.view.weight.dialog.LanLingNormalDialog
 import com.obvovik.lanling.log.AppLogClient
 import core.task.TaskExecutor
-import lib.common.core.util.async.AsyncTasks
+import common.async.AsyncTasks
 import io.reactivex.functions.Consumer
-import lib.common.core.util.function.Supplier
+import common.function.Supplier
 import core.util.log.AppLogEvent
 
 class DeleteIntimateDialogListener : LanLingNormalDialog.DialogActionListener {
@@ -25,7 +25,7 @@ class DeleteIntimateDialogListener : LanLingNormalDialog.DialogActionListener {
 
     object IntimateConversationSupplier : Supplier<List<ConversationEntity>> {
         override fun get(): List<ConversationEntity> {
-            return ConversationListData.instance.mList
+            return ConversationListData.getInstance().mList
                 .filter { it is MainConversationItem && it.intimacy.totalNum < Intimacy.getIntimateThreshold() }
                 .map { (it as MainConversationItem).conversation }
         }

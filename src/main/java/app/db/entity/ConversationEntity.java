@@ -1,5 +1,7 @@
 package app.db.entity;
 
+import in.srain.cube.request.JsonData;
+
 /**
  * One row of the conversation table: a chat (SINGLE, FAMILY, CHATROOM or LIVEROOM) with its vendor
  * ids, unread count, pin and mute flags. cid is the chat id.
@@ -28,6 +30,54 @@ public class ConversationEntity {
 
     public String getChatId() {
         return cid;
+    }
+
+    public String getConversationId() {
+        return cid;
+    }
+
+    /** The peer of a one-to-one conversation (also read as userId). */
+    public String getToUid() {
+        return uid;
+    }
+
+    public String getUserId() {
+        return uid;
+    }
+
+    /** The time the conversation list shows: the last update. */
+    public long getDisplayTime() {
+        return updateTime;
+    }
+
+    /** The row's pin state as the list logs it: 1 pinned, 0 not. */
+    public int getStatus() {
+        return top ? 1 : 0;
+    }
+
+    public boolean isMuted() {
+        return mute;
+    }
+
+    /**
+     * Whether the list leaves this conversation's unread messages out of the badge: a muted one.
+     */
+    public boolean isValid() {
+        return mute;
+    }
+
+    /** The extension as JSON (an empty map when there is none); also read as extension(). */
+    public JsonData getExtra() {
+        return extension == null || extension.isEmpty() ? JsonData.newMap() : JsonData.create(extension);
+    }
+
+    public JsonData extension() {
+        return getExtra();
+    }
+
+    /** The avatar the conversation's extension names (a family's badge). */
+    public String getAvatar() {
+        return getExtra().optString("avatar");
     }
 
     /** A muted conversation is one with message no-disturb on. */

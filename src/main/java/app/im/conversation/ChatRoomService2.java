@@ -32,6 +32,13 @@ public class ChatRoomService2 {
                 chatId, time, time, key, capacity);
     }
 
+    /** The chat's newest stored message, or null when it has none (a conversation row's last content). */
+    public static AppMessage getLastMessage(String chatId) {
+        List<MessageEntity> last = AppDatabase.getInstance().messageDao().query(
+                "SELECT * FROM message WHERE chatId = ? ORDER BY displayTime DESC, id DESC LIMIT 1", chatId);
+        return last.isEmpty() ? null : new AppMessage(last.get(0));
+    }
+
     /** Messages around a searched one; index is where the earlier part ends. */
     public static class MessageWindow {
         public final List<AppMessage> messages;

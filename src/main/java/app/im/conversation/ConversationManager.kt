@@ -7,6 +7,7 @@ import app.db.entity.ConversationEntity
 import app.im.message.vendor.VendorConversationUnique
 import com.obvovik.base.AppDatabase
 import d.a.d.message.AppMessage
+import d.a.d.message.LastContentWrapper
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -195,7 +196,7 @@ class ConversationManager {
 
         /** Turns a message into what a conversation row shows as its last content. */
         @JvmStatic
-        var messageFilter: ((AppMessage) -> Any)? = null
+        var messageFilter: ((AppMessage) -> LastContentWrapper)? = null
 
         fun getConversation(cid: String?): ConversationEntity? = INSTANCE.getConversation(cid)
 

@@ -12,6 +12,9 @@ class SollatixRequests {
         /** Callers reach the companion as `sender`; send asks for the recommendation of `type`. */
         val sender get() = this
         fun send(requestTag: Any, type: String?) = requestRecommend(requestTag, type)
+        /** Also reached as `instance`; queryNum asks again for the counts left (the recommendation of `type`). */
+        val instance get() = this
+        fun queryNum(requestTag: Any, type: String?) = requestRecommend(requestTag, type)
 
         /**
          * type is added exactly as given, even when null.

@@ -29,6 +29,8 @@ object AudioStateManager {
     @JvmStatic
     fun isCalling() = states.isNotEmpty()
 
+    fun isInCall() = isCalling()
+
     /** Whether a voice message is playing: the app's media stream is active. */
     @JvmStatic
     fun isPlayingAudioMessage() =

@@ -17,6 +17,10 @@ class AppLogEvent(val name: String) {
 
     fun a(key: String, value: Any?): AppLogEvent = put(key, value)
 
+    fun addExtra(key: String, value: Any?): AppLogEvent = put(key, value)
+
+    fun putData(key: String, value: Any?): AppLogEvent = put(key, value)
+
     fun begin(step: String) {
         started[step] = System.currentTimeMillis()
     }

@@ -28,4 +28,8 @@ public class e {
             running.cancel();
         }
     }
+
+    public void cancel() {
+        a();
+    }
 }

@@ -39,6 +39,11 @@ public class CountDown {
         return duration;
     }
 
+    /** When the span ends: startTime plus duration. */
+    public Date getEndTime() {
+        return new Date(startTime.getTime() + duration * 1000);
+    }
+
     public boolean isValid() {
         return duration > 0;
     }

@@ -14,6 +14,17 @@ class Configuration {
     /** A tap outside the target ends the guide. */
     var isAutoDismiss = true
 
+    /** The same flag as isAutoDismiss, as the conversation guide names it. */
+    var isOutsideCancelable by ::isAutoDismiss
+
+    /** A tap on the target also clicks the target view. */
+    var clickable = false
+
+    /** The clear hole over the target: its corner radius and how far it reaches past the target. */
+    var targetRadius = 0
+    var horizontalPadding = 0
+    var verticalPadding = 0
+
     /** Taps outside the target reach the screen below. */
     var isOutsideTouchable = false
 

@@ -1,8 +1,13 @@
 package com.obvovik.lanling.widget.guideview
 
 import android.app.Activity
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
+import android.graphics.RectF
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -27,7 +32,7 @@ class GuideBuilder {
 
     val configuration = Configuration()
     private var component: Component? = null
-    private var completeListener: OnGuideCompleteListener? = null
+    private val completeListeners = ArrayList<OnGuideCompleteListener>()
 
     fun setTargetView(view: View) { configuration.targetView = view }
     fun setStartOffset(millis: Long) { configuration.startOffset = millis }
@@ -36,15 +41,23 @@ class GuideBuilder {
     fun setLeftMargin(margin: Int) { configuration.leftMargin = margin }
     fun setStaticGuide(isStatic: Boolean) { configuration.isStaticGuide = isStatic }
     fun setContentView(component: Component) { this.component = component }
-    fun setGuideCompleteListener(listener: OnGuideCompleteListener) { completeListener = listener }
+    fun setGuideCompleteListener(listener: OnGuideCompleteListener) { completeListeners.add(listener) }
+    fun setTargetRadius(radius: Int) { configuration.targetRadius = radius }
+    fun setHorizontalPadding(padding: Int) { configuration.horizontalPadding = padding }
+    fun setVerticalPadding(padding: Int) { configuration.verticalPadding = padding }
+    fun setAutoDismiss(autoDismiss: Boolean) { configuration.isAutoDismiss = autoDismiss }
 
-    fun build() = Guide(configuration, component, completeListener)
+    /** Each listener added is told, in order, when the target is tapped. */
+    fun addGuideListener(listener: OnGuideCompleteListener) = setGuideCompleteListener(listener)
+    fun addHighlightListener(listener: OnGuideCompleteListener) = setGuideCompleteListener(listener)
+
+    fun build() = Guide(configuration, component, completeListeners)
 
     /** One guide, shown once over an activity. */
     class Guide internal constructor(
         private val configuration: Configuration,
         private val component: Component?,
-        private val completeListener: OnGuideCompleteListener?
+        private val completeListeners: List<OnGuideCompleteListener>
     ) {
         private var layer: FrameLayout? = null
 
@@ -57,21 +70,32 @@ class GuideBuilder {
             if (activity.isFinishing || layer != null) return
             val target = Rect()
             configuration.targetView?.getGlobalVisibleRect(target)
+            target.inset(-configuration.horizontalPadding, -configuration.verticalPadding)
             val layer = object : FrameLayout(activity) {
                 override fun onTouchEvent(event: MotionEvent): Boolean {
                     val inTarget = target.contains(event.rawX.toInt(), event.rawY.toInt())
                     if (event.action == MotionEvent.ACTION_UP) {
                         if (inTarget) {
                             dismiss()
-                            completeListener?.onGuideComplete()
+                            if (configuration.clickable) configuration.targetView?.performClick()
+                            completeListeners.forEach { it.onGuideComplete() }
                         } else if (configuration.isAutoDismiss) {
                             dismiss()
                         }
                     }
                     return inTarget || !configuration.isOutsideTouchable
                 }
+
+                /** Dims the screen but for a clear rounded hole over the target. */
+                override fun dispatchDraw(canvas: Canvas) {
+                    canvas.drawColor(Color.argb(0x99, 0, 0, 0))
+                    val radius = configuration.targetRadius.toFloat()
+                    canvas.drawRoundRect(RectF(target), radius, radius, Paint().apply { xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR) })
+                    super.dispatchDraw(canvas)
+                }
             }
-            layer.setBackgroundColor(Color.argb(0x99, 0, 0, 0))
+            layer.setWillNotDraw(false)
+            layer.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
             component?.getView(LayoutInflater.from(activity))?.let { hint ->
                 val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 params.leftMargin = target.left + configuration.leftMargin

@@ -114,6 +114,11 @@ abstract class a_2<T> : RecyclerView.Adapter<a_2.Holder>() {
         }
     }
 
+    override fun onViewDetachedFromWindow(holder: Holder) {
+        super.onViewDetachedFromWindow(holder)
+        holder.row.onViewDetachedFromWindow()
+    }
+
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
         cacheSizes.forEach { (viewType, size) -> recyclerView.recycledViewPool.setMaxRecycledViews(viewType, size) }

@@ -15,4 +15,8 @@ public abstract class i {
     public abstract View createView(LayoutInflater inflater, ViewGroup parent);
 
     public abstract void showData(int position, Object item);
+
+    /** Told when the row's view leaves the window (to stop what it runs). */
+    public void onViewDetachedFromWindow() {
+    }
 }

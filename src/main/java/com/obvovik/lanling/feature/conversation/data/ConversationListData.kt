@@ -16,7 +16,7 @@ import conversation.item.ConversationItem
 import conversation.item.ConversationUserItem
 import conversation.item.DividerItem
 import conversation.item.FamilyConversationItem
-import app.core.main.feature.conversation.item.GoddessGuideHelper
+import core.app.main.feature.conversation.item.FamilyEntryItem
 import conversation.item.PlaceholderItem
 import app.core.main.feature.stats.report.StatsReporter
 import app.permission.check.BackgroundPermission
@@ -186,12 +186,12 @@ class ConversationListData private constructor() {
         val newFcRowInsert = Ref.BooleanRef()
         newFcRowInsert.element = false
         // ConversationFilter may set newFcRowInsert while filtering. If the flag stays false, a
-        // GoddessGuideHelper row goes to the top.
+        // FamilyEntryItem row (the family hall entry) goes to the top.
         val list = a_2.b(conversations, ConversationFilter(newFcRowInsert))
 
         // 过滤时未标记则在顶部插入一行
         if (!newFcRowInsert.element) {
-            list.add(0, GoddessGuideHelper())
+            list.add(0, FamilyEntryItem())
         }
 
         // The whole rebuild runs while holding the mList lock, so a reader that also locks mList
@@ -253,7 +253,7 @@ class ConversationListData private constructor() {
         /**
          * lazy synchronizes the first access, so only one instance is ever created.
          */
-        private val instance: ConversationListData by lazy {
+        @get:JvmName("lazyInstance") private val instance: ConversationListData by lazy {
             ConversationListData()
         }
 

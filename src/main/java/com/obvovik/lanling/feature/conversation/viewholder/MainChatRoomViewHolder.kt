@@ -4,14 +4,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import app.animation.ViewAnimatorFactory
+import d.r.a.a.e as ViewAnimatorFactory
 import app.common.ActivityUtils
 import conversation.item.ChatRoomItemData
 import app.conversation.dialog.ChatRoomSlideConsumer
 import app.image.ImageLoadParam
 import app.image.ImageLoader
 import e1.a.a.k.d.i as BaseItemViewHolder
-import app.util.ViewUtils
+import com.uc.webview.export.internal.utility.ViewUtils
 
 import com.tangyu.yutian.R
 import app.databinding.MainConversationChatroomItemBinding

@@ -40,7 +40,7 @@ import lib.common.core.base.metrics.TimeData
 import e1.a.a.k.d.i as BaseItemViewHolder
 import e1.a.a.k.d.b as MultiTypeAdapter
 
-class MainConversationViewHolder : BaseItemViewHolder<ConversationUserItem>() {
+class MainConversationViewHolder : BaseItemViewHolder() {
     lateinit var avatarDecoration: DecorationLayout
     lateinit var mIcon: UserAvatarDraweeView
     lateinit var mIntimacyView: TextView
@@ -72,10 +72,11 @@ class MainConversationViewHolder : BaseItemViewHolder<ConversationUserItem>() {
         return itemView
     }
 
-    override fun showData(position: Int, itemData: ConversationUserItem) {
+    override fun showData(position: Int, data: Any) {
+        val itemData = data as ConversationUserItem
         AvatarBinder.bindAvatar(mIcon, itemData.avatar)
 
-        mName.user = itemData.user
+        mName.setUser(itemData.user)
         NicknameHelper.applyNicknameColor(mName, itemData.user.nicknameColor)
         if (TextUtils.isEmpty(itemData.user.membershipLabel)) {
             ivLabel.isVisible = false
@@ -130,7 +131,7 @@ class MainConversationViewHolder : BaseItemViewHolder<ConversationUserItem>() {
         private val sOnLongClickListener = View.OnLongClickListener { v ->
 
             val activity = App.getInstance().topActivity
-            activity?.let {
+            (activity as? FragmentActivity)?.let {
                 val itemData = a_2.a<ConversationUserItem>(v)
                 itemData?.let {item->
                     val pinned = item.pinned
@@ -170,8 +171,8 @@ class MainConversationViewHolder : BaseItemViewHolder<ConversationUserItem>() {
                                 LanLingNormalDialog.show(it.supportFragmentManager,
                                         title = a_2.h(R.string.main_conversation_action_read_all_unread_title),
                                         content = a_2.h(R.string.main_conversation_action_read_all_unread_msg_dialog_message),
-                                        positiveStr = a_2.h(R.string.action_confirm),
-                                        negativeStr = a_2.h(R.string.action_cancel),
+                                        secondaryText = a_2.h(R.string.action_confirm),
+                                        primaryText = a_2.h(R.string.action_cancel),
                                         listener = DeleteAllDialogListener())
 
                             }
@@ -180,8 +181,8 @@ class MainConversationViewHolder : BaseItemViewHolder<ConversationUserItem>() {
                                 LanLingNormalDialog.show(it.supportFragmentManager,
                                         title = a_2.h(R.string.main_conversation_action_delete_all_conversation),
                                         content = "将清空消息列表所有会话",
-                                        positiveStr = a_2.h(R.string.action_confirm),
-                                        negativeStr = a_2.h(R.string.action_cancel),
+                                        secondaryText = a_2.h(R.string.action_confirm),
+                                        primaryText = a_2.h(R.string.action_cancel),
                                         listener = DeleteIntimateDialogListener())
                             }
                         }

@@ -14,7 +14,7 @@ import core.app.main.feature.conversation.item.FamilyEntryItem
 import core.util.log.AppLogEvent
 import e1.a.a.k.d.i as BaseItemViewHolder
 
-class MainFamilyEntryViewHolder : BaseItemViewHolder<FamilyEntryItem>() {
+class MainFamilyEntryViewHolder : BaseItemViewHolder() {
 
     lateinit var icon: SimpleDraweeView
     lateinit var name: EmojiTextView
@@ -29,7 +29,8 @@ class MainFamilyEntryViewHolder : BaseItemViewHolder<FamilyEntryItem>() {
         return itemView
     }
 
-    override fun showData(position: Int, itemData: FamilyEntryItem) {
+    override fun showData(position: Int, data: Any) {
+        val itemData = data as FamilyEntryItem
         a_2.a(mCurrentView, itemData)
     }
 

@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.emoji.widget.EmojiTextView
+import androidx.fragment.app.FragmentActivity
 import app.conversation.dialog.ConfirmDialogCallback
 import app.conversation.dialog.DeleteConversationDialogCallback
 import app.conversation.dialog.FamilyLeaveDialogCallback
@@ -23,14 +24,14 @@ import com.obvovik.lanling.feature.family.fragment.setting.FamilyRole
 import com.obvovik.lanling.feature.view.weight.dialog.LanLingNormalDialog
 import com.obvovik.lanling.log.AppLogClient
 import com.obvovik.lanling.router.Router
-import lib.base.kit.data.log.LogEvent
+import core.util.log.AppLogEvent as LogEvent
 import e1.a.a.k.d.i as BaseItemViewHolder
 
 /**
  * Binds one family conversation row: avatar, name, last message preview, a guest or member label,
  * and an unread badge that becomes a dot when the conversation is muted.
  */
-class MainFamilyViewHolder : BaseItemViewHolder<FamilyConversationItem>() {
+class MainFamilyViewHolder : BaseItemViewHolder() {
     private lateinit var mIcon: SimpleDraweeView
     private lateinit var mName: EmojiTextView
     private lateinit var mUnreadCount: TextView
@@ -54,7 +55,8 @@ class MainFamilyViewHolder : BaseItemViewHolder<FamilyConversationItem>() {
         return view
     }
 
-    override fun showData(position: Int, itemData: FamilyConversationItem) {
+    override fun showData(position: Int, data: Any) {
+        val itemData = data as FamilyConversationItem
         val item = itemData
 
         AvatarBinder.bindAvatar(mIcon, item.avatarParams)
@@ -126,7 +128,7 @@ class MainFamilyViewHolder : BaseItemViewHolder<FamilyConversationItem>() {
     class ConversationLongClickListener : View.OnLongClickListener {
         override fun onLongClick(v: View): Boolean {
             // With no top activity the press is not consumed, so no menu opens.
-            val currentActivity = App.getInstance().topActivity ?: return false
+            val currentActivity = App.getInstance().topActivity as? FragmentActivity ?: return false
             val item = a_2.a(v) as FamilyConversationItem? ?: return false
             // The order of these entries must match the `which` indices 0 to 3 handled below;
             // reordering one without the other runs the wrong action.

@@ -16,7 +16,7 @@ import e1.a.a.k.d.i as BaseItemViewHolder
  * Binds a promoted voice room entry. Every row opens a recommended room rather than a room tied to
  * the item.
  */
-class MainVoiceRoomViewHolder : BaseItemViewHolder<PromotionItem>() {
+class MainVoiceRoomViewHolder : BaseItemViewHolder() {
     private lateinit var viewBinding: MainConversationVoiceroomItemBinding
 
     override fun createView(layoutInflater: LayoutInflater, parent: ViewGroup): View {
@@ -25,7 +25,8 @@ class MainVoiceRoomViewHolder : BaseItemViewHolder<PromotionItem>() {
         return viewBinding.root
     }
 
-    override fun showData(position: Int, itemData: PromotionItem) {
+    override fun showData(position: Int, data: Any) {
+        val itemData = data as PromotionItem
         viewBinding.name.text = itemData.name
         viewBinding.desc.text = itemData.term
         AvatarBinder.bindAvatar(

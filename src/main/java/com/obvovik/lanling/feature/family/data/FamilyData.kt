@@ -43,6 +43,10 @@ class FamilyData {
             }
         }
 
+        /** Also reached as instance; leaveFamily is exitFamily. */
+        val instance get() = this
+        fun leaveFamily(requestTag: Any, familyId: String) = exitFamily(requestTag, familyId)
+
         /** Gives member uid the role (a role name): a FamilyAppointEvent. */
         fun appoint(requestTag: Any, uid: String, familyId: String, role: String) {
             send(requestTag, FamilyAppointEvent::class.java, FAMILY_APPOINT, "familyId", familyId, "uid", uid, "role", role) { ok, _ ->

@@ -2,8 +2,12 @@ package com.obvovik.lanling.feature.room.data
 
 import android.content.Context
 import android.content.Intent
+import app.base.request.EventRequestBuilder
+import app.font.ApiUrls
 import com.obvovik.base.app.App
 import com.uc.webview.export.internal.utility.a_2
+import `in`.srain.cube.request.JsonData
+import `in`.srain.cube.request.RequestDefaultHandler
 
 /**
  * Opens voice rooms. The room screen (RoomActivity, @Keep) is started by its name and loads the
@@ -23,6 +27,23 @@ object RoomData {
             .putExtra("key_room_red_paper", showRedPacket)
         if (context === a_2.c()) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
+    }
+
+    /**
+     * Asks the server for a room to recommend (type says which list asks) and enters it; when none
+     * is found nothing opens.
+     */
+    @JvmStatic
+    fun gotoRecommendRoom(requestTag: Any, type: String, from: String) {
+        val builder = EventRequestBuilder.create(JsonData::class.java)
+        builder.requestData.setRequestUrl(ApiUrls.RECOMMEND_ROOM)
+        builder.requestData.addQueryData("type", type)
+        builder.request.setRequestHandler(object : RequestDefaultHandler<JsonData>() {
+            override fun processOriginData(originData: JsonData): JsonData = originData.optJson("data")
+
+            override fun onRequestFinish(data: JsonData) = enterRoom(requestTag, data.optString("roomId"), from)
+        })
+        builder.request.enqueue()
     }
 
     /** Opens the room named by a link or an extra (e.g. the room list's "roomId"). */

@@ -48,6 +48,22 @@ class Intimacy : Serializable {
         val showListIntimacyLevel: Double
             get() = RemoteConfigClient.getInstance().remoteConfig.configJson.optDouble("showListIntimacyLevel", 2.0)
 
+        /**
+         * The total from which a chat counts as intimate: its row shows the total, the intimacy tab
+         * lists it, and "delete all" keeps it.
+         */
+        @JvmStatic
+        fun getMinDisplayValue(): Double = showListIntimacyLevel
+
+        @JvmStatic
+        fun minTotalNum(): Double = showListIntimacyLevel
+
+        @JvmStatic
+        fun threshold(): Double = showListIntimacyLevel
+
+        @JvmStatic
+        fun getIntimateThreshold(): Double = showListIntimacyLevel
+
         /** The total from which a man is offered a video call in the chat; read like showListIntimacyLevel. */
         @JvmStatic
         fun videoCallTipThreshold(): Double =
