@@ -58,10 +58,9 @@ public class UserData {
         return isSelf(uid);
     }
 
-    /** An official account (the app's own notices), as its profile says. */
+    /** An official account (the app's own notices): the service accounts of isOfficialUser. */
     public boolean isOfficialAccount(String uid) {
-        com.obvovik.base.model.User user = app.data.user.UserInfoProvider.INSTANCE.getUser(uid);
-        return user.toJson() != null && user.toJson().optBoolean("official");
+        return isOfficialUser(uid);
     }
 
     public boolean isAccosted(String uid) {
@@ -75,11 +74,6 @@ public class UserData {
     /** The app's own service accounts the code names: the helper (99996) and the system (99999). */
     public boolean isOfficialUser(String uid) {
         return "99996".equals(uid) || "99999".equals(uid);
-    }
-
-    /** Whether a chat is left out of the message guides (reached as MessageFilter): a service account's. */
-    public boolean isFiltered(String uid) {
-        return isOfficialUser(uid);
     }
 
     public boolean isLoggedIn() {
