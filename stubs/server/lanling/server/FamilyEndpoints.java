@@ -37,6 +37,8 @@ public final class FamilyEndpoints {
     public final Map<String, JSONObject> rooms = new LinkedHashMap<>();
     /** The members muted in the family chat: uid to how long (the ban type picked). */
     public final Map<String, String> muted = new LinkedHashMap<>();
+    /** The prestige each member brought in, in order: uid, amount (Integer) and when (Long, ms). */
+    public final List<Object[]> prestigeLog = new ArrayList<>();
 
     Family(String id, String name, String ownerUid) {
       this.id = id;
@@ -49,6 +51,7 @@ public final class FamilyEndpoints {
   public static final int PAGE_SIZE = 20;
   public static final String FAMILY_VOICE_ROOM_HANGUP_LIST = "/api/family-voice-room-hangup-list";
   public static final String MUTE_MEMBER_LIST = "/api/family-mute-member-list";
+  public static final String PRESTIGE_BOARD = "/api/family-prestige-board";
   /** How a ban type reads in the muted list. */
   static final Map<String, String> MUTE_TIMES = Map.of("tenMinutes", "禁言10分钟", "oneHour", "禁言1小时",
       "twelveHour", "禁言12小时", "oneDay", "禁言1天", "sevenDays", "禁言7天", "forever", "永久禁言");
@@ -187,6 +190,7 @@ public final class FamilyEndpoints {
           throw new ApiError("今天已经签到过了");
         }
         family.prestige += CHECK_IN_PRESTIGE;
+        family.prestigeLog.add(new Object[] {uid, CHECK_IN_PRESTIGE, System.currentTimeMillis()});
         return new JSONObject();
       }
     });
@@ -271,6 +275,30 @@ public final class FamilyEndpoints {
         }
         family.muted.put(member, call.param("type"));
         return new JSONObject();
+      }
+    });
+    // The members ranked by the prestige they brought in: "day" today, "week" the last 7 days, "all".
+    server.on(PRESTIGE_BOARD, call -> {
+      int page = Integer.parseInt(call.params.getOrDefault("page", "0"));
+      String period = call.param("period");
+      long since = "day".equals(period)
+          ? java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()
+          : "week".equals(period) ? System.currentTimeMillis() - 7L * 86_400_000L : Long.MIN_VALUE;
+      synchronized (f) {
+        Family family = f.family(call.param("familyId"));
+        Map<String, Integer> sums = new LinkedHashMap<>();
+        for (Object[] entry : family.prestigeLog) {
+          if ((Long) entry[2] >= since) {
+            sums.merge((String) entry[0], (Integer) entry[1], Integer::sum);
+          }
+        }
+        List<String> ranked = new ArrayList<>(sums.keySet());
+        ranked.sort((a, b) -> sums.get(b) - sums.get(a));
+        JSONArray list = new JSONArray();
+        for (int i = page * PAGE_SIZE; i < Math.min(ranked.size(), (page + 1) * PAGE_SIZE); i++) {
+          list.put(f.memberJson(family, ranked.get(i), call).put("count", sums.get(ranked.get(i))).put("countName", "声望"));
+        }
+        return new JSONObject().put("list", list);
       }
     });
     server.on(MUTE_MEMBER_LIST, call -> {

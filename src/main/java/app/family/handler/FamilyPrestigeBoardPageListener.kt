@@ -29,6 +29,7 @@ class FamilyPrestigeBoardPageListener(val activity: FamilyPrestigeBoardActivity,
                     .setImageResource(R.drawable.family_prestige_week_board_background)
             RankPeriod.AllPeriod -> activity.findViewById<ImageView>(header_background)
                     .setImageResource(R.drawable.family_prestige_sum_board_background)
+            null -> Unit
         }
     }
 

@@ -52,6 +52,13 @@ class UserNameTextView : EmojiTextView {
         }
     }
 
+    /** The user shown, in the form the rows set it (nameView.user = user). */
+    var user: User? = null
+        @JvmName("bindUser") set(value) {
+            field = value
+            value?.let { setUser(it) }
+        }
+
     fun setUser(user: User) {
         text = user.remark
         a_2.a(this, 12, user.uid)

@@ -14,6 +14,13 @@ import com.uc.webview.export.internal.utility.a_2
 
 /** The voice call's notification: tapping it opens the main page's messages tab. */
 class VoiceCallNotificationUtils {
+    /** Whether the call service runs in the foreground (with its own notification). */
+    private var serviceForegroundStart = false
+
+    fun setServiceForegroundStart(started: Boolean) {
+        serviceForegroundStart = started
+    }
+
     fun showCallNotification(callParams: CallParams, isCaller: Boolean, isReceive: Boolean) {
         val intent = Router.getInstance().createMainIntent(a_2.c(), 3)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
