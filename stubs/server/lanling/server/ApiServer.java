@@ -103,6 +103,9 @@ public class ApiServer {
   /** The families and their endpoints. */
   public final FamilyEndpoints family;
 
+  /** The fate tab's lists, "on TV" messages and match entries. */
+  public final FateEndpoints fate;
+
   /** The voice rooms, their tags and who follows them. */
   public final RoomEndpoints rooms;
 
@@ -122,6 +125,7 @@ public class ApiServer {
     ChatEndpoints.install(this);
     ImEndpoints.install(this);
     GiftEndpoints.install(this);
+    fate = FateEndpoints.install(this);
     server.start();
   }
 

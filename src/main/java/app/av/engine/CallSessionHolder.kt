@@ -1,12 +1,17 @@
 package app.av.engine
 
 import com.faceunity.nama.ui.FaceUnityView
+import com.obvovik.lib_av.AudioStateManager
 
 /** The call session's shared parts. */
 class CallSessionHolder private constructor() {
     companion object {
         val instance = CallSessionHolder()
+        val session get() = instance
     }
+
+    /** The calls the user is in now, by their state names (for busy logs). */
+    val callingIds: List<String> get() = AudioStateManager.states.map { it.name }
 
     /**
      * The beauty renderer's module manager; none while the FaceUnity library is not initialised

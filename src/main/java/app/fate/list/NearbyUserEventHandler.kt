@@ -11,8 +11,8 @@ import org.greenrobot.eventbus.Subscribe as l
 
 class NearbyUserEventHandler(
     private val nearbyList: NearbyUserList,
-    private val listData: ListData<MainFateNearbyUserItem, Any>?,
-    private val adapter: MultiTypeAdapter
+    private val listData: ListData<MainFateNearbyUserItem, Any?>?,
+    private val adapter: MultiTypeAdapter<MainFateNearbyUserItem>
 ) : SimpleEventHandler() {
     /**
      * Delivered on the main thread because the presenter updates list views.
@@ -26,7 +26,7 @@ class NearbyUserEventHandler(
     fun onEvent(event: CoinSollatixEvent) {
         // Marks every loaded item whose user matches the accosted uid and redraws it in place.
         // Nothing happens while no list or page is loaded.
-        listData?.let { it: ListData<MainFateNearbyUserItem, Any> ->
+        listData?.let { it: ListData<MainFateNearbyUserItem, Any?> ->
             it.listPageInfo?.items?.withIndex()?.forEach {
                 val data = it.value
                 // Every match is updated, not just the first.

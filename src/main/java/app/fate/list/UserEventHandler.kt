@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.Subscribe as l
 class UserEventHandler(
     private val userList: UserList,
     private val listData: ListData<MainFateUserItem, Any>?,
-    private val adapter: MultiTypeAdapter
+    private val adapter: MultiTypeAdapter<MainFateUserItem>
 ) : SimpleEventHandler() {
     /**
      * Delivered on the main thread because the presenter updates list views.

@@ -30,7 +30,7 @@ import com.obvovik.lib_av.AudioStateManager
 import app.sollatix.launcher.SollatixDialogLauncher
 import app.config.GiftSvgaManager
 import app.av.engine.CallSessionHolder
-import app.location.request.LocationRequests
+import app.user.profile.ProfileUpdateRequests
 import app.rallalia.request.RallaLiaRequests
 import app.rallalia.ui2.RallaLiaTimeLimitDialog
 import app.lorsafen.request.LorsaFenRequests
@@ -73,7 +73,7 @@ class MainFateEventHandler2(
         if (event.isNotFromThisRequestTag(fragment.requestTag)) {
             return
         }
-        LocationRequests.updateAddress(fragment.requestTag, event.province, event.city, event.county)
+        ProfileUpdateRequests.updateLocation(fragment.requestTag, event.province, event.city, event.county)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -85,7 +85,7 @@ class MainFateEventHandler2(
             .compose { upstream -> a_2.a(upstream) }
             .subscribe(SollatixSvgaConsumer(fragment), ErrorPrintConsumer)
         if (event.showVerifyAndVoiceDialog) {
-            SollatixDialogLauncher.show("fate_list_sollatix")
+            SollatixDialogLauncher.showVerifyDialog("fate_list_sollatix")
         }
     }
 
@@ -95,7 +95,7 @@ class MainFateEventHandler2(
         // The list is replaced, not appended to; an empty tvList leaves the adapter empty.
         adapter.items.clear()
         adapter.items.addAll(event.tvList)
-        adapter.observable.notifyChanged()
+        adapter.observable.dispatchChanged()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -111,7 +111,7 @@ class MainFateEventHandler2(
             flipPos
         }
         adapter.items.add(insertPos, event.tvFlipItem)
-        adapter.observable.notifyItemInserted(flipPos)
+        adapter.observable.dispatchItemInserted(flipPos)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -7,14 +7,14 @@ import com.obvovik.lanling.feature.fate.MainFateFragment
 
 import app.font.ApiUrls
 
-import io.reactivex.functions.Consumer
+import lib.core.callback.LocationListener as Consumer
 
 /**
  * Bound to MainFateFragment.
  * Sends a valid location so that its address gets looked up.
  */
 class MainFateLocationCallback(private val fragment: MainFateFragment) : Consumer {
-    override fun accept(value: Any?) {
+    override fun accept(value: AMapLocation?) {
         // Null ends the call; a value that is not an AMapLocation throws ClassCastException.
         val location = value as AMapLocation? ?: return
         // A zero or negative r or q counts as no fix, and no lookup is sent.

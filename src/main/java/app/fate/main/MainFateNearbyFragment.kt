@@ -12,6 +12,7 @@ import com.obvovik.base.event.AppEventBus
 import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.R
 import com.obvovik.lanling.event.board.MainFateBoardTop3Event
+import com.obvovik.lanling.feature.fate.model.MainFateNearbyUserItem
 
 import app.base.BaseFragment
 import app.fate.list.NearbyUserEventHandler
@@ -40,7 +41,7 @@ class MainFateNearbyFragment : BaseFragment() {
         val loader = NearbyUserListLoader()
         // Without a context the list is never built and nearbyListLoader stays null.
         context?.apply {
-            val adapter = MultiTypeAdapter<Any>().apply {
+            val adapter = MultiTypeAdapter<MainFateNearbyUserItem>().apply {
                 register(0, null, FateNearbyItemHolder::class.java, 20)
             }
             nearbyListLoader = NearbyUserList(

@@ -21,7 +21,7 @@ import app.databinding.ProfileHeaderBinding
 import app.location.AmapLocator
 import app.fate.tv.FateOnTvAdapter
 import app.image.AvatarBinder
-import app.image.avatar.params.UserAvatarParamsBuilder
+import app.image.UserAvatarParams.Builder as UserAvatarParamsBuilder
 import app.base.BaseFragment
 import app.base.GiftPagerAdapter
 import com.obvovik.lanling.feature.fate.BackButtonClickListener
@@ -195,7 +195,7 @@ class MainFateWrapperController(
         // The banner is refreshed whatever the result. Location updates start only when the
         // permission is granted.
         e(fragment).a(Manifest.permission.ACCESS_FINE_LOCATION)
-            .a {
+            .subscribe {
                 /** 权限申请结果的回调 */
                 updatePermissionLayoutVisibility()
                 if (it) {
@@ -287,7 +287,7 @@ class MainFateWrapperController(
     fun loadAvatar(avatar: UserAvatarDraweeView, tail: User) {
         val params = UserAvatarParamsBuilder()
         params.setCircleUser(tail, 24)
-        params.borderWidth = a_2.f(12)
+        params.borderWidth = a_2.f(12).toInt()
         AvatarBinder.bindAvatar(avatar, params.build())
     }
 }

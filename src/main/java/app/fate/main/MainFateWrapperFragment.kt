@@ -1,7 +1,6 @@
 package app.fate.main
 
 import android.content.Intent
-import app.base.AppContext
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -6,10 +6,10 @@ import com.obvovik.lanling.event.location.AddressEvent
 
 import app.font.ApiUrls
 
-import io.reactivex.functions.Consumer
+import lib.core.callback.LocationListener as Consumer
 
 class TopHolderLocationCallback(private val holder: MainFateWrapperController) : Consumer {
-    override fun accept(value: Any?) {
+    override fun accept(value: AMapLocation?) {
         val location = value as AMapLocation? ?: return
         // A zero or negative r or q means no usable fix, so nothing is sent.
         if (location.longitude <= 0 || location.latitude <= 0) {

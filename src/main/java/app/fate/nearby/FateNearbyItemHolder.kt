@@ -78,7 +78,7 @@ class FateNearbyItemHolder : BaseItemViewHolder() {
         avatarParamBuilder.height(72)
         avatarParamBuilder.circle = true
         AvatarBinder.bindAvatar(avatar, avatarParamBuilder.build())
-        nameView.user = item.user
+        nameView.setUser(item.user)
         NicknameColorHelper.setNicknameColor(nameView, item.user.nicknameColor)
         // Each optional view sets its visibility in both branches, so nothing shown for an earlier
         // item bound to this holder carries over. The vip icon, member label and voice room entry

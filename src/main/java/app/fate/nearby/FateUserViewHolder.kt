@@ -77,7 +77,7 @@ class FateUserViewHolder: BaseItemViewHolder() {
         // A null item or one of another type throws here; this holder only binds MainFateUserItem.
         item as MainFateUserItem
         AvatarBinder.display(avatar, item.user, 72, radius = a_2.f(8))
-        nameView.user = item.user
+        nameView.setUser(item.user)
         nameView.applyNicknameColor(item.user.nicknameColor)
         verifyBadge.apply {
             // The selected state mirrors the visibility, so the badge drawable can vary with it.

@@ -6,6 +6,7 @@ import com.obvovik.lanling.event.fate.MainFateNearbyUserListEvent
 import com.obvovik.lanling.feature.fate.model.MainFateNearbyUserItem
 import com.obvovik.lanling.feature.user.model.UserExtra
 import app.font.ApiUrls
+import app.main.toList
 import app.base.request.EventRequestBuilder
 import `in`.srain.cube.request.RequestHandler
 import app.data.user.UserInfoProvider
@@ -21,7 +22,7 @@ class NearbyUserListLoader : ListData<MainFateNearbyUserItem, Any?>() {
     val unlimitedLabel = a_2.h(R.string.fate_preference_location_unlimited)
     override fun load() {
         val eventRequestBuilder = EventRequestBuilder.create(MainFateNearbyUserListEvent::class.java)
-        eventRequestBuilder.request.requestUrl = ApiUrls.NEARBY_USER_LIST_URL
+        eventRequestBuilder.request.setRequestUrl(ApiUrls.NEARBY_USER_LIST_URL)
         listPageInfo.prepare(eventRequestBuilder.request)
         eventRequestBuilder.request.addQueryData("verify", UserExtra.getInstance().preference.verify)
         eventRequestBuilder.request.addQueryData("sex", UserExtra.getInstance().preference.sex)

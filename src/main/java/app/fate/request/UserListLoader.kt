@@ -6,6 +6,7 @@ import com.obvovik.lanling.event.fate.MainFateUserListEvent
 import com.obvovik.lanling.feature.fate.model.MainFateUserItem
 import com.obvovik.lanling.feature.user.model.UserExtra
 import app.font.ApiUrls
+import app.main.toList
 import app.base.request.EventRequestBuilder
 import `in`.srain.cube.request.RequestHandler
 import app.data.user.UserInfoProvider
@@ -25,7 +26,7 @@ class UserListLoader<ItemType, RequestType> : ListData<MainFateUserItem, Any>() 
     val unlimitedLabel = a_2.h(R.string.fate_preference_location_unlimited)
     override fun load() {
         val eventRequestBuilder = EventRequestBuilder.create(MainFateUserListEvent::class.java)
-        eventRequestBuilder.request.requestUrl = ApiUrls.USER_LIST_URL
+        eventRequestBuilder.request.setRequestUrl(ApiUrls.USER_LIST_URL)
         eventRequestBuilder.request.addQueryData("verify", UserExtra.getInstance().preference.verify)
         eventRequestBuilder.request.addQueryData("sex", UserExtra.getInstance().preference.sex)
         eventRequestBuilder.request.addQueryData(

@@ -11,9 +11,9 @@ import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.widget.flipper.ViewFlipper2
 
-class FateOnTvAdapter : ViewFlipper2.FlipperAdapter() {
+class FateOnTvAdapter : ViewFlipper2.FlipperAdapter<Any>() {
 
-    private val items = ArrayList<TvMessage>()
+    val items = ArrayList<TvMessage>()
 
     override fun createView(model: Any): View {
         val tvContent = model as TvMessage
@@ -36,13 +36,13 @@ class FateOnTvAdapter : ViewFlipper2.FlipperAdapter() {
                 borderWidth = 1,
                 borderColor = R.color.user_info_avatar_border)
 
-        AppDialogHelper.setText(tvMessage, tvContent.content, 0)
+        AppDialogHelper.prettyUrlText(tvMessage, tvContent.content, 0)
         // Keeps the message on the view so it can be read back from the view.
         view.setTag(905969664, tvContent)
         return view
     }
 
-    override fun getCount(): Int {
+    override val count: Int get() {
         return items.size
     }
 

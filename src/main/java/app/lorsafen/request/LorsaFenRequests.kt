@@ -31,6 +31,10 @@ object LorsaFenRequests {
         }.request.enqueue()
     }
 
+    /** Matching again after a call asks for the entry state anew, as the first match did. */
+    @JvmStatic
+    fun continueMatch(requestTag: Any, from: String) = checkEntryStatus(requestTag, from)
+
     @JvmStatic
     fun submitEvaluate(requestTag: Any, uid: String, evaluate: EvaluateEnum) {
         // Posts the evaluation's type value for uid; the reply event has no receiver.

@@ -30,7 +30,7 @@ class MainFateWrapperControllerPermissionDialogContent(private val dialog: Commo
         // The lambda's it is the clicked button, not the dialog root view.
         it.findViewById<Button>(R.id.buttonNegative).setOnClickListener {
             ClickTracker.trackClick(it)
-            dialog.dismissSafely(false, false)
+            dialog.dismissSafely()
         }
     }
 }

@@ -1,5 +1,7 @@
 package e1.a.a.k.d
 
+import com.obvovik.base.net.request.JsonEventRequest
+
 /**
  * A paged list source (ListData). Subclasses request one page in load() and hand the parsed page
  * to appendPage. refresh() starts over from the first page; loadNext() asks for the page after the
@@ -26,6 +28,11 @@ abstract class h<T, E> {
 
         /** True when nothing is loaded. */
         fun a(): Boolean = a.isEmpty()
+
+        /** Asks the request for the page to load next. */
+        fun prepare(request: JsonEventRequest<*>) {
+            request.addQueryData("page", page)
+        }
     }
 
     val listPageInfo = PageInfo<T>()

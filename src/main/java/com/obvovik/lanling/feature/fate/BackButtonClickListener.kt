@@ -6,7 +6,7 @@ import app.fate.main.MainFateWrapperController
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.router.Router
 
-class MainFateWrapperControllerInitBind9(private val controller: MainFateWrapperController) :
+class BackButtonClickListener(private val controller: MainFateWrapperController) :
     (View) -> Unit {
     override fun invoke(it: View) {
         // A null result ends the tap quietly; a non-String result throws ClassCastException

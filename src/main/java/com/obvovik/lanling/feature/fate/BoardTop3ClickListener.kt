@@ -5,7 +5,7 @@ import app.fate.main.MainFateWrapperController
 import com.obvovik.lanling.feature.board.BoardActivity
 import com.obvovik.lanling.router.Router
 
-class MainFateWrapperControllerInitBind5(private val controller: MainFateWrapperController) :
+class BoardTop3ClickListener(private val controller: MainFateWrapperController) :
     (View) -> Unit {
     override fun invoke(it: View) {
         // A detached fragment has no activity, so the tap is ignored instead of starting the

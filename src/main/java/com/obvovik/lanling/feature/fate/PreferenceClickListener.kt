@@ -5,7 +5,7 @@ import app.fate.main.MainFateWrapperController
 import com.obvovik.lanling.feature.fate.activity.FatePreferenceActivity
 import com.obvovik.lanling.router.Router
 
-class MainFateWrapperControllerInitBind6(private val controller: MainFateWrapperController) : (View) -> Unit {
+class PreferenceClickListener(private val controller: MainFateWrapperController) : (View) -> Unit {
     override fun invoke(it: View) {
         // A detached fragment has no activity, so the tap is ignored instead of opening
         // preferences.

@@ -4,7 +4,7 @@ import android.view.View
 import app.fate.main.MainFateWrapperController
 import app.lorsafen.request.LorsaFenRequests
 
-class MainFateWrapperControllerInitBind7(private val controller: MainFateWrapperController) : (View) -> Unit {
+class LorsaFenClickListener(private val controller: MainFateWrapperController) : (View) -> Unit {
     override fun invoke(v: View) {
         // The tap only checks entry status, sending the controller's request tag and source
         // "home".

@@ -4,7 +4,7 @@ import android.view.View
 import app.fate.main.MainFateWrapperController
 import app.rallalia.request.RallaLiaRequests
 
-class MainFateWrapperControllerInitBind8(private val controller: MainFateWrapperController) :
+class RallaLiaClickListener(private val controller: MainFateWrapperController) :
     (View) -> Unit {
     override fun invoke(v: View) {
         // The tap only checks entry status, sending the controller's request tag and source

@@ -4,7 +4,7 @@ import android.view.View
 import com.obvovik.base.app.App
 import com.obvovik.lanling.router.Router
 
-object MainFateWrapperControllerInitBind2 : (View) -> Unit {
+object FlipLockClickListener : (View) -> Unit {
     override fun invoke(it: View) {
         // Uses whichever activity is on top; when none is, the tap does nothing.
         val activity = App.getInstance().topActivity ?: return

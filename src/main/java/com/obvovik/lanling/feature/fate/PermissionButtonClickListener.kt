@@ -10,7 +10,7 @@ import app.fate.main.MainFateWrapperController
 import app.main.module.ui.dialog.CommonDialogFragment
 import com.uc.webview.export.internal.utility.a_2
 
-class MainFateWrapperControllerInitBind3(private val controller: MainFateWrapperController) :
+class PermissionButtonClickListener(private val controller: MainFateWrapperController) :
     (View) -> Unit {
     override fun invoke(it: View) {// 判断位置信息是否打开
         val context = a_2.c()

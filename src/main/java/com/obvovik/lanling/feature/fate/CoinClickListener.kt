@@ -4,7 +4,7 @@ import android.view.View
 import app.fate.main.MainFateWrapperController
 import com.obvovik.lanling.router.Router
 
-class MainFateWrapperControllerInitViewClick1(private val controller: MainFateWrapperController) :
+class CoinClickListener(private val controller: MainFateWrapperController) :
     (View) -> Unit {
     override fun invoke(it: View) {
         // Without an attached activity the invite screen cannot open, so the tap is dropped.

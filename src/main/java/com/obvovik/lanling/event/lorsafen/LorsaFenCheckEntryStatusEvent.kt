@@ -1,0 +1,11 @@
+package com.obvovik.lanling.event.lorsafen
+
+import com.obvovik.base.event.BaseJsonEvent
+import com.obvovik.lanling.feature.lorsafen.data.EntryStatus
+import `in`.srain.cube.request.JsonData
+
+/** The answer of VOICE_MATCH_CHECK_ENTRY_STATUS for the entry point `from`. */
+class LorsaFenCheckEntryStatusEvent(requestTag: Any?, jsonData: JsonData, val from: String) :
+    BaseJsonEvent(requestTag, jsonData) {
+    val entry = EntryStatus(jsonData)
+}

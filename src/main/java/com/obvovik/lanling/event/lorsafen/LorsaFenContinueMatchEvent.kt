@@ -1,0 +1,6 @@
+package com.obvovik.lanling.event.lorsafen
+
+import com.obvovik.base.event.BaseEvent
+
+/** The user asked to match again after a voice match ended. */
+class LorsaFenContinueMatchEvent : BaseEvent()
