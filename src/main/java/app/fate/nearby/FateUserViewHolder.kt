@@ -17,7 +17,7 @@ import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.event.coin.CoinSollatixEvent
 import com.obvovik.lanling.event.room.UserVoiceRoomInfoEvent
 import com.obvovik.lanling.feature.fate.model.MainFateUserItem
-import com.obvovik.lanling.feature.room.data.UserVoiceRoomStatusHandler
+import com.obvovik.lanling.feature.room.data.RoomDataGetUserVoiceRoomStatus as UserVoiceRoomStatusHandler
 import com.obvovik.lanling.feature.view.DecorationLayout
 import com.obvovik.lanling.router.Router
 import com.obvovik.lanling.view.OnlineView
@@ -89,7 +89,7 @@ class FateUserViewHolder: BaseItemViewHolder() {
             vipIcon.visibility = View.GONE
         } else {
             vipIcon.visibility = View.VISIBLE
-            AvatarBinder.loadImage(vipIcon, item.vipInfo.imageLoadParamWithName)
+            AvatarBinder.loadImage(vipIcon, item.vipInfo.getImageLoadParamWithName())
         }
         if (TextUtils.isEmpty(item.user.membershipLabel)) {
             labelImage.visibility = View.GONE
