@@ -106,6 +106,9 @@ public class ApiServer {
   /** The chat rooms and their members. */
   public final ChatroomEndpoints chatrooms;
 
+  /** The fate tab's lists, "on TV" messages and match entries. */
+  public final FateEndpoints fate;
+
   /** The voice rooms, their tags and who follows them. */
   public final RoomEndpoints rooms;
 
@@ -126,6 +129,7 @@ public class ApiServer {
     ImEndpoints.install(this);
     GiftEndpoints gifts = GiftEndpoints.install(this);
     chatrooms = ChatroomEndpoints.install(this, gifts);
+    fate = FateEndpoints.install(this);
     server.start();
   }
 

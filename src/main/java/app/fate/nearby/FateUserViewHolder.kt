@@ -17,7 +17,7 @@ import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.event.coin.CoinSollatixEvent
 import com.obvovik.lanling.event.room.UserVoiceRoomInfoEvent
 import com.obvovik.lanling.feature.fate.model.MainFateUserItem
-import com.obvovik.lanling.feature.room.data.UserVoiceRoomStatusHandler
+import com.obvovik.lanling.feature.room.data.RoomDataGetUserVoiceRoomStatus as UserVoiceRoomStatusHandler
 import com.obvovik.lanling.feature.view.DecorationLayout
 import com.obvovik.lanling.router.Router
 import com.obvovik.lanling.view.OnlineView
@@ -77,7 +77,7 @@ class FateUserViewHolder: BaseItemViewHolder() {
         // A null item or one of another type throws here; this holder only binds MainFateUserItem.
         item as MainFateUserItem
         AvatarBinder.display(avatar, item.user, 72, radius = a_2.f(8))
-        nameView.user = item.user
+        nameView.setUser(item.user)
         nameView.applyNicknameColor(item.user.nicknameColor)
         verifyBadge.apply {
             // The selected state mirrors the visibility, so the badge drawable can vary with it.
@@ -89,7 +89,7 @@ class FateUserViewHolder: BaseItemViewHolder() {
             vipIcon.visibility = View.GONE
         } else {
             vipIcon.visibility = View.VISIBLE
-            AvatarBinder.loadImage(vipIcon, item.vipInfo.imageLoadParamWithName)
+            AvatarBinder.loadImage(vipIcon, item.vipInfo.getImageLoadParamWithName())
         }
         if (TextUtils.isEmpty(item.user.membershipLabel)) {
             labelImage.visibility = View.GONE
