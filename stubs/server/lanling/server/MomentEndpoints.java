@@ -16,7 +16,8 @@ import java.util.Set;
 /**
  * The moment endpoints: a moment's detail, liking it, commenting or replying, the comment and like
  * lists, deleting a comment or a moment, reporting it, greeting its author, and whether a user is in
- * a voice room. Moments live in this object's store (moments, voiceRooms, greetings, reports).
+ * a voice room, and a refused greeting video call. Moments live in this object's store (moments,
+ * voiceRooms, greetings, refusedSollatixCalls, reports).
  */
 public final class MomentEndpoints {
 
@@ -61,6 +62,8 @@ public final class MomentEndpoints {
   public final Map<String, String> voiceRooms = new LinkedHashMap<>();
   /** uid to the users that uid greeted. */
   public final Map<String, Set<String>> greetings = new LinkedHashMap<>();
+  /** uid to how many greeting video calls that uid refused. */
+  public final Map<String, Integer> refusedSollatixCalls = new LinkedHashMap<>();
   /** The reports taken: each objectId, objectType, reason, text, images and reporter. */
   public final List<Map<String, String>> reports = new ArrayList<>();
 
@@ -200,6 +203,13 @@ public final class MomentEndpoints {
         }
         m.greetings.computeIfAbsent(uid, k -> new HashSet<>()).add(to);
         return new JSONObject().put("uid", to).put("showVerifyAndVoiceDialog", false);
+      }
+    });
+    server.on(app.font.ApiUrls.AV_VIDEO_REFUSE_SOLLATIX, call -> {
+      String uid = call.uid();
+      synchronized (m) {
+        m.refusedSollatixCalls.merge(uid, 1, Integer::sum);
+        return new JSONObject().put("refused", m.refusedSollatixCalls.get(uid));
       }
     });
     server.on(app.font.ApiUrls.USER_VOICE_ROOM_STATUS, call -> {

@@ -15,6 +15,10 @@ class EventRequestBuilder<T>(requestTag: Any, val clazz: Class<T>) {
     val task: JsonEventRequest<T>
         get() = request
 
+    /** The class the answer's data is read as. */
+    val responseClass: Class<T>?
+        get() = clazz
+
     @JvmField
     val requestData: RequestData = request.requestData
 

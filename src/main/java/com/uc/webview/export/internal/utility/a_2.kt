@@ -36,11 +36,23 @@ import java.util.Locale
 import java.util.WeakHashMap
 import org.json.JSONArray
 import org.json.JSONObject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * The app's common helpers: context and resources, views, Rx, analytics events, formatting.
  */
 object a_2 {
+    /** Starts block as a coroutine of the app, in context and with start when given (else the defaults). */
+    @JvmStatic
+    fun a(block: suspend CoroutineScope.() -> Unit, context: CoroutineContext?, start: CoroutineStart?, mask: Int): Job =
+        GlobalScope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT, block)
+
     /** Clicks on one view closer together than this are dropped. */
     const val CLICK_INTERVAL = 667L
 
