@@ -51,6 +51,9 @@ public class SVGAImageView extends AppCompatImageView {
         });
     }
 
+    /** Starts the animation, under the name the readable files call. */
+    public void startAnimation() { b(); }
+
     /** Stops the animation, clearing the drawable when asked to. */
     public void a(boolean clear) {
         animating = false;

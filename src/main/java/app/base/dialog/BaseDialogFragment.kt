@@ -61,6 +61,8 @@ open class BaseDialogFragment : DialogFragment() {
 
     fun findCachedView(id: Int): View? = view?.findViewById(id)
 
+    fun getCachedView(id: Int): View? = findCachedView(id)
+
     fun dismissDialog() = dismissSafely()
 
     /** Shows the dialog unless the host already saved its state (then it would fail). */
