@@ -19,17 +19,20 @@ open class DiffListAdapter<T> : a_2<T>() {
     inner class Updater {
         fun submit(update: ListUpdate<T>) {
             val old = ArrayList(items)
-            val diff = DiffUtil.calculateDiff(object : DiffUtil.Callback() {
-                override fun getOldListSize() = old.size
-                override fun getNewListSize() = update.list.size
-                override fun areItemsTheSame(oldPosition: Int, newPosition: Int) = old[oldPosition] == update.list[newPosition]
-                override fun areContentsTheSame(oldPosition: Int, newPosition: Int) = true
-            })
+            val diff = DiffUtil.calculateDiff(diffCallback(old, update.list.toMutableList()))
             items.clear()
             items.addAll(update.list)
             diff.dispatchUpdatesTo(this@DiffListAdapter)
             update.listener?.onUpdated()
         }
+    }
+
+    /** Compares the shown list with the new one; items are the same when equal. */
+    open fun diffCallback(old: MutableList<T>, new: MutableList<T>): DiffUtil.Callback = object : DiffUtil.Callback() {
+        override fun getOldListSize() = old.size
+        override fun getNewListSize() = new.size
+        override fun areItemsTheSame(oldPosition: Int, newPosition: Int) = old[oldPosition] == new[newPosition]
+        override fun areContentsTheSame(oldPosition: Int, newPosition: Int) = true
     }
 
     val updater = Updater()

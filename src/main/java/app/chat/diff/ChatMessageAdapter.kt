@@ -1,7 +1,7 @@
 package app.chat.diff
 
 import app.base.widget.recycler.diff.DiffCallbackFactory
-import app.base.widget.recycler.diff.ListDiffCallback
+import base.ui.recycler.diff.core.BaseDiffCalculator as ListDiffCallback
 import app.chat.overlay.ChatDiffCallback
 
 /**

@@ -5,7 +5,7 @@ import app.chat.model.ChatSession
 import app.im.conversation.ConversationManager
 import e1.a.a.a.k.g
 
-class CachedChatIntentTask<T>(
+class CachedChatIntentTask(
     val presenter: ChatPresenter,
     val uid: String,
     val content: String?,

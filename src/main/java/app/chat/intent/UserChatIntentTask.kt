@@ -8,7 +8,7 @@ import app.data.user.UserInfoProvider as UserInfoDataProvider
 import `in`.srain.cube.request.JsonData
 import e1.a.a.a.k.g
 
-class UserChatIntentTask<T>(
+class UserChatIntentTask(
     val presenter: ChatPresenter,
     val uid: String,
     val content: String?,
@@ -22,7 +22,7 @@ class UserChatIntentTask<T>(
         val user = UserInfoDataProvider.getInstance().fetchFromMemory(uid)
 
         // No user with this uid in the memory cache
-        if (user.isNobody) {
+        if (user == null || user.isNobody) {
             return false
         }
         val chatSession = ChatSession()
@@ -37,7 +37,7 @@ class UserChatIntentTask<T>(
         val conversationEntity = ConversationManager.getInstance().getConversation(chatId)
 
         // Without a stored conversation the chat type is not known yet
-        chatSession.extension = if (conversationEntity == null) JsonData.newMap() else conversationEntity.extension
+        chatSession.extension = if (conversationEntity == null) JsonData.newMap() else conversationEntity.extension()
         // A stored conversation marks the chat SINGLE and reuses its extension.
         chatSession.chatType = if (conversationEntity == null) "UNKNOWN" else "SINGLE"
         chatSession.content = content

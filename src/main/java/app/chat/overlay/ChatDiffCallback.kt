@@ -7,7 +7,7 @@ import base.ui.recycler.diff.core.BaseDiffCalculator
 /**
  * Items must be ChatMessageItem instances, or the casts throw ClassCastException.
  */
-class ChatDiffCallback(oldList: MutableList<Any>, newList: MutableList<Any>) :
+class ChatDiffCallback(oldList: MutableList<*>, newList: MutableList<*>) :
     BaseDiffCalculator(oldList, newList) {
     override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
         val oldMessage = (oldItem as ChatMessageItem).message

@@ -174,7 +174,7 @@ class ChatPresenter(val view: ChatViewContract, val activity: FragmentActivity) 
 
             val engineManager = RtcEngineHolder.engineManager
             val statusTask = OnlineStatusRunnable(uid, callback, chatId)
-            val client = engineManager!!.getRtmClient()
+            val client = engineManager!!.rtmClient
             // With no client the query is skipped without feedback.
             client?.queryPeersOnlineStatus(setOf(uid), PeerOnlineStatusCallback(statusTask, uid))
         }

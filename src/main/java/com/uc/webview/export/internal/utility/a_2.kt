@@ -302,6 +302,10 @@ object a_2 {
     fun a(upstream: Completable): Completable =
         upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
+    /** The given file paths as one item. */
+    @JvmStatic
+    fun a(paths: Array<String>): Observable<Array<String>> = Observable.just(paths)
+
     /** Work on the computation scheduler, results on the main thread. */
     @JvmStatic
     fun <T> c(upstream: Observable<T>): Observable<T> =
