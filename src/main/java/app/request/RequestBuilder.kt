@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.chat.emoji.EmojiCatalog
+import app.chat.emoji.model.EmojiItem
 import com.obvovik.base.app.App
 import com.obvovik.base.net.request.JsonEventRequest
 import `in`.srain.cube.request.RequestData
@@ -119,4 +121,9 @@ object RequestBuilder {
     @JvmStatic
     fun setGridLayout(spanCount: Int, horizontalSpacing: Int, verticalSpacing: Int, includeEdge: Boolean, recyclerView: RecyclerView) =
         util.GridUtils.configureGrid(spanCount, horizontalSpacing, verticalSpacing, includeEdge, recyclerView)
+
+    /** Adds the emoji of one code point (EmojiCatalog.codePointToString) to the list. */
+    @JvmStatic
+    fun addEmoji(catalog: EmojiCatalog, codePoint: Int, emojiList: ArrayList<EmojiItem>) =
+        emojiList.add(EmojiItem.fromString(catalog.codePointToString(codePoint)))
 }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.emoji.widget.EmojiTextView
-import app.chat.emoji.EmojiItem
+import app.chat.emoji.model.EmojiItem
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.event.chat.emoji.ChatEmojiCheckEvent

@@ -15,7 +15,7 @@ class EmojiCheckedListener(private val controller: ChatViewController) : CheckIm
         // empty message is sent with false.
         if (bool) {
             val editText = controller.activity.findViewById<EmojiEditText>(R.id.edit_text)
-            if (editText.text.isNotEmpty()) {
+            if (!editText.text.isNullOrEmpty()) {
                 title = controller.activity.findViewById<EmojiEditText>(R.id.edit_text).text.toString()
             }
             controller.presenter.searchStickers(title)

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.RelativeLayout
 
 import app.base.GiftPagerAdapter
-import app.client.main.feature.chat.emoji.ChatEmojiFragment
+import core.client.app.feature.chat.emoji.ChatEmojiFragment
 import app.client.main.feature.family.pager.PageChangeSyncListener
 
 import cn.dreamtobe.kpswitch.widget.KPSwitchPanelLinearLayout

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.base.BaseFragment
 import app.chat.emoji.EmojiCatalog
-import app.chat.emoji.EmojiItem
+import app.chat.emoji.model.EmojiItem
 import chat.emoji.EmojiHolder
 
 import e1.a.a.k.d.b
