@@ -9,7 +9,6 @@ import app.chat.emoji.model.EmojiItem
 import com.obvovik.base.app.App
 import com.obvovik.base.net.request.JsonEventRequest
 import `in`.srain.cube.request.RequestData
-import lib.common.core.base.Analytics
 
 /**
  * Small helpers of the screens: each request builder checks that the values it is given are
@@ -17,9 +16,10 @@ import lib.common.core.base.Analytics
  */
 object RequestBuilder {
 
-    /** Logs a screen's event (as Analytics.log): the event name, then keys and values. */
+    /** Logs a screen's event with one parameter (as logEvent), once the value (then its name) is checked to be there. */
     @JvmStatic
-    fun track(name: String, vararg keysAndValues: String) = Analytics.log(name, *keysAndValues)
+    fun track(value: Any?, name: String, eventName: String, key: String, paramValue: Any?) =
+        logEvent(value, name, eventName, key, paramValue)
 
     private fun <T> request(requestTag: Any, clazz: Class<T>, vararg checks: Any?): JsonEventRequest<T> {
         for (i in checks.indices step 2) {

@@ -117,6 +117,7 @@ class ChatMessageManager {
      * Returns the stored list itself, not a copy, so callers that change it must hold writeLock.
      * An unknown chatId yields a new list that is not put into the map.
      */
+    fun loadMessages(chatId: String) = getMessages(chatId)
     fun getMessages(chatId: String): MutableList<ChatMessageItem> {
         return messagesByChat[chatId] ?: ArrayList()
     }
@@ -372,6 +373,8 @@ class ChatMessageManager {
         val INSTANCE = ChatMessageManager()
         @JvmField
         val instance = INSTANCE
+        @JvmField
+        val loader = INSTANCE
 
         @JvmStatic
         fun getInstance() = INSTANCE

@@ -52,7 +52,7 @@ class ChatMessageTacitQuestionViewHolder : ChatSendStatusItem<SystemNoticeItem>(
         // Does nothing when the session or its chat id is null. Otherwise the first stored message
         // with the same id replaces the payload text, and the question is rebound even when no
         // stored message matches.
-        val chatSession = item.message.chatSession
+        val chatSession = item.message.chatToken
         chatSession?.chatId?.let {
             val allMessage = ChatMessageManager.loader.loadMessages(it)
             val filter = allMessage.filter { message -> message.message.id == item.message.id }
