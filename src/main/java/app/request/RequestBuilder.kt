@@ -4,10 +4,11 @@ import android.app.Activity
 import android.content.Context
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.chat.emoji.EmojiCatalog
+import app.chat.emoji.model.EmojiItem
 import com.obvovik.base.app.App
 import com.obvovik.base.net.request.JsonEventRequest
 import `in`.srain.cube.request.RequestData
-import lib.common.core.base.Analytics
 
 /**
  * Small helpers of the screens: each request builder checks that the values it is given are
@@ -15,9 +16,10 @@ import lib.common.core.base.Analytics
  */
 object RequestBuilder {
 
-    /** Logs a screen's event (as Analytics.log): the event name, then keys and values. */
+    /** Logs a screen's event with one parameter (as logEvent), once the value (then its name) is checked to be there. */
     @JvmStatic
-    fun track(name: String, vararg keysAndValues: String) = Analytics.log(name, *keysAndValues)
+    fun track(value: Any?, name: String, eventName: String, key: String, paramValue: Any?) =
+        logEvent(value, name, eventName, key, paramValue)
 
     private fun <T> request(requestTag: Any, clazz: Class<T>, vararg checks: Any?): JsonEventRequest<T> {
         for (i in checks.indices step 2) {
@@ -119,4 +121,9 @@ object RequestBuilder {
     @JvmStatic
     fun setGridLayout(spanCount: Int, horizontalSpacing: Int, verticalSpacing: Int, includeEdge: Boolean, recyclerView: RecyclerView) =
         util.GridUtils.configureGrid(spanCount, horizontalSpacing, verticalSpacing, includeEdge, recyclerView)
+
+    /** Adds the emoji of one code point (EmojiCatalog.codePointToString) to the list. */
+    @JvmStatic
+    fun addEmoji(catalog: EmojiCatalog, codePoint: Int, emojiList: ArrayList<EmojiItem>) =
+        emojiList.add(EmojiItem.fromString(catalog.codePointToString(codePoint)))
 }
