@@ -16,6 +16,6 @@ class TacitGuideClickListener(private val parentController: ChatViewController.T
         val tacitQuestionGuideView = parentController.controller.activity.findViewById<LinearLayout>(R.id.tacit_question_guide_view)
         tacitQuestionGuideView?.visibility = View.GONE
         // Sends with "system_prompt" as the source.
-        ChatViewController.sendTacitQuestion(parentController.controller, "system_prompt")
+        parentController.controller.requestTacitQuestion("system_prompt")
     }
 }

@@ -832,7 +832,7 @@ class ChatViewController(
      */
     override fun insertMention(mentionDoc: String) {
         val index = activity.edit_text.selectionStart
-        activity.edit_text.text.insert(index, "$mentionDoc ")
+        activity.edit_text.text?.insert(index, "$mentionDoc ")
     }
 
     /**
@@ -1098,7 +1098,7 @@ class ChatViewController(
     override fun insertText(key: String) {
         val index = activity.edit_text.selectionStart
         val editable = activity.edit_text.text
-        editable.insert(index, key)
+        editable?.insert(index, key)
     }
 
     override fun performCallClick() {
@@ -1252,7 +1252,7 @@ class ChatViewController(
     fun loadTacitGuide() {
         val chatId = chatIntent?.chatToken?.chatId ?: ""
         val uid = chatIntent?.user?.uid
-        e1.a.a.a.a.b.a(ChatMessageCountCallable(chatId, uid), object : e1.a.a.a.k.d_2<Any?> {
+        e1.a.a.a.a.b.a(ChatMessageCountCallable(chatId, uid), object : TacitGuide() {
             override fun accept(o1: Any?) {
                 val count = o1 as Int
                 if (count >= 1) {
@@ -1339,6 +1339,11 @@ class ChatViewController(
             }
         }
         f.c_3.post(runnable)
+    }
+
+    /** The message count's answer for the tacit guide; its click and hide actions reach this screen through controller. */
+    abstract inner class TacitGuide : e1.a.a.a.k.d_2<Any?> {
+        val controller: ChatViewController get() = this@ChatViewController
     }
 
     /**
