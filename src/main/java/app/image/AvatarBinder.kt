@@ -58,6 +58,10 @@ object AvatarBinder {
 
     fun bind(view: SimpleDraweeView?, params: ImageLoadParam?) = bindAvatar(view, params)
 
+    /** A picture by its url, as it is. */
+    fun bindAvatar(view: SimpleDraweeView?, url: String?) =
+        bindAvatar(view, url?.let { ImageLoadParam.ImageRequestBuilder().url(it).build() })
+
     fun loadImage(view: SimpleDraweeView?, params: ImageLoadParam?) = bindAvatar(view, params)
 
     fun setAvatarImage(view: SimpleDraweeView?, params: ImageLoadParam?) = bindAvatar(view, params)

@@ -84,7 +84,7 @@ object RequestBuilder {
 
     /** The activity on top (or null), once the value it is given (then its name) is checked to be there. */
     @JvmStatic
-    fun getTopActivity(value: Any?, name: String, appName: String): Activity? {
+    fun getTopActivity(value: Any?, name: String = "", appName: String = ""): Activity? {
         requireNotNull(value) { "$name must not be null" }
         return App.getInstance().getTopActivity()
     }

@@ -6,6 +6,9 @@ import app.im.conversation.ConversationManager
 import d.a.d.message.AppMessage
 import d.a.d.message.MessagePayload
 import app.im.message.vendor.VendorConversationUnique
+import app.data.user.UserInfoProvider
+import com.obvovik.base.model.User
+import d.a.d.message.MessageStatus
 import e1.a.a.k.d.d_2 as ViewTypeItem
 import `in`.srain.cube.request.JsonData
 
@@ -43,6 +46,23 @@ abstract class ChatMessageItem(val message: AppMessage) : ViewTypeItem {
         payload = message.payload
         attrs = payload.attrsCopy
     }
+
+    val appMessage: AppMessage get() = message
+
+    /** A family chat's row; the user page it opens counts "family" as its source. */
+    val isFamily: Boolean get() = roomInfo?.conversationType == "FAMILY"
+
+    /** The send state a sent row shows: 1 sending, 2 failed (may be resent), 3 refused by a check, 0 sent. */
+    val status: Int
+        get() = when (message.status) {
+            MessageStatus.SUCCESS -> 0
+            MessageStatus.SDK_FAILED, MessageStatus.UPLOAD_RESOURCE_FAILED, MessageStatus.NOT_CID_FAILED -> 2
+            MessageStatus.BLACKED_FAILED, MessageStatus.BANNED_FAILED, MessageStatus.LOCAL_FORBIDDEN_FAILED -> 3
+            else -> 1
+        }
+
+    /** The sender. */
+    fun user(): User = UserInfoProvider.getInstance().getUser(message.senderUid)
 
     /**
      * Equality and hash depend only on message, so items of different subclasses wrapping the same

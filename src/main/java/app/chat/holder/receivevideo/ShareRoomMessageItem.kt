@@ -14,7 +14,7 @@ import app.image.AvatarBinder
 import app.image.ImageLoadParam
 import app.request.RequestBuilder
 import app.track.ClickTracker
-import core.task.DownloadControl
+import common.thread.DownloadControl
 
 /**
  * Receive-side row for a shared room. The whole row is the tap target.

@@ -15,7 +15,7 @@ import app.chat.ImLogReporter
 import app.chat.family.item.ChatReceiveItem
 import app.chat.message.common.MessageItem1000
 import app.image.AvatarBinder
-import app.util.TextViewUtil
+import app.util.AppDialogHelper as TextViewUtil
 import lib.common.core.base.metrics.TimeData
 
 /**

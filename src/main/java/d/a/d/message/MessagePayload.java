@@ -93,6 +93,10 @@ public class MessagePayload {
         return json;
     }
 
+    public boolean isMentionAll() {
+        return this.mentionAll;
+    }
+
     public boolean hasMentions() {
         return this.mentionAll || !this.mentionUsers.isEmpty();
     }
