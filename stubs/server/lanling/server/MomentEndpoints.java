@@ -1,6 +1,7 @@
 package lanling.server;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
@@ -89,22 +90,12 @@ public final class MomentEndpoints {
     server.on(app.font.ApiUrls.MOMENT_DETAIL, call -> {
       String uid = call.uid();
       synchronized (m) {
-        Moment moment = m.find(call.param("fid"));
-        Store.User author = store.users.get(moment.uid);
-        JSONObject feed = new JSONObject().put("id", moment.id).put("uid", moment.uid)
-            .put("text", moment.text).put("address", moment.address)
-            .put("images", new JSONArray(moment.images)).put("video", new JSONObject(moment.video))
-            .put("likeCount", moment.likes.size()).put("commentCount", moment.comments.size())
-            .put("liked", moment.likes.containsKey(uid));
-        Map<String, String> profile = store.profiles.get(moment.uid);
-        return new JSONObject().put("user", CoreEndpoints.userJson(store, author, call)).put("feed", feed)
-            .put("inVoiceRoom", m.voiceRooms.containsKey(moment.uid))
-            .put("sollatixEnabled", !uid.equals(moment.uid))
-            .put("accosted", m.greetings.getOrDefault(uid, new HashSet<>()).contains(moment.uid))
-            .put("verified", "1".equals(profile.get("verify")))
-            .put("soliloquy", profile.getOrDefault("signature", ""));
+        return m.item(store, m.find(call.param("fid")), uid, call);
       }
     });
+    // The square: every moment, newest first; the subscribed feed: those of the users one follows.
+    server.on(app.font.ApiUrls.MOMENT_RECOMMEND_LIST, call -> m.feed(store, call, false));
+    server.on(app.font.ApiUrls.MOMENT_SUBSCRIBE_LIST, call -> m.feed(store, call, true));
     server.on(app.font.ApiUrls.MOMENT_LIKE, call -> {
       String uid = call.uid();
       synchronized (m) {
@@ -114,7 +105,7 @@ public final class MomentEndpoints {
         } else {
           moment.likes.remove(uid);
         }
-        return new JSONObject().put("fid", moment.id).put("likeCount", moment.likes.size());
+        return new JSONObject().put("fid", moment.id).put("uid", moment.uid).put("likeCount", moment.likes.size());
       }
     });
     server.on(app.font.ApiUrls.MOMENT_COMMENT, call -> {
@@ -231,6 +222,39 @@ public final class MomentEndpoints {
   }
 
   /** The page "page" (from 0) of "size" items (20 when not given). */
+  private synchronized JSONObject feed(Store store, ApiServer.Call call, boolean followedOnly) throws JSONException {
+    String uid = call.uid();
+    Set<String> followed = store.follows.getOrDefault(uid, new HashSet<>());
+    List<Moment> all = new ArrayList<>();
+    for (Moment moment : moments.values()) {
+      if (!followedOnly || followed.contains(moment.uid)) {
+        all.add(0, moment);
+      }
+    }
+    JSONArray list = new JSONArray();
+    for (Moment moment : page(all, call)) {
+      list.put(item(store, moment, uid, call));
+    }
+    return new JSONObject().put("list", list);
+  }
+
+  /** A moment as uid sees it: its author, the feed and the author's state beside it. */
+  private JSONObject item(Store store, Moment moment, String uid, ApiServer.Call call) throws JSONException {
+    Store.User author = store.users.get(moment.uid);
+    JSONObject feed = new JSONObject().put("id", moment.id).put("uid", moment.uid)
+        .put("text", moment.text).put("address", moment.address)
+        .put("images", new JSONArray(moment.images)).put("video", new JSONObject(moment.video))
+        .put("likeCount", moment.likes.size()).put("commentCount", moment.comments.size())
+        .put("liked", moment.likes.containsKey(uid));
+    Map<String, String> profile = store.profiles.get(moment.uid);
+    return new JSONObject().put("user", CoreEndpoints.userJson(store, author, call)).put("feed", feed)
+        .put("inVoiceRoom", voiceRooms.containsKey(moment.uid))
+        .put("sollatixEnabled", !uid.equals(moment.uid))
+        .put("accosted", greetings.getOrDefault(uid, new HashSet<>()).contains(moment.uid))
+        .put("verified", "1".equals(profile.get("verify")))
+        .put("soliloquy", profile.getOrDefault("signature", ""));
+  }
+
   private static <T> List<T> page(List<T> all, ApiServer.Call call) {
     int page = Integer.parseInt(call.params.getOrDefault("page", "0"));
     int size = Integer.parseInt(call.params.getOrDefault("size", "20"));

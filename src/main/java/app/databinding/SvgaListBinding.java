@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -9,19 +10,19 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.opensource.svgaplayer.SVGAImageView;
 
 /**
- * Besides plain views, this holder keeps contentBinding, a nested ContainerBinding. The included
- * layout's root is therefore reached as contentBinding.root.
+ * Besides plain views, this holder keeps momentSubscribeEmptyLayout, a nested ContainerBinding. The included
+ * layout's root is therefore reached as momentSubscribeEmptyLayout.root.
  */
 public final class SvgaListBinding implements j1.d0.a_2 {
     public final FrameLayout root;
 
-    public final SVGAImageView svgaView;
+    public final SVGAImageView sollatixSvga;
 
-    public final ContainerBinding contentBinding;
+    public final ContainerBinding momentSubscribeEmptyLayout;
 
-    public final RecyclerView recyclerView;
+    public final RecyclerView recyclerview;
 
-    public final SwipeRefreshLayout swipeRefresh;
+    public final SwipeRefreshLayout swipeRefreshLayout;
 
     public SvgaListBinding(
             FrameLayout rootView,
@@ -30,10 +31,10 @@ public final class SvgaListBinding implements j1.d0.a_2 {
             RecyclerView recyclerView,
             SwipeRefreshLayout swipeRefresh) {
         this.root = rootView;
-        this.svgaView = svgaView;
-        this.contentBinding = contentBinding;
-        this.recyclerView = recyclerView;
-        this.swipeRefresh = swipeRefresh;
+        this.sollatixSvga = svgaView;
+        this.momentSubscribeEmptyLayout = contentBinding;
+        this.recyclerview = recyclerView;
+        this.swipeRefreshLayout = swipeRefresh;
     }
 
     /**
@@ -42,5 +43,15 @@ public final class SvgaListBinding implements j1.d0.a_2 {
     @Override
     public View a() {
         return root;
+    }
+
+    /** The subscribed moments page (layout svga_list). */
+    public static SvgaListBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(com.tangyu.yutian.R.layout.svga_list, null, false);
+        return new SvgaListBinding((FrameLayout) root,
+                root.findViewById(com.tangyu.yutian.R.id.sollatix_svga),
+                new ContainerBinding(root.findViewById(com.tangyu.yutian.R.id.moment_subscribe_empty_layout)),
+                root.findViewById(com.tangyu.yutian.R.id.recyclerview),
+                root.findViewById(com.tangyu.yutian.R.id.swipe_refresh_layout));
     }
 }

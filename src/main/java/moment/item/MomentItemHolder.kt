@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import app.databinding.MomentItemBinding
 import app.image.AvatarBinder
-import app.util.NicknameColorUtil
+import app.util.NicknameColorHelper as NicknameColorUtil
 import base.analytics.AnalyticsTracker
 import app.widget.ThrottledClickListener
 import com.bumptech.glide.Glide

@@ -14,8 +14,9 @@ import com.obvovik.lanling.R.id as ViewId
 import com.obvovik.lanling.feature.moment.data.MomentRecommendListData
 import app.base.BaseFragment
 import moment.item.MomentItemHolder
-import app.moment.publish.MomentListEventHandler
-import app.moment.publish.MomentListPresenter
+import app.topic.search.MomentListEventHandler
+import app.moment.publish.MomentListController as MomentListPresenter
+import app.moment.detail.model.MomentItemData
 import io.reactivex.disposables.Disposable
 
 class RecommendMomentFragment : BaseFragment() {
@@ -32,7 +33,7 @@ class RecommendMomentFragment : BaseFragment() {
         this.view?.findViewById<RecyclerView?>(ViewId.recyclerview)?.itemAnimator = null
         val data = MomentRecommendListData()
         activity?.let {
-            val adapter = e1.a.a.k.d.b().apply {
+            val adapter = e1.a.a.k.d.b<MomentItemData>().apply {
                 a(0, null, MomentItemHolder::class.java, 20)
             }
             val presenter = MomentListPresenter(

@@ -1,6 +1,9 @@
 package app.topic.search
 
+import androidx.recyclerview.widget.RecyclerView
+import app.core.main.feature.moment.list.MomentListAdapter
 import app.moment.detail.model.MomentItemData
+import base.list.BaseListPresenter
 import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.lanling.event.moment.DeleteMomentEvent
 import com.obvovik.lanling.event.moment.MomentSollatixEvent
@@ -15,9 +18,13 @@ import org.greenrobot.eventbus.Subscribe as l
  * Keeps the loaded moment list in step with moment events posted elsewhere. Each change is made in
  * place and only the affected row is redrawn.
  */
-class MomentListEventHandler(private val listHelper: TopicSearchListHelper,
-                             private val listData: e1.a.a.k.d.h<MomentItemData, Any?>,
+class MomentListEventHandler(private val listHelper: BaseListPresenter<MomentItemData, Any>,
+                             private val listData: e1.a.a.k.d.h<MomentItemData, Any>,
                              private val adapter: e1.a.a.k.d.b<MomentItemData>) : SimpleEventHandler() {
+    /** The moments tab's form: the list view is not needed here. */
+    constructor(listAdapter: MomentListAdapter, listData: e1.a.a.k.d.h<MomentItemData, Any>,
+                adapter: e1.a.a.k.d.b<MomentItemData>, recyclerView: RecyclerView) : this(listAdapter.presenter, listData, adapter)
+
     @l(threadMode = ThreadMode.MAIN)
     fun onEvent(event: TopicFeedListEvent) {
         listHelper.handleEvent(event)

@@ -4,6 +4,7 @@ import app.base.user.UserData
 import app.image.ImageLoadParam
 import app.image.UserAvatarParams
 import com.obvovik.base.model.User
+import com.obvovik.lanling.feature.moment.model.FeedTopicItem
 import `in`.srain.cube.request.JsonData
 
 /**
@@ -20,18 +21,32 @@ class MomentItemData(jsonData: JsonData) {
         ?.let { ImageLoadParam.ImageRequestBuilder().setUrl(it).build() }
     val inVoiceRoom: Boolean = jsonData.optBoolean("inVoiceRoom")
     val sollatixEnabled: Boolean = jsonData.optBoolean("sollatixEnabled", true)
-    val accosted: Boolean = jsonData.optBoolean("accosted")
+    /** The moment card's names for inVoiceRoom and sollatixEnabled. */
+    val voiceRoom: Boolean get() = inVoiceRoom
+    val showSollatix: Boolean get() = sollatixEnabled
+    /** Whether the viewer greeted the author; the card shows it as the greet button's checked state. */
+    var accosted: Boolean = jsonData.optBoolean("accosted")
+    val sollatixChecked: Boolean get() = accosted
     val verified: Boolean = jsonData.optBoolean("verified")
     val tag: String = jsonData.optString("tag")
     val soliloquy: String = jsonData.optString("soliloquy")
+    /** The feed this item was loaded in ("recommend", "subscribe", "topic_feed"), and whether that is the square. */
+    var source: String = ""
+    var square: Boolean = false
+    /** The topics it was posted under. */
+    val topics: List<FeedTopicItem> = jsonData.optJson("topics").let { list -> (0 until list.length()).map { FeedTopicItem(list.optJson(it)) } }
+    /** The vip avatar decoration the card shows (vipIcon). */
+    val avatarInfo: ImageLoadParam? get() = vipIcon
+    /** The feed as the list presenter names it. */
+    val moment: Feed get() = feed
 
     class Feed(jsonData: JsonData) {
         val id: String = jsonData.optString("id")
         val text: String = jsonData.optString("text")
         val address: String = jsonData.optString("address")
         var likeCount: Int = jsonData.optInt("likeCount")
-        val commentCount: Int = jsonData.optInt("commentCount")
-        val liked: Boolean = jsonData.optBoolean("liked")
+        var commentCount: Int = jsonData.optInt("commentCount")
+        var liked: Boolean = jsonData.optBoolean("liked")
         val images: List<String> = jsonData.optJson("images").let { list -> (0 until list.length()).map { list.optString(it) } }
         private val video: JsonData = jsonData.optJson("video")
         private val uid: String = jsonData.optString("uid")

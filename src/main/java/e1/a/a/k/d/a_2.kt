@@ -44,6 +44,8 @@ abstract class a_2<T> : RecyclerView.Adapter<a_2.Holder>() {
     fun addViewType(viewType: Int, extra: Any?, rowClass: Class<out i>, cacheSize: Int) = a(viewType, extra, rowClass, cacheSize)
     fun registerItem(viewType: Int, extra: Any?, rowClass: Class<out i>, cacheSize: Int) = a(viewType, extra, rowClass, cacheSize)
     fun registerHolder(viewType: Int, extra: Any?, rowClass: Class<out i>, cacheSize: Int) = a(viewType, extra, rowClass, cacheSize)
+    /** Registers rowClass as the one row class (view type 0). */
+    fun addItemBinder(rowClass: Class<out i>) = a(0, null, rowClass, 4)
 
     private var source: List<T>? = null
 

@@ -6,4 +6,6 @@ import `in`.srain.cube.request.JsonData
 /** The moment fid was liked or unliked. */
 class LikeMomentEvent(requestTag: Any?, jsonData: JsonData) : BaseJsonEvent(requestTag, jsonData) {
     val fid: String = jsonData.optString("fid")
+    /** The moment's author. */
+    val uid: String = jsonData.optString("uid")
 }

@@ -16,4 +16,7 @@ object MomentData {
         request.requestData.addPostData("like", liked)
         request.enqueue()
     }
+
+    /** The moment card's name for like. */
+    fun setLiked(requestTag: Any, moment: MomentItemData, liked: Boolean) = like(requestTag, moment, liked)
 }

@@ -11,7 +11,8 @@ import app.moment.sollatix.SubscribedSollatixHandler
 import app.moment.sollatix.SubscribedSollatixHider
 import moment.item.MomentItemHolder
 import app.core.main.feature.moment.list.MomentListAdapter
-import app.core.main.feature.moment.list.MomentListEventHandler
+import app.topic.search.MomentListEventHandler
+import app.moment.detail.model.MomentItemData
 import app.base.BaseFragment
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.event.AppEventBus
@@ -21,11 +22,11 @@ import e1.a.a.k.d.b as MultiTypeAdapter
 
 class SubscribedMomentFragment : BaseFragment() {
 
-    private val viewBinding by lazy {
+    val viewBinding by lazy {
         SvgaListBinding.inflate(layoutInflater)
     }
     private var momentListAdapter: MomentListAdapter? = null
-    private var refreshHandler: b? = null
+    var refreshHandler: b? = null
 
 
     override fun onCreateView(
@@ -53,7 +54,7 @@ class SubscribedMomentFragment : BaseFragment() {
         val momentList = MomentSubscribeListData()
         activity?.let { ctx ->
             val refreshLayout = viewBinding.swipeRefreshLayout
-            val products = MultiTypeAdapter().apply {
+            val products = MultiTypeAdapter<MomentItemData>().apply {
                 registerItem(0, null, MomentItemHolder::class.java, 20)
             }
 

@@ -5,6 +5,8 @@ import android.content.Intent
 import app.base.request.EventRequestBuilder
 import app.font.ApiUrls
 import com.obvovik.base.app.App
+import com.obvovik.base.net.request.JsonEventRequest
+import com.obvovik.lanling.event.room.UserVoiceRoomInfoEvent
 import com.uc.webview.export.internal.utility.a_2
 import `in`.srain.cube.request.JsonData
 import `in`.srain.cube.request.RequestDefaultHandler
@@ -50,5 +52,18 @@ object RoomData {
     @JvmStatic
     fun openAVRoomByFrom(requestTag: Any, roomId: String) {
         enterRoom(requestTag, roomId, "room_list")
+    }
+
+    /**
+     * Asks whether user uid is in a voice room, for the screen from: one who is is posted as a
+     * UserVoiceRoomInfoEvent (which enters the room); otherwise unavailable runs.
+     */
+    @JvmStatic
+    fun getUserVoiceRoomStatus(requestTag: Any, uid: String, from: String, unavailable: Runnable) {
+        val request = JsonEventRequest(requestTag, UserVoiceRoomInfoEvent::class.java)
+        request.requestData.setRequestUrl(ApiUrls.USER_VOICE_ROOM_STATUS)
+        request.requestData.addQueryData("userId", uid)
+        request.setRequestHandler(RoomDataGetUserVoiceRoomStatus(requestTag, from, unavailable))
+        request.enqueue()
     }
 }
