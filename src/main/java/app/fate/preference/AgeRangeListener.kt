@@ -8,6 +8,6 @@ import com.obvovik.lanling.feature.fate.activity.FatePreferenceActivity
  */
 class AgeRangeListener(private val activity: FatePreferenceActivity) : RangeBar.d_2 {
     override fun a(rangeSeekBar: RangeBar?, min: Int, max: Int, minValue: String, maxValue: String) {
-        activity.updateAgeTextOf(minValue, maxValue)
+        activity.setAgeText(minValue, maxValue)
     }
 }

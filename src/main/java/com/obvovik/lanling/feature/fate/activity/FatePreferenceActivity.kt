@@ -19,6 +19,11 @@ import unnamed.FatePreferenceClickListener
  */
 class FatePreferenceActivity : BaseActivity() {
 
+  companion object {
+    @JvmStatic
+    fun updateVerifyOf(activity: FatePreferenceActivity, verify: String) = activity.setVerifyPreference(verify)
+  }
+
   lateinit var locationPickerDialog: PickerAreaBottomSheetDialog
 
   lateinit var sexPreference: String
@@ -86,7 +91,7 @@ class FatePreferenceActivity : BaseActivity() {
       userExtra.preference.province = province
       userExtra.preference.city = city
       // Saved before the event is posted, so a handler that reads UserExtra sees the new values.
-      userExtra.save()
+      userExtra.syncUserExtra()
 
       MainFatePreferenceUpdateEvent().post()
       finish()
@@ -104,6 +109,7 @@ class FatePreferenceActivity : BaseActivity() {
     }
   }
 
+  @JvmName("selectVerifyPreference") // the property's own setter takes setVerifyPreference
   fun setVerifyPreference(verify: String) {
     verifyPreference = verify
     // Only "all" and "verified" select a chip; any other stored value leaves both unselected.
@@ -111,6 +117,7 @@ class FatePreferenceActivity : BaseActivity() {
     verify_verified_text.isSelected = verify == "verified"
   }
 
+  @JvmName("selectSexPreference") // the property's own setter takes setSexPreference
   fun setSexPreference(sex: String) {
     sexPreference = sex
     // Only "MAN" and "WOMAN" select a chip; other values leave both unselected.
