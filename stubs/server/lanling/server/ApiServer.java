@@ -112,6 +112,9 @@ public class ApiServer {
   /** The voice rooms, their tags and who follows them. */
   public final RoomEndpoints rooms;
 
+  /** Calling one user: pre-call check, intimacy check, a new call's channel. */
+  public final CallOutEndpoints callOut;
+
   public ApiServer() throws IOException {
     int port = Integer.getInteger("lanling.server.port", 0);
     server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -130,6 +133,7 @@ public class ApiServer {
     GiftEndpoints gifts = GiftEndpoints.install(this);
     chatrooms = ChatroomEndpoints.install(this, gifts);
     fate = FateEndpoints.install(this);
+    callOut = CallOutEndpoints.install(this);
     server.start();
   }
 

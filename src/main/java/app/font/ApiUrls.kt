@@ -137,6 +137,8 @@ object ApiUrls {
     const val POST_ROOM_SHARE = "/api/post-room-share"
     const val PREPARE_PAY = "/api/prepare-pay"
     const val PRE_CALL_CHECK = "/api/pre-call-check"
+    const val CALL_PARAMS = "/api/call-params"
+    const val CHECK_INTIMACY = "/api/check-intimacy"
     const val PRIVACY_SETTING = "/api/privacy-setting"
     const val PRIVACY_SETTING_URL = "/api/privacy-setting"
     const val PRIVILEGE_PRODUCT_URL = "/api/privilege-product"

@@ -37,4 +37,11 @@ public class RtmClient {
             callback.onFailure(new ErrorInfo(PEER_MESSAGE_ERR_NOT_LOGGED_IN, "not logged in: no RTM service"));
         }
     }
+
+    /** Asks which peers are online; never logged in here, so the query fails. */
+    public void queryPeersOnlineStatus(java.util.Set<String> peerIds, ResultCallback<java.util.Map<String, Boolean>> callback) {
+        if (callback != null) {
+            callback.onFailure(new ErrorInfo(PEER_MESSAGE_ERR_NOT_LOGGED_IN, "not logged in: no RTM service"));
+        }
+    }
 }

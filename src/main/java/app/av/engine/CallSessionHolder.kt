@@ -8,6 +8,7 @@ class CallSessionHolder private constructor() {
     companion object {
         val instance = CallSessionHolder()
         val session get() = instance
+        val rtcEngineManager get() = RtcEngineHolder.engineManager
     }
 
     /** The calls the user is in now, by their state names (for busy logs). */

@@ -40,6 +40,8 @@ class RtcEngineManager private constructor() {
      * failed result, so the next access tries again.
      */
     val rtmClient: RtmClient by lazy { AgoraManager.RtmClientProvider(this).get() ?: throw RuntimeException("rtm client create failure!!") }
+    /** rtmClient, under the call form some Kotlin callers use. */
+    @JvmName("rtmClientOrNull") fun getRtmClient(): RtmClient? = rtmClient
     val channelSet: MutableSet<String> = mutableSetOf()
 
     val rtmListener = RtmEventForwarder(

@@ -1,7 +1,6 @@
 package app.chat.dialog
 
 import android.os.Bundle
-import com.obvovik.base.model.User
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.RelativeSizeSpan

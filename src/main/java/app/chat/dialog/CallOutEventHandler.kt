@@ -2,12 +2,12 @@ package app.chat.dialog
 
 import androidx.lifecycle.Lifecycle
 import app.av.engine.CallSessionHolder
-import app.av.engine.OnlineStatusCallback
+import app.av.engine.PeerOnlineStatusCallback as OnlineStatusCallback
 import app.chat.dialog.CallOutDialogFragment.Companion.LOCK
 import app.chat.dialog.CallOutDialogFragment.Companion.currentUser
 import app.chat.dialog.CallOutDialogFragment.Companion.fromSource
 import app.chat.intimacy.CallOutDialogHelper
-import app.videocall.online.OnlineStatusRunnable
+import app.videocall.status.OnlineStatusRunnable
 import base.toast.ToastManager
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2

@@ -4,7 +4,7 @@ import app.chat.dialog.CallOutDialogFragment.Companion.fromSource
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.router.Router
 import com.obvovik.lib_av.datamodel.CallParams
-import common.callback.DataCallback
+import core.callback.RequestCallback as DataCallback
 
 /**
  * Receives the video call parameters. On success it opens the video call page and closes the

@@ -4,7 +4,7 @@ import app.chat.dialog.CallOutDialogFragment.Companion.fromSource
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.router.Router
 import com.obvovik.lib_av.datamodel.CallParams
-import common.callback.DataConsumer
+import io.reactivex.functions.Consumer as DataConsumer
 import `in`.srain.cube.request.JsonData
 
 /**

@@ -4,7 +4,7 @@ import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.app.App
 import com.obvovik.lanling.router.Router
 import com.obvovik.lib_av.datamodel.CallParams
-import lib.common.core.util.function.Callback
+import core.callback.RequestCallback as Callback
 
 class CallParamsRequestCallback : Callback<CallParams> {
 

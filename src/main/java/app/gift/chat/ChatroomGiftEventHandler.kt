@@ -22,8 +22,8 @@ import com.obvovik.lanling.event.gift.GiftSelectEvent
 import com.obvovik.lanling.event.gift.LiveroomGiveGiftAndSendMessageEvent
 import com.obvovik.lanling.event.gift.ResetSendGiftUserEvent
 import com.obvovik.lanling.feature.gift.ChatroomGiftBottomSheetDialog
-import com.obvovik.lanling.feature.gift.ChatroomUpdateBannersItemListener
-import com.obvovik.lanling.feature.gift.ChatroomUpdateBannersListener
+import com.obvovik.lanling.feature.gift.ChatroomGiftBottomSheetDialogBannerLinkClickListener as ChatroomUpdateBannersItemListener
+import com.obvovik.lanling.feature.gift.ChatroomGiftBottomSheetDialogBackgroundLinkClickListener as ChatroomUpdateBannersListener
 
 import app.image.AvatarBinder
 import app.image.ImageLoadParam
@@ -118,7 +118,7 @@ class ChatroomGiftEventHandler(private val dialog: ChatroomGiftBottomSheetDialog
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: GiftReceiversChosenEvent) {
         // The currently selected gift count is kept when the receivers change.
-        dialog.updateReceivers(event.receivers, dialog.selectedGiftNum)
+        dialog.showReceivers(event.receivers, dialog.arguments?.getString("from") ?: "")
     }
 
 
@@ -143,14 +143,14 @@ class ChatroomGiftEventHandler(private val dialog: ChatroomGiftBottomSheetDialog
 
             // Hide every slot first, so slots from a previously selected gift don't linger.
             dialog.banners.forEach {
-                it.visibility = View.GONE
+                it?.visibility = View.GONE
             }
 
             // Banner i goes into slot i. There must not be more giftsBanners than dialog.banners,
             // or the lookup throws.
             for (i in banners.giftsBanners.withIndex()) {
                 val item = dialog.banners[i.index]
-                item.visibility = View.VISIBLE
+                item?.visibility = View.VISIBLE
                 AvatarBinder.bindAvatar(item, ImageLoadParam.Builder<Any>().apply {
                     url(i.value.giftIcon)
                     width(64)
@@ -168,12 +168,12 @@ class ChatroomGiftEventHandler(private val dialog: ChatroomGiftBottomSheetDialog
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: GiftNumSelectEvent) {
-        dialog.mChoiceGiftNumAdapter.giftNumItems?.let {
+        dialog.choiceGiftNumAdapter.dataList?.let {
             for (i in it) {
                 // Exactly the entries whose num equals the chosen count end up selected. The label
                 // then shows that count.
-                i.selected = i.num == event.giftNumItem.num
-                if (i.selected == true) {
+                i.isSelected = i.num == event.giftNumItem.num
+                if (i.isSelected) {
                     dialog.view?.findViewById<AppCompatTextView>(R.id.tv_send_gift_num)?.text = i.num.toString()
                 }
             }
@@ -181,7 +181,7 @@ class ChatroomGiftEventHandler(private val dialog: ChatroomGiftBottomSheetDialog
         // Stored even when the item list is null.
         dialog.sendGiftNum = event.giftNumItem.num
         dialog.choiceGiftNumPopup?.dismiss()
-        dialog.choiceGiftNumAdapter.gridAdapter.notifyDataSetChanged()
+        dialog.choiceGiftNumAdapter.notifyDataSetChanged()
     }
 
 }

@@ -23,6 +23,9 @@ class CallParams : Serializable {
 
     fun isInvalid(): Boolean = channelId.isEmpty()
 
+    /** isInvalid() as a property, the form some callers read. */
+    val isInvalid: Boolean @JvmName("invalid") get() = isInvalid()
+
     fun getPayloadStringParams(key: String): String = JsonData.create(payload).optString(key)
 
     fun toJson(): String = org.json.JSONObject().put("channelId", channelId).put("fuid", fuid).put("type", type).put("payload", payload).toString()

@@ -3,6 +3,14 @@ package com.obvovik.lanling.feature.voicecall.data
 import android.util.Log
 import app.av.engine.RtcEngineHolder
 import app.base.user.UserData
+import app.font.ApiUrls
+import app.base.request.EventRequestBuilder
+import com.obvovik.lib_av.datamodel.CallParams
+import core.callback.RequestCallback
+import `in`.srain.cube.request.FailData
+import `in`.srain.cube.request.JsonData
+import `in`.srain.cube.request.RequestDefaultHandler
+import io.reactivex.functions.Consumer
 import io.agora.rtm.ErrorInfo
 import io.agora.rtm.ResultCallback
 
@@ -26,5 +34,29 @@ object CallData {
                 Log.w("CallData", "rtm login failed: $errorInfo")
             }
         })
+    }
+
+    /** Asks the server for a voice call to uid; consumer gets its parameters (JSON, none on failure). */
+    fun getVoiceCallParams(uid: String, consumer: Consumer<JsonData>) =
+        requestCallParams(uid, "voice", null, { consumer.accept(it) }, {})
+
+    /** Asks the server for a video call to uid; callback gets its parameters or the failure. */
+    fun getVideoCallParams(uid: String, from: String?, callback: RequestCallback<CallParams>) =
+        requestCallParams(uid, "video", from, { callback.onSuccess(CallParams.fromJson(it)) }, { callback.onError(it) })
+
+    private fun requestCallParams(uid: String, type: String, from: String?, done: (JsonData) -> Unit, failed: (Throwable) -> Unit) {
+        val builder = EventRequestBuilder.create(JsonData::class.java)
+        builder.requestData.setRequestUrl(ApiUrls.CALL_PARAMS)
+        builder.requestData.addQueryData("toUid", uid)
+        builder.requestData.addQueryData("type", type)
+        if (from != null) builder.requestData.addQueryData("from", from)
+        builder.request.setRequestHandler(object : RequestDefaultHandler<JsonData>() {
+            override fun processOriginData(originData: JsonData): JsonData = originData.optJson("data")
+
+            override fun onRequestFinish(data: JsonData) = done(data)
+
+            override fun onRequestFail(failData: FailData?) = failed(RuntimeException("call params request failed: ${failData?.errorType}"))
+        })
+        builder.request.enqueue()
     }
 }
