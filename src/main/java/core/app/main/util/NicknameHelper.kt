@@ -1,13 +1,10 @@
 package core.app.main.util
 
-import android.graphics.Color
 import android.widget.TextView
+import app.util.NicknameColorHelper
 
-/** Paints a user's name in the colour their profile gives ("#RRGGBB"); no or a bad colour leaves it. */
+/** The conversation rows' name for NicknameColorHelper: paints a user's name in the colour the server gives. */
 object NicknameHelper {
     @JvmStatic
-    fun applyNicknameColor(view: TextView, color: String?) {
-        if (color.isNullOrEmpty()) return
-        runCatching { Color.parseColor(color) }.onSuccess { view.setTextColor(it) }
-    }
+    fun applyNicknameColor(view: TextView, color: String?) = NicknameColorHelper.setNicknameColor(view, color)
 }
