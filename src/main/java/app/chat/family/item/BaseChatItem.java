@@ -29,6 +29,22 @@ public abstract class BaseChatItem<T extends ChatMessageItem> extends e1.a.a.k.d
         return root;
     }
 
+    /** The item bound last (by the typed showData). */
+    public T item;
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void showData(int position, Object item) {
+        showData(position, (T) item);
+    }
+
+    /** The typed bind: keeps the item, which the row's view carries too, and binds what every row shows. */
+    public void showData(int position, T item) {
+        this.item = item;
+        a_2.a(mCurrentView, item);
+        bindStatus(position, item);
+    }
+
     /** Binds what every row shows; the avatar carries the item for its click listeners. */
     public void bindStatus(int position, T item) {
         mPosition = position;

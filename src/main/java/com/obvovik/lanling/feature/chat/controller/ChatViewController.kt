@@ -5,6 +5,11 @@ import app.chat.listener2.PermissionResultConsumer
 import app.chat.listener2.ChatRefreshListener
 import app.chat.listener2.ChatSearchStickerConsumer as StickerSearchConsumer
 import app.chat.listener2.EmojiCheckedListener as GifCheckedChangeListener
+import app.chat.listener2.EmojiPanelFocusListener as EditTextFocusListener
+import app.chat.listener2.ChatAnimationListener as SvgaAnimationCallback
+import app.chat.listener2.ChatRouterClickListener as ChannelClickListener
+import app.chat.listener2.TacitGuideClickListener
+import app.chat.listener2.TacitGuideHideRunnable
 import com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor
 import android.app.ProgressDialog
 import android.content.Intent
@@ -77,8 +82,8 @@ import com.obvovik.lanling.feature.chat.presenter.ChatPresenter
 import com.obvovik.lanling.feature.chat.presenter.TacitFunctionGuideRunnable
 import com.obvovik.lanling.feature.chat.presenter.VoiceCallParamCallback
 import com.obvovik.lanling.feature.chat.util.ChatGirlGiftGuideHelper
-import com.obvovik.lanling.feature.chat.util.CloseGiftTipClickListener
-import com.obvovik.lanling.feature.chat.util.SendGiftTipClickListener
+import app.chat.overlay.GiftTipCloseListener as CloseGiftTipClickListener
+import com.obvovik.lanling.feature.chat.util.GiftGuideClickAction as SendGiftTipClickListener
 import com.obvovik.lanling.feature.chat.view.ChatView
 import com.obvovik.lanling.feature.chat.viewholder.AutoFillViewHolder
 import app.chat.family.item.ViewTypeRegistry as MessageViewHolderRegister

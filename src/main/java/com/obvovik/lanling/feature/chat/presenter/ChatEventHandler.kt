@@ -4,6 +4,8 @@ import app.base.user.UserData
 import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.lanling.event.chat.InnerGoddessEvent
 import com.obvovik.lanling.event.chat.MessageListUpdateEvent
+import com.obvovik.lanling.event.chat.intimacy.CheckIntimacyEvent
+import com.obvovik.lanling.event.media.mediaselector.MediaSelectorResultEvent
 import com.obvovik.lanling.event.chat.relationship.RelationshipEvent
 import com.obvovik.lanling.event.gift.GetNotPlayedGiftAnimationEvent
 import com.obvovik.lanling.event.tacit.TacitQuestionEvent
@@ -56,5 +58,24 @@ class ChatEventHandler(private val presenter: ChatPresenter) : SimpleEventHandle
         if (event.isNotFromThisRequestTag(presenter.requestTag) || event.isFailed || !event.relation) return
         UserData.getInstance().relations.add(event.toUid)
         presenter.view.setTitle(presenter.chatModel?.title)
+    }
+
+    /** The answer to the camera button's intimacy check. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: CheckIntimacyEvent) {
+        if (event.isNotFromThisRequestTag(presenter.requestTag) || event.isFailed) return
+        presenter.view.onCheckIntimacy(event)
+    }
+
+    /** Images picked from the chat's album button are sent. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: MediaSelectorResultEvent) {
+        if (event.fromType != FROM_CHAT_ALBUM || event.imagePathList.isEmpty()) return
+        presenter.sendImages(event.imagePathList)
+    }
+
+    companion object {
+        /** The picker source of the chat's album button. */
+        const val FROM_CHAT_ALBUM = 9
     }
 }
