@@ -30,11 +30,11 @@ public final class UserCardItemBinding implements j1.d0.a_2 {
   /**
    * This is a nested binding, not a view. a() on this class returns the card only.
    */
-  public final IncludedLayoutBinding includedLayout;
+  public final VerifyBinding includedLayout;
 
   public UserCardItemBinding(CardView rootView, UserAvatarDraweeView avatar,
       EmojiTextView signatureText, UnTouchableRecyclerView photoList, ImageView iconImage,
-      UserNameTextView nameText, IncludedLayoutBinding includedLayout) {
+      UserNameTextView nameText, VerifyBinding includedLayout) {
     this.rootView = rootView;
     this.avatar = avatar;
     this.signatureText = signatureText;
@@ -48,4 +48,12 @@ public final class UserCardItemBinding implements j1.d0.a_2 {
   public View a() {
     return rootView;
   }
+
+  // The names UserCardHolder reads, over the fields its constructor call fills in this order.
+  public CardView getRoot() { return rootView; }
+  public EmojiTextView getBasicInfoDesc() { return signatureText; }
+  public UnTouchableRecyclerView getInfoRecyclerView() { return photoList; }
+  public ImageView getIvSexDesc() { return iconImage; }
+  public UserNameTextView getName() { return nameText; }
+  public VerifyBinding getVerify() { return includedLayout; }
 }

@@ -43,12 +43,12 @@ public final class UserListItemBinding implements j1.d0.a_2 {
   /**
    * This is another binding held as given, not a view. Reach its views through its own fields.
    */
-  public final IncludedLayoutBinding includedLayout;
+  public final VerifyBinding includedLayout;
 
   public UserListItemBinding(CardView rootView, ImageView iconImage, ImageView moreImage,
       LinearLayout infoLayout, LinearLayout tagLayout, UserNameTextView nameText,
       UnTouchableRecyclerView photoList, TextView ageText, EmojiTextView signatureText,
-      TextView locationText, TextView timeText, IncludedLayoutBinding includedLayout) {
+      TextView locationText, TextView timeText, VerifyBinding includedLayout) {
     this.rootView = rootView;
     this.iconImage = iconImage;
     this.moreImage = moreImage;
@@ -67,4 +67,16 @@ public final class UserListItemBinding implements j1.d0.a_2 {
   public View a() {
     return rootView;
   }
+
+  // The names UserCardHolder reads, over the fields its constructor call fills in this order.
+  public CardView getRoot() { return rootView; }
+  public ImageView getIvBg() { return iconImage; }
+  public LinearLayout getLlCardUserMoment() { return infoLayout; }
+  public UserNameTextView getName() { return nameText; }
+  public UnTouchableRecyclerView getRvCardUserMoment() { return photoList; }
+  public TextView getTvAddress() { return ageText; }
+  public EmojiTextView getTvCardUserDesc() { return signatureText; }
+  public TextView getTvKnowIt() { return locationText; }
+  public TextView getTvSexDesc() { return timeText; }
+  public VerifyBinding getVerify() { return includedLayout; }
 }

@@ -20,6 +20,11 @@ public final class VerifyBinding implements j1.d0.a_2 {
         return root;
     }
 
+    /** The verified mark (selected when the user is verified). */
+    public TextView getVerify() {
+        return verifyText;
+    }
+
     /**
      * Throws NullPointerException with "Missing required view with ID: verify" when the lookup
      * finds nothing. The cast below also throws if view is not a TextView.

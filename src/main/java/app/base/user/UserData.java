@@ -58,6 +58,10 @@ public class UserData {
         return isSelf(uid);
     }
 
+    public boolean isFiltered(User user) {
+        return isFiltered(user.getUid());
+    }
+
     /** An official account (the app's own notices): the service accounts of isOfficialUser. */
     public boolean isOfficialAccount(String uid) {
         return isOfficialUser(uid);

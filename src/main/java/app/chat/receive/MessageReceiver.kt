@@ -362,6 +362,8 @@ class MessageReceiver : ChatRoomService2() {
 
         @JvmField val placeholder: MessageReceiver? = null
         @JvmField val instance = MessageReceiver()
+        /** The service that keeps and (re)sends the messages: this receiver. */
+        @JvmField val chatRoomService: ChatRoomService2 = instance
 
         @JvmStatic fun getInstance() = instance
     }

@@ -33,6 +33,13 @@ public class ChatRoomService2 {
         a_2.a(new QueryByUniqueTask(request.message.toDbModel()));
     }
 
+    /** A failed message is sent again as the same message (its row shows it sending). */
+    public void resend(AppMessage message) {
+        ChatEvent event = new ChatEvent(message);
+        event.isResend = true;
+        event.post();
+    }
+
     /** A finished send: the sent copy takes the pending one's place. */
     public void onRequestFinished(ChatEvent request) {
         if (replacer != null && request.successMessage != null) {

@@ -9,7 +9,7 @@ import app.chat.message.GuestGuideMessageItem
 import app.image.AvatarBinder
 import app.image.ImageLoadParam
 import app.track.ClickTracker
-import app.util.BindHelper
+import common.view.indicator.BindHelper
 import com.tangyu.yutian.databinding.ItemChatReceiveLeadYouJoinFamilyBinding
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.event.chat.UrlSpanChatUserAtEvent

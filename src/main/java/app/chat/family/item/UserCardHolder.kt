@@ -23,7 +23,7 @@ import com.obvovik.lanling.router.Router
 import com.obvovik.lanling.view.UnTouchableRecyclerView
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.view.text.UserNameTextView
-import core.app.AppHelper
+import com.obvovik.lanling.app.AppHelper
 import lib.common.core.base.Analytics
 import app.track.ClickTracker
 import e1.a.a.k.d.i as BaseItemViewHolder

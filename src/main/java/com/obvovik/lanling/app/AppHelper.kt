@@ -1,7 +1,9 @@
 package com.obvovik.lanling.app
 
+import android.app.Activity
 import app.base.user.UserData
 import base.storage.KvStore
+import com.obvovik.base.app.App
 import com.obvovik.base.model.User
 
 /** What follows a logout: the session of the account named is dropped, then `next` runs. */
@@ -16,4 +18,8 @@ object AppHelper {
         KvStore.getDefault().putString("key_user_id", "")
         next?.run()
     }
+
+    /** The Activity on top (null when none); from names the caller's context, as the callers give it. */
+    @JvmStatic
+    fun getTopActivity(from: String?): Activity? = App.getInstance().topActivity()
 }
