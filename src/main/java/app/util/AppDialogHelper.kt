@@ -47,4 +47,8 @@ object AppDialogHelper {
         }
         return spannable
     }
+
+    /** toSpannable under the name the sent text row calls. */
+    @JvmStatic
+    fun formatText(text: String?, linkMask: Int): Spannable = toSpannable(text, linkMask)
 }

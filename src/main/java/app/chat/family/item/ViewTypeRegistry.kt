@@ -20,9 +20,9 @@ import app.chat.holder.sendvideo.SendNotifyItem
 import app.chat.holder.sendvideo.SendRedPacketItem
 import app.chat.holder.sendvideo.SendRoomItem
 import app.chat.holder.sendvideo.SendShareItem
-import app.chat.holder.sendvideo.SendShareRoomItem
+import app.chat.holder.sendvideo.ShareRoomHolder as SendShareRoomItem
 import app.chat.holder.sendvideo.SendStickerItem
-import app.chat.holder.sendvideo.SendTextItem
+import app.chat.holder.sendvideo.TextChatHolder as SendTextItem
 import app.chat.holder.sendvideo.SendVideoViewHolder
 import app.chat.message.ChatMessageItem
 import com.obvovik.lanling.feature.chat.viewholder.ChatMessageTacitQuestionViewHolder

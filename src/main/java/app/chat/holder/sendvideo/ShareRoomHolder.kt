@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.chat.family.item.ChatSendStatusItem
-import app.chat.holder.receivevideo.ShareRoomMessageItem
+import app.chat.message.common.MessageItem10077 as ShareRoomMessageItem
 import app.image.AvatarBinder
 import app.image.ImageLoadParam
 import com.facebook.drawee.view.SimpleDraweeView
@@ -17,7 +17,7 @@ import com.obvovik.lanling.feature.room.data.RoomData
  * Chat row for a shared room: shows the room cover and title, and a tap finishes the current
  * activity and then enters that room.
  */
-class ShareRoomHolder : ChatSendStatusItem() {
+class ShareRoomHolder : ChatSendStatusItem<ShareRoomMessageItem>() {
     private lateinit var mView: View
     private var icon: SimpleDraweeView? = null
     private var title: TextView? = null

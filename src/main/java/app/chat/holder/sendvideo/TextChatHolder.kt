@@ -8,11 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.emoji.widget.EmojiTextView
 import app.chat.family.item.ChatSendStatusItem
-import app.chat.holder.receivevideo.TextMessageItem
-import app.util.TextViewUtil
+import app.chat.message.common.MessageItem1000 as TextMessageItem
+import app.util.AppDialogHelper as TextViewUtil
 import com.tangyu.yutian.R
 
-class TextChatHolder : ChatSendStatusItem() {
+class TextChatHolder : ChatSendStatusItem<TextMessageItem>() {
     override fun getLayoutId(): Int = R.layout.item_chat_send_text
 
     private lateinit var messageText: EmojiTextView

@@ -5,5 +5,5 @@ import d.a.d.message.AppMessage
 
 /** A gift (payload type 1003) the signed-in user sent in a one-to-one chat: its sent row. */
 class AltMessageItem1003(message: AppMessage) : MessageItem1003(message) {
-    override fun getType(): Int = 1007
+    override fun getType(): Int = 1017
 }

@@ -9,6 +9,8 @@ import d.a.d.message.AppMessage
 open class MessageItem1002(message: AppMessage) : BaseMessageItem(message) {
     val showTip: Boolean = attrs.optBoolean("showTip")
     var tipShown = false
+    /** The clip's length as its row shows it (payload duration, seconds). */
+    val durationText: String = "${message.payload.duration}\u2033"
 
     override fun getType(): Int = 1006
 }

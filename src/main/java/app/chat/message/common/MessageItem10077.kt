@@ -11,5 +11,9 @@ open class MessageItem10077(message: AppMessage) : BaseMessageItem(message) {
     /** Where the room is entered from, handed to RoomData.enterRoom. */
     val enterParam: String = "chat_share"
 
+    /** The sent row's (ShareRoomHolder's) names for roomIcon and for what it hands RoomData.enterRoom. */
+    val coverUrl: String get() = roomIcon
+    val roomPassword: String get() = enterParam
+
     override fun getType(): Int = 1024
 }
