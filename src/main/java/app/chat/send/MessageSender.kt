@@ -183,6 +183,18 @@ class MessageSender private constructor(val chatToken: ChatToken, val fromType: 
         this.targetUsers = users
     }
 
+    // The names the chat room screen (ChatRoomViewController) uses for type, dispatch,
+    // setTargetUsers and setContent.
+    var contentType: Int
+        get() = type
+        set(value) { type = value }
+
+    fun sendToServer() = dispatch()
+
+    fun setMentionUsers(users: Set<User>) = setTargetUsers(users)
+
+    fun setMsgType(i: Int) = setContent(i)
+
     /**
      * Each local path becomes its own type-1001 message from a new sender with the same token and
      * fromType. A null list dispatches this sender as it is, and an empty list sends nothing.

@@ -19,6 +19,6 @@ class CallParamsRequestCallback : Callback<CallParams> {
 
     override fun onSuccess(callParams: CallParams) {
         // Opens the video call page from the current top activity.
-        Router.getInstance().startVideoCallPageWithDefaults(App.getInstance().topActivity, callParams, "main_conversation_call_list", true)
+        Router.getInstance().startVideoCallPage(App.getInstance().topActivity, callParams, "main_conversation_call_list", true)
     }
 }

@@ -138,6 +138,12 @@ class ChatMessageManager {
         }
     }
 
+    /** The chat's screen closed: its loaded messages are dropped, and its pager too when asked. */
+    fun releaseChat(chatId: String, withPager: Boolean) {
+        clearMessages(chatId)
+        if (withPager) pagerStates.remove(chatId)
+    }
+
     /**
      * Keeps an existing pager and creates one only when missing, then empties the list before the
      * reload task runs.

@@ -2,7 +2,7 @@ package com.obvovik.lanling.feature.gift
 
 import android.view.View
 import com.obvovik.lanling.feature.gift.model.Gift
-import com.obvovik.lanling.web.link.GiftBannerLinkHelper
+import app.link.GiftBannerLinkHelper
 
 /**
  * Opens the banners' backgroundUrl; the click is ignored once the dialog has no context.

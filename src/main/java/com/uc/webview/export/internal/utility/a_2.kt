@@ -359,7 +359,7 @@ object a_2 {
     fun <R> b(json: JsonData?, mapper: (JsonData) -> R): List<R> = a(json, mapper)
 
     @JvmStatic
-    fun <R : Any> b(json: JsonData?, mapper: Function<in JsonData, out R>): List<R> = a(json) { it: JsonData -> mapper.apply(it) }
+    fun <R : Any> b(json: JsonData?, mapper: Function<in JsonData, out R>): MutableList<R> = a(json) { it: JsonData -> mapper.apply(it) }.toMutableList()
 
     /** A JSON object's entries as a map. */
     @Suppress("UNCHECKED_CAST")
