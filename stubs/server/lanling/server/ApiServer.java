@@ -115,6 +115,9 @@ public class ApiServer {
   /** Calling one user: pre-call check, intimacy check, a new call's channel. */
   public final CallOutEndpoints callOut;
 
+  /** The chat's sticker search over the stickers kept. */
+  public final StickerEndpoints stickers;
+
   public ApiServer() throws IOException {
     int port = Integer.getInteger("lanling.server.port", 0);
     server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -134,6 +137,7 @@ public class ApiServer {
     chatrooms = ChatroomEndpoints.install(this, gifts);
     fate = FateEndpoints.install(this);
     callOut = CallOutEndpoints.install(this);
+    stickers = StickerEndpoints.install(this);
     server.start();
   }
 

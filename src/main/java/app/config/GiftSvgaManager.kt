@@ -246,6 +246,10 @@ object GiftSvgaManager {
 
     fun load(key: String) = loadSvgaByKey(key)
 
+    fun loadGiftSvga(key: String) = loadSvgaByKey(key)
+
+    fun createDynamicEntity(normalGift: Gift) = buildDynamicEntity(normalGift)
+
     fun loadSvgaByPath(path: String): v<SVGAVideoEntity> {
         return v.create(SvgaPathEmitter(path))
     }

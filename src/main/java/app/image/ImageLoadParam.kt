@@ -92,6 +92,7 @@ open class ImageLoadParam protected constructor(builder: ImageRequestBuilder) {
         @JvmField var showBorder = true
         @JvmField var extraData = false
         @JvmField var verifyIndicatorVisible = false
+        @JvmField var skipCache = false
 
         var isCircle by ::circle
         var circleCrop by ::circle
@@ -103,6 +104,7 @@ open class ImageLoadParam protected constructor(builder: ImageRequestBuilder) {
         var placeholderResId by ::placeholder
         var overlayResId by ::overlayRes
         var fallbackParams by ::lowResParams
+        var lowResParam by ::lowResParams
         var size: Int
             get() = width
             set(value) { width = value; height = value }

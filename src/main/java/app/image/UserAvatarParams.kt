@@ -53,6 +53,8 @@ class UserAvatarParams private constructor(builder: Builder) : ImageLoadParam(bu
             return this
         }
 
+        fun setUser(user: User, width: Int, height: Int) = setUserSized(user, width, height)
+
         /**
          * Ignores showPlaceholder, so no default overlay or fallback is set.
          */

@@ -12,6 +12,10 @@ import lib.common.core.base.Analytics
 class GirlGiftTipHelper(val activity: FragmentActivity, val userId: String) {
     var level = "0"
     var giftEvent: GirlGiftGuideEvent? = null
+    var event by ::giftEvent
+    var intimacyLevel by ::level
+
+    fun hideView() = hideSendGiftTip()
 
     /**
      * Returns early when the group is GONE, so the close event is logged once per showing.

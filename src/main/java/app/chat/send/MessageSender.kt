@@ -22,6 +22,7 @@ import `in`.srain.cube.request.JsonData
 class MessageSender private constructor(val chatToken: ChatToken, val fromType: String) {
 
     var type = 0
+    var messageType by ::type
 
     var content: String? = null
 
@@ -55,6 +56,8 @@ class MessageSender private constructor(val chatToken: ChatToken, val fromType: 
         type = 1007
         this.remoteUrl = remoteUrl
     }
+
+    fun send() = dispatch()
 
     fun sendToFriends() {
         friendsRoom = true

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.emoji.widget.EmojiEditText
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import cn.dreamtobe.kpswitch.widget.KPSwitchPanelLinearLayout
+import cn.dreamtobe.kpswitch.widget.KPSwitchFSPanelLinearLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.obvovik.lanling.R
@@ -25,7 +25,7 @@ val Activity.background: SimpleDraweeView get() = findViewById<SimpleDraweeView>
 val Activity.call: View get() = findViewById<View>(R.id.call)!!
 val Activity.camera: View get() = findViewById<View>(R.id.camera)!!
 val Activity.chat_auto_fill_recycler_view: RecyclerView get() = findViewById<RecyclerView>(R.id.chat_auto_fill_recycler_view)!!
-val Activity.chat_bottom_emoji_layout: KPSwitchPanelLinearLayout get() = findViewById<KPSwitchPanelLinearLayout>(R.id.chat_bottom_emoji_layout)!!
+val Activity.chat_bottom_emoji_layout: KPSwitchFSPanelLinearLayout get() = findViewById<KPSwitchFSPanelLinearLayout>(R.id.chat_bottom_emoji_layout)!!
 val Activity.chat_common_words_layout: ViewGroup get() = findViewById<ViewGroup>(R.id.chat_common_words_layout)!!
 val Activity.chat_media_emoji_layout: ViewGroup get() = findViewById<ViewGroup>(R.id.chat_media_emoji_layout)!!
 val Activity.chat_media_tease_layout: RecyclerView get() = findViewById<RecyclerView>(R.id.chat_media_tease_layout)!!
@@ -75,8 +75,10 @@ val Activity.tvWordsNum: TextView get() = findViewById<TextView>(R.id.tvWordsNum
 val Activity.tv_record_audio: TextView get() = findViewById<TextView>(R.id.tv_record_audio)!!
 val Activity.video_call_tip: View get() = findViewById<View>(R.id.video_call_tip)!!
 val Activity.video_call_tip_close: View get() = findViewById<View>(R.id.video_call_tip_close)!!
+val Activity.voice_room_text1: TextView get() = findViewById<TextView>(R.id.voice_room_text1)!!
 val Activity.video_call_tip_group: View get() = findViewById<View>(R.id.video_call_tip_group)!!
 
 // Both are looked up before and after the stub inflates, and compared with null.
 val Activity.vsGuardTip get() = findViewById<ViewStub>(R.id.vsGuardTip)
 val Activity.guard_tip_layout get() = findViewById<View>(R.id.guard_tip_layout)
+val Activity.voice_room_enter get() = findViewById<View>(R.id.voice_room_enter)

@@ -55,7 +55,10 @@ import com.obvovik.lanling.event.room.UserVoiceRoomInfoEvent
 import com.obvovik.lanling.event.tacit.TacitQuestionEvent
 import com.obvovik.lanling.event.user.IntimacyLoveBeatingEvent
 import com.obvovik.lanling.event.words.CommonWordListEvent
-import com.obvovik.lanling.feature.banner.view.ActivityBannerController
+import app.activity.banner.ActivityBannerController
+import app.activity.banner.show
+import app.activity.banner.update
+import app.family.main.JsonDataMapper as ActivityBannerParser
 import com.obvovik.lanling.feature.chat.activity.ChatActivity
 import com.obvovik.lanling.feature.chat.adapter.ChatMessageAdapter
 import com.obvovik.lanling.feature.chat.data.ChatInfoData
@@ -68,7 +71,7 @@ import com.obvovik.lanling.feature.chat.model.ChatSearchStickerItem
 import com.obvovik.lanling.feature.chat.model.GirlGiftGuideEvent
 import com.obvovik.lanling.feature.chat.model.boardcast.AllChannelMessageItem
 import app.chat.message.ChatMessageItem as MessageItem
-import com.obvovik.lanling.feature.chat.model.message.tip.TipMessageItem
+import app.chat.message.QuestionTipItem as TipMessageItem
 import com.obvovik.lanling.feature.chat.model.relationship.Intimacy
 import app.chat.model.ChatSession
 import app.chat.model.tease.TeaseItem as MediaTeaseItem
@@ -76,7 +79,7 @@ import com.obvovik.lanling.feature.chat.presenter.ChatEventHandler
 import com.obvovik.lanling.feature.chat.presenter.ChatPresenter
 import com.obvovik.lanling.feature.chat.presenter.TacitFunctionGuideRunnable
 import com.obvovik.lanling.feature.chat.presenter.VoiceCallParamCallback
-import com.obvovik.lanling.feature.chat.util.ChatGirlGiftGuideHelper
+import app.chat.overlay.GirlGiftTipHelper as ChatGirlGiftGuideHelper
 import com.obvovik.lanling.feature.chat.util.CloseGiftTipClickListener
 import com.obvovik.lanling.feature.chat.util.SendGiftTipClickListener
 import com.obvovik.lanling.feature.chat.view.ChatView
@@ -85,7 +88,7 @@ import app.chat.family.item.ViewTypeRegistry as MessageViewHolderRegister
 import com.obvovik.lanling.feature.chat.viewholder.sticker.SearchStickerViewHolder
 import app.chat.tease.TeaseHolder as MediaTeaseViewHolder
 import com.obvovik.lanling.feature.game.GameDialog
-import com.obvovik.lanling.feature.game.message.GameMessageSender
+import app.chat.send.MessageSender as GameMessageSender
 import com.obvovik.lanling.feature.gift.ChatGiftBottomSheetDialog
 import com.obvovik.lanling.feature.gift.model.NormalGift
 import com.obvovik.lanling.feature.room.data.UserVoiceRoomStatusHandler
@@ -94,9 +97,9 @@ import com.obvovik.lanling.feature.voicecall.data.CallData
 import com.obvovik.lanling.feature.voicecall.util.VoiceCallNotificationUtils
 import com.obvovik.lanling.feature.words.adapter.CommonWordsAdapter
 import app.image.ImageLoader
-import com.obvovik.lanling.image.loader.ImageParam
-import com.obvovik.lanling.image.loader.UserImageParam
-import com.obvovik.lanling.media.svga.GiftSvgaHelper
+import app.image.ImageLoadParam as ImageParam
+import app.image.UserAvatarParams as UserImageParam
+import app.config.GiftSvgaManager as GiftSvgaHelper
 import app.font.ApiUrls as Urls
 import com.obvovik.lanling.router.Router
 import com.obvovik.lanling.util.TextColorUtil

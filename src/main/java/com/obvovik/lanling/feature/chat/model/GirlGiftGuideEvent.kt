@@ -16,6 +16,7 @@ class GirlGiftGuideEvent(requestTag: Any, jsonData: JsonData) : BaseJsonEvent(re
     var coin: Int = guide.optInt("coin")
     var giveGiftWay: String? = guide.optString("giveGiftWay")
     var status: Boolean = guide.optBoolean("status")
+    val show: Boolean get() = status
     val toUid: String? = guide.optString("toUid")
 
     init {

@@ -2,7 +2,7 @@ package com.obvovik.lanling.feature.chat.util
 
 import android.view.View
 import android.widget.ImageButton
-import app.chat.util.ChatGirlGiftGuideHelper
+import app.chat.overlay.GirlGiftTipHelper as ChatGirlGiftGuideHelper
 import app.font.ApiUrls
 import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.R

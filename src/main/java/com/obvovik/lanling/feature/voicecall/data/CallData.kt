@@ -40,6 +40,10 @@ object CallData {
     fun getVoiceCallParams(uid: String, consumer: Consumer<JsonData>) =
         requestCallParams(uid, "voice", null, { consumer.accept(it) }, {})
 
+    val instance: CallData get() = this
+
+    fun getCallParam(uid: String, consumer: Consumer<JsonData>) = getVoiceCallParams(uid, consumer)
+
     /** Asks the server for a video call to uid; callback gets its parameters or the failure. */
     fun getVideoCallParams(uid: String, from: String?, callback: RequestCallback<CallParams>) =
         requestCallParams(uid, "video", from, { callback.onSuccess(CallParams.fromJson(it)) }, { callback.onError(it) })

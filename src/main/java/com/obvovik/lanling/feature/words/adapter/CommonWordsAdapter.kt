@@ -1,0 +1,28 @@
+package com.obvovik.lanling.feature.words.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.obvovik.lanling.R
+import com.obvovik.lanling.event.words.CommonWord
+
+/** The chat's common-words panel: one row per word, showing its content. */
+class CommonWordsAdapter : RecyclerView.Adapter<CommonWordsAdapter.WordHolder>() {
+
+    var commonWords: List<CommonWord> = emptyList()
+
+    class WordHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val content: TextView = view.findViewById(R.id.tvContent)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        WordHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_common_word, parent, false))
+
+    override fun onBindViewHolder(holder: WordHolder, position: Int) {
+        holder.content.text = commonWords[position].content
+    }
+
+    override fun getItemCount() = commonWords.size
+}
