@@ -79,7 +79,7 @@ import com.obvovik.lanling.feature.chat.presenter.ChatEventHandler
 import com.obvovik.lanling.feature.chat.presenter.ChatPresenter
 import com.obvovik.lanling.feature.chat.presenter.TacitFunctionGuideRunnable
 import com.obvovik.lanling.feature.chat.presenter.VoiceCallParamCallback
-import app.chat.overlay.GirlGiftTipHelper as ChatGirlGiftGuideHelper
+import com.obvovik.lanling.feature.chat.util.ChatGirlGiftGuideHelper
 import com.obvovik.lanling.feature.chat.util.CloseGiftTipClickListener
 import com.obvovik.lanling.feature.chat.util.SendGiftTipClickListener
 import com.obvovik.lanling.feature.chat.view.ChatView
