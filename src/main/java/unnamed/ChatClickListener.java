@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
-import cn.dreamtobe.kpswitch.widget.KPSwitchPanelLinearLayout;
+import cn.dreamtobe.kpswitch.widget.KPSwitchFSPanelLinearLayout;
 
 import com.obvovik.lanling.R;
 import com.obvovik.lanling.feature.chat.controller.ChatViewController;
@@ -51,7 +51,7 @@ public final class ChatClickListener implements View.OnClickListener {
                 controller.getCommonWordsAdapter().notifyDataSetChanged();
                 return;
             case 6:
-                KPSwitchPanelLinearLayout panel = controller.getActivity().findViewById(R.id.chat_bottom_emoji_layout);
+                KPSwitchFSPanelLinearLayout panel = controller.getActivity().findViewById(R.id.chat_bottom_emoji_layout);
                 KPSwitchConflictUtil.showKeyboard(panel, controller.getActivity().findViewById(R.id.edit_text));
                 controller.scrollToBottom();
                 return;

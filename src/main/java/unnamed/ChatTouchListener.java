@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
-import cn.dreamtobe.kpswitch.widget.KPSwitchPanelLinearLayout;
+import cn.dreamtobe.kpswitch.widget.KPSwitchFSPanelLinearLayout;
 
 import com.obvovik.lanling.R;
 import com.obvovik.lanling.feature.chat.controller.ChatViewController;
@@ -31,7 +31,7 @@ public final class ChatTouchListener implements View.OnTouchListener {
                 // On down the other panels and the keyboard go away and the record panel is made
                 // (once) and shown; every event of the gesture then goes to the panel.
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                    KPSwitchPanelLinearLayout panel = controller.getActivity().findViewById(R.id.chat_bottom_emoji_layout);
+                    KPSwitchFSPanelLinearLayout panel = controller.getActivity().findViewById(R.id.chat_bottom_emoji_layout);
                     KPSwitchConflictUtil.hidePanelAndKeyboard(panel);
                     if (controller.getBottomPanel() == null) {
                         controller.setBottomPanel(new ChatPanelFragment());
