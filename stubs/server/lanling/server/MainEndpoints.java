@@ -99,6 +99,25 @@ public final class MainEndpoints {
         return new JSONObject().put("availableNum", Math.max(0, main.greetingsPerDay - done.size()));
       }
     });
+    // A video greeting: the first user of the other sex not yet greeted today is picked (counted
+    // as greeted) with a call's parameters; none left, the user comes back empty (nobody).
+    server.on(app.font.ApiUrls.QUICK_SOLLATIX_SINGLE_RECOMMEND_URL, call -> {
+      String uid = call.uid();
+      Store.User me = server.store.users.get(uid);
+      synchronized (main) {
+        Set<String> done = main.greeted.computeIfAbsent(uid + "@" + java.time.LocalDate.now(), k -> new HashSet<>());
+        for (Store.User other : server.store.users.values()) {
+          if (!other.uid.equals(uid) && !other.sex.equals(me.sex) && !done.contains(other.uid)
+              && done.size() < main.greetingsPerDay) {
+            done.add(other.uid);
+            return new JSONObject().put("user", CoreEndpoints.userJson(server.store, other, call))
+                .put("callParams", new JSONObject().put("channelId", java.util.UUID.randomUUID().toString())
+                    .put("fuid", other.uid).put("type", "video"));
+          }
+        }
+        return new JSONObject().put("user", new JSONObject()).put("callParams", new JSONObject());
+      }
+    });
     server.on(app.font.ApiUrls.ENTRY_SETTING, call -> {
       synchronized (main) {
         return new JSONObject(main.entrySetting.toString());

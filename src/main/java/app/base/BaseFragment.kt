@@ -89,6 +89,7 @@ open class BaseFragment : Fragment() {
 
     /** Called by GiftPagerAdapter when this page becomes the selected one. */
     open fun onSelected() {}
+    open fun initStatusBar() {}
 
     open fun findViewCached(id: Int): View? = view?.findViewById(id)
     open fun getChildView(id: Int): View? = view?.findViewById(id)

@@ -84,6 +84,9 @@ object RequestBuilder {
     @JvmStatic
     fun getAppContext(name: String): Context? = App.getInstance().getTopActivity()
 
+    @JvmStatic
+    fun obtainContext(name: String): Context? = getAppContext(name)
+
     /** The activity on top (or null), once the value it is given (then its name) is checked to be there. */
     @JvmStatic
     fun getTopActivity(value: Any?, name: String = "", appName: String = ""): Activity? {

@@ -9,6 +9,8 @@ import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.lanling.event.sollatix.QuickSollatixBatchEvent
 import com.obvovik.lanling.event.sollatix.QuickSollatixRecommendEvent
 import app.sollatix.request.SollatixRequests
+import com.obvovik.lanling.feature.sollatix.fragment.TextGreetingClickListener as TextSollatixClickListener
+import com.obvovik.lanling.feature.sollatix.fragment.VideoGreetingClickListener as VideoSollatixClickListener
 import kotlinx.android.synthetic.main.quick_sollatix_choice_dialog.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

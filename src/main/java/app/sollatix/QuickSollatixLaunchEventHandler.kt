@@ -10,11 +10,11 @@ import com.obvovik.lanling.event.sollatix.QuickSollatixSingleRecommendEvent
 import com.obvovik.lanling.feature.sollatix.fragment.QuickSollatixLaunchDialog
 import com.obvovik.lanling.router.Router
 import com.obvovik.lib_av.datamodel.CallParams
-import lib.request.RequestCallback
+import core.callback.RequestCallback
 import common.thread.DownloadControl
 import base.toast.ToastManager
 import app.request.RequestBuilder
-import app.videocall.CallRecordManager
+import app.chat.call.CallRecordManager
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

@@ -59,7 +59,7 @@ open class BaseDialogFragment : DialogFragment() {
 
     fun e() = dismissSafely()
 
-    fun findCachedView(id: Int): View? = view?.findViewById(id)
+    open fun findCachedView(id: Int): View? = view?.findViewById(id)
 
     fun getCachedView(id: Int): View? = findCachedView(id)
 

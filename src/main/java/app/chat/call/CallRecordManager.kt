@@ -1,6 +1,8 @@
 package app.chat.call
 
 import com.obvovik.lib_av.datamodel.CallParams
+import com.obvovik.lanling.feature.voicecall.data.CallData
+import core.callback.RequestCallback
 
 /**
  * The records of one-to-one calls: each ended call leaves one, with its peer, how it ended and
@@ -24,4 +26,11 @@ object CallRecordManager {
     fun recordCalleeMissed(uid: String, from: String, params: CallParams?) {
         records.add(CallRecord(uid, "missed", 0, from, params?.channelId))
     }
+
+    @JvmStatic
+    fun getInstance() = this
+
+    /** A video greeting's call to uid: the server gives the call's parameters anew (the recommendation's params are not reused). */
+    fun requestCallParams(uid: String, params: CallParams, callback: RequestCallback<CallParams>) =
+        CallData.getVideoCallParams(uid, "videoCallSollatix", callback)
 }

@@ -174,11 +174,15 @@ class Router private constructor() {
         })
     }
 
-    fun openUserProfile(activity: Activity, user: User) {
+    fun openUserProfile(activity: Activity, user: User, from: String = "default") {
         activity.startActivity(Intent(activity, UserProfileActivity::class.java).apply {
             putExtra("key_user", user)
+            putExtra("from", from)
         })
     }
+
+    /** A user's voice room is entered from the room list, as the fate list's avatar does. */
+    fun openVoiceRoom(activity: Activity, from: String) = openRoomList(activity, from)
 
     fun openMissionList(activity: Activity) {
         startActivityOfClass(activity, MissionListActivity::class.java)

@@ -94,7 +94,7 @@ class QuickSollatixLaunchDialog : BaseDialogFragment2() {
      * @param id view id.
      * @return the cached view, or null if the fragment has no view.
      */
-    fun findCachedView(id: Int): View? {
+    override fun findCachedView(id: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }
