@@ -1,6 +1,9 @@
 package payment
 
+import app.font.ApiUrls
 import com.obvovik.base.event.AppEventBus
+import com.obvovik.base.net.request.JsonEventRequest
+import com.obvovik.lanling.event.pay.PreparePayEvent
 import com.obvovik.pay.event.PayEvent
 import `in`.srain.cube.request.JsonData
 
@@ -18,6 +21,24 @@ class PayManager {
     fun payByAlipay(params: JsonData) = aliPay(params)
 
     fun payByWechat(params: JsonData) = wechatPay(params)
+
+    fun payWithAli(params: JsonData) = aliPay(params)
+
+    fun payWithWeChat(params: JsonData) = wechatPay(params)
+
+    /**
+     * Asks PREPARE_PAY for an order of the product; the order comes back as a PreparePayEvent
+     * under requestTag. Without a pay way the server picks its default one.
+     */
+    @JvmOverloads
+    fun prepareProductPayParamsByProductId(requestTag: Any, productId: String, payWay: String? = null, from: String? = null) {
+        val request = JsonEventRequest(requestTag, PreparePayEvent::class.java)
+        request.requestData.setRequestUrl(ApiUrls.PREPARE_PAY)
+        request.requestData.addQueryData("productId", productId)
+        if (payWay != null) request.requestData.addQueryData("payWay", payWay)
+        if (from != null) request.requestData.addQueryData("from", from)
+        request.enqueue()
+    }
 
     private fun answerUnpaid() {
         AppEventBus.getInstance().post(PayEvent(false))

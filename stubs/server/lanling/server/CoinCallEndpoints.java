@@ -86,7 +86,8 @@ public final class CoinCallEndpoints {
     server.on(app.font.ApiUrls.PREPARE_PAY, call -> {
       String uid = call.uid();
       String productId = call.param("productId");
-      String payWay = call.param("payWay");
+      // Without a pay way asked, the order is for WeChat Pay (the recharge dialogs' preselected way).
+      String payWay = call.params.containsKey("payWay") ? call.param("payWay") : "WECHAT_PAY";
       synchronized (shop) {
         Product product = shop.products.get(productId);
         if (product == null) {
@@ -96,6 +97,31 @@ public final class CoinCallEndpoints {
         shop.orders.put(orderId, new JSONObject().put("uid", uid).put("productId", productId).put("paid", false));
         return new JSONObject().put("payWay", payWay).put("params",
             new JSONObject().put("orderId", orderId).put("price", product.price));
+      }
+    });
+    // The quick recharge dialog's products: the shop's products, in the list's order.
+    server.on(app.font.ApiUrls.COIN_RECHARGE_PRODUCT_LIST, call -> {
+      synchronized (shop) {
+        JSONArray productList = new JSONArray();
+        for (Map.Entry<String, Product> product : shop.products.entrySet()) {
+          productList.put(new JSONObject().put("productId", product.getKey())
+              .put("price", product.getValue().price).put("coinAmount", product.getValue().coin));
+        }
+        return new JSONObject().put("productList", productList);
+      }
+    });
+    // The first-charge offer and the new user's gift pack sell the shop's first product.
+    server.on(app.font.ApiUrls.GET_FIRST_CHARGE_CONFIG, call -> {
+      synchronized (shop) {
+        return new JSONObject().put("productId", shop.products.keySet().iterator().next()).put("image", "");
+      }
+    });
+    server.on(app.font.ApiUrls.COIN_NEW_FIRST_CHARGE, call -> {
+      synchronized (shop) {
+        Map.Entry<String, Product> first = shop.products.entrySet().iterator().next();
+        return new JSONObject().put("productId", first.getKey()).put("titleImageUrl", "")
+            .put("productDesc", "首充" + first.getValue().price + "元得" + first.getValue().coin + "金币")
+            .put("prizes", new JSONArray().put(first.getValue().coin + "金币").put("礼物").put("头像框"));
       }
     });
     server.on(app.font.ApiUrls.VIDEO_MATCH_APPLY_URL, call -> {

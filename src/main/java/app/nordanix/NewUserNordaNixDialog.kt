@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.base.dialog.BaseDialogFragment2
 import app.font.ApiUrls
 import app.image.AvatarBinder
-import app.pay.PayManager
+import payment.PayManager
 import core.lifecycle.AppActivityLifecycleCallbacks
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
@@ -51,7 +51,7 @@ class NewUserNordaNixDialog : BaseDialogFragment2() {
          */
         fun bindFirstChargeEvent(dialog: NewUserNordaNixDialog, event: CoinNewFirstChargeEvent) {
             a_2.a(dialog.nowPay, event.productId)
-            AvatarBinder.bindAvatar(dialog.ivTopTitle, event.imageLayoutParams)
+            AvatarBinder.bindAvatar(dialog.ivTopTitle, event.getImageLayoutParams())
             dialog.tvProductDesc.text = event.productDesc
             if (event.prizes.size == 3) {
                 dialog.tvOneGift.text = event.prizes[0]

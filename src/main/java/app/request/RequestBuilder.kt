@@ -3,6 +3,7 @@ package app.request
 import android.app.Activity
 import android.content.Context
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.emoji.EmojiCatalog
 import app.chat.emoji.model.EmojiItem
@@ -90,6 +91,10 @@ object RequestBuilder {
         requireNotNull(value) { "$name must not be null" }
         return App.getInstance().getTopActivity()
     }
+
+    /** The activity on top when it can show dialogs (a FragmentActivity), else null; name says where it is looked up. */
+    @JvmStatic
+    fun findActivity(name: String): FragmentActivity? = App.getInstance().getTopActivity() as? FragmentActivity
 
     /** Sends the request to url with one query value. */
     @JvmStatic

@@ -1,6 +1,8 @@
 package core.util
 
 import android.net.Uri
+import app.link.GiftBannerLinkHelper
+import com.obvovik.base.app.App
 
 object UrlUtil {
     /** The url with its host replaced; its scheme, port and path stay. */
@@ -17,6 +19,13 @@ object UrlUtil {
     /** A uid as stored: null becomes empty, surrounding blanks go. */
     @JvmStatic
     fun normalize(value: String?): String = nullToEmpty(value).trim()
+
+    /** Opens an address of the app's own pages in its web page, from the activity on top (none: nothing opens). */
+    @JvmStatic
+    fun openInnerUrl(url: String) {
+        val activity = App.getInstance().getTopActivity() ?: return
+        GiftBannerLinkHelper.open(activity, url)
+    }
 
     /** Logs where it is called from (debug traces). */
     @JvmStatic

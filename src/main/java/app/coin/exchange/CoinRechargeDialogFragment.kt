@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import app.base.dialog.BaseDialogFragment2
-import app.coin.data.RechargeProductItem
+import app.coin.model.RechargeProductItem
 import app.font.ApiUrls
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.app.App
@@ -23,7 +23,7 @@ import com.obvovik.pay.event.PayEvent
 import base.analytics.AnalyticsTracker
 import core.lifecycle.AppActivityLifecycleCallbacks
 import lib.common.core.base.Analytics
-import core.util.StringUtil
+import ext.analytics.common.util.StringUtil
 import kotlinx.android.synthetic.main.dialog_coin_recharge.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -64,18 +64,18 @@ class CoinRechargeDialogFragment : BaseDialogFragment2() {
         }
     }
 
-    private var from: String? = null
+    var from: String? = null
     /**
      * Identity object passed with this dialog's requests. The handler ignores PreparePayEvents
      * carrying any other tag.
      */
-    private val requestTag = Any()
+    val requestTag = Any()
     /**
      * Null until CoinRechargeProductListEvent arrives, so selection clicks before then change
      * nothing.
      */
     private var productList: List<RechargeProductItem>? = null
-    private var selectedProductId: String? = null
+    var selectedProductId: String? = null
     private val payPresenter = PayManager()
 
     override fun onCreate(savedInstanceState: Bundle?) {
