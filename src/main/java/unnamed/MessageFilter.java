@@ -23,7 +23,7 @@ public final class MessageFilter<T, R> implements e1.a.a.a.k.e {
         this.kind = kind;
     }
 	@Override
-    public final Object invoke(Object obj) {
+    public final AppMessage invoke(AppMessage obj) {
         AppMessage result = null;
         if (this.kind != 0) {
             if (this.kind != 1) {

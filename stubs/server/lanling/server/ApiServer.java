@@ -114,6 +114,8 @@ public class ApiServer {
 
   /** Calling one user: pre-call check, intimacy check, a new call's channel. */
   public final CallOutEndpoints callOut;
+  /** The settings pages' switches. */
+  public final SettingEndpoints settings;
 
   public ApiServer() throws IOException {
     int port = Integer.getInteger("lanling.server.port", 0);
@@ -134,6 +136,7 @@ public class ApiServer {
     chatrooms = ChatroomEndpoints.install(this, gifts);
     fate = FateEndpoints.install(this);
     callOut = CallOutEndpoints.install(this);
+    settings = SettingEndpoints.install(this);
     server.start();
   }
 

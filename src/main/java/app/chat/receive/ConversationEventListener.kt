@@ -1,6 +1,6 @@
 package app.chat.receive
 
-import app.base.entity.ConversationEntity
+import app.db.entity.ConversationEntity
 import app.chat.ChatToken
 import app.chat.message.load.ChatMessageManager
 import app.im.conversation.ConversationCallback

@@ -11,6 +11,7 @@ import app.im.request.ChatEvent;
 import com.obvovik.im.log.IMLogClient;
 import core.util.log.AppLogEvent;
 import d.a.d.message.AppMessage;
+import e1.a.a.a.k.c;
 
 import java.util.List;
 
@@ -24,8 +25,8 @@ public class ChatRoomService2 {
 
     /** Swaps a pending message's shown copy for the sent one. */
     public ReplaceCallback<AppMessage, AppMessage> replacer;
-    /** The sync point this device's sent messages are synced at. */
-    public int syncPoint;
+    /** Told of each sent message once it is synced (pending, sent copy); none when null. */
+    public c<AppMessage, AppMessage> syncPoint;
 
     /** A message about to be sent is stored, and pending until its send finishes. */
     public void onPreparePending(ChatEvent request) {

@@ -2,6 +2,7 @@ package app.im.conversation
 
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
+import app.base.user.UserData
 import app.chat.ChatToken
 import app.db.entity.ConversationEntity
 import app.im.message.vendor.VendorConversationUnique
@@ -65,6 +66,13 @@ class ConversationManager {
 
     /** Stores a conversation (new or changed) and tells the listener. */
     fun save(conversation: ConversationEntity) {
+        write(conversation, AppDatabase.getInstance())
+        conversations[conversation.cid] = conversation
+        ConversationIdCache.INSTANCE.cacheConversation(conversation)
+        listener?.onConversationUpdated(conversation)
+    }
+
+    private fun write(conversation: ConversationEntity, database: AppDatabase) {
         val values = ContentValues()
         values.put("cid", conversation.cid)
         values.put("type", conversation.type)
@@ -78,11 +86,8 @@ class ConversationManager {
         values.put("top", conversation.top)
         values.put("mute", conversation.mute)
         values.put("updateTime", conversation.updateTime)
-        AppDatabase.getInstance().openHelper.writableDatabase
+        database.openHelper.writableDatabase
             .insert("conversation", SQLiteDatabase.CONFLICT_REPLACE, values)
-        conversations[conversation.cid] = conversation
-        ConversationIdCache.INSTANCE.cacheConversation(conversation)
-        listener?.onConversationUpdated(conversation)
     }
 
     /** Changes a stored conversation in place and saves it; an unknown cid is ignored. */
@@ -189,6 +194,16 @@ class ConversationManager {
 
         @JvmStatic
         fun getInstance(): ConversationManager = INSTANCE
+
+        /**
+         * After a direct message is sent: the chat's conversation, as it stands after the send, is
+         * written to the database of the user who sent it; skipped once another user signed in.
+         */
+        @JvmStatic
+        fun onConversationResult(chatId: String, uid: String, database: AppDatabase) {
+            if (uid != UserData.getInstance().uid) return
+            INSTANCE.getConversation(chatId)?.let { INSTANCE.write(it, database) }
+        }
 
         /** Set at IM start-up; receives conversation events for notifications. */
         @JvmStatic

@@ -81,6 +81,16 @@ public class ConversationSyncer {
         }
     }
 
+    /** A sent chat-room message: not stored, only handed to the callback. */
+    public static void syncRoomMessage(AppMessage original, AppMessage response, c<AppMessage, AppMessage> inner) {
+        INSTANCE.notifyResult(original, response, inner);
+    }
+
+    /** A sent direct message: the sent copy is stored, then handed to the callback. */
+    public static void syncMessage(AppMessage original, AppMessage response, c<AppMessage, AppMessage> inner) {
+        INSTANCE.saveMessage(original, response, inner);
+    }
+
     /**
      * A raw-typed entry point that only forwards to updateTimestamps.
      */

@@ -4,6 +4,8 @@ import `in`.srain.cube.request.JsonData
 
 class NotificationSwitches(val data: JsonData) {
     var cupidAndSollatix = data.optBoolean("cupidAndSollatixSwitch")
+    /** The same switch under the name the match-push switch reads it by. */
+    val cupidAndSollatixSwitch get() = cupidAndSollatix
     var showOnTv = data.optBoolean("showOnTV")
     /**
      * Only avMatchPush is on when its key is missing.

@@ -1,8 +1,10 @@
 package e1.a.a.a.k;
 
+import d.a.d.message.AppMessage;
+import kit.common.func.Converter;
+
 /**
- * Maps one value to another.
+ * Maps one message to another, or to null to drop it: a converter of the IM client.
  */
-public interface e {
-  Object invoke(Object obj);
+public interface e extends Converter<AppMessage, AppMessage> {
 }

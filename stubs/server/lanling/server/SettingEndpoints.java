@@ -1,0 +1,67 @@
+package lanling.server;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The settings pages' endpoints: logging out (the session ends), the notification switches
+ * (`USER_SETTING_URL`: cupid-and-greeting, video-match push), the privacy switches
+ * (`PRIVACY_SETTING`: hide one's guard, hide one's generosity/charm level; a switch not sent stays
+ * as it was) and whether video calls are taken (`CHARGE_SWITCH_URL` answers it and, given
+ * chargeType video_call and enable, sets it, as `SET_CHARGE_SWITCH` does).
+ */
+public final class SettingEndpoints {
+
+  /** uid to that user's switches by name; one never set is off, but avMatchPush and videoCallEnable are on. */
+  public final Map<String, Map<String, Boolean>> switches = new HashMap<>();
+
+  static SettingEndpoints install(ApiServer server) {
+    SettingEndpoints settings = new SettingEndpoints();
+    server.on(app.font.ApiUrls.LOGOUT, call -> {
+      String uid = call.uid();
+      synchronized (server.store) {
+        server.store.sessions.remove(call.token);
+      }
+      return new JSONObject().put("uid", uid);
+    });
+    server.on(app.font.ApiUrls.USER_SETTING_URL, call ->
+        settings.answer(settings.set(call, "cupidAndSollatixSwitch", "avMatchPush"), "cupidAndSollatixSwitch", "avMatchPush"));
+    server.on(app.font.ApiUrls.PRIVACY_SETTING, call ->
+        settings.answer(settings.set(call, "hideGuardSwitch", "hideGenerosityCharmSwitch"), "hideGuardSwitch", "hideGenerosityCharmSwitch"));
+    ApiServer.Endpoint chargeSwitch = call -> {
+      Map<String, Boolean> mine = settings.set(call);
+      if ("video_call".equals(call.params.get("chargeType")) && call.params.get("enable") != null) {
+        synchronized (settings) {
+          mine.put("videoCallEnable", Boolean.parseBoolean(call.params.get("enable")));
+        }
+      }
+      return settings.answer(mine, "videoCallEnable");
+    };
+    server.on(app.font.ApiUrls.CHARGE_SWITCH_URL, chargeSwitch);
+    server.on(app.font.ApiUrls.SET_CHARGE_SWITCH, chargeSwitch);
+    return settings;
+  }
+
+  /** The caller's switches, with those of these names that the call sends set to its values. */
+  private synchronized Map<String, Boolean> set(ApiServer.Call call, String... names) {
+    Map<String, Boolean> mine = switches.computeIfAbsent(call.uid(), uid -> new HashMap<>());
+    for (String name : names) {
+      String value = call.params.get(name);
+      if (value != null && !value.isEmpty() && !"null".equals(value)) {
+        mine.put(name, Boolean.parseBoolean(value));
+      }
+    }
+    return mine;
+  }
+
+  private synchronized JSONObject answer(Map<String, Boolean> mine, String... names) throws JSONException {
+    JSONObject data = new JSONObject();
+    for (String name : names) {
+      data.put(name, mine.getOrDefault(name, name.equals("avMatchPush") || name.equals("videoCallEnable")));
+    }
+    return data;
+  }
+}
