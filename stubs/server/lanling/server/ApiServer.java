@@ -114,6 +114,8 @@ public class ApiServer {
 
   /** Calling one user: pre-call check, intimacy check, a new call's channel. */
   public final CallOutEndpoints callOut;
+  /** The settings pages' switches. */
+  public final SettingEndpoints settings;
 
   /** The chat's sticker search over the stickers kept. */
   public final StickerEndpoints stickers;
@@ -138,6 +140,7 @@ public class ApiServer {
     fate = FateEndpoints.install(this);
     callOut = CallOutEndpoints.install(this);
     stickers = StickerEndpoints.install(this);
+    settings = SettingEndpoints.install(this);
     server.start();
   }
 
