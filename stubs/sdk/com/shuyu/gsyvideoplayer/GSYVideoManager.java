@@ -4,6 +4,7 @@
  */
 package com.shuyu.gsyvideoplayer;
 
+import android.content.Context;
 import android.view.View;
 
 public class GSYVideoManager {
@@ -16,4 +17,7 @@ public class GSYVideoManager {
     public void setNeedMute(boolean needMute) { this.needMute = needMute; }
 
     public boolean isNeedMute() { return needMute; }
+
+    /** No player goes full screen here, so there is none to bring back. */
+    public static boolean backFromWindowFull(Context context) { return false; }
 }

@@ -3,7 +3,7 @@ package app.chat.listener;
 import android.content.DialogInterface;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import support.compat.dialog.AlertController;
 
 import com.tangyu.yutian.R;
 import com.uc.webview.export.internal.utility.a_2;

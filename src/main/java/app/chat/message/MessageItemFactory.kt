@@ -6,7 +6,7 @@ import app.chat.message.common.MessageItem1001
 import app.chat.message.common.MessageItem1002
 import app.chat.message.common.MessageItem1003
 import app.chat.message.common.MessageItem1004
-import app.chat.message.common.MessageItem1005
+import app.core.ui.feature.chat.data.item.receive.ReceiveVideoItem as MessageItem1005
 import app.chat.message.common.MessageItem1006
 import app.chat.message.common.MessageItem1007
 import app.chat.message.common.MessageItem1009
@@ -20,7 +20,7 @@ import app.chat.item.image.AltMessageItem1001
 import app.chat.item.image.AltMessageItem1002
 import app.chat.item.image.AltMessageItem1003
 import app.chat.item.image.AltMessageItem1004
-import app.chat.item.image.AltMessageItem1005
+import app.core.ui.feature.chat.data.item.send.SendVideoItem as AltMessageItem1005
 import app.chat.item.image.AltMessageItem1006
 import app.chat.message.image.AltMessageItem1007
 import app.chat.item.image.AltMessageItem1009

@@ -337,6 +337,9 @@ class MessageReceiver : ChatRoomService2() {
         }
     }
 
+    /** Deletes a message the user chose to delete: from the store and from the open chat's list. */
+    fun removeMessage(message: AppMessage) = onMessageDeleted(message)
+
     /**
      * Messages whose displayTime is at or after this value may ring. This does nothing if the
      * store is unavailable.
@@ -364,6 +367,9 @@ class MessageReceiver : ChatRoomService2() {
         @JvmField val instance = MessageReceiver()
         /** The service that keeps and (re)sends the messages: this receiver. */
         @JvmField val chatRoomService: ChatRoomService2 = instance
+        @JvmField val INSTANCE = instance
+        /** The store the chat rows' delete action removes messages from: this receiver. */
+        @JvmField val sharedStore = instance
 
         @JvmStatic fun getInstance() = instance
     }

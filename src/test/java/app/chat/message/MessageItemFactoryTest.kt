@@ -7,6 +7,8 @@ import app.db.entity.ConversationEntity
 import app.im.conversation.ConversationManager
 import d.a.d.message.AppMessage
 import d.a.d.message.MessagePayload
+import app.core.ui.feature.chat.data.item.receive.ReceiveVideoItem
+import app.core.ui.feature.chat.data.item.send.SendVideoItem
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,5 +52,29 @@ class MessageItemFactoryTest {
         assertEquals(1001, sent.getViewType())
         assertEquals("你好", (sent as app.chat.message.common.MessageItem1000).text)
         assertEquals(0, MessageItemFactory.create(AppMessage(ChatToken.forChatId("chat1"), MessagePayload(10077))).getViewType())
+    }
+
+    /** A video row shows its cover at the cover's shape: one's own local cover until the uploaded one comes. */
+    @Test
+    fun videoRowsShowTheirCover() {
+        UserData.getInstance().uid = "1001"
+        val video = MessagePayload(1005)
+        video.duration = 15
+        video.putAttr("local_first_picture", "/sdcard/cover.jpg")
+        video.putAttr("thumb_width", 200)
+        video.putAttr("thumb_height", 400)
+        val sent = MessageItemFactory.create(AppMessage(ChatToken.forChatId("chat1"), video)) as SendVideoItem
+        assertEquals(1011, sent.getViewType())
+        assertEquals("/sdcard/cover.jpg", sent.thumbnailUrl)
+        assertEquals(sent.height / 2, sent.width)
+
+        video.putAttr("first_picture", "http://127.0.0.1/cover.jpg")
+        UserData.getInstance().uid = "2002"
+        val message = AppMessage(ChatToken.forChatId("chat1"), video)
+        UserData.getInstance().uid = "1001"
+        val received = MessageItemFactory.create(message)
+        assertEquals(1012, received.getViewType())
+        assertEquals("http://127.0.0.1/cover.jpg", (received as ReceiveVideoItem).thumbnailUrl)
+        assertEquals(15, received.duration)
     }
 }

@@ -229,6 +229,10 @@ object a_2 {
         view?.tag = tag
     }
 
+    /** Hands a row's item to its view's listeners (read back by type). */
+    @JvmStatic
+    fun b(view: View?, tag: Any?) = a(view, tag)
+
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
     fun <T> a(view: View?): T? = view?.tag as T?
