@@ -232,8 +232,8 @@ object GiftSvgaManager {
         return dynamicEntity
     }
 
-    fun getCachedGift(key: String): GiftInfo? {
-        return cachedGifts[key]
+    fun getCachedGift(key: String): v<SVGAVideoEntity> {
+        return loadSvgaByKey(key)
     }
 
     fun loadSvgaByKey(key: String): v<SVGAVideoEntity> {
@@ -285,7 +285,7 @@ object GiftSvgaManager {
 
             val needUpdate = !info.isFileValid()
 
-            val cachedInfo: GiftInfo? = getCachedGift(key)
+            val cachedInfo: GiftInfo? = cachedGifts[key]
             if (cachedInfo != null && !needUpdate) {
                 try {
                     val file = File("$giftDir${File.separator}${info.key}" + "")

@@ -22,6 +22,7 @@ import app.image.ImageLoadParam
 import app.link.GiftBannerLinkHelper
 
 import app.widget.ThrottledClickListener
+import com.obvovik.lanling.feature.chat.controller.a
 
 import io.reactivex.functions.Consumer as g
 

@@ -28,6 +28,7 @@ import app.link.GiftBannerLinkHelper
 
 import app.base.user.UserData
 import app.widget.ThrottledClickListener
+import com.obvovik.lanling.feature.chat.controller.a
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -43,7 +44,7 @@ class BannerController(
     var context: Context?,
     var rootView: View?,
     private val sourceList: List<CommonActivityItem>,
-    private val fromPage: String = "",
+    val fromPage: String = "",
     var clickType: String?,
     val extra: String =  ""
     ) {

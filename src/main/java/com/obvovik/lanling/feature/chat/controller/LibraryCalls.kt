@@ -26,3 +26,7 @@ fun <T> Single<T>.a(transformer: (Single<T>) -> Single<T>): Single<T> = compose 
 /** subscribe. */
 fun <T> Single<T>.a(onSuccess: (T) -> Unit, onError: Consumer<in Throwable>): Disposable =
     subscribe({ onSuccess(it) }, onError)
+
+/** subscribe, with consumers. */
+fun <T> Single<T>.a(onSuccess: Consumer<in T>, onError: Consumer<in Throwable>): Disposable =
+    subscribe(onSuccess, onError)

@@ -178,6 +178,9 @@ class UserExtra {
 
         @JvmStatic
         fun getInstance(): UserExtra = lazyInstance.value
+
+        /** The shared instance under the name the Kotlin callers use. */
+        val instance: UserExtra @JvmName("instance") get() = getInstance()
     }
 
 

@@ -321,6 +321,11 @@ object a_2 {
     @JvmStatic
     fun a(list: List<*>?, index: Int): Boolean = list != null && index in list.indices
 
+    /** Whether permissions the user holds meet those an item asks for: none asked, or one held. */
+    @JvmStatic
+    fun a(required: List<*>?, held: List<*>?): Boolean =
+        required.isNullOrEmpty() || required.any { r -> held.orEmpty().any { it.toString() == r.toString() } }
+
     @JvmStatic
     fun <T, R> a(list: Collection<T>?, mapper: (T) -> R): List<R> = list?.map(mapper) ?: emptyList()
 
