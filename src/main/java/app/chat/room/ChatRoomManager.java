@@ -6,23 +6,22 @@ import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import com.uc.webview.export.internal.utility.a_2;
 import com.obvovik.im.log.IMLogClient;
 
-import app.base.entity.MessageEntity;
+import app.db.entity.MessageEntity;
 import app.base.user.UserData;
 import app.im.conversation.ChatRoomService2;
 import app.chat.conversation.RoomMessageSender;
-import app.chat.event.ChatEvent;
-import app.chat.event.hub.ChatEventHub;
+import app.im.request.ChatEvent;
+import app.im.request.handler.ChatEventHub;
 import d.a.d.message.AppMessage;
 import app.im.message.page.PageResult;
 import app.im.vendor.BaseImClient;
 import app.im.vendor.ImVendor;
 import app.chatroom.nim.EnterRoomCallback;
-import app.chat.room.vendor.nim.NimImClient;
 import d.a.d.task.TaskQueue;
 
 import core.task.TaskExecutor;
-import app.common.util.callback.Callback;
-import app.common.util.callback.ChatRoomMessage;
+import e1.a.a.a.k.b;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import io.reactivex.functions.Predicate;
 import core.util.log.AppLogEvent;
 
@@ -45,7 +44,7 @@ public class ChatRoomManager {
      * Methods below cast this to BaseImClient or NimImClient. create() must return an object of
      * both types, or those calls throw ClassCastException.
      */
-    public final ImVendor repository = NimImClient.create();
+    public final ImVendor repository = app.chatroom.nim.ChatRoomManager.create();
 
     public final TaskQueue<ChatEvent> outboundListener = new OutboundListener();
     public final TaskQueue<AppMessage> inboundListener = new InboundListener();
@@ -101,9 +100,9 @@ public class ChatRoomManager {
             case 2:
                 String uid = UserData.instance.uid;
                 List<MessageEntity> entities = a_2.a(historyResult.items,
-                        (Function<AppMessage, MessageEntity>) BaseImClient::toMessageEntity);
+                        (Function<AppMessage, MessageEntity>) BaseImClient::toDbMessage);
                 // store the loaded page in the current user's database
-                a_2.a(uid, database -> BaseImClient.saveMessages(entities, database));
+                a_2.a(uid, database -> BaseImClient.insertMessages(entities, database));
                 entities.size();
                 emitter.onNext(historyResult);
                 break;
@@ -116,7 +115,7 @@ public class ChatRoomManager {
         ObservableOnSubscribe<PageResult> source = emitter -> {
             try {
                 emitHistoryResult(emitter, roomId,
-                        ((NimImClient) repository).queryHistory(roomId, afterTimeInMillis, beforeTimeInMillis, 1));
+                        ((app.chatroom.nim.ChatRoomManager) repository).queryHistory(roomId, afterTimeInMillis, beforeTimeInMillis, 1));
             } catch (Throwable e) {
                 emitter.onError(e);
             }
@@ -129,8 +128,8 @@ public class ChatRoomManager {
         NIMClient.getService(ChatRoomService.class).exitChatRoom(roomId);
     }
 
-    public void enterChatRoom(String roomCid, JsonData roomJoinParams, Callback<String> callback) {
-        NimImClient client = (NimImClient) repository;
+    public void enterChatRoom(String roomCid, JsonData roomJoinParams, b<String> callback) {
+        app.chatroom.nim.ChatRoomManager client = (app.chatroom.nim.ChatRoomManager) repository;
         try {
             EnterChatRoomData enterData = new EnterChatRoomData(roomCid);
             // The extension is set only when join parameters are given.
@@ -155,7 +154,7 @@ public class ChatRoomManager {
         }
 
         @Override
-        public void onEvent(ChatEvent event) {
+        public void process(ChatEvent event) {
             // Every outbound event reaches the hub with its message status reset to 0.
             event.message.status = 0;
             ChatEventHub.notifyEvent(event);
@@ -168,7 +167,7 @@ public class ChatRoomManager {
         }
 
         @Override
-        public void onEvent(AppMessage event) {
+        public void process(AppMessage event) {
             sessionManager.handleMessage(event);
         }
     }

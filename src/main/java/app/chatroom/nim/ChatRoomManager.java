@@ -102,6 +102,11 @@ public class ChatRoomManager extends BaseImClient<IMMessage, NimConversationId, 
     return instance;
   }
 
+  /** The chat-room manager's IM client: this shared instance. */
+  public static ChatRoomManager create() {
+    return getInstance();
+  }
+
   public final IMMessageConverter messageHelper = new IMMessageConverter(this);
 
   /** The chat room joined on the IM side (the NIM stand-in enters no room: it only keeps the id). */

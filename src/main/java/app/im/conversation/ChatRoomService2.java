@@ -47,6 +47,16 @@ public class ChatRoomService2 {
         }
     }
 
+    /** A chat-room message queued to be sent (ChatRoomManager.enqueueMessage): stored as pending. */
+    public void handleEvent(ChatEvent event) {
+        onPreparePending(event);
+    }
+
+    /** A chat-room message received (ChatRoomManager's inbound queue): stored. */
+    public void handleMessage(AppMessage message) {
+        onMessageReceived(message);
+    }
+
     /** A known message changed: its stored copy is replaced. */
     public void onMessageReceived(AppMessage message) {
         a_2.a(new QueryByUniqueTask(message.toDbModel()));

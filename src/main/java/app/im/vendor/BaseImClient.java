@@ -99,6 +99,8 @@ public abstract class BaseImClient<VendorMessage, ConversationUnique extends Ven
      * written to the database while disabled.
      */
     public AtomicBoolean enabled = new AtomicBoolean(false);
+    /** Whether the IM client last reported itself online (set by the chat-room manager). */
+    public final AtomicBoolean onlineStatus = new AtomicBoolean(false);
 
     public BaseImClient(String accountId) {
         this.accountId = accountId;

@@ -1,6 +1,6 @@
 package app.live.room.listener
 
-import app.chatroom.nim.ChatRoomManager
+import app.chat.room.ChatRoomManager
 import app.chatroom.nim.FetchRoomInfoCallback
 import app.chat.room.vendor.nim.NimChatRoomManager
 import com.netease.nimlib.sdk.NIMClient
@@ -24,7 +24,7 @@ class ChatRoomViewModel : y() {
      * Throws ClassCastException if the vendor is not NimChatRoomManager.
      */
     fun fetchRoomInfo2(roomId: String, callback: b<ChatRoomInfo>) {
-        val nimManager = ChatRoomManager.vendor as NimChatRoomManager
+        val nimManager = ChatRoomManager.instance.repository as NimChatRoomManager
         NIMClient.getService(ChatRoomService::class.java).fetchRoomInfo(roomId)
             .setCallback(FetchRoomInfoCallback(nimManager, callback))
     }
@@ -41,7 +41,7 @@ class ChatRoomViewModel : y() {
         }
         // On success the room id is published before the joined status; on failure the room id is
         // cleared.
-        ChatRoomManager.enterChatRoom(roomId, null, object : b<String> {
+        ChatRoomManager.instance.enterChatRoom(roomId, null, object : b<String> {
             override fun onSuccess(result: String) {
                 roomIdLive.value = roomId
                 joinStatus.postValue(Pair<String, Boolean>(roomId, true))
@@ -63,7 +63,7 @@ class ChatRoomViewModel : y() {
         val observe = true
         // The same cast as in fetchRoomInfo2 applies here. Observers are registered again on every
         // join that gets past the early return.
-        val nimManager = ChatRoomManager.vendor as NimChatRoomManager
+        val nimManager = ChatRoomManager.instance.repository as NimChatRoomManager
         NIMClient.getService(ChatRoomServiceObserver::class.java)
             .observeOnlineStatus(nimManager.onlineStatusObserver, observe)
         NIMClient.getService(ChatRoomServiceObserver::class.java)
@@ -80,7 +80,7 @@ class ChatRoomViewModel : y() {
 
     fun leaveRoom(roomId: String) {
         // Both values are reset so observers see no room and joinRoom is not short-circuited.
-        ChatRoomManager.exitChatRoom2(roomId)
+        ChatRoomManager.instance.exitChatRoom2(roomId)
         roomIdLive.value = null
         joinStatus.value = null
     }

@@ -7,6 +7,8 @@ import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
+import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 
@@ -16,6 +18,15 @@ import java.util.List;
 public class ChatRoomService {
     public int getEnterErrorCode(String roomId) {
         return 404;
+    }
+
+    /** Entering fails with getEnterErrorCode: no room is found without the IM server. */
+    public InvocationFuture<EnterChatRoomResultData> enterChatRoomEx(EnterChatRoomData data, int retryCount) {
+        return new InvocationFuture<>(null, getEnterErrorCode(data.getRoomId()));
+    }
+
+    /** No room is entered here, so there is none to leave. */
+    public void exitChatRoom(String roomId) {
     }
 
     /** No room's history is kept without the IM server: an empty page. */

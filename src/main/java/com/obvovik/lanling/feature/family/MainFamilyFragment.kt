@@ -31,7 +31,7 @@ import app.family.main.VerifyFullDialogListener
 import app.family.main.chest.FamilyChest
 import app.activity.banner.ActivityBanner
 import app.activity.banner.BannerPageConsumer
-import app.chatroom.nim.ChatRoomManager
+import app.chat.room.ChatRoomManager
 import app.font.ApiUrls
 import app.image.AvatarBinder
 import app.image.ImageLoadParam
@@ -179,7 +179,7 @@ class MainFamilyFragment : BaseFragment() {
 
         @JvmStatic
         fun fetchFamilyList(fragment: MainFamilyFragment, chatId: String, openCount: Long, ts: Long) {
-            com.uc.webview.export.internal.utility.a_2.a(ChatRoomManager.fetchHistory(chatId, openCount, ts)
+            com.uc.webview.export.internal.utility.a_2.a(ChatRoomManager.instance.fetchHistory(chatId, openCount, ts)
                     .compose(ObservableTransformer { upstream -> com.uc.webview.export.internal.utility.a_2.a(upstream) })
                     .observeOn(Schedulers.computation())
                     .subscribe(FamilyInfoConsumer(fragment, chatId, ts), ErrorLogConsumer(fragment), OpenFamilyAction(fragment, chatId)), fragment)

@@ -1,10 +1,9 @@
 package e1.a.a.a.k;
 
-/**
- * The result of a request: one of the two is called.
- */
-public interface b<T> {
-  void onSuccess(T result);
+import framework.common.core.util.callback.SeatTimer;
 
-  void onError(Throwable throwable);
+/**
+ * The result of a request: one of the two is called (the chat-room callbacks take it as SeatTimer).
+ */
+public interface b<T> extends SeatTimer<T> {
 }

@@ -44,7 +44,7 @@ import com.obvovik.lanling.router.Router
 import app.base.request.EventRequestBuilder
 import base.toast.ToastManager
 import app.im.conversation.ConversationManager
-import app.chatroom.nim.ChatRoomManager
+import app.chat.room.ChatRoomManager
 import app.family.main.PrestigeRuleDialog
 import app.family.list.FamilyMemberRoomItem
 import app.family.list.FamilyProfileMemberItemViewHolder

@@ -370,6 +370,16 @@ object a_2 {
         return map
     }
 
+    /** The items that pass the filter. */
+    @JvmStatic
+    fun <T : Any> a(list: Collection<T>?, filter: io.reactivex.functions.Predicate<T>): MutableList<T> =
+        list.orEmpty().filterTo(ArrayList()) { filter.test(it) }
+
+    /** A JSON object's entries as a map. */
+    @JvmStatic
+    @Throws(org.json.JSONException::class)
+    fun a(json: JSONObject): MutableMap<String, Any?> = json.keys().asSequence().associateWithTo(LinkedHashMap()) { json.get(it) }
+
     /** Hands each item to the callback. */
     @JvmStatic
     fun <T> a(list: Collection<T>?, callback: kit.common.func.EventCallback<T>) = list?.forEach { callback.onEvent(it) }
