@@ -15,3 +15,6 @@ fun BannerController.show() = setupBanner()
 fun BannerController.update(list: List<CommonActivityItem>) {
     visibleList = BannerController(context, rootView, list, clickType = clickType).visibleList
 }
+
+/** The chat room's name for [update]. */
+fun BannerController.updateData(list: List<CommonActivityItem>) = update(list)

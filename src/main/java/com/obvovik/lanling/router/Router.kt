@@ -508,6 +508,9 @@ class Router private constructor() {
         }
     }
 
+    /** The chat's short video is recorded on the camera page. */
+    fun toShortVideoRecord(activity: Activity) = startCamera(activity)
+
     fun startVideoCallPage(
         context: Context?,
         callParams: CallParams,

@@ -35,6 +35,8 @@ import com.obvovik.lanling.router.Router
 import core.client.app.databinding.ItemAllChannelMessageViewBinding
 import app.databinding.LiveInputPanelBinding
 import app.activity.banner.BannerController
+import app.activity.banner.show
+import app.activity.banner.updateData
 import app.activity.model.CommonActivityItem
 import app.chat.diff.ChatMessageAdapter
 import core.client.app.feature.chat.emoji.ChatEmojiFragment
@@ -115,8 +117,8 @@ class ChatRoomViewController(val mActivity: ChatRoomActivity, val mViewBinding: 
     var stickerSearchController: StickerSearchController? = null
     var activityBanner: BannerController? = null
 
-    var chatInfo: ChatSession? = null
-    var currentUser: User? = null
+    @JvmField var chatInfo: ChatSession? = null
+    @JvmField var currentUser: User? = null
 
     val welcomeQueue: Queue<WelcomeInfo> = LinkedBlockingQueue()
 

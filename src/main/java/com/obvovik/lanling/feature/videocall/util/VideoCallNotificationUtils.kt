@@ -117,6 +117,6 @@ class VideoCallNotificationUtils {
         }
 
         @JvmStatic fun getInstance() = instance
-        val instance by lazy { VideoCallNotificationUtils() }
+        @get:JvmName("lazyInstance") val instance by lazy { VideoCallNotificationUtils() }
     }
 }

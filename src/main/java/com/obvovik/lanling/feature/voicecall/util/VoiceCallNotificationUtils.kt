@@ -45,6 +45,6 @@ class VoiceCallNotificationUtils {
 
     companion object {
         @JvmStatic fun getInstance() = instance
-        val instance by lazy { VoiceCallNotificationUtils() }
+        @get:JvmName("lazyInstance") val instance by lazy { VoiceCallNotificationUtils() }
     }
 }
