@@ -105,6 +105,7 @@ class Router private constructor() {
         })
     }
 
+    @JvmOverloads
     fun openUserPage(activity: Activity,
                      user: User,
                      isGoddessMode: Boolean = false,

@@ -13,6 +13,9 @@ class CommonWordsAdapter : RecyclerView.Adapter<CommonWordsAdapter.WordHolder>()
 
     var commonWords: List<CommonWord> = emptyList()
 
+    /** Set by the panel's edit button. */
+    var isEditing = false
+
     class WordHolder(view: View) : RecyclerView.ViewHolder(view) {
         val content: TextView = view.findViewById(R.id.tvContent)
     }
