@@ -21,7 +21,7 @@ object AppConfig {
     @JvmStatic fun agoraAppId(): String = setting("agoraAppId")
     @JvmStatic fun dataRangerAppId(): String = setting("dataRangerAppId")
     @JvmStatic fun dataRangerReportUrl(): String = setting("dataRangerReportUrl")
-    @JvmStatic fun aliyunOssEndpoint(): String = setting("aliyunOssEndpoint")
+    @JvmStatic fun aliyunOssEndpoint(): String = setting("aliyunOssEndpoint", host())
     @JvmStatic fun aliyunOssAccessKeyId(): String = setting("aliyunOssAccessKeyId")
     @JvmStatic fun aliyunOssAccessKeySecret(): String = setting("aliyunOssAccessKeySecret")
 }

@@ -71,6 +71,11 @@ public class MessagePayload {
         return p;
     }
 
+    /** What a server push (type 2) carries: its text. */
+    public String getContent() {
+        return this.text;
+    }
+
     public String getLocalOrRemoteUrl() {
         // A local file path wins when set and accepted by a_2.j; otherwise the remote url, or ""
         // when that is empty too.

@@ -1,25 +1,27 @@
 package com.obvovik.lanling.start;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.core.base.api.ApiEndpoints;
 
 import lanling.server.ApiServer;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,13 +41,16 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = PhoneApplication.class)
 public class AppStart {
+
+  @BeforeClass
+  public static void startServer() throws Exception {
+    PhoneApplication.host = new ApiServer().url();
+  }
 
   @Test
   public void start() throws Exception {
-    ApiServer server = new ApiServer();
-    PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-        .putString(ApiEndpoints.KEY_DEV_MODE_HOST, server.url()).commit();
     String packageName = RuntimeEnvironment.getApplication().getPackageName();
     String name = System.getProperty("start.activity", "");
     Intent intent;
@@ -75,7 +80,8 @@ public class AppStart {
         intent = fromActivity;
       }
     }
-    write(activity.getWindow().getDecorView());
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    write(activity.getWindow().getDecorView(), dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null);
   }
 
   /** Lets the main thread and the app's background work (requests to the server) run a while. */
@@ -86,18 +92,27 @@ public class AppStart {
     }
   }
 
-  private static void write(View root) throws Exception {
+  /** Draws the Activity's window, and a dialog shown over it in the middle, as a phone shows them. */
+  private static void write(View root, View dialog) throws Exception {
     File dir = new File("target/start");
     dir.mkdirs();
     int width = root.getWidth() > 0 ? root.getWidth() : 1080;
     int height = root.getHeight() > 0 ? root.getHeight() : 1920;
     Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-    root.draw(new Canvas(bitmap));
+    Canvas canvas = new Canvas(bitmap);
+    root.draw(canvas);
+    if (dialog != null) {
+      canvas.translate((width - dialog.getWidth()) / 2f, (height - dialog.getHeight()) / 2f);
+      dialog.draw(canvas);
+    }
     try (FileOutputStream out = new FileOutputStream(new File(dir, "screen.png"))) {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
     List<String> texts = new ArrayList<>();
     collect(root, texts);
+    if (dialog != null) {
+      collect(dialog, texts);
+    }
     try (PrintWriter out = new PrintWriter(new File(dir, "screen.txt"), "UTF-8")) {
       for (String text : texts) {
         out.println(text);

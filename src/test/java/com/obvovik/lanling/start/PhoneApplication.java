@@ -1,0 +1,32 @@
+package com.obvovik.lanling.start;
+
+import android.preference.PreferenceManager;
+
+import app.core.base.api.ApiEndpoints;
+import app.main.base.application.AppEventDispatcher;
+
+import com.obvovik.lanling.BaseApplication;
+
+import java.io.File;
+
+/**
+ * The manifest's Application as a phone starts it, for the tests that start the app (they name it
+ * in @Config): a fresh process (no parts left registered by an earlier start), the native library
+ * folder that a phone's package manager sets and Robolectric leaves unset, and the API host set
+ * in the developer setting before anything asks for it.
+ */
+public class PhoneApplication extends BaseApplication {
+  /** The server the app talks to; a test sets it before Robolectric creates the app. */
+  public static String host = "";
+
+  @Override
+  public void onCreate() {
+    AppEventDispatcher.getInstance().launchCallbacks.clear();
+    AppEventDispatcher.getInstance().stateCallbacks.clear();
+    AppEventDispatcher.getInstance().lifecycleCallbacks.clear();
+    getApplicationInfo().nativeLibraryDir = new File(getApplicationInfo().dataDir, "lib/arm64").getPath();
+    PreferenceManager.getDefaultSharedPreferences(this).edit().putString(ApiEndpoints.KEY_DEV_MODE_HOST, host).commit();
+    ApiEndpoints.currentUrl = "";
+    super.onCreate();
+  }
+}
