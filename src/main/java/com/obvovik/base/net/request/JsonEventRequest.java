@@ -12,6 +12,8 @@ import com.obvovik.base.event.ErrorMessageEvent;
 import java.lang.reflect.Constructor;
 import java.util.Map;
 
+import core.net.NetworkErrors;
+
 import in.srain.cube.request.FailData;
 import in.srain.cube.request.JsonData;
 import in.srain.cube.request.RequestData;
@@ -26,7 +28,7 @@ import net.RequestHeaders;
  * {"code": 0, "message": "", "data": {...}}; the event class is built from (requestTag, data) and
  * posted. A code other than 0, or no answer, fails the request: an ErrorMessageEvent with the
  * server's message is posted, and the event itself, marked failed, when setPostEventWhenFail(true)
- * was asked for. A handler set with setRequestHandler takes the whole answer and does all of this
+ * was asked for; the code goes to NetworkErrors (log out, top up, ...). A handler set with setRequestHandler takes the whole answer and does all of this
  * itself.
  */
 public class JsonEventRequest<T> extends SimpleRequest<T> {
@@ -99,6 +101,7 @@ public class JsonEventRequest<T> extends SimpleRequest<T> {
     int code = jsonData.optInt("code");
     if (code != 0) {
       setFailData(FailData.customizedError(this, code, jsonData.optString("message")));
+      NetworkErrors.getInstance().handle(code, jsonData.optString("message"));
       return null;
     }
     return super.processOriginDataFromServer(jsonData);

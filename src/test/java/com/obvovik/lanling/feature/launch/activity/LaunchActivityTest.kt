@@ -6,8 +6,11 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.base.user.UserData
+import app.core.base.api.ApiEndpoints
 import base.storage.KvStore
 import com.facebook.drawee.backends.pipeline.Fresco
+import com.obvovik.base.event.NoReceiverJsonEvent
+import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.feature.login.activity.LoginActivity
 import com.obvovik.lanling.start.PhoneApplication
 import com.tangyu.yutian.R
@@ -72,5 +75,22 @@ class LaunchActivityTest {
         assertTrue(KvStore.MmkvProvider.getDefaultMmkv().getBoolean("key_user_and_privacy_protocol_agree", false))
         assertFalse(UserData.getInstance().isLoggedIn())
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aSessionTheServerNoLongerKnowsLogsTheUserOutToLogin() {
+        Robolectric.buildActivity(LaunchActivity::class.java).setup()
+        UserData.getInstance().uid = "10001"
+        UserData.getInstance().token = "expired"
+        JsonEventRequest(Any(), NoReceiverJsonEvent::class.java).apply { setRequestUrl(ApiEndpoints.userInfoEndpoint) }.enqueue()
+        val application = shadowOf(RuntimeEnvironment.getApplication())
+        for (i in 0 until 200) {
+            if (application.peekNextStartedActivity() != null) break
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        assertFalse(UserData.getInstance().isLoggedIn())
+        assertEquals(LoginActivity::class.java.name, application.nextStartedActivity.component!!.className)
     }
 }
