@@ -343,7 +343,7 @@ class MainPageController(val activity: FragmentActivity, savedInstanceState: Bun
             R.id.bottom_button_fate, R.id.bottom_button_moment, R.id.bottom_button_family,
             R.id.bottom_button_message, R.id.bottom_button_mine
         )
-        onBottomButtonChecked(activity.findViewById(ids[index]), true)
+        activity.findViewById<MainBottomAnimButton>(ids[index]).performClick()
     }
 
     /**

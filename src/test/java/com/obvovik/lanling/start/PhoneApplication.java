@@ -7,11 +7,15 @@ import app.main.base.application.AppEventDispatcher;
 
 import com.obvovik.lanling.BaseApplication;
 
+import core.lifecycle.AppActivityLifecycleCallbacks;
+
 import java.io.File;
+import java.lang.reflect.Field;
 
 /**
  * The manifest's Application as a phone starts it, for the tests that start the app (they name it
- * in @Config): a fresh process (no parts left registered by an earlier start), the native library
+ * in @Config): a fresh process (no parts left registered by an earlier start, no activity counted
+ * as started by one), the native library
  * folder that a phone's package manager sets and Robolectric leaves unset, and the API host set
  * in the developer setting before anything asks for it.
  */
@@ -21,6 +25,13 @@ public class PhoneApplication extends BaseApplication {
 
   @Override
   public void onCreate() {
+    try {
+      Field started = AppActivityLifecycleCallbacks.class.getDeclaredField("startedActivities");
+      started.setAccessible(true);
+      started.setInt(AppActivityLifecycleCallbacks.INSTANCE, 0);
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
     AppEventDispatcher.getInstance().launchCallbacks.clear();
     AppEventDispatcher.getInstance().stateCallbacks.clear();
     AppEventDispatcher.getInstance().lifecycleCallbacks.clear();

@@ -11,7 +11,7 @@ import com.obvovik.lanling.R
 
 /**
  * A button of the main screen's bottom bar: an icon (normal, or checked while selected) over a
- * label. A tap checks it and tells the listener; selection is set by the screen.
+ * label. A tap selects it; each change of selection (a tap or the screen's) tells the listener.
  */
 class MainBottomAnimButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
@@ -41,7 +41,7 @@ class MainBottomAnimButton @JvmOverloads constructor(context: Context, attrs: At
         findViewById<TextView>(R.id.item_main_bottom_text).text = a.getText(R.styleable.MainBottomAnimButton_mbabLabel)
         a.recycle()
         bottomImageView.setImageDrawable(normalDrawable)
-        setOnClickListener { listener?.onBottomButtonChecked(this, true) }
+        setOnClickListener { isSelected = true }
     }
 
     fun setOnCheckedChangeListener(listener: OnCheckedChangeListener?) {
@@ -49,10 +49,12 @@ class MainBottomAnimButton @JvmOverloads constructor(context: Context, attrs: At
     }
 
     override fun setSelected(selected: Boolean) {
+        val changed = selected != isSelected
         super.setSelected(selected)
         if (!isShowAvatar) {
             bottomImageView.setImageDrawable(if (selected) checkedDrawable else normalDrawable)
             drawableApplied = selected
         }
+        if (changed) listener?.onBottomButtonChecked(this, selected)
     }
 }
