@@ -31,7 +31,8 @@ class NextClickAction(private val fragment: RegisterSecondFragment) : View.OnCli
         val next = view.findViewById<Button>(R.id.next)
         // Disabled until the answer comes; the answer's handler enables it again.
         next?.isEnabled = false
-        val avatar = fragment.avatarUrl ?: a_2.a(next, 14) as String?
+        // An avatar picked here goes before the one the login gave.
+        val avatar = a_2.a(next, 14) as String? ?: fragment.avatarUrl
         val address = a_2.a(next, 18) as AddressEvent?
         val birthday = view.findViewById<TextView>(R.id.birthday_edit_text)?.text?.toString()
         ProfileUpdateRequests.updateProfile(fragment.lock, name, avatar, fragment.firstNextEvent?.sex, birthday,
