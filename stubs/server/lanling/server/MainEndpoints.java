@@ -21,6 +21,8 @@ public final class MainEndpoints {
   public final Map<String, JSONArray> homeDialogs = new HashMap<>();
   /** uid to the video-call invitation waiting for that user (uid, nickname, avatar), taken once. */
   public final Map<String, JSONObject> invitations = new HashMap<>();
+  /** uid to the days (yyyy-MM-dd) that user checked in on. */
+  public final Map<String, Set<String>> checkIns = new HashMap<>();
   /** The newest version: versionCode, versionName, description, forceUpdate, channelApkUrl... */
   public final JSONObject newestVersion = new JSONObject();
   /** The quick greetings each user may send a day. */
@@ -50,6 +52,34 @@ public final class MainEndpoints {
       synchronized (main) {
         JSONArray list = main.homeDialogs.remove(uid);
         return new JSONObject().put("list", list == null ? new JSONArray() : list);
+      }
+    });
+    // The check-in due on the main screen: today counts as checked in; the bar shows the seven
+    // days of the current round, those checked in complete, and the pop-up says the count.
+    server.on(app.font.ApiUrls.MOBILE_API_REWARD_CHECK_INFO, call -> {
+      String uid = call.uid();
+      synchronized (main) {
+        Set<String> days = main.checkIns.computeIfAbsent(uid, k -> new HashSet<>());
+        days.add(java.time.LocalDate.now().toString());
+        int done = (days.size() - 1) % 7 + 1;
+        JSONArray bar = new JSONArray();
+        for (int day = 1; day <= 7; day++) {
+          bar.put(new JSONObject().put("title", "第" + day + "天").put("complete", day <= done));
+        }
+        JSONObject popup = new JSONObject().put("title", "签到成功").put("content", "已累计签到" + days.size() + "天");
+        return new JSONObject().put("bar", bar).put("remind", false).put("popup", popup);
+      }
+    });
+    // A user's home page; "cancellation" tells whether the account's deletion is pending.
+    server.on(app.font.ApiUrls.USER_HOME_PAGE, call -> {
+      synchronized (server.store) {
+        Store.User user = server.store.users.get(call.param("uid"));
+        if (user == null) {
+          throw new ApiServer.ApiError(ApiServer.NOT_FOUND, "用户不存在");
+        }
+        String status = server.store.profiles.get(user.uid).get("status");
+        return new JSONObject().put("user", CoreEndpoints.userJson(server.store, user, call))
+            .put("cancellation", "cancellation".equals(status) ? "cancellation" : "");
       }
     });
     server.on(app.font.ApiUrls.VIDEO_CALL_INVITED_CHECK, call -> {

@@ -178,6 +178,7 @@ object ApiUrls {
     const val URL_NOTIFY_CALL_CONNECTED = "/api/notify-call-connected"
     const val URL_REPORT_SVGA_GIFT = "/api/report-svga-gift"
     const val URL_VERIFY_RESULT = "/api/verify-result"
+    const val USER_HOME_PAGE = "/api/user-home-page"
     const val USER_LIST_URL = "/api/user-list"
     const val USER_MINE = "/api/user-mine"
     const val USER_MINE_URL = "/api/user-mine"

@@ -16,6 +16,7 @@ import com.obvovik.lanling.data.AppStateData
 import com.obvovik.lanling.event.AppPopupsEvent
 import com.obvovik.lanling.event.main.ShowFamilyRedNumEvent
 import com.obvovik.lanling.event.mine.HomeDialogListEvent
+import com.obvovik.lanling.event.user.UserHomePageEvent
 import com.obvovik.lanling.event.videocall.VideoCallInvitedCheckEvent
 import com.obvovik.lanling.feature.conversation.data.ConversationListData
 import com.obvovik.lanling.feature.main.controller.MainActivityInitEventHandler as InitEventHandler
@@ -132,6 +133,11 @@ class MainPageController(val activity: FragmentActivity, savedInstanceState: Bun
             val event = JsonEventRequest(requestTag, HomeDialogListEvent::class.java)
             event.requestData.setRequestUrl(ApiUrls.HOME_DIALOG_LIST)
             event.enqueue()
+            // The user's own home page says whether the account's deletion is pending.
+            val homePage = JsonEventRequest(requestTag, UserHomePageEvent::class.java)
+            homePage.requestData.setRequestUrl(ApiUrls.USER_HOME_PAGE)
+            homePage.requestData.addQueryData("uid", UserData.getInstance().uid)
+            homePage.enqueue()
         }
 
         loadStartupConfig()
