@@ -16,6 +16,7 @@ import com.obvovik.lanling.feature.main.activity.MainActivity
 import com.obvovik.lanling.feature.view.weight.dialog.LanLingNormalDialog
 import com.obvovik.lanling.start.PhoneApplication
 import lanling.server.ApiServer
+import shared.core.app.feature.videocall.dialog.VideoCallInviteDialog
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -26,11 +27,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The main screen's pop-ups: the pages due, the check-in, the account-deletion reminder, badges and the message banner. */
+/** The main screen's pop-ups: pages due, check-in, deletion reminder, video-call invitation, badges, message banner. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PhoneApplication::class)
 class MainActivityInitEventHandlerTest {
@@ -45,8 +47,11 @@ class MainActivityInitEventHandlerTest {
         }
     }
 
+    private var main: ActivityController<MainActivity>? = null
+
     @After
     fun logOut() {
+        main?.pause()?.stop()?.destroy()
         UserData.MessageFilter.uid = ""
         UserData.MessageFilter.token = ""
     }
@@ -59,7 +64,8 @@ class MainActivityInitEventHandlerTest {
         UserData.MessageFilter.uid = uid
         UserData.MessageFilter.token = server.store.login(uid)
         val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        main = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        return main!!.get()
     }
 
     private fun waitUntil(done: () -> Boolean) {
@@ -89,6 +95,13 @@ class MainActivityInitEventHandlerTest {
 
         waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals("https://h5.example/popup/1", shadowOf(activity).nextStartedActivity.getStringExtra("url"))
+
+        server.main.invitations[UserData.MessageFilter.uid] = JSONObject().put("uid", "9").put("nickname", "小明").put("avatar", "")
+        activity.findViewById<View>(R.id.bottom_button_mine)!!.performClick()
+        waitFor(activity, VideoCallInviteDialog.TAG)
+        val invite = activity.supportFragmentManager.findFragmentByTag(VideoCallInviteDialog.TAG) as VideoCallInviteDialog
+        assertEquals("小明", invite.requireView().findViewById<TextView>(R.id.invite_name)!!.text.toString())
+        invite.requireView().findViewById<View>(R.id.invite_close)!!.performClick()
 
         MainChatTipEvent(150).post()
         shadowOf(Looper.getMainLooper()).idle()
