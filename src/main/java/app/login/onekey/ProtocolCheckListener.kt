@@ -1,14 +1,14 @@
 package app.login.onekey
 
 import android.os.Bundle
-import androidx.fragment.app.FragmentActivity
+import android.app.Activity
 import app.bootstrap.PrivacyInit
 import base.analytics.AnalyticsTracker
 import base.toast.ToastManager
 import com.tangyu.yutian.R
 import lib.common.core.base.Analytics
 
-internal class ProtocolCheckListener(val activity : FragmentActivity) : d.m.a.g.a_2, android.widget.CompoundButton.OnCheckedChangeListener {
+internal class ProtocolCheckListener(val activity : Activity) : d.m.a.g.a_2, android.widget.CompoundButton.OnCheckedChangeListener {
     // The login page's own protocol checkbox is a checkbox change (type 2): code 1 when ticked.
     override fun onCheckedChanged(button: android.widget.CompoundButton, checked: Boolean) = a(2, if (checked) 1 else 0, null)
 

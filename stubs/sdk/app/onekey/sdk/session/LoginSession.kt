@@ -6,15 +6,12 @@ import android.os.Looper
 
 /**
  * Stand-in for the carrier one-key login SDK's session. Without the carrier service every task
- * fails: the listener hears code 1023 with the reason, on the main thread, as the SDK answers.
+ * fails: the listener (the SDK's number-fetch callback, d.m.a.g.d_2) hears code 1023 with the
+ * reason, on the main thread, as the SDK answers.
  */
 class LoginSession private constructor() {
     /** Told the result of each task. */
-    interface Listener {
-        fun onResult(code: Int, result: String)
-    }
-
-    var listener: Listener? = null
+    var listener: d.m.a.g.d_2? = null
 
     /** The SDK's context; this stand-in is given none. */
     val context: Context? = null
@@ -24,7 +21,7 @@ class LoginSession private constructor() {
 
     fun startTask(type: Int, data: Any?, uptime: Long, time: Long) {
         val target = listener ?: return
-        Handler(Looper.getMainLooper()).post { target.onResult(FAILED, "no carrier one-key login service") }
+        Handler(Looper.getMainLooper()).post { target.a(FAILED, "no carrier one-key login service") }
     }
 
     companion object {

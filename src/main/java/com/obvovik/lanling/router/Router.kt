@@ -14,7 +14,7 @@ import `in`.srain.cube.request.JsonData
 import base.toast.ToastManager
 import app.base.user.UserData
 import app.login.onekey.LoginEventHandler
-import app.common.main.account.login.OneKeyLoginListener
+import app.login.onekey.OneKeyLoginHandler as OneKeyLoginListener
 import app.link.GiftBannerLinkHelper
 import app.onekey.sdk.OneKeyLoginManager
 import app.onekey.sdk.session.LoginSession
