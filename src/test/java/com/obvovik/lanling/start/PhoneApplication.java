@@ -3,6 +3,7 @@ package com.obvovik.lanling.start;
 import android.preference.PreferenceManager;
 
 import app.core.base.api.ApiEndpoints;
+import app.config.UserPopupConfigLoader;
 import app.main.base.application.AppEventDispatcher;
 
 import com.obvovik.lanling.BaseApplication;
@@ -15,7 +16,7 @@ import java.lang.reflect.Field;
 /**
  * The manifest's Application as a phone starts it, for the tests that start the app (they name it
  * in @Config): a fresh process (no parts left registered by an earlier start, no activity counted
- * as started by one), the native library
+ * as started by one, no pop-up settings loaded by one), the native library
  * folder that a phone's package manager sets and Robolectric leaves unset, and the API host set
  * in the developer setting before anything asks for it.
  */
@@ -32,6 +33,7 @@ public class PhoneApplication extends BaseApplication {
     } catch (ReflectiveOperationException e) {
       throw new IllegalStateException(e);
     }
+    UserPopupConfigLoader.sInstance = null;
     AppEventDispatcher.getInstance().launchCallbacks.clear();
     AppEventDispatcher.getInstance().stateCallbacks.clear();
     AppEventDispatcher.getInstance().lifecycleCallbacks.clear();

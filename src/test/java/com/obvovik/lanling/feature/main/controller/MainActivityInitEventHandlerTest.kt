@@ -56,8 +56,9 @@ class MainActivityInitEventHandlerTest {
         UserData.MessageFilter.token = ""
     }
 
-    private fun openMain(dialogs: JSONArray, status: String?, popup: String?): FragmentActivity {
+    private fun openMain(dialogs: JSONArray, status: String?, popup: String?, invited: Boolean = false): FragmentActivity {
         val uid = server.store.addUser("小兰", "WOMAN", 20).uid
+        if (invited) server.main.invitations[uid] = JSONObject().put("uid", "9").put("nickname", "小明").put("avatar", "")
         status?.let { server.store.profiles[uid]!!["status"] = it }
         popup?.let { server.main.popups[uid] = hashMapOf("app_start" to JSONArray().put(JSONObject().put("url", it))) }
         server.main.homeDialogs[uid] = dialogs
@@ -81,7 +82,7 @@ class MainActivityInitEventHandlerTest {
 
     @Test
     fun theDuePopupCheckInAndDeletionReminderShowAndTheReminderTakesTheDeletionBack() {
-        val activity = openMain(JSONArray().put("check_in"), "cancellation", "https://h5.example/popup/1")
+        val activity = openMain(JSONArray().put("check_in"), "cancellation", "https://h5.example/popup/1", invited = true)
         waitFor(activity, CheckInDialogFragment.TAG)
         val checkIn = activity.supportFragmentManager.findFragmentByTag(CheckInDialogFragment.TAG) as CheckInDialogFragment
         assertEquals("签到成功", checkIn.requireView().findViewById<TextView>(R.id.check_in_title)!!.text.toString())
@@ -96,8 +97,7 @@ class MainActivityInitEventHandlerTest {
         waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals("https://h5.example/popup/1", shadowOf(activity).nextStartedActivity.getStringExtra("url"))
 
-        server.main.invitations[UserData.MessageFilter.uid] = JSONObject().put("uid", "9").put("nickname", "小明").put("avatar", "")
-        activity.findViewById<View>(R.id.bottom_button_mine)!!.performClick()
+        // The first tab's selection at start found the waiting invitation; it shows after the reminder.
         waitFor(activity, VideoCallInviteDialog.TAG)
         val invite = activity.supportFragmentManager.findFragmentByTag(VideoCallInviteDialog.TAG) as VideoCallInviteDialog
         assertEquals("小明", invite.requireView().findViewById<TextView>(R.id.invite_name)!!.text.toString())
