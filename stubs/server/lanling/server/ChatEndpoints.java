@@ -11,7 +11,9 @@ import java.util.Map;
 /**
  * The endpoints of the one-to-one chat screen: the caller's common words (greetings kept to be sent
  * with one tap), with how many are kept and how many may be; whether the caller and a peer are
- * related (a follow either way).
+ * related (a follow either way); the chat of the caller and another user (`/api/create-chat`, the
+ * path of the app's ServerUrls.createChatUrl: made on the first ask, the same for both sides),
+ * as the caller's conversation with that user and the user's IM account.
  */
 public final class ChatEndpoints {
 
@@ -21,8 +23,26 @@ public final class ChatEndpoints {
   /** uid to that user's common words, oldest first. */
   public final Map<String, List<String>> commonWords = new HashMap<>();
 
+  /** The two uids of a chat ("a b", the smaller first) to its chat id. */
+  public final Map<String, String> chats = new HashMap<>();
+
   static ChatEndpoints install(ApiServer server) {
     ChatEndpoints chat = new ChatEndpoints();
+    server.on("/api/create-chat", call -> {
+      String uid = call.uid();
+      Store.User peer = server.store.users.get(call.param("fuid"));
+      if (peer == null || peer.uid.equals(uid)) {
+        throw new ApiServer.ApiError(ApiServer.BAD_INPUT, "用户不存在");
+      }
+      String pair = uid.compareTo(peer.uid) < 0 ? uid + " " + peer.uid : peer.uid + " " + uid;
+      String cid;
+      synchronized (chat) {
+        cid = chat.chats.computeIfAbsent(pair, k -> "chat_" + (chat.chats.size() + 1));
+      }
+      return new JSONObject().put("cid", cid).put("type", "SINGLE").put("uid", peer.uid)
+          .put("vendorCid", peer.uid).put("singleVendorId", "lanling_" + peer.uid).put("name", peer.name)
+          .put("extension", new JSONObject().put("status", 0));
+    });
     server.on(app.font.ApiUrls.COMMON_WORD_LIST_URL, call -> {
       List<String> words;
       synchronized (chat) {

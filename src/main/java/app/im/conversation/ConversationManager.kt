@@ -3,6 +3,11 @@ package app.im.conversation
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
 import app.base.user.UserData
+import app.chat.VendorIdParser
+import com.obvovik.net.request.RequestWithJsonDataReturn
+import `in`.srain.cube.request.FailData
+import `in`.srain.cube.request.JsonData
+import `in`.srain.cube.request.RequestHandler
 import app.chat.ChatToken
 import app.db.entity.ConversationEntity
 import app.im.message.vendor.VendorConversationUnique
@@ -107,9 +112,47 @@ class ConversationManager {
         if (getConversation(cid) == null) reloadConversations()
     }
 
-    /** Makes sure the conversations of these vendor ids are loaded (those known to this device). */
+    /**
+     * Makes sure the conversations of these vendor ids are loaded: those known to this device,
+     * else a one-to-one chat asked of the server by the peer's IM account.
+     */
     fun fetchByVendor(uniques: Collection<VendorConversationUnique?>) {
-        uniques.forEach { u -> u?.let { ConversationIdCache.INSTANCE.getCidByUnique(it) }?.let { ensureConversations(it) } }
+        uniques.forEach { u ->
+            val cid = u?.let { ConversationIdCache.INSTANCE.getCidByUnique(it) }
+            if (cid != null) ensureConversations(cid)
+            else if (u?.conversationType == "SINGLE") fetchByUid(VendorIdParser.extractUid(u.vendorCid))
+        }
+    }
+
+    /**
+     * The conversation with a user: the one this device keeps, else the server's (the chat of the
+     * two is made on the first ask, ServerUrls' create-chat), kept from then on. It blocks, so it
+     * runs off the main thread; null when the server refuses.
+     */
+    fun fetchByUid(uid: String?): ConversationEntity? {
+        if (uid.isNullOrEmpty()) return null
+        ConversationIdCache.INSTANCE.getVendorCidByCid(uid)?.let { getConversation(it) }?.let { return it }
+        val request = RequestWithJsonDataReturn<JsonData>(object : RequestHandler<JsonData> {
+            override fun processOriginData(data: JsonData): JsonData = data
+            override fun onRequestFinish(data: JsonData) {}
+            override fun onRequestFail(failData: FailData?) {}
+        })
+        request.requestData.setRequestUrl("/api/create-chat")
+        request.requestData.addQueryData("fuid", uid)
+        val answer = request.requestSync() ?: return null
+        if (answer.optInt("code") != 0) return null
+        val data = answer.optJson("data")
+        val conversation = ConversationEntity()
+        conversation.cid = data.optString("cid")
+        conversation.type = data.optString("type")
+        conversation.uid = data.optString("uid")
+        conversation.vendorCid = data.optString("vendorCid")
+        conversation.singleVendorId = data.optString("singleVendorId")
+        conversation.name = data.optString("name")
+        conversation.extension = data.optJson("extension").toString()
+        conversation.updateTime = System.currentTimeMillis()
+        save(conversation)
+        return conversation
     }
 
     fun refreshConversation(cid: String?) {
@@ -139,9 +182,30 @@ class ConversationManager {
         notifyListener()
     }
 
-    /** Flattens vendor history grouped by conversation into one list, oldest first. */
-    fun convertToMessages(map: Map<VendorConversationUnique, List<AppMessage>>): List<AppMessage> =
-        map.values.flatten().sortedBy { it.time }
+    /**
+     * Flattens vendor messages grouped by conversation into one list, oldest first. Those kept
+     * under "temp_chat_id" (no chat known when they arrived) move to their conversation's chat,
+     * asked of the server when this device has none, in the store too.
+     */
+    fun convertToMessages(map: Map<VendorConversationUnique, List<AppMessage>>): List<AppMessage> {
+        val result = ArrayList<AppMessage>()
+        map.forEach { (unique, messages) ->
+            fetchByVendor(listOf(unique))
+            val cid = ConversationIdCache.INSTANCE.getCidByUnique(unique)
+            messages.forEach { message ->
+                if (cid == null || message.chatToken.chatId != "temp_chat_id") {
+                    result.add(message)
+                } else {
+                    val entity = message.toDbModel()
+                    entity.chatId = cid
+                    AppDatabase.getInstance().messageDao().insert(entity)
+                    updateLastUpdateTime(cid, message.time)
+                    result.add(AppMessage(entity))
+                }
+            }
+        }
+        return result.sortedBy { it.time }
+    }
 
     fun openConversation(chatToken: ChatToken) {
         openChats.add(chatToken)

@@ -1,10 +1,14 @@
-// Stand-in for NetEase NIM's NIMClient (the IM SDK; its service is elsewhere). The IM server is
-// not reached: init keeps the options and the stored login, each service is one local object, and
-// the link's state is what the local AuthService last set (UNLOGIN until a login).
+// Stand-in for NetEase NIM's NIMClient (the IM SDK; its service is elsewhere). init starts the
+// SDK anew, with the IM service it talks to (ImServer, in this process); a login given to init is
+// made as the app's start-up finishes (once the app's observers are registered), as the SDK's
+// automatic login does. The link's state is what AuthService last set (UNLOGIN until a login).
 package com.netease.nimlib.sdk;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
+import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 
 import java.util.HashMap;
@@ -12,13 +16,19 @@ import java.util.Map;
 
 public class NIMClient {
     static SDKOptions options;
-    static LoginInfo autoLogin;
     private static final Map<Class<?>, Object> services = new HashMap<>();
     public static volatile StatusCode status = StatusCode.UNLOGIN;
 
     public static void init(Context context, LoginInfo loginInfo, SDKOptions sdkOptions) {
         options = sdkOptions;
-        autoLogin = loginInfo;
+        synchronized (NIMClient.class) {
+            services.clear();
+        }
+        status = StatusCode.UNLOGIN;
+        ImServer.reset();
+        if (loginInfo != null) {
+            new Handler(Looper.getMainLooper()).post(() -> getService(AuthService.class).login(loginInfo));
+        }
     }
 
     public static StatusCode getStatus() {

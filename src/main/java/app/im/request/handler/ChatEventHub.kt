@@ -3,6 +3,7 @@ package app.im.request.handler
 import app.chat.ChatCallback
 import app.chatroom.nim.ChatRoomManager
 import app.im.client.IMClient
+import app.im.conversation.ConversationManager
 import app.im.request.ChatEvent
 import app.im.vendor.BaseImClient
 import com.netease.nimlib.sdk.NIMClient
@@ -16,7 +17,7 @@ import d.a.d.message.MessageStatus
 
 /**
  * The send chain of outgoing messages, its steps set by NimInitializer: the pending message is
- * shown, sendInterceptor may stop it, mediaSender uploads its files and calls deliver, then
+ * shown, a new peer's chat is fetched, sendInterceptor may stop it, mediaSender uploads its files and calls deliver, then
  * contentSaver runs, the IM client sends it, sendDispatcher syncs a sent message and sentHandler
  * finishes every message, sent or failed.
  */
@@ -32,6 +33,10 @@ object ChatEventHub {
         val message = event.message
         message.status = MessageStatus.INIT
         IMClient.instance.dataProvider?.onPreparePending(event)
+        // a first message to a user: the chat of the two is asked of the server before the checks
+        if (!event.isRoom && !message.chatToken.hasChatId()) {
+            ConversationManager.getInstance().fetchByUid(message.chatToken.uid)
+        }
         sendInterceptor.check(event)
         if (isFailed(message)) {
             sentHandler.onSend(event)

@@ -1,46 +1,77 @@
-// Stand-in for NetEase NIM's ChatRoomService (the IM SDK; its service is elsewhere). No chat room
-// is entered without the IM server, so the room is not found (404), keeps no history, and a
-// message sent to it fails.
+// Stand-in for NetEase NIM's ChatRoomService (the IM SDK; its service is elsewhere), over the IM
+// service ImServer. A logged-in account enters a room and becomes its member; a member's message
+// is kept in the room's history and handed to the other members that are logged in here; a room
+// not entered (or entered before a login) answers 404 and a message to it fails.
 package com.netease.nimlib.sdk.chatroom;
 
+import com.netease.nimlib.sdk.ImServer;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ChatRoomService {
+    private static boolean entered(String roomId) {
+        return NIMClient.getStatus() == StatusCode.LOGINED && ImServer.members(roomId).contains(ImServer.account);
+    }
+
     public int getEnterErrorCode(String roomId) {
-        return 404;
+        return entered(roomId) ? 200 : 404;
     }
 
-    /** Entering fails with getEnterErrorCode: no room is found without the IM server. */
     public InvocationFuture<EnterChatRoomResultData> enterChatRoomEx(EnterChatRoomData data, int retryCount) {
-        return new InvocationFuture<>(null, getEnterErrorCode(data.getRoomId()));
+        if (NIMClient.getStatus() != StatusCode.LOGINED) {
+            return new InvocationFuture<>(null, 404);
+        }
+        ImServer.members(data.getRoomId()).add(ImServer.account);
+        return new InvocationFuture<>(new EnterChatRoomResultData(), 200);
     }
 
-    /** No room is entered here, so there is none to leave. */
     public void exitChatRoom(String roomId) {
+        ImServer.members(roomId).remove(ImServer.account);
     }
 
-    /** No room's history is kept without the IM server: an empty page. */
+    /** The room's history from startTime on, as the direction says. */
     public InvocationFuture<List<ChatRoomMessage>> pullMessageHistoryEx(String roomId, long startTime, int limit,
                                                                         QueryDirectionEnum direction) {
-        return new InvocationFuture<>(new ArrayList<>(), 200);
+        if (!entered(roomId)) {
+            return new InvocationFuture<>(null, 404);
+        }
+        List<ChatRoomMessage> page = new ArrayList<>();
+        boolean old = direction == QueryDirectionEnum.QUERY_OLD;
+        long anchor = startTime > 0 ? startTime : (old ? Long.MAX_VALUE : 0);
+        for (IMMessage m : ImServer.query(ImServer.account, roomId, anchor, 0, limit, old)) {
+            page.add((ChatRoomMessage) m);
+        }
+        return new InvocationFuture<>(page, 200);
     }
 
-    /** No room is entered here, so the message fails and its status observers are told so. */
     public InvocationFuture<Void> sendMessage(ChatRoomMessage message, boolean resend) {
-        message.setStatus(MsgStatusEnum.fail);
-        for (Observer<ChatRoomMessage> observer : NIMClient.getService(ChatRoomServiceObserver.class).statusObservers) {
-            observer.onEvent(message);
+        ChatRoomServiceObserver observe = NIMClient.getService(ChatRoomServiceObserver.class);
+        if (!entered(message.getSessionId())) {
+            message.setStatus(MsgStatusEnum.fail);
+            observe.status(message);
+            return new InvocationFuture<>(null, 404);
         }
-        return new InvocationFuture<>(null, 404);
+        message.setFromAccount(ImServer.account);
+        message.accepted(ImServer.nextServerId(), ImServer.now());
+        message.setStatus(MsgStatusEnum.success);
+        List<ChatRoomMessage> now = new ArrayList<>();
+        for (IMMessage m : ImServer.accept(message)) {
+            now.add((ChatRoomMessage) m);
+        }
+        observe.status(message);
+        if (!now.isEmpty()) {
+            observe.received(now);
+        }
+        return new InvocationFuture<>(null, 200);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for NetEase NIM's ChatRoomServiceObserver (the IM SDK; its service is elsewhere): keeps
-// the app's observers of chat-room messages and their states; no room is entered here.
+// the app's observers of chat-room messages and their states, which ChatRoomService tells.
 package com.netease.nimlib.sdk.chatroom;
 
 import com.netease.nimlib.sdk.Observer;
@@ -11,6 +11,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class ChatRoomServiceObserver {
     final List<Observer<ChatRoomMessage>> statusObservers = new CopyOnWriteArrayList<>();
     final List<Observer<List<ChatRoomMessage>>> receiveObservers = new CopyOnWriteArrayList<>();
+
+    void status(ChatRoomMessage message) {
+        for (Observer<ChatRoomMessage> observer : statusObservers) observer.onEvent(message);
+    }
+
+    void received(List<ChatRoomMessage> messages) {
+        for (Observer<List<ChatRoomMessage>> observer : receiveObservers) observer.onEvent(messages);
+    }
 
     public void observeMsgStatus(Observer<ChatRoomMessage> observer, boolean register) {
         if (register) statusObservers.add(observer); else statusObservers.remove(observer);

@@ -1,20 +1,26 @@
-// Stand-in for NetEase NIM's MsgService (the IM SDK; its service is elsewhere). Without the IM
-// server no history is kept there: a history query answers an empty page, and a read receipt has
-// no peer to reach. A message sent is taken: its status observers hear that it succeeded.
+// Stand-in for NetEase NIM's MsgService (the IM SDK; its service is elsewhere), over the IM
+// service ImServer. A send or a read receipt before a login is refused (code 1000) and the message
+// is marked failed; a message sent is numbered, kept and handed to its receiver; history is the
+// logged-in account's side of one session.
 package com.netease.nimlib.sdk.msg;
 
+import com.netease.nimlib.sdk.ImServer;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.MessageReceipt;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class MsgService {
+    /** The service's answer to a request made before a login. */
+    public static final int NOT_LOGGED_IN = 1000;
+
     public static MsgAttachmentParser customAttachmentParser;
 
     public void registerCustomAttachmentParser(MsgAttachmentParser parser) {
@@ -23,19 +29,40 @@ public class MsgService {
 
     public InvocationFuture<List<IMMessage>> pullMessageHistoryEx(IMMessage anchor, long toTime, int limit,
                                                                   QueryDirectionEnum direction, boolean persist) {
-        return new InvocationFuture<>(new ArrayList<>(), 200);
+        if (NIMClient.getStatus() != StatusCode.LOGINED) {
+            return new InvocationFuture<>(null, NOT_LOGGED_IN);
+        }
+        return new InvocationFuture<>(ImServer.query(ImServer.account, anchor.getSessionId(), anchor.getTime(), toTime,
+                limit, direction == QueryDirectionEnum.QUERY_OLD), 200);
     }
 
-    /** The IM server takes the message: it is sent, and the status observers are told so. */
     public InvocationFuture<Void> sendMessage(IMMessage message, boolean resend) {
+        MsgServiceObserve observe = NIMClient.getService(MsgServiceObserve.class);
+        if (NIMClient.getStatus() != StatusCode.LOGINED) {
+            message.setStatus(MsgStatusEnum.fail);
+            observe.status(message);
+            return new InvocationFuture<>(null, NOT_LOGGED_IN);
+        }
+        message.setFromAccount(ImServer.account);
+        message.accepted(ImServer.nextServerId(), ImServer.now());
         message.setStatus(MsgStatusEnum.success);
-        for (Observer<IMMessage> observer : NIMClient.getService(MsgServiceObserve.class).statusObservers) {
-            observer.onEvent(message);
+        List<IMMessage> now = ImServer.accept(message);
+        observe.status(message);
+        if (!now.isEmpty()) {
+            observe.received(now);
         }
         return new InvocationFuture<>(null, 200);
     }
 
+    /** Tells the peer (sessionId) that the logged-in account read the session up to the message. */
     public InvocationFuture<Void> sendMessageReceipt(String sessionId, IMMessage message) {
+        if (NIMClient.getStatus() != StatusCode.LOGINED) {
+            return new InvocationFuture<>(null, NOT_LOGGED_IN);
+        }
+        MessageReceipt receipt = new MessageReceipt(ImServer.account, message.getTime());
+        if (ImServer.receipt(sessionId, receipt)) {
+            NIMClient.getService(MsgServiceObserve.class).receipts(Collections.singletonList(receipt));
+        }
         return new InvocationFuture<>(null, 200);
     }
 }

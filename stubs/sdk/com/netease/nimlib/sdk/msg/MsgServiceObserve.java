@@ -1,6 +1,6 @@
 // Stand-in for NetEase NIM's MsgServiceObserve (the IM SDK; its service is elsewhere): keeps the
-// app's observers of messages, their states, notifications, revokes, broadcasts and receipts.
-// Nothing arrives from other users without the IM server, so none is called from outside.
+// app's observers of messages, their states, notifications, revokes, broadcasts and receipts; the
+// IM service (ImServer, through MsgService and AuthService) tells them what arrives.
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.Observer;
@@ -23,6 +23,18 @@ public class MsgServiceObserve {
 
     static <T> void observe(List<T> observers, T observer, boolean register) {
         if (register) observers.add(observer); else observers.remove(observer);
+    }
+
+    public void status(IMMessage message) {
+        for (Observer<IMMessage> observer : statusObservers) observer.onEvent(message);
+    }
+
+    public void received(List<IMMessage> messages) {
+        for (Observer<List<IMMessage>> observer : receiveObservers) observer.onEvent(messages);
+    }
+
+    public void receipts(List<MessageReceipt> receipts) {
+        for (Observer<List<MessageReceipt>> observer : receiptObservers) observer.onEvent(receipts);
     }
 
     public void observeMsgStatus(Observer<IMMessage> observer, boolean register) {

@@ -1,5 +1,6 @@
-// Stand-in for NetEase NIM's IMMessage (the IM SDK; its service is elsewhere): a message made on
-// this device, with what the app reads of it; the fields a server would fill stay empty.
+// Stand-in for NetEase NIM's IMMessage (the IM SDK; its service is elsewhere): a message with what
+// the app reads of it; the IM service (ImServer) numbers a sent one and makes the copy each
+// receiver sees, whose session is the sender (one-to-one) or the room.
 package com.netease.nimlib.sdk.msg.model;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
@@ -11,13 +12,16 @@ import java.util.Map;
 import java.util.UUID;
 
 public class IMMessage {
-    private final String uuid = UUID.randomUUID().toString().replace("-", "");
-    private final String sessionId;
+    private String uuid = UUID.randomUUID().toString().replace("-", "");
+    private String sessionId;
     private final SessionTypeEnum sessionType;
     private final MsgTypeEnum msgType;
     private final String content;
     private final MsgAttachment attachment;
-    private final long time;
+    private long time;
+    private long serverId;
+    /** The account whose side of the conversation this copy is; null for the sender's own. */
+    private String owner;
     private String fromAccount;
     private MsgStatusEnum status = MsgStatusEnum.sending;
     private boolean clientAntiSpam;
@@ -37,7 +41,34 @@ public class IMMessage {
     }
 
     public long getServerId() {
-        return 0;
+        return serverId;
+    }
+
+    /** The service takes the message: its number and the service's time. */
+    public void accepted(long serverId, long time) {
+        this.serverId = serverId;
+        this.time = time;
+    }
+
+    public String owner() {
+        return owner != null ? owner : fromAccount;
+    }
+
+    /** The copy the receiver (owner) gets: the same message in the receiver's session. */
+    public IMMessage receivedBy(String owner, String sessionId) {
+        IMMessage copy = copy();
+        copy.uuid = uuid;
+        copy.owner = owner;
+        copy.sessionId = sessionId;
+        copy.fromAccount = fromAccount;
+        copy.serverId = serverId;
+        copy.time = time;
+        copy.status = status;
+        return copy;
+    }
+
+    protected IMMessage copy() {
+        return new IMMessage(sessionId, sessionType, msgType, content, attachment, time);
     }
 
     public String getSessionId() {

@@ -12,6 +12,7 @@ import app.config.UserPopupConfigLoader
 import app.guide.GuidePreferences
 import app.main.MainPageController
 import app.link.GiftBannerLinkHelper
+import app.im.client.IMClient
 import `in`.srain.cube.request.JsonData
 import core.lifecycle.AppActivityLifecycleCallbacks
 
@@ -68,6 +69,8 @@ class MainActivity : BaseActivity() {
         if (controller == null || !isFirstTimeStart) {
             return
         }
+        // the signed-in user's IM login, unless the stored one logged in as the app started
+        IMClient.instance.client.loginIfNeeded()
 
         if (!UserPopupConfigLoader.getInstance().isLoaded) {
             controller.requestAppPopups("app_start")
