@@ -18,7 +18,7 @@ import java.util.Set;
  * The moment endpoints: a moment's detail, liking it, commenting or replying, the comment and like
  * lists, deleting a comment or a moment, reporting it, greeting its author, and whether a user is in
  * a voice room, and a refused greeting video call. Moments live in this object's store (moments,
- * voiceRooms, greetings, refusedSollatixCalls, reports).
+ * greetings, refusedSollatixCalls, reports; who is in a voice room comes from the rooms).
  */
 public final class MomentEndpoints {
 
@@ -59,8 +59,8 @@ public final class MomentEndpoints {
   }
 
   public final Map<String, Moment> moments = new LinkedHashMap<>();
-  /** uid to the voice room the user is in now. */
-  public final Map<String, String> voiceRooms = new LinkedHashMap<>();
+  /** The voice rooms, which say who is in one now. */
+  private RoomEndpoints rooms;
   /** uid to the users that uid greeted. */
   public final Map<String, Set<String>> greetings = new LinkedHashMap<>();
   /** uid to how many greeting video calls that uid refused. */
@@ -86,6 +86,7 @@ public final class MomentEndpoints {
 
   static MomentEndpoints install(ApiServer server) {
     MomentEndpoints m = new MomentEndpoints();
+    m.rooms = server.rooms;
     Store store = server.store;
     server.on(app.font.ApiUrls.MOMENT_DETAIL, call -> {
       String uid = call.uid();
@@ -207,7 +208,7 @@ public final class MomentEndpoints {
       call.uid();
       String userId = call.param("userId");
       synchronized (m) {
-        return new JSONObject().put("userId", userId).put("roomId", m.voiceRooms.getOrDefault(userId, ""));
+        return new JSONObject().put("userId", userId).put("roomId", m.rooms.roomOf(userId));
       }
     });
     return m;
@@ -248,7 +249,7 @@ public final class MomentEndpoints {
         .put("liked", moment.likes.containsKey(uid));
     Map<String, String> profile = store.profiles.get(moment.uid);
     return new JSONObject().put("user", CoreEndpoints.userJson(store, author, call)).put("feed", feed)
-        .put("inVoiceRoom", voiceRooms.containsKey(moment.uid))
+        .put("inVoiceRoom", !rooms.roomOf(moment.uid).isEmpty())
         .put("sollatixEnabled", !uid.equals(moment.uid))
         .put("accosted", greetings.getOrDefault(uid, new HashSet<>()).contains(moment.uid))
         .put("verified", "1".equals(profile.get("verify")))

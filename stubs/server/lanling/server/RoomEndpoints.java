@@ -16,7 +16,9 @@ import java.util.List;
 /**
  * The voice-room endpoints of the room list and the room create/edit screens: the room tags, the
  * caller's real-name verification result and a token to start it with, a room's profile, a random room name for a tag,
- * creating or editing a room (one room per owner), and a public room of another owner to recommend.
+ * creating or editing a room (one room per owner), a public room of another owner to recommend, sharing
+ * a room with the caller's users (recent, friends, followed, fans), and being in a room: entering it,
+ * its seats (taking one, leaving it), muting one's mic, its RTC token, leaving the room.
  */
 public final class RoomEndpoints {
 
@@ -24,10 +26,20 @@ public final class RoomEndpoints {
   public final Map<String, String> tags = new LinkedHashMap<>();
   /** roomId to the room's profile (roomId, owner, name, icon, announcement, tag, ...). */
   public final Map<String, JSONObject> rooms = new LinkedHashMap<>();
+  /** The seats of a room. */
+  public static final int SEATS = 8;
+  /** roomId to the users in the room now, in the order they came. */
+  public final Map<String, Set<String>> members = new HashMap<>();
+  /** roomId to who sits on each seat (null for an empty one). */
+  public final Map<String, String[]> seats = new HashMap<>();
+  /** roomId to the users whose mic is muted. */
+  public final Map<String, Set<String>> muted = new HashMap<>();
+  /** uid to the users that uid shared a room with, the latest first. */
+  public final Map<String, List<String>> sharedWith = new HashMap<>();
+  /** roomId to the users it was shared with. */
+  public final Map<String, Set<String>> shares = new HashMap<>();
   /** uid to the ids of the rooms that user follows. */
   public final Map<String, Set<String>> follows = new HashMap<>();
-  /** uid to the verification result ("unverified", "verifying", "failed", "success"). */
-  public final Map<String, String> verifyResults = new HashMap<>();
 
   private final Random random = new Random();
   private int nextRoomId = 20001;
@@ -43,11 +55,10 @@ public final class RoomEndpoints {
     server.on(app.font.ApiUrls.AV_ROOM_TAGS, call -> rooms.tags());
     server.on(app.font.ApiUrls.ROOM_TAGS_URL, call -> rooms.tags());
     server.on(app.font.ApiUrls.VERIFY_RESULT, call -> {
-      String uid = call.uid();
-      synchronized (rooms) {
-        return new JSONObject().put("result", rooms.verifyResults.getOrDefault(uid, "unverified"))
-            .put("needUploadAvatar", false);
-      }
+      // the account's real-name verification state as the store keeps it in its profile
+      // ("unverified", "verifying", "failed", "success")
+      String result = server.store.profiles.get(call.uid()).getOrDefault("verifyResult", "unverified");
+      return new JSONObject().put("result", result).put("needUploadAvatar", false);
     });
     server.on(app.font.ApiUrls.URL_FULL_VERIFY_TOKEN, call -> {
       String uid = call.uid();
@@ -57,7 +68,72 @@ public final class RoomEndpoints {
     server.on(app.font.ApiUrls.ROOM_INFO_URL, call -> {
       String uid = call.uid();
       synchronized (rooms) {
-        return new JSONObject().put("roomVO", rooms.find(call.params.get("roomId"), uid));
+        JSONObject room = rooms.find(call.params.get("roomId"), uid);
+        JSONObject answer = new JSONObject().put("roomVO", room);
+        if (!call.params.getOrDefault("roomId", "").isEmpty()) {
+          // entering the room (or refreshing it from inside) makes the caller one of its members
+          rooms.members.computeIfAbsent(room.getString("roomId"), k -> new LinkedHashSet<>()).add(uid);
+          answer.put("room", rooms.roomState(server, room.getString("roomId"), call));
+        }
+        return answer;
+      }
+    });
+    server.on(app.font.ApiUrls.SET_SEAT, call -> {
+      String uid = call.uid();
+      synchronized (rooms) {
+        String roomId = rooms.find(call.param("roomId"), uid).getString("roomId");
+        String[] seated = rooms.seats.computeIfAbsent(roomId, k -> new String[SEATS]);
+        String wanted = call.params.get("seatNum");
+        int seat = -1;
+        for (int i = 0; i < SEATS && seat < 0; i++) {
+          if (seated[i] == null && (wanted == null || wanted.isEmpty() || Integer.parseInt(wanted) == i)) {
+            seat = i;
+          }
+        }
+        if (seat < 0) {
+          throw new ApiServer.ApiError(ApiServer.BAD_INPUT, "麦位已满");
+        }
+        rooms.leaveSeat(roomId, uid);
+        seated[seat] = uid;
+        rooms.members.computeIfAbsent(roomId, k -> new LinkedHashSet<>()).add(uid);
+        return new JSONObject().put("room", rooms.roomState(server, roomId, call));
+      }
+    });
+    server.on(app.font.ApiUrls.DOWN_SEAT, call -> {
+      String uid = call.uid();
+      synchronized (rooms) {
+        String roomId = rooms.find(call.param("roomId"), uid).getString("roomId");
+        rooms.leaveSeat(roomId, uid);
+        return new JSONObject().put("room", rooms.roomState(server, roomId, call));
+      }
+    });
+    server.on(app.font.ApiUrls.MUTE_SELF_VOICE, call -> {
+      String uid = call.uid();
+      synchronized (rooms) {
+        String roomId = rooms.find(call.param("roomId"), uid).getString("roomId");
+        Set<String> mutedHere = rooms.muted.computeIfAbsent(roomId, k -> new LinkedHashSet<>());
+        if (Boolean.parseBoolean(call.param("mute"))) {
+          mutedHere.add(uid);
+        } else {
+          mutedHere.remove(uid);
+        }
+        return new JSONObject().put("room", rooms.roomState(server, roomId, call));
+      }
+    });
+    server.on(app.font.ApiUrls.EXIT_ROOM, call -> {
+      String uid = call.uid();
+      synchronized (rooms) {
+        String roomId = rooms.find(call.param("roomId"), uid).getString("roomId");
+        rooms.leaveSeat(roomId, uid);
+        rooms.members.getOrDefault(roomId, new LinkedHashSet<>()).remove(uid);
+        return new JSONObject().put("roomId", roomId);
+      }
+    });
+    server.on(app.font.ApiUrls.RTC_TOKEN, call -> {
+      String uid = call.uid();
+      synchronized (rooms) {
+        String roomId = rooms.find(call.param("roomId"), uid).getString("roomId");
+        return new JSONObject().put("token", roomId + "-" + uid + "-" + Long.toHexString(rooms.random.nextLong()));
       }
     });
     server.on(app.font.ApiUrls.ROOM_RANDOM_NAME_URL, call -> {
@@ -143,7 +219,7 @@ public final class RoomEndpoints {
         } else {
           followed.remove(room.getString("roomId"));
         }
-        return new JSONObject().put("follow", follow);
+        return new JSONObject().put("follow", follow).put("selfInfo", rooms.selfInfo(server, room.getString("roomId"), call));
       }
     });
     server.on(app.font.ApiUrls.inRoomCheckUrl, call -> {
@@ -152,7 +228,119 @@ public final class RoomEndpoints {
         return new JSONObject().put("roomId", rooms.find(call.param("roomId"), uid).getString("roomId"));
       }
     });
+    server.on("/api/room-share-member-list", call -> {
+      String uid = call.uid();
+      String type = call.param("type");
+      List<String> found = new ArrayList<>();
+      synchronized (rooms) {
+        if ("recent".equals(type)) {
+          found.addAll(rooms.sharedWith.getOrDefault(uid, new ArrayList<>()));
+        }
+      }
+      synchronized (server.store) {
+        for (Store.User other : server.store.users.values()) {
+          boolean follows = server.store.follows(uid, other.uid);
+          boolean followed = server.store.follows(other.uid, uid);
+          if ("friend".equals(type) ? follows && followed : "subscribe".equals(type) ? follows : "fans".equals(type) && followed) {
+            found.add(other.uid);
+          }
+        }
+      }
+      int size = Integer.parseInt(call.params.getOrDefault("size", "20"));
+      int from = Integer.parseInt(call.params.getOrDefault("page", "0")) * size;
+      JSONArray list = new JSONArray();
+      for (String other : found.subList(Math.min(from, found.size()), Math.min(from + size, found.size()))) {
+        JSONObject user = CoreEndpoints.userJson(server.store, server.store.users.get(other), call);
+        list.put(new JSONObject().put("user", user).put("verify", user.optString("verifyResult", "unverified")));
+      }
+      return new JSONObject().put("list", list);
+    });
+    server.on(app.font.ApiUrls.POST_ROOM_SHARE, call -> {
+      String uid = call.uid();
+      synchronized (rooms) {
+        String roomId = rooms.find(call.param("roomId"), uid).getString("roomId");
+        List<String> recent = rooms.sharedWith.computeIfAbsent(uid, k -> new ArrayList<>());
+        for (String other : call.param("relationId").split(",")) {
+          if (!server.store.users.containsKey(other.trim())) {
+            throw new ApiServer.ApiError(ApiServer.BAD_INPUT, "没有这个用户");
+          }
+          rooms.shares.computeIfAbsent(roomId, k -> new LinkedHashSet<>()).add(other.trim());
+          recent.remove(other.trim());
+          recent.add(0, other.trim());
+        }
+        return new JSONObject().put("roomId", roomId);
+      }
+    });
     return rooms;
+  }
+
+  /** The room the user is in now ("" when none). */
+  public synchronized String roomOf(String uid) {
+    for (Map.Entry<String, Set<String>> room : members.entrySet()) {
+      if (room.getValue().contains(uid)) {
+        return room.getKey();
+      }
+    }
+    return "";
+  }
+
+  private void leaveSeat(String roomId, String uid) {
+    String[] seated = seats.get(roomId);
+    for (int i = 0; seated != null && i < SEATS; i++) {
+      if (uid.equals(seated[i])) {
+        seated[i] = null;
+      }
+    }
+  }
+
+  /**
+   * A room as the room screen shows it to the caller: its profile (with its RTC channel), the seats,
+   * the owner, the caller's own place (role owner or guest; on a seat speaks, else listens) and the
+   * members off the seats.
+   */
+  private JSONObject roomState(ApiServer server, String roomId, ApiServer.Call call) throws JSONException {
+    JSONObject room = rooms.get(roomId);
+    String[] seated = seats.computeIfAbsent(roomId, k -> new String[SEATS]);
+    Set<String> mutedHere = muted.getOrDefault(roomId, new LinkedHashSet<>());
+    JSONArray seatList = new JSONArray();
+    List<String> onSeats = new ArrayList<>();
+    for (int i = 0; i < SEATS; i++) {
+      JSONObject seat = new JSONObject().put("roomId", roomId).put("seatNum", i)
+          .put("muteStatus", seated[i] != null && mutedHere.contains(seated[i]) ? "mute" : "open");
+      if (seated[i] != null) {
+        seat.put("user", CoreEndpoints.userJson(server.store, server.store.users.get(seated[i]), call));
+        onSeats.add(seated[i]);
+      }
+      seatList.put(seat);
+    }
+    JSONArray downSeat = new JSONArray();
+    for (String member : members.getOrDefault(roomId, new LinkedHashSet<>())) {
+      if (!onSeats.contains(member)) {
+        downSeat.put(CoreEndpoints.userJson(server.store, server.store.users.get(member), call));
+      }
+    }
+    JSONObject info = new JSONObject(room.toString()).put("channelId", "room_" + roomId).put("waitNumber", 0);
+    JSONObject answer = new JSONObject().put("roomInfo", info).put("seatList", seatList)
+        .put("selfInfo", selfInfo(server, roomId, call))
+        .put("downSeatInfo", new JSONObject().put("downSeatMemberCount", downSeat.length()).put("user", downSeat));
+    Store.User owner = server.store.users.get(room.optString("owner"));
+    if (owner != null) {
+      answer.put("ownerInfo", new JSONObject().put("roomId", roomId).put("seatNum", -1)
+          .put("user", CoreEndpoints.userJson(server.store, owner, call)));
+    }
+    return answer;
+  }
+
+  /** The caller's place in a room: mic muted, following it, owner or guest, on a seat (speaks) or not (listens). */
+  private JSONObject selfInfo(ApiServer server, String roomId, ApiServer.Call call) throws JSONException {
+    String uid = call.uid();
+    boolean seated = java.util.Arrays.asList(seats.computeIfAbsent(roomId, k -> new String[SEATS])).contains(uid);
+    return new JSONObject().put("user", CoreEndpoints.userJson(server.store, server.store.users.get(uid), call))
+        .put("muteStatus", muted.getOrDefault(roomId, new LinkedHashSet<>()).contains(uid) ? "mute" : "open")
+        .put("follow", follows.getOrDefault(uid, new LinkedHashSet<>()).contains(roomId))
+        .put("role", uid.equals(rooms.get(roomId).optString("owner")) ? "owner" : "guest")
+        .put("onMicPosition", seated ? "announcer" : "audience")
+        .put("position", seated ? "on_booth" : "ordinary");
   }
 
   /** One page (params page from 0, size) of a room list as cards, with how many rooms it holds. */
@@ -198,6 +386,6 @@ public final class RoomEndpoints {
     }
     return new JSONObject().put("roomId", "").put("name", "").put("icon", "").put("announcement", "")
         .put("tag", "").put("micMode", "MIC_MODE_FREEDOM").put("showStatus", "GENERAL_ROOM")
-        .put("roomGame", "COMMON");
+        .put("roomGame", "COMMON_GAME");
   }
 }

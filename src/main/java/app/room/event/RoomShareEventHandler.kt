@@ -15,7 +15,7 @@ class RoomShareEventHandler(val activity: RoomShareReceiverChooseActivity) : Sim
      */
     @l(threadMode = ThreadMode.MAIN)
     fun onEvent(event: GiftReceiverItemChosenEvent) {
-        RoomShareReceiverChooseActivity.refreshSelection(activity)
+        activity.refreshSelection()
     }
 
     @l(threadMode = ThreadMode.MAIN)

@@ -7,7 +7,7 @@ class RoomShareReceiverPageListener(private val activity: RoomShareReceiverChoos
     /**
      * Refreshes the selection on every page change. The position is not used.
      */
-    override fun b(position: Int) {
-        RoomShareReceiverChooseActivity.refreshSelection(activity)
+    override fun onPageSelected(position: Int) {
+        activity.refreshSelection()
     }
 }

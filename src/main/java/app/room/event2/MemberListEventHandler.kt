@@ -11,6 +11,6 @@ class MemberListEventHandler(private val presenter: MemberListPresenter) : Simpl
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
   fun onEvent(event: RoomShareMemberListEvent) {
-    presenter.refresh(event)
+    presenter.handleListEvent(event)
   }
 }

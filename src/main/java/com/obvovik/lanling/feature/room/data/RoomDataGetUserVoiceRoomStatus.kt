@@ -6,9 +6,9 @@ import `in`.srain.cube.request.JsonData
 import `in`.srain.cube.request.RequestHandler
 
 /**
- * Answers a voice-room status request made from the screen `from`: a user in a room is posted as a
- * UserVoiceRoomInfoEvent (which enters the room); a user in none, or a failed request, runs
- * unavailable (the "room cannot be entered" notice).
+ * Answers a voice-room status request made from the screen `from`: the room of a user who is in one
+ * is entered; a user in none, or a failed request, runs unavailable (the caller's own choice then,
+ * such as the user's profile).
  */
 class RoomDataGetUserVoiceRoomStatus(
     private val requestTag: Any,
@@ -21,7 +21,7 @@ class RoomDataGetUserVoiceRoomStatus(
     }
 
     override fun onRequestFinish(event: UserVoiceRoomInfoEvent?) {
-        if (event != null && event.inRoom) event.post() else unavailable.run()
+        if (event != null && event.inRoom) RoomData.enterRoom(requestTag, event.roomId, from) else unavailable.run()
     }
 
     override fun onRequestFail(failData: FailData?) {

@@ -15,4 +15,8 @@ class RoomInfo(json: JsonData) {
     val showStatus: String? = json.optString("showStatus", null)
     val tag: String = json.optString("tag")
     val roomGame: String = json.optString("roomGame")
+    /** The RTC channel the room's voices go over. */
+    val channelId: String = json.optString("channelId")
+    /** How many wait in the queue for a seat. */
+    val waitNumber: Int = json.optInt("waitNumber")
 }

@@ -9,7 +9,7 @@ class RoomModel(val roomModel: RoomModelEnum) {
     val tag: RoomModelEnum get() = roomModel
 
     enum class RoomModelEnum(val type: String, val decs: String) {
-        COMMON_GAME("COMMON", "普通模式"),
-        AUCTION_GAME("AUCTION", "拍卖模式")
+        COMMON_GAME("COMMON_GAME", "普通模式"),
+        AUCTION_GAME("AUCTION_GAME", "拍卖模式")
     }
 }
