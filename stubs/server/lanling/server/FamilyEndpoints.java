@@ -29,6 +29,10 @@ public final class FamilyEndpoints {
     public final Map<String, String> members = new LinkedHashMap<>();
     public final Set<String> applications = new HashSet<>();
     public final Set<String> checkedIn = new HashSet<>();
+    /** Who opened the family's profile or visited it from the hall, for their footprint list. */
+    public final Set<String> visitors = new HashSet<>();
+    /** The members who turned the family chat's notifications off. */
+    public final Set<String> notDisturb = new HashSet<>();
     public boolean guestAccessible = true;
     public boolean autoProcessApply;
     public int prestige;
@@ -52,6 +56,11 @@ public final class FamilyEndpoints {
   public static final String FAMILY_VOICE_ROOM_HANGUP_LIST = "/api/family-voice-room-hangup-list";
   public static final String MUTE_MEMBER_LIST = "/api/family-mute-member-list";
   public static final String PRESTIGE_BOARD = "/api/family-prestige-board";
+  /** The family hall's lists (FamilyListData). */
+  public static final String FAMILY_LIST = "/api/family-list";
+  /** The join requests of a family and processing one (FamilyApplyJoinListData). */
+  public static final String APPLY_JOIN_LIST = "/api/family-apply-join-list";
+  public static final String PROCESS_APPLY = "/api/family-process-apply";
   /** How a ban type reads in the muted list. */
   static final Map<String, String> MUTE_TIMES = Map.of("tenMinutes", "禁言10分钟", "oneHour", "禁言1小时",
       "twelveHour", "禁言12小时", "oneDay", "禁言1天", "sevenDays", "禁言7天", "forever", "永久禁言");
@@ -79,6 +88,7 @@ public final class FamilyEndpoints {
       String uid = call.uid();
       synchronized (f) {
         Family family = f.find(call);
+        family.visitors.add(uid);
         return f.profile(family, uid, call);
       }
     });
@@ -95,6 +105,7 @@ public final class FamilyEndpoints {
           if (current == null) {
             family.members.put(uid, "guest");
           }
+          family.visitors.add(uid);
         } else if (current == null || "guest".equals(current)) {
           if (family.autoProcessApply) {
             family.members.put(uid, "member");
@@ -281,9 +292,7 @@ public final class FamilyEndpoints {
     server.on(PRESTIGE_BOARD, call -> {
       int page = Integer.parseInt(call.params.getOrDefault("page", "0"));
       String period = call.param("period");
-      long since = "day".equals(period)
-          ? java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()
-          : "week".equals(period) ? System.currentTimeMillis() - 7L * 86_400_000L : Long.MIN_VALUE;
+      long since = since(period);
       synchronized (f) {
         Family family = f.family(call.param("familyId"));
         Map<String, Integer> sums = new LinkedHashMap<>();
@@ -338,8 +347,92 @@ public final class FamilyEndpoints {
         if (call.params.containsKey("autoProcessApply")) {
           family.autoProcessApply = Boolean.parseBoolean(call.params.get("autoProcessApply"));
         }
+        if (call.params.containsKey("messageNotDisturb")) {
+          if (Boolean.parseBoolean(call.params.get("messageNotDisturb"))) {
+            family.notDisturb.add(uid);
+          } else {
+            family.notDisturb.remove(uid);
+          }
+        }
         return new JSONObject().put("guestAccessible", family.guestAccessible)
-            .put("autoProcessApply", family.autoProcessApply);
+            .put("autoProcessApply", family.autoProcessApply).put("messageNotDisturb", family.notDisturb.contains(uid));
+      }
+    });
+    // The hall: the caller's own family, whether the caller may create one, and its lists.
+    server.on(app.font.ApiUrls.MAIN_FAMILY, call -> {
+      String uid = call.uid();
+      synchronized (f) {
+        Family mine = f.familyOf(uid);
+        return new JSONObject().put("myFamily", mine == null ? new JSONObject() : f.familyJson(mine, mine.prestige));
+      }
+    });
+    server.on(app.font.ApiUrls.FAMILY_CREATE_PERMISSION_CHECK, call -> {
+      String uid = call.uid();
+      synchronized (f) {
+        boolean verified = "success".equals(server.rooms.verifyResults.get(uid));
+        boolean inFamily = f.familyOf(uid) != null;
+        return new JSONObject().put("permitted", verified && !inFamily).put("fullVerified", verified)
+            .put("tip", inFamily ? "你已加入家族" : "");
+      }
+    });
+    // "all": every family; "day", "week": by the prestige brought in today or in the last 7 days;
+    // "footprint": the families the caller visited.
+    server.on(FAMILY_LIST, call -> {
+      String uid = call.uid();
+      String type = call.param("type");
+      int page = Integer.parseInt(call.params.getOrDefault("page", "0"));
+      long since = since(type);
+      synchronized (f) {
+        List<Family> tab = new ArrayList<>();
+        for (Family family : f.families.values()) {
+          if (!"footprint".equals(type) || family.visitors.contains(uid)) {
+            tab.add(family);
+          }
+        }
+        if ("day".equals(type) || "week".equals(type)) {
+          tab.sort((a, b) -> prestigeSince(b, since) - prestigeSince(a, since));
+        }
+        JSONArray list = new JSONArray();
+        for (int i = page * PAGE_SIZE; i < Math.min(tab.size(), (page + 1) * PAGE_SIZE); i++) {
+          Family family = tab.get(i);
+          String role = family.members.get(uid);
+          list.put(f.familyJson(family, prestigeSince(family, since))
+              .put("status", role != null && !"guest".equals(role) ? "join" : "")
+              .put("tags", new JSONArray().put(new JSONObject().put("tag", "level")
+                  .put("value", "Lv." + (family.prestige / LEVEL_PRESTIGE + 1)))));
+        }
+        return new JSONObject().put("list", list);
+      }
+    });
+    // The join requests waiting, for the owner and co-owners; agreeing makes the user a member.
+    server.on(APPLY_JOIN_LIST, call -> {
+      String uid = call.uid();
+      int page = Integer.parseInt(call.params.getOrDefault("page", "0"));
+      synchronized (f) {
+        Family family = f.family(call.param("familyId"));
+        if (!f.manager(family, uid)) {
+          throw new ApiError("只有族长和副族长可以审核");
+        }
+        List<String> waiting = new ArrayList<>(family.applications);
+        JSONArray list = new JSONArray();
+        for (int i = page * PAGE_SIZE; i < Math.min(waiting.size(), (page + 1) * PAGE_SIZE); i++) {
+          list.put(new JSONObject().put("user", CoreEndpoints.userJson(f.store, f.user(waiting.get(i)), call)));
+        }
+        return new JSONObject().put("list", list);
+      }
+    });
+    server.on(PROCESS_APPLY, call -> {
+      String uid = call.uid();
+      String member = call.param("uid");
+      synchronized (f) {
+        Family family = f.family(call.param("familyId"));
+        if (!f.manager(family, uid) || !family.applications.remove(member)) {
+          throw new ApiError("无法处理该申请");
+        }
+        if ("agree".equals(call.param("action"))) {
+          family.members.put(member, "member");
+        }
+        return new JSONObject();
       }
     });
     return f;
@@ -377,17 +470,62 @@ public final class FamilyEndpoints {
     return CoreEndpoints.userJson(store, user(uid), call).put("role", role).put("owner", "owner".equals(role));
   }
 
+  /** A family as the lists and the profile show it; prestige is the one the list ranks by. */
+  private JSONObject familyJson(Family family, int prestige) throws JSONException {
+    int level = family.prestige / LEVEL_PRESTIGE + 1;
+    int members = 0;
+    String owner = "";
+    for (Map.Entry<String, String> member : family.members.entrySet()) {
+      if (!"guest".equals(member.getValue())) {
+        members++;
+      }
+      if ("owner".equals(member.getValue())) {
+        owner = user(member.getKey()).name;
+      }
+    }
+    return new JSONObject()
+        .put("id", family.id).put("chatId", family.chatId).put("name", family.name)
+        .put("announcement", family.announcement).put("icon", family.icon).put("memberNum", members)
+        .put("owner", new JSONObject().put("name", owner))
+        .put("familyInfo", new JSONObject().put("currentLevel", level).put("nextLevel", level + 1)
+            .put("currentPrestige", family.prestige).put("nextPrestige", level * LEVEL_PRESTIGE)
+            .put("currentPrestigeWan", String.format(java.util.Locale.ROOT, "%.2f万", prestige / 10000.0)));
+  }
+
+  /** The prestige family brought in since the time given (ms). */
+  private static int prestigeSince(Family family, long since) {
+    int sum = 0;
+    for (Object[] entry : family.prestigeLog) {
+      if ((Long) entry[2] >= since) {
+        sum += (Integer) entry[1];
+      }
+    }
+    return sum;
+  }
+
+  private static long since(String period) {
+    return "day".equals(period)
+        ? java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()
+        : "week".equals(period) ? System.currentTimeMillis() - 7L * 86_400_000L : Long.MIN_VALUE;
+  }
+
+  /** The family uid belongs to as more than a guest, if any. */
+  private Family familyOf(String uid) {
+    for (Family family : families.values()) {
+      String role = family.members.get(uid);
+      if (role != null && !"guest".equals(role)) {
+        return family;
+      }
+    }
+    return null;
+  }
+
   private JSONObject profile(Family family, String uid, ApiServer.Call call) throws JSONException {
     String role = family.members.get(uid);
     if (role == null) {
       role = "none";
     }
-    int level = family.prestige / LEVEL_PRESTIGE + 1;
-    JSONObject json = new JSONObject()
-        .put("id", family.id).put("chatId", family.chatId).put("name", family.name)
-        .put("announcement", family.announcement).put("icon", family.icon)
-        .put("familyInfo", new JSONObject().put("currentLevel", level).put("nextLevel", level + 1)
-            .put("currentPrestige", family.prestige).put("nextPrestige", level * LEVEL_PRESTIGE));
+    JSONObject json = familyJson(family, family.prestige);
     JSONArray members = new JSONArray();
     int count = 0;
     for (String member : family.members.keySet()) {
@@ -404,7 +542,7 @@ public final class FamilyEndpoints {
             .put("totalMemberCount", count).put("memberList", members)
             .put("familyJoinTipCount", manager ? family.applications.size() : 0))
         .put("familySetting", new JSONObject().put("guestAccessible", family.guestAccessible)
-            .put("autoProcessApply", family.autoProcessApply))
+            .put("autoProcessApply", family.autoProcessApply).put("messageNotDisturb", family.notDisturb.contains(uid)))
         .put("familyPrestige", family.prestige).put("roomPrestige", 0)
         .put("prestigeDesc", "家族声望 " + family.prestige)
         .put("prestigeDistributionDesc", "签到 +" + CHECK_IN_PRESTIGE);

@@ -53,7 +53,7 @@ class BannerController(
     var indicator: MagicIndicator? = null
     var visibleList: MutableList<CommonActivityItem>
 
-    private val adapter = PagerAdapter(this)
+    val adapter = PagerAdapter(this)
 
 
     init {
@@ -119,6 +119,14 @@ class BannerController(
         }
 
     }
+
+    /** The shown items, the view that holds the banner, and a new list to show (the family hall's names). */
+    val items: MutableList<CommonActivityItem> get() = visibleList
+    val containerView: View? get() = rootView
+    fun fillItems(list: List<CommonActivityItem>) = update(list)
+
+    /** Stops the page timer. */
+    fun release() = timerDisposable?.dispose()
 
     fun filterPermitted(list: List<CommonActivityItem>?) {
 
@@ -223,6 +231,11 @@ class BannerController(
 
     companion object {
         var timerDisposable: b? = null
+        var autoScrollDisposable: b?
+            get() = timerDisposable
+            set(value) {
+                timerDisposable = value
+            }
     }
 
 }

@@ -81,7 +81,12 @@ public class ConversationEntity {
         return extension == null || extension.isEmpty() ? JsonData.newMap() : JsonData.create(extension);
     }
 
-    public JsonData extension() {
+    /** The server's fields (familyId, ...) under the name the family hall reads. */
+  public JsonData getPayload() {
+    return getExtra();
+  }
+
+  public JsonData extension() {
         return getExtra();
     }
 

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.base.BaseFragment
+import app.family.item.FamilyItem
 import app.family.list.FamilyViewHolder
 import app.family.list.RankedFamilyViewHolder
 import app.family.ui.FamilyDismissHandler
@@ -43,11 +44,11 @@ class FamilyListFragment : BaseFragment() {
             val listType = it.getString("key_family_list_type") ?: return@let
             val listData = FamilyListData(lock, listType)
             val fragmentActivity = activity ?: return@let
-            val recyclerView: RecyclerView = requireView().findViewById(id.hot_family_recyclerview)
+            val recyclerView: RecyclerView = requireView().findViewById(R.id.hot_family_recyclerview)
             // The swipe layout is nullable, so layouts without a swipe refresh still work.
-            val swipeLayout: SwipeRefreshLayout? = requireView().findViewById(id.swipe_refresh_layout)
-            val emptyView: TextView = requireView().findViewById(id.empty_view)
-            val adapter = b<Any>()
+            val swipeLayout: SwipeRefreshLayout? = requireView().findViewById(R.id.swipe_refresh_layout)
+            val emptyView: TextView = requireView().findViewById(R.id.empty_view)
+            val adapter = b<FamilyItem>()
             // View type 1 is registered for plain families and view type 2 for ranked ones.
             adapter.a(1, null, FamilyViewHolder::class.java, 9, *arrayOf<Any>())
             adapter.a(2, null, RankedFamilyViewHolder::class.java, 9)
@@ -81,8 +82,8 @@ class FamilyListFragment : BaseFragment() {
         // This scrolls the list back to the top each time the page becomes visible. Before the
         // view exists, it is null and the call is skipped.
         if (isVisibleToUser) {
-            val recyclerView = view?.findViewById<RecyclerView>(id.hot_family_recyclerview)
-            recyclerView?.e(0)
+            val recyclerView = view?.findViewById<RecyclerView>(R.id.hot_family_recyclerview)
+            recyclerView?.scrollToPosition(0)
         }
     }
 }

@@ -1,18 +1,18 @@
 package com.obvovik.lanling.feature.family
 
 import android.os.Bundle
-import android.widget.TextView
 import app.common.main.ui.base.BaseActivity
-import com.tangyu.yutian.R
 
 /**
- * The 家族大厅 page as Router opens it: a page with its title, waiting for its area's screen.
+ * The family hall (家族大厅) Router opens from the mine tab and the messages tab: it shows
+ * MainFamilyFragment, the hall's lists, the caller's own family and the create button.
  */
 class FamilyHallActivity : BaseActivity() {
 
     override fun onCreateSafelyAfterAppFinishInit(savedInstanceState: Bundle?) {
         super.onCreateSafelyAfterAppFinishInit(savedInstanceState)
-        setContentView(R.layout.activity_area_title)
-        findViewById<TextView>(R.id.area_title)?.setText(R.string.area_title_family_hall_activity)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(android.R.id.content, MainFamilyFragment()).commit()
+        }
     }
 }

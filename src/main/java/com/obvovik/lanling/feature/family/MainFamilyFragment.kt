@@ -189,7 +189,7 @@ class MainFamilyFragment : BaseFragment() {
         fun updateFamilyViews(fragment: MainFamilyFragment, event: MainFamilyEvent) {
             // A missing config key yields an empty string.
             val activities = com.uc.webview.export.internal.utility.a_2.b(JsonData.create(RemoteConfigClient.getInstance().configData.jsonObject
-                    .optString("features.activities.family", "")), JsonDataMapper.INSTANCE)
+                    .optString("features.activities.family", "")), JsonDataMapper)
             val currentBanner = fragment.activityBanner
             // The banner is built on the first event only; later events refill the same banner.
             if (currentBanner == null)

@@ -19,5 +19,7 @@ class FamilyDecorationLayout @JvmOverloads constructor(context: Context, attrs: 
 
     fun setFamilyDressUp(url: String?) = updateVirDressUpUse(url)
 
+    fun updateView(url: String?) = updateVirDressUpUse(url)
+
     fun a(url: String?) = updateVirDressUpUse(url)
 }

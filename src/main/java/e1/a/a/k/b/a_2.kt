@@ -17,6 +17,8 @@ abstract class a_2 : PagerAdapter() {
 
     fun b() = notifyDataSetChanged()
 
+    fun notifyChanged() = b()
+
     override fun getCount(): Int = a()
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {

@@ -36,6 +36,12 @@ class FamilyData {
             }
         }
 
+        /** The family hall's name for joinFamily. */
+        fun applyJoin(requestTag: Any, familyId: String, role: FamilyRole, from: String) = joinFamily(requestTag, familyId, role, from)
+
+        /** Nothing is kept per tag here: each answer goes to its tag's handler as it comes. */
+        fun clear(requestTag: Any) {}
+
         /** Leaves the family: a FamilyExitEvent. */
         fun exitFamily(requestTag: Any, familyId: String) {
             send(requestTag, FamilyExitEvent::class.java, FAMILY_EXIT, "familyId", familyId) { ok, _ ->

@@ -1,5 +1,6 @@
 package com.obvovik.lanling.feature.family.model
 
+import app.image.ImageLoadParam
 import `in`.srain.cube.request.JsonData
 import java.io.Serializable
 
@@ -16,6 +17,14 @@ class Family(jsonData: JsonData) : Serializable {
     /** Whether a member is in a voice room now. */
     val voiceStatus: Boolean = jsonData.optBoolean("voiceStatus")
     val memberNum: Int = jsonData.optInt("memberNum")
+    val owner = Owner(jsonData.optJson("owner"))
+    /** The family's icon as the hall's "my family" card shows it. */
+    val myFamilyLoadParam: ImageLoadParam get() = ImageLoadParam.Builder<Any>().url(icon).width(56).height(56).build()
+
+    /** The family's owner. */
+    class Owner(jsonData: JsonData) : Serializable {
+        val name: String = jsonData.optString("name")
+    }
 
     /** The family's level and its prestige towards the next one. */
     class FamilyInfo(jsonData: JsonData) : Serializable {

@@ -1,0 +1,6 @@
+package com.obvovik.lanling.event.family
+
+import com.obvovik.base.event.BaseEvent
+
+/** The chest of family familyId changed. */
+class FamilyChestUpdateEvent(val familyId: String) : BaseEvent()

@@ -1,0 +1,161 @@
+package com.obvovik.lanling.feature.family
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.base.user.UserData
+import base.storage.KvStore
+import com.obvovik.lanling.R
+import com.obvovik.lanling.feature.family.activity.FamilyProfileActivity
+import com.obvovik.lanling.feature.family.activity.FamilyProfileEditActivity
+import com.obvovik.lanling.feature.launch.activity.LaunchActivity
+import com.obvovik.lanling.feature.main.activity.MainActivity
+import com.obvovik.lanling.start.PhoneApplication
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
+import `in`.srain.cube.request.JsonData
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+import lanling.server.ApiServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PhoneApplication::class)
+class FamilyHallTest {
+
+    companion object {
+        lateinit var server: ApiServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ApiServer()
+            PhoneApplication.host = server.url()
+        }
+
+        fun idleUntil(done: () -> Boolean) {
+            for (i in 0 until 100) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                if (done()) return
+                Thread.sleep(50)
+            }
+        }
+
+        /** A logged-in user with a profile starts the app and taps the mine tab's family row: the hall opens. */
+        fun openHallAsUser(uid: String): FamilyHallActivity {
+            val clock = TestScheduler()
+            RxJavaPlugins.setComputationSchedulerHandler { clock }
+            val token = server.store.login(uid)
+            UserData.getInstance().update(JsonData.create("{\"id\":\"$uid\",\"tokenInfo\":{\"accessToken\":\"$token\"}}"))
+            KvStore.MmkvProvider.getUserMmkv(uid).putBoolean("key_has_profile", true)
+            KvStore.MmkvProvider.getDefaultMmkv().putBoolean("key_user_and_privacy_protocol_agree", true)
+            val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup()
+            var next: Intent? = null
+            idleUntil { clock.advanceTimeBy(100, TimeUnit.MILLISECONDS); next = shadowOf(launch.get()).nextStartedActivity; next != null }
+            launch.pause().stop().destroy()
+            val mainController = Robolectric.buildActivity(MainActivity::class.java, next).setup()
+            started.add(mainController)
+            val main = mainController.get()
+            RxJavaPlugins.reset()
+            main.findViewById<View>(R.id.bottom_button_mine)!!.performClick()
+            idleUntil { main.findViewById<View>(R.id.family_layout)?.isShown == true }
+            main.findViewById<View>(R.id.family_layout)!!.performClick()
+            val hallIntent = shadowOf(main).nextStartedActivity
+            assertEquals(FamilyHallActivity::class.java.name, hallIntent.component!!.className)
+            return start(FamilyHallActivity::class.java, hallIntent)
+        }
+
+        /** The activities a test started, destroyed after it so they leave no state (the main screen's pop-up queue) to later tests. */
+        val started = mutableListOf<ActivityController<*>>()
+
+        fun <T : Activity> start(type: Class<T>, intent: Intent): T {
+            val controller = Robolectric.buildActivity(type, intent).setup()
+            started.add(controller)
+            return controller.get()
+        }
+
+        fun destroyStarted() {
+            started.reversed().forEach { it.pause().stop().destroy() }
+            started.clear()
+            RxJavaPlugins.reset()
+        }
+
+        /** The list of the hall's tab (0 all, 1 day, 2 week, 3 footprint), once it shows rows. */
+        fun hallList(hall: FragmentActivity, tab: Int): RecyclerView {
+            val pages = hall.supportFragmentManager.fragments[0].childFragmentManager.fragments
+            val pager = hall.findViewById<ViewPager>(R.id.view_pager)!!
+            pager.currentItem = tab
+            val list = (pages[tab] as Fragment).requireView().findViewById<RecyclerView>(R.id.hot_family_recyclerview)!!
+            idleUntil { list.childCount > 0 }
+            return list
+        }
+    }
+
+    @After
+    fun tearDown() = destroyStarted()
+
+    @Test
+    fun theHallListsTheFamiliesVisitsOneAsAGuestAndOpensARankedOnesProfile() {
+        val owner = server.store.addUser("族长", "MAN", 30).uid
+        val family = server.family.create(owner, "蓝翎之家")
+        val uid = server.store.addUser("小兰", "WOMAN", 22).uid
+        val hall = openHallAsUser(uid)
+
+        // the user is in no family: no "my family" card
+        assertEquals(View.GONE, hall.findViewById<View>(R.id.my_family_layout)!!.visibility)
+        val all = hallList(hall, 0)
+        val row = all.getChildAt(0)
+        assertEquals("蓝翎之家", row.findViewById<TextView>(R.id.family_name)!!.text.toString())
+        row.findViewById<View>(R.id.family_visit_button)!!.performClick()
+        idleUntil { family.members[uid] != null }
+        assertEquals("guest", family.members[uid])
+
+        // the visit is kept: the footprint tab lists the family; a ranked row opens its profile
+        val footprints = hall.supportFragmentManager.fragments[0].childFragmentManager.fragments[3].requireView()
+        val refresh = androidx.swiperefreshlayout.widget.SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (refresh.get(footprints.findViewById(R.id.swipe_refresh_layout)) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        assertEquals(1, hallList(hall, 3).adapter!!.itemCount)
+        hallList(hall, 1).getChildAt(0).performClick()
+        val profile = shadowOf(hall).nextStartedActivity
+        assertEquals(FamilyProfileActivity::class.java.name, profile.component!!.className)
+        assertEquals(family.chatId, profile.getStringExtra("chat_id"))
+    }
+
+    @Test
+    fun creatingAFamilyAsksForVerificationFirstThenOpensTheEditor() {
+        val uid = server.store.addUser("小翎", "WOMAN", 23).uid
+        val hall = openHallAsUser(uid)
+        val create = hall.findViewById<View>(R.id.create_family)!!
+
+        create.performClick()
+        val mainFamily = hall.supportFragmentManager.fragments[0]
+        idleUntil { mainFamily.childFragmentManager.fragments.any { it is DialogFragment } }
+        assertNotNull(mainFamily.childFragmentManager.fragments.firstOrNull { it is DialogFragment })
+        assertNull(shadowOf(hall).nextStartedActivity)
+
+        server.rooms.verifyResults[uid] = "success"
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        create.performClick()
+        var next: Intent? = null
+        idleUntil { next = shadowOf(hall).nextStartedActivity; next != null }
+        assertEquals(FamilyProfileEditActivity::class.java.name, next!!.component!!.className)
+    }
+}
