@@ -114,6 +114,8 @@ public class ApiServer {
 
   /** Calling one user: pre-call check, intimacy check, a new call's channel. */
   public final CallOutEndpoints callOut;
+  /** The orders of one-to-one calls: connect, charging each minute, hang-up. */
+  public final CallEndpoints calls;
   /** The settings pages' switches. */
   public final SettingEndpoints settings;
 
@@ -139,6 +141,7 @@ public class ApiServer {
     chatrooms = ChatroomEndpoints.install(this, gifts);
     fate = FateEndpoints.install(this);
     callOut = CallOutEndpoints.install(this);
+    calls = CallEndpoints.install(this);
     stickers = StickerEndpoints.install(this);
     settings = SettingEndpoints.install(this);
     server.start();

@@ -16,7 +16,7 @@ public final class CallOutEndpoints {
   /** Coins a minute of a video or voice call costs. */
   public int videoPrice = 100;
   public int voicePrice = 50;
-  /** "uid:video" or "uid:voice" for a callee who takes no such call. */
+  /** "uid:videoCall" or "uid:voiceCall" for a callee who takes no such call. */
   public final Set<String> refused = new HashSet<>();
   /** Intimacy of two users (key: the two uids in order, joined by ":"). */
   public final Map<String, Integer> intimacy = new HashMap<>();
@@ -39,9 +39,9 @@ public final class CallOutEndpoints {
       synchronized (calls) {
         return new JSONObject()
             .put("videoCall", new JSONObject().put("desc", calls.videoPrice + "金币/分钟")
-                .put("blocked", calls.refused.contains(toUid + ":video")))
+                .put("blocked", calls.refused.contains(toUid + ":videoCall")))
             .put("voiceCall", new JSONObject().put("desc", calls.voicePrice + "金币/分钟")
-                .put("blocked", calls.refused.contains(toUid + ":voice")));
+                .put("blocked", calls.refused.contains(toUid + ":voiceCall")));
       }
     });
     server.on(app.font.ApiUrls.CHECK_INTIMACY, call -> {
@@ -70,7 +70,8 @@ public final class CallOutEndpoints {
           throw new ApiServer.ApiError(ApiServer.BAD_INPUT, "对方暂不接受此类通话");
         }
       }
-      JSONObject payload = new JSONObject().put("from", call.params.getOrDefault("from", ""));
+      // The caller's source is the call's scenario the callee's app reads (videoCallSollatix, ...).
+      JSONObject payload = new JSONObject().put("scenario", call.params.getOrDefault("from", ""));
       return new JSONObject().put("channelId", UUID.randomUUID().toString()).put("fuid", toUid)
           .put("type", type).put("payload", payload.toString());
     });

@@ -142,7 +142,8 @@ public final class MainEndpoints {
             done.add(other.uid);
             return new JSONObject().put("user", CoreEndpoints.userJson(server.store, other, call))
                 .put("callParams", new JSONObject().put("channelId", java.util.UUID.randomUUID().toString())
-                    .put("fuid", other.uid).put("type", "video"));
+                    .put("fuid", other.uid).put("type", "videoCall")
+                    .put("payload", new JSONObject().put("scenario", "videoCallSollatix").toString()));
           }
         }
         return new JSONObject().put("user", new JSONObject()).put("callParams", new JSONObject());

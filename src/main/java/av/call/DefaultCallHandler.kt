@@ -35,6 +35,11 @@ class DefaultCallHandler : CallEngine, EngineCallback {
     private var muted = false
     private var connectedAt = 0L
 
+    /** From its creation (AppInitializer), the engine hears the signalling, so invitations reach it. */
+    init {
+        manager.callback = this
+    }
+
     override val rtcHandler = object : IRtcEngineEventHandler() {
         override fun onUserJoined(uid: Int, elapsed: Int) {
             val call = params ?: return
@@ -139,6 +144,10 @@ class DefaultCallHandler : CallEngine, EngineCallback {
 
     override fun switchCamera() {
         engine?.switchCamera()
+    }
+
+    override fun setSpeakerphone(enabled: Boolean) {
+        engine?.setEnableSpeakerphone(enabled)
     }
 
     override fun setupLocalVideo(container: ViewGroup) {

@@ -1,14 +1,41 @@
-// Stand-in for Agora RTC's RtcEngine (a native audio/video service that cannot run here). It keeps
-// the state the app sets and answers as a phone whose peers never arrive: joining a channel
-// succeeds locally, no remote user ever joins, and leaving reports the leave.
+// Stand-in for Agora RTC's RtcEngine (a native audio/video device that cannot run here). It keeps
+// the state the app sets and reports what the app waits for: joined, another engine of this
+// process joined the same channel, that one left. No sound or picture is carried.
 package io.agora.rtc;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.SurfaceView;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import io.agora.rtc.video.VideoCanvas;
 
 public class RtcEngine {
+    /** The engines in each channel; a uid of 0 at join is given the next of these. */
+    private static final Map<String, List<RtcEngine>> channels = new ConcurrentHashMap<>();
+    private static final AtomicInteger nextUid = new AtomicInteger(1000);
+    public int uid;
+    public boolean speakerphone;
+    /** While in a channel, the engine reports its statistics every two seconds, as the SDK does. */
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private long joinedAt;
+    private final Runnable stats = new Runnable() {
+        @Override
+        public void run() {
+            if (channel != null) {
+                IRtcEngineEventHandler.RtcStats rtcStats = new IRtcEngineEventHandler.RtcStats();
+                rtcStats.totalDuration = (int) ((System.currentTimeMillis() - joinedAt) / 1000);
+                handler.onRtcStats(rtcStats);
+                main.postDelayed(this, 2000);
+            }
+        }
+    };
     private final IRtcEngineEventHandler handler;
     private final IAudioEffectManager effects;
     public String channel;
@@ -32,18 +59,43 @@ public class RtcEngine {
         return new SurfaceView(context);
     }
 
+    /** Joins the channel: this engine hears it joined and who is there; they hear it joined. */
     public int joinChannel(String token, String channelName, String optionalInfo, int uid) {
+        leaveChannel();
         this.token = token;
         this.channel = channelName;
-        handler.onJoinChannelSuccess(channelName, uid, 0);
+        this.uid = uid != 0 ? uid : nextUid.incrementAndGet();
+        List<RtcEngine> members = channels.computeIfAbsent(channelName, k -> new CopyOnWriteArrayList<>());
+        handler.onJoinChannelSuccess(channelName, this.uid, 0);
+        for (RtcEngine other : members) {
+            handler.onUserJoined(other.uid, 0);
+            other.handler.onUserJoined(this.uid, 0);
+        }
+        members.add(this);
+        joinedAt = System.currentTimeMillis();
+        main.postDelayed(stats, 2000);
         return 0;
     }
 
+    /** Leaves the channel: the others there hear this engine went offline (quit). */
     public int leaveChannel() {
         if (channel != null) {
+            List<RtcEngine> members = channels.get(channel);
             channel = null;
+            main.removeCallbacks(stats);
+            if (members != null) {
+                members.remove(this);
+                for (RtcEngine other : members) {
+                    other.handler.onUserOffline(uid, 0);
+                }
+            }
             handler.onLeaveChannel(new IRtcEngineEventHandler.RtcStats());
         }
+        return 0;
+    }
+
+    public int setEnableSpeakerphone(boolean enabled) {
+        speakerphone = enabled;
         return 0;
     }
 

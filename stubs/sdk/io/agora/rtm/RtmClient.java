@@ -1,16 +1,30 @@
-// Stand-in for Agora RTM's RtmClient: the signalling service between the two sides of a call,
-// which is not reachable here. It answers as a phone that cannot reach the RTM servers: login
-// times out and messages to peers fail as unreachable, so no call is ever signalled.
+// Stand-in for Agora RTM's RtmClient: a small working replacement of the signalling service that
+// carries peer messages between the accounts logged in to it (the phones of this process). A client
+// logs in under a user id; a peer message reaches the client logged in under the peer's id, whose
+// listener hears it on the main thread; a peer's online status is whether it is logged in now.
 package io.agora.rtm;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class RtmClient {
-    /** RTM's codes for a login that timed out and for a peer message that did not arrive. */
-    public static final int LOGIN_ERR_TIMEOUT = 4;
+    /** Why a login or a peer message failed. */
+    public static final int LOGIN_ERR_INVALID_ARGUMENT = 3;
+    public static final int PEER_MESSAGE_ERR_PEER_UNREACHABLE = 3;
     public static final int PEER_MESSAGE_ERR_NOT_LOGGED_IN = 102;
 
+    /** The service's side: who is logged in, by user id. */
+    private static final Map<String, RtmClient> loggedIn = new ConcurrentHashMap<>();
+
     private final RtmClientListener listener;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private String userId;
 
     private RtmClient(RtmClientListener listener) {
         this.listener = listener;
@@ -26,22 +40,67 @@ public class RtmClient {
         return message;
     }
 
+    /** Logs in under userId; a client logged in before under that id is logged out. */
     public void login(String token, String userId, ResultCallback<Void> callback) {
-        if (callback != null) {
-            callback.onFailure(new ErrorInfo(LOGIN_ERR_TIMEOUT, "login timed out: no RTM service"));
+        if (userId == null || userId.isEmpty()) {
+            fail(callback, LOGIN_ERR_INVALID_ARGUMENT, "no user id");
+            return;
         }
+        if (this.userId != null) {
+            loggedIn.remove(this.userId, this);
+        }
+        this.userId = userId;
+        loggedIn.put(userId, this);
+        main.post(() -> {
+            if (callback != null) {
+                callback.onSuccess(null);
+            }
+        });
     }
 
+    private boolean isLoggedIn() {
+        return userId != null && loggedIn.get(userId) == this;
+    }
+
+    /** Hands the message to the peer's client; fails when this client or the peer is not logged in. */
     public void sendMessageToPeer(String peerId, RtmMessage message, SendMessageOptions options, ResultCallback<Void> callback) {
-        if (callback != null) {
-            callback.onFailure(new ErrorInfo(PEER_MESSAGE_ERR_NOT_LOGGED_IN, "not logged in: no RTM service"));
+        if (!isLoggedIn()) {
+            fail(callback, PEER_MESSAGE_ERR_NOT_LOGGED_IN, "not logged in");
+            return;
         }
+        RtmClient peer = loggedIn.get(peerId);
+        if (peer == null) {
+            fail(callback, PEER_MESSAGE_ERR_PEER_UNREACHABLE, "peer " + peerId + " is offline");
+            return;
+        }
+        RtmMessage copy = createMessage(message.getText());
+        String from = userId;
+        peer.main.post(() -> peer.listener.onMessageReceived(copy, from));
+        main.post(() -> {
+            if (callback != null) {
+                callback.onSuccess(null);
+            }
+        });
     }
 
-    /** Asks which peers are online; never logged in here, so the query fails. */
-    public void queryPeersOnlineStatus(java.util.Set<String> peerIds, ResultCallback<java.util.Map<String, Boolean>> callback) {
-        if (callback != null) {
-            callback.onFailure(new ErrorInfo(PEER_MESSAGE_ERR_NOT_LOGGED_IN, "not logged in: no RTM service"));
+    /** Answers, for each peer, whether it is logged in now. */
+    public void queryPeersOnlineStatus(Set<String> peerIds, ResultCallback<Map<String, Boolean>> callback) {
+        if (!isLoggedIn()) {
+            fail(callback, PEER_MESSAGE_ERR_NOT_LOGGED_IN, "not logged in");
+            return;
         }
+        Map<String, Boolean> status = new HashMap<>();
+        for (String peerId : peerIds) {
+            status.put(peerId, loggedIn.containsKey(peerId));
+        }
+        main.post(() -> callback.onSuccess(status));
+    }
+
+    private void fail(ResultCallback<?> callback, int code, String why) {
+        main.post(() -> {
+            if (callback != null) {
+                callback.onFailure(new ErrorInfo(code, why));
+            }
+        });
     }
 }

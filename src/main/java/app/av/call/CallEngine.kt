@@ -18,6 +18,7 @@ interface CallEngine {
     fun setVideoEnabled(enabled: Boolean)
     fun setPreviewEnabled(enabled: Boolean)
     fun switchCamera()
+    fun setSpeakerphone(enabled: Boolean)
     fun setupLocalVideo(container: ViewGroup)
     fun setupRemoteVideo(container: ViewGroup, fuid: String)
     fun playEffect(effectId: Int, filepath: String, volume: Double)

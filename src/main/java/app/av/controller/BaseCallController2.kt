@@ -25,24 +25,49 @@ abstract class BaseCallController2 : CallStateListener, AppActivityLifecycleCall
     override fun onIncomingCall(fromUserId: String, params: CallParams, runnable: Runnable?) =
         onReceiveCallParams(fromUserId, params, runnable ?: Runnable {})
 
-    override fun onCallConnected(callParams: CallParams) = handleCallType(callParams)
+    /** A call page's controller (VoiceCallViewController) hears the call's course under these names. */
+    open fun onPeerReady(fuid: String) = Unit
+    open fun onCallEnded(callParams: CallParams) = Unit
+    open fun setCallDuration(duration: Long) = Unit
+    open fun onAudioMuteChanged(muted: Boolean) = Unit
+    open fun onWiredHeadsetChanged(plugged: Boolean) = Unit
+    open fun onConnected(fuid: String) = Unit
+    /** hangUpType: "negative" when the peer hung up, else how this side did. */
+    open fun onDisconnected(fuid: String, hangUpType: String) = Unit
+    open fun onError(fuid: String, errorType: String) = Unit
+    open fun onResponse(fuid: String, responseType: String, code: Int) = Unit
+    open fun onCancel(fuid: String, code: Int?) = Unit
+    open fun onCallStateChanged(params: CallParams, responseType: String, code: Int) = Unit
+    open fun onNetworkChanged(available: Boolean, uid: String) = Unit
+    open fun handleMessage(message: CallMessage) = Unit
 
-    override fun onPeerHangUp(fuid: String) = onCancel()
+    override fun onCallConnected(callParams: CallParams) {
+        handleCallType(callParams)
+        onConnected(callParams.fuid)
+    }
 
-    override fun onHangUp(fuid: String, hangupType: String) = onCancel()
+    override fun onPeerHangUp(fuid: String) {
+        onCancel()
+        onDisconnected(fuid, "negative")
+    }
+
+    override fun onHangUp(fuid: String, hangupType: String) {
+        onCancel()
+        onDisconnected(fuid, hangupType)
+    }
 
     override fun logout() = Unit
     override fun onAudioEffectFinished(effectId: Int) = Unit
     override fun onTokenExpired() = Unit
-    override fun onPeerRinging(fuid: String) = Unit
-    override fun onMuteChanged(muted: Boolean) = Unit
-    override fun onCallResponse(params: CallParams, responseType: String, code: Int) = Unit
-    override fun onCallMessage(message: CallMessage) = Unit
-    override fun onCallError(fuid: String, errorType: String) = Unit
-    override fun onPeerResponse(fuid: String, responseType: String, code: Int) = Unit
+    override fun onPeerRinging(fuid: String) = onPeerReady(fuid)
+    override fun onMuteChanged(muted: Boolean) = onAudioMuteChanged(muted)
+    override fun onCallResponse(params: CallParams, responseType: String, code: Int) = onCallStateChanged(params, responseType, code)
+    override fun onCallMessage(message: CallMessage) = handleMessage(message)
+    override fun onCallError(fuid: String, errorType: String) = onError(fuid, errorType)
+    override fun onPeerResponse(fuid: String, responseType: String, code: Int) = onResponse(fuid, responseType, code)
     override fun onPeerStatus(fuid: String, status: Int?) = Unit
-    override fun onRemoteStateChanged(flag: Boolean, uid: String) = Unit
-    override fun onDuration(durationMs: Long) = Unit
+    override fun onRemoteStateChanged(flag: Boolean, uid: String) = onNetworkChanged(flag, uid)
+    override fun onDuration(durationMs: Long) = setCallDuration(durationMs / 1000)
     override fun onSpeakingChanged(speaking: Boolean) = Unit
     override fun onPeerSpeakingChanged(fuid: String, speaking: Boolean) = Unit
 }

@@ -62,6 +62,9 @@ object CallManager : CallEventListener {
 
     fun switchCamera() = mProxy.switchCamera()
 
+    /** Hands-free: the call's sound goes to the loudspeaker. */
+    fun setHandsFree(enabled: Boolean) = mProxy.setSpeakerphone(enabled)
+
     fun setVideoContainer(container: ViewGroup) {
         mProxy.setupLocalVideo(container)
     }

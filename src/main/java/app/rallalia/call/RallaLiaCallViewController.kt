@@ -130,7 +130,7 @@ class RallaLiaCallViewController(
             a_2.a(chargeButton, Runnable {
                 val activity = hostActivity
                 if (activity != null) {
-                    Router.getInstance().openCoinProductList(activity, "video_match")
+                    Router.getInstance().openTopup(activity, "video_match", "other_disconnect")
                     RallaLiaAnalytics.trackTopupClick()
                     this@RallaLiaCallViewController.logCallEvent("normal")
                     callConnected = false

@@ -40,9 +40,9 @@ class CallPermissionConsumer(private val host: VoiceCallViewController) : Consum
             host.extraDisposable = Completable.fromAction(TrackRunnable(remoteFuid!!))
                 .compose { upstream -> a_2.a(upstream) }
                 .subscribe(CallUserInfoAction(host, remoteFuid))
-            host.statusView?.setVisibility(View.VISIBLE)
-            if (host.isCaller) {
-                host.statusView?.text = "正在等待对方接受"
+            host.voiceStatusTv?.setVisibility(View.VISIBLE)
+            if (host.mIsCaller) {
+                host.voiceStatusTv?.text = "正在等待对方接受"
                 // Without call params no call is started and no ringtone plays, though the caller
                 // layout still shows.
                 host.callParams?.let { callParams ->
@@ -56,12 +56,12 @@ class CallPermissionConsumer(private val host: VoiceCallViewController) : Consum
                 host.callLayout?.setVisibility(View.VISIBLE)
                 host.receiveLayout?.setVisibility(View.GONE)
             } else {
-                host.statusView?.text = "邀请你语音通话"
+                host.voiceStatusTv?.text = "邀请你语音通话"
                 // 响铃 + 震动
                 host.playRingtone()
                 // The callee vibrates immediately and then every 6 s. Ticks that arrive while the
                 // consumer is busy are dropped rather than queued.
-                host.subscription = Flowable.interval(0L, 6L, TimeUnit.SECONDS)
+                host.ringDisposable = Flowable.interval(0L, 6L, TimeUnit.SECONDS)
                     .onBackpressureDrop()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(VibrateConsumer(host), ThrowableLogConsumer)

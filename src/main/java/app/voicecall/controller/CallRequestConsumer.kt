@@ -11,7 +11,7 @@ class CallRequestConsumer<T>(val owner: VoiceCallViewController) : Consumer<Long
      * ignored.
      */
     override fun accept(t: Long) {
-        val request = JsonEventRequest(owner.lock, CheckOrderStatusEvent::class.java)
+        val request = JsonEventRequest(owner.mLock, CheckOrderStatusEvent::class.java)
         val requestData = request.requestData
         requestData.setRequestUrl(ApiUrls.CHECK_ORDER_STATUS)
         requestData.addQueryData("otherUid", owner.remoteFuid)

@@ -14,9 +14,9 @@ class CallUserInfoAction(private val host: VoiceCallViewController, private val 
     override fun run() {
         // This reads only the memory cache filled by TrackRunnable, so it must run after that
         // fetch.
-        val user = UserInfoDataProvider.getInstance().fetchFromMemory(uid)
+        val user = UserInfoDataProvider.getInstance().fetchFromMemory(uid) ?: return
         AvatarBinder.display(
-            host.avatarView,
+            host.UserAvatarDraweeView,
             user,
             96,
             borderWidth = 2,
@@ -49,6 +49,6 @@ class CallUserInfoAction(private val host: VoiceCallViewController, private val 
             }
             .build()
         AvatarBinder.bindAvatar(backgroundView, builder)
-        host.nicknameView?.setUser(user)
+        host.UserNameTextView?.setUser(user)
     }
 }

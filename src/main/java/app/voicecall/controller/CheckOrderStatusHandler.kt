@@ -9,8 +9,8 @@ class CheckOrderStatusHandler(private val host: VoiceCallViewController) : Simpl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: CheckOrderStatusEvent) {
-        // Events raised for another request are ignored; host.lock is the request tag.
-        if (event.isNotFromThisRequestTag(host.lock)) {
+        // Events raised for another request are ignored; host.mLock is the request tag.
+        if (event.isNotFromThisRequestTag(host.mLock)) {
             return
         }
         // A successful check needs no action; only a failed check hangs up.

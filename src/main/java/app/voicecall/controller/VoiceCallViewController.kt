@@ -47,7 +47,7 @@ import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import app.av.controller.BaseCallController2
 import app.av.engine.CallManager
-import app.av.model.CallMessage
+import app.av.message.CallMessage
 import base.toast.ToastManager
 import lib.common.core.base.Analytics
 import common.ui.util.screen.DensityUtil
@@ -55,19 +55,20 @@ import app.floatwindow.FloatWindowPermissionHelper
 import app.font.ApiUrls
 import app.permission.PermissionRequest
 import app.track.ClickTracker
+import app.chat.call.CallRecordManager
 
-class VoiceCallViewController(private val fragmentActivity: FragmentActivity) : BaseCallController2() {
+class VoiceCallViewController(val fragmentActivity: FragmentActivity) : BaseCallController2() {
     var activity: Activity? = null
-    private val mLock = Any()
-    private val mIsCaller = fragmentActivity.intent.getBooleanExtra("key_chat_call_is_caller", false)
-    private val callParams = fragmentActivity.intent.getSerializableExtra("key_chat_call_call_param") as? CallParams
-    private val remoteFuid = callParams?.fuid
-    private var UserAvatarDraweeView: UserAvatarDraweeView? = null
-    private var UserNameTextView: UserNameTextView? = null
-    private var voiceStatusTv: TextView? = null
+    val mLock = Any()
+    val mIsCaller = fragmentActivity.intent.getBooleanExtra("key_chat_call_is_caller", false)
+    val callParams = fragmentActivity.intent.getSerializableExtra("key_chat_call_call_param") as? CallParams
+    val remoteFuid = callParams?.fuid
+    var UserAvatarDraweeView: UserAvatarDraweeView? = null
+    var UserNameTextView: UserNameTextView? = null
+    var voiceStatusTv: TextView? = null
     private var voiceTime: Chronometer? = null
-    private var callLayout: RelativeLayout? = null
-    private var receiveLayout: RelativeLayout? = null
+    var callLayout: RelativeLayout? = null
+    var receiveLayout: RelativeLayout? = null
     private var rejectBtn: ImageButton? = null
     private var answerBtn: ImageButton? = null
     private var muteBtn: CheckImageButton? = null
@@ -85,11 +86,16 @@ class VoiceCallViewController(private val fragmentActivity: FragmentActivity) : 
     private var networkCheckDisp: Disposable? = null
     private var timeoutDisposable: Disposable? = null
     var ringDisposable: Disposable? = null
-    private val from = fragmentActivity.intent.getStringExtra("from")
-    private var chargeDisposable: Disposable? = null
+    val from = fragmentActivity.intent.getStringExtra("from")
+    var chargeDisposable: Disposable? = null
+    var extraDisposable: Disposable? = null
     var vibrator: Vibrator? = null
 
     init {
+        start()
+    }
+
+    private fun start() {
         // Without call params, the peer id or the "from" extra, the screen closes before any
         // listener is registered or audio focus is taken.
         if (callParams == null || remoteFuid == null || from == null) {
@@ -97,7 +103,7 @@ class VoiceCallViewController(private val fragmentActivity: FragmentActivity) : 
             return
         }
         CallManager.instance.setCallListener(this)
-        AudioStateManager.changeState(AudioStateManager.State("audio_single_waiting", callParams.toJson()))
+        AudioStateManager.updateState(AudioStateManager.AudioState("audio_single_waiting", callParams.toJson()))
 
         UserAvatarDraweeView = fragmentActivity.findViewById(R.id.user_avatar)
         UserNameTextView = fragmentActivity.findViewById(R.id.user_nickname)
@@ -134,7 +140,7 @@ class VoiceCallViewController(private val fragmentActivity: FragmentActivity) : 
 
     private fun initBind() {
         // The checked state is read when the click is handled, not when the listener is bound.
-        muteBtn?.let { a.a(it) { CallManager.instance.setMute(muteBtn?.isChecked == true) } }
+        muteBtn?.let { a.a(it) { CallManager.instance.setMuted(muteBtn?.isChecked == true) } }
         handsFreeBtn?.let { a.a(it) { CallManager.instance.setHandsFree(handsFreeBtn?.isChecked == true) } }
         cancelBtn?.let {
             a.a(it) {
@@ -164,7 +170,7 @@ class VoiceCallViewController(private val fragmentActivity: FragmentActivity) : 
             PermissionRequest(fragmentActivity)
                     .request("android.permission.RECORD_AUDIO", "android.permission.CAMERA",
                             "android.permission.WRITE_EXTERNAL_STORAGE")
-                    .subscribe(PermissionResultConsumer(this), PermissionErrorConsumer)
+                    .a(CallPermissionConsumer(this), ThrowableLogConsumer)
         }
     }
 
@@ -234,7 +240,7 @@ class VoiceCallViewController(private val fragmentActivity: FragmentActivity) : 
         a.a(event)
         // The reason is recorded before the engine is told to hang up as "positive". Without a
         // peer id nothing is sent to the engine.
-        CallData.sInstance.recordHangUp(remoteFuid, reason)
+        CallData.recordHangUp(remoteFuid, reason)
         remoteFuid?.let {
             CallManager.instance.hangUp(it, "positive")
         }
@@ -305,7 +311,7 @@ class VoiceCallViewController(private val fragmentActivity: FragmentActivity) : 
                             })
         }
         // Checked once, at start; nothing is emitted when the flag is true.
-        if (!NetworkStatusManager.getInstance().g) {
+        if (!NetworkStatusManager.checkIsWifi(fragmentActivity)) {
             networkCheckSubject?.onNext(true)
         }
     }
@@ -374,19 +380,19 @@ class VoiceCallViewController(private val fragmentActivity: FragmentActivity) : 
         val isConnected = callDuration > 0
         val uid = remoteFuid
         if (uid != null) {
-            val callData = CallData.sInstance
+            val callData = CallRecordManager
             if (isConnected) {
                 // Truncated to Int for CallData and the analytics bundle.
                 val duration = callDuration.toInt()
-                callData.recordCallEnd(uid, duration, from ?: "voice_call", callParams)
+                callData.recordFinishedCall(uid, duration, from ?: "voice_call", callParams)
                 reportCallEvent("hangup", duration)
                 return
             }
             if (mIsCaller) {
-                callData.recordCallCancel(uid, from ?: "voice_call", callParams)
+                callData.recordCallerCancelled(uid, from ?: "voice_call", callParams)
                 reportCallEvent("cancel", 0)
             } else {
-                callData.recordCallReject(uid, from ?: "voice_call", callParams)
+                callData.recordCalleeMissed(uid, from ?: "voice_call", callParams)
                 reportCallEvent("reject", 0)
             }
         }
@@ -421,7 +427,7 @@ class VoiceCallViewController(private val fragmentActivity: FragmentActivity) : 
 
     override fun onAudioEffectFinished(effectId: Int) {
         if (effectId == 1) {
-            CallManager.instance.playAudioEffect(100)
+            CallManager.instance.stopAudioEffect(100)
         }
     }
 
@@ -453,7 +459,7 @@ class VoiceCallViewController(private val fragmentActivity: FragmentActivity) : 
             val event = a.h("voice_call_connect_success")
             a.a(event, "from", source)
             a.a(event)
-            val data = CallData.sInstance
+            val data = CallData.instance
             JsonEventRequest(Any(), NoReceiverJsonEvent::class.java).run {
                 requestData.setRequestUrl(ApiUrls.CALL_CONNECTED_URL)
                 requestData.addPostData("fromUid", fuid)
@@ -463,8 +469,8 @@ class VoiceCallViewController(private val fragmentActivity: FragmentActivity) : 
             // consumer. The first tick comes after one minute, then one every minute.
             timeoutDisposable?.dispose()
             timeoutDisposable = Observable.interval(1, 1, TimeUnit.MINUTES)
-                    ?.compose { upstream -> a.a(upstream) }
-                    ?.subscribe(CallRequestConsumer(this))
+                    ?.compose { upstream -> a.a<Long>(upstream) }
+                    ?.subscribe(CallRequestConsumer<Long>(this))
         }
     }
 
@@ -473,7 +479,7 @@ class VoiceCallViewController(private val fragmentActivity: FragmentActivity) : 
         if (hangUpType == "negative") {
             // Only peer-side ("negative") hang-ups are reported here; local ones go through
             // reportHangup with "positive".
-            CallData.sInstance.recordHangUp(remoteFuid, "other_disconnect")
+            CallData.recordHangUp(remoteFuid, "other_disconnect")
             val callDuration = callDuration
             val source = from ?: "default"
             val event = a.h("voice_call_hangup")
@@ -609,7 +615,7 @@ class VoiceCallViewController(private val fragmentActivity: FragmentActivity) : 
         }
 
         fun sendAccept(controller: VoiceCallViewController) {
-            CallManager.instance.respond(controller.remoteFuid, "accept")
+            CallManager.instance.sendResponse(controller.remoteFuid, "accept")
         }
     }
 

@@ -13,6 +13,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
 
 /** One-to-one calls through CallManager and the engine AppInitializer gives it. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +37,7 @@ class CallEngineTest {
             }
         }
         CallManager.setCallListener(page)
+        RtcEngineHolder.engineManager.rtmClient.login(null, "5", null)
         var failure: Throwable? = null
         CallManager.startCall(CallParams().apply { channelId = "c1"; fuid = "42" }, object : ResultCallback<Boolean> {
             override fun onSuccess(result: Boolean) {}
@@ -42,7 +45,8 @@ class CallEngineTest {
                 failure = e
             }
         })
-        // No signalling service here: the invitation is not sent, so the channel is left.
+        // The peer is not logged in to the signalling service: the invitation is not sent, so the channel is left.
+        shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(failure)
         assertEquals("42:invite_failed", error)
         assertNull(RtcEngineHolder.engineManager.rtcEngine!!.channel)

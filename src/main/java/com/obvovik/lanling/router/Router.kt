@@ -381,6 +381,9 @@ class Router private constructor() {
         })
     }
 
+    /** The top-up page: the coin products and balance (why is the page's occasion, for logs only). */
+    fun openTopup(activity: Activity?, from: String, why: String) = openCoinProductList(activity, from)
+
     fun openCoinProductList(activity: Activity?, from: String) {
         activity?.startActivity(Intent(activity, CoinProductListAndBalanceActivity::class.java).apply {
             putExtra("from", from)

@@ -2,11 +2,14 @@ package com.obvovik.lanling.start;
 
 import android.preference.PreferenceManager;
 
+import app.base.user.UserData;
 import app.core.base.api.ApiEndpoints;
 import app.config.UserPopupConfigLoader;
 import app.main.base.application.AppEventDispatcher;
 
 import com.obvovik.lanling.BaseApplication;
+
+import in.srain.cube.request.JsonData;
 
 import core.lifecycle.AppActivityLifecycleCallbacks;
 
@@ -23,6 +26,9 @@ import java.lang.reflect.Field;
 public class PhoneApplication extends BaseApplication {
   /** The server the app talks to; a test sets it before Robolectric creates the app. */
   public static String host = "";
+  /** The account the phone kept from an earlier login (none when empty): the app starts logged in as it. */
+  public static String account = "";
+  public static String accountToken = "";
 
   @Override
   public void onCreate() {
@@ -40,6 +46,10 @@ public class PhoneApplication extends BaseApplication {
     getApplicationInfo().nativeLibraryDir = new File(getApplicationInfo().dataDir, "lib/arm64").getPath();
     PreferenceManager.getDefaultSharedPreferences(this).edit().putString(ApiEndpoints.KEY_DEV_MODE_HOST, host).commit();
     ApiEndpoints.currentUrl = "";
+    if (!account.isEmpty()) {
+      com.tencent.mmkv.MMKV.initialize(this);
+      UserData.getInstance().update(JsonData.create("{\"id\":\"" + account + "\",\"tokenInfo\":{\"accessToken\":\"" + accountToken + "\"}}"));
+    }
     super.onCreate();
   }
 }

@@ -1,18 +1,27 @@
 package com.obvovik.lanling.feature.voicecall.activity
 
 import android.os.Bundle
-import android.widget.TextView
+import app.av.engine.CallManager
 import app.common.main.ui.base.BaseActivity
+import app.voicecall.controller.VoiceCallViewController
 import com.tangyu.yutian.R
 
 /**
- * The 语音通话 page as Router opens it: a page with its title, waiting for its area's screen.
+ * The one-to-one voice call screen (Router.startVoiceCallPage): VoiceCallViewController runs it
+ * from the intent's call params, from and key_chat_call_is_caller.
  */
 class VoiceCallActivity : BaseActivity() {
+    private var controller: VoiceCallViewController? = null
 
     override fun onCreateSafelyAfterAppFinishInit(savedInstanceState: Bundle?) {
         super.onCreateSafelyAfterAppFinishInit(savedInstanceState)
-        setContentView(R.layout.activity_area_title)
-        findViewById<TextView>(R.id.area_title)?.setText(R.string.area_title_voice_call_activity)
+        setContentView(R.layout.activity_voice_call)
+        controller = VoiceCallViewController(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The page's listener stops hearing the call; the engine leaves the channel.
+        if (controller != null && CallManager.callListener === controller) CallManager.destroy()
     }
 }

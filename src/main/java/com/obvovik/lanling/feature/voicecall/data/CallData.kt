@@ -4,6 +4,8 @@ import android.util.Log
 import app.av.engine.RtcEngineHolder
 import app.base.user.UserData
 import app.font.ApiUrls
+import com.obvovik.base.event.NoReceiverJsonEvent
+import com.obvovik.base.net.request.JsonEventRequest
 import app.base.request.EventRequestBuilder
 import com.obvovik.lib_av.datamodel.CallParams
 import core.callback.RequestCallback
@@ -38,15 +40,25 @@ object CallData {
 
     /** Asks the server for a voice call to uid; consumer gets its parameters (JSON, none on failure). */
     fun getVoiceCallParams(uid: String, consumer: Consumer<JsonData>) =
-        requestCallParams(uid, "voice", null, { consumer.accept(it) }, {})
+        requestCallParams(uid, "voiceCall", null, { consumer.accept(it) }, {})
 
     val instance: CallData get() = this
+
+    /** Tells the server that this side ended the call with uid and why; its order stops charging. */
+    fun recordHangUp(uid: String?, reason: String) {
+        if (uid == null) return
+        val request = JsonEventRequest(Any(), NoReceiverJsonEvent::class.java)
+        request.requestData.setRequestUrl(ApiUrls.URL_HANG_UP)
+        request.requestData.addPostData("anotherUid", uid)
+        request.requestData.addPostData("typeForLog", reason)
+        request.enqueue()
+    }
 
     fun getCallParam(uid: String, consumer: Consumer<JsonData>) = getVoiceCallParams(uid, consumer)
 
     /** Asks the server for a video call to uid; callback gets its parameters or the failure. */
     fun getVideoCallParams(uid: String, from: String?, callback: RequestCallback<CallParams>) =
-        requestCallParams(uid, "video", from, { callback.onSuccess(CallParams.fromJson(it)) }, { callback.onError(it) })
+        requestCallParams(uid, "videoCall", from, { callback.onSuccess(CallParams.fromJson(it)) }, { callback.onError(it) })
 
     private fun requestCallParams(uid: String, type: String, from: String?, done: (JsonData) -> Unit, failed: (Throwable) -> Unit) {
         val builder = EventRequestBuilder.create(JsonData::class.java)

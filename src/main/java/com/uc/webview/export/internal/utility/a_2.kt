@@ -167,6 +167,10 @@ object a_2 {
     @JvmStatic
     fun a(context: Context, groupId: String, channelId: String): Boolean = a(context, groupId, arrayOf(channelId))
 
+    /** Whether some activity of the phone can take the intent. */
+    @JvmStatic
+    fun a(context: Context, intent: android.content.Intent): Boolean = intent.resolveActivity(context.packageManager) != null
+
     /** File size in bytes, 0 when there is no such file. */
     @JvmStatic
     fun i(path: String?): Long = if (path == null) 0 else File(path).length()
