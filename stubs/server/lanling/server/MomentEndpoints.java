@@ -17,7 +17,9 @@ import java.util.Set;
 /**
  * The moment endpoints: a moment's detail, liking it, commenting or replying, the comment and like
  * lists, deleting a comment or a moment, reporting it, greeting its author, and whether a user is in
- * a voice room, and a refused greeting video call. Moments live in this object's store (moments,
+ * a voice room, and a refused greeting video call; publishing a moment, the city page, the notices
+ * of one's moments, and the topics (search,
+ * create, detail, a topic's feed). Moments live in this object's store (moments, topics,
  * voiceRooms, greetings, refusedSollatixCalls, reports).
  */
 public final class MomentEndpoints {
@@ -34,6 +36,8 @@ public final class MomentEndpoints {
     /** uid to the time the user liked it, in order. */
     public final Map<String, String> likes = new LinkedHashMap<>();
     public final List<Comment> comments = new ArrayList<>();
+    /** The ids of the topics it was posted under. */
+    public final List<String> topics = new ArrayList<>();
 
     Moment(String id, String uid) {
       this.id = id;
@@ -49,7 +53,7 @@ public final class MomentEndpoints {
     /** The user replied to, or "". */
     public final String replyUid;
 
-    Comment(String id, String uid, String text, String time, String replyUid) {
+    public Comment(String id, String uid, String text, String time, String replyUid) {
       this.id = id;
       this.uid = uid;
       this.text = text;
@@ -59,12 +63,16 @@ public final class MomentEndpoints {
   }
 
   public final Map<String, Moment> moments = new LinkedHashMap<>();
+  /** Topic id to its name, description and cover, in the order they were made. */
+  public final Map<String, Map<String, String>> topics = new LinkedHashMap<>();
   /** uid to the voice room the user is in now. */
   public final Map<String, String> voiceRooms = new LinkedHashMap<>();
   /** uid to the users that uid greeted. */
   public final Map<String, Set<String>> greetings = new LinkedHashMap<>();
   /** uid to how many greeting video calls that uid refused. */
   public final Map<String, Integer> refusedSollatixCalls = new LinkedHashMap<>();
+  /** uid to how many of the likes and of the comments left on uid's moments uid has seen. */
+  public final Map<String, Map<String, Integer>> noticesSeen = new LinkedHashMap<>();
   /** The reports taken: each objectId, objectType, reason, text, images and reporter. */
   public final List<Map<String, String>> reports = new ArrayList<>();
 
@@ -94,8 +102,106 @@ public final class MomentEndpoints {
       }
     });
     // The square: every moment, newest first; the subscribed feed: those of the users one follows.
-    server.on(app.font.ApiUrls.MOMENT_RECOMMEND_LIST, call -> m.feed(store, call, false));
-    server.on(app.font.ApiUrls.MOMENT_SUBSCRIBE_LIST, call -> m.feed(store, call, true));
+    server.on(app.font.ApiUrls.MOMENT_RECOMMEND_LIST, call -> m.feed(store, call, moment -> true));
+    server.on(app.font.ApiUrls.MOMENT_SUBSCRIBE_LIST, call -> {
+      Set<String> followed = store.follows.getOrDefault(call.uid(), new HashSet<>());
+      return m.feed(store, call, moment -> followed.contains(moment.uid));
+    });
+    // The city page: the moments of the users in the caller's city (as the fate tab's nearby list).
+    server.on(app.font.ApiUrls.MOMENT_CITY_LIST, call -> {
+      String city = store.profiles.get(call.uid()).getOrDefault("city", "");
+      return m.feed(store, call, moment -> !city.isEmpty() && city.equals(store.profiles.get(moment.uid).getOrDefault("city", "")));
+    });
+    // A moment of the caller: its text, comma-joined image addresses and topic ids.
+    server.on(app.font.ApiUrls.MOMENT_PUBLISH, call -> {
+      String uid = call.uid();
+      String images = call.params.getOrDefault("images", "");
+      String topicIds = call.params.getOrDefault("topicIds", "");
+      synchronized (m) {
+        if (call.params.getOrDefault("text", "").trim().isEmpty() && images.isEmpty()) {
+          throw new ApiServer.ApiError(ApiServer.BAD_INPUT, "动态内容不能为空");
+        }
+        Moment moment = m.post(uid, call.params.getOrDefault("text", ""), images.isEmpty() ? new String[0] : images.split(","));
+        for (String tid : topicIds.isEmpty() ? new String[0] : topicIds.split(",")) {
+          m.topic(tid);
+          moment.topics.add(tid);
+        }
+        return new JSONObject().put("fid", moment.id);
+      }
+    });
+    // The topics whose name holds the keyword, and whether one is named the keyword itself.
+    server.on(app.font.ApiUrls.TOPIC_SEARCH, call -> {
+      call.uid();
+      String keyword = call.params.getOrDefault("keyword", "");
+      synchronized (m) {
+        List<Map<String, String>> found = new ArrayList<>();
+        boolean created = keyword.isEmpty();
+        for (Map<String, String> topic : m.topics.values()) {
+          if (topic.get("name").contains(keyword)) {
+            found.add(topic);
+          }
+          created |= topic.get("name").equals(keyword);
+        }
+        JSONArray list = new JSONArray();
+        for (Map<String, String> topic : page(found, call)) {
+          list.put(new JSONObject(topic));
+        }
+        return new JSONObject().put("keyword", keyword).put("created", created).put("list", list);
+      }
+    });
+    server.on(app.font.ApiUrls.TOPIC_CREATE, call -> {
+      String uid = call.uid();
+      String name = call.param("name").trim();
+      synchronized (m) {
+        if (name.isEmpty() || name.length() > 8) {
+          throw new ApiServer.ApiError(ApiServer.BAD_INPUT, "话题名称为 1 到 8 个字");
+        }
+        for (Map<String, String> topic : m.topics.values()) {
+          if (topic.get("name").equals(name)) {
+            return new JSONObject(topic);
+          }
+        }
+        Map<String, String> topic = new LinkedHashMap<>();
+        topic.put("id", String.valueOf(m.nextId++));
+        topic.put("name", name);
+        topic.put("desc", "");
+        topic.put("cover", "");
+        topic.put("creator", uid);
+        m.topics.put(topic.get("id"), topic);
+        return new JSONObject(topic);
+      }
+    });
+    server.on(app.font.ApiUrls.TOPIC_DETAIL, call -> {
+      call.uid();
+      synchronized (m) {
+        return new JSONObject(m.topic(call.param("tid")));
+      }
+    });
+    // A topic's moments, newest first.
+    server.on(app.font.ApiUrls.TOPIC_FEED_LIST, call -> {
+      String tid = call.param("tid");
+      synchronized (m) {
+        m.topic(tid);
+      }
+      return m.feed(store, call, moment -> moment.topics.contains(tid));
+    });
+    // The likes or comments (type) others left on the caller's moments, newest first, with how
+    // many of each the caller had not seen; the type listed is seen from then on.
+    server.on(app.font.ApiUrls.MOMENT_NOTICE_LIST, call -> {
+      String uid = call.uid();
+      String type = call.param("type");
+      synchronized (m) {
+        List<JSONObject> likes = m.notices(store, uid, "like", call);
+        List<JSONObject> comments = m.notices(store, uid, "comment", call);
+        Map<String, Integer> seen = m.noticesSeen.computeIfAbsent(uid, k -> new LinkedHashMap<>());
+        JSONObject answer = new JSONObject().put("type", type)
+            .put("likeUnread", likes.size() - seen.getOrDefault("like", 0))
+            .put("commentUnread", comments.size() - seen.getOrDefault("comment", 0))
+            .put("list", new JSONArray("like".equals(type) ? likes : comments));
+        seen.put(type, ("like".equals(type) ? likes : comments).size());
+        return answer;
+      }
+    });
     server.on(app.font.ApiUrls.MOMENT_LIKE, call -> {
       String uid = call.uid();
       synchronized (m) {
@@ -221,13 +327,45 @@ public final class MomentEndpoints {
     return moment;
   }
 
+  private List<JSONObject> notices(Store store, String uid, String type, ApiServer.Call call) throws JSONException {
+    List<JSONObject> list = new ArrayList<>();
+    for (Moment moment : moments.values()) {
+      if (!moment.uid.equals(uid)) {
+        continue;
+      }
+      if ("like".equals(type)) {
+        for (Map.Entry<String, String> like : moment.likes.entrySet()) {
+          if (!like.getKey().equals(uid)) {
+            list.add(0, new JSONObject().put("user", CoreEndpoints.userJson(store, store.users.get(like.getKey()), call))
+                .put("fid", moment.id).put("text", moment.text).put("time", like.getValue()));
+          }
+        }
+      } else {
+        for (Comment comment : moment.comments) {
+          if (!comment.uid.equals(uid)) {
+            list.add(new JSONObject().put("user", CoreEndpoints.userJson(store, store.users.get(comment.uid), call))
+                .put("fid", moment.id).put("text", moment.text).put("content", comment.text).put("time", comment.time));
+          }
+        }
+      }
+    }
+    return list;
+  }
+
+  private Map<String, String> topic(String tid) {
+    Map<String, String> topic = topics.get(tid);
+    if (topic == null) {
+      throw new ApiServer.ApiError(ApiServer.NOT_FOUND, "话题不存在");
+    }
+    return topic;
+  }
+
   /** The page "page" (from 0) of "size" items (20 when not given). */
-  private synchronized JSONObject feed(Store store, ApiServer.Call call, boolean followedOnly) throws JSONException {
+  private synchronized JSONObject feed(Store store, ApiServer.Call call, java.util.function.Predicate<Moment> shown) throws JSONException {
     String uid = call.uid();
-    Set<String> followed = store.follows.getOrDefault(uid, new HashSet<>());
     List<Moment> all = new ArrayList<>();
     for (Moment moment : moments.values()) {
-      if (!followedOnly || followed.contains(moment.uid)) {
+      if (shown.test(moment)) {
         all.add(0, moment);
       }
     }
@@ -246,13 +384,17 @@ public final class MomentEndpoints {
         .put("images", new JSONArray(moment.images)).put("video", new JSONObject(moment.video))
         .put("likeCount", moment.likes.size()).put("commentCount", moment.comments.size())
         .put("liked", moment.likes.containsKey(uid));
+    JSONArray topicList = new JSONArray();
+    for (String tid : moment.topics) {
+      topicList.put(new JSONObject(topics.get(tid)));
+    }
     Map<String, String> profile = store.profiles.get(moment.uid);
     return new JSONObject().put("user", CoreEndpoints.userJson(store, author, call)).put("feed", feed)
         .put("inVoiceRoom", voiceRooms.containsKey(moment.uid))
         .put("sollatixEnabled", !uid.equals(moment.uid))
         .put("accosted", greetings.getOrDefault(uid, new HashSet<>()).contains(moment.uid))
         .put("verified", "1".equals(profile.get("verify")))
-        .put("soliloquy", profile.getOrDefault("signature", ""));
+        .put("soliloquy", profile.getOrDefault("signature", "")).put("topics", topicList);
   }
 
   private static <T> List<T> page(List<T> all, ApiServer.Call call) {

@@ -12,6 +12,7 @@ import androidx.core.view.isVisible
 import androidx.emoji.widget.EmojiEditText
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.activity.model.asList
 import app.databinding.ChatInputBinding
 import app.moment.holder.publish.MediaAddHolder
 import app.moment.holder.publish.MediaPlaceholderHolder
@@ -45,15 +46,15 @@ import java.io.InputStream
  * intent once, in init.
  */
 class PublishController(
-    private val activity: FragmentActivity,
+    @JvmField val activity: FragmentActivity,
     private val viewBinding: ChatInputBinding,
 ) {
     private var dialog: Dialog? = null
     private var progressDialog: ProgressDialog? = null
-    private val mediaAdapter = MultiTypeAdapter<MediaItemBase>()
+    val mediaAdapter = MultiTypeAdapter<MediaItemBase>()
     private val topicAdapter = MultiTypeAdapter<TopicSearchItem>()
 
-    private val publishModel = PublishModel()
+    @JvmField val publishModel = PublishModel()
 
     init {
         activity.title = activity.getString(R.string.moment_publish_title)
@@ -135,7 +136,7 @@ class PublishController(
             activity.findViewById<EmojiEditText>(com.obvovik.lanling.R.id.edit_text).setText(publishModel.text)
             // Puts the cursor after the restored text instead of at position 0.
             Selection.setSelection(activity.findViewById<EmojiEditText>(com.obvovik.lanling.R.id.edit_text).text,
-                activity.findViewById<EmojiEditText>(com.obvovik.lanling.R.id.edit_text).text.length)
+                activity.findViewById<EmojiEditText>(com.obvovik.lanling.R.id.edit_text).text!!.length)
         }
 
         // The intent's topic is applied after any draft restore. The draft stores no topic ids, so

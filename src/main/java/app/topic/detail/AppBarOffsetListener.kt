@@ -7,8 +7,8 @@ import com.obvovik.lanling.feature.topic.activity.TopicDetailActivity
  * Forwards each vertical offset change of the app bar to the activity unchanged; the AppBarLayout
  * argument is ignored.
  */
-class AppBarOffsetListener(private val activity: TopicDetailActivity) : AppBarLayout.d_2 {
-    override fun a(appBarLayout: AppBarLayout?, verticalOffset: Int) {
+class AppBarOffsetListener(private val activity: TopicDetailActivity) : AppBarLayout.OnOffsetChangedListener {
+    override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
         activity.resetAppBarOffset(verticalOffset)
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 class ClearSearchClickListener(private val presenter: TopicSearchPresenter) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        d.k.a.k.a_2.a(v)
+        app.track.ClickTracker.track(v)
         with(presenter) {
             with(viewBinding) {
                 // Clearing the text emits an empty keyword, which hides the cancel button and

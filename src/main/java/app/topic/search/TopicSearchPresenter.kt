@@ -3,7 +3,6 @@ package app.topic.search
 import android.view.View
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.event.AppEventBus
-import com.obvovik.lanling.feature.topic.controller.`TopicSearchController$initBind$4`
 import com.obvovik.lanling.feature.topic.model.TopicSearchItem
 import app.databinding.ProgressListBinding
 import app.topic.data.TopicSearchAdapter
@@ -34,7 +33,7 @@ class TopicSearchPresenter(val activity: androidx.fragment.app.FragmentActivity,
         viewBinding.searchEdit.setOnEditorActionListener(SearchEditorActionListener(this))
         viewBinding.recyclerView.setOnTouchListener(SearchTouchListener(this))
         viewBinding.cancel.setOnClickListener(ClearSearchClickListener(this))
-        a_2.a(viewBinding.createButton, `TopicSearchController$initBind$4`.INSTANCE)
+        a_2.a(viewBinding.createButton, CreateTopicClickListener)
 
         // Debounced keyword changes; the first (initial) emission is skipped
         a_2.a(viewBinding.searchEdit.textChanges().debounce(200L, TimeUnit.MILLISECONDS).map(KeywordToStringMapper.INSTANCE).skip(1L).observeOn(AndroidSchedulers.mainThread()).subscribe(KeywordChangeConsumer(this), ErrorLogConsumer.INSTANCE), activity)

@@ -29,6 +29,7 @@ import app.base.user.UserData;
 import app.main.base.user.UserSessionManager;
 import app.bootstrap.LogServantInit;
 import app.bootstrap.AppInitializer;
+import com.obvovik.lanling.router.MomentRouter;
 import app.bootstrap.InitTask;
 import app.bootstrap.ResultCallback2;
 import app.config.AppConfigManager;
@@ -189,6 +190,7 @@ public class BaseApplication extends DexApplication
         TaskExecutor.execute(new InitTask(initContext, this));
         // The remaining setup only runs in the main process.
         if (AppEnvironment.current.mainProcess) {
+            MomentRouter.init(this);
             final Analytics analytics = Analytics.getInstance();
             analytics.context = this.getApplicationContext();
             TimeData.getInstance().startRealtime = SystemClock.elapsedRealtime();

@@ -27,8 +27,9 @@ abstract class a_2<T> : RecyclerView.Adapter<a_2.Holder>() {
     private val rowClasses = HashMap<Int, Class<out i>>()
     private val cacheSizes = HashMap<Int, Int>()
 
-    /** The items shown, in order; also read as list and dataList. */
-    val items: MutableList<T> = ArrayList()
+    /** The items shown, in order (the list handed in, so that its owner's changes show); also read as list and dataList. */
+    var items: MutableList<T> = ArrayList()
+        private set
     val list: MutableList<T> get() = items
     val dataList: MutableList<T> get() = items
 
@@ -49,13 +50,10 @@ abstract class a_2<T> : RecyclerView.Adapter<a_2.Holder>() {
 
     private var source: List<T>? = null
 
-    /** Replaces the items (a null list empties it) and redraws. */
+    /** Shows the list given (a copy of one that can't change, an empty one for null) and redraws. */
     fun a(newItems: List<T>?) {
         source = newItems
-        if (newItems !== items) {
-            items.clear()
-            newItems?.let { items.addAll(it) }
-        }
+        items = newItems as? ArrayList<T> ?: ArrayList(newItems.orEmpty())
         notifyDataSetChanged()
     }
 

@@ -12,15 +12,18 @@ import `in`.srain.cube.request.RequestHandler
 /**
  * The recommended moment feed (the square), 20 a page; each page loaded, or a failed load, is
  * posted as a TopicFeedListEvent with this source's request tag. Items remember the feed (source).
+ * Another feed's url may be given, with the topic (tid) whose feed it is.
  */
 open class MomentRecommendListData(private val url: String = ApiUrls.MOMENT_RECOMMEND_LIST,
-                                   private val source: String = "recommend") : h<MomentItemData, Any>() {
+                                   private val source: String = "recommend",
+                                   private val tid: String = "") : h<MomentItemData, Any>() {
 
     override fun load() {
         val request = JsonEventRequest(requestTag, TopicFeedListEvent::class.java)
         request.requestData.setRequestUrl(url)
         request.requestData.addQueryData("page", listPageInfo.page)
         request.requestData.addQueryData("size", 20)
+        if (tid.isNotEmpty()) request.requestData.addQueryData("tid", tid)
         request.setRequestHandler(object : RequestHandler<TopicFeedListEvent> {
             override fun processOriginData(jsonData: JsonData): TopicFeedListEvent {
                 val list = jsonData.optJson("data").optJson("list")

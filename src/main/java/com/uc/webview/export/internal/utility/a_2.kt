@@ -283,6 +283,19 @@ object a_2 {
         android.os.Handler(android.os.Looper.getMainLooper()).post(block)
     }
 
+    /** Runs the action on the main thread, after the work it is doing now. */
+    @JvmStatic
+    fun a(action: io.reactivex.functions.Action) = a { action.run() }
+
+    /** The images at paths, each compressed (e), as one array of the compressed files' paths. */
+    @JvmStatic
+    fun a(paths: List<String>): Observable<Array<String>> =
+        Observable.fromIterable(paths).concatMapSingle { e(it) }.toList().map { it.toTypedArray() }.toObservable()
+
+    /** A size as its width and height; null for none. */
+    @JvmStatic
+    fun a(size: android.util.Size?): android.util.Pair<Int, Int>? = size?.let { android.util.Pair(it.width, it.height) }
+
     /** Runs the block only while the fragment has its view. */
     @JvmStatic
     fun a(fragment: Fragment, block: () -> Unit) {

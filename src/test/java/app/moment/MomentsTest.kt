@@ -1,0 +1,269 @@
+package app.moment
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.base.user.UserData
+import app.core.base.api.ApiEndpoints
+import com.obvovik.base.app.App
+import org.robolectric.android.controller.ActivityController
+import base.storage.KvStore
+import com.obvovik.lanling.R
+import com.obvovik.lanling.feature.launch.activity.LaunchActivity
+import com.obvovik.lanling.feature.main.activity.MainActivity
+import com.obvovik.lanling.feature.moment.MomentNoticeActivity
+import com.obvovik.lanling.feature.moment.activity.PublishActivity
+import com.obvovik.lanling.feature.topic.activity.TopicDetailActivity
+import com.obvovik.lanling.feature.topic.activity.TopicSearchActivity
+import com.obvovik.lanling.start.PhoneApplication
+import com.obvovik.lanling.widget.prioritydialog.PriorityDialogManager
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
+import `in`.srain.cube.request.JsonData
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+import lanling.server.ApiServer
+import lanling.server.MomentEndpoints
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PhoneApplication::class)
+class MomentsTest {
+
+    companion object {
+        lateinit var server: ApiServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ApiServer()
+            PhoneApplication.host = server.url()
+        }
+    }
+
+    private val clock = TestScheduler()
+    private var uid = ""
+
+    private var main: ActivityController<MainActivity>? = null
+
+    /** The main screen closes (its pop-ups with it) and the app's host and top screen are left as a new process has them. */
+    @After
+    fun tearDown() {
+        main?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        App.getInstance().topActivityRef = null
+        ApiEndpoints.currentUrl = ""
+        // the pop-ups the main screen queued while the clock ran are gone with the process
+        PriorityDialogManager.getInstance().let { manager ->
+            (PriorityDialogManager::class.java.getDeclaredField("queue").apply { isAccessible = true }.get(manager) as MutableCollection<*>).clear()
+            PriorityDialogManager::class.java.getDeclaredField("showing").apply { isAccessible = true }.set(manager, null)
+        }
+        RxJavaPlugins.reset()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    /** A new user of the app: logged in, with a profile, who agreed to the terms. */
+    private fun newUser() {
+        uid = server.store.addUser("小兰", "WOMAN", 22).uid
+    }
+
+    /** The user starts the app and opens the moments tab's square (推荐). */
+    private fun openSquare(): MainActivity {
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        val token = server.store.login(uid)
+        UserData.getInstance().update(JsonData.create("{\"id\":\"$uid\",\"tokenInfo\":{\"accessToken\":\"$token\"}}"))
+        KvStore.MmkvProvider.getUserMmkv(uid).putBoolean("key_has_profile", true)
+        KvStore.MmkvProvider.getDefaultMmkv().putBoolean("key_user_and_privacy_protocol_agree", true)
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup()
+        var next: Intent? = null
+        idleUntil { clock.advanceTimeBy(100, TimeUnit.MILLISECONDS); next = shadowOf(launch.get()).nextStartedActivity; next != null }
+        launch.pause().stop().destroy()
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().also { this.main = it }.get()
+        main.findViewById<View>(R.id.bottom_button_moment)!!.performClick()
+        main.findViewById<ViewPager>(R.id.moment_view_pager)!!.currentItem = 1
+        return main
+    }
+
+    /** The list of the moments tab's page: 0 the city, 1 the square. */
+    private fun square(main: MainActivity, page: Int = 1): RecyclerView {
+        val pager = main.findViewById<ViewPager>(R.id.moment_view_pager)!!
+        return (pager.adapter as app.base.GiftPagerAdapter).getItem(page).requireView().findViewById<RecyclerView>(R.id.recyclerview)!!
+    }
+
+    /** The texts of the rows shown: each row's view idOfText, or the row itself when 0. */
+    private fun texts(list: RecyclerView, idOfText: Int = R.id.content_text): List<String> {
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 20000)
+        return (0 until list.childCount).map { list.getChildAt(it).let { row -> (if (idOfText == 0) row else row.findViewById(idOfText)) as TextView }.text.toString() }
+    }
+
+    @Test
+    fun deletingOnesOwnMomentTakesItOutOfTheSquare() {
+        val other = server.store.addUser("小翎", "WOMAN", 21).uid
+        server.moments.post(other, "看海")
+        newUser()
+        server.moments.post(uid, "登山")
+        val main = openSquare()
+        val list = square(main)
+        idleUntil { texts(list) == listOf("登山", "看海") }
+
+        list.getChildAt(0).findViewById<View>(R.id.action_button)!!.performClick()
+        idleUntil { main.supportFragmentManager.findFragmentByTag("MomentDeleteDialog") != null }
+        (main.supportFragmentManager.findFragmentByTag("MomentDeleteDialog") as androidx.fragment.app.DialogFragment)
+            .requireView().findViewById<View>(R.id.confirm)!!.performClick()
+        idleUntil { texts(list) == listOf("看海") }
+
+        assertEquals(listOf("看海"), texts(list))
+        assertEquals(listOf("看海"), server.moments.moments.values.map { it.text })
+    }
+
+    @Test
+    fun aPublishedMomentShowsFirstInTheSquare() {
+        newUser()
+        val main = openSquare()
+        main.findViewById<View>(R.id.publish_button)!!.performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        val publish = Robolectric.buildActivity(PublishActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val menu = publish.findViewById<Toolbar>(R.id.toolbar)!!.menu
+        // nothing entered: nothing to publish
+        assertFalse(menu.findItem(R.string.moment_publish).isEnabled)
+
+        publish.findViewById<EditText>(R.id.edit_text)!!.setText("第一条动态")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(menu.findItem(R.string.moment_publish).isEnabled)
+        menu.performIdentifierAction(R.string.moment_publish, 0)
+        idleUntil { publish.isFinishing }
+
+        assertTrue(publish.isFinishing)
+        assertEquals(listOf("第一条动态"), server.moments.moments.values.filter { it.uid == uid }.map { it.text })
+        val list = square(main)
+        ((main.findViewById<ViewPager>(R.id.moment_view_pager)!!.adapter as app.base.GiftPagerAdapter).getItem(1)
+            as app.moment.sollatix.RecommendMomentFragment).listPresenter!!.refresh()
+        idleUntil { texts(list).firstOrNull() == "第一条动态" }
+        assertEquals("第一条动态", texts(list).first())
+    }
+
+    @Test
+    fun aTopicIsCreatedOnTheSearchPageAndTheMomentIsPublishedUnderIt() {
+        newUser()
+        val main = openSquare()
+        main.findViewById<View>(R.id.publish_button)!!.performClick()
+        val publish = Robolectric.buildActivity(PublishActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        publish.findViewById<View>(R.id.topic_tip)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val searchIntent = shadowOf(publish).nextStartedActivityForResult.intent
+        val search = Robolectric.buildActivity(TopicSearchActivity::class.java, searchIntent).setup().get()
+        val edit = search.findViewById<EditText>(R.id.search_edit)!!
+        idleUntil { clock.advanceTimeBy(300, TimeUnit.MILLISECONDS); true }
+        // a keyword over 8 characters loses its last one
+        edit.setText("一二三四五六七八九")
+        idleUntil { clock.advanceTimeBy(300, TimeUnit.MILLISECONDS); edit.text.toString() == "一二三四五六七八" }
+        assertEquals("一二三四五六七八", edit.text.toString())
+
+        edit.setText("旅行")
+        val create = search.findViewById<View>(R.id.create_button)!!
+        val preview = search.findViewById<TextView>(R.id.new_topic_preview)!!
+        idleUntil { clock.advanceTimeBy(300, TimeUnit.MILLISECONDS); create.visibility == View.VISIBLE && preview.text.toString() == "#旅行" }
+        create.performClick()
+        idleUntil { search.isFinishing }
+        assertTrue(search.isFinishing)
+        val topic = server.moments.topics.values.single { it["name"] == "旅行" }
+        assertEquals(listOf("#旅行"), texts(publish.findViewById(R.id.topic_recycler_view)!!, 0))
+
+        publish.findViewById<EditText>(R.id.edit_text)!!.setText("出发")
+        shadowOf(Looper.getMainLooper()).idle()
+        publish.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.string.moment_publish, 0)
+        idleUntil { publish.isFinishing }
+        val moment = server.moments.moments.values.single { it.uid == uid }
+        assertEquals(listOf(topic["id"]), moment.topics)
+    }
+
+    @Test
+    fun aTopicChipOnACardOpensTheTopicWithItsMoments() {
+        newUser()
+        val other = server.store.addUser("小翎", "WOMAN", 21).uid
+        server.moments.post(other, "不在话题里")
+        val topic = linkedMapOf("id" to "t1", "name" to "爬山", "desc" to "周末去爬山", "cover" to "", "creator" to other)
+        server.moments.topics["t1"] = topic
+        server.moments.post(other, "山顶的云").topics.add("t1")
+        val main = openSquare()
+        val list = square(main)
+        idleUntil { texts(list) == listOf("山顶的云", "不在话题里") }
+        val chips = list.getChildAt(0).findViewById<RecyclerView>(R.id.topic_recycler_view)!!
+        assertEquals(listOf("#爬山"), texts(chips, 0))
+        chips.getChildAt(0).performClick()
+
+        val detail = Robolectric.buildActivity(TopicDetailActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val feed = detail.findViewById<RecyclerView>(R.id.recyclerview)!!
+        idleUntil { texts(feed) == listOf("山顶的云") }
+        assertEquals("爬山", detail.findViewById<TextView>(R.id.topic_title)!!.text.toString())
+        assertEquals("周末去爬山", detail.findViewById<TextView>(R.id.topic_desc)!!.text.toString())
+        assertEquals(listOf("山顶的云"), texts(feed))
+
+        // 参与话题 opens the publish page with the topic chosen
+        detail.findViewById<View>(R.id.topic_view)!!.performClick()
+        val publish = Robolectric.buildActivity(PublishActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("#爬山"), texts(publish.findViewById(R.id.topic_recycler_view)!!, 0))
+    }
+
+    @Test
+    fun theNoticesShowWhoCommentedOnAndLikedOnesMoments() {
+        newUser()
+        val other = server.store.addUser("小翎", "WOMAN", 21).uid
+        val moment = server.moments.post(uid, "登山")
+        moment.likes[other] = "12-01 10:00"
+        moment.comments.add(MomentEndpoints.Comment("c1", other, "好美", "12-01 10:01", ""))
+        val main = openSquare()
+        main.findViewById<View>(R.id.moment_notice)!!.performClick()
+        val notices = Robolectric.buildActivity(MomentNoticeActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val list = notices.findViewById<RecyclerView>(R.id.recycler_view)!!
+        idleUntil { texts(list, 0) == listOf("小翎：好美「登山」") }
+        assertEquals(listOf("小翎：好美「登山」"), texts(list, 0))
+        // the comments are seen now, the like not yet
+        assertEquals(View.INVISIBLE, notices.findViewById<View>(R.id.comment_notice_dot)!!.visibility)
+        assertEquals(View.VISIBLE, notices.findViewById<View>(R.id.like_notice_dot)!!.visibility)
+
+        notices.findViewById<View>(R.id.like_notice_tab)!!.performClick()
+        idleUntil { texts(list, 0) == listOf("小翎：赞了你的动态「登山」") }
+        assertEquals(listOf("小翎：赞了你的动态「登山」"), texts(list, 0))
+        assertEquals(View.INVISIBLE, notices.findViewById<View>(R.id.like_notice_dot)!!.visibility)
+    }
+
+    @Test
+    fun theCityPageShowsTheMomentsOfUsersInOnesCity() {
+        newUser()
+        server.store.profiles[uid]!!["city"] = "杭州"
+        for ((name, city, text) in listOf(Triple("小翎", "杭州", "西湖"), Triple("阿星", "北京", "故宫"))) {
+            val other = server.store.addUser(name, "WOMAN", 21).uid
+            server.store.profiles[other]!!["city"] = city
+            server.moments.post(other, text)
+        }
+        val city = square(openSquare(), 0)
+        idleUntil { texts(city) == listOf("西湖") }
+        assertEquals(listOf("西湖"), texts(city))
+    }
+}
