@@ -369,7 +369,7 @@ public final class FamilyEndpoints {
     server.on(app.font.ApiUrls.FAMILY_CREATE_PERMISSION_CHECK, call -> {
       String uid = call.uid();
       synchronized (f) {
-        boolean verified = "success".equals(server.rooms.verifyResults.get(uid));
+        boolean verified = "success".equals(server.store.profiles.get(uid).get("verifyResult"));
         boolean inFamily = f.familyOf(uid) != null;
         return new JSONObject().put("permitted", verified && !inFamily).put("fullVerified", verified)
             .put("tip", inFamily ? "你已加入家族" : "");

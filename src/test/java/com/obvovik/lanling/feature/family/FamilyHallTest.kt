@@ -151,7 +151,7 @@ class FamilyHallTest {
         assertNotNull(mainFamily.childFragmentManager.fragments.firstOrNull { it is DialogFragment })
         assertNull(shadowOf(hall).nextStartedActivity)
 
-        server.rooms.verifyResults[uid] = "success"
+        server.store.profiles[uid]!!["verifyResult"] = "success"
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         create.performClick()
         var next: Intent? = null
