@@ -116,6 +116,8 @@ public class ApiServer {
   public final CallOutEndpoints callOut;
   /** The settings pages' switches. */
   public final SettingEndpoints settings;
+  /** The dress-up store. */
+  public final GuardEndpoints guard;
 
   /** The chat's sticker search over the stickers kept. */
   public final StickerEndpoints stickers;
@@ -141,6 +143,7 @@ public class ApiServer {
     callOut = CallOutEndpoints.install(this);
     stickers = StickerEndpoints.install(this);
     settings = SettingEndpoints.install(this);
+    guard = GuardEndpoints.install(this);
     server.start();
   }
 

@@ -10,12 +10,13 @@ import java.util.Map;
  * The settings pages' endpoints: logging out (the session ends), the notification switches
  * (`USER_SETTING_URL`: cupid-and-greeting, video-match push), the privacy switches
  * (`PRIVACY_SETTING`: hide one's guard, hide one's generosity/charm level; a switch not sent stays
- * as it was) and whether video calls are taken (`CHARGE_SWITCH_URL` answers it and, given
- * chargeType video_call and enable, sets it, as `SET_CHARGE_SWITCH` does).
+ * as it was), whether voice and video calls are taken (`CHARGE_SWITCH_URL` answers them and, given
+ * chargeType voice_call or video_call and enable, sets one, as `SET_CHARGE_SWITCH` does) and
+ * whether the account's deletion counts down (`accountState`).
  */
 public final class SettingEndpoints {
 
-  /** uid to that user's switches by name; one never set is off, but avMatchPush and videoCallEnable are on. */
+  /** uid to that user's switches by name; one never set is off, but avMatchPush, videoCallEnable and voiceCallEnable are on. */
   public final Map<String, Map<String, Boolean>> switches = new HashMap<>();
 
   static SettingEndpoints install(ApiServer server) {
@@ -33,15 +34,22 @@ public final class SettingEndpoints {
         settings.answer(settings.set(call, "hideGuardSwitch", "hideGenerosityCharmSwitch"), "hideGuardSwitch", "hideGenerosityCharmSwitch"));
     ApiServer.Endpoint chargeSwitch = call -> {
       Map<String, Boolean> mine = settings.set(call);
-      if ("video_call".equals(call.params.get("chargeType")) && call.params.get("enable") != null) {
+      String chargeType = call.params.get("chargeType");
+      if (("video_call".equals(chargeType) || "voice_call".equals(chargeType)) && call.params.get("enable") != null) {
         synchronized (settings) {
-          mine.put("videoCallEnable", Boolean.parseBoolean(call.params.get("enable")));
+          mine.put("video_call".equals(chargeType) ? "videoCallEnable" : "voiceCallEnable", Boolean.parseBoolean(call.params.get("enable")));
         }
       }
-      return settings.answer(mine, "videoCallEnable");
+      return settings.answer(mine, "videoCallEnable", "voiceCallEnable");
     };
     server.on(app.font.ApiUrls.CHARGE_SWITCH_URL, chargeSwitch);
     server.on(app.font.ApiUrls.SET_CHARGE_SWITCH, chargeSwitch);
+    // Whether the caller's account deletion is counting down (AccountEndpoints sets it).
+    server.on(app.font.ApiUrls.accountState, call -> {
+      synchronized (server.store) {
+        return new JSONObject().put("result", "cancellation".equals(server.store.profiles.get(call.uid()).get("status")));
+      }
+    });
     return settings;
   }
 
@@ -60,7 +68,7 @@ public final class SettingEndpoints {
   private synchronized JSONObject answer(Map<String, Boolean> mine, String... names) throws JSONException {
     JSONObject data = new JSONObject();
     for (String name : names) {
-      data.put(name, mine.getOrDefault(name, name.equals("avMatchPush") || name.equals("videoCallEnable")));
+      data.put(name, mine.getOrDefault(name, name.equals("avMatchPush") || name.endsWith("CallEnable")));
     }
     return data;
   }

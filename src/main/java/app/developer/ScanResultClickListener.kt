@@ -2,9 +2,9 @@ package app.developer
 
 import android.content.DialogInterface
 import base.toast.ToastManager
-import app.link.ClipboardUtils
+import app.link.GiftBannerLinkHelper.ClipboardUtils
 import d.k.a.k.a_2
-import d.s.b.h
+import com.google.zxing.Result as h
 
 internal class ScanResultClickListener(private val holder: QrScannerHolder, private val result: h?) :
     DialogInterface.OnClickListener {
@@ -14,9 +14,9 @@ internal class ScanResultClickListener(private val holder: QrScannerHolder, priv
 
         // With a null result, item 1 shows the text "null" and item 2 copies nothing.
         when (which) {
-            0 -> ToastManager.getInstance().show(result?.a, true)
-            1 -> ToastManager.getInstance().show(result?.d.toString(), true)
-            2 -> result?.a?.let { ClipboardUtils.copy(holder.mActivity, it) }
+            0 -> ToastManager.getInstance().show(result?.text, true)
+            1 -> ToastManager.getInstance().show(result?.barcodeFormat.toString(), true)
+            2 -> result?.text?.let { ClipboardUtils.copy(holder.mActivity, it) }
         }
         // Every choice, including unknown indices, closes the scanner activity.
         holder.mActivity.finish()

@@ -24,6 +24,9 @@ open class BaseListPresenter<T, E> @JvmOverloads constructor(
     var showEmpty: (() -> Unit)? = null
     var hideEmpty: (() -> Unit)? = null
     var afterLoad: Runnable? = null
+    /** Run after a load that left the list empty, or not empty. */
+    var emptyRunnable: Runnable? = null
+    var nonEmptyRunnable: Runnable? = null
 
     init {
         refreshLayout?.setOnRefreshListener { refresh() }
@@ -56,9 +59,11 @@ open class BaseListPresenter<T, E> @JvmOverloads constructor(
         if (items.isEmpty()) {
             emptyLayout?.visibility = View.VISIBLE
             showEmpty?.invoke()
+            emptyRunnable?.run()
         } else {
             emptyLayout?.visibility = View.GONE
             hideEmpty?.invoke()
+            nonEmptyRunnable?.run()
         }
         afterLoad?.run()
     }

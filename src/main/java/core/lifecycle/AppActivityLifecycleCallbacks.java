@@ -60,6 +60,7 @@ public class AppActivityLifecycleCallbacks implements Application.ActivityLifecy
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        app.component.ActivityTracker.activityNameSet.add(activity.getClass().getName());
     }
 
     @Override
@@ -76,6 +77,7 @@ public class AppActivityLifecycleCallbacks implements Application.ActivityLifecy
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        app.component.ActivityTracker.activityNameSet.remove(activity.getClass().getName());
     }
 
     /** Told when the app comes to the front or goes to the back. */

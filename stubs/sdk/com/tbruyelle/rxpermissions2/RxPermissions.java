@@ -4,6 +4,7 @@
  */
 package com.tbruyelle.rxpermissions2;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
@@ -14,10 +15,15 @@ import androidx.fragment.app.FragmentActivity;
 import io.reactivex.Observable;
 
 public class RxPermissions {
-    private final FragmentActivity activity;
+    private final Activity activity;
     private final Fragment fragment;
 
     public RxPermissions(FragmentActivity activity) {
+        this.activity = activity;
+        this.fragment = null;
+    }
+
+    public RxPermissions(Activity activity) {
         this.activity = activity;
         this.fragment = null;
     }

@@ -10,7 +10,6 @@ import android.widget.TextView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.tangyu.yutian.R
 import com.obvovik.base.model.User
-import com.obvovik.lanling.R.id
 import com.obvovik.lanling.event.privacy.UsetPrivacySettingEvent
 import com.obvovik.lanling.feature.guard.fragment.AbstractGuardDetailDialogFragment
 import com.obvovik.lanling.feature.guard.fragment.MeCloseListener
@@ -47,20 +46,20 @@ class GuardDetailMeGuardedFragment : AbstractGuardDetailDialogFragment() {
             val levelIcon = arguments?.getString("key_guard_level_icon") ?: ""
             val from = arguments?.getString("from") ?: ""
 
-            val buttonView = requireView().findViewById<Button>(id.profile_button)
+            val buttonView = requireView().findViewById<Button>(R.id.profile_button)
             buttonView.text = getString(R.string.guard_dialog_show_my_guardian)
-            requireView().findViewById<UserNameTextView>(id.guarder_name).setUser(guarder)
+            requireView().findViewById<UserNameTextView>(R.id.guarder_name).setUser(guarder)
             AvatarBinder.bindAvatar(
-                requireView().findViewById<SimpleDraweeView>(id.guarder_level),
+                requireView().findViewById<SimpleDraweeView>(R.id.guarder_level),
                 getLevelIconInfo(levelIcon)
             )
 
             AvatarBinder.bindAvatar(
-                requireView().findViewById<UserAvatarDraweeView>(id.guarder_avatar),
+                requireView().findViewById<UserAvatarDraweeView>(R.id.guarder_avatar),
                 getGuarderAvatarInfo(guardee, guarder)
             )
             AvatarBinder.bindAvatar(
-                requireView().findViewById<UserAvatarDraweeView>(id.guardee_avatar),
+                requireView().findViewById<UserAvatarDraweeView>(R.id.guardee_avatar),
                 getAvatarInfo(guardee)
             )
             a_2.a(buttonView, from)
@@ -68,15 +67,15 @@ class GuardDetailMeGuardedFragment : AbstractGuardDetailDialogFragment() {
 
         // Looked up again because buttonView is out of scope here, and the run block may have
         // returned early.
-        requireView().findViewById<Button>(id.profile_button)?.apply {
+        requireView().findViewById<Button>(R.id.profile_button)?.apply {
             a_2.a(this, MeProfileListener(this@GuardDetailMeGuardedFragment))
         }
 
-        requireView().findViewById<Button>(id.know_button)?.apply {
+        requireView().findViewById<Button>(R.id.know_button)?.apply {
             a_2.a(this, MeKnowListener(this@GuardDetailMeGuardedFragment))
         }
 
-        requireView().findViewById<ImageButton>(id.close)?.apply {
+        requireView().findViewById<ImageButton>(R.id.close)?.apply {
             a_2.a(this, MeCloseListener(this@GuardDetailMeGuardedFragment))
         }
 
@@ -96,16 +95,16 @@ class GuardDetailMeGuardedFragment : AbstractGuardDetailDialogFragment() {
     override fun onPrivacySettingEvent(event: UsetPrivacySettingEvent) {
         if (event.hideGuardSwitch) {
             // 守护者隐藏
-            requireView().findViewById<TextView>(id.desc).text =
+            requireView().findViewById<TextView>(R.id.desc).text =
                 getString(R.string.guard_detail_me_guarded_privacy_tip)
-            requireView().findViewById<SimpleDraweeView>(id.guard_privacy).visibility =
+            requireView().findViewById<SimpleDraweeView>(R.id.guard_privacy).visibility =
                 View.VISIBLE
-            requireView().findViewById<SimpleDraweeView>(id.guarder_level).visibility = View.GONE
+            requireView().findViewById<SimpleDraweeView>(R.id.guarder_level).visibility = View.GONE
         } else {
-            requireView().findViewById<TextView>(id.desc).text =
+            requireView().findViewById<TextView>(R.id.desc).text =
                 getString(R.string.guard_detail_me_guarded_tip)
-            requireView().findViewById<SimpleDraweeView>(id.guard_privacy).visibility = View.GONE
-            requireView().findViewById<SimpleDraweeView>(id.guarder_level).visibility =
+            requireView().findViewById<SimpleDraweeView>(R.id.guard_privacy).visibility = View.GONE
+            requireView().findViewById<SimpleDraweeView>(R.id.guarder_level).visibility =
                 View.VISIBLE
         }
     }

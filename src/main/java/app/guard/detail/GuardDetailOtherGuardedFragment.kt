@@ -10,7 +10,6 @@ import android.widget.TextView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.tangyu.yutian.R
 import com.obvovik.base.model.User
-import com.obvovik.lanling.R.id
 import com.obvovik.lanling.feature.guard.fragment.AbstractGuardDetailDialogFragment
 import com.obvovik.lanling.feature.guard.fragment.OtherGuardedCloseListener
 import com.obvovik.lanling.feature.guard.fragment.OtherGuardedGiveUpListener
@@ -45,32 +44,32 @@ class GuardDetailOtherGuardedFragment : AbstractGuardDetailDialogFragment() {
             val coinNum = arguments?.getInt("key_coin_num") ?: return@run
 
             // The coin count fills the tip string's placeholder as text.
-            requireView().findViewById<TextView>(id.tip).text =
+            requireView().findViewById<TextView>(R.id.tip).text =
                 getString(R.string.guard_detail_other_guarded_tip, coinNum.toString())
-            requireView().findViewById<UserNameTextView>(id.guarder_name).setUser(guarder)
+            requireView().findViewById<UserNameTextView>(R.id.guarder_name).setUser(guarder)
             AvatarBinder.bindAvatar(
-                requireView().findViewById<SimpleDraweeView>(id.guarder_level),
+                requireView().findViewById<SimpleDraweeView>(R.id.guarder_level),
                 getLevelIconInfo(levelIcon)
             )
             AvatarBinder.bindAvatar(
-                requireView().findViewById<UserAvatarDraweeView>(id.guarder_avatar),
+                requireView().findViewById<UserAvatarDraweeView>(R.id.guarder_avatar),
                 getGuarderAvatarInfo(guardee, guarder)
             )
             AvatarBinder.bindAvatar(
-                requireView().findViewById<UserAvatarDraweeView>(id.guardee_avatar),
+                requireView().findViewById<UserAvatarDraweeView>(R.id.guardee_avatar),
                 getAvatarInfo(guardee)
             )
         }
 
-        requireView().findViewById<Button>(id.replace_button)?.apply {
+        requireView().findViewById<Button>(R.id.replace_button)?.apply {
             a_2.a(this, OtherGuardedReplaceListener(this@GuardDetailOtherGuardedFragment))
         }
 
-        requireView().findViewById<Button>(id.give_up_button)?.apply {
+        requireView().findViewById<Button>(R.id.give_up_button)?.apply {
             a_2.a(this, OtherGuardedGiveUpListener(this@GuardDetailOtherGuardedFragment))
         }
 
-        requireView().findViewById<ImageButton>(id.close)?.apply {
+        requireView().findViewById<ImageButton>(R.id.close)?.apply {
             a_2.a(this, OtherGuardedCloseListener(this@GuardDetailOtherGuardedFragment))
         }
 

@@ -9,7 +9,6 @@ import android.widget.ImageButton
 import com.facebook.drawee.view.SimpleDraweeView
 import com.tangyu.yutian.R
 import com.obvovik.base.model.User
-import com.obvovik.lanling.R.id
 import com.obvovik.lanling.feature.guard.fragment.AbstractGuardDetailDialogFragment
 import com.obvovik.lanling.feature.guard.fragment.OtherGuardingCloseListener
 import com.obvovik.lanling.feature.guard.fragment.OtherGuardingGiveUpListener
@@ -42,34 +41,34 @@ class GuardDetailOtherGuardingFragment : AbstractGuardDetailDialogFragment() {
             // An absent icon becomes an empty string instead of skipping the binding.
             val levelIcon = arguments?.getString("key_guard_level_icon") ?: ""
 
-            requireView().findViewById<UserNameTextView>(id.guarder_name).setUser(guarder)
+            requireView().findViewById<UserNameTextView>(R.id.guarder_name).setUser(guarder)
             AvatarBinder.bindAvatar(
-                requireView().findViewById<SimpleDraweeView>(id.guarder_level),
+                requireView().findViewById<SimpleDraweeView>(R.id.guarder_level),
                 getLevelIconInfo(levelIcon)
             )
             AvatarBinder.bindAvatar(
-                requireView().findViewById<UserAvatarDraweeView>(id.guarder_avatar),
+                requireView().findViewById<UserAvatarDraweeView>(R.id.guarder_avatar),
                 getGuarderAvatarInfo(guardee, guarder)
             )
             AvatarBinder.bindAvatar(
-                requireView().findViewById<UserAvatarDraweeView>(id.guardee_avatar),
+                requireView().findViewById<UserAvatarDraweeView>(R.id.guardee_avatar),
                 getAvatarInfo(guardee)
             )
         }
 
-        requireView().findViewById<Button>(id.upgrade_button)?.apply {
+        requireView().findViewById<Button>(R.id.upgrade_button)?.apply {
             a_2.a(this, OtherGuardingUpgradeListener(this@GuardDetailOtherGuardingFragment))
         }
 
-        requireView().findViewById<Button>(id.give_up_button)?.apply {
+        requireView().findViewById<Button>(R.id.give_up_button)?.apply {
             a_2.a(this, OtherGuardingGiveUpListener(this@GuardDetailOtherGuardingFragment))
         }
 
-        requireView().findViewById<Button>(id.know_button)?.apply {
+        requireView().findViewById<Button>(R.id.know_button)?.apply {
             a_2.a(this, OtherGuardingKnowListener(this@GuardDetailOtherGuardingFragment))
         }
 
-        requireView().findViewById<ImageButton>(id.close)?.apply {
+        requireView().findViewById<ImageButton>(R.id.close)?.apply {
             a_2.a(this, OtherGuardingCloseListener(this@GuardDetailOtherGuardingFragment))
         }
 

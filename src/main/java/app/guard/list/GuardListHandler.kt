@@ -1,5 +1,6 @@
 package app.guard.list
 
+import app.guard.item.GuardListItem
 import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.lanling.event.guard.GiveUpGuardEvent
 import com.obvovik.lanling.event.guard.GuardListEvent
@@ -10,7 +11,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class GuardListHandler(private val mLoader: GuardListLoader,
                        private val mData: GuardListData,
-                       private val mAdapter: MultiTypeAdapter) : SimpleEventHandler() {
+                       private val mAdapter: MultiTypeAdapter<GuardListItem>) : SimpleEventHandler() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public fun onDataLoad(event: GuardListEvent) {

@@ -19,6 +19,7 @@ import com.obvovik.base.event.AppEventBus
 import com.obvovik.lanling.R
 import com.obvovik.lanling.feature.prirolio.base.BaseDressBean
 import com.obvovik.lanling.feature.prirolio.bean.DressTypeBean
+import com.obvovik.lanling.feature.prirolio.bean.MyAvatarDressBean
 import com.obvovik.lanling.feature.prirolio.request.PriroLioAvatarRequest
 
 class PriroLioListFragment : BaseFragment() {
@@ -44,7 +45,7 @@ class PriroLioListFragment : BaseFragment() {
             activity?.let { at ->
                 val swipeRefreshLayout = requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
                 val rvDressList = requireView().findViewById<RecyclerView>(R.id.rv_dress_list)
-                val adapter = e1.a.a.k.d.b<BaseDressBean>().apply {
+                val adapter = e1.a.a.k.d.b<MyAvatarDressBean>().apply {
                     a(
                         0,
                         null,
@@ -67,7 +68,7 @@ class PriroLioListFragment : BaseFragment() {
 
                 val layoutManager = GridLayoutManager(activity, 3, RecyclerView.VERTICAL, false)
                 rvDressList.layoutManager = layoutManager
-                requireView().findViewById<RecyclerView>(R.id.rv_dress_list).a(
+                requireView().findViewById<RecyclerView>(R.id.rv_dress_list).addItemDecoration(
                     GridSpaceDecoration(4, 8)
                 )
             }

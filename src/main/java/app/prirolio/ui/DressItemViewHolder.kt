@@ -16,7 +16,7 @@ import e1.a.a.k.d.i
  * Each created view gets its own viewBinding. It is set only in createView, so showData must never
  * run before createView on the same holder.
  */
-class DressItemViewHolder : i<Any>() {
+class DressItemViewHolder : i() {
 
     lateinit var viewBinding: InfoCardBinding
 

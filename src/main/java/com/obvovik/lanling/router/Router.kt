@@ -54,6 +54,9 @@ import com.obvovik.lanling.feature.room.activity.RoomListActivity
 import com.obvovik.lanling.feature.room.activity.RoomProfileEditActivity
 import com.obvovik.lanling.feature.setting.activity.AVMatchOrderDispatchSettingActivity
 import com.obvovik.lanling.feature.setting.activity.NotificationGuideActivity
+import com.obvovik.lanling.feature.setting.activity.SettingActivity
+import com.obvovik.lanling.feature.prirolio.PriroLioActivity
+import com.obvovik.lanling.feature.guard.activity.GuardListActivity
 import com.obvovik.lanling.feature.topic.model.TopicSearchItem
 import com.obvovik.lanling.feature.user.UserActivity
 import com.obvovik.lanling.feature.verify.activity.VerifyHumanActivity
@@ -652,10 +655,13 @@ class Router private constructor() {
         })
     }
 
-    // The mine tab's entries whose own pages are not in the app: each opens the nearest page.
-    fun openGuardPage(context: Context) = startActivityOfClass(context, FriendListActivity::class.java)
+    // The mine tab's entries; those whose own pages are not in the app open the nearest page.
+    fun openGuardPage(context: Context) = startActivityOfClass(context, GuardListActivity::class.java)
 
-    fun openSettingPage() = openAVMatchOrderSetting()
+    fun openSettingPage() {
+        val context = App.getInstance()?.getCurrentActivity() ?: return
+        startActivityOfClass(context, SettingActivity::class.java)
+    }
 
     fun openMissionActionDialog(fragmentManager: FragmentManager) {
         App.getInstance().getCurrentActivity()?.let { openMissionList(it) }
@@ -675,6 +681,6 @@ class Router private constructor() {
 
     fun openGoddessLevelDetail(context: Context) = openGoddessInfo(context)
 
-    fun openDressPage(context: Context) = openVipProductList(context, "mine", "")
+    fun openDressPage(context: Context) = startActivityOfClass(context, PriroLioActivity::class.java)
 
 }

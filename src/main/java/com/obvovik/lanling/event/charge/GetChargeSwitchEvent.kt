@@ -3,7 +3,8 @@ package com.obvovik.lanling.event.charge
 import com.obvovik.base.event.BaseJsonEvent
 import `in`.srain.cube.request.JsonData
 
-/** The charge switches as they stand: whether video calls are taken. */
+/** The charge switches as they stand: whether voice and video calls are taken. */
 class GetChargeSwitchEvent(requestTag: Any, jsonData: JsonData) : BaseJsonEvent(requestTag, jsonData) {
     val videoCallEnable: Boolean = jsonData.optBoolean("videoCallEnable")
+    val voiceCallEnable: Boolean = jsonData.optBoolean("voiceCallEnable")
 }

@@ -110,6 +110,7 @@ abstract class a_2<T> : RecyclerView.Adapter<a_2.Holder>() {
     }
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
+        holder.row.mPosition = position
         holder.row.showData(position, items[position] as Any)
         itemClickListener?.let { listener ->
             holder.itemView.setOnClickListener { listener.a(it, holder.bindingAdapterPosition) }

@@ -12,6 +12,9 @@ public abstract class i {
 
     public View mCurrentView;
 
+    /** The position of the item last bound to the row. */
+    public int mPosition;
+
     public abstract View createView(LayoutInflater inflater, ViewGroup parent);
 
     public abstract void showData(int position, Object item);

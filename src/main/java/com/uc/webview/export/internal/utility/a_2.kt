@@ -92,11 +92,11 @@ object a_2 {
 
     /** Screen width in px. */
     @JvmStatic
-    fun c(context: Context): Int = context.resources.displayMetrics.widthPixels
+    fun c(context: Context?): Int = (context ?: c()).resources.displayMetrics.widthPixels
 
     /** Screen height in px. */
     @JvmStatic
-    fun a(context: Context): Int = context.resources.displayMetrics.heightPixels
+    fun a(context: Context?): Int = (context ?: c()).resources.displayMetrics.heightPixels
 
     /** The app's shared preferences. */
     @JvmStatic
