@@ -118,6 +118,8 @@ public class ApiServer {
   public final CallEndpoints calls;
   /** The settings pages' switches. */
   public final SettingEndpoints settings;
+  /** The dress-up store. */
+  public final GuardEndpoints guard;
 
   /** The chat's sticker search over the stickers kept. */
   public final StickerEndpoints stickers;
@@ -144,6 +146,7 @@ public class ApiServer {
     calls = CallEndpoints.install(this);
     stickers = StickerEndpoints.install(this);
     settings = SettingEndpoints.install(this);
+    guard = GuardEndpoints.install(this);
     server.start();
   }
 
