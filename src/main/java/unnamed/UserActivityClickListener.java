@@ -38,7 +38,7 @@ public final class UserActivityClickListener implements View.OnClickListener {
                 // A missing user counts as not self, so the route page opens. Only the user's own
                 // profile shows the abandon dialog instead.
                 if (user == null || !user.isSelf()) {
-                    Router companion = Router.Companion;
+                    Router.Companion companion = Router.Companion;
                     Router instance = Router.getInstance();
                     UserActivity userActivity = (UserActivity) this.target;
                     String route = ((UserHomePageEvent) this.argument).getRouter();
@@ -55,7 +55,7 @@ public final class UserActivityClickListener implements View.OnClickListener {
         UserActivity.logFamilyAvatarClick((UserActivity) this.target);
         User user2 = ((UserActivity) this.target).user;
         if (user2 == null || !user2.isSelf()) {
-            Router companion2 = Router.Companion;
+            Router.Companion companion2 = Router.Companion;
             Router instance2 = Router.getInstance();
             UserActivity userActivity2 = (UserActivity) this.target;
             String route2 = ((UserHomePageEvent) this.argument).getRouter();

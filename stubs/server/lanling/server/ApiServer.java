@@ -141,6 +141,7 @@ public class ApiServer {
     callOut = CallOutEndpoints.install(this);
     stickers = StickerEndpoints.install(this);
     settings = SettingEndpoints.install(this);
+    MineEndpoints.install(this);
     server.start();
   }
 

@@ -70,18 +70,6 @@ public final class MainEndpoints {
         return new JSONObject().put("bar", bar).put("remind", false).put("popup", popup);
       }
     });
-    // A user's home page; "cancellation" tells whether the account's deletion is pending.
-    server.on(app.font.ApiUrls.USER_HOME_PAGE, call -> {
-      synchronized (server.store) {
-        Store.User user = server.store.users.get(call.param("uid"));
-        if (user == null) {
-          throw new ApiServer.ApiError(ApiServer.NOT_FOUND, "用户不存在");
-        }
-        String status = server.store.profiles.get(user.uid).get("status");
-        return new JSONObject().put("user", CoreEndpoints.userJson(server.store, user, call))
-            .put("cancellation", "cancellation".equals(status) ? "cancellation" : "");
-      }
-    });
     server.on(app.font.ApiUrls.VIDEO_CALL_INVITED_CHECK, call -> {
       String uid = call.uid();
       synchronized (main) {

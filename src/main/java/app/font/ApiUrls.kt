@@ -77,11 +77,15 @@ object ApiUrls {
     const val FAMILY_ROOM_KICK_OUT_SEAT = "/api/family-room-kick-out-seat"
     const val FAMILY_ROOM_OPERATE_USER_VOICE = "/api/family-room-operate-user-voice"
     const val FAMILY_ROOM_TOP_RANK = "/api/family-room-top-rank"
+    /** A family invitation to one user (uid, familyId). */
+    const val FAMILY_INVITE = "/api/family-invite"
     const val FAMILY_RULE_URL = "/api/family-rule"
     const val FAMILY_SETTING_URL = "/api/family-setting"
     const val FAMILY_USER_ACTION_PANEL = "/api/family-user-action-panel"
     const val FEEDBACK_MESSAGE_SUBMIT = "/api/feedback-message-submit"
     const val FINISH_MISSION = "/api/finish-mission"
+    /** A page of the caller's friends, follows or fans (type friend, follow, fans). */
+    const val FRIEND_LIST = "/api/friend-list"
     const val FOOTPRINT_LIST = "/api/footprint-list"
     const val GET_FIRST_CHARGE_CONFIG = "/api/get-first-charge-config"
     const val GET_FULL_VERIFY_TOKEN = "/api/full-verify-token"

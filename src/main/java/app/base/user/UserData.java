@@ -80,6 +80,11 @@ public class UserData {
         return "99996".equals(uid) || "99999".equals(uid);
     }
 
+    /** A special uid (an official account) has a page without actions, like one's own. */
+    public static boolean isSpecialUid(String uid) {
+        return getInstance().isOfficialUser(uid);
+    }
+
     public boolean isLoggedIn() {
         return !TextUtils.isEmpty(uid) && !TextUtils.isEmpty(token);
     }

@@ -221,7 +221,7 @@ class UserActivityEventHandler(@JvmField val activity: UserActivity) : SimpleEve
             //vip标签
             activity.findViewById<SimpleDraweeView>(id.vip_icon).visibility = if (event.vipInfo.isVip
             ) View.VISIBLE else View.GONE
-            AvatarBinder.bindAvatar(activity.findViewById<SimpleDraweeView>(id.vip_icon), event.vipInfo.imageLoadParamWithName)
+            AvatarBinder.bindAvatar(activity.findViewById<SimpleDraweeView>(id.vip_icon), event.vipInfo.getImageLoadParamWithName())
 
             //本地判断标签
             //如果标签url 为null 就不显示标签
@@ -515,7 +515,7 @@ class UserActivityEventHandler(@JvmField val activity: UserActivity) : SimpleEve
         activity.profileDisposable = GiftSvgaManager.load("sollatix.svga").compose { upstream -> a_2.a(upstream) }.subscribe(SollatixAction(activity), SollatixError)
         // The dialog is shown only when the response asks for it. The animation plays either way.
         if (event.showVerifyAndVoiceDialog) {
-            SollatixDialogLauncher.show("personal_homepage_sollatix")
+            SollatixDialogLauncher.showVerifyDialog("personal_homepage_sollatix")
         }
     }
 
@@ -631,7 +631,7 @@ class UserActivityEventHandler(@JvmField val activity: UserActivity) : SimpleEve
         if (event.data.user != activity.user) {
             return
         }
-        UserActivity.showCharming(activity, event.data.levelIconLoadParam, event.data.charmingLevelUpInfo.num)
+        UserActivity.showCharming(activity, event.data.getLevelIconLoadParam(), event.data.charmingLevelUpInfo.num)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

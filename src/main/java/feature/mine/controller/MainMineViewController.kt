@@ -24,6 +24,14 @@ import com.obvovik.lanling.event.ShareMemberCountEvent
 import com.obvovik.lanling.event.mine.CheckInfoBarItem
 import com.obvovik.lanling.event.mine.MineSignInDataEvent
 import com.obvovik.lanling.event.user.UserMineEvent
+import com.obvovik.lanling.feature.mine.controller.MainMineViewControllerInitBind1
+import com.obvovik.lanling.feature.mine.controller.MainMineViewControllerInitBind10
+import com.obvovik.lanling.feature.mine.controller.MainMineViewControllerInitBind11
+import com.obvovik.lanling.feature.mine.controller.MainMineViewControllerInitBind12
+import com.obvovik.lanling.feature.mine.controller.MainMineViewControllerInitBind2
+import com.obvovik.lanling.feature.mine.controller.MainMineViewControllerInitBind3
+import com.obvovik.lanling.feature.mine.controller.MainMineViewControllerInitBind6
+import com.obvovik.lanling.feature.mine.controller.MainMineViewControllerInitBind9
 import com.obvovik.lanling.router.Router
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.view.text.UserNameTextView
@@ -43,6 +51,7 @@ class MainMineViewController(val fragment: BaseFragment) {
      * and fifth argument, and SignInReminderListener reuses it for its own request.
      */
     val lock = Any()
+    val mainFragment: BaseFragment get() = fragment
     val signInAdapter = MultiTypeAdapter<CheckInfoBarItem>()
     var mineSignInDataEvent: MineSignInDataEvent? = null
     var userMineEvent: UserMineEvent? = null
@@ -80,63 +89,33 @@ class MainMineViewController(val fragment: BaseFragment) {
         fragment.requireView().findViewById<RecyclerView>(R.id.rvSignIn).adapter = signInAdapter
         signInAdapter.register(0, null, SignInItemView::class.java, 7)
 
-        a_2.a(fragment.requireView().findViewById<AppCompatTextView>(R.id.edit_tip)) {
-            fragment.activity?.let { it1 -> Router.getInstance().openUserProfile(it1, UserData.getInstance().user) }
-        }
+        a_2.a(fragment.requireView().findViewById<AppCompatTextView>(R.id.edit_tip), MainMineViewControllerInitBind1(this))
 
-        a_2.a(fragment.requireView().findViewById<ImageView>(R.id.ivCertificationState)) {
-            Router.getInstance().openVerifyHuman(fragment.activity, "mine_tab")
-        }
+        a_2.a(fragment.requireView().findViewById<ImageView>(R.id.ivCertificationState), MainMineViewControllerInitBind2(this))
 
         val onClickListener = ProfileClickListener()
         fragment.requireView().findViewById<UserAvatarDraweeView>(R.id.avatar).setOnClickListener(onClickListener)
         fragment.requireView().findViewById<UserNameTextView>(R.id.name).setOnClickListener(onClickListener)
         fragment.requireView().findViewById<TextView>(R.id.id_desc).setOnClickListener(onClickListener)
 
-        a_2.a(fragment.requireView().findViewById<AppCompatTextView>(R.id.charge_layout)) {
-            fragment.activity?.let { it1 -> Router.getInstance().openCoinProductList(it1, "mine") }
-        }
+        a_2.a(fragment.requireView().findViewById<AppCompatTextView>(R.id.charge_layout), MainMineViewControllerInitBind3(this))
         a_2.a(fragment.requireView().findViewById<AppCompatTextView>(R.id.income_layout)) {
             fragment.activity?.let { it1 -> Router.getInstance().openCoinProductList(it1, "mine") }
         }
         fragment.requireView().findViewById<AppCompatTextView>(R.id.family_layout).setOnClickListener {
             Router.getInstance().openFamilyHall(it.context)
         }
-        a_2.a(fragment.requireView().findViewById<ConstraintLayout>(R.id.task_layout)) {
-            fragment.activity?.let { it1 -> Router.getInstance().openMissionList(it1) }
-        }
+        a_2.a(fragment.requireView().findViewById<ConstraintLayout>(R.id.task_layout), MainMineViewControllerInitBind6(this))
         a_2.a(fragment.requireView().findViewById<ConstraintLayout>(R.id.guard_layout)) {
             Router.getInstance().openGuardPage(it.context)
         }
         a_2.a(fragment.requireView().findViewById<ConstraintLayout>(R.id.setting_layout)) {
             Router.getInstance().openSettingPage()
         }
-        a_2.a(fragment.requireView().findViewById<ConstraintLayout>(R.id.vip_layout)) {
-            Router.getInstance().openVipProductList(it.context, "vip_center", "")
-        }
-        a_2.a(fragment.requireView().findViewById<ConstraintLayout>(R.id.visitor_layout)) {
-            fragment.activity?.let { it1 -> Router.getInstance().openVisitorHistory(it1, (userMineEvent?.visitorCount ?: 0).toString()) }
-        }
-        a_2.a(fragment.requireView().findViewById<ImageView>(R.id.goddess_button)) {
-            // Approval is read at click time rather than at init, so it reflects the current user.
-            // A null userMission counts as not approved.
-            if (UserData.getInstance().user.userMission?.isMissionApprove() == true) {
-                Router.getInstance().openMissionActionDialog(fragment.parentFragmentManager)
-            } else {
-                Router.getInstance().openGoddessInfo(
-                    fragment.requireContext()
-                )
-            }
-        }
-        a_2.a(fragment.requireView().findViewById<ConstraintLayout>(R.id.goddess_layout)) {
-            if (UserData.getInstance().user.userMission?.isMissionApprove() == true) {
-                Router.getInstance().openMissionActionDialog(fragment.parentFragmentManager)
-            } else {
-                Router.getInstance().openGoddessInfo(
-                    fragment.requireContext()
-                )
-            }
-        }
+        a_2.a(fragment.requireView().findViewById<ConstraintLayout>(R.id.vip_layout), MainMineViewControllerInitBind9(this))
+        a_2.a(fragment.requireView().findViewById<ConstraintLayout>(R.id.visitor_layout), MainMineViewControllerInitBind10(this))
+        a_2.a(fragment.requireView().findViewById<ImageView>(R.id.goddess_button), MainMineViewControllerInitBind11(this))
+        a_2.a(fragment.requireView().findViewById<ConstraintLayout>(R.id.goddess_layout), MainMineViewControllerInitBind12(this))
         // The help entry follows the same approval check but opens different pages.
         a_2.a(fragment.requireView().findViewById<ConstraintLayout>(R.id.help_layout)) {
             if (UserData.getInstance().user.userMission?.isMissionApprove() == true) {
@@ -155,9 +134,7 @@ class MainMineViewController(val fragment: BaseFragment) {
         fragment.requireView().findViewById<ConstraintLayout>(R.id.clFriend).setOnClickListener {
             Router.getInstance().openFriendListAtIndex(fragment.activity, 0)
         }
-        fragment.requireView().findViewById<AppCompatTextView>(R.id.my_vip_layout).setOnClickListener {
-            Router.getInstance().openVipProductList(it.context, "vip_center", "")
-        }
+        a_2.a(fragment.requireView().findViewById<AppCompatTextView>(R.id.my_vip_layout), MainMineViewControllerInitBind9(this))
         fragment.requireView().findViewById<View>(R.id.viewSignin).setOnClickListener {
             Router.getInstance().openSignInPage(it.context)
         }

@@ -1,6 +1,7 @@
 package feature.mine.controller
 
 import android.view.View
+import com.uc.webview.export.internal.utility.a_2
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import base.storage.KvStore
@@ -22,6 +23,8 @@ class SeatTimer(private val controller: MainMineViewController) : SimpleEventHan
         if (event.isNotFromThisRequestTag(controller.lock) || event.isFailed) return
         controller.userMineEvent = event
         controller.updateGoddessState(event.isGoddess)
+        // the visitor row hands its count to the visitor history it opens
+        a_2.a(controller.fragment.view?.findViewById<View>(R.id.visitor_layout), event.visitorCount.toString())
         controller.fragment.view?.findViewById<TextView>(R.id.visitor_count)?.apply {
             text = event.visitorCount.toString()
             visibility = if (event.visitorCount > 0) View.VISIBLE else View.GONE

@@ -25,7 +25,8 @@ class FansItemHolder : FriendItemHolder() {
     /**
      * super binds the shared row views first, then the button gets the same item.
      */
-    override fun showData(position: Int, itemData: FriendItem) {
+    override fun showData(position: Int, item: Any) {
+        val itemData = item as FriendItem
         super.showData(position, itemData)
 
         // the subscribe button carries the item for its click listener

@@ -21,7 +21,7 @@ import com.obvovik.lanling.widget.UserSexAgeTextView
  * Friend list row. Subclasses change the layout via getLayoutId and add views by extending
  * createView.
  */
-open class FriendItemHolder : BaseItemViewHolder<FriendItem>() {
+open class FriendItemHolder : BaseItemViewHolder() {
 
     var avatarView: UserAvatarDraweeView? = null
     /**
@@ -41,7 +41,8 @@ open class FriendItemHolder : BaseItemViewHolder<FriendItem>() {
         return R.layout.item_friend
     }
 
-    override fun showData(position: Int, itemData: FriendItem) {
+    override fun showData(position: Int, item: Any) {
+        val itemData = item as FriendItem
         AvatarBinder.display(avatarView, itemData.user, 56)
         val user = itemData.user
         // raw tag key under which the decoration layout keeps its user

@@ -1,0 +1,203 @@
+package lanling.server;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The endpoints of the mine tab and of users' pages: a user's home page (opening another's records
+ * a visit), following and blocking, the friend, follow and fan lists, and family invitations.
+ */
+public final class MineEndpoints {
+
+  /** uid to the uids that uid blocked. */
+  public final Map<String, Set<String>> blocks = new HashMap<>();
+  /** The users who switched the daily sign-in reminder on. */
+  public final Set<String> signInReminders = new HashSet<>();
+  /** The family invitations sent: {inviter, invitee, familyId}. */
+  public final List<String[]> familyInvites = new ArrayList<>();
+
+  private final ApiServer server;
+  private final Store store;
+
+  private MineEndpoints(ApiServer server) {
+    this.server = server;
+    this.store = server.store;
+  }
+
+  /** A user's home page as the caller sees it. */
+  JSONObject homePage(ApiServer.Call call) throws JSONException {
+    synchronized (store) {
+      String caller = call.token == null ? null : store.sessions.get(call.token);
+      Store.User user = store.users.get(call.param("uid"));
+      if (user == null) {
+        throw new ApiServer.ApiError(ApiServer.NOT_FOUND, "用户不存在");
+      }
+      Map<String, String> profile = store.profiles.get(user.uid);
+      if (caller != null && !caller.equals(user.uid)) {
+        ChatPagesEndpoints.of(server).visit(caller, user.uid);
+      }
+      boolean roomOpen = false;
+      synchronized (server.rooms) {
+        for (JSONObject room : server.rooms.rooms.values()) {
+          roomOpen |= user.uid.equals(room.optString("owner"));
+        }
+      }
+      return new JSONObject().put("user", CoreEndpoints.userJson(store, user, call))
+          .put("cancellation", "cancellation".equals(profile.get("status")) ? "cancellation" : "")
+          .put("age", user.age)
+          .put("subscribe", caller != null && store.follows(caller, user.uid))
+          .put("soliloquy", profile.getOrDefault("signature", ""))
+          .put("verify", profile.getOrDefault("verify", ""))
+          .put("voiceRoomOpen", roomOpen)
+          .put("familyStatus", "hide");
+    }
+  }
+
+  /** A page of 20 of the caller's friends (following each other), follows or fans. */
+  JSONObject friendList(ApiServer.Call call) throws JSONException {
+    String uid = call.uid();
+    String type = call.param("type");
+    int page = Integer.parseInt(call.params.getOrDefault("page", "0"));
+    JSONArray list = new JSONArray();
+    synchronized (store) {
+      List<Store.User> users = new ArrayList<>();
+      for (Store.User other : store.users.values()) {
+        boolean follows = store.follows(uid, other.uid);
+        boolean followed = store.follows(other.uid, uid);
+        if ("friend".equals(type) ? follows && followed : "follow".equals(type) ? follows : followed) {
+          users.add(other);
+        }
+      }
+      for (int i = page * ChatPagesEndpoints.PAGE_SIZE; i < Math.min(users.size(), (page + 1) * ChatPagesEndpoints.PAGE_SIZE); i++) {
+        Store.User other = users.get(i);
+        list.put(new JSONObject().put("user", CoreEndpoints.userJson(store, other, call))
+            .put("desc", store.profiles.get(other.uid).getOrDefault("signature", "")));
+      }
+      return new JSONObject().put("list", list)
+          .put("hasMore", users.size() > (page + 1) * ChatPagesEndpoints.PAGE_SIZE);
+    }
+  }
+
+  private static final Map<ApiServer, MineEndpoints> INSTALLED = new java.util.WeakHashMap<>();
+
+  /** The state of these endpoints on the given server. */
+  public static synchronized MineEndpoints of(ApiServer server) {
+    return INSTALLED.get(server);
+  }
+
+  static synchronized MineEndpoints install(ApiServer server) {
+    MineEndpoints mine = new MineEndpoints(server);
+    INSTALLED.put(server, mine);
+    Store store = server.store;
+    server.on(app.font.ApiUrls.USER_HOME_PAGE, mine::homePage);
+    server.on(app.font.ApiUrls.FRIEND_LIST, mine::friendList);
+    server.on(app.font.ApiUrls.SUBSCRIBE, call -> {
+      String uid = call.uid();
+      String other = call.param("uid");
+      boolean subscribe = Boolean.parseBoolean(call.param("subscribe"));
+      synchronized (store) {
+        if (store.users.get(other) == null || other.equals(uid)) {
+          throw new ApiServer.ApiError(ApiServer.BAD_INPUT, "不能关注该用户");
+        }
+        Set<String> follows = store.follows.computeIfAbsent(uid, k -> new HashSet<>());
+        if (subscribe) {
+          follows.add(other);
+        } else {
+          follows.remove(other);
+        }
+      }
+      return new JSONObject().put("subscribe", subscribe);
+    });
+    server.on(app.font.ApiUrls.BLACK_USER, call -> {
+      String uid = call.uid();
+      boolean black = Boolean.parseBoolean(call.param("black"));
+      synchronized (mine) {
+        Set<String> blocked = mine.blocks.computeIfAbsent(uid, k -> new HashSet<>());
+        if (black) {
+          blocked.add(call.param("uid"));
+        } else {
+          blocked.remove(call.param("uid"));
+        }
+      }
+      return new JSONObject().put("black", black);
+    });
+    server.on(app.font.ApiUrls.FAMILY_INVITE, call -> {
+      String uid = call.uid();
+      String familyId = call.param("familyId");
+      FamilyEndpoints.Family family = server.family.families.get(familyId);
+      if (family == null || !family.members.containsKey(uid)) {
+        throw new ApiServer.ApiError(ApiServer.BAD_INPUT, "你不在该家族中");
+      }
+      synchronized (mine) {
+        mine.familyInvites.add(new String[] {uid, call.param("uid"), familyId});
+      }
+      return new JSONObject();
+    });
+    server.on(app.font.ApiUrls.USER_VOICE, call -> {
+      call.uid();
+      synchronized (store) {
+        Map<String, String> profile = store.profiles.get(call.param("uid"));
+        return new JSONObject().put("voiceUrl", profile == null ? "" : profile.getOrDefault("voiceUrl", ""))
+            .put("voiceDuration", profile == null ? 0 : Integer.parseInt(profile.getOrDefault("voiceDuration", "0")));
+      }
+    });
+    // The mine tab: the caller, whether a goddess, and the visits not yet looked at.
+    server.on(app.font.ApiUrls.USER_MINE, call -> {
+      String uid = call.uid();
+      int unread = 0;
+      ChatPagesEndpoints pages = ChatPagesEndpoints.of(server);
+      synchronized (pages) {
+        for (ChatPagesEndpoints.Visit visit : pages.visits) {
+          unread += visit.hostUid.equals(uid) && !visit.read ? 1 : 0;
+        }
+      }
+      synchronized (store) {
+        return new JSONObject().put("user", CoreEndpoints.userJson(store, store.users.get(uid), call))
+            .put("isGoddess", "true".equals(store.profiles.get(uid).get("goddess")))
+            .put("visitorCount", unread);
+      }
+    });
+    // The week's sign-in bar from the days checked in, and the reminder switch.
+    server.on(app.font.ApiUrls.MINE_SIGN_IN_DATA, call -> {
+      String uid = call.uid();
+      int days;
+      synchronized (server.main) {
+        days = server.main.checkIns.getOrDefault(uid, new HashSet<>()).size();
+      }
+      int done = days == 0 ? 0 : (days - 1) % 7 + 1;
+      JSONArray bar = new JSONArray();
+      for (int day = 1; day <= 7; day++) {
+        bar.put(new JSONObject().put("title", "第" + day + "天").put("complete", day <= done));
+      }
+      synchronized (mine) {
+        return new JSONObject().put("bar", bar).put("remind", mine.signInReminders.contains(uid));
+      }
+    });
+    server.on(app.font.ApiUrls.SIGN_IN_REMINDER, call -> {
+      String uid = call.uid();
+      synchronized (mine) {
+        if ("open".equals(call.param("switchStatus"))) {
+          mine.signInReminders.add(uid);
+        } else {
+          mine.signInReminders.remove(uid);
+        }
+      }
+      return new JSONObject();
+    });
+    server.on(app.font.ApiUrls.SHARE_MEMBER_COUNT, call -> {
+      call.uid();
+      synchronized (store) {
+        return new JSONObject().put("count", store.users.size());
+      }
+    });
+    return mine;
+  }
+}
