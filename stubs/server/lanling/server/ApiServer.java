@@ -147,6 +147,7 @@ public class ApiServer {
     stickers = StickerEndpoints.install(this);
     settings = SettingEndpoints.install(this);
     guard = GuardEndpoints.install(this);
+    MineEndpoints.install(this);
     server.start();
   }
 
