@@ -128,9 +128,11 @@ class MomentsTest {
         val main = openSquare()
         val list = square(main)
         idleUntil { texts(list) == listOf("登山", "看海") }
+        Thread.sleep(600) // a tap comes after the row is seen: its listener takes none within 500 ms of being made
 
         list.getChildAt(0).findViewById<View>(R.id.action_button)!!.performClick()
         idleUntil { main.supportFragmentManager.findFragmentByTag("MomentDeleteDialog") != null }
+        Thread.sleep(600)
         (main.supportFragmentManager.findFragmentByTag("MomentDeleteDialog") as androidx.fragment.app.DialogFragment)
             .requireView().findViewById<View>(R.id.confirm)!!.performClick()
         idleUntil { texts(list) == listOf("看海") }

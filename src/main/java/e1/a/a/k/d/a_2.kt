@@ -76,7 +76,8 @@ abstract class a_2<T> : RecyclerView.Adapter<a_2.Holder>() {
     }
 
     fun removeItem(position: Int) {
-        items.removeAt(position)
+        // A list handed in is its owner's, who has taken the item out already.
+        if (items !== source) items.removeAt(position)
         notifyItemRemoved(position)
     }
 

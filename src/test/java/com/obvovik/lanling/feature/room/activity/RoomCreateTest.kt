@@ -173,6 +173,7 @@ class RoomCreateTest {
         val main = tab(R.id.bottom_button_moment)
         var text: View? = null
         idleUntil { text = find(main.window.decorView) { it is TextView && it.isShown && it.text.toString() == "看海去" }; text != null }
+        Thread.sleep(600) // a tap comes after the row is seen: its listener takes none within 500 ms of being made
         var row = text!!
         while (row.findViewById<View>(R.id.avatar) == null) row = row.parent as View
         row.findViewById<View>(R.id.avatar)!!.performClick()
