@@ -33,7 +33,7 @@ public final class PrivilegeSettingCheckListener implements CompoundButton.OnChe
             }
             d.k.a.k.a_2.a(compoundButton);
             Object requestTag = ((PrivilegeSettingActivity) this.activity).requestTag;
-            UserExtra companion = UserExtra.Companion;
+            UserExtra.Companion companion = UserExtra.Companion;
             // The stored distance flag is resent unchanged, so only the visit flag follows the
             // switch.
             boolean hideDistance = UserExtra.current().hideDistance;
@@ -49,7 +49,7 @@ public final class PrivilegeSettingCheckListener implements CompoundButton.OnChe
         else {
             d.k.a.k.a_2.a(compoundButton);
             Object requestTag = ((PrivilegeSettingActivity) this.activity).requestTag;
-            UserExtra companion = UserExtra.Companion;
+            UserExtra.Companion companion = UserExtra.Companion;
             // This mirrors the branch above: hideVisit comes from the current user and
             // hideDistance from the new switch state.
             boolean hideVisit = UserExtra.current().hideVisit;

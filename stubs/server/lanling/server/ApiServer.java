@@ -108,6 +108,8 @@ public class ApiServer {
 
   /** The fate tab's lists, "on TV" messages and match entries. */
   public final FateEndpoints fate;
+  /** The coin shop and its orders. */
+  public final CoinCallEndpoints coins;
 
   /** The voice rooms, their tags and who follows them. */
   public final RoomEndpoints rooms;
@@ -128,7 +130,7 @@ public class ApiServer {
     AccountEndpoints.install(this);
     start = StartEndpoints.install(this);
     rooms = RoomEndpoints.install(this);
-    CoinCallEndpoints.install(this);
+    coins = CoinCallEndpoints.install(this);
     main = MainEndpoints.install(this);
     moments = MomentEndpoints.install(this);
     ChatPagesEndpoints.install(this);
@@ -141,6 +143,7 @@ public class ApiServer {
     callOut = CallOutEndpoints.install(this);
     stickers = StickerEndpoints.install(this);
     settings = SettingEndpoints.install(this);
+    CoinEndpoints.install(this);
     server.start();
   }
 

@@ -47,7 +47,7 @@ public final class CoinCallEndpoints {
   private int charged(String uid) throws JSONException {
     int coins = 0;
     for (JSONObject order : orders.values()) {
-      if (order.getString("uid").equals(uid) && order.getBoolean("paid")) {
+      if (order.getString("uid").equals(uid) && order.getBoolean("paid") && products.containsKey(order.getString("productId"))) {
         coins += products.get(order.getString("productId")).coin;
       }
     }
@@ -90,13 +90,15 @@ public final class CoinCallEndpoints {
       String payWay = call.params.containsKey("payWay") ? call.param("payWay") : "WECHAT_PAY";
       synchronized (shop) {
         Product product = shop.products.get(productId);
-        if (product == null) {
+        // A VIP product ("vip-1个月") is sold at its level's price for that duration.
+        String price = product != null ? product.price : CoinEndpoints.vipPrice(ChatPagesEndpoints.of(server), productId);
+        if (price == null) {
           throw new ApiServer.ApiError(ApiServer.NOT_FOUND, "商品不存在");
         }
         String orderId = UUID.randomUUID().toString();
         shop.orders.put(orderId, new JSONObject().put("uid", uid).put("productId", productId).put("paid", false));
         return new JSONObject().put("payWay", payWay).put("params",
-            new JSONObject().put("orderId", orderId).put("price", product.price));
+            new JSONObject().put("orderId", orderId).put("price", price));
       }
     });
     // The quick recharge dialog's products: the shop's products, in the list's order.
@@ -126,6 +128,10 @@ public final class CoinCallEndpoints {
     });
     server.on(app.font.ApiUrls.VIDEO_MATCH_APPLY_URL, call -> {
       String uid = call.uid();
+      synchronized (server.fate) {
+        // The first match of each kind is free; applying uses it.
+        server.fate.freeMatchUsed.add(uid + "@video");
+      }
       synchronized (shop) {
         shop.matchQueue.remove(uid);
         JSONObject callParams = new JSONObject();

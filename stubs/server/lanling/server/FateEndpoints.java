@@ -15,7 +15,9 @@ import java.util.Set;
 /**
  * The fate tab's endpoints: the paged user lists (all users by the match preference, and those in
  * the caller's city), the board's top three, the "on TV" messages, and whether voice and video
- * matching open now (the first match of each kind is free).
+ * matching open now (the first match of each kind is free). Also the boards, ranked by the gifts
+ * of a period: the rich board by the coins a user gave, the goddess board by the coins a woman was
+ * given, the love board by the coins a man and a woman gave each other; and the "on TV" setting.
  */
 public final class FateEndpoints {
 
@@ -36,15 +38,59 @@ public final class FateEndpoints {
     FateEndpoints fate = new FateEndpoints();
     server.on(ApiUrls.USER_LIST_URL, call -> fate.page(server, call, false));
     server.on(ApiUrls.NEARBY_USER_LIST_URL, call -> fate.page(server, call, true));
+    // The fate header's top three: the rich board of all time.
     server.on(ApiUrls.MAIN_FATE_BOARD_TOP3, call -> {
       call.uid();
-      List<Store.User> users = new ArrayList<>(server.store.users.values());
-      users.sort((a, b) -> server.store.followerCount(b.uid) - server.store.followerCount(a.uid));
       JSONArray list = new JSONArray();
-      for (Store.User user : users.subList(0, Math.min(3, users.size()))) {
-        list.put(CoreEndpoints.userJson(server.store, user, call));
+      for (Map.Entry<String, Long> entry : fate.totals(server.store, "all", "rich")) {
+        if (list.length() < 3) {
+          list.put(fate.userJson(server, entry.getKey(), call));
+        }
       }
       return new JSONObject().put("list", list);
+    });
+    server.on(ApiUrls.LANLING_GET_GODDESS_BOARD_LIST, call -> {
+      call.uid();
+      String type = call.param("type");
+      JSONArray list = new JSONArray();
+      List<Map.Entry<String, Long>> totals = fate.totals(server.store, call.param("period"), type);
+      int from = Integer.parseInt(call.param("page")) * PAGE_SIZE;
+      for (int i = from; i < Math.min(from + PAGE_SIZE, totals.size()); i++) {
+        list.put(new JSONObject().put("user", fate.userJson(server, totals.get(i).getKey(), call))
+            .put("rank", String.valueOf(i + 1)).put("indexName", "rich".equals(type) ? "贡献" : "魅力")
+            .put("indexNum", String.valueOf(totals.get(i).getValue())));
+      }
+      return new JSONObject().put("list", list);
+    });
+    server.on(ApiUrls.LANLING_GET_LOVE_BOARD_LIST, call -> {
+      call.uid();
+      JSONArray list = new JSONArray();
+      List<Map.Entry<String, Long>> totals = fate.totals(server.store, call.param("period"), "love");
+      int from = Integer.parseInt(call.param("page")) * PAGE_SIZE;
+      for (int i = from; i < Math.min(from + PAGE_SIZE, totals.size()); i++) {
+        String[] pair = totals.get(i).getKey().split(",");
+        list.put(new JSONObject().put("maleUser", fate.userJson(server, pair[0], call))
+            .put("femaleUser", fate.userJson(server, pair[1], call)).put("rank", String.valueOf(i + 1))
+            .put("indexName", "亲密度").put("indexNum", String.valueOf(totals.get(i).getValue())));
+      }
+      return new JSONObject().put("list", list);
+    });
+    // A user's voice room, as the boards' rows ask before opening a page.
+    server.on(ApiUrls.USER_VOICE_ROOM_INFO, call -> {
+      call.uid();
+      String userId = call.param("userId");
+      synchronized (server.moments) {
+        return new JSONObject().put("userId", userId).put("roomId", server.rooms.roomOf(userId));
+      }
+    });
+    // Whether the caller shows on TV, kept with the profile (and so in the user's settings).
+    server.on(ApiUrls.ON_TV_SETTING_URL, call -> {
+      String uid = call.uid();
+      boolean show = Boolean.parseBoolean(call.param("showOnTV"));
+      synchronized (server.store) {
+        server.store.profiles.get(uid).put("showOnTV", String.valueOf(show));
+      }
+      return new JSONObject().put("showOnTV", show);
     });
     server.on(ApiUrls.ON_TV_LIST, call -> {
       int count = Integer.parseInt(call.param("count"));
@@ -60,6 +106,46 @@ public final class FateEndpoints {
     server.on(ApiUrls.VOICE_MATCH_CHECK_ENTRY_STATUS, call -> fate.entry(call.uid() + "@voice"));
     server.on(ApiUrls.VIDEO_MATCH_CHECK_ENTRY_STATUS, call -> fate.entry(call.uid() + "@video"));
     return fate;
+  }
+
+  /** A user as the boards show them, with whether their voice room is open. */
+  private JSONObject userJson(ApiServer server, String uid, ApiServer.Call call) throws JSONException {
+    synchronized (server.moments) {
+      return CoreEndpoints.userJson(server.store, server.store.users.get(uid), call)
+          .put("voiceRoom", !server.rooms.roomOf(uid).isEmpty());
+    }
+  }
+
+  /**
+   * The coins of the gifts given in the period ("day": today, "week": the last 7 days, else all),
+   * summed per giver ("rich"), per woman given them ("girl"), or per man and woman between whom
+   * they went ("love", key "manUid,womanUid"), most first.
+   */
+  List<Map.Entry<String, Long>> totals(Store store, String period, String board) {
+    long now = System.currentTimeMillis();
+    long since = "day".equals(period) ? java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()
+        : "week".equals(period) ? now - 7L * 24 * 3600 * 1000 : Long.MIN_VALUE;
+    Map<String, Long> sums = new java.util.LinkedHashMap<>();
+    synchronized (store) {
+      for (Store.GiftGiven gift : store.giftsGiven) {
+        Store.User giver = store.users.get(gift.from);
+        Store.User given = store.users.get(gift.to);
+        String key = null;
+        if ("rich".equals(board)) {
+          key = gift.from;
+        } else if ("girl".equals(board)) {
+          key = "WOMAN".equals(given.sex) ? gift.to : null;
+        } else if (!giver.sex.equals(given.sex)) {
+          key = "MAN".equals(giver.sex) ? gift.from + "," + gift.to : gift.to + "," + gift.from;
+        }
+        if (key != null && gift.time >= since) {
+          sums.merge(key, gift.coins, Long::sum);
+        }
+      }
+    }
+    List<Map.Entry<String, Long>> totals = new ArrayList<>(sums.entrySet());
+    totals.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+    return totals;
   }
 
   private synchronized JSONObject entry(String key) throws JSONException {

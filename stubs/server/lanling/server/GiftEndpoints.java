@@ -114,6 +114,9 @@ public final class GiftEndpoints {
             store.coins.merge(toUid, 0L, Long::sum);
           }
         }
+        synchronized (store) {
+          store.giftsGiven.add(new Store.GiftGiven(uid, toUid, (long) gift.coin * count, System.currentTimeMillis()));
+        }
         JSONArray list = new JSONArray();
         for (int i = 0; i < count; i++) {
           list.put(shop.giftJson(id, giftType).put("toUid", toUid).put("billId", UUID.randomUUID().toString()));

@@ -34,7 +34,42 @@ public final class MainEndpoints {
   /** The fate screen's entries and titles (chatroomEntry, lorsaFenEntry, ..., mainTitle, subTitle). */
   public final JSONObject entrySetting = new JSONObject();
 
+  /** The new-user tasks and the coins each one's reward gives. */
+  public final Map<String, Integer> taskCoins = new java.util.LinkedHashMap<>();
+
   private MainEndpoints() {
+    taskCoins.put("register", 10);
+    taskCoins.put("verify", 20);
+    taskCoins.put("reply", 10);
+    try {
+      entrySetting.put("mainTitle", "缘分").put("subTitle", "遇见有缘人")
+          .put("chatroomEntry", new JSONObject().put("active", true).put("tag", "chatroom"))
+          .put("lorsaFenEntry", new JSONObject().put("active", true).put("tag", "voice_match"))
+          .put("rallaLiaEntry", new JSONObject().put("active", true).put("tag", "video_match"));
+    } catch (org.json.JSONException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  /**
+   * The user's new-user tasks, made on the first ask: registering is done at once, the real-person
+   * verification when the store's result says so; replying waits until a task says it is done.
+   */
+  private JSONArray tasks(ApiServer server, String uid) throws org.json.JSONException {
+    JSONArray tasks = newUserTasks.get(uid);
+    if (tasks == null) {
+      tasks = new JSONArray();
+      for (Map.Entry<String, Integer> task : taskCoins.entrySet()) {
+        tasks.put(new JSONObject().put("taskType", task.getKey()).put("taskName", task.getKey())
+            .put("coin", task.getValue()).put("amount", task.getValue() + "金币")
+            .put("hadFinish", task.getKey().equals("register")).put("hadReceive", false)
+            .put("forwardUrl", ""));
+      }
+      newUserTasks.put(uid, tasks);
+    }
+    tasks.getJSONObject(1).put("hadFinish", tasks.getJSONObject(1).optBoolean("hadFinish")
+        || "success".equals(server.store.profiles.get(uid).get("verifyResult")));
+    return tasks;
   }
 
   static MainEndpoints install(ApiServer server) {
@@ -148,14 +183,20 @@ public final class MainEndpoints {
         return new JSONObject().put("user", new JSONObject()).put("callParams", new JSONObject());
       }
     });
+    // The fate screen's entries and titles as kept here, and whether the caller is in a family.
     server.on(app.font.ApiUrls.ENTRY_SETTING, call -> {
+      String uid = call.uid();
+      boolean joined = false;
+      for (FamilyEndpoints.Family family : server.family.families.values()) {
+        joined |= family.members.containsKey(uid);
+      }
       synchronized (main) {
-        return new JSONObject(main.entrySetting.toString());
+        return new JSONObject(main.entrySetting.toString()).put("joinedFamily", joined);
       }
     });
     server.on(app.font.ApiUrls.NEW_USER_REWARD, call -> {
       synchronized (main) {
-        JSONArray tasks = main.newUserTasks.getOrDefault(call.uid(), new JSONArray());
+        JSONArray tasks = main.tasks(server, call.uid());
         boolean open = false;
         for (int i = 0; i < tasks.length(); i++) {
           open |= !tasks.getJSONObject(i).optBoolean("hadReceive");
@@ -166,13 +207,15 @@ public final class MainEndpoints {
     });
     server.on(app.font.ApiUrls.RECEIVE_NEW_USER_REWARD, call -> {
       String type = call.param("taskType");
+      String uid = call.uid();
       synchronized (main) {
-        JSONArray tasks = main.newUserTasks.getOrDefault(call.uid(), new JSONArray());
+        JSONArray tasks = main.tasks(server, uid);
         for (int i = 0; i < tasks.length(); i++) {
           JSONObject task = tasks.getJSONObject(i);
           if (task.optString("taskType").equals(type) && task.optBoolean("hadFinish")
               && !task.optBoolean("hadReceive")) {
             task.put("hadReceive", true);
+            server.store.coins.merge(uid, (long) task.optInt("coin"), Long::sum);
             return new JSONObject().put("hadReceive", true).put("amount", task.optString("amount"))
                 .put("taskName", task.optString("taskName"));
           }

@@ -1,8 +1,10 @@
 package lanling.server;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -28,7 +30,24 @@ public class Store {
     }
   }
 
+  /** A gift given: who gave it, to whom, its value in coins and when (ms since the epoch). */
+  public static class GiftGiven {
+    public final String from;
+    public final String to;
+    public final long coins;
+    public final long time;
+
+    public GiftGiven(String from, String to, long coins, long time) {
+      this.from = from;
+      this.to = to;
+      this.coins = coins;
+      this.time = time;
+    }
+  }
+
   public final Map<String, User> users = new LinkedHashMap<>();
+  /** The gifts given, oldest first. */
+  public final List<GiftGiven> giftsGiven = new ArrayList<>();
   /** uid to profile fields (signature, city, ...). */
   public final Map<String, Map<String, String>> profiles = new HashMap<>();
   /** token to uid. */

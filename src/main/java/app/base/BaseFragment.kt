@@ -26,6 +26,7 @@ open class BaseFragment : Fragment() {
         onViewCreatedSafelyAfterAppFinishInit(view, savedInstanceState)
         onViewCreatedSafely(view, savedInstanceState)
         onViewReady(view, savedInstanceState)
+        afterViewCreated(view, savedInstanceState)
         onFragmentViewCreated(view, savedInstanceState)
         initView(view, savedInstanceState)
         initViews(view, savedInstanceState)
@@ -74,6 +75,7 @@ open class BaseFragment : Fragment() {
     open fun onViewCreatedSafelyAfterAppFinishInit(view: View, savedInstanceState: Bundle?) {}
     open fun onViewCreatedSafely(view: View, savedInstanceState: Bundle?) {}
     open fun onViewReady(view: View, savedInstanceState: Bundle?) {}
+    open fun afterViewCreated(view: View, savedInstanceState: Bundle?) {}
     open fun onFragmentViewCreated(view: View, savedInstanceState: Bundle?) {}
     open fun initView(view: View, savedInstanceState: Bundle?) {}
     open fun initViews(view: View, savedInstanceState: Bundle?) {}
@@ -92,6 +94,7 @@ open class BaseFragment : Fragment() {
     open fun initStatusBar() {}
 
     open fun findViewCached(id: Int): View? = view?.findViewById(id)
+    fun find(id: Int): View? = findViewCached(id)
     open fun getChildView(id: Int): View? = view?.findViewById(id)
     open fun clearViewCache() {}
 

@@ -8,13 +8,13 @@ import app.board.rich.BoardTabsFragment
 import com.tangyu.yutian.R
 import com.obvovik.lanling.feature.board.BoardActivity
 
-class BoardPageChangeListener(private val activity: BoardActivity) : ViewPager.j {
+class BoardPageChangeListener(private val activity: BoardActivity) : ViewPager.OnPageChangeListener {
 
-    override fun a(state: Int, positionOffset: Float, positionOffsetPixels: Int) {
+    override fun onPageScrolled(state: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
     }
 
-    override fun a(position: Int) {
+    override fun onPageScrollStateChanged(position: Int) {
 
     }
 
@@ -22,7 +22,7 @@ class BoardPageChangeListener(private val activity: BoardActivity) : ViewPager.j
      * Picks the background from the type of the fragment at position; unknown types fall back to
      * the love board background.
      */
-    override fun b(position: Int) {
+    override fun onPageSelected(position: Int) {
         val imageView = activity.findViewById<ImageView>(com.obvovik.lanling.R.id.background)
         // position must be a valid index into activity.fragments.
         val fragment = activity.fragments[position]

@@ -43,6 +43,8 @@ open class BaseListPresenter<T, E> @JvmOverloads constructor(
 
     fun load() = refresh()
 
+    fun loadData() = refresh()
+
     fun refresh() {
         refreshLayout?.isRefreshing = true
         listData?.refresh()

@@ -5,7 +5,7 @@ import app.font.HttpConfig
 import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.event.room.UserVoiceRoomInfoEvent
 import com.obvovik.lanling.feature.board.model.BoardItem
-import com.obvovik.lanling.feature.room.data.`RoomData$getUserVoiceRoomStatus$1`
+import com.obvovik.lanling.feature.room.data.RoomDataGetUserVoiceRoomStatus
 import com.obvovik.lanling.router.Router
 
 /**
@@ -31,7 +31,7 @@ object BoardUserClickListener : View.OnClickListener {
         data.setRequestUrl(HttpConfig.GET_USER_VOICE_ROOM_STATUS)
         data.addQueryData("userId", userId)
         event.setRequestHandler(
-            `RoomData$getUserVoiceRoomStatus$1`(
+            RoomDataGetUserVoiceRoomStatus(
                 lock,
                 boardLock,
                 object : Runnable {

@@ -8,7 +8,7 @@ import com.obvovik.lanling.feature.room.data.UserVoiceRoomStatusHandler
 import com.obvovik.lanling.router.Router
 import app.font.ApiUrls
 import app.track.ClickTracker
-import common.AppHelper
+import com.obvovik.lanling.app.AppHelper
 import com.uc.webview.export.internal.utility.a_2
 
 /**

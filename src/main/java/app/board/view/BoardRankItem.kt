@@ -87,7 +87,7 @@ class BoardRankItem: BaseItemViewHolder(){
         }
 
         override fun onDebouncedClick(v: View) {
-            val activity = App.getInstance().topActivity ?: return
+            val activity = App.getInstance().topActivity as? c ?: return
             // A null result drops the click. A non-null value that is not a BoardItem throws
             // ClassCastException.
             val item = a_2.a(v) as BoardItem? ?: return

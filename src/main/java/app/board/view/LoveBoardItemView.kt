@@ -58,7 +58,7 @@ class LoveBoardItemView: BaseItemViewHolder(){
         }
 
         override fun onDebouncedClick(v: View) {
-            val activity = App.getInstance().topActivity ?: return
+            val activity = App.getInstance().topActivity as? c ?: return
             // A null result skips the request through the safe call. A value of another type
             // throws ClassCastException before that point.
             val item = a_2.a(v) as LoveBoardItem?
@@ -92,7 +92,7 @@ class LoveBoardItemView: BaseItemViewHolder(){
         }
 
         override fun onDebouncedClick(v: View) {
-            val activity = App.getInstance().topActivity ?: return
+            val activity = App.getInstance().topActivity as? c ?: return
             val item = a_2.a(v) as LoveBoardItem?
             item?.run {
                 val requestTag = Any()

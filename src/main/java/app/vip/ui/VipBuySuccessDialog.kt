@@ -61,6 +61,10 @@ class VipBuySuccessDialog : BaseDialogFragment() {
         getView()?.let { a_2.a(it) { dismiss() } }
     }
 
+    fun handleClick() {
+        dismiss()
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
 

@@ -37,7 +37,7 @@ internal object AvatarClickListener : View.OnClickListener {
         // Each early return drops the click silently: no stored user, no top activity or no source
         // means no request is sent.
         val user = a_2.a(view) as User? ?: return
-        val activity = RequestBuilder.getTopActivity("App.getInstance()") ?: return
+        val activity = RequestBuilder.getTopActivity("App.getInstance()") as? androidx.fragment.app.FragmentActivity ?: return
         // view tag 100 carries the entry source of the avatar
         val source = a_2.a(view, 100) as String?
             ?: return

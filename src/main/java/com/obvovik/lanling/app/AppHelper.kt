@@ -22,4 +22,8 @@ object AppHelper {
     /** The Activity on top (null when none); from names the caller's context, as the callers give it. */
     @JvmStatic
     fun getTopActivity(from: String?): Activity? = App.getInstance().topActivity()
+
+    /** The Activity on top when it is a FragmentActivity, else null. */
+    @JvmStatic
+    fun topActivity(from: String?): androidx.fragment.app.FragmentActivity? = getTopActivity(from) as? androidx.fragment.app.FragmentActivity
 }

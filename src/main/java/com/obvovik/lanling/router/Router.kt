@@ -110,7 +110,7 @@ class Router private constructor() {
                      user: User,
                      isGoddessMode: Boolean = false,
                      from: String = "default",
-                     id: String = "",
+                     id: String? = "",
                      source: String = "") {
         // The profile-enter analytics event, tagged with `from`, is recorded before the page
         // starts. It fires even if the launch later fails.

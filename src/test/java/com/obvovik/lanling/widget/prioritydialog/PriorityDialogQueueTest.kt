@@ -18,6 +18,10 @@ class PriorityDialogQueueTest {
 
     @Test
     fun dialogsShowOneAtATimeHighestPriorityNext() {
+        // the queue lives as long as the process: pop-ups that the tests starting the main screen queued stay in it
+        val manager = PriorityDialogManager.getInstance()
+        (PriorityDialogManager::class.java.getDeclaredField("queue").apply { isAccessible = true }.get(manager) as MutableCollection<*>).clear()
+        PriorityDialogManager::class.java.getDeclaredField("showing").apply { isAccessible = true }.set(manager, null)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         App.getInstance().onActivityResumed(activity)
         val fragments = activity.supportFragmentManager

@@ -36,9 +36,14 @@ class UserExtra {
     var vipType = ""
 
     // 是否隐藏距离
+    @JvmField
     var hideDistance = false
-    // 是否隐藏印记
-    var hideFootprint = false
+    // 是否隐藏印记 (the privilege settings' hide-visit switch)
+    @JvmField
+    var hideVisit = false
+    var hideFootprint: Boolean
+        get() = hideVisit
+        set(value) { hideVisit = value }
 
     var pendingFlag = false
     // 大咖等级
@@ -178,6 +183,9 @@ class UserExtra {
 
         @JvmStatic
         fun getInstance(): UserExtra = lazyInstance.value
+
+        @JvmStatic
+        fun current(): UserExtra = getInstance()
 
         /** The shared instance under the name the Kotlin callers use. */
         val instance: UserExtra @JvmName("instance") get() = getInstance()

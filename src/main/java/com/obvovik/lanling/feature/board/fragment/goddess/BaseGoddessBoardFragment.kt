@@ -19,7 +19,7 @@ import com.obvovik.base.event.AppEventBus
 import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.event.room.UserVoiceRoomInfoEvent
 import com.obvovik.lanling.feature.board.model.BoardItem
-import com.obvovik.lanling.feature.room.data.RoomDataUserVoiceRoomStatusHandler
+import com.obvovik.lanling.feature.room.data.RoomDataGetUserVoiceRoomStatus as RoomDataUserVoiceRoomStatusHandler
 import com.airbnb.lottie.LottieAnimationView
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import kotlinx.android.synthetic.main.fragment_goddess_board.*
@@ -28,6 +28,9 @@ abstract class BaseGoddessBoardFragment : BaseFragment() {
 
     // Each status request creates its own tag, so this one is never used for them.
     val requestTag = Any()
+
+    // Tags the board's list and podium requests, so their events reach only this board.
+    val lock = Any()
 
     // Assigned only when a context is attached in onViewReady. Reading it otherwise throws
     // UninitializedPropertyAccessException.

@@ -18,7 +18,7 @@ import com.obvovik.base.event.AppEventBus
 import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.event.room.UserVoiceRoomInfoEvent
 import com.obvovik.lanling.feature.board.model.BoardItem
-import com.obvovik.lanling.feature.room.data.RoomDataUserVoiceRoomStatusHandler
+import com.obvovik.lanling.feature.room.data.RoomDataGetUserVoiceRoomStatus as RoomDataUserVoiceRoomStatusHandler
 import com.airbnb.lottie.LottieAnimationView
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import kotlinx.android.synthetic.main.fragment_rich_board.*
@@ -26,6 +26,9 @@ import kotlinx.android.synthetic.main.fragment_rich_board.*
 abstract class BaseRichBoardFragment : BaseFragment() {
 
     val requestTag = Any()
+
+    // Tags the board's list and podium requests, so their events reach only this board.
+    val lock = Any()
 
     // Assigned only when a context is attached. The avatar listeners above are set even when it
     // stays unassigned.
