@@ -108,6 +108,8 @@ public class ApiServer {
 
   /** The fate tab's lists, "on TV" messages and match entries. */
   public final FateEndpoints fate;
+  /** The coin shop and its orders. */
+  public final CoinCallEndpoints coins;
 
   /** The voice rooms, their tags and who follows them. */
   public final RoomEndpoints rooms;
@@ -132,7 +134,7 @@ public class ApiServer {
     AccountEndpoints.install(this);
     start = StartEndpoints.install(this);
     rooms = RoomEndpoints.install(this);
-    CoinCallEndpoints.install(this);
+    coins = CoinCallEndpoints.install(this);
     main = MainEndpoints.install(this);
     moments = MomentEndpoints.install(this);
     ChatPagesEndpoints.install(this);
@@ -148,6 +150,7 @@ public class ApiServer {
     settings = SettingEndpoints.install(this);
     guard = GuardEndpoints.install(this);
     MineEndpoints.install(this);
+    CoinEndpoints.install(this);
     server.start();
   }
 
