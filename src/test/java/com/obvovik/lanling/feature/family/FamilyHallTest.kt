@@ -1,7 +1,5 @@
 package com.obvovik.lanling.feature.family
 
-import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -10,107 +8,43 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.base.user.UserData
-import base.storage.KvStore
 import com.obvovik.lanling.R
 import com.obvovik.lanling.feature.family.activity.FamilyProfileActivity
 import com.obvovik.lanling.feature.family.activity.FamilyProfileEditActivity
-import com.obvovik.lanling.feature.launch.activity.LaunchActivity
-import com.obvovik.lanling.feature.main.activity.MainActivity
-import com.obvovik.lanling.start.PhoneApplication
+import com.obvovik.lanling.start.AppTest
 import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.TestScheduler
-import `in`.srain.cube.request.JsonData
 import java.time.Duration
-import java.util.concurrent.TimeUnit
-import lanling.server.ApiServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = PhoneApplication::class)
-class FamilyHallTest {
+/** Opening the family hall as the app does, for the family tests. */
+abstract class FamilyTest : AppTest() {
 
-    companion object {
-        lateinit var server: ApiServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiServer()
-            PhoneApplication.host = server.url()
-        }
-
-        fun idleUntil(done: () -> Boolean) {
-            for (i in 0 until 100) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-                if (done()) return
-                Thread.sleep(50)
-            }
-        }
-
-        /** A logged-in user with a profile starts the app and taps the mine tab's family row: the hall opens. */
-        fun openHallAsUser(uid: String): FamilyHallActivity {
-            val clock = TestScheduler()
-            RxJavaPlugins.setComputationSchedulerHandler { clock }
-            val token = server.store.login(uid)
-            UserData.getInstance().update(JsonData.create("{\"id\":\"$uid\",\"tokenInfo\":{\"accessToken\":\"$token\"}}"))
-            KvStore.MmkvProvider.getUserMmkv(uid).putBoolean("key_has_profile", true)
-            KvStore.MmkvProvider.getDefaultMmkv().putBoolean("key_user_and_privacy_protocol_agree", true)
-            val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup()
-            var next: Intent? = null
-            idleUntil { clock.advanceTimeBy(100, TimeUnit.MILLISECONDS); next = shadowOf(launch.get()).nextStartedActivity; next != null }
-            launch.pause().stop().destroy()
-            val mainController = Robolectric.buildActivity(MainActivity::class.java, next).setup()
-            started.add(mainController)
-            val main = mainController.get()
-            RxJavaPlugins.reset()
-            main.findViewById<View>(R.id.bottom_button_mine)!!.performClick()
-            idleUntil { main.findViewById<View>(R.id.family_layout)?.isShown == true }
-            main.findViewById<View>(R.id.family_layout)!!.performClick()
-            val hallIntent = shadowOf(main).nextStartedActivity
-            assertEquals(FamilyHallActivity::class.java.name, hallIntent.component!!.className)
-            return start(FamilyHallActivity::class.java, hallIntent)
-        }
-
-        /** The activities a test started, destroyed after it so they leave no state (the main screen's pop-up queue) to later tests. */
-        val started = mutableListOf<ActivityController<*>>()
-
-        fun <T : Activity> start(type: Class<T>, intent: Intent): T {
-            val controller = Robolectric.buildActivity(type, intent).setup()
-            started.add(controller)
-            return controller.get()
-        }
-
-        fun destroyStarted() {
-            started.reversed().forEach { it.pause().stop().destroy() }
-            started.clear()
-            RxJavaPlugins.reset()
-        }
-
-        /** The list of the hall's tab (0 all, 1 day, 2 week, 3 footprint), once it shows rows. */
-        fun hallList(hall: FragmentActivity, tab: Int): RecyclerView {
-            val pages = hall.supportFragmentManager.fragments[0].childFragmentManager.fragments
-            val pager = hall.findViewById<ViewPager>(R.id.view_pager)!!
-            pager.currentItem = tab
-            val list = (pages[tab] as Fragment).requireView().findViewById<RecyclerView>(R.id.hot_family_recyclerview)!!
-            idleUntil { list.childCount > 0 }
-            return list
-        }
+    /** A logged-in user with a profile starts the app and taps the mine tab's family row: the hall opens. */
+    fun openHallAsUser(uid: String): FamilyHallActivity {
+        val main = startAs(uid)
+        RxJavaPlugins.reset()
+        main.findViewById<View>(R.id.bottom_button_mine)!!.performClick()
+        idleUntil { main.findViewById<View>(R.id.family_layout)?.isShown == true }
+        main.findViewById<View>(R.id.family_layout)!!.performClick()
+        return follow(main, FamilyHallActivity::class.java)
     }
 
-    @After
-    fun tearDown() = destroyStarted()
+    /** The list of the hall's tab (0 all, 1 day, 2 week, 3 footprint), once it shows rows. */
+    fun hallList(hall: FragmentActivity, tab: Int): RecyclerView {
+        val pages = hall.supportFragmentManager.fragments[0].childFragmentManager.fragments
+        val pager = hall.findViewById<ViewPager>(R.id.view_pager)!!
+        pager.currentItem = tab
+        val list = (pages[tab] as Fragment).requireView().findViewById<RecyclerView>(R.id.hot_family_recyclerview)!!
+        idleUntil { list.childCount > 0 }
+        return list
+    }
+}
+
+class FamilyHallTest : FamilyTest() {
 
     @Test
     fun theHallListsTheFamiliesVisitsOneAsAGuestAndOpensARankedOnesProfile() {
@@ -154,8 +88,7 @@ class FamilyHallTest {
         server.store.profiles[uid]!!["verifyResult"] = "success"
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         create.performClick()
-        var next: Intent? = null
-        idleUntil { next = shadowOf(hall).nextStartedActivity; next != null }
-        assertEquals(FamilyProfileEditActivity::class.java.name, next!!.component!!.className)
+        idleUntil { shadowOf(hall).peekNextStartedActivity() != null }
+        follow(hall, FamilyProfileEditActivity::class.java)
     }
 }

@@ -4,46 +4,17 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.obvovik.lanling.R
-import com.obvovik.lanling.feature.family.FamilyHallTest.Companion.hallList
-import com.obvovik.lanling.feature.family.FamilyHallTest.Companion.idleUntil
-import com.obvovik.lanling.feature.family.FamilyHallTest.Companion.openHallAsUser
-import com.obvovik.lanling.feature.family.FamilyHallTest.Companion.server
-import com.obvovik.lanling.feature.family.FamilyHallTest.Companion.start
-import com.obvovik.lanling.feature.family.FamilyHallTest.Companion.destroyStarted
 import com.obvovik.lanling.feature.family.activity.FamilyApplyJoinActivity
 import com.obvovik.lanling.feature.family.activity.FamilyMemberListActivity
 import com.obvovik.lanling.feature.family.activity.FamilyMuteMemberActivity
 import com.obvovik.lanling.feature.family.activity.FamilyPrestigeBoardActivity
 import com.obvovik.lanling.feature.family.activity.FamilyProfileActivity
-import com.obvovik.lanling.start.PhoneApplication
-import io.reactivex.plugins.RxJavaPlugins
-import lanling.server.ApiServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = PhoneApplication::class)
-class FamilyProfileTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiServer()
-            PhoneApplication.host = server.url()
-        }
-    }
-
-    @After
-    fun tearDown() = destroyStarted()
+class FamilyProfileTest : FamilyTest() {
 
     /** A member (or the owner) opens the hall, sees the own family's card, and opens the family's profile from a ranked row. */
     private fun openProfileAs(role: String, name: String): Pair<FamilyProfileActivity, lanling.server.FamilyEndpoints.Family> {
@@ -59,8 +30,7 @@ class FamilyProfileTest {
         idleUntil { true }
         (0 until week.childCount).map { week.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.family_name)!!.text.toString() == name }.performClick()
-        val intent = shadowOf(hall).nextStartedActivity
-        return start(FamilyProfileActivity::class.java, intent) to family
+        return follow(hall, FamilyProfileActivity::class.java) to family
     }
 
     @Test
@@ -73,10 +43,8 @@ class FamilyProfileTest {
         assertEquals(10, family.prestige)
         idleUntil { !checkIn.isShown }
 
-        profile.findViewById<View>(R.id.prestige_board_layout)!!.performClick()
-        val boardIntent = shadowOf(profile).nextStartedActivity
-        assertEquals(FamilyPrestigeBoardActivity::class.java.name, boardIntent.component!!.className)
-        val board = start(FamilyPrestigeBoardActivity::class.java, boardIntent)
+        tap(profile.findViewById<View>(R.id.prestige_board_layout)!!)
+        val board = follow(profile, FamilyPrestigeBoardActivity::class.java)
         val list = board.findViewById<RecyclerView>(R.id.prestige_recyclerview)!!
         idleUntil { list.childCount > 0 }
         assertEquals("小兰", list.getChildAt(0).findViewById<TextView>(R.id.name)!!.text.toString())
@@ -88,10 +56,8 @@ class FamilyProfileTest {
         val count = profile.findViewById<TextView>(R.id.family_member_online_desc)!!
         idleUntil { count.text.toString() == "2" }
         count.performClick()
-        val listIntent = shadowOf(profile).nextStartedActivity
-        assertEquals(FamilyMemberListActivity::class.java.name, listIntent.component!!.className)
-        assertEquals(family.id, listIntent.getStringExtra("family_id"))
-        val members = start(FamilyMemberListActivity::class.java, listIntent)
+        val members = follow(profile, FamilyMemberListActivity::class.java)
+        assertEquals(family.id, members.intent.getStringExtra("family_id"))
         idleUntil { members.findViewById<RecyclerView>(R.id.recycler_view)?.let { it.childCount > 0 } == true }
         assertTrue(members.findViewById<RecyclerView>(R.id.recycler_view)!!.childCount > 0)
     }
@@ -102,10 +68,8 @@ class FamilyProfileTest {
         val applicant = server.store.addUser("小翎", "WOMAN", 23).uid
         family.applications.add(applicant)
         idleUntil { profile.findViewById<View>(R.id.approval_layout)?.isShown == true }
-        profile.findViewById<View>(R.id.approval_layout)!!.performClick()
-        val intent = shadowOf(profile).nextStartedActivity
-        assertEquals(FamilyApplyJoinActivity::class.java.name, intent.component!!.className)
-        val requests = start(FamilyApplyJoinActivity::class.java, intent)
+        tap(profile.findViewById<View>(R.id.approval_layout)!!)
+        val requests = follow(profile, FamilyApplyJoinActivity::class.java)
         val list = requests.findViewById<RecyclerView>(R.id.recycler_view)!!
         idleUntil { list.childCount > 0 }
         assertEquals("小翎", list.getChildAt(0).findViewById<TextView>(R.id.name)!!.text.toString())
@@ -127,10 +91,8 @@ class FamilyProfileTest {
         idleUntil { !family.guestAccessible }
         assertEquals(false, family.guestAccessible)
 
-        profile.findViewById<View>(R.id.mute_member_list_layout)!!.performClick()
-        val intent = shadowOf(profile).nextStartedActivity
-        assertEquals(FamilyMuteMemberActivity::class.java.name, intent.component!!.className)
-        val mutedList = start(FamilyMuteMemberActivity::class.java, intent)
+        tap(profile.findViewById<View>(R.id.mute_member_list_layout)!!)
+        val mutedList = follow(profile, FamilyMuteMemberActivity::class.java)
         val list = mutedList.findViewById<RecyclerView>(R.id.recyclerview)!!
         idleUntil { list.childCount > 0 }
         assertEquals("禁言1小时", list.getChildAt(0).findViewById<TextView>(R.id.time_desc)!!.text.toString())

@@ -1,0 +1,102 @@
+package com.obvovik.lanling.start
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import app.base.user.UserData
+import base.storage.KvStore
+import com.obvovik.base.app.App
+import com.obvovik.lanling.feature.launch.activity.LaunchActivity
+import com.obvovik.lanling.feature.main.activity.MainActivity
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
+import `in`.srain.cube.request.JsonData
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+import lanling.server.ApiServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+
+/**
+ * What the tests that start the app share: a server replacement for each test class that the API
+ * host points at, a logged-in user's start from LaunchActivity to MainActivity, the screens a test
+ * opens as the app opens them, and their closing after each test as a user leaves them.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PhoneApplication::class)
+abstract class AppTest {
+
+    companion object {
+        lateinit var server: ApiServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ApiServer()
+            PhoneApplication.host = server.url()
+        }
+    }
+
+    /** The clock of the app's timers (RxJava's computation scheduler) while it starts. */
+    val clock = TestScheduler()
+    val opened = ArrayList<ActivityController<out Activity>>()
+
+    @After
+    fun closeOpened() {
+        opened.reversed().forEach { it.pause().stop().destroy() }
+        opened.clear()
+        RxJavaPlugins.reset()
+        // the next test's Application starts with none of these screens on top
+        App.getInstance()?.topActivityRef = null
+    }
+
+    /** Lets the main thread and the app's requests to the server run until done() holds. */
+    fun idleUntil(done: () -> Boolean) {
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return
+            Thread.sleep(50)
+        }
+        assertTrue("timed out", done())
+    }
+
+    fun <T : Activity> open(type: Class<T>, intent: Intent?): T =
+        Robolectric.buildActivity(type, intent).setup().also { opened.add(it) }.get()
+
+    /** The Activity that `from` started last, opened as the app opens it. */
+    fun <T : Activity> follow(from: Activity, type: Class<T>): T {
+        val next = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, next?.component?.className)
+        return open(type, next)
+    }
+
+    /** A person taps a view once it has been seen: throttled listeners take taps 500 ms after they are made. */
+    fun tap(view: View) {
+        Thread.sleep(600)
+        view.performClick()
+    }
+
+    /**
+     * The user logged in earlier (with the given profile fields, JSON) starts the app: LaunchActivity,
+     * then the MainActivity it opens.
+     */
+    fun startAs(uid: String, fields: String = ""): MainActivity {
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        val token = server.store.login(uid)
+        UserData.getInstance().update(JsonData.create("{$fields\"id\":\"$uid\",\"tokenInfo\":{\"accessToken\":\"$token\"}}"))
+        KvStore.MmkvProvider.getUserMmkv(uid).putBoolean("key_has_profile", true)
+        KvStore.MmkvProvider.getDefaultMmkv().putBoolean("key_user_and_privacy_protocol_agree", true)
+        val launch = open(LaunchActivity::class.java, null)
+        idleUntil { clock.advanceTimeBy(100, TimeUnit.MILLISECONDS); shadowOf(launch).peekNextStartedActivity() != null }
+        return follow(launch, MainActivity::class.java)
+    }
+}
