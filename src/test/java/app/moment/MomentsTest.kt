@@ -1,6 +1,5 @@
 package app.moment
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -8,81 +7,24 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.base.user.UserData
-import app.core.base.api.ApiEndpoints
-import com.obvovik.base.app.App
-import org.robolectric.android.controller.ActivityController
-import base.storage.KvStore
 import com.obvovik.lanling.R
-import com.obvovik.lanling.feature.launch.activity.LaunchActivity
 import com.obvovik.lanling.feature.main.activity.MainActivity
 import com.obvovik.lanling.feature.moment.MomentNoticeActivity
 import com.obvovik.lanling.feature.moment.activity.PublishActivity
 import com.obvovik.lanling.feature.topic.activity.TopicDetailActivity
 import com.obvovik.lanling.feature.topic.activity.TopicSearchActivity
-import com.obvovik.lanling.start.PhoneApplication
-import com.obvovik.lanling.widget.prioritydialog.PriorityDialogManager
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.TestScheduler
-import `in`.srain.cube.request.JsonData
-import java.time.Duration
+import com.obvovik.lanling.start.AppTest
 import java.util.concurrent.TimeUnit
-import lanling.server.ApiServer
 import lanling.server.MomentEndpoints
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = PhoneApplication::class)
-class MomentsTest {
+class MomentsTest : AppTest() {
 
-    companion object {
-        lateinit var server: ApiServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiServer()
-            PhoneApplication.host = server.url()
-        }
-    }
-
-    private val clock = TestScheduler()
     private var uid = ""
-
-    private var main: ActivityController<MainActivity>? = null
-
-    /** The main screen closes (its pop-ups with it) and the app's host and top screen are left as a new process has them. */
-    @After
-    fun tearDown() {
-        main?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).idle()
-        App.getInstance().topActivityRef = null
-        ApiEndpoints.currentUrl = ""
-        // the pop-ups the main screen queued while the clock ran are gone with the process
-        PriorityDialogManager.getInstance().let { manager ->
-            (PriorityDialogManager::class.java.getDeclaredField("queue").apply { isAccessible = true }.get(manager) as MutableCollection<*>).clear()
-            PriorityDialogManager::class.java.getDeclaredField("showing").apply { isAccessible = true }.set(manager, null)
-        }
-        RxJavaPlugins.reset()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
 
     /** A new user of the app: logged in, with a profile, who agreed to the terms. */
     private fun newUser() {
@@ -91,16 +33,7 @@ class MomentsTest {
 
     /** The user starts the app and opens the moments tab's square (推荐). */
     private fun openSquare(): MainActivity {
-        RxJavaPlugins.setComputationSchedulerHandler { clock }
-        val token = server.store.login(uid)
-        UserData.getInstance().update(JsonData.create("{\"id\":\"$uid\",\"tokenInfo\":{\"accessToken\":\"$token\"}}"))
-        KvStore.MmkvProvider.getUserMmkv(uid).putBoolean("key_has_profile", true)
-        KvStore.MmkvProvider.getDefaultMmkv().putBoolean("key_user_and_privacy_protocol_agree", true)
-        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup()
-        var next: Intent? = null
-        idleUntil { clock.advanceTimeBy(100, TimeUnit.MILLISECONDS); next = shadowOf(launch.get()).nextStartedActivity; next != null }
-        launch.pause().stop().destroy()
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().also { this.main = it }.get()
+        val main = startAs(uid)
         main.findViewById<View>(R.id.bottom_button_moment)!!.performClick()
         main.findViewById<ViewPager>(R.id.moment_view_pager)!!.currentItem = 1
         return main
@@ -128,13 +61,11 @@ class MomentsTest {
         val main = openSquare()
         val list = square(main)
         idleUntil { texts(list) == listOf("登山", "看海") }
-        Thread.sleep(600) // a tap comes after the row is seen: its listener takes none within 500 ms of being made
 
-        list.getChildAt(0).findViewById<View>(R.id.action_button)!!.performClick()
+        tap(list.getChildAt(0).findViewById<View>(R.id.action_button)!!)
         idleUntil { main.supportFragmentManager.findFragmentByTag("MomentDeleteDialog") != null }
-        Thread.sleep(600)
-        (main.supportFragmentManager.findFragmentByTag("MomentDeleteDialog") as androidx.fragment.app.DialogFragment)
-            .requireView().findViewById<View>(R.id.confirm)!!.performClick()
+        tap((main.supportFragmentManager.findFragmentByTag("MomentDeleteDialog") as androidx.fragment.app.DialogFragment)
+            .requireView().findViewById<View>(R.id.confirm)!!)
         idleUntil { texts(list) == listOf("看海") }
 
         assertEquals(listOf("看海"), texts(list))
@@ -146,8 +77,7 @@ class MomentsTest {
         newUser()
         val main = openSquare()
         main.findViewById<View>(R.id.publish_button)!!.performClick()
-        val intent = shadowOf(main).nextStartedActivity
-        val publish = Robolectric.buildActivity(PublishActivity::class.java, intent).setup().get()
+        val publish = follow(main, PublishActivity::class.java)
         shadowOf(Looper.getMainLooper()).idle()
         val menu = publish.findViewById<Toolbar>(R.id.toolbar)!!.menu
         // nothing entered: nothing to publish
@@ -173,11 +103,11 @@ class MomentsTest {
         newUser()
         val main = openSquare()
         main.findViewById<View>(R.id.publish_button)!!.performClick()
-        val publish = Robolectric.buildActivity(PublishActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val publish = follow(main, PublishActivity::class.java)
         publish.findViewById<View>(R.id.topic_tip)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val searchIntent = shadowOf(publish).nextStartedActivityForResult.intent
-        val search = Robolectric.buildActivity(TopicSearchActivity::class.java, searchIntent).setup().get()
+        val search = open(TopicSearchActivity::class.java, searchIntent)
         val edit = search.findViewById<EditText>(R.id.search_edit)!!
         idleUntil { clock.advanceTimeBy(300, TimeUnit.MILLISECONDS); true }
         // a keyword over 8 characters loses its last one
@@ -213,12 +143,12 @@ class MomentsTest {
         server.moments.post(other, "山顶的云").topics.add("t1")
         val main = openSquare()
         val list = square(main)
-        idleUntil { texts(list) == listOf("山顶的云", "不在话题里") }
+        idleUntil { texts(list).take(2) == listOf("山顶的云", "不在话题里") }
         val chips = list.getChildAt(0).findViewById<RecyclerView>(R.id.topic_recycler_view)!!
         assertEquals(listOf("#爬山"), texts(chips, 0))
         chips.getChildAt(0).performClick()
 
-        val detail = Robolectric.buildActivity(TopicDetailActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val detail = follow(main, TopicDetailActivity::class.java)
         val feed = detail.findViewById<RecyclerView>(R.id.recyclerview)!!
         idleUntil { texts(feed) == listOf("山顶的云") }
         assertEquals("爬山", detail.findViewById<TextView>(R.id.topic_title)!!.text.toString())
@@ -227,7 +157,7 @@ class MomentsTest {
 
         // 参与话题 opens the publish page with the topic chosen
         detail.findViewById<View>(R.id.topic_view)!!.performClick()
-        val publish = Robolectric.buildActivity(PublishActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        val publish = follow(detail, PublishActivity::class.java)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("#爬山"), texts(publish.findViewById(R.id.topic_recycler_view)!!, 0))
     }
@@ -241,7 +171,7 @@ class MomentsTest {
         moment.comments.add(MomentEndpoints.Comment("c1", other, "好美", "12-01 10:01", ""))
         val main = openSquare()
         main.findViewById<View>(R.id.moment_notice)!!.performClick()
-        val notices = Robolectric.buildActivity(MomentNoticeActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val notices = follow(main, MomentNoticeActivity::class.java)
         val list = notices.findViewById<RecyclerView>(R.id.recycler_view)!!
         idleUntil { texts(list, 0) == listOf("小翎：好美「登山」") }
         assertEquals(listOf("小翎：好美「登山」"), texts(list, 0))

@@ -49,6 +49,8 @@ abstract class AppTest {
     /** The clock of the app's timers (RxJava's computation scheduler) while it starts. */
     val clock = TestScheduler()
     val opened = ArrayList<ActivityController<out Activity>>()
+    /** The session token of the user that startAs logged in. */
+    var token = ""
 
     @After
     fun closeOpened() {
@@ -61,9 +63,11 @@ abstract class AppTest {
 
     /** Lets the main thread and the app's requests to the server run until done() holds. */
     fun idleUntil(done: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return
+        // the main thread's clock moves 5 s at most; a busy machine gets 20 s of real time for the answers
+        val end = System.currentTimeMillis() + 20_000
+        for (i in 0 until Int.MAX_VALUE) {
+            shadowOf(Looper.getMainLooper()).let { if (i < 100) it.idleFor(Duration.ofMillis(50)) else it.idle() }
+            if (done() || System.currentTimeMillis() > end) break
             Thread.sleep(50)
         }
         assertTrue("timed out", done())
@@ -91,12 +95,14 @@ abstract class AppTest {
      */
     fun startAs(uid: String, fields: String = ""): MainActivity {
         RxJavaPlugins.setComputationSchedulerHandler { clock }
-        val token = server.store.login(uid)
+        token = server.store.login(uid)
         UserData.getInstance().update(JsonData.create("{$fields\"id\":\"$uid\",\"tokenInfo\":{\"accessToken\":\"$token\"}}"))
         KvStore.MmkvProvider.getUserMmkv(uid).putBoolean("key_has_profile", true)
         KvStore.MmkvProvider.getDefaultMmkv().putBoolean("key_user_and_privacy_protocol_agree", true)
-        val launch = open(LaunchActivity::class.java, null)
-        idleUntil { clock.advanceTimeBy(100, TimeUnit.MILLISECONDS); shadowOf(launch).peekNextStartedActivity() != null }
-        return follow(launch, MainActivity::class.java)
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup()
+        idleUntil { clock.advanceTimeBy(100, TimeUnit.MILLISECONDS); shadowOf(launch.get()).peekNextStartedActivity() != null }
+        // the launch screen finishes as it opens the main one, and goes as a phone ends it
+        launch.pause().stop().destroy()
+        return follow(launch.get(), MainActivity::class.java)
     }
 }

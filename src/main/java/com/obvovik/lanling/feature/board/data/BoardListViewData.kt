@@ -14,8 +14,19 @@ import e1.a.a.k.d.h
  * A rich or goddess board (type "rich" or "girl") of a period ("day", "week", "all"), paged from url.
  * The first three of the first page go to the podium (BoardTop3Event, tagged lock), the rest to the list.
  */
-class BoardListViewData(private val lock: Any, private val url: String, private val type: String,
-                        private val period: String) : h<BoardItem, Any>() {
+class BoardListViewData(lock: Any, url: String, private val type: String, period: String) :
+    RankedBoardData<BoardItem>(lock, url, period, mapOf("type" to type)) {
+    override fun item(json: JsonData) = BoardItem(json, type)
+    override fun postTop3(items: List<BoardItem>) { BoardTop3Event(lock, items).post() }
+}
+
+/** A board of a period, paged from url with the given query; the first three of the first page go to the podium. */
+abstract class RankedBoardData<T>(protected val lock: Any, private val url: String, private val period: String,
+                                  private val query: Map<String, String> = emptyMap()) : h<T, Any>() {
+
+    abstract fun item(json: JsonData): T
+
+    abstract fun postTop3(items: List<T>)
 
     override val requestTag: Any get() = lock
 
@@ -23,13 +34,13 @@ class BoardListViewData(private val lock: Any, private val url: String, private 
         val builder = EventRequestBuilder.create(BoardListEvent::class.java)
         builder.request.setRequestUrl(url)
         listPageInfo.prepare(builder.request)
-        builder.request.addQueryData("type", type)
+        query.forEach { (key, value) -> builder.request.addQueryData(key, value) }
         builder.request.addQueryData("period", period)
         builder.task.setRequestHandler(object : RequestHandler<BoardListEvent> {
             override fun processOriginData(originData: JsonData): BoardListEvent {
-                val items = originData.optJson("data").optJson("list").toList().map { BoardItem(it, type) }
+                val items = originData.optJson("data").optJson("list").toList().map { item(it) }
                 if (listPageInfo.isRefresh) {
-                    BoardTop3Event(lock, items.take(3)).post()
+                    postTop3(items.take(3))
                     appendPage(originData, items.drop(3))
                     listPageInfo.hasMore = items.isNotEmpty()
                 } else {

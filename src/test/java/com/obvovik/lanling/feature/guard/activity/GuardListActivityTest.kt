@@ -1,105 +1,40 @@
 package com.obvovik.lanling.feature.guard.activity
 
 import android.Manifest
-import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.base.user.UserData
-import base.storage.KvStore
 import com.obvovik.lanling.R
 import com.obvovik.lanling.feature.guard.fragment.AbstractGuardDetailDialogFragment
-import com.obvovik.lanling.feature.launch.activity.LaunchActivity
 import com.obvovik.lanling.feature.main.activity.MainActivity
 import com.obvovik.lanling.feature.mission.activity.MissionListActivity
 import com.obvovik.lanling.feature.prirolio.PriroLioActivity
-import com.obvovik.lanling.start.PhoneApplication
-import com.obvovik.lanling.widget.prioritydialog.PriorityDialogManager
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.TestScheduler
-import `in`.srain.cube.request.JsonData
+import com.obvovik.lanling.start.AppTest
 import java.time.Duration
 import java.time.LocalDate
-import java.util.concurrent.TimeUnit
-import lanling.server.ApiServer
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = PhoneApplication::class)
-class GuardListActivityTest {
+class GuardListActivityTest : AppTest() {
 
-    companion object {
-        lateinit var server: ApiServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiServer()
-            PhoneApplication.host = server.url()
-        }
-    }
-
-    private val clock = TestScheduler()
     private var uid = ""
-
-    /** The screens a test opened, closed after it as a user leaves them (their dialogs go too). */
-    private val opened = ArrayList<ActivityController<out Activity>>()
-
-    @After
-    fun tearDown() {
-        opened.reversed().forEach { it.pause().stop().destroy() }
-        // the main screen's pop-ups left waiting go with its process, as on a phone
-        PriorityDialogManager.getInstance().run { queue.clear(); showing = null }
-        RxJavaPlugins.reset()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return
-            Thread.sleep(50)
-        }
-        assertTrue("timed out", done())
-    }
 
     /** Lets answers arrive and the click debounce pass. */
     private fun settle() = repeat(15) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(40) }
 
-    private fun <T : Activity> follow(from: Activity, type: Class<T>): T {
-        val next: Intent = shadowOf(from).nextStartedActivity
-        assertEquals(type.name, next.component!!.className)
-        return Robolectric.buildActivity(type, next).setup().also { opened.add(it) }.get()
-    }
-
     /** A logged-in user starts the app and opens the mine tab. */
     private fun openMine(): MainActivity {
-        RxJavaPlugins.setComputationSchedulerHandler { clock }
         uid = server.store.addUser("小兰", "WOMAN", 22).uid
-        val token = server.store.login(uid)
-        UserData.getInstance().update(JsonData.create("{\"id\":\"$uid\",\"sex\":\"WOMAN\",\"tokenInfo\":{\"accessToken\":\"$token\"}}"))
-        KvStore.MmkvProvider.getUserMmkv(uid).putBoolean("key_has_profile", true)
-        KvStore.MmkvProvider.getDefaultMmkv().putBoolean("key_user_and_privacy_protocol_agree", true)
-        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().also { opened.add(it) }
-        idleUntil { clock.advanceTimeBy(100, TimeUnit.MILLISECONDS); shadowOf(launch.get()).peekNextStartedActivity() != null }
-        val main = follow(launch.get(), MainActivity::class.java)
+        val main = startAs(uid, "\"sex\":\"WOMAN\",")
         main.findViewById<View>(R.id.bottom_button_mine)!!.performClick()
         idleUntil { main.findViewById<View>(R.id.guard_layout)?.isShown == true }
         return main

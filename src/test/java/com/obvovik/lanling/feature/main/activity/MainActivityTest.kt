@@ -1,78 +1,31 @@
 package com.obvovik.lanling.feature.main.activity
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import app.base.GiftPagerAdapter
-import app.base.user.UserData
-import base.storage.KvStore
 import com.obvovik.lanling.R
-import com.obvovik.lanling.feature.launch.activity.LaunchActivity
 import com.obvovik.lanling.router.Router
-import com.obvovik.lanling.start.PhoneApplication
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.TestScheduler
-import `in`.srain.cube.request.JsonData
+import com.obvovik.lanling.start.AppTest
 import java.time.Duration
 import java.util.concurrent.TimeUnit
-import lanling.server.ApiServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = PhoneApplication::class)
-class MainActivityTest {
+class MainActivityTest : AppTest() {
 
-    companion object {
-        lateinit var server: ApiServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiServer()
-            PhoneApplication.host = server.url()
-        }
-    }
-
-    private val clock = TestScheduler()
     private var uid = ""
 
-    @After
-    fun tearDown() = RxJavaPlugins.reset()
-
-    private fun idleUntil(done: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
-
     /** A logged-in user with a profile, who agreed to the terms, starts the app: the launch screen opens the main one. */
+    @Suppress("UNCHECKED_CAST")
     private fun startAsUser(): ActivityController<MainActivity> {
-        RxJavaPlugins.setComputationSchedulerHandler { clock }
         uid = server.store.addUser("小兰", "WOMAN", 22).uid
-        val token = server.store.login(uid)
-        UserData.getInstance().update(JsonData.create("{\"id\":\"$uid\",\"tokenInfo\":{\"accessToken\":\"$token\"}}"))
-        KvStore.MmkvProvider.getUserMmkv(uid).putBoolean("key_has_profile", true)
-        KvStore.MmkvProvider.getDefaultMmkv().putBoolean("key_user_and_privacy_protocol_agree", true)
-        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup()
-        var next: Intent? = null
-        idleUntil { clock.advanceTimeBy(100, TimeUnit.MILLISECONDS); next = shadowOf(launch.get()).nextStartedActivity; next != null }
-        assertEquals(MainActivity::class.java.name, next!!.component!!.className)
-        launch.pause().stop().destroy()
-        return Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        startAs(uid)
+        return opened.last() as ActivityController<MainActivity>
     }
 
     @Test
@@ -116,9 +69,11 @@ class MainActivityTest {
         assertEquals("false", server.start.appStates[uid])
 
         main.destroy()
+        opened.remove(main)
         server.start.appStates.remove(uid)
         clock.advanceTimeBy(30, TimeUnit.SECONDS)
-        idleUntil { server.start.appStates[uid] != null }
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
         assertNull(server.start.appStates[uid])
     }
 }

@@ -1,10 +1,7 @@
 package com.obvovik.lanling.feature.setting.activity
 
-import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
-import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.Button
@@ -16,93 +13,27 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.base.GiftPagerAdapter
 import app.base.user.UserData
-import base.storage.KvStore
 import com.obvovik.lanling.R
 import com.obvovik.lanling.feature.charge.activity.ChargeLevelActivity
 import com.obvovik.lanling.feature.developer.DevelopConsoleActivity
-import com.obvovik.lanling.feature.launch.activity.LaunchActivity
 import com.obvovik.lanling.feature.login.activity.LoginActivity
-import com.obvovik.lanling.feature.main.activity.MainActivity
 import com.obvovik.lanling.feature.prirolio.PriroLioActivity
 import com.obvovik.lanling.feature.unregister.UnregisterActivity
-import com.obvovik.lanling.start.PhoneApplication
-import com.obvovik.lanling.widget.prioritydialog.PriorityDialogManager
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.TestScheduler
-import `in`.srain.cube.request.JsonData
-import java.time.Duration
-import java.util.concurrent.TimeUnit
-import lanling.server.ApiServer
-import org.junit.After
+import com.obvovik.lanling.start.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = PhoneApplication::class)
-class SettingActivityTest {
+class SettingActivityTest : AppTest() {
 
-    companion object {
-        lateinit var server: ApiServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiServer()
-            PhoneApplication.host = server.url()
-        }
-    }
-
-    private val clock = TestScheduler()
     private var uid = ""
-    private var token = ""
-
-    /** The screens a test opened, closed after it as a user leaves them (their dialogs go too). */
-    private val opened = ArrayList<ActivityController<out Activity>>()
-
-    @After
-    fun tearDown() {
-        opened.reversed().forEach { it.pause().stop().destroy() }
-        // the main screen's pop-ups left waiting go with its process, as on a phone
-        PriorityDialogManager.getInstance().run { queue.clear(); showing = null }
-        RxJavaPlugins.reset()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return
-            Thread.sleep(50)
-        }
-        assertTrue("timed out", done())
-    }
-
-    /** The Activity that `from` started last, opened as the app opens it. */
-    private fun <T : Activity> follow(from: Activity, type: Class<T>): T {
-        val next: Intent = shadowOf(from).nextStartedActivity
-        assertEquals(type.name, next.component!!.className)
-        return Robolectric.buildActivity(type, next).setup().also { opened.add(it) }.get()
-    }
 
     /** A logged-in woman starts the app, opens the mine tab and its settings row. */
     private fun openSettings(): SettingActivity {
-        RxJavaPlugins.setComputationSchedulerHandler { clock }
         uid = server.store.addUser("小兰", "WOMAN", 22).uid
-        token = server.store.login(uid)
-        UserData.getInstance().update(JsonData.create("{\"id\":\"$uid\",\"sex\":\"WOMAN\",\"tokenInfo\":{\"accessToken\":\"$token\"}}"))
-        KvStore.MmkvProvider.getUserMmkv(uid).putBoolean("key_has_profile", true)
-        KvStore.MmkvProvider.getDefaultMmkv().putBoolean("key_user_and_privacy_protocol_agree", true)
-        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().also { opened.add(it) }
-        idleUntil { clock.advanceTimeBy(100, TimeUnit.MILLISECONDS); shadowOf(launch.get()).peekNextStartedActivity() != null }
-        val main = follow(launch.get(), MainActivity::class.java)
+        val main = startAs(uid, "\"sex\":\"WOMAN\",")
         main.findViewById<View>(R.id.bottom_button_mine)!!.performClick()
         idleUntil { main.findViewById<View>(R.id.setting_layout)?.isShown == true }
         main.findViewById<View>(R.id.setting_layout)!!.performClick()
@@ -205,7 +136,7 @@ class SettingActivityTest {
     fun theDeveloperConsoleCopiesTheLiveScreensNames() {
         openSettings()
         // DeveloperEntryListener opens it by class in a debug build
-        val console = Robolectric.buildActivity(DevelopConsoleActivity::class.java).setup().also { opened.add(it) }.get()
+        val console = open(DevelopConsoleActivity::class.java, null)
         console.findViewById<View>(R.id.dump_components)!!.performClick()
         val clipboard = console.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val report = clipboard.primaryClip!!.getItemAt(0).text.toString()
