@@ -1,89 +1,34 @@
 package app.fate.main
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import app.base.user.UserData
-import base.storage.KvStore
 import com.obvovik.lanling.R
 import com.obvovik.lanling.feature.board.BoardActivity
-import com.obvovik.lanling.feature.launch.activity.LaunchActivity
 import com.obvovik.lanling.feature.main.activity.MainActivity
 import com.obvovik.lanling.feature.ontv.HowToBeOnTVActivity
-import com.obvovik.lanling.start.PhoneApplication
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.TestScheduler
-import `in`.srain.cube.request.JsonData
+import com.obvovik.lanling.start.AppTest
 import java.time.Duration
-import java.util.concurrent.TimeUnit
-import lanling.server.ApiServer
 import lanling.server.Store
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The fate tab's header as a user reaches it from the app's start: boards, on TV, new-user rewards. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = PhoneApplication::class)
-class FateTabTest {
+class FateTabTest : AppTest() {
 
-    companion object {
-        lateinit var server: ApiServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiServer()
-            PhoneApplication.host = server.url()
-        }
-    }
-
-    private val clock = TestScheduler()
     private var uid = ""
-
-    @After
-    fun tearDown() = RxJavaPlugins.reset()
-
-    private fun idleUntil(done: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
 
     /** A new user with a profile starts the app and lands on the fate tab. */
     private fun startAsUser(): MainActivity {
-        RxJavaPlugins.setComputationSchedulerHandler { clock }
         uid = server.store.addUser("小兰", "WOMAN", 22).uid
-        val token = server.store.login(uid)
-        UserData.getInstance().update(JsonData.create("{\"id\":\"$uid\",\"tokenInfo\":{\"accessToken\":\"$token\"}}"))
-        KvStore.MmkvProvider.getUserMmkv(uid).putBoolean("key_has_profile", true)
-        KvStore.MmkvProvider.getDefaultMmkv().putBoolean("key_user_and_privacy_protocol_agree", true)
-        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup()
-        var next: Intent? = null
-        idleUntil { clock.advanceTimeBy(100, TimeUnit.MILLISECONDS); next = shadowOf(launch.get()).nextStartedActivity; next != null }
-        launch.pause().stop().destroy()
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val main = startAs(uid)
         idleUntil { main.findViewById<View>(R.id.board_top3_layout) != null }
         return main
-    }
-
-    private fun <T : android.app.Activity> follow(from: android.app.Activity, type: Class<T>): T {
-        val intent = shadowOf(from).nextStartedActivity
-        assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
     }
 
     private fun text(fragment: Fragment, id: Int) = fragment.requireView().findViewById<TextView>(id)!!.text.toString()
