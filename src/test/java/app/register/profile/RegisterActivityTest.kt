@@ -11,62 +11,33 @@ import android.widget.EditText
 import android.widget.RadioButton
 import app.base.user.UserData
 import base.storage.KvStore
-import com.obvovik.base.app.App
 import com.obvovik.lanling.R
 import com.obvovik.lanling.feature.login.activity.LoginActivity
 import com.obvovik.lanling.feature.main.activity.MainActivity
 import com.obvovik.lanling.feature.register.activity.RegisterActivity
 import com.obvovik.lanling.media.selector.matisse.MediaMatisseActivity
 import com.obvovik.lanling.router.Router
-import com.obvovik.lanling.start.PhoneApplication
+import com.obvovik.lanling.start.AppTest
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.media.matisse.internal.entity.SelectionResult
-import lanling.server.ApiServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = PhoneApplication::class)
-class RegisterActivityTest {
-
-    companion object {
-        lateinit var server: ApiServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiServer()
-            PhoneApplication.host = server.url()
-        }
-    }
+class RegisterActivityTest : AppTest() {
 
     @After
     fun logOut() {
         UserData.MessageFilter.uid = ""
         UserData.MessageFilter.token = ""
-        // The next test's Application starts with none of these screens on top.
-        App.getInstance().topActivityRef = null
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 150) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(40)
-        }
     }
 
     @Test
@@ -96,7 +67,7 @@ class RegisterActivityTest {
         shadowOf(selector).receiveResult(picker.intent, Activity.RESULT_OK,
             Intent().putExtra("extra_result_selection", SelectionResult(file.path)))
         val next = activity.findViewById<Button>(R.id.next)!!
-        waitFor { a_2.a(next, 14) != null }
+        idleUntil { a_2.a(next, 14) != null }
 
         // A name is required: without one nothing is sent.
         next.performClick()
@@ -107,7 +78,7 @@ class RegisterActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         next.performClick()
         var started: Intent? = null
-        waitFor {
+        idleUntil {
             started = shadowOf(app).nextStartedActivity ?: started
             started?.component?.className == MainActivity::class.java.name
         }

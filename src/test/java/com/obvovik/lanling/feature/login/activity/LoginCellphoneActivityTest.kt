@@ -1,7 +1,6 @@
 package com.obvovik.lanling.feature.login.activity
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -13,49 +12,23 @@ import com.obvovik.base.event.ErrorMessageEvent
 import com.obvovik.lanling.R
 import com.obvovik.lanling.feature.main.activity.MainActivity
 import com.obvovik.lanling.feature.register.activity.RegisterActivity
-import com.obvovik.lanling.start.PhoneApplication
-import lanling.server.ApiServer
+import com.obvovik.lanling.start.AppTest
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = PhoneApplication::class)
-class LoginCellphoneActivityTest {
-
-    companion object {
-        lateinit var server: ApiServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = ApiServer()
-            PhoneApplication.host = server.url()
-        }
-    }
+class LoginCellphoneActivityTest : AppTest() {
 
     private val errors = ArrayList<String>()
 
     @Subscribe
     fun onEvent(event: ErrorMessageEvent) {
         errors.add(event.message)
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        for (i in 0 until 100) {
-            if (done()) return
-            Thread.sleep(40)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 
     /** From the login screen's cellphone button to the code page: the server has issued a code for the number. */
