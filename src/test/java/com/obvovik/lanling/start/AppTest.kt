@@ -63,11 +63,10 @@ abstract class AppTest {
 
     /** Lets the main thread and the app's requests to the server run until done() holds. */
     fun idleUntil(done: () -> Boolean) {
-        // the main thread's clock moves 5 s at most; a busy machine gets 20 s of real time for the answers
-        val end = System.currentTimeMillis() + 20_000
-        for (i in 0 until Int.MAX_VALUE) {
+        // the main thread's clock moves 5 s at most; a busy machine gets 20 s of sleep for the answers
+        for (i in 0 until 400) {
             shadowOf(Looper.getMainLooper()).let { if (i < 100) it.idleFor(Duration.ofMillis(50)) else it.idle() }
-            if (done() || System.currentTimeMillis() > end) break
+            if (done()) return
             Thread.sleep(50)
         }
         assertTrue("timed out", done())

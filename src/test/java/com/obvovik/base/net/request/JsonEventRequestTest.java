@@ -13,6 +13,7 @@ import app.base.user.UserData;
 import app.core.base.api.ApiEndpoints;
 
 import com.obvovik.base.event.AppEventBus;
+import com.obvovik.base.event.BaseEvent;
 import com.obvovik.base.event.ErrorMessageEvent;
 import com.obvovik.base.event.NoReceiverJsonEvent;
 
@@ -61,6 +62,8 @@ public class JsonEventRequestTest {
     }
     PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
         .putString(ApiEndpoints.KEY_DEV_MODE_HOST, server.url()).commit();
+    // the host is read again from the setting, not kept from an earlier test's server
+    ApiEndpoints.currentUrl = "";
     AppEventBus.getInstance().register(receiver);
   }
 
@@ -69,11 +72,12 @@ public class JsonEventRequestTest {
     AppEventBus.getInstance().unregister(receiver);
   }
 
-  private <T> T await(Class<T> type) throws InterruptedException {
-    for (int i = 0; i < 500; i++) {
+  /** The event of the given type that the request tagged tag brought (others, late from earlier tests, pass by). */
+  private <T extends BaseEvent> T await(Class<T> type, Object tag) throws InterruptedException {
+    for (int i = 0; i < 1000; i++) {
       shadowOf(Looper.getMainLooper()).idle();
-      for (Object event : receiver.events) {
-        if (type.isInstance(event)) {
+      for (Object event : new ArrayList<>(receiver.events)) {
+        if (type.isInstance(event) && type.cast(event).isFromThisRequestTag(tag)) {
           return type.cast(event);
         }
       }
@@ -91,8 +95,7 @@ public class JsonEventRequestTest {
     request.getRequestData().addQueryData("uid", user.uid);
     request.enqueue();
 
-    NoReceiverJsonEvent event = await(NoReceiverJsonEvent.class);
-    assertTrue(event.isFromThisRequestTag(tag));
+    NoReceiverJsonEvent event = await(NoReceiverJsonEvent.class, tag);
     assertFalse(event.isFailed());
     assertEquals("小林", event.getJsonData().optJson("user").optString("name"));
     assertEquals(user.uid, event.getJsonData().optJson("user").optString("uid"));
@@ -102,11 +105,12 @@ public class JsonEventRequestTest {
   public void theSessionsTokenTellsTheServerWhoAsks() throws Exception {
     Store.User user = server.store.addUser("小陈", "MAN", 30);
     UserData.getInstance().token = server.store.login(user.uid);
-    JsonEventRequest<NoReceiverJsonEvent> request = new JsonEventRequest<>(new Object(), NoReceiverJsonEvent.class);
+    Object tag = new Object();
+    JsonEventRequest<NoReceiverJsonEvent> request = new JsonEventRequest<>(tag, NoReceiverJsonEvent.class);
     request.setRequestUrl(ApiEndpoints.userInfoEndpoint);
     request.enqueue();
 
-    NoReceiverJsonEvent event = await(NoReceiverJsonEvent.class);
+    NoReceiverJsonEvent event = await(NoReceiverJsonEvent.class, tag);
     UserData.getInstance().token = "";
     assertEquals(user.uid, event.getJsonData().optJson("user").optString("uid"));
   }
@@ -120,11 +124,10 @@ public class JsonEventRequestTest {
     request.setPostEventWhenFail(true);
     request.enqueue();
 
-    ErrorMessageEvent error = await(ErrorMessageEvent.class);
-    assertTrue(error.isFromThisRequestTag(tag));
+    ErrorMessageEvent error = await(ErrorMessageEvent.class, tag);
     assertTrue(error.isFailed());
     assertEquals("用户不存在", error.getMessage());
-    NoReceiverJsonEvent event = await(NoReceiverJsonEvent.class);
+    NoReceiverJsonEvent event = await(NoReceiverJsonEvent.class, tag);
     assertTrue(event.isFailed());
     assertNotNull(event.getFailData());
     assertEquals(FailData.ERROR_CUSTOMIZED, event.getFailData().getErrorType());
