@@ -213,4 +213,53 @@ public final class ChatRoomBinding implements j1.d0.a_2 {
     public View a() {
         return root;
     }
+
+    // The room screen reads its views under the names of room_activity's ids (RoomActivity passes
+    // them in that order); the getters hand on to the fields above.
+    public LinearLayout getAllChannelMessagesLayout() { return leftLayout; }
+    public TextView getAnnouncementButton() { return titleText; }
+    public FrameLayout getAuctionAnimLayout() { return frameTop; }
+    public FrameLayout getAnimationLayout() { return frameTop; }
+    public FrameLayout getAnimationContainer() { return frameTop; }
+    public LinearLayout getAvRoomBarrageLevelLayout() { return rightLayout; }
+    public ConstraintLayout getChatButton() { return container; }
+    public TextView getChatButtonCount() { return nameText; }
+    public ImageButton getClose() { return actionButton; }
+    public FrameLayout getContainerLayout() { return frameBottom; }
+    public EmojiEditText getEditTextview() { return inputField; }
+    public EmojiEditText getInputEdit() { return inputField; }
+    public TextView getFamilyButton() { return textOne; }
+    public TextView getFollowButton() { return textTwo; }
+    public ImageView getGiftButton() { return imageOne; }
+    public SimpleDraweeView getIvOneRank() { return avatarOne; }
+    public ImageView getIvOneRankFrame() { return imageTwo; }
+    public ImageView getIvSendRed() { return imageThree; }
+    public SimpleDraweeView getIvThreeRank() { return avatarTwo; }
+    public ImageView getIvThreeRankFrame() { return imageFour; }
+    public SimpleDraweeView getIvTwoRank() { return avatarThree; }
+    public ImageView getIvTwoRankFrame() { return imageFive; }
+    public LinearLayout getLlRedTimer() { return linearOne; }
+    public LinearLayout getLlTopRank() { return linearTwo; }
+    public LottieAnimationView getLottieTorviLin() { return lottieView; }
+    public ImageView getLuckYouButton() { return imageSix; }
+    public RecyclerView getMessageRecyclerview() { return recyclerView; }
+    public ImageView getMicButton() { return imageSeven; }
+    public TextView getMissionCountdown() { return textThree; }
+    public TextView getMissionDesc() { return textFour; }
+    public LinearLayout getMissionLayout() { return linearThree; }
+    public TextView getOnlinePeople() { return textFive; }
+    public TextView getOwnerName() { return textSix; }
+    public TextView getRoomName() { return textSeven; }
+    public TextView getRoomInfoLayout() { return textSeven; }
+    public ConstraintLayout getRootLayout() { return layoutTwo; }
+    public TextView getSetSeatButton() { return textEight; }
+    public ImageButton getShare() { return imageButton; }
+    public SVGAImageView getSvgaAnimationMount() { return svgaOne; }
+    public SVGAImageView getSvgaAnimationRiding() { return svgaTwo; }
+    public SVGAImageView getSvgaAnimationView() { return svgaThree; }
+    public ImageView getTipsBg() { return imageEight; }
+    public ConstraintLayout getTipsLayout() { return layoutThree; }
+    public TextView getTipsText() { return textNine; }
+    public ImageView getTvGame() { return imageNine; }
+    public TextView getTvTorviLinTime() { return textTen; }
 }

@@ -8,8 +8,12 @@ class CallSessionHolder private constructor() {
     companion object {
         val instance = CallSessionHolder()
         val session get() = instance
+        val current get() = instance
         val rtcEngineManager get() = RtcEngineHolder.engineManager
     }
+
+    /** The voice room that hears the call session's channel. */
+    var listener: app.av.callback.TouchIgnoreListener? = null
 
     /** The calls the user is in now, by their state names (for busy logs). */
     val callingIds: List<String> get() = AudioStateManager.states.map { it.name }

@@ -1,5 +1,7 @@
 package app.av.engine
 
+import app.av.callback.TouchIgnoreListener
+
 import app.av.call.EngineCallback
 import app.av.camera.AgoraCameraEventHandler
 import base.common.util.cache.DiskCache
@@ -52,4 +54,25 @@ class RtcEngineManager private constructor() {
         this
     )
 
+    /** The voice room that hears the room's channel (RoomViewController); none outside a room. */
+    var listener: TouchIgnoreListener? = null
+
+    /** The room's audio engine: this manager once its RTC engine is made. */
+    val engine: RtcEngineManager? get() = if (rtcEngine != null) this else null
+
+    /** A voice room's place: "announcer" speaks, any other ("audience") listens. */
+    fun setRole(role: String) {
+        listener?.onClientRoleChanged(role != "announcer")
+    }
+
+    fun setMute(muted: Boolean) {
+        rtcEngine?.muteLocalAudioStream(muted)
+        listener?.onLocalMuteChanged(muted)
+    }
+
+    /** Leaves a room's channel; keepService keeps the audio service for the family page. */
+    fun leaveChannel(channelId: String, keepService: Boolean) {
+        rtcEngine?.leaveChannel()
+        channelSet.remove(channelId)
+    }
 }

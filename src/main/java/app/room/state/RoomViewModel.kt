@@ -21,4 +21,10 @@ class RoomViewModel : ViewModel() {
      * 游戏播报人员
      */
     val gameAnnouncer = MutableLiveData<AVRoomGameAnnouncerEvent2>()
+
+    /** The members off the seats (updateDownSeatList), under the name the room reads them. */
+    val downSeatInfo get() = gameState
+
+    /** Who is speaking now (the audio channel's volume indication). */
+    val audioVolumeIndicator get() = names
 }

@@ -11,9 +11,13 @@ object AudioStateManager {
     }
 
     /** A call's state: its name ("audio_single_waiting", ...) and its CallParams as JSON. */
-    class AudioState(val name: String, val params: String) {
+    open class AudioState(val name: String, val params: String) {
         val audioState get() = name
     }
+
+    /** A voice room's state: its name ("voice_room") and values (audio_channel, on_mic). */
+    class State(name: String, val values: Array<Pair<String, Any>>) :
+        AudioState(name, org.json.JSONObject(values.toMap()).toString())
 
     /** The current state on top (peek() is null when there is none). */
     @JvmStatic
@@ -42,7 +46,7 @@ object AudioStateManager {
         (com.uc.webview.export.internal.utility.a_2.c().getSystemService(android.content.Context.AUDIO_SERVICE)
             as android.media.AudioManager).isMusicActive
 
-    /** Whether the user's mic is on in a live room; no room holds it here. */
+    /** Whether the user's mic is on in a voice room (on_mic of the room's state). */
     @JvmStatic
-    fun isMicActive() = false
+    fun isMicActive() = (states.peek() as? State)?.values?.toMap()?.get("on_mic") == true
 }

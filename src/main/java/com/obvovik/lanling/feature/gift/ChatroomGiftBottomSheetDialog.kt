@@ -481,6 +481,8 @@ class ChatroomGiftBottomSheetDialog : BaseDialogFragment() {
         /**
          * Uses a plain Bundle; "from" defaults to "room" and the room id goes under "key_room_id".
          */
+        fun show(fm: FragmentManager, roomId: String, user: User?) = showAvRoom(fm, roomId, user)
+
         fun showAvRoom(fm: FragmentManager, roomId: String, user: User? = null, from: String = "room") {
             val dialog = ChatroomGiftBottomSheetDialog()
             dialog.arguments = Bundle().apply {

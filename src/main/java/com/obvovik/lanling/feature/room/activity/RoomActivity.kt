@@ -27,6 +27,15 @@ import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.feature.conversation.data.ConversationListData
 import com.obvovik.lanling.feature.room.RoomFloatWindowManager
 import com.obvovik.lanling.feature.room.controller.RoomViewController
+import com.obvovik.lanling.feature.room.controller.RoomViewControllerInitBind10
+import com.obvovik.lanling.feature.room.controller.RoomViewControllerInitBind12
+import com.obvovik.lanling.feature.room.controller.RoomViewControllerInitBind14
+import com.obvovik.lanling.feature.room.controller.RoomViewControllerInitBind15
+import com.obvovik.lanling.feature.room.controller.RoomViewControllerInitBind2
+import com.obvovik.lanling.feature.room.controller.RoomViewControllerInitBind3
+import com.obvovik.lanling.feature.room.controller.RoomViewControllerInitBind6
+import com.obvovik.lanling.feature.room.controller.RoomViewControllerInitBind7
+import app.redpacket.RoomRedPacketDialogHelper
 import app.common.main.ui.base.BaseActivity
 import app.databinding.ChatRoomBinding
 import app.image.AvatarBinder
@@ -308,6 +317,20 @@ class RoomActivity : BaseActivity() {
                 tvGame,
                 tvTorviLinTime)
     }
+
+    // The room's buttons (RoomViewController.initBind) open what the controller's bind classes do.
+    fun showGameDialog() = controller?.let { RoomViewControllerInitBind2(it).invoke(viewBinding.tvGame) }
+    fun toggleFollow() = controller?.let { RoomViewControllerInitBind3(it).invoke(viewBinding.followButton) }
+    fun showShareDialog() = startActivity(Intent(this, RoomShareReceiverChooseActivity::class.java)
+            .putExtra("room_id", controller?.roomId))
+    fun showAnnouncementDialog() = controller?.let { RoomViewControllerInitBind6(it).invoke(viewBinding.announcementButton) }
+    fun sendDownSeatOrSetSeatOperation() = controller?.let { RoomViewControllerInitBind7(it).invoke(viewBinding.setSeatButton) }
+    fun showLuckyDialog() = controller?.let { RoomViewControllerInitBind10(it).invoke(viewBinding.luckYouButton) }
+    fun openFamily() = controller?.let { RoomViewControllerInitBind12(it).invoke(viewBinding.familyButton) }
+    fun showSendRedPacketDialog() = RoomRedPacketDialogHelper.show(supportFragmentManager, controller?.roomId)
+    fun showChatList() = controller?.let { RoomViewControllerInitBind14(it).invoke(viewBinding.chatButton) }
+    fun showOnlineUsers() = controller?.let { RoomViewControllerInitBind15(it).invoke(viewBinding.onlinePeople) }
+
 
     @SuppressLint("ClickableViewAccessibility")
     private fun processSlideBack() {

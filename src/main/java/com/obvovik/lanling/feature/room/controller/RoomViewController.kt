@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.media.AudioManager
+import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -42,6 +43,8 @@ import com.obvovik.lanling.feature.gift.ChatroomGiftBottomSheetDialog
 import com.obvovik.lanling.feature.gift.model.NormalGift
 import com.obvovik.lanling.feature.main.activity.MainActivity
 import com.obvovik.lanling.feature.room.activity.RoomActivity
+import com.obvovik.lanling.router.Router
+import app.user.panel2.UserPanelDialog
 import com.obvovik.lanling.feature.room.fragment.VoiceRoomStandardFragment
 import com.obvovik.lanling.feature.room.fragment.auction.VoiceRoomAuctionFragment
 import com.obvovik.lanling.feature.room.model.Room
@@ -351,6 +354,49 @@ class RoomViewController(
             }
         }
     }
+
+    /*--------------   names the room's other parts read these members under   ------------------*/
+    val auctionViewModel get() = auctionRoomInfoViewModel
+    val messageAdapter get() = chatAdapter
+    var giftAnimPlaying by this::isPlayingGiftAnimation
+    var mountAnimPlaying by this::isPlayingMountAnimation
+    var ridingAnimPlaying by this::isPlayingRidingAnimation
+    val pendingGiftQueue get() = giftAnimationQueue
+    var countDownDisposable by this::timerDisposable
+    val missionDisposable get() = timerDisposable
+    val disposable get() = timerDisposable
+    // 退出中：onStop 不再最小化，onDestroy 不再重复退出
+    var isExiting = false
+    // 全频道消息正在播放
+    var channelShowing = false
+    var allChannelMessageDisabled = false
+
+    fun updateChatBadge(count: Int) = updateChatUnreadCount(count)
+
+    fun bindRankItem(view: ImageView, avatarView: SimpleDraweeView, item: RoomRankItem) =
+        showRankAvatar(view, avatarView, item)
+
+    /** 房间红包：未展示的开始倒计时 */
+    fun requestRedPacketList() = startRedPacketCountdown()
+
+    fun showRedPacketList() = loadRedPacketGrayList()
+
+    /** 用户面板 */
+    fun showUserPannelDialog(user: User) {
+        val dialog = UserPanelDialog()
+        val bundle = Bundle()
+        bundle.putSerializable("user", user)
+        bundle.putString("from", "voiceRoom")
+        bundle.putString("type", "voiceRoom")
+        bundle.putString("id", roomId)
+        dialog.arguments = bundle
+        dialog.show(activity.supportFragmentManager, UserPanelDialog.TAG)
+    }
+
+    fun openRoomSetting() = Router.getInstance().openRoomProfileEdit(activity, roomId)
+
+    fun minimize() = returnToApp()
+
 
     fun returnToApp() {
         val nowTopActivity = App.getInstance().topActivityRef?.get()
