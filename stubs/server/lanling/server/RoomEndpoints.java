@@ -18,7 +18,8 @@ import java.util.List;
  * caller's real-name verification result and a token to start it with, a room's profile, a random room name for a tag,
  * creating or editing a room (one room per owner), a public room of another owner to recommend, sharing
  * a room with the caller's users (recent, friends, followed, fans), and being in a room: entering it,
- * its seats (taking one, leaving it), muting one's mic, its RTC token, leaving the room.
+ * its seats (taking one, leaving it), muting one's mic, its RTC token, the family it belongs to, leaving
+ * the room.
  */
 public final class RoomEndpoints {
 
@@ -135,6 +136,22 @@ public final class RoomEndpoints {
         String roomId = rooms.find(call.param("roomId"), uid).getString("roomId");
         return new JSONObject().put("token", roomId + "-" + uid + "-" + Long.toHexString(rooms.random.nextLong()));
       }
+    });
+    server.on(app.font.ApiUrls.FAMILY_ROOM_INFO, call -> {
+      String owner;
+      synchronized (rooms) {
+        owner = rooms.find(call.param("roomId"), call.uid()).optString("owner");
+      }
+      // the family the room's owner belongs to (no name when none)
+      JSONObject family = new JSONObject();
+      synchronized (server.family) {
+        for (FamilyEndpoints.Family f : server.family.families.values()) {
+          if (!"guest".equals(f.members.getOrDefault(owner, "guest"))) {
+            family.put("id", f.id).put("chatId", f.chatId).put("name", f.name).put("icon", f.icon);
+          }
+        }
+      }
+      return new JSONObject().put("familyInfo", family);
     });
     server.on(app.font.ApiUrls.ROOM_RANDOM_NAME_URL, call -> {
       String title = rooms.tags.get(call.param("tag"));

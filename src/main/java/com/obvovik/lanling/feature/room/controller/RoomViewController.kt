@@ -104,7 +104,7 @@ import app.common.callback.ResultCallback
 import app.common.callback.ValueConsumer
 import app.common.task.TaskRunner
 import e1.a.a.k.d.b as MultiTypeAdapter
-import app.svga.SvgaEntityDrawable
+import d.x.a.d_2 as SvgaEntityDrawable
 import `in`.srain.cube.request.FailData
 import `in`.srain.cube.request.JsonData
 import `in`.srain.cube.request.RequestHandler
