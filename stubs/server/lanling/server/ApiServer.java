@@ -125,6 +125,7 @@ public class ApiServer {
 
   /** The chat's sticker search over the stickers kept. */
   public final StickerEndpoints stickers;
+  public final LiveEndpoints live = LiveEndpoints.install(this);
 
   public ApiServer() throws IOException {
     int port = Integer.getInteger("lanling.server.port", 0);

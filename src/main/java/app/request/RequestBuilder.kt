@@ -75,6 +75,10 @@ object RequestBuilder {
     fun logEvent(eventName: String, key: String, value: Any?) =
         com.uc.webview.export.internal.utility.a_2.a(com.uc.webview.export.internal.utility.a_2.h(eventName).put(key, value))
 
+    /** Logs the result code of a call on an SDK under tag. */
+    @JvmStatic
+    fun logResult(call: String, result: Int, tag: String) = android.util.Log.d(tag, "$call: $result")
+
     /** The same, once the value it is given (then its name) is checked to be there. */
     @JvmStatic
     fun logEvent(value: Any?, name: String, eventName: String, key: String, paramValue: Any?) {

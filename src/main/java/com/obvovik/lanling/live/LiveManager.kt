@@ -1,10 +1,18 @@
 package com.obvovik.lanling.live
 
 import android.content.Context
+import android.graphics.Rect
+import com.netease.lava.nertc.sdk.NERtcEx
+import com.netease.lava.nertc.sdk.live.NERtcLiveStreamLayout
+import com.netease.lava.nertc.sdk.live.NERtcLiveStreamTaskInfo
+import com.netease.lava.nertc.sdk.live.NERtcLiveStreamUserTranscoding
+import d.a.a.rtc.PushStreamParams
 
 /**
  * The live rooms' RTC engine holder: the application gives it its context and the IM app key at
- * start-up. Callers reach the one instance as instance, instance(), instance.get() or getInstance().
+ * start-up; calls on the engine go through runWithRtc, which answers the engine's result code. Its
+ * helpers build the live-stream (CDN push) tasks. Callers reach the one instance as instance,
+ * instance(), instance.get() or getInstance().
  */
 class LiveManager private constructor() {
     @JvmField var context: Context? = null
@@ -14,9 +22,32 @@ class LiveManager private constructor() {
 
     operator fun invoke(): LiveManager = this
 
+    /** Runs action on the engine and answers its result code. */
+    fun runWithRtc(action: NERtcEx.() -> Int): Int = NERtcEx.getInstance().action()
+
     companion object {
         @JvmField val instance = LiveManager()
 
         @JvmStatic fun getInstance(): LiveManager = instance
+
+        fun createTaskInfo(taskId: String, url: String) = NERtcLiveStreamTaskInfo().apply {
+            this.taskId = taskId
+            this.url = url
+        }
+
+        /** A pushed picture the size of rect. */
+        fun createLayout(rect: Rect, layoutTag: String?) = NERtcLiveStreamLayout().apply {
+            width = rect.width()
+            height = rect.height()
+        }
+
+        /** The anchor alone, at the anchor's place. */
+        fun createTranscodingList(anchor: PushStreamParams) = arrayListOf(NERtcLiveStreamUserTranscoding().apply {
+            uid = anchor.uid
+            x = anchor.rect.left
+            y = anchor.rect.top
+            width = anchor.rect.width()
+            height = anchor.rect.height()
+        })
     }
 }

@@ -14,7 +14,7 @@ import app.base.BaseFragment
 import app.base.GiftPagerAdapter
 import app.common.main.ui.base.BaseActivity
 import d.a.a.r.tab.PaddedLargeTabAdapter
-import app.network.request.helper.JsonRequests
+import app.request.RequestBuilder as JsonRequests
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.event.AppEventBus
@@ -25,11 +25,11 @@ import com.obvovik.lanling.feature.verify.activity.VerifyFullActivity
 import com.obvovik.lanling.feature.view.weight.dialog.LanLingNormalDialog
 import com.obvovik.lanling.router.Router
 import com.obvovik.lib_av.AudioStateManager
-import events.bus.annotation.HandleEvent
+import org.greenrobot.eventbus.Subscribe as HandleEvent
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import org.greenrobot.eventbus.ThreadMode
-import vendor.core.util.IndicatorHelper
+import net.lucode.hackware.magicindicator.ViewPagerHelper as IndicatorHelper
 
 @Keep
 class LiveRoomListActivity : BaseActivity() {
