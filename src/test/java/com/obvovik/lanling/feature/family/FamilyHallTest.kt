@@ -1,5 +1,6 @@
 package com.obvovik.lanling.feature.family
 
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -19,13 +20,15 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Opening the family hall as the app does, for the family tests. */
 abstract class FamilyTest : AppTest() {
 
     /** A logged-in user with a profile starts the app and taps the mine tab's family row: the hall opens. */
-    fun openHallAsUser(uid: String): FamilyHallActivity {
-        val main = startAs(uid)
+    fun openHallAsUser(uid: String, fields: String = ""): FamilyHallActivity {
+        val main = startAs(uid, fields)
         RxJavaPlugins.reset()
         main.findViewById<View>(R.id.bottom_button_mine)!!.performClick()
         idleUntil { main.findViewById<View>(R.id.family_layout)?.isShown == true }
@@ -74,9 +77,10 @@ class FamilyHallTest : FamilyTest() {
     }
 
     @Test
-    fun creatingAFamilyAsksForVerificationFirstThenOpensTheEditor() {
-        val uid = server.store.addUser("小翎", "WOMAN", 23).uid
-        val hall = openHallAsUser(uid)
+    fun creatingAFamilyAsksForVerificationFirstThenTheEditorCreatesIt() {
+        val user = server.store.addUser("小翎", "WOMAN", 23).apply { avatar = "http://127.0.0.1/a.png" }
+        val uid = user.uid
+        val hall = openHallAsUser(uid, "\"avatar\":\"${user.avatar}\",")
         val create = hall.findViewById<View>(R.id.create_family)!!
 
         create.performClick()
@@ -89,6 +93,23 @@ class FamilyHallTest : FamilyTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         create.performClick()
         idleUntil { shadowOf(hall).peekNextStartedActivity() != null }
-        follow(hall, FamilyProfileEditActivity::class.java)
+        val editor = follow(hall, FamilyProfileEditActivity::class.java)
+
+        // no name: a toast asks for one; with a name, the confirmed family is made and its chat opens
+        val submit = editor.findViewById<View>(R.id.submit_button)!!
+        tap(submit)
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("请上传家族头像并填写家族名称", ShadowToast.getTextOfLatestToast())
+        editor.findViewById<TextView>(R.id.edit_text)!!.text = "翎之家"
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        submit.performClick()
+        idleUntil { ShadowDialog.getShownDialogs().any { it is androidx.appcompat.app.AlertDialog } }
+        ShadowDialog.getShownDialogs().filterIsInstance<androidx.appcompat.app.AlertDialog>().last().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { shadowOf(editor).peekNextStartedActivity() != null }
+        val family = server.family.families.values.single { it.members[uid] != null }
+        assertEquals("翎之家", family.name)
+        assertEquals("owner", family.members[uid])
+        val chat = follow(editor, com.obvovik.lanling.feature.family.activity.FamilyActivity::class.java)
+        assertEquals(family.chatId, chat.intent.getStringExtra("chat_id"))
     }
 }

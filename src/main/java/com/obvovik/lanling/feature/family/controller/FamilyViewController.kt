@@ -36,24 +36,26 @@ import base.toast.ToastManager as ToastUtil
 import base.list.ListUpdate
 import app.core.common.user.UserHelper
 import app.im.conversation.ConversationManager
-import app.core.rtc.agora.OnlineStatusCallback
+import app.av.engine.PeerOnlineStatusCallback as OnlineStatusCallback
 import app.core.rtc.agora.RtmHolder
-import app.core.ui.feature.activity.banner.ActivityBannerController
+import app.activity.banner.ActivityBannerController
+import app.activity.banner.show
+import app.activity.banner.update
 import app.core.ui.feature.activity.banner.ActivityBannerItem
 import app.core.ui.feature.call.task.VideoCallOnlineCallback
-import app.core.ui.feature.chat.adapter.MessageAdapter
-import app.core.ui.feature.chat.intimacy.IntimacyDialogFragment
+import com.obvovik.lanling.feature.chat.adapter.ChatMessageAdapter as MessageAdapter
+import app.chat.dialog.IntimacyDialogFragment
 import app.core.ui.feature.chat.loader.MessageLoader
-import app.core.ui.feature.chat.model.intent.ChatIntentModel
-import app.core.ui.feature.chat.model.message.MessageItem
+import app.chat.model.ChatSession as ChatIntentModel
+import app.chat.message.ChatMessageItem as MessageItem
 import app.core.ui.feature.chat.model.message.header.HeaderMessageItem
-import app.core.ui.feature.chat.model.tease.TeaseItem
+import app.chat.model.tease.TeaseItem
 import app.core.ui.feature.chat.view.MessageViewTypes
-import app.core.ui.feature.chat.view.sticker.StickerViewHolder
-import app.core.ui.feature.chat.view.tease.TeaseViewHolder
+import com.obvovik.lanling.feature.chat.viewholder.sticker.SearchStickerViewHolder as StickerViewHolder
+import app.chat.tease.TeaseHolder as TeaseViewHolder
 import app.core.ui.feature.conversation.task.ClearUnreadCallback
 import app.core.ui.feature.family.chest.FamilyChestHelper
-import app.core.ui.feature.family.contract.ChatView
+import app.chat.contract.ChatView
 import app.core.ui.feature.family.listener.BlockTouchListener
 import app.core.ui.feature.family.listener.ChannelMessageClickListener
 import app.core.ui.feature.family.listener.ChannelMessageScrollTimer
@@ -78,7 +80,7 @@ import app.core.ui.feature.family.listener.StickerSearchCallback
 import app.core.ui.feature.family.model.effect.GiftMessageItem
 import app.core.ui.feature.family.model.speaker.SpeakerMessageItem
 import app.chat.presenter.CallParamsCallback
-import app.core.ui.feature.family.presenter.ChatPresenter
+import app.chat.presenter.ChatPresenter2 as ChatPresenter
 import app.chat.presenter.ConversationRefreshTask
 import app.core.ui.feature.family.presenter.VideoCallCallback
 import app.core.ui.feature.family.presenter.VoiceCallCallback
