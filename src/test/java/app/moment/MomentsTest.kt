@@ -150,7 +150,8 @@ class MomentsTest : AppTest() {
 
         val detail = follow(main, TopicDetailActivity::class.java)
         val feed = detail.findViewById<RecyclerView>(R.id.recyclerview)!!
-        idleUntil { texts(feed) == listOf("山顶的云") }
+        // the feed and the topic's own page come in two answers
+        idleUntil { texts(feed) == listOf("山顶的云") && detail.findViewById<TextView>(R.id.topic_title)!!.text.isNotEmpty() }
         assertEquals("爬山", detail.findViewById<TextView>(R.id.topic_title)!!.text.toString())
         assertEquals("周末去爬山", detail.findViewById<TextView>(R.id.topic_desc)!!.text.toString())
         assertEquals(listOf("山顶的云"), texts(feed))
