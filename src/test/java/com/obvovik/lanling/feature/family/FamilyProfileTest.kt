@@ -85,8 +85,9 @@ class FamilyProfileTest : FamilyTest() {
         val muted = server.store.addUser("小雨", "WOMAN", 21).uid
         family.members[muted] = "member"
         family.muted[muted] = "oneHour"
+        // the settings part of the profile comes with its answer
+        idleUntil { profile.findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.guest_mode_switch)?.let { it.isShown && it.isChecked } == true }
         val guestMode = profile.findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.guest_mode_switch)!!
-        idleUntil { guestMode.isShown && guestMode.isChecked }
         guestMode.performClick()
         idleUntil { !family.guestAccessible }
         assertEquals(false, family.guestAccessible)
