@@ -85,6 +85,22 @@ class LanLingNormalDialog : BaseDialogFragment2() {
             }
             fragment.a(fragmentManager, TAG)
         }
+
+        /** A title and a subtitle above the two buttons (positive the secondary one), no content. */
+        @JvmStatic
+        fun show(fragmentManager: FragmentManager, title: String, subTitle: CharSequence, positive: String, negative: String,
+                 listener: DialogActionListener?) {
+            val fragment = LanLingNormalDialog().apply {
+                arguments = Bundle().apply {
+                    putString("key_dialog_title", title)
+                    putString("key_dialog_subtitle", subTitle.toString())
+                    putString("key_dialog_positive_text", positive)
+                    putString("key_dialog_negative_text", negative)
+                }
+                setOnCheckedChangeListener(listener)
+            }
+            fragment.a(fragmentManager, TAG)
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
