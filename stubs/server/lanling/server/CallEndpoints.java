@@ -41,6 +41,8 @@ public final class CallEndpoints {
   public final List<String> niceReasons = new ArrayList<>(List.of("颜值高", "聊得开心", "声音好听"));
   /** The ratings given after calls: the rater, the one rated, the stars and the reasons (comma-joined). */
   public final List<String[]> evaluations = new ArrayList<>();
+  /** The random-match partners' ratings: the rater, the one rated, good or bad. */
+  public final List<String[]> matchEvaluations = new ArrayList<>();
 
   private CallEndpoints() {
   }
@@ -105,6 +107,17 @@ public final class CallEndpoints {
     // The random match's call: its caller reports it connected, either side reports the hang-up.
     server.on(app.font.ApiUrls.VIDEO_MATCH_CONNECT_SUCCESS, call -> calls.connect(store, prices, call, "rallaLia"));
     server.on(app.font.ApiUrls.VIDEO_MATCH_HANGUP_REPORT, calls::hangUp);
+    server.on(app.font.ApiUrls.VIDEO_MATCH_EVALUATE, call -> {
+      String uid = call.uid();
+      String evaluate = call.param("evaluate");
+      if (!evaluate.equals("good") && !evaluate.equals("bad")) {
+        throw new ApiServer.ApiError(ApiServer.BAD_INPUT, "评价无效");
+      }
+      synchronized (calls) {
+        calls.matchEvaluations.add(new String[] {uid, call.param("toUid"), evaluate});
+      }
+      return new JSONObject();
+    });
     server.on(app.font.ApiUrls.VIDEO_CALL_EVALUATE_CHOICE, call -> {
       call.uid();
       synchronized (calls) {

@@ -213,6 +213,7 @@ object ApiUrls {
     const val VIDEO_MATCH_APPLY_URL = "/api/video-match-apply"
     const val VIDEO_MATCH_CHECK_ENTRY_STATUS = "/api/video-match-check-entry-status"
     const val VIDEO_MATCH_CONNECT_SUCCESS = "/api/video-match-connect-success"
+    const val VIDEO_MATCH_EVALUATE = "/api/video-match-evaluate"
     const val VIDEO_MATCH_CURRENT_RANK_URL = "/api/video-match-current-rank"
     const val VIDEO_MATCH_EXIT_URL = "/api/video-match-exit"
     const val VIDEO_MATCH_HANGUP_REPORT = "/api/video-match-hangup-report"

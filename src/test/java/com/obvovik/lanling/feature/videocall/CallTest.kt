@@ -15,6 +15,7 @@ import android.widget.RatingBar
 import com.obvovik.lanling.feature.voicecall.Phone
 import com.obvovik.lanling.router.Router
 import com.obvovik.lanling.start.AppTest
+import com.obvovik.lib_av.AudioStateManager
 import com.obvovik.lanling.start.PhoneApplication
 import lanling.server.CallOutEndpoints
 import org.json.JSONObject
@@ -57,6 +58,8 @@ class CallTest : AppTest() {
 
     @Before
     fun startWithThePeersPhoneOnline() {
+        // a new process: the user is in no call (a voice room's state from an earlier test stays in this one)
+        AudioStateManager.updateState(null)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
             Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         phone = Phone(other)
@@ -70,7 +73,7 @@ class CallTest : AppTest() {
         phone.send(me, JSONObject().put("action", "invite").put("channelId", "video-1").put("type", "videoCall")
             .put("payload", JSONObject().put("scenario", "chat").toString()))
         var ringing: Intent? = null
-        idleUntil { ringing = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; ringing != null }
+        idleUntil { ringing = ringing ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; ringing != null }
         val call = open(VideoCallActivity::class.java, ringing)
         idleUntil { call.findViewById<View>(R.id.voice_receive_layout)!!.visibility == View.VISIBLE }
         assertEquals("邀请你视频通话", call.findViewById<TextView>(R.id.voice_status)!!.text.toString())

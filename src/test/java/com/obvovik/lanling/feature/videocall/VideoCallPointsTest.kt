@@ -9,6 +9,7 @@ import com.obvovik.lanling.R
 import com.obvovik.lanling.feature.videocall.activity.VideoCallActivity
 import com.obvovik.lanling.feature.voicecall.Phone
 import com.obvovik.lanling.start.AppTest
+import com.obvovik.lib_av.AudioStateManager
 import com.obvovik.lanling.start.PhoneApplication
 import java.net.HttpURLConnection
 import java.net.URL
@@ -53,6 +54,8 @@ class VideoCallPointsTest : AppTest() {
 
     @Test
     fun theCalleeSeesThePointsOfTheCallOnceTheCallerHangsUp() {
+        // a new process: the user is in no call (a voice room's state from an earlier test stays in this one)
+        AudioStateManager.updateState(null)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
             Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         server.store.coins[caller] = 1000L
@@ -63,7 +66,7 @@ class VideoCallPointsTest : AppTest() {
         phone.send(me, JSONObject().put("action", "invite").put("channelId", "video-2").put("type", "videoCall")
             .put("payload", JSONObject().put("scenario", "chat").toString()))
         var ringing: Intent? = null
-        idleUntil { ringing = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; ringing != null }
+        idleUntil { ringing = ringing ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; ringing != null }
         val call = open(VideoCallActivity::class.java, ringing)
         tap(call.findViewById(R.id.voice_receive_answer)!!)
         idleUntil { phone.joined.isNotEmpty() }

@@ -86,7 +86,8 @@ class VoiceCallTest {
         var ringing: Intent? = null
         waitUntil { ringing = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; ringing != null }
         assertEquals(VoiceCallActivity::class.java.name, ringing!!.component!!.className)
-        val call = Robolectric.buildActivity(VoiceCallActivity::class.java, ringing).setup().get()
+        val screen = Robolectric.buildActivity(VoiceCallActivity::class.java, ringing).setup()
+        val call = screen.get()
         waitUntil { call.findViewById<View>(R.id.voice_receive_layout)!!.visibility == View.VISIBLE }
         assertEquals("邀请你语音通话", call.findViewById<TextView>(R.id.voice_status)!!.text.toString())
 
@@ -103,6 +104,7 @@ class VoiceCallTest {
         phone.rtc.leaveChannel()
         waitUntil { ShadowToast.showedToast("通话已结束") }
         assertTrue(ShadowToast.showedToast("通话已结束"))
+        screen.pause().stop().destroy()
         main.pause().stop().destroy()
     }
 }
