@@ -66,6 +66,7 @@ class UserActivity : BaseActivity() {
         super.onCreateSafelyAfterAppFinishInit(savedInstanceState)
         setContentView(com.tangyu.yutian.R.layout.activity_user)
         user = intent.getSerializableExtra("key_user") as User?
+        app.data.user.UserInfoProvider.cacheUser(user)
         goddessMode = intent.getBooleanExtra("key_is_goddess_mode", false)
         bindList(R.id.user_tag_recyclerview, userTagAdapter, TagViewHolder::class.java)
         bindList(R.id.gift_wall_recyclerview, giftWallAdapter, GiftWallViewHolder::class.java)
