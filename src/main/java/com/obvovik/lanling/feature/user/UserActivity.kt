@@ -1,6 +1,7 @@
 package com.obvovik.lanling.feature.user
 
 import android.os.Bundle
+import unnamed.UserPageClickListener
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
@@ -70,7 +71,9 @@ class UserActivity : BaseActivity() {
         bindList(R.id.user_tag_recyclerview, userTagAdapter, TagViewHolder::class.java)
         bindList(R.id.gift_wall_recyclerview, giftWallAdapter, GiftWallViewHolder::class.java)
         bindList(R.id.feed_overview_recyclerview, feedAdapter, ImageOverviewViewHolder::class.java)
-        a_2.a(findViewById<View>(R.id.back)) { finish() }
+        findViewById<View>(R.id.back).setOnClickListener(UserPageClickListener(2, this))
+        findViewById<View>(R.id.charming_layout).setOnClickListener(UserPageClickListener(0, this))
+        findViewById<View>(R.id.generosity_layout).setOnClickListener(UserPageClickListener(1, this))
         a_2.a(findViewById<View>(R.id.toolbar_edit)) { user?.let { Router.getInstance().openUserProfile(this, it) } }
         a_2.a(findViewById<View>(R.id.follow)) {
             user?.let {
