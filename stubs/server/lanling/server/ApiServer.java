@@ -150,6 +150,7 @@ public class ApiServer {
     settings = SettingEndpoints.install(this);
     guard = GuardEndpoints.install(this);
     MineEndpoints.install(this);
+    MiscEndpoints.install(this);
     CoinEndpoints.install(this);
     server.start();
   }

@@ -82,7 +82,12 @@ object ApiUrls {
     const val FAMILY_RULE_URL = "/api/family-rule"
     const val FAMILY_SETTING_URL = "/api/family-setting"
     const val FAMILY_USER_ACTION_PANEL = "/api/family-user-action-panel"
+    /** The caller's feedback threads (page), and one thread's messages (fid). */
+    const val FEEDBACK_HISTORY_LIST = "/api/feedback-history-list"
+    const val FEEDBACK_MESSAGE_LIST = "/api/feedback-message-list"
     const val FEEDBACK_MESSAGE_SUBMIT = "/api/feedback-message-submit"
+    /** A new feedback thread (a report of user uid among them: type, reason, text, images). */
+    const val FEEDBACK_SUBMIT = "/api/feedback-submit"
     const val FINISH_MISSION = "/api/finish-mission"
     /** A page of the caller's friends, follows or fans (type friend, follow, fans). */
     const val FRIEND_LIST = "/api/friend-list"
@@ -189,6 +194,8 @@ object ApiUrls {
     const val URL_NOTIFY_CALL_CONNECTED = "/api/notify-call-connected"
     const val URL_REPORT_SVGA_GIFT = "/api/report-svga-gift"
     const val URL_VERIFY_RESULT = "/api/verify-result"
+    /** A token for the face verification service (VerifyHumanActivity). */
+    const val URL_VERIFY_TOKEN = "/api/verify-token"
     const val USER_HOME_PAGE = "/api/user-home-page"
     const val USER_LIST_URL = "/api/user-list"
     const val USER_MINE = "/api/user-mine"

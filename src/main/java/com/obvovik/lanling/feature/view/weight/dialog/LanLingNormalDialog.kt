@@ -25,7 +25,7 @@ import lib.base.app.util.TextViewUtil
 class LanLingNormalDialog : BaseDialogFragment2() {
     companion object Builder {
 
-        private val TAG: String = LanLingNormalDialog::class.java.simpleName
+        val TAG: String = LanLingNormalDialog::class.java.simpleName
 
         /**
          * 文字取自字符串资源
