@@ -74,7 +74,7 @@ class UpgradeManager(
         registerReceiver(this@UpgradeManager, IntentFilter()
             .also {
                 it.addAction(cancelAction)
-            }
+            }, Context.RECEIVER_NOT_EXPORTED
         )
     }
 
@@ -92,7 +92,7 @@ class UpgradeManager(
             context,
             0,
             Intent(cancelAction),
-            0
+            PendingIntent.FLAG_IMMUTABLE
         )
     }
 
@@ -392,7 +392,7 @@ class UpgradeManager(
                     } else {
                         val pendingIntent = PendingIntent.getActivity(
                             context, 0,
-                            a.d(apkPath), 0
+                            a.d(apkPath), PendingIntent.FLAG_IMMUTABLE
                         )
                         notificationBuilder?.apply {
                             setProgress(100, 100, false)
