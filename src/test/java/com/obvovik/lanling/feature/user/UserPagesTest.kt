@@ -105,6 +105,8 @@ class UserPagesTest {
     @Test
     fun theMineTabsAvatarOpensOnesOwnPageWithTheEditButtonAndNoActionBar() {
         val main = mineTab()
+        // a person taps the avatar once the tab shows its answer: the page opens with the user it carries
+        repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
         mine.findViewById<View>(R.id.avatar)!!.performClick()
         val page = opened(main, UserActivity::class.java)
         idleUntil { page.findViewById<TextView>(R.id.id)!!.text.isNotEmpty() }
