@@ -25,14 +25,14 @@ public final class HangupDialogClickListener implements DialogInterface.OnClickL
             }
             // Hang-up comes before logging. The logged flag is true when the call never connected.
             d.k.a.k.a_2.a(dialogInterface, btnId);
-            ((VideoCallViewController) this.controller).hangUp();
-            ((VideoCallViewController) this.controller).logAction("hangup", !((VideoCallViewController) this.controller).connected);
+            ((VideoCallViewController) this.controller).sendCallRecord();
+            ((VideoCallViewController) this.controller).hangUpWithReason("hangup", !((VideoCallViewController) this.controller).getConnected());
             new QuickSollatixSingleLaunchDismissClickEvent().post();
         }
         else {
             d.k.a.k.a_2.a(dialogInterface, btnId);
-            ((VideoCallViewController) this.controller).hangUp();
-            ((VideoCallViewController) this.controller).logAction("hangup", !((VideoCallViewController) this.controller).connected);
+            ((VideoCallViewController) this.controller).sendCallRecord();
+            ((VideoCallViewController) this.controller).hangUpWithReason("hangup", !((VideoCallViewController) this.controller).getConnected());
             new QuickSollatixSingleLaunchDismissClickEvent().post();
         }
     }

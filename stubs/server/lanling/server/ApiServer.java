@@ -27,9 +27,9 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class ApiServer {
 
-  /** What an endpoint does with one call; returns the answer's data. */
+  /** What an endpoint does with one call; returns the answer's data (an object, or a list). */
   public interface Endpoint {
-    JSONObject handle(Call call) throws JSONException;
+    Object handle(Call call) throws JSONException;
   }
 
   /** A failed call: the code and message the app gets. */
@@ -151,6 +151,7 @@ public class ApiServer {
     settings = SettingEndpoints.install(this);
     guard = GuardEndpoints.install(this);
     MineEndpoints.install(this);
+    MiscEndpoints.install(this);
     CoinEndpoints.install(this);
     server.start();
   }
@@ -179,7 +180,7 @@ public class ApiServer {
         body.put("code", NOT_FOUND).put("message", "接口不存在");
       } else {
         try {
-          JSONObject data = endpoint.handle(new Call(exchange));
+          Object data = endpoint.handle(new Call(exchange));
           body.put("code", 0).put("message", "").put("data", data == null ? new JSONObject() : data);
         } catch (ApiError e) {
           body.put("code", e.code).put("message", e.getMessage());

@@ -1,5 +1,6 @@
 package lanling.server;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -35,13 +36,20 @@ public final class CallEndpoints {
   public final Map<String, Order> current = new HashMap<>();
   /** The orders ended, oldest first. */
   public final List<Order> ended = new ArrayList<>();
+  /** The reasons a rating of a call may give: of a low rating (3 stars or fewer) and of a good one. */
+  public final List<String> badReasons = new ArrayList<>(List.of("没露脸", "态度冷淡", "网络太差"));
+  public final List<String> niceReasons = new ArrayList<>(List.of("颜值高", "聊得开心", "声音好听"));
+  /** The ratings given after calls: the rater, the one rated, the stars and the reasons (comma-joined). */
+  public final List<String[]> evaluations = new ArrayList<>();
+  /** The random-match partners' ratings: the rater, the one rated, good or bad. */
+  public final List<String[]> matchEvaluations = new ArrayList<>();
 
   private CallEndpoints() {
   }
 
   /** Charges the minutes begun since the call connected; false, and the order ends, when the caller has too few coins. */
   private boolean charge(Store store, CallOutEndpoints prices, Order order, long now) {
-    int price = "videoCall".equals(order.type) ? prices.videoPrice : prices.voicePrice;
+    int price = "voiceCall".equals(order.type) ? prices.voicePrice : prices.videoPrice;
     int due = (int) ((now - order.connectedAt) / 60000) + 1;
     while (order.minutesCharged < due) {
       long coins = store.coins.getOrDefault(order.caller, 0L);
@@ -72,6 +80,15 @@ public final class CallEndpoints {
     return new JSONObject().put("result", charge(store, prices, order, order.connectedAt));
   }
 
+  /** A hang-up by either side ends the order of the caller and anotherUid. */
+  private synchronized JSONObject hangUp(ApiServer.Call call) {
+    Order order = current.get(CallOutEndpoints.pair(call.uid(), call.param("anotherUid")));
+    if (order != null) {
+      end(order, System.currentTimeMillis(), call.params.getOrDefault("typeForLog", ""));
+    }
+    return new JSONObject();
+  }
+
   static CallEndpoints install(ApiServer server) {
     CallEndpoints calls = new CallEndpoints();
     Store store = server.store;
@@ -86,15 +103,56 @@ public final class CallEndpoints {
             order != null && calls.charge(store, prices, order, System.currentTimeMillis()));
       }
     });
-    server.on(app.font.ApiUrls.URL_HANG_UP, call -> {
+    server.on(app.font.ApiUrls.URL_HANG_UP, calls::hangUp);
+    // The random match's call: its caller reports it connected, either side reports the hang-up.
+    server.on(app.font.ApiUrls.VIDEO_MATCH_CONNECT_SUCCESS, call -> calls.connect(store, prices, call, "rallaLia"));
+    server.on(app.font.ApiUrls.VIDEO_MATCH_HANGUP_REPORT, calls::hangUp);
+    server.on(app.font.ApiUrls.VIDEO_MATCH_EVALUATE, call -> {
       String uid = call.uid();
-      synchronized (calls) {
-        Order order = calls.current.get(CallOutEndpoints.pair(uid, call.param("anotherUid")));
-        if (order != null) {
-          calls.end(order, System.currentTimeMillis(), call.params.getOrDefault("typeForLog", ""));
-        }
-        return new JSONObject();
+      String evaluate = call.param("evaluate");
+      if (!evaluate.equals("good") && !evaluate.equals("bad")) {
+        throw new ApiServer.ApiError(ApiServer.BAD_INPUT, "评价无效");
       }
+      synchronized (calls) {
+        calls.matchEvaluations.add(new String[] {uid, call.param("toUid"), evaluate});
+      }
+      return new JSONObject();
+    });
+    server.on(app.font.ApiUrls.VIDEO_CALL_EVALUATE_CHOICE, call -> {
+      call.uid();
+      synchronized (calls) {
+        return new JSONObject().put("badEvaluationList", new JSONArray(calls.badReasons))
+            .put("niceEvaluationList", new JSONArray(calls.niceReasons));
+      }
+    });
+    server.on(app.font.ApiUrls.VIDEO_CALL_EVALUATE_SUBMIT, call -> {
+      String uid = call.uid();
+      int score = Integer.parseInt(call.params.getOrDefault("score", "0"));
+      String other = call.param("toUserId");
+      if (score < 1 || score > 5 || !store.users.containsKey(other)) {
+        throw new ApiServer.ApiError(ApiServer.BAD_INPUT, "评价无效");
+      }
+      synchronized (calls) {
+        calls.evaluations.add(new String[] {uid, other, String.valueOf(score), call.params.getOrDefault("reason", "")});
+      }
+      return new JSONObject();
+    });
+    // The callee's points from its last call with otherUid: the coins that call's caller paid.
+    server.on(app.font.ApiUrls.VIDEO_CALL_POINT_PROFIT, call -> {
+      String uid = call.uid();
+      String other = call.param("otherUid");
+      synchronized (calls) {
+        for (int i = calls.ended.size() - 1; i >= 0; i--) {
+          Order order = calls.ended.get(i);
+          if (order.callee.equals(uid) && order.caller.equals(other)) {
+            int price = "voiceCall".equals(order.type) ? prices.voicePrice : prices.videoPrice;
+            long seconds = (order.endedAt - order.connectedAt) / 1000;
+            return new JSONObject().put("pointProfit", order.minutesCharged * price).put("showDetail", false)
+                .put("prizeDesc", "").put("upgradeDesc", "本次通话时长" + seconds + "秒");
+          }
+        }
+      }
+      return new JSONObject().put("pointProfit", 0).put("showDetail", false).put("prizeDesc", "").put("upgradeDesc", "");
     });
     return calls;
   }

@@ -13,7 +13,8 @@ import java.util.Map;
  * with one tap), with how many are kept and how many may be; whether the caller and a peer are
  * related (a follow either way); the chat of the caller and another user (`/api/create-chat`, the
  * path of the app's ServerUrls.createChatUrl: made on the first ask, the same for both sides),
- * as the caller's conversation with that user and the user's IM account.
+ * as the caller's conversation with that user and the user's IM account; whether the chat screen
+ * tells the caller of other chats' new messages (`INNER_GODDESS`: the women the app's chats wait on).
  */
 public final class ChatEndpoints {
 
@@ -55,6 +56,8 @@ public final class ChatEndpoints {
       return new JSONObject().put("curNum", words.size()).put("maxNum", MAX_COMMON_WORDS)
           .put("customizeGreets", greets);
     });
+    server.on(app.font.ApiUrls.INNER_GODDESS, call -> new JSONObject()
+        .put("result", "WOMAN".equals(server.store.users.get(call.uid()).sex) ? 1 : 0));
     server.on(app.font.ApiUrls.RELATIONSHIP, call -> {
       String toUid = call.param("toUid");
       boolean relation = server.store.follows(call.uid(), toUid) || server.store.follows(toUid, call.uid());

@@ -139,7 +139,7 @@ public final class CoinCallEndpoints {
           shop.matchQueue.add(uid);
         } else {
           String partner = shop.matchQueue.remove(0);
-          callParams.put("channelId", UUID.randomUUID().toString()).put("fuid", partner);
+          callParams.put("channelId", UUID.randomUUID().toString()).put("fuid", partner).put("type", "rallaLia");
         }
         return new JSONObject().put("callParams", callParams);
       }

@@ -14,12 +14,13 @@ import java.util.UUID;
  * and giving a gift, which takes its price from the giver's coins (or, for a backpack gift, pieces
  * from the backpack) and refuses when there are too few. Also the red packets sent to a family or
  * chat room: their suggested values, and sending one, which takes its coins from the sender's
- * balance (too few: answered with code 5 and the reason).
+ * balance (too few: answered with code 5 and the reason). A one-to-one gift's animation waits for its
+ * receiver until the receiver's chat with the giver has played it.
  */
 public final class GiftEndpoints {
 
-  /** Code of a refused gift: too few coins or backpack pieces. */
-  public static final int NOT_ENOUGH = 402;
+  /** Code of a refused gift: too few coins or backpack pieces (the app's top-up code of the chat). */
+  public static final int NOT_ENOUGH = 110008;
 
   /** A gift of the shop: its name and price in coins. */
   public static final class Gift {
@@ -36,6 +37,9 @@ public final class GiftEndpoints {
   public final Map<String, Gift> gifts = new LinkedHashMap<>();
   /** uid to that user's backpack: gift id to the pieces kept. */
   public final Map<String, Map<String, Integer>> backpacks = new HashMap<>();
+
+  /** Bill id to a gift given whose animation its receiver has not played yet (with from and toUid). */
+  public final Map<String, JSONObject> notPlayed = new LinkedHashMap<>();
 
   /** Red packet id to the red packet sent (otherId, uid, amount, num, title). */
   public final Map<String, JSONObject> redPackets = new LinkedHashMap<>();
@@ -119,10 +123,33 @@ public final class GiftEndpoints {
         }
         JSONArray list = new JSONArray();
         for (int i = 0; i < count; i++) {
-          list.put(shop.giftJson(id, giftType).put("toUid", toUid).put("billId", UUID.randomUUID().toString()));
+          JSONObject given = shop.giftJson(id, giftType).put("toUid", toUid).put("billId", UUID.randomUUID().toString());
+          list.put(given);
+          shop.notPlayed.put(given.getString("billId"), new JSONObject(given.toString()).put("from", uid));
         }
         return new JSONObject().put("list", list).put("from", call.params.getOrDefault("from", ""));
       }
+    });
+    server.on(app.font.ApiUrls.NOT_PLAYED_GIFT_ANIMATION, call -> {
+      String fromUid = call.param("fromUid");
+      JSONArray list = new JSONArray();
+      synchronized (shop) {
+        for (JSONObject given : shop.notPlayed.values()) {
+          if (given.getString("from").equals(fromUid) && given.getString("toUid").equals(call.uid())) {
+            list.put(given);
+          }
+        }
+      }
+      return list;
+    });
+    server.on(app.font.ApiUrls.GIFT_ANIMATION_PLAYED, call -> {
+      synchronized (shop) {
+        JSONObject given = shop.notPlayed.get(call.param("billId"));
+        if (given != null && given.getString("toUid").equals(call.uid())) {
+          shop.notPlayed.remove(call.param("billId"));
+        }
+      }
+      return new JSONObject();
     });
     server.on(app.font.ApiUrls.RED_PACKET_BASIC_PROMPT, call -> new JSONObject()
         .put("amountDesc", "100").put("numDesc", "10").put("title", "恭喜发财，大吉大利"));

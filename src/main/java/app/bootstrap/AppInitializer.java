@@ -145,6 +145,8 @@ public class AppInitializer implements MemoryTrimListener, ApplicationComponent,
         event.begin("init-agora");
 
         // Call
+        // The call screens ask whether the phone is on wifi (cube-sdk's NetworkStatusManager).
+        in.srain.cube.util.NetworkStatusManager.init(context);
         CallManager callManager = CallManager.INSTANCE;
         CallLifecycleListener callLifecycleListener = CallLifecycleListener.Companion.getInstance();
         callManager.mProxy = new DefaultCallHandler();

@@ -17,4 +17,8 @@ class PermissionRequest(private val activity: FragmentActivity) {
     /** Runs the request: granted (a Boolean) goes to onResult, a failure to onError. */
     fun a(onResult: Consumer<Any>, onError: Consumer<Any>): Disposable =
         RxPermissions(activity).request(*permissions).subscribe({ onResult.accept(it) }, { onError.accept(it) })
+
+    /** Runs the request: whether all are granted goes to onResult, a failure to onError. */
+    fun subscribe(onResult: Consumer<Boolean>, onError: Consumer<Throwable>): Disposable =
+        RxPermissions(activity).request(*permissions).subscribe(onResult, onError)
 }

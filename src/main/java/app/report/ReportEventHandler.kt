@@ -15,7 +15,7 @@ import com.obvovik.lanling.event.report.ReportPublishAddMediaEvent
 import com.obvovik.lanling.event.report.ReportPublishPreviewPictureClickEvent
 import com.obvovik.lanling.media.selector.MediaSelector
 import com.obvovik.lanling.router.Router
-import io.reactivex.SingleTransformer
+import io.reactivex.ObservableTransformer
 import io.reactivex.functions.Consumer as g
 import io.reactivex.functions.Predicate
 import org.greenrobot.eventbus.Subscribe
@@ -124,7 +124,7 @@ class ReportEventHandler(val controller: ReportController) : SimpleEventHandler(
 
         if (event.type == "image") {
             com.uc.webview.export.internal.utility.a_2.a(event.imagePathList)
-                    .compose(SingleTransformer<Array<String>, Array<String>> {
+                    .compose(ObservableTransformer<Array<String>, Array<String>> {
                         com.uc.webview.export.internal.utility.a_2.a(it)
                     })
                     .filter(Predicate<Array<String>> { paths ->

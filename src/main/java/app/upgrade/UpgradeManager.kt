@@ -74,7 +74,7 @@ class UpgradeManager(
         registerReceiver(this@UpgradeManager, IntentFilter()
             .also {
                 it.addAction(cancelAction)
-            }
+            }, Context.RECEIVER_NOT_EXPORTED
         )
     }
 
@@ -92,7 +92,7 @@ class UpgradeManager(
             context,
             0,
             Intent(cancelAction),
-            0
+            PendingIntent.FLAG_IMMUTABLE
         )
     }
 
@@ -198,8 +198,8 @@ class UpgradeManager(
 
     internal fun showUpgradeDialog() {
         val activity = App.getInstance().topActivity ?: return
-        if (!activity.lifecycle
-                .currentState.isAtLeast(Lifecycle.State.STARTED)
+        if ((activity as? androidx.lifecycle.LifecycleOwner)?.lifecycle
+                ?.currentState?.isAtLeast(Lifecycle.State.STARTED) != true
         ) {
             // 未在前台时不弹
             return
@@ -340,7 +340,7 @@ class UpgradeManager(
     @SuppressLint("CheckResult")
     override fun onDownloadFinish(success: Boolean, errorCode: Int) {
         dismissProgressDialog()
-        if (!success) {
+        if (!success || errorCode == 1) {
             when (errorCode) {
                 4 -> {
                     a.a(createStatEvent("android_update").also {
@@ -392,7 +392,7 @@ class UpgradeManager(
                     } else {
                         val pendingIntent = PendingIntent.getActivity(
                             context, 0,
-                            a.d(apkPath), 0
+                            a.d(apkPath), PendingIntent.FLAG_IMMUTABLE
                         )
                         notificationBuilder?.apply {
                             setProgress(100, 100, false)

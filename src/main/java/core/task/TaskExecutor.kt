@@ -11,7 +11,7 @@ object TaskExecutor {
     private val pool: ExecutorService = Executors.newCachedThreadPool()
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    @JvmStatic fun execute(task: Runnable) = pool.execute(task)
+    @JvmStatic fun execute(task: Runnable?) = pool.execute(task!!)
 
     @JvmStatic fun submit(task: Runnable): Future<*> = pool.submit(task)
 

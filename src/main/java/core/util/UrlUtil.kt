@@ -16,6 +16,10 @@ object UrlUtil {
     @JvmStatic
     fun nullToEmpty(value: String?): String = value ?: ""
 
+    /** The first of the values that is not empty, else "". */
+    @JvmStatic
+    fun firstNotEmpty(vararg values: String?): String = values.firstOrNull { !it.isNullOrEmpty() } ?: ""
+
     /** A uid as stored: null becomes empty, surrounding blanks go. */
     @JvmStatic
     fun normalize(value: String?): String = nullToEmpty(value).trim()

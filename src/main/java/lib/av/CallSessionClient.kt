@@ -12,4 +12,7 @@ class CallSessionClient {
     fun release() {
         released = true
     }
+
+    /** Runs the event on the session's thread (here: at once). */
+    fun queueEvent(event: Runnable) = event.run()
 }

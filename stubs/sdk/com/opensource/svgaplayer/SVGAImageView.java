@@ -69,4 +69,9 @@ public class SVGAImageView extends AppCompatImageView {
     public void stopAnimation() {
         a(c_3);
     }
+
+    /** Stops the animation; clear: whether the frame is cleared too. */
+    public void stopAnimation(boolean clear) {
+        a(clear);
+    }
 }

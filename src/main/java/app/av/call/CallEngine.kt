@@ -29,4 +29,6 @@ interface CallEngine {
     fun hangUp(fuid: String, callback: LoginCallback?)
     /** Answers or ends a call with no channel yet: the peer hears hangupType (accept, refuse, ...). */
     fun hangUp(fuid: String, hangupType: String, callback: LoginCallback?)
+    /** The call screen's answer to an invitation: accepting joins the channel, any other answer ends the call. */
+    fun respond(fuid: String?, responseType: String, callback: LoginCallback?) = hangUp(fuid.orEmpty(), responseType, callback)
 }

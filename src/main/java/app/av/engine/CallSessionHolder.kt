@@ -1,5 +1,6 @@
 package app.av.engine
 
+import lib.av.CallSessionClient
 import com.faceunity.nama.ui.FaceUnityView
 import com.obvovik.lib_av.AudioStateManager
 
@@ -23,4 +24,9 @@ class CallSessionHolder private constructor() {
      * (see the stand-in), so the beauty panel stays unwired.
      */
     fun getModuleManager(): FaceUnityView.ModuleManager? = null
+
+    private val client = CallSessionClient()
+
+    /** The camera preprocessor's session of the call under way. */
+    fun currentSession(): CallSessionClient? = client
 }

@@ -54,6 +54,11 @@ public class UserData {
     }
 
     /** Whether uid is the signed-in user's own: the message factory gives own messages their sent rows. */
+    /** Whether uid receives gifts that raise its charm here: the signed-in user. */
+    public boolean isCharmMan(String uid) {
+        return isSelf(uid);
+    }
+
     public boolean isFiltered(String uid) {
         return isSelf(uid);
     }

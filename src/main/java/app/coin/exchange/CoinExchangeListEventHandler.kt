@@ -82,6 +82,7 @@ class CoinExchangeListEventHandler(
                         request.enqueue()
                     }
                 }
+                else -> Unit
             }
         }
     }

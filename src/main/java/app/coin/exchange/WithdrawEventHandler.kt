@@ -22,7 +22,7 @@ import com.obvovik.lanling.feature.coin.model.CoinExchangeItem
 import com.obvovik.lanling.feature.coin.view.LanLingWithdrawFailDialog
 import com.obvovik.lanling.feature.coin.view.LanLingWithdrawSuccessDialog
 import com.obvovik.lanling.feature.view.weight.dialog.LanLingNormalDialog
-import app.util.TextViewUtil
+import lib.base.app.util.TextViewUtil
 
 import `in`.srain.cube.request.JsonData
 
@@ -74,9 +74,9 @@ class WithdrawEventHandler(val activity: CoinExchangeDetailActivity) : SimpleEve
                 activity.supportFragmentManager, "提现说明",
                 "&nbsp;&nbsp;&nbsp;&nbsp;为保障您的个人权益及隐私信息安全，请认真阅读${activity.protocolName}<br/>" +
                         "<br/>&nbsp;&nbsp;&nbsp;&nbsp;是否同意授权个人身份信息给第三方用作提现",
-                negativeText = a_2.h(R.string.action_exit),
-                positiveText = a_2.h(R.string.action_agree),
-                dialogListener = WithdrawProtocolHandler(activity)
+                secondaryText = a_2.h(R.string.action_exit),
+                primaryText = a_2.h(R.string.action_agree),
+                listener = WithdrawProtocolHandler(activity)
             )
         }
 

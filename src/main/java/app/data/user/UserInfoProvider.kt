@@ -44,7 +44,11 @@ object UserInfoProvider {
         if (uid != null) users.remove(uid)
     }
 
-    fun clearCache(uid: String?) = removeFromCache(uid)
+    /** Drops the cached copy and fetches the user anew (blocking: run it off the main thread). */
+    fun clearCache(uid: String?) {
+        removeFromCache(uid)
+        fetchUser(uid)
+    }
 
     /** The cached user, or User.NOBODY for a uid not met yet. */
     fun getUser(uid: String?): User = getCachedUser(uid) ?: User.NOBODY

@@ -4,7 +4,7 @@ import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
 import app.base.user.UserData
 import app.chat.VendorIdParser
-import com.obvovik.net.request.RequestWithJsonDataReturn
+import com.obvovik.base.net.request.JsonEventRequest
 import `in`.srain.cube.request.FailData
 import `in`.srain.cube.request.JsonData
 import `in`.srain.cube.request.RequestHandler
@@ -132,16 +132,14 @@ class ConversationManager {
     fun fetchByUid(uid: String?): ConversationEntity? {
         if (uid.isNullOrEmpty()) return null
         ConversationIdCache.INSTANCE.getVendorCidByCid(uid)?.let { getConversation(it) }?.let { return it }
-        val request = RequestWithJsonDataReturn<JsonData>(object : RequestHandler<JsonData> {
-            override fun processOriginData(data: JsonData): JsonData = data
+        val request = JsonEventRequest(this, JsonData::class.java)
+        request.setRequestHandler(object : RequestHandler<JsonData> {
+            override fun processOriginData(data: JsonData): JsonData = data.optJson("data")
             override fun onRequestFinish(data: JsonData) {}
             override fun onRequestFail(failData: FailData?) {}
         })
-        request.requestData.setRequestUrl("/api/create-chat")
-        request.requestData.addQueryData("fuid", uid)
-        val answer = request.requestSync() ?: return null
-        if (answer.optInt("code") != 0) return null
-        val data = answer.optJson("data")
+        request.setRequestUrl("/api/create-chat").addQueryData("fuid", uid)
+        val data = request.requestSync() ?: return null
         val conversation = ConversationEntity()
         conversation.cid = data.optString("cid")
         conversation.type = data.optString("type")

@@ -1,9 +1,16 @@
 package app.rallalia.analytics
 
+import com.obvovik.lanling.feature.rallalia.datamodel.EvaluateEnum
 import com.uc.webview.export.internal.utility.a_2
 
 /** The video match's analytics events, sent like the app's other events (a_2.h, then a_2.a). */
 object RallaLiaAnalytics {
+    fun trackEvaluateRequest(evaluate: EvaluateEnum) {
+        val event = a_2.h("video_match_evaluate_click")
+        a_2.a(event, "evaluate", evaluate.value)
+        a_2.a(event)
+    }
+
     fun trackTopupClick() {
         a_2.a(a_2.h("video_match_topup_click"))
     }

@@ -1,5 +1,7 @@
 package app.rallalia.request
 
+import com.obvovik.base.event.NoReceiverJsonEvent
+import com.obvovik.lanling.feature.rallalia.datamodel.EvaluateEnum
 import app.font.ApiUrls
 import com.obvovik.base.net.request.JsonEventRequest
 import base.toast.ToastManager
@@ -45,4 +47,14 @@ object RallaLiaRequests {
     /** Matching again after a call asks for the entry state anew, as the first match did. */
     @JvmStatic
     fun continueMatch(requestTag: Any, from: String) = checkEntryStatus(requestTag, from)
+
+    /** Rates the match partner uid; the server keeps the rating. */
+    @JvmStatic
+    fun submitEvaluation(requestTag: Any, uid: String, evaluate: EvaluateEnum) {
+        JsonEventRequest(requestTag, NoReceiverJsonEvent::class.java).apply {
+            requestData.setRequestUrl(ApiUrls.VIDEO_MATCH_EVALUATE)
+            requestData.addPostData("toUid", uid)
+            requestData.addPostData("evaluate", evaluate.value)
+        }.enqueue()
+    }
 }

@@ -20,6 +20,10 @@ import com.obvovik.base.model.User
 import com.obvovik.lanling.R
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.view.text.UserNameTextView
+import com.obvovik.lanling.feature.rallalia.RallaLiaEvaluateDialogFragmentInitBind2
+import com.obvovik.lanling.feature.rallalia.RallaLiaEvaluateDialogFragmentInitBind3
+import com.obvovik.lanling.feature.rallalia.RallaLiaEvaluateDialogFragmentInitBind4
+import com.obvovik.lanling.feature.rallalia.RallaLiaEvaluateDialogFragmentInitBind5
 
 /**
  * Full-screen dialog showing the matched user's avatar and name, taken from the User stored in the
@@ -38,6 +42,9 @@ class RallaLiaEvaluateDialogFragment : BaseDialogFragment() {
         }
         return dialog
     }
+
+    /** A view of the dialog's layout, as its click handlers look one up. */
+    fun findViewById(id: Int): View? = view?.findViewById(id)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         (view as? ViewGroup)?.let {
@@ -61,22 +68,22 @@ class RallaLiaEvaluateDialogFragment : BaseDialogFragment() {
         }
         requireView().findViewById<TextView>(R.id.dislike)?.let {
             a_2.a(it) {
-
+                RallaLiaEvaluateDialogFragmentInitBind2(this@RallaLiaEvaluateDialogFragment)(it)
             }
         }
         requireView().findViewById<TextView>(R.id.like)?.let {
             a_2.a(it) {
-
+                RallaLiaEvaluateDialogFragmentInitBind3(this@RallaLiaEvaluateDialogFragment)(it)
             }
         }
         requireView().findViewById<Button>(R.id.continue_match_button)?.let {
             a_2.a(it) {
-
+                RallaLiaEvaluateDialogFragmentInitBind4(this@RallaLiaEvaluateDialogFragment)(it)
             }
         }
         requireView().findViewById<Button>(R.id.give_up_button)?.let {
             a_2.a(it) {
-
+                RallaLiaEvaluateDialogFragmentInitBind5(this@RallaLiaEvaluateDialogFragment)(it)
             }
         }
         a_2.a(a_2.h("video_match_evaluate_dialog_show"))

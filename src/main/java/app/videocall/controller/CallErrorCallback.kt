@@ -1,6 +1,6 @@
 package app.videocall.controller
 
-import lib.async.callback.LoginCallback
+import sdk.callback.LoginCallback
 
 class CallErrorCallback(val presenter: VideoCallViewController) : LoginCallback {
     override fun onSuccess() {

@@ -11,7 +11,7 @@ class ContinueDialogListener(val presenter: VideoCallViewController) : LanLingNo
      * and primary do nothing.
      */
     override fun onSecondaryClick() {
-        presenter.reportCallEnd()
+        presenter.sendCallRecord()
         presenter.refuseCall()
         presenter.finishCall()
     }

@@ -7,6 +7,9 @@ import app.base.user.UserData
 import app.videocall.VideoCallActivityTracker
 import com.obvovik.base.model.User
 import lib.async.callback.UserConsumer
+import androidx.fragment.app.FragmentActivity
+import com.obvovik.lanling.feature.videocall.controller.showEvaluateDialog
+import com.obvovik.lanling.feature.videocall.controller.showProfitDialog
 
 class DisconnectConsumer(val presenter: VideoCallViewController) : UserConsumer<User> {
     override fun accept(user: User) {
@@ -39,4 +42,10 @@ class DisconnectConsumer(val presenter: VideoCallViewController) : UserConsumer<
             }
         }
     }
+
+    /** The caller's step after the call: rating the other side. */
+    fun FragmentActivity.showDisconnectedDialogStepOne(user: User) = showEvaluateDialog(this, user)
+
+    /** The callee's step after the call: the points it earned. */
+    fun FragmentActivity.showDisconnectedDialogStepTwo(user: User) = showProfitDialog(this, user)
 }

@@ -13,8 +13,8 @@ class GiftAnimationCallback(val presenter: VideoCallViewController) : d.x.a.b {
         val svga = presenter.mFragmentActivity.findViewById<SVGAImageView>(R.id.svga_animation_view)
         svga.visibility = View.GONE
         presenter.giftPlaying = false
-        if (presenter.mAnimationQueue.isNotEmpty()) {
-            val gift = presenter.mAnimationQueue.poll()
+        if (presenter.giftQueue.isNotEmpty()) {
+            val gift = presenter.giftQueue.poll()
             presenter.playGiftAnimation(gift)
         }
     }

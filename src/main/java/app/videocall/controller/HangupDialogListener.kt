@@ -12,7 +12,7 @@ class HangupDialogListener(val presenter: VideoCallViewController) : LanLingNorm
      * last. The other buttons do nothing here.
      */
     override fun onSecondaryClick() {
-        presenter.reportCallEnd()
+        presenter.sendCallRecord()
         presenter.hangUpWithReason("hangup", false)
         QuickSollatixSingleLaunchDismissClickEvent().post()
     }

@@ -22,6 +22,6 @@ class UserInfoRefreshAction(
             borderColor = R.color.user_info_avatar_border
         )
         // The name is rebound from the same lookup as the avatar, so both show the same user.
-        presenter.mFragmentActivity.findViewById<UserNameTextView>(com.obvovik.lanling.R.id.user_nickname)?.setUser(user)
+        presenter.mFragmentActivity.findViewById<UserNameTextView>(com.obvovik.lanling.R.id.user_nickname)?.user = user
     }
 }

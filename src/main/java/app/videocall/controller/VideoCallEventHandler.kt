@@ -23,7 +23,7 @@ class VideoCallEventHandler(val presenter: VideoCallViewController) : SimpleEven
         }
         for (gift in event.gifts) {
             if (presenter.giftPlaying) {
-                presenter.mAnimationQueue.offer(gift)
+                presenter.giftQueue.offer(gift)
             } else {
                 presenter.playGiftAnimation(gift)
             }
@@ -38,7 +38,7 @@ class VideoCallEventHandler(val presenter: VideoCallViewController) : SimpleEven
         }
         val gift = event.gift
         if (presenter.giftPlaying) {
-            presenter.mAnimationQueue.offer(gift)
+            presenter.giftQueue.offer(gift)
         } else {
             presenter.playGiftAnimation(gift)
         }

@@ -61,13 +61,13 @@ import unnamed.DialogClickListener
 import unnamed.HangupDialogClickListener
 import app.av.engine.BaseCallController
 import app.av.engine.CallManager
-import app.av.engine.CallMessage
+import app.av.message.CallMessage
 import app.av.engine.CallSessionHolder
 import base.toast.ToastManager
 import app.base.user.UserData
 import app.charge.ChargeActivity
-import app.common.async.AsyncRunner
-import app.common.callback.LoginCallback
+import core.lib.base.async.runner.AsyncRunner
+import sdk.callback.LoginCallback
 import core.task.TaskExecutor
 import app.config.GiftSvgaManager
 import app.font.ApiUrls
@@ -75,7 +75,7 @@ import app.gift.GiftPanelFragment
 import app.image.AvatarBinder
 import app.image.ImageLoadParam
 import app.videocall.CallEventListener
-import app.videocall.record.CallRecordManager
+import app.chat.call.CallRecordManager
 import app.zip.upload.ZipUploader
 
 /**
@@ -116,6 +116,8 @@ class VideoCallViewController(
     var hangupTimer: Disposable? = null
 
     val fragmentActivity: FragmentActivity
+    /** The screen, under the name the controller's helpers use. */
+    val mFragmentActivity get() = fragmentActivity
 
     private var callDuration: Long = 0
     val isCaller: Boolean
@@ -168,7 +170,7 @@ class VideoCallViewController(
             val switchCameraView = fragmentActivity.findViewById<TextView>(id.voice_calling_switch_camera)
             if (switchCameraView != null) {
                 a_2.a(switchCameraView) {
-                    CallManager.instance.flipCamera()
+                    CallManager.instance.switchCamera()
                 }
             }
             val switchSpeakerView = fragmentActivity.findViewById<TextView>(id.voice_calling_switch_speaker)
@@ -294,7 +296,7 @@ class VideoCallViewController(
                         coinCountdown?.dispose()
                         coinCountdown = Observable.interval(0, 1, TimeUnit.SECONDS)
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(CoinCountDownConsumer(this, countDown))
+                                .subscribe(CallCountDownConsumer(this, countDown))
                     }
                     "earningTip" -> {
                         val earningTip = fragmentActivity.findViewById<TextView>(id.earning_tip)
@@ -379,11 +381,11 @@ class VideoCallViewController(
         }
         if (gift.hasSvga()) {
             a_2.a(giftDisposable)
-            giftDisposable = GiftSvgaManager.download(gift.giftKey)
+            giftDisposable = GiftSvgaManager.load(gift.giftKey)
                     .compose(SingleTransformer<SVGAVideoEntity, SVGAVideoEntity> { upstream -> a_2.a(upstream) })
                     .subscribe(Consumer<SVGAVideoEntity> { entity ->
                         fragmentActivity.findViewById<SVGAImageView>(id.svga_animation_view).visibility = View.VISIBLE
-                        fragmentActivity.findViewById<SVGAImageView>(id.svga_animation_view).setImageDrawable(SVGADrawable(entity, GiftSvgaManager.buildDynamicItem(gift)))
+                        fragmentActivity.findViewById<SVGAImageView>(id.svga_animation_view).setImageDrawable(SVGADrawable(entity, GiftSvgaManager.buildDynamicEntity(gift)))
                         fragmentActivity.findViewById<SVGAImageView>(id.svga_animation_view).startAnimation()
                     }, Consumer<Throwable> { it.printStackTrace() })
         } else {
@@ -534,11 +536,11 @@ class VideoCallViewController(
         if (remoteUid != null) {
             if (hasDuration) {
                 // callDuration is narrowed to Int here.
-                CallRecordManager.saveFinishedCall(remoteUid, callDuration.toInt(), fromSource ?: "video_call", callParams)
+                CallRecordManager.recordFinishedCall(remoteUid, callDuration.toInt(), fromSource ?: "video_call", callParams)
             } else if (isCaller) {
-                CallRecordManager.saveCancelledCall(remoteUid, fromSource ?: "video_call", callParams)
+                CallRecordManager.recordCallerCancelled(remoteUid, fromSource ?: "video_call", callParams)
             } else {
-                CallRecordManager.saveMissedCall(remoteUid, fromSource ?: "video_call", callParams)
+                CallRecordManager.recordCalleeMissed(remoteUid, fromSource ?: "video_call", callParams)
             }
         }
     }
@@ -584,6 +586,7 @@ class VideoCallViewController(
         }
         when (errorTip.isNullOrEmpty()) {
             false -> ToastManager.getInstance().showToast(errorTip, true)
+            true -> {}
         }
         val waitTime = (System.currentTimeMillis() - startTime) / 1000
         val event = a_2.h("video_call_failure")
@@ -676,7 +679,7 @@ class VideoCallViewController(
         // "negative" branch also reports the hangup with typeForLog "other_disconnect" and no
         // missed-call notification. Any other type finishes immediately.
         when (type) {
-            "positive" -> AsyncRunner.start(ReleaseResourcesTask<Any>(this), FinishCallCallback<Any>(this))
+            "positive" -> AsyncRunner.run(ReleaseResourcesTask<Any>(this), FinishCallCallback<Any>(this))
             "negative" -> {
                 val event = a_2.h("video_call_hangup")
                 a_2.a(event, "total_time", callDuration)
@@ -691,7 +694,7 @@ class VideoCallViewController(
                 request.requestData.addPostData("from", fromSource)
                 request.requestData.addPostData("sendMissingCallNotificationMsg", false)
                 request.enqueue()
-                AsyncRunner.start(ReleaseResourcesTask<Any>(this), FinishCallCallback<Any>(this))
+                AsyncRunner.run(ReleaseResourcesTask<Any>(this), FinishCallCallback<Any>(this))
             }
             else -> finishCall()
         }
@@ -723,7 +726,7 @@ class VideoCallViewController(
         request.enqueue()
         // The hangup request is sent even when remoteUid is null, but CallEndTask needs the uid
         // and is skipped.
-        if (remoteUid != null) { TaskExecutor.execute(CallEndTask(this, remoteUid)) }
+        if (remoteUid != null) { TaskExecutor.execute(VideoCallTask(this, remoteUid)) }
         finishCall()
     }
 
@@ -732,7 +735,7 @@ class VideoCallViewController(
     fun subscribeNetworkCheck() {
         val subject = PublishSubject.create<Boolean>()
         networkSubject = subject
-        networkRetry = subject.b(2000L, TimeUnit.MILLISECONDS)
+        networkRetry = subject.debounce(2000L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<Boolean> {
                     ToastManager.getInstance().showToast("当前为非 wifi 网络, 不影响通话功能使用", true)
@@ -740,7 +743,7 @@ class VideoCallViewController(
                     // An error ends the subscription. Calling this again builds a new subject and
                     // subscription, replacing networkSubject and networkRetry.
                     subscribeNetworkCheck() })
-        if (!NetworkStatusManager.getInstance().g) {
+        if (!NetworkStatusManager.checkIsWifi(fragmentActivity)) {
             networkSubject?.onNext(true)
         }
     }
@@ -825,7 +828,7 @@ class VideoCallViewController(
 
     override fun uploadLog() {
         val jobId = UUID.randomUUID().toString()
-        TaskExecutor.execute(ZipUploader.instance.UploadTask(jobId))
+        TaskExecutor.execute(ZipUploader.instance.UploadJob(jobId))
     }
 
     override fun onUserStateChanged(enabled: Boolean, uid: String) {
@@ -880,7 +883,7 @@ class VideoCallViewController(
                 // HangupButtonResetAction runs with the same button, which was disabled above.
                 avc.dialogCountdown = Observable.intervalRange(1, 4, 0, 1, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(HangupCountDownConsumer(yesButton), NullCheckedErrorPrinter.instance,
+                        .subscribe(HangupCountDownConsumer(yesButton), NullCheckedErrorPrinter,
                                 HangupButtonResetAction(yesButton))
             }
         }

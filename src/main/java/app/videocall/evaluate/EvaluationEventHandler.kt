@@ -25,6 +25,6 @@ class EvaluationEventHandler(private val dialog: VideoCallEvaluateDialogFragment
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: VideoCallEvaluateSubmitEvent) {
-        dialog.i()
+        dialog.dismiss()
     }
 }

@@ -17,9 +17,9 @@ class RatingChangeListener(private val dialog: VideoCallEvaluateDialogFragment) 
             // Ratings at or below the threshold show the bad list; with the default 3, a rating of
             // 3.0 is bad and 3.5 is nice.
             if (rating <= VideoCallEvaluateDialogFragment.RATING_THRESHOLD) {
-                dialog.adapter.updateList(customClickView.badEvaluationList)
+                dialog.adapter.setItems(customClickView.badEvaluationList)
             } else {
-                dialog.adapter.updateList(customClickView.niceEvaluationList)
+                dialog.adapter.setItems(customClickView.niceEvaluationList)
             }
             val submitButton = dialog.requireView().findViewById<Button>(R.id.submit_button)
             submitButton.isEnabled = true

@@ -19,8 +19,8 @@ import com.obvovik.base.model.User
 import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.R
 import com.obvovik.lanling.event.videocall.VideoCallEvaluateChoiceEvent
-import com.obvovik.lanling.feature.voicecall.dialog.CloseClickListener
-import com.obvovik.lanling.feature.voicecall.dialog.SubmitClickListener
+import com.obvovik.lanling.feature.voicecall.dialog.CloseEvaluateAction as CloseClickListener
+import com.obvovik.lanling.feature.voicecall.dialog.SubmitEvaluateAction as SubmitClickListener
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.view.text.UserNameTextView
 import app.base.dialog.BaseDialogFragment
@@ -97,9 +97,9 @@ class VideoCallEvaluateDialogFragment : BaseDialogFragment() {
                 sheet.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
                 // Reassigning layoutParams makes the new height take effect.
                 sheet.layoutParams = sheet.layoutParams
-                b(DensityUtil.screenHeight)
-                c(3)
-                a(true)
+                setPeekHeight(DensityUtil.screenHeight)
+                setState(3)
+                setSkipCollapsed(true)
             }
         }
     }

@@ -30,7 +30,10 @@ import com.obvovik.lanling.feature.mine.controller.MainMineViewControllerInitBin
 import com.obvovik.lanling.feature.mine.controller.MainMineViewControllerInitBind12
 import com.obvovik.lanling.feature.mine.controller.MainMineViewControllerInitBind2
 import com.obvovik.lanling.feature.mine.controller.MainMineViewControllerInitBind3
+import com.obvovik.lanling.feature.mine.controller.MainMineViewControllerInitBind4
 import com.obvovik.lanling.feature.mine.controller.MainMineViewControllerInitBind6
+import com.obvovik.lanling.feature.mine.controller.MainMineViewControllerInitBind7
+import com.obvovik.lanling.feature.mine.controller.MainMineViewControllerInitBind8
 import com.obvovik.lanling.feature.mine.controller.MainMineViewControllerInitBind9
 import com.obvovik.lanling.router.Router
 import com.obvovik.lanling.view.UserAvatarDraweeView
@@ -99,19 +102,13 @@ class MainMineViewController(val fragment: BaseFragment) {
         fragment.requireView().findViewById<TextView>(R.id.id_desc).setOnClickListener(onClickListener)
 
         a_2.a(fragment.requireView().findViewById<AppCompatTextView>(R.id.charge_layout), MainMineViewControllerInitBind3(this))
-        a_2.a(fragment.requireView().findViewById<AppCompatTextView>(R.id.income_layout)) {
-            fragment.activity?.let { it1 -> Router.getInstance().openCoinProductList(it1, "mine") }
-        }
+        a_2.a(fragment.requireView().findViewById<AppCompatTextView>(R.id.income_layout), MainMineViewControllerInitBind4(this))
         fragment.requireView().findViewById<AppCompatTextView>(R.id.family_layout).setOnClickListener {
             Router.getInstance().openFamilyHall(it.context)
         }
         a_2.a(fragment.requireView().findViewById<ConstraintLayout>(R.id.task_layout), MainMineViewControllerInitBind6(this))
-        a_2.a(fragment.requireView().findViewById<ConstraintLayout>(R.id.guard_layout)) {
-            Router.getInstance().openGuardPage(it.context)
-        }
-        a_2.a(fragment.requireView().findViewById<ConstraintLayout>(R.id.setting_layout)) {
-            Router.getInstance().openSettingPage()
-        }
+        a_2.a(fragment.requireView().findViewById<ConstraintLayout>(R.id.guard_layout), MainMineViewControllerInitBind7(this))
+        a_2.a(fragment.requireView().findViewById<ConstraintLayout>(R.id.setting_layout), MainMineViewControllerInitBind8(this))
         a_2.a(fragment.requireView().findViewById<ConstraintLayout>(R.id.vip_layout), MainMineViewControllerInitBind9(this))
         a_2.a(fragment.requireView().findViewById<ConstraintLayout>(R.id.visitor_layout), MainMineViewControllerInitBind10(this))
         a_2.a(fragment.requireView().findViewById<ImageView>(R.id.goddess_button), MainMineViewControllerInitBind11(this))

@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 public class FaceUnityView extends LinearLayout {
     /** The renderer's beauty modules that the panel's controls drive. */
     public interface ModuleManager {
+        /** Tells the listener of the faces the tracker finds in each frame. */
+        void setOnTrackStatusChangedListener(lib.av.CallSessionClient.FaceDetectCallback listener);
     }
 
     private final LinearLayout checkGroupNavBar;

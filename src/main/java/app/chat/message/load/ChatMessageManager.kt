@@ -280,7 +280,7 @@ class ChatMessageManager {
         }
         writeLock.lock()
         try {
-            val list = messagesByChat[message.chatToken.chatId] ?: ArrayList()
+            val list = messagesByChat.getOrPut(message.chatToken.chatId) { ArrayList() }
             // A divider goes in when the list is empty, or when the item is more than two minutes
             // after the current last entry and that entry is not itself a divider. No divider is
             // added for a displayTime of 0 or less.

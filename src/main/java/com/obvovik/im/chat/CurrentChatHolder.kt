@@ -1,6 +1,7 @@
 package com.obvovik.im.chat
 
 import app.chat.ChatToken
+import app.im.conversation.ConversationManager
 
 /** The one-to-one chat the user has open, and whether its screen is in the foreground. */
 class CurrentChatHolder {
@@ -11,6 +12,7 @@ class CurrentChatHolder {
 
     fun enterChat(token: ChatToken) {
         chatToken = token
+        ConversationManager.getInstance().openConversation(token)
     }
 
     /** Leaving another chat than the open one changes nothing. */
@@ -18,6 +20,7 @@ class CurrentChatHolder {
         if (chatToken == token) {
             chatToken = null
         }
+        ConversationManager.getInstance().closeChat(token)
     }
 
     fun setForeground(foreground: Boolean) {

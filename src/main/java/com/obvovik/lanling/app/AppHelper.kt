@@ -2,11 +2,12 @@ package com.obvovik.lanling.app
 
 import android.app.Activity
 import app.base.user.UserData
+import app.im.client.IMClient
 import base.storage.KvStore
 import com.obvovik.base.app.App
 import com.obvovik.base.model.User
 
-/** What follows a logout: the session of the account named is dropped, then `next` runs. */
+/** What follows a logout: the session of the account named is dropped (its IM login too), then `next` runs. */
 object AppHelper {
     @JvmStatic
     @JvmOverloads
@@ -16,6 +17,7 @@ object AppHelper {
         userData.token = ""
         userData.user = User.NOBODY
         KvStore.getDefault().putString("key_user_id", "")
+        IMClient.instance.client.logout2()
         next?.run()
     }
 

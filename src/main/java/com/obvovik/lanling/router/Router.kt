@@ -54,9 +54,7 @@ import com.obvovik.lanling.feature.room.activity.RoomListActivity
 import com.obvovik.lanling.feature.room.activity.RoomProfileEditActivity
 import com.obvovik.lanling.feature.setting.activity.AVMatchOrderDispatchSettingActivity
 import com.obvovik.lanling.feature.setting.activity.NotificationGuideActivity
-import com.obvovik.lanling.feature.setting.activity.SettingActivity
 import com.obvovik.lanling.feature.prirolio.PriroLioActivity
-import com.obvovik.lanling.feature.guard.activity.GuardListActivity
 import com.obvovik.lanling.feature.topic.model.TopicSearchItem
 import com.obvovik.lanling.feature.user.UserActivity
 import com.obvovik.lanling.feature.verify.activity.VerifyHumanActivity
@@ -659,13 +657,6 @@ class Router private constructor() {
     }
 
     // The mine tab's entries; those whose own pages are not in the app open the nearest page.
-    fun openGuardPage(context: Context) = startActivityOfClass(context, GuardListActivity::class.java)
-
-    fun openSettingPage() {
-        val context = App.getInstance()?.getCurrentActivity() ?: return
-        startActivityOfClass(context, SettingActivity::class.java)
-    }
-
     fun openMissionActionDialog(fragmentManager: FragmentManager) {
         App.getInstance().getCurrentActivity()?.let { openMissionList(it) }
     }

@@ -1,7 +1,7 @@
 package base.common.util.net.callback
 
 /** The outcome of an asynchronous task: its result, or the error that ended it. */
-interface ResultCallback<T> {
+interface ResultCallback<in T> {
     fun onSuccess(result: T)
 
     fun onError(e: Throwable)

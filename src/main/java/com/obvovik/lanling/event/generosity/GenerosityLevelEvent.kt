@@ -5,6 +5,7 @@ import com.obvovik.base.event.BaseJsonEvent
 import com.obvovik.lanling.event.charming.LevelUpMeansItem
 
 import app.image.ImageLoadParam
+import app.main.toList
 
 import `in`.srain.cube.request.JsonData
 
@@ -40,7 +41,7 @@ class GenerosityLevelEvent(requestTag: Any, jsonData: JsonData) : BaseJsonEvent(
         progress = 100 * value / nextLevelValue
         icon = jsonData.optString("iconUrl")
         // Every item is tagged "generosity" as its source.
-        list = a_2.a(jsonData.optJson("list").toList()) {
+        list = a_2.a(jsonData.optJson("list").toList()) { it: JsonData ->
             LevelUpMeansItem(it, "generosity")
         }
     }

@@ -1,7 +1,7 @@
 package com.obvovik.lanling.event.gift
 
 import com.obvovik.base.event.BaseJsonEvent
-import com.obvovik.lanling.feature.gift.model.Gift
+import com.obvovik.lanling.feature.gift.model.NormalGift
 import com.uc.webview.export.internal.utility.a_2
 
 import `in`.srain.cube.request.JsonData
@@ -10,5 +10,5 @@ import `in`.srain.cube.request.JsonData
 class GiveGiftAndSendMessageEvent(requestTag: Any, jsonData: JsonData) : BaseJsonEvent(requestTag, jsonData) {
     /** The screen the gift was given from ("user": a user's page). */
     val from: String = jsonData.optString("from")
-    val gifts: List<Gift> = a_2.b(jsonData.optJson("gifts")) { Gift(it) }
+    val gifts: List<NormalGift> = a_2.b(jsonData.optJson("gifts")) { NormalGift(0, it) }
 }

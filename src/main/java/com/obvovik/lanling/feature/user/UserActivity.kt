@@ -1,6 +1,7 @@
 package com.obvovik.lanling.feature.user
 
 import android.os.Bundle
+import unnamed.UserPageClickListener
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
@@ -66,11 +67,14 @@ class UserActivity : BaseActivity() {
         super.onCreateSafelyAfterAppFinishInit(savedInstanceState)
         setContentView(com.tangyu.yutian.R.layout.activity_user)
         user = intent.getSerializableExtra("key_user") as User?
+        app.data.user.UserInfoProvider.cacheUser(user)
         goddessMode = intent.getBooleanExtra("key_is_goddess_mode", false)
         bindList(R.id.user_tag_recyclerview, userTagAdapter, TagViewHolder::class.java)
         bindList(R.id.gift_wall_recyclerview, giftWallAdapter, GiftWallViewHolder::class.java)
         bindList(R.id.feed_overview_recyclerview, feedAdapter, ImageOverviewViewHolder::class.java)
-        a_2.a(findViewById<View>(R.id.back)) { finish() }
+        findViewById<View>(R.id.back).setOnClickListener(UserPageClickListener(2, this))
+        findViewById<View>(R.id.charming_layout).setOnClickListener(UserPageClickListener(0, this))
+        findViewById<View>(R.id.generosity_layout).setOnClickListener(UserPageClickListener(1, this))
         a_2.a(findViewById<View>(R.id.toolbar_edit)) { user?.let { Router.getInstance().openUserProfile(this, it) } }
         a_2.a(findViewById<View>(R.id.follow)) {
             user?.let {

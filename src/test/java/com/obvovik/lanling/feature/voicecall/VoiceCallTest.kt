@@ -62,43 +62,6 @@ class VoiceCallTest {
         }
     }
 
-    /** The other account's phone: what its signalling client received and who joined its channel. */
-    private class Phone(val uid: String) {
-        val messages = mutableListOf<JSONObject>()
-        val joined = mutableListOf<Int>()
-        val rtm: RtmClient = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "", object : RtmClientListener {
-            override fun onMessageReceived(message: RtmMessage, peerId: String) {
-                messages.add(JSONObject(message.text))
-            }
-            override fun onConnectionStateChanged(state: Int, reason: Int) {}
-            override fun onImageMessageReceivedFromPeer(message: RtmImageMessage?, peerId: String?) {}
-            override fun onFileMessageReceivedFromPeer(message: RtmFileMessage?, peerId: String?) {}
-            override fun onMediaUploadingProgress(progress: RtmMediaOperationProgress?, requestId: Long) {}
-            override fun onMediaDownloadingProgress(progress: RtmMediaOperationProgress?, requestId: Long) {}
-            override fun onTokenExpired() {}
-            override fun onPeersOnlineStatusChanged(peersStatus: MutableMap<String, Int>?) {}
-        })
-        val rtc: RtcEngine = RtcEngine.create(RuntimeEnvironment.getApplication(), "", object : IRtcEngineEventHandler() {
-            override fun onUserJoined(uid: Int, elapsed: Int) {
-                joined.add(uid)
-            }
-        })
-        var online = false
-
-        init {
-            rtm.login(null, uid, null)
-        }
-
-        fun send(to: String, json: JSONObject) = rtm.sendMessageToPeer(to, rtm.createMessage(json.toString()), null, null)
-
-        fun checkOnline(peer: String) = rtm.queryPeersOnlineStatus(setOf(peer), object : ResultCallback<Map<String, Boolean>> {
-            override fun onSuccess(result: Map<String, Boolean>?) {
-                online = result?.get(peer) == true
-            }
-            override fun onFailure(errorInfo: ErrorInfo?) {}
-        })
-    }
-
     private fun waitUntil(done: () -> Boolean) {
         for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -123,7 +86,8 @@ class VoiceCallTest {
         var ringing: Intent? = null
         waitUntil { ringing = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; ringing != null }
         assertEquals(VoiceCallActivity::class.java.name, ringing!!.component!!.className)
-        val call = Robolectric.buildActivity(VoiceCallActivity::class.java, ringing).setup().get()
+        val screen = Robolectric.buildActivity(VoiceCallActivity::class.java, ringing).setup()
+        val call = screen.get()
         waitUntil { call.findViewById<View>(R.id.voice_receive_layout)!!.visibility == View.VISIBLE }
         assertEquals("邀请你语音通话", call.findViewById<TextView>(R.id.voice_status)!!.text.toString())
 
@@ -140,6 +104,7 @@ class VoiceCallTest {
         phone.rtc.leaveChannel()
         waitUntil { ShadowToast.showedToast("通话已结束") }
         assertTrue(ShadowToast.showedToast("通话已结束"))
+        screen.pause().stop().destroy()
         main.pause().stop().destroy()
     }
 }

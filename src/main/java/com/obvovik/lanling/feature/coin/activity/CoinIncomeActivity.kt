@@ -24,7 +24,7 @@ import app.common.main.ui.base.BaseActivity
 import app.config.AppConfigManager
 import app.main.client.feature.coin.event.CoinIncomeEventHandler
 import app.font.ApiUrls
-import app.main.client.web.link.GiftBannerLinkHelper
+import app.link.GiftBannerLinkHelper
 import lib.common.core.base.Analytics
 
 class CoinIncomeActivity : BaseActivity() {

@@ -24,7 +24,7 @@ class CancelIncomeListener(private val controller: VideoCallViewController) : (V
         } else {
             // For male users the call ends at once: report the end, refuse, then finish, in that
             // order.
-            controller.reportCallEnd()
+            controller.sendCallRecord()
             controller.refuseCall()
             controller.finishCall()
         }

@@ -6,11 +6,11 @@ import app.videocall.controller.VideoCallViewController
 
 class HangUpOrFinishListener(private val controller: VideoCallViewController) : (View) -> Unit {
     override fun invoke(view: View) {
-        // An empty or null remote uid closes the activity instead of calling handleCallMessage.
+        // An empty or null remote uid closes the activity instead of showing the hang-up dialog.
         if (TextUtils.isEmpty(controller.remoteUid)) {
             controller.mFragmentActivity.finish()
         } else {
-            controller.handleCallMessage()
+            VideoCallViewController.showHangupDialog(controller)
         }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.Group
-import app.main.av.call.BeautyEngine
+import app.av.engine.CallSessionHolder as BeautyEngine
 import app.av.engine.CallManager
 import base.toast.ToastManager
 import app.videocall.controller.ErrorPrinter
@@ -18,7 +18,7 @@ import app.videocall.controller.UserInfoRefreshAction
 import app.videocall.controller.VibrateConsumer
 import app.videocall.controller.VideoCallResultCallback
 import app.videocall.controller.VideoCallViewController
-import app.permission.rx.PermissionRequest
+import app.permission.PermissionRequest
 import app.support.shared.event.EventHelper
 import com.faceunity.nama.ui.FaceUnityView
 import com.uc.webview.export.internal.utility.a_2
@@ -54,16 +54,16 @@ fun VideoCallViewController.initPermissions() {
                     // autoPick accepts the incoming call at once, before user info and video are
                     // set up.
                     if (autoPick) {
-                        CallManager.instance.hangUp(remoteUid, "accept")
+                        CallManager.instance.hangUp(remoteUid!!, "accept")
                     }
                     // The uid is copied into a local, so the cache clear and the refresh both use
                     // the same value.
-                    val fromUid = remoteUid
+                    val fromUid = remoteUid!!
                     timeoutDisposable =
                         Completable.fromAction(UserCacheClearAction(fromUid))
                             .compose { a_2.a(it) }
                             .subscribe(UserInfoRefreshAction(this, fromUid))
-                    CallManager.instance.mProxy.setLocalVideoEnabled(true)
+                    CallManager.instance.mProxy.setVideoEnabled(true)
                     val moduleManager = BeautyEngine.instance.getModuleManager()
                     // Without a module manager, the beauty view and the face tracking listener are
                     // left unset.
@@ -97,7 +97,7 @@ fun VideoCallViewController.initPermissions() {
                                 .interval(0, 6, TimeUnit.SECONDS)
                                 .onBackpressureDrop()
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(VibrateConsumer(this), ErrorPrinter.instance)
+                                .subscribe(VibrateConsumer(this), ErrorPrinter)
 
                         mFragmentActivity.findViewById<TextView>(R.id.voice_status)?.apply {
                             text = mFragmentActivity.getString(com.tangyu.yutian.R.string.video_call_invited)

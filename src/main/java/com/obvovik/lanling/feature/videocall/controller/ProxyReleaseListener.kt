@@ -8,7 +8,7 @@ import app.av.engine.CallManager
  */
 object ProxyReleaseListener : (View) -> Unit {
     override fun invoke(view: View) {
-        CallManager.instance.mProxy.release()
+        CallManager.instance.mProxy.onDestroy()
     }
 
 }

@@ -6,6 +6,6 @@ import app.videocall.profit.ui.VideoCallProfitBottomDialogFragment
 class ProfitDismissClickListener(private val fragment: VideoCallProfitBottomDialogFragment) : Function1<View, Unit> {
     override fun invoke(v: View) {
         // Same as ProfitCloseClickListener: both only call close.
-        fragment.close()
+        fragment.dismiss()
     }
 }

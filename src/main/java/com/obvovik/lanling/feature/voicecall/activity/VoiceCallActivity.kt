@@ -3,6 +3,7 @@ package com.obvovik.lanling.feature.voicecall.activity
 import android.os.Bundle
 import app.av.engine.CallManager
 import app.common.main.ui.base.BaseActivity
+import com.obvovik.lib_av.AudioStateManager
 import app.voicecall.controller.VoiceCallViewController
 import com.tangyu.yutian.R
 
@@ -21,7 +22,10 @@ class VoiceCallActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The page's listener stops hearing the call; the engine leaves the channel.
-        if (controller != null && CallManager.callListener === controller) CallManager.destroy()
+        // The page's listener stops hearing the call; the engine leaves the channel, and the user is in no call.
+        if (controller != null && CallManager.callListener === controller) {
+            CallManager.destroy()
+            AudioStateManager.updateState(null)
+        }
     }
 }

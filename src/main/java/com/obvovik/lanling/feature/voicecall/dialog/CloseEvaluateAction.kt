@@ -9,6 +9,6 @@ import app.videocall.evaluate.VideoCallEvaluateDialogFragment
 internal class CloseEvaluateAction(private val fragment: VideoCallEvaluateDialogFragment) : (View) -> Unit {
     override fun invoke(it: View) {
         // Dismissal is left to the fragment, and nothing is submitted from here.
-        fragment.dismissEvaluation()
+        fragment.dismiss()
     }
 }

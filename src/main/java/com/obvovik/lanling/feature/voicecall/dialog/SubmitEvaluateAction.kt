@@ -17,7 +17,7 @@ import app.base.user.UserData
  */
 internal class SubmitEvaluateAction(private val fragment: VideoCallEvaluateDialogFragment) : (View) -> Unit {
     override fun invoke(it: View) {
-        val itemArray = fragment.getSelectedReasons()
+        val itemArray = VideoCallEvaluateDialogFragment.getSelectedReasons(fragment)
         val user = fragment.arguments?.getSerializable("user") as? User
         // Without a serializable "user" argument, the click does nothing: no request is sent and
         // no event is built.

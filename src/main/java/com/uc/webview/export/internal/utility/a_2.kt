@@ -175,6 +175,36 @@ object a_2 {
     @JvmStatic
     fun i(path: String?): Long = if (path == null) 0 else File(path).length()
 
+    /** Deletes the file at path, if any. */
+    @JvmStatic
+    fun f(path: String?) {
+        if (path != null) File(path).delete()
+    }
+
+    /** The file's MD5 in lower-case hex; "" when it can't be read. */
+    @JvmStatic
+    fun f(file: File): String = try {
+        java.security.MessageDigest.getInstance("MD5").digest(file.readBytes()).joinToString("") { "%02x".format(it) }
+    } catch (e: java.io.IOException) {
+        ""
+    }
+
+    /** The Intent that installs the apk at path. */
+    @JvmStatic
+    fun d(path: String?): android.content.Intent = android.content.Intent(android.content.Intent.ACTION_VIEW)
+        .setDataAndType(android.net.Uri.fromFile(File(path ?: "")), "application/vnd.android.package-archive")
+        .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+
+    /**
+     * Would make the new apk from the running one and the patch at patchPath and hand on its path
+     * when its MD5 is newApkMd5. No patch format is served here, so it fails, and the caller offers
+     * the whole apk instead.
+     */
+    @JvmStatic
+    fun a(patchPath: String?, baseApkMd5: String, newApkMd5: String, emitter: io.reactivex.SingleEmitter<String>) {
+        emitter.onError(UnsupportedOperationException("patch $patchPath ($baseApkMd5 -> $newApkMd5) can't be applied"))
+    }
+
     @JvmStatic
     fun j(path: String?): Boolean = path != null && File(path).exists()
 

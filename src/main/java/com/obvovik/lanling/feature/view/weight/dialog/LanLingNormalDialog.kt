@@ -25,7 +25,7 @@ import lib.base.app.util.TextViewUtil
 class LanLingNormalDialog : BaseDialogFragment2() {
     companion object Builder {
 
-        private val TAG: String = LanLingNormalDialog::class.java.simpleName
+        val TAG: String = LanLingNormalDialog::class.java.simpleName
 
         /**
          * 文字取自字符串资源
@@ -82,6 +82,22 @@ class LanLingNormalDialog : BaseDialogFragment2() {
                 arguments = args
                 setOnCheckedChangeListener(listener)
                 this.isCancelable = cancelable
+            }
+            fragment.a(fragmentManager, TAG)
+        }
+
+        /** A title and a subtitle above the two buttons (positive the secondary one), no content. */
+        @JvmStatic
+        fun show(fragmentManager: FragmentManager, title: String, subTitle: CharSequence, positive: String, negative: String,
+                 listener: DialogActionListener?) {
+            val fragment = LanLingNormalDialog().apply {
+                arguments = Bundle().apply {
+                    putString("key_dialog_title", title)
+                    putString("key_dialog_subtitle", subTitle.toString())
+                    putString("key_dialog_positive_text", positive)
+                    putString("key_dialog_negative_text", negative)
+                }
+                setOnCheckedChangeListener(listener)
             }
             fragment.a(fragmentManager, TAG)
         }

@@ -1,0 +1,60 @@
+package com.obvovik.lanling.feature.chat.activity
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.netease.nimlib.sdk.ImServer
+import com.obvovik.lanling.feature.gift.ChatGiftBottomSheetDialog
+import com.obvovik.base.model.User
+import `in`.srain.cube.request.JsonData
+import com.obvovik.lanling.feature.main.activity.MainActivity
+import com.obvovik.lanling.feature.user.UserActivity
+import com.obvovik.lanling.router.Router
+import com.obvovik.lanling.start.AppTest
+import com.tangyu.yutian.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class ChatGiftTest : AppTest() {
+
+    /** Her page, opened as a list row of the fate tab opens it; its chat button opens her chat. */
+    private fun chatFromHerPage(main: MainActivity, her: String): ChatActivity {
+        val user = User.fromJson(JsonData.create("{\"id\":\"$her\",\"name\":\"小兰\"}"))
+        Router.getInstance().openUserPage(main, user, source = "home_list_location")
+        val page = follow(main, UserActivity::class.java)
+        tap(page.findViewById(R.id.av_call)!!)
+        return follow(page, ChatActivity::class.java)
+    }
+
+    private fun laidOut(list: RecyclerView): RecyclerView = list.apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+    }
+
+    private lateinit var me: String
+
+    private fun giveFromChat(coins: Long): Pair<ChatActivity, Int> {
+        val her = server.store.addUser("小兰", "WOMAN", 22).uid
+        me = server.store.addUser("阿明", "MAN", 25).uid
+        server.store.coins[me] = coins
+        val main = startAs(me)
+        idleUntil { ImServer.account == "lanling_$me" }
+        val chat = chatFromHerPage(main, her)
+        tap(chat.findViewById(R.id.gift)!!)
+        val panel = { chat.supportFragmentManager.findFragmentByTag(ChatGiftBottomSheetDialog.TAG) as ChatGiftBottomSheetDialog? }
+        val grid = { panel()?.view?.findViewById<RecyclerView>(R.id.gift_recycler_view) }
+        idleUntil { grid()?.adapter?.itemCount ?: 0 > 0 }
+        laidOut(grid()!!).getChildAt(0).findViewById<View>(R.id.gift_layout)!!.performClick()
+        val count = panel()!!.requireView().findViewById<TextView>(R.id.tv_send_gift_num)!!.text.toString().toInt()
+        panel()!!.requireView().findViewById<View>(R.id.send_button)!!.performClick()
+        return chat to count
+    }
+
+    /** J5: the gift goes out from the chat: its price leaves the giver's coins and the panel closes. */
+    @Test
+    fun aGiftFromTheChatIsPaidForAndThePanelCloses() {
+        val (chat, count) = giveFromChat(5000)
+        idleUntil { chat.supportFragmentManager.findFragmentByTag(ChatGiftBottomSheetDialog.TAG) == null }
+        assertEquals(5000L - count, server.store.coins[me])
+    }
+}

@@ -1,0 +1,126 @@
+package com.obvovik.lanling.feature.rallalia
+
+import android.Manifest
+import android.view.View
+import app.font.ApiUrls
+import com.obvovik.lanling.R
+import com.obvovik.lanling.feature.main.activity.MainActivity
+import com.obvovik.lanling.feature.rallalia.activity.RallaLiaCallActivity
+import com.obvovik.lanling.feature.rallalia.activity.RallaLiaWaitingActivity
+import com.obvovik.lanling.feature.voicecall.Phone
+import com.obvovik.lanling.start.AppTest
+import com.obvovik.lib_av.AudioStateManager
+import com.obvovik.lanling.start.PhoneApplication
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.TimeUnit
+import lanling.server.CallOutEndpoints
+import org.json.JSONObject
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The random video match (C9, C10): the queue from the fate tab, and the match call with another account's phone. */
+class VideoMatchTest : AppTest() {
+
+    companion object {
+        private lateinit var me: String
+        private lateinit var other: String
+
+        @BeforeClass
+        @JvmStatic
+        fun logIn() {
+            me = server.store.addUser("小明", "MAN", 24).uid
+            other = server.store.addUser("小兰", "WOMAN", 22).uid
+            PhoneApplication.account = me
+            PhoneApplication.accountToken = server.store.login(me)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun logOut() {
+            PhoneApplication.account = ""
+            PhoneApplication.accountToken = ""
+        }
+    }
+
+    private lateinit var phone: Phone
+
+    @Before
+    fun startWithThePeersPhoneOnline() {
+        // a new process: the user is in no call (a voice room's state from an earlier test stays in this one)
+        AudioStateManager.updateState(null)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        phone = Phone(other)
+    }
+
+    /** What the other user's app asks the server, as that user: the answer's data. */
+    private fun ask(path: String): JSONObject {
+        val connection = URL(server.url() + path).openConnection() as HttpURLConnection
+        connection.setRequestProperty("Access-Token", server.store.login(other))
+        return JSONObject(connection.inputStream.use { String(it.readBytes()) }).getJSONObject("data")
+    }
+
+    /** The user taps the fate tab's video match entry: the waiting screen applies after a second. */
+    private fun enterTheQueue(main: MainActivity): RallaLiaWaitingActivity {
+        idleUntil { main.findViewById<View>(R.id.video_match_enter)?.visibility == View.VISIBLE }
+        tap(main.findViewById(R.id.video_match_enter)!!)
+        idleUntil { shadowOf(main).peekNextStartedActivity() != null }
+        return follow(main, RallaLiaWaitingActivity::class.java)
+    }
+
+    @Test
+    fun aUserWaitingInTheQueueIsCalledByTheNextApplicantAndTheMatchCallAnswers() {
+        val waiting = enterTheQueue(startAs(me))
+        idleUntil { clock.advanceTimeBy(1, TimeUnit.SECONDS); server.coins.matchQueue.contains(me) }
+
+        // the other user applies next: the server pairs them and the other's phone calls the waiting user
+        val params = ask(ApiUrls.VIDEO_MATCH_APPLY_URL).getJSONObject("callParams")
+        assertEquals(me, params.getString("fuid"))
+        phone.rtc.joinChannel(null, params.getString("channelId"), null, 0)
+        phone.send(me, JSONObject().put("action", "invite").put("channelId", params.getString("channelId"))
+            .put("type", params.getString("type")).put("payload", ""))
+        idleUntil { shadowOf(waiting).peekNextStartedActivity() != null }
+        follow(waiting, RallaLiaCallActivity::class.java)
+        idleUntil { phone.joined.isNotEmpty() }
+        assertEquals("accept", phone.messages.first().getString("type"))
+        assertTrue(server.coins.matchQueue.isEmpty())
+    }
+
+    /** The other user waits in the queue; the user enters it, is paired with them and calls; their phone answers. */
+    private fun matchAsCaller(): RallaLiaCallActivity {
+        server.store.coins[me] = 1000L
+        assertTrue(ask(ApiUrls.VIDEO_MATCH_APPLY_URL).getJSONObject("callParams").length() == 0)
+        val waiting = enterTheQueue(startAs(me))
+        idleUntil { clock.advanceTimeBy(1, TimeUnit.SECONDS); shadowOf(waiting).peekNextStartedActivity() != null }
+        val call = follow(waiting, RallaLiaCallActivity::class.java)
+
+        idleUntil { phone.messages.isNotEmpty() }
+        val invite = phone.messages[0]
+        assertEquals("rallaLia", invite.getString("type"))
+        phone.send(me, JSONObject().put("action", "response").put("type", "accept"))
+        phone.rtc.joinChannel(null, invite.getString("channelId"), null, 0)
+        idleUntil { server.calls.current.containsKey(CallOutEndpoints.pair(me, other)) }
+        return call
+    }
+
+    private fun peerHangsUp() {
+        phone.send(me, JSONObject().put("action", "hangup"))
+        phone.rtc.leaveChannel()
+        idleUntil { server.calls.ended.any { it.type == "rallaLia" && it.caller == me } }
+    }
+
+    @Test
+    fun theNextApplicantCallsTheWaitingUserAndTheConnectedMatchIsChargedUntilThePeerHangsUp() {
+        val call = matchAsCaller()
+        assertEquals(900L, server.store.coins[me])
+        peerHangsUp()
+        idleUntil { call.isFinishing }
+    }
+}

@@ -1,0 +1,174 @@
+package com.obvovik.lanling.feature.videocall
+
+import android.Manifest
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import app.chat.dialog.CallOutDialogFragment
+import com.obvovik.lanling.R
+import com.obvovik.lanling.feature.chat.activity.ChatActivity
+import com.obvovik.lanling.feature.videocall.activity.VideoCallActivity
+import com.obvovik.lanling.feature.voicecall.activity.VoiceCallActivity
+import app.videocall.evaluate.VideoCallEvaluateDialogFragment
+import android.widget.RatingBar
+import com.obvovik.lanling.feature.voicecall.Phone
+import com.obvovik.lanling.router.Router
+import com.obvovik.lanling.start.AppTest
+import com.obvovik.lib_av.AudioStateManager
+import com.obvovik.lanling.start.PhoneApplication
+import lanling.server.CallOutEndpoints
+import org.json.JSONObject
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** One-to-one calls between the app's account and another account's phone: video (C4) with its rating (C5) and points (C6), and a voice call placed from the chat (C3). */
+class CallTest : AppTest() {
+
+    companion object {
+        private lateinit var me: String
+        private lateinit var other: String
+
+        @BeforeClass
+        @JvmStatic
+        fun logIn() {
+            me = server.store.addUser("小明", "MAN", 24).uid
+            other = server.store.addUser("小兰", "WOMAN", 22).uid
+            PhoneApplication.account = me
+            PhoneApplication.accountToken = server.store.login(me)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun logOut() {
+            PhoneApplication.account = ""
+            PhoneApplication.accountToken = ""
+        }
+    }
+
+    private lateinit var phone: Phone
+
+    @Before
+    fun startWithThePeersPhoneOnline() {
+        // a new process: the user is in no call (a voice room's state from an earlier test stays in this one)
+        AudioStateManager.updateState(null)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        phone = Phone(other)
+    }
+
+    @Test
+    fun anIncomingVideoCallRingsIsAnsweredConnectsAndEndsWhenThePeerHangsUp() {
+        startAs(me)
+        idleUntil { phone.checkOnline(me); phone.online }
+        phone.rtc.joinChannel(null, "video-1", null, 0)
+        phone.send(me, JSONObject().put("action", "invite").put("channelId", "video-1").put("type", "videoCall")
+            .put("payload", JSONObject().put("scenario", "chat").toString()))
+        var ringing: Intent? = null
+        idleUntil { ringing = ringing ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; ringing != null }
+        val call = open(VideoCallActivity::class.java, ringing)
+        idleUntil { call.findViewById<View>(R.id.voice_receive_layout)!!.visibility == View.VISIBLE }
+        assertEquals("邀请你视频通话", call.findViewById<TextView>(R.id.voice_status)!!.text.toString())
+
+        tap(call.findViewById(R.id.voice_receive_answer)!!)
+        idleUntil { call.findViewById<View>(R.id.voice_calling_layout)!!.visibility == View.VISIBLE }
+        assertEquals("accept", phone.messages[0].getString("type"))
+        assertEquals(1, phone.joined.size)
+        assertEquals(View.GONE, call.findViewById<View>(R.id.voice_receive_layout)!!.visibility)
+
+        phone.send(me, JSONObject().put("action", "hangup"))
+        phone.rtc.leaveChannel()
+        idleUntil { call.isFinishing }
+        assertTrue(ShadowToast.showedToast("视频通话已结束"))
+    }
+
+    /** The user opens the chat with the peer and calls by kind (R.id.video_call or R.id.voice_call): the page the app opens. */
+    private lateinit var chat: ChatActivity
+
+    private fun <T : android.app.Activity> callFromChat(kind: Int, page: Class<T>): T {
+        server.callOut.intimacy[CallOutEndpoints.pair(me, other)] = 10
+        server.store.coins[me] = 1000L
+        val main = startAs(me)
+        Router.getInstance().openChat(other, null, "message")
+        chat = follow(main, ChatActivity::class.java)
+        tap(chat.findViewById(R.id.call)!!)
+        var choice: DialogFragment? = null
+        idleUntil { choice = chat.supportFragmentManager.fragments.firstOrNull { it is CallOutDialogFragment } as DialogFragment?; choice?.view != null }
+        tap(choice!!.requireView().findViewById(kind)!!)
+        idleUntil { shadowOf(chat).peekNextStartedActivity() != null }
+        return follow(chat, page)
+    }
+
+    /** The peer's phone answers the invitation it got and joins its channel; the app's side connects. */
+    private fun answerInvitation(type: String) {
+        idleUntil { phone.messages.isNotEmpty() }
+        val invite = phone.messages[0]
+        assertEquals("invite", invite.getString("action"))
+        assertEquals(type, invite.getString("type"))
+        phone.send(me, JSONObject().put("action", "response").put("type", "accept"))
+        phone.rtc.joinChannel(null, invite.getString("channelId"), null, 0)
+        idleUntil { server.calls.current.containsKey(CallOutEndpoints.pair(me, other)) }
+    }
+
+    /** The user hangs up the connected video call and confirms. */
+    private fun hangUp(call: VideoCallActivity) {
+        tap(call.findViewById(R.id.voice_calling_hangup)!!)
+        val confirm = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { server.calls.ended.any { it.caller == me && it.hangUpReason == "hangup" } && call.isFinishing }
+    }
+
+    @Test
+    fun aVideoCallFromTheChatRingsThePeerConnectsChargesTheOrderAndEndsWhenTheUserHangsUp() {
+        val call = callFromChat(R.id.video_call, VideoCallActivity::class.java)
+        idleUntil { phone.messages.isNotEmpty() }
+        assertEquals(View.VISIBLE, call.findViewById<View>(R.id.voice_call_layout)!!.visibility)
+        answerInvitation("videoCall")
+        assertEquals(View.VISIBLE, call.findViewById<View>(R.id.voice_calling_layout)!!.visibility)
+        assertEquals(900L, server.store.coins[me])
+
+        hangUp(call)
+        assertEquals("videoCall", server.calls.ended.last().type)
+    }
+
+    /** C5: after the video call the caller rates the peer: five stars and a reason the server offers. */
+    @Test
+    fun afterTheVideoCallTheCallerRatesThePeer() {
+        val call = callFromChat(R.id.video_call, VideoCallActivity::class.java)
+        answerInvitation("videoCall")
+        hangUp(call)
+        var rating: VideoCallEvaluateDialogFragment? = null
+        idleUntil { rating = chat.supportFragmentManager.findFragmentByTag(VideoCallEvaluateDialogFragment.TAG) as VideoCallEvaluateDialogFragment?; rating?.view != null }
+        val view = rating!!.requireView()
+        idleUntil { view.findViewById<RatingBar>(R.id.rating_bar)!!.rating = 5f; rating!!.adapter.list.isNotEmpty() }
+        assertEquals("颜值高", rating!!.adapter.list[0].reason)
+        val reasons = view.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerview)!!
+        idleUntil { reasons.childCount > 0 }
+        reasons.getChildAt(0).performClick()
+        tap(view.findViewById(R.id.submit_button)!!)
+        idleUntil { server.calls.evaluations.isNotEmpty() }
+        assertEquals(listOf(me, other, "5", "颜值高"), server.calls.evaluations.last().toList())
+    }
+
+    /** C3 from the caller's side: a voice call from the chat rings the peer, connects, charges the order and ends when the user hangs up. */
+    @Test
+    fun aVoiceCallFromTheChatRingsThePeerConnectsChargesTheOrderAndEndsWhenTheUserHangsUp() {
+        val call = callFromChat(R.id.voice_call, VoiceCallActivity::class.java)
+        answerInvitation("voiceCall")
+        idleUntil { call.findViewById<View>(R.id.voice_time)!!.visibility == View.VISIBLE }
+        assertEquals(950L, server.store.coins[me])
+
+        tap(call.findViewById(R.id.voice_cancel)!!)
+        idleUntil { server.calls.ended.any { it.type == "voiceCall" } }
+        assertEquals("cancel", server.calls.ended.last().hangUpReason)
+        assertEquals("hangup", phone.messages.last().getString("action"))
+    }
+}
