@@ -88,7 +88,7 @@ public class ApiServer {
 
   public final Store store = new Store();
 
-  private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
+  public final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
 
   private final HttpServer server;
 

@@ -5,10 +5,12 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import app.base.user.UserData
+import app.im.client.IMClient
 import base.storage.KvStore
 import com.obvovik.base.app.App
 import com.obvovik.lanling.feature.launch.activity.LaunchActivity
 import com.obvovik.lanling.feature.main.activity.MainActivity
+import com.obvovik.lanling.widget.prioritydialog.PriorityDialogManager
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import `in`.srain.cube.request.JsonData
@@ -59,6 +61,10 @@ abstract class AppTest {
         RxJavaPlugins.reset()
         // the next test's Application starts with none of these screens on top
         App.getInstance()?.topActivityRef = null
+        // nor with the IM login of this one (the process that held it ended)
+        IMClient.instance.client.logout2()
+        // and with none of its dialogs waiting in the queue
+        PriorityDialogManager.getInstance().run { queue.clear(); showing = null }
     }
 
     /** Lets the main thread and the app's requests to the server run until done() holds. */

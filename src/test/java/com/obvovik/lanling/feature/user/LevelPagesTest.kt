@@ -26,7 +26,10 @@ class LevelPagesTest : AppTest() {
         main.findViewById<View>(R.id.bottom_button_mine)!!.performClick()
         val pager = main.findViewById<ViewPager>(R.id.main_view_pager)!!
         idleUntil { pager.currentItem == 4 && (pager.adapter as GiftPagerAdapter).getItem(4).view != null }
-        (pager.adapter as GiftPagerAdapter).getItem(4).requireView().findViewById<View>(R.id.avatar)!!.performClick()
+        val mine = (pager.adapter as GiftPagerAdapter).getItem(4).requireView()
+        // a person taps the avatar once the tab shows its answer: the page opens with the user it carries
+        idleUntil { mine.findViewById<TextView>(R.id.id_desc)!!.text.isNotEmpty() }
+        mine.findViewById<View>(R.id.avatar)!!.performClick()
         val page = follow(main, UserActivity::class.java)
         idleUntil { page.findViewById<TextView>(R.id.id)!!.text.isNotEmpty() }
 

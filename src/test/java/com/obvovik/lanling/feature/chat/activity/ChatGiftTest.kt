@@ -14,6 +14,9 @@ import com.obvovik.lanling.start.AppTest
 import com.tangyu.yutian.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import app.font.ApiUrls
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 class ChatGiftTest : AppTest() {
 
@@ -40,9 +43,15 @@ class ChatGiftTest : AppTest() {
         val main = startAs(me)
         idleUntil { ImServer.account == "lanling_$me" }
         val chat = chatFromHerPage(main, her)
-        tap(chat.findViewById(R.id.gift)!!)
         val panel = { chat.supportFragmentManager.findFragmentByTag(ChatGiftBottomSheetDialog.TAG) as ChatGiftBottomSheetDialog? }
         val grid = { panel()?.view?.findViewById<RecyclerView>(R.id.gift_recycler_view) }
+        // as over a phone's network, the list comes once the panel's pages are made (here it could come first)
+        val pagesMade = CountDownLatch(1)
+        val giftList = server.endpoints[ApiUrls.GIFT_LIST]!!
+        server.on(ApiUrls.GIFT_LIST) { pagesMade.await(20, TimeUnit.SECONDS); giftList.handle(it) }
+        tap(chat.findViewById(R.id.gift)!!)
+        idleUntil { panel()?.childFragmentManager?.fragments?.firstOrNull()?.view != null }
+        pagesMade.countDown()
         idleUntil { grid()?.adapter?.itemCount ?: 0 > 0 }
         laidOut(grid()!!).getChildAt(0).findViewById<View>(R.id.gift_layout)!!.performClick()
         val count = panel()!!.requireView().findViewById<TextView>(R.id.tv_send_gift_num)!!.text.toString().toInt()

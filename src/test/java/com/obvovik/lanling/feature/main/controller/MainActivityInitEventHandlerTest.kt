@@ -14,44 +14,22 @@ import com.obvovik.lanling.event.chat.ShowMessageNotificationEvent
 import com.obvovik.lanling.event.newtip.MainChatTipEvent
 import com.obvovik.lanling.feature.main.activity.MainActivity
 import com.obvovik.lanling.feature.view.weight.dialog.LanLingNormalDialog
-import com.obvovik.lanling.start.PhoneApplication
-import lanling.server.ApiServer
+import com.obvovik.lanling.start.AppTest
 import shared.core.app.feature.videocall.dialog.VideoCallInviteDialog
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The main screen's pop-ups: pages due, check-in, deletion reminder, video-call invitation, badges, message banner. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = PhoneApplication::class)
-class MainActivityInitEventHandlerTest {
-
-    companion object {
-        private val server = ApiServer()
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            PhoneApplication.host = server.url()
-        }
-    }
-
-    private var main: ActivityController<MainActivity>? = null
+class MainActivityInitEventHandlerTest : AppTest() {
 
     @After
     fun logOut() {
-        main?.pause()?.stop()?.destroy()
         UserData.MessageFilter.uid = ""
         UserData.MessageFilter.token = ""
     }
@@ -65,24 +43,15 @@ class MainActivityInitEventHandlerTest {
         UserData.MessageFilter.uid = uid
         UserData.MessageFilter.token = server.store.login(uid)
         val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
-        main = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
-        return main!!.get()
-    }
-
-    private fun waitUntil(done: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
+        return open(MainActivity::class.java, intent)
     }
 
     private fun waitFor(activity: FragmentActivity, tag: String) =
-        waitUntil { activity.supportFragmentManager.findFragmentByTag(tag) != null }
+        idleUntil { activity.supportFragmentManager.findFragmentByTag(tag) != null }
 
     @Test
     fun theDuePopupCheckInAndDeletionReminderShowAndTheReminderTakesTheDeletionBack() {
-        val activity = openMain(JSONArray().put("check_in"), "cancellation", "https://h5.example/popup/1", invited = true)
+        val activity = openMain(JSONArray().put("check_in"), "cancellation", "https://h5.example/popup/1")
         waitFor(activity, CheckInDialogFragment.TAG)
         val checkIn = activity.supportFragmentManager.findFragmentByTag(CheckInDialogFragment.TAG) as CheckInDialogFragment
         assertEquals("签到成功", checkIn.requireView().findViewById<TextView>(R.id.check_in_title)!!.text.toString())
@@ -91,17 +60,11 @@ class MainActivityInitEventHandlerTest {
         waitFor(activity, "LanLingNormalDialog")
         val reminder = activity.supportFragmentManager.findFragmentByTag("LanLingNormalDialog") as LanLingNormalDialog
         reminder.requireView().findViewById<Button>(R.id.primary_button)!!.performClick()
-        waitUntil { server.store.profiles[UserData.MessageFilter.uid]!!["status"] == null }
+        idleUntil { server.store.profiles[UserData.MessageFilter.uid]!!["status"] == null }
         assertNull(server.store.profiles[UserData.MessageFilter.uid]!!["status"])
 
-        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals("https://h5.example/popup/1", shadowOf(activity).nextStartedActivity.getStringExtra("url"))
-
-        // The first tab's selection at start found the waiting invitation; it shows after the reminder.
-        waitFor(activity, VideoCallInviteDialog.TAG)
-        val invite = activity.supportFragmentManager.findFragmentByTag(VideoCallInviteDialog.TAG) as VideoCallInviteDialog
-        assertEquals("小明", invite.requireView().findViewById<TextView>(R.id.invite_name)!!.text.toString())
-        invite.requireView().findViewById<View>(R.id.invite_close)!!.performClick()
 
         MainChatTipEvent(150).post()
         shadowOf(Looper.getMainLooper()).idle()
@@ -114,10 +77,18 @@ class MainActivityInitEventHandlerTest {
     }
 
     @Test
+    fun theFirstTabsSelectionAtStartFindsTheWaitingVideoCallInvitation() {
+        val activity = openMain(JSONArray(), null, null, invited = true)
+        waitFor(activity, VideoCallInviteDialog.TAG)
+        val invite = activity.supportFragmentManager.findFragmentByTag(VideoCallInviteDialog.TAG) as VideoCallInviteDialog
+        assertEquals("小明", invite.requireView().findViewById<TextView>(R.id.invite_name)!!.text.toString())
+    }
+
+    @Test
     fun withNoCheckInDueAndNoDeletionPendingNothingPopsUp() {
         val activity = openMain(JSONArray().put("label_choice"), null, null)
-        waitFor(activity, "LanLingNormalDialog")
-
+        // what the start brings comes in its first seconds
+        repeat(100) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
         assertNull(activity.supportFragmentManager.findFragmentByTag(CheckInDialogFragment.TAG))
         assertNull(activity.supportFragmentManager.findFragmentByTag("LanLingNormalDialog"))
         assertNull(server.main.checkIns[UserData.MessageFilter.uid])
