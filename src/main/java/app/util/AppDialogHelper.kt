@@ -11,6 +11,12 @@ import androidx.core.content.ContextCompat
 
 /** Text helpers of the app's dialogs. */
 object AppDialogHelper {
+    /** The room's system rows: html text with its links in the colour resource linkColor. */
+    object TextViewUtil {
+        @JvmStatic
+        fun setHtml(textView: TextView, html: String, linkColor: Int) = prettyUrlText(textView, html, linkColor)
+    }
+
     /** Shows text in the view in the colour resource colorRes. */
     @JvmStatic
     fun setColoredText(textView: TextView, text: String, colorRes: Int) {

@@ -21,4 +21,11 @@ public class EmojiEditText extends AppCompatEditText {
     public EmojiEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /** The text, never null (the platform's type, as the SDK's EditText gives it). */
+    @androidx.annotation.NonNull
+    @Override
+    public android.text.Editable getText() {
+        return super.getText();
+    }
 }

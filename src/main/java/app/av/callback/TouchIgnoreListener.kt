@@ -1,6 +1,6 @@
 package app.av.callback
 
-import app.av.message.ChatMessage
+import app.im.message.ChatMessage
 
 /**
  * What a voice room hears from its audio channel and its message channel (RtcEngineManager.listener):

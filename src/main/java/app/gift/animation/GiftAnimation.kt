@@ -10,6 +10,7 @@ import io.reactivex.functions.Function
 
 class GiftAnimation(jsonData: JsonData) {
     val animKey = jsonData.optString("animKey")
+    val enterRidingAnimKey get() = animKey
     val payloads = JsonUtil.toList(jsonData.optJson("payload"), PayloadMapper)
     fun getTipsText(): Spanned? {
         // Only the first payload of type "tips" is used; with none, or a null value, this returns
@@ -30,3 +31,6 @@ class GiftAnimation(jsonData: JsonData) {
         }
     }
 }
+
+/** getTipsText(), as the room reads it. */
+val GiftAnimation.tipsText: Spanned? get() = getTipsText()

@@ -7,6 +7,8 @@ import android.view.View
  * Consumes every touch it receives.
  */
 object ConsumeTouchListener : View.OnTouchListener {
+  val instance get() = this
+
   /**
    * Returning true claims the whole gesture, so the view's own touch and click handling never
    * runs.

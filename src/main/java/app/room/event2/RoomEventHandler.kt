@@ -65,8 +65,8 @@ import app.image.ImageLoadParam
 import app.redpacket.RedPacketCheckDialog
 import app.redpacket.RedPacketDialogHelper
 import app.redpacket.RoomRedPacketDialogHelper
-import app.room.message.RoomMessageBuilder
-import app.utils.text.TextViewUtil
+import app.room.message.RoomEventTracker as RoomMessageBuilder
+import app.util.AppDialogHelper as TextViewUtil
 import base.analytics.AnalyticsTracker
 import common.ui.util.screen.DensityUtil
 
@@ -400,7 +400,7 @@ class RoomEventHandler(@JvmField val controller: RoomViewController) : SimpleEve
 
         if (redPacketBeanResult != null) {
             event.user = UserInfoProvider.getUser(
-                if (redPacketBeanResult.user != null) redPacketBeanResult.user?.id else redPacketBeanResult.userId
+                if (redPacketBeanResult.user != null) redPacketBeanResult.user?.uid else redPacketBeanResult.userId
             )
             event.redPacketTitle = redPacketBeanResult.redPacketInfo?.title
             // If result is not true and flag is neither 6 nor 7, the other dialog shows and the

@@ -10,12 +10,13 @@ import com.obvovik.base.model.User
 import com.obvovik.lanling.feature.vip.model.VipInfo
 import app.data.user.UserInfoProvider
 import app.im.message.ChatMessage
+import com.obvovik.lanling.feature.room.model.message.RoomTorviLinMessageItem
 import `in`.srain.cube.request.JsonData
 
 /**
  * 红包消息
  */
-class RedPacketMessage(jsonData: JsonData) : LorsaFenMessageBase(jsonData) {
+class RedPacketMessage(jsonData: JsonData) : LorsaFenMessageBase(jsonData), RoomTorviLinMessageItem {
 
     val attrsJson = jsonData.optJson(ChatMessage.K_ATTRS)
     val text = jsonData.optString("text")
@@ -32,7 +33,7 @@ class RedPacketMessage(jsonData: JsonData) : LorsaFenMessageBase(jsonData) {
     }
 
     val title = attrsJson.optString("title")
-    val redPacketId = attrsJson.optString("red_packet_id")
+    override val redPacketId: String = attrsJson.optString("red_packet_id")
     val redPacketType = attrsJson.optString("red_packet_type")
     val nicknameColor = attrsJson.optString("nicknameColor")
     val generosityLevel = attrsJson.optInt("generosityLevel")//财富等级
@@ -59,6 +60,7 @@ class RedPacketMessage(jsonData: JsonData) : LorsaFenMessageBase(jsonData) {
     }
 
     var highlighted = false
+    override var isOpened by this::highlighted
 
     override fun getViewType(): Int {
         return 600

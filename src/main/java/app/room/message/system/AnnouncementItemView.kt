@@ -10,7 +10,7 @@ import chat.lorsafen.message.system.SystemAnnouncementMessage
 
 import e1.a.a.k.d.i
 
-class AnnouncementItemView : i<SystemAnnouncementMessage>() {
+class AnnouncementItemView : i() {
     /**
      * Set in createView; calling showData before createView throws
      * UninitializedPropertyAccessException.
@@ -22,7 +22,9 @@ class AnnouncementItemView : i<SystemAnnouncementMessage>() {
         return binding.root
     }
 
-    override fun showData(position: Int, data: SystemAnnouncementMessage) {
+    override fun showData(position: Int, item: Any) = showData(position, item as SystemAnnouncementMessage)
+
+    fun showData(position: Int, data: SystemAnnouncementMessage) {
         // The content is assigned as plain text, with no spans.
         binding.textView.text = data.content
     }

@@ -24,7 +24,7 @@ import com.obvovik.lanling.event.room.RoomClickDownSeatEvent
 
 import e1.a.a.k.d.i
 
-class GiftItemView : i<GiftMessage>() {
+class GiftItemView : i() {
     private lateinit var binding: RoomMessageSystemGiftItemBinding
 
     override fun createView(layoutInflater: LayoutInflater, parent: ViewGroup): View {
@@ -33,7 +33,9 @@ class GiftItemView : i<GiftMessage>() {
         return binding.root
     }
 
-    override fun showData(position: Int, data: GiftMessage) {
+    override fun showData(position: Int, item: Any) = showData(position, item as GiftMessage)
+
+    fun showData(position: Int, data: GiftMessage) {
         AvatarBinder.display(binding.avatar, data.fromUser, 20)
         binding.charmAndGenerosityLevel.text = data.levelText
         binding.charmAndGenerosityLevel.visibility = if (data.hasLevel) View.VISIBLE else View.GONE

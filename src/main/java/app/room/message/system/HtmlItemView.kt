@@ -13,7 +13,7 @@ import com.tangyu.yutian.R
 
 import e1.a.a.k.d.i
 
-class HtmlItemView : i<UnsupportedMessage>() {
+class HtmlItemView : i() {
     private lateinit var binding: RoomMessageSystemHtmlItemBinding
 
     override fun createView(layoutInflater: LayoutInflater, parent: ViewGroup): View {
@@ -21,7 +21,9 @@ class HtmlItemView : i<UnsupportedMessage>() {
         return binding.root
     }
 
-    override fun showData(position: Int, data: UnsupportedMessage) {
+    override fun showData(position: Int, item: Any) = showData(position, item as UnsupportedMessage)
+
+    fun showData(position: Int, data: UnsupportedMessage) {
         // data.text goes through setHtml with a color resource id instead of plain assignment, so
         // it is handled as markup.
         AppDialogHelper.TextViewUtil.setHtml(

@@ -14,7 +14,7 @@ import com.obvovik.lanling.event.room.RoomClickDownSeatEvent
 
 import e1.a.a.k.d.i
 
-class WelcomeItemView : i<SystemWelcomeMessage>() {
+class WelcomeItemView : i() {
     private lateinit var binding: RoomMessageSystemWelcomeItemBinding
 
     override fun createView(layoutInflater: LayoutInflater, parent: ViewGroup): View {
@@ -23,7 +23,9 @@ class WelcomeItemView : i<SystemWelcomeMessage>() {
         return binding.root
     }
 
-    override fun showData(position: Int, data: SystemWelcomeMessage) {
+    override fun showData(position: Int, item: Any) = showData(position, item as SystemWelcomeMessage)
+
+    fun showData(position: Int, data: SystemWelcomeMessage) {
         AvatarBinder.display(binding.avatar, data.sender, 20)
         binding.textView.text = data.content
         // Repeated on every bind; the listener reads the message back from the view, so a recycled

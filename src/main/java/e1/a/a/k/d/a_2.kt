@@ -31,6 +31,7 @@ abstract class a_2<T> : RecyclerView.Adapter<a_2.Holder>() {
     var items: MutableList<T> = ArrayList()
         private set
     val list: MutableList<T> get() = items
+    val data: MutableList<T> get() = items
     val dataList: MutableList<T> get() = items
 
     /** Registers the row class for viewType; cacheSize rows of it are kept for reuse. */

@@ -1,7 +1,7 @@
 package com.obvovik.lanling.feature.room.controller
 
 import app.data.user.UserInfoProvider
-import app.module.im.chat.message.ChatMessage
+import app.im.message.ChatMessage
 import chat.lorsafen.message.EmojiMessage
 import chat.lorsafen.message.RedPacketMessage
 import chat.lorsafen.message.TextMessage

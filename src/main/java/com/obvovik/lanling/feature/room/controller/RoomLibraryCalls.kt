@@ -25,3 +25,6 @@ fun RecyclerView.g(position: Int) = scrollToPosition(position)
 
 /** A number of the map (0 when it has none). */
 fun JsonData.optLong(name: String): Long = optString(name).toLongOrNull() ?: 0L
+
+/** playAnimation. */
+fun com.airbnb.lottie.LottieAnimationView.j() = playAnimation()

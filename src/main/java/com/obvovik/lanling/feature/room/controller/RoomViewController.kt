@@ -6,7 +6,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.media.AudioManager
-import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -44,7 +43,6 @@ import com.obvovik.lanling.feature.gift.model.NormalGift
 import com.obvovik.lanling.feature.main.activity.MainActivity
 import com.obvovik.lanling.feature.room.activity.RoomActivity
 import com.obvovik.lanling.router.Router
-import app.user.panel2.UserPanelDialog
 import com.obvovik.lanling.feature.room.fragment.VoiceRoomStandardFragment
 import com.obvovik.lanling.feature.room.fragment.auction.VoiceRoomAuctionFragment
 import com.obvovik.lanling.feature.room.model.Room
@@ -65,7 +63,7 @@ import app.room.event2.SvgaRemoveCallback
 import app.room.event2.SvgaEntityConsumer
 import app.room.event2.RemoveViewsErrorConsumer
 import app.room.event2.GiftPayloadMapper
-import app.floating.data.RoomEventTracker
+import app.room.message.RoomEventTracker
 import app.floating.data.RoomRedPacketData
 import app.floating.data.auction.GoddessGuideHelper
 import app.floating.data.auction.SeatUpdateListener
@@ -84,6 +82,7 @@ import app.room.message.system.AnnouncementItemView
 import app.room.message.system.WelcomeItemView
 import d.a.a.a.v0.voiceroom.member.MemberList
 import app.gift.animation.GiftAnimation
+import app.gift.animation.tipsText
 import app.room.state.RoomViewModel
 import app.databinding.ChatRoomBinding
 import app.image.ImageLoadParam
@@ -96,7 +95,7 @@ import base.toast.ToastManager
 import app.base.user.UserData
 import app.base.request.EventRequestBuilder
 import base.storage.KvStore
-import app.av.message.ChatMessage
+import app.im.message.ChatMessage
 import app.av.callback.TouchIgnoreListener
 import app.av.engine.RtcEngineManager
 import app.av.engine.CallSessionHolder
@@ -220,11 +219,11 @@ class RoomViewController(
         // Each message type id maps to exactly one item view, so the ids must stay distinct.
         chatAdapter.register(1, null, TextItemView::class.java, 20)
         chatAdapter.register(2, null, ImageItemView::class.java, 20)
-        chatAdapter.register(200, null, GiftItemView::class.java, 20)
+        chatAdapter.register(400, null, GiftItemView::class.java, 20)
         chatAdapter.register(600, null, SeatItemView::class.java, 20)
-        chatAdapter.register(400, null, HtmlItemView::class.java, 20)
-        chatAdapter.register(300, null, AnnouncementItemView::class.java, 20)
-        chatAdapter.register(500, null, WelcomeItemView::class.java, 20)
+        chatAdapter.register(300, null, HtmlItemView::class.java, 20)
+        chatAdapter.register(500, null, AnnouncementItemView::class.java, 20)
+        chatAdapter.register(200, null, WelcomeItemView::class.java, 20)
 
         // No off-screen item views are kept for reuse.
         viewBinding.messageRecyclerview.setItemViewCacheSize(0)
@@ -238,6 +237,8 @@ class RoomViewController(
 
         // 注册事件回收器
         AppEventBus.bindContainerAndHandler(activity, RoomEventHandler(this))
+        // 房间频道的消息与状态由本页接收
+        RtcEngineManager.instance.listener = this
 
         //获取焦点
         (a_2.c().getSystemService(Context.AUDIO_SERVICE) as? AudioManager)?.requestAudioFocus(
@@ -381,17 +382,8 @@ class RoomViewController(
 
     fun showRedPacketList() = loadRedPacketGrayList()
 
-    /** 用户面板 */
-    fun showUserPannelDialog(user: User) {
-        val dialog = UserPanelDialog()
-        val bundle = Bundle()
-        bundle.putSerializable("user", user)
-        bundle.putString("from", "voiceRoom")
-        bundle.putString("type", "voiceRoom")
-        bundle.putString("id", roomId)
-        dialog.arguments = bundle
-        dialog.show(activity.supportFragmentManager, UserPanelDialog.TAG)
-    }
+    /** 用户面板：UserPanelDialog is left out (README), so the user's own page opens in its place. */
+    fun showUserPannelDialog(user: User) = Router.getInstance().openUserProfile(activity, user, "voiceRoom")
 
     fun openRoomSetting() = Router.getInstance().openRoomProfileEdit(activity, roomId)
 

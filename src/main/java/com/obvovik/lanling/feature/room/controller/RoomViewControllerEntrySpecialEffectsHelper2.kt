@@ -1,6 +1,6 @@
 package com.obvovik.lanling.feature.room.controller
 
-import app.module.main.effect.EffectViewer
+import app.track.EffectViewer
 
 /**
  * Every invoke builds a new EffectViewer; no instance is reused.

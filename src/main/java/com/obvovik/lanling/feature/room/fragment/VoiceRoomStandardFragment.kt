@@ -39,7 +39,7 @@ open class VoiceRoomStandardFragment : BaseFragment() {
             // 空麦位显示编号
             name.text = if (seat.user.isNobody) (seat.seatNum + 1).toString() else seat.user.name
             avatar.isSelected = !seat.user.isNobody
-            AvatarBinder.bind(avatar, if (seat.user.isNobody) null else seat.user, 48, true)
+            if (seat.user.isNobody) avatar.setImageURI(null as android.net.Uri?) else AvatarBinder.bind(avatar, seat.user, 48, true)
             holder.itemView.setOnClickListener { RoomClickSeatEvent(seat, seat.seatNum).post() }
         }
 

@@ -1,0 +1,29 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tangyu.yutian.R;
+
+/** A voice room's announcement row (layout room_message_system_text_item): its text. */
+public final class RoomMessageSystemAnnouncementItemBinding implements j1.d0.a_2 {
+    public final TextView root;
+
+    public final TextView textView;
+
+    public RoomMessageSystemAnnouncementItemBinding(TextView rootView) {
+        this.root = rootView;
+        this.textView = rootView;
+    }
+
+    @Override
+    public View a() {
+        return root;
+    }
+
+    public static RoomMessageSystemAnnouncementItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return new RoomMessageSystemAnnouncementItemBinding((TextView) inflater.inflate(R.layout.room_message_system_text_item, parent, attachToParent));
+    }
+}

@@ -1,0 +1,35 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.tangyu.yutian.R;
+
+/** A voice room's welcome row (layout room_message_system_avatar_item): the sender's avatar and the text. */
+public final class RoomMessageSystemWelcomeItemBinding implements j1.d0.a_2 {
+    public final LinearLayout root;
+
+    public final SimpleDraweeView avatar;
+
+    public final TextView textView;
+
+    public RoomMessageSystemWelcomeItemBinding(LinearLayout rootView) {
+        this.root = rootView;
+        this.avatar = rootView.findViewById(R.id.avatar);
+
+        this.textView = rootView.findViewById(R.id.text_view);
+    }
+
+    @Override
+    public View a() {
+        return root;
+    }
+
+    public static RoomMessageSystemWelcomeItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return new RoomMessageSystemWelcomeItemBinding((LinearLayout) inflater.inflate(R.layout.room_message_system_avatar_item, parent, attachToParent));
+    }
+}

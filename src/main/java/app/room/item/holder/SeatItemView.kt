@@ -1,0 +1,23 @@
+package app.room.item.holder
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.tangyu.yutian.R
+import chat.lorsafen.message.RedPacketMessage
+import e1.a.a.k.d.i
+
+/** A red-packet message of a voice room's chat (view type 600): the sender and what was sent. */
+class SeatItemView : i() {
+    private lateinit var textView: TextView
+
+    override fun createView(inflater: LayoutInflater, parent: ViewGroup): View {
+        textView = inflater.inflate(R.layout.room_message_system_text_item, parent, false) as TextView
+        return textView
+    }
+
+    override fun showData(position: Int, item: Any) {
+        textView.text = (item as RedPacketMessage).content
+    }
+}

@@ -1,0 +1,119 @@
+package com.obvovik.lanling.feature.room.activity
+
+import android.Manifest
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import androidx.fragment.app.Fragment
+import com.obvovik.lanling.R
+import com.obvovik.lanling.feature.main.activity.MainActivity
+import com.obvovik.lanling.start.AppTest
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** R1-R4 from the app's start: the room tab's card enters the room, a seat is taken, a room is created, the room is shared. */
+class RoomTest : AppTest() {
+
+    private fun user(name: String) = server.store.addUser(name, "WOMAN", 22).uid
+
+    /** The user has let the app record (the room only checks it) and taps the room tab. */
+    private fun roomTab(uid: String): MainActivity {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val main = startAs(uid)
+        tap(main.findViewById(R.id.bottom_button_family)!!)
+        return main
+    }
+
+    /** A room that its owner made earlier; the tab's first page (all public rooms) shows its card, which is tapped. */
+    private fun enterRoom(me: String, roomId: String): RoomActivity {
+        val owner = user("阿星")
+        server.rooms.rooms[roomId] = JSONObject().put("roomId", roomId).put("owner", owner).put("name", "阿星的屋$roomId")
+            .put("tag", "ROOM_TAG_TALK").put("roomGame", "COMMON_GAME").put("micMode", "MIC_MODE_FREEDOM")
+        val main = roomTab(me)
+        var card: View? = null
+        idleUntil {
+            val rooms = main.supportFragmentManager.fragments.filterIsInstance<RoomListFragment>().singleOrNull()
+            val list = rooms?.fragments?.firstOrNull()?.view?.findViewById<RecyclerView>(R.id.recyclerview)
+            card = (0 until (list?.childCount ?: 0)).map { list!!.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.room_name)?.text.toString() == "阿星的屋$roomId" }
+            card != null
+        }
+        tap(card!!.findViewById(R.id.item_root)!!)
+        idleUntil { shadowOf(main).peekNextStartedActivity() != null }
+        val room = follow(main, RoomActivity::class.java)
+        idleUntil { room.findViewById<TextView>(R.id.room_name)!!.text.toString() == "阿星的屋$roomId" }
+        return room
+    }
+
+    private fun seats(room: RoomActivity): RecyclerView {
+        var seats: RecyclerView? = null
+        idleUntil { seats = room.findViewById(R.id.seat_recyclerview); (seats?.childCount ?: 0) > 0 }
+        return seats!!
+    }
+
+    @Test
+    fun aRoomCardEntersTheRoomAndAnEmptySeatIsTaken() {
+        val me = user("小兰")
+        val room = enterRoom(me, "30001")
+        assertEquals(setOf(me), server.rooms.members["30001"])
+
+        val seats = seats(room)
+        tap(seats.getChildAt(2))
+        idleUntil { server.rooms.seats["30001"]?.get(2) == me }
+        idleUntil { seats.getChildAt(2).findViewById<TextView>(R.id.seat_name)!!.text.toString() == "小兰" }
+        assertNull(server.rooms.seats["30001"]!![0])
+    }
+
+    @Test
+    fun aVerifiedUserCreatesARoomAndEntersIt() {
+        val me = user("小兰")
+        server.store.profiles[me]!!["verifyResult"] = "success"
+        val main = roomTab(me)
+        idleUntil { main.findViewById<View>(R.id.create_room)?.isShown == true }
+        tap(main.findViewById(R.id.create_room)!!)
+        idleUntil { shadowOf(main).peekNextStartedActivity() != null }
+        val edit = follow(main, RoomProfileEditActivity::class.java)
+        val tags = edit.findViewById<RecyclerView>(R.id.recycler_view_tags)!!
+        idleUntil { tags.childCount == 3 }
+        edit.findViewById<EditText>(R.id.edit_name_text)!!.setText("小兰的屋")
+        edit.findViewById<EditText>(R.id.edit_announcement_text)!!.setText("欢迎来聊天")
+        tap(tags.getChildAt(1))
+        tap(edit.findViewById(R.id.submit_button)!!)
+        idleUntil { shadowOf(edit).peekNextStartedActivity() != null }
+
+        val room = follow(edit, RoomActivity::class.java)
+        idleUntil { room.findViewById<TextView>(R.id.room_name)!!.text.toString() == "小兰的屋" }
+        val saved = server.rooms.rooms[room.intent.getStringExtra("key_room_id")]!!
+        assertEquals(me, saved.getString("owner"))
+        assertEquals("ROOM_TAG_FRIEND", saved.getString("tag"))
+    }
+
+    @Test
+    fun theRoomIsSharedWithAFriend() {
+        val me = user("小兰")
+        val friend = user("阿强")
+        server.store.follow(me, friend)
+        server.store.follow(friend, me)
+        val room = enterRoom(me, "30002")
+        tap(room.findViewById(R.id.share)!!)
+        val share = follow(room, RoomShareReceiverChooseActivity::class.java)
+        assertEquals("30002", share.intent.getStringExtra("room_id"))
+        val pager = share.findViewById<ViewPager>(R.id.view_pager)!!
+        var list: RecyclerView? = null
+        idleUntil {
+            list = (pager.adapter!!.instantiateItem(pager, 1) as Fragment).view as RecyclerView?
+            (list?.childCount ?: 0) > 0
+        }
+        assertEquals("阿强", list!!.getChildAt(0).findViewById<TextView>(R.id.name)!!.text.toString())
+        tap(list!!.getChildAt(0))
+        tap(share.findViewById(R.id.confirm_button)!!)
+        idleUntil { share.isFinishing }
+        assertEquals(setOf(friend), server.rooms.shares["30002"])
+    }
+}
