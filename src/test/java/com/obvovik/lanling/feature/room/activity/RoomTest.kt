@@ -2,6 +2,7 @@ package com.obvovik.lanling.feature.room.activity
 
 import android.Manifest
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -58,7 +59,7 @@ class RoomTest : AppTest() {
     }
 
     @Test
-    fun aRoomCardEntersTheRoomAndAnEmptySeatIsTaken() {
+    fun aRoomCardEntersTheRoomWhereAnEmptySeatIsTakenAndTheUserSpeaks() {
         val me = user("小兰")
         val room = enterRoom(me, "30001")
         assertEquals(setOf(me), server.rooms.members["30001"])
@@ -68,6 +69,19 @@ class RoomTest : AppTest() {
         idleUntil { server.rooms.seats["30001"]?.get(2) == me }
         idleUntil { seats.getChildAt(2).findViewById<TextView>(R.id.seat_name)!!.text.toString() == "小兰" }
         assertNull(server.rooms.seats["30001"]!![0])
+
+        // what the user says in the room shows in its chat
+        val input = room.findViewById<EditText>(R.id.edit_textview)!!
+        val chat = room.findViewById<RecyclerView>(R.id.message_recyclerview)!!
+        val shown = chat.adapter!!.itemCount
+        input.setText("  ")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        input.setText("大家好")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        idleUntil { (0 until chat.childCount).any { (chat.getChildAt(it) as? TextView)?.text?.endsWith("大家好") == true } }
+        // blank text is not sent
+        assertEquals(shown + 1, chat.adapter!!.itemCount)
+        assertEquals("", input.text.toString())
     }
 
     @Test
