@@ -161,6 +161,11 @@ public class ApiServer {
     return this;
   }
 
+  /** The endpoint that answers path (one endpoint may hand a call on to another). */
+  public Endpoint endpoint(String path) {
+    return endpoints.get(path);
+  }
+
   /** The address to give the app's host setting (key_dev_mode_host). */
   public String url() {
     return "http://127.0.0.1:" + server.getAddress().getPort();

@@ -61,8 +61,10 @@ public final class GiftEndpoints {
     Store store = server.store;
     server.on(app.font.ApiUrls.GIFT_LIST, call -> {
       String uid = call.uid();
-      Store.User toUser = store.users.get(call.param("toUid"));
-      if (toUser == null) {
+      // a room's or chat room's panel asks with no receiver (toUid "")
+      String toUid = call.params.getOrDefault("toUid", "");
+      Store.User toUser = store.users.get(toUid);
+      if (toUser == null && !toUid.isEmpty()) {
         throw new ApiServer.ApiError(ApiServer.NOT_FOUND, "用户不存在");
       }
       JSONArray giftList = new JSONArray();
@@ -72,7 +74,7 @@ public final class GiftEndpoints {
         }
       }
       return new JSONObject().put("coinBalance", store.coins.get(uid))
-          .put("toUser", CoreEndpoints.userJson(store, toUser, call)).put("giftList", giftList);
+          .put("toUser", toUser == null ? null : CoreEndpoints.userJson(store, toUser, call)).put("giftList", giftList);
     });
     server.on(app.font.ApiUrls.BACKPACK_GIFT_LIST, call -> {
       String uid = call.uid();

@@ -272,6 +272,11 @@ public final class RoomEndpoints {
       }
       return new JSONObject().put("list", list);
     });
+    // a gift in a voice room is given as in a chat room: to the users named, from the giver's coins or backpack
+    server.on(app.font.ApiUrls.AVROOM_GIVE_GIFT, call -> {
+      call.params.put("uids", call.param("toUids"));
+      return server.endpoint(app.font.ApiUrls.CHATROOM_GIVE_GIFT).handle(call);
+    });
     server.on(app.font.ApiUrls.POST_ROOM_SHARE, call -> {
       String uid = call.uid();
       synchronized (rooms) {
