@@ -149,7 +149,7 @@ class CallTest : AppTest() {
         idleUntil { rating = chat.supportFragmentManager.findFragmentByTag(VideoCallEvaluateDialogFragment.TAG) as VideoCallEvaluateDialogFragment?; rating?.view != null }
         val view = rating!!.requireView()
         // the stars are given again until the reasons the server offers have come (only a change is heard)
-        idleUntil { view.findViewById<RatingBar>(R.id.rating_bar)!!.run { rating = 0f; rating = 5f }; rating!!.adapter.list.isNotEmpty() }
+        idleUntil { view.findViewById<RatingBar>(R.id.rating_bar)!!.let { it.rating = 0f; it.rating = 5f }; rating!!.adapter.list.isNotEmpty() }
         assertEquals("颜值高", rating!!.adapter.list[0].reason)
         val reasons = view.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerview)!!
         idleUntil { reasons.childCount > 0 }
