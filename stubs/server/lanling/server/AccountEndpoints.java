@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 import org.json.JSONException;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -73,13 +74,29 @@ final class AccountEndpoints {
         if (avatar != null && !avatar.isEmpty()) {
           user.avatar = avatar;
         }
-        for (String key : new String[] {"birthday", "province", "city", "county"}) {
+        for (String key : PROFILE_FIELDS) {
           String value = call.params.get(key);
           if (value != null && !value.isEmpty()) {
             profile.put(key, value);
           }
         }
-        return userAnswer(store, user, call);
+        JSONObject answer = userAnswer(store, user, call);
+        for (String key : PROFILE_FIELDS) {
+          answer.put(key, profile.getOrDefault(key, ""));
+        }
+        return answer.put("photos", new JSONArray(profile.getOrDefault("photos", "[]")));
+      }
+    });
+    // A new name from the name page; an empty one is refused.
+    server.on(ApiUrls.USER_SET_PROFILE_URL, call -> {
+      String uid = call.uid();
+      String name = call.params.getOrDefault("name", "").trim();
+      if (name.isEmpty()) {
+        throw new ApiServer.ApiError(ApiServer.BAD_INPUT, "昵称不能为空");
+      }
+      synchronized (store) {
+        store.users.get(uid).name = name;
+        return userAnswer(store, store.users.get(uid), call);
       }
     });
     // Takes an uploaded file (base64 in the form) and answers the address it is kept under.
@@ -134,6 +151,11 @@ final class AccountEndpoints {
     }
     return cellphone;
   }
+
+  /** The profile's own fields that USER_PROFILE_SET sets and answers ("photos" a JSON list of urls). */
+  static final String[] PROFILE_FIELDS = {"birthday", "province", "city", "county", "height", "weight", "size",
+      "glamorPlace", "annualIncome", "educationDegree", "emotionStatus", "inhabitStatus", "premaritalLiving",
+      "acceptDates", "house", "car", "drink", "cookLevel", "photos"};
 
   private static JSONObject userAnswer(Store store, Store.User user, ApiServer.Call call) throws JSONException {
     JSONObject json = CoreEndpoints.userJson(store, user, call).put("id", user.uid);

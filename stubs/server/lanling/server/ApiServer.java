@@ -153,6 +153,7 @@ public class ApiServer {
     MineEndpoints.install(this);
     MiscEndpoints.install(this);
     CoinEndpoints.install(this);
+    GoddessEndpoints.install(this);
     server.start();
   }
 

@@ -24,7 +24,7 @@ public final class CallEndpoints {
     public long endedAt;
     public String hangUpReason;
 
-    Order(String caller, String callee, String type, long connectedAt) {
+    public Order(String caller, String callee, String type, long connectedAt) {
       this.caller = caller;
       this.callee = callee;
       this.type = type;

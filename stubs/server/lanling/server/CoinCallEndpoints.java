@@ -54,6 +54,14 @@ public final class CoinCallEndpoints {
     return coins;
   }
 
+  /**
+   * The code of a refusal for too few coins: the scene's 110xxx code (the quick recharge) for one
+   * who has charged before, its 120xxx code (the first-charge offer) for one who never has.
+   */
+  synchronized int notEnough(String uid, int code) throws JSONException {
+    return charged(uid) > 0 ? code : code + 10000;
+  }
+
   static CoinCallEndpoints install(ApiServer server) {
     CoinCallEndpoints shop = new CoinCallEndpoints();
     Store store = server.store;

@@ -112,7 +112,7 @@ public final class GiftEndpoints {
           synchronized (store) {
             long balance = store.coins.get(uid);
             if (balance < (long) gift.coin * count) {
-              throw new ApiServer.ApiError(NOT_ENOUGH, "金币不足");
+              throw new ApiServer.ApiError(server.coins.notEnough(uid, NOT_ENOUGH), "金币不足");
             }
             store.coins.put(uid, balance - (long) gift.coin * count);
             store.coins.merge(toUid, 0L, Long::sum);

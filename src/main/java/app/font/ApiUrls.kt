@@ -105,6 +105,7 @@ object ApiUrls {
     const val GIFT_LIST = "/api/gift-list"
     const val GIVE_GIFT_AND_SEND_MESSAGE = "/api/give-gift-and-send-message"
     const val GIVE_GIFT_AND_SEND_MESSAGE_URL = "/api/give-gift-and-send-message"
+    const val GODDESS_APPLY = "/api/goddess-apply"
     const val GODDESS_VERIFY = "/api/goddess-verify"
     const val GODDESS_VIDEO_LIST_URL = "/api/goddess-video-list"
     const val GRAB_ORDER_REJECT_URL = "/api/grab-order-reject"

@@ -11,7 +11,7 @@ import app.media.upload.ImageUploadCallback
  * Stores the uploaded photo URL on the activity and shows it in the photo view.
  */
 internal class PhotoUrlCallback(private val handler: GoddessApplyEventHandler) : ImageUploadCallback() {
-    override fun onPhotoUrl(url: String) {
+    override fun onUploaded(url: String) {
         handler.activity.setPhotoUrl(url)
         val paramBuilder = ImageLoadParam.Builder<Any>()
         paramBuilder.setUrl(url)

@@ -42,7 +42,7 @@ class UserProfile(json: JsonData) {
   private object PhotoUrlMapper : Function<String, AlbumItem> {
     override fun apply(url: String): AlbumItem = AlbumItem(url)
   }
-  val photos: List<AlbumItem> = a_2.a(json.optJson("photos").toArrayList().map { it.rawData.toString() },
+  val photos: List<AlbumItem> = a_2.a(json.optJson("photos").let { list -> (0 until list.length()).map { list.optString(it) } },
       PhotoUrlMapper::apply)
   /**
    * The JSON key is "isGoddess" while the property is named goddess.

@@ -26,8 +26,6 @@ import com.obvovik.lanling.event.mine.MineSignInDataEvent
 import com.obvovik.lanling.event.user.UserMineEvent
 import com.obvovik.lanling.feature.mine.controller.MainMineViewControllerInitBind1
 import com.obvovik.lanling.feature.mine.controller.MainMineViewControllerInitBind10
-import com.obvovik.lanling.feature.mine.controller.MainMineViewControllerInitBind11
-import com.obvovik.lanling.feature.mine.controller.MainMineViewControllerInitBind12
 import com.obvovik.lanling.feature.mine.controller.MainMineViewControllerInitBind2
 import com.obvovik.lanling.feature.mine.controller.MainMineViewControllerInitBind3
 import com.obvovik.lanling.feature.mine.controller.MainMineViewControllerInitBind4
@@ -111,8 +109,28 @@ class MainMineViewController(val fragment: BaseFragment) {
         a_2.a(fragment.requireView().findViewById<ConstraintLayout>(R.id.setting_layout), MainMineViewControllerInitBind8(this))
         a_2.a(fragment.requireView().findViewById<ConstraintLayout>(R.id.vip_layout), MainMineViewControllerInitBind9(this))
         a_2.a(fragment.requireView().findViewById<ConstraintLayout>(R.id.visitor_layout), MainMineViewControllerInitBind10(this))
-        a_2.a(fragment.requireView().findViewById<ImageView>(R.id.goddess_button), MainMineViewControllerInitBind11(this))
-        a_2.a(fragment.requireView().findViewById<ConstraintLayout>(R.id.goddess_layout), MainMineViewControllerInitBind12(this))
+        a_2.a(fragment.requireView().findViewById<ImageView>(R.id.goddess_button)) {
+            // Approval is read at click time rather than at init, so it reflects the current user.
+            // A null userMission counts as not approved.
+            if (UserData.getInstance().user.userMission?.isMissionApprove() == true) {
+                Router.getInstance().openMissionActionDialog(fragment.parentFragmentManager)
+            } else {
+                Router.getInstance().openGoddessApplyPage(
+                    fragment.requireContext(),
+                    lifecycleOwner = fragment
+                )
+            }
+        }
+        a_2.a(fragment.requireView().findViewById<ConstraintLayout>(R.id.goddess_layout)) {
+            if (UserData.getInstance().user.userMission?.isMissionApprove() == true) {
+                Router.getInstance().openMissionActionDialog(fragment.parentFragmentManager)
+            } else {
+                Router.getInstance().openGoddessApplyPage(
+                    fragment.requireContext(),
+                    lifecycleOwner = fragment
+                )
+            }
+        }
         // The help entry follows the same approval check but opens different pages.
         a_2.a(fragment.requireView().findViewById<ConstraintLayout>(R.id.help_layout)) {
             if (UserData.getInstance().user.userMission?.isMissionApprove() == true) {

@@ -38,6 +38,8 @@ import com.obvovik.lanling.feature.family.fragment.setting.FamilyRole
 import com.obvovik.lanling.feature.friend.activity.FriendListActivity
 import com.obvovik.lanling.feature.giftpanel.GiftPanelActivity
 import com.obvovik.lanling.feature.invite.activity.InviteActivity
+import app.goddess.apply.GoddessApplyActivity
+import androidx.lifecycle.LifecycleOwner
 import com.obvovik.lanling.feature.invite.activity.InviteWithdrawInfoActivity
 import com.obvovik.lanling.feature.login.activity.LockActivity
 import com.obvovik.lanling.feature.login.activity.LoginActivity
@@ -660,6 +662,8 @@ class Router private constructor() {
     fun openMissionActionDialog(fragmentManager: FragmentManager) {
         App.getInstance().getCurrentActivity()?.let { openMissionList(it) }
     }
+
+    fun openGoddessApplyPage(context: Context, lifecycleOwner: LifecycleOwner) = startActivityOfClass(context, GoddessApplyActivity::class.java)
 
     fun openMissionGoddessAboutPage() {
         App.getInstance().getCurrentActivity()?.let { openGoddessInfo(it) }

@@ -12,7 +12,7 @@ import app.profile.support.UserNameEventHandler
 import app.common.main.ui.base.BaseActivity
 import app.font.ApiUrls
 import app.base.user.UserData
-import base.request.RequestCreator
+import app.base.request.EventRequestBuilder as RequestCreator
 import kotlinx.android.synthetic.main.activity_user_profile_edit_name.edit_text
 import kotlinx.android.synthetic.main.activity_user_profile_edit_name.length_desc
 
