@@ -118,6 +118,8 @@ public class ApiServer {
   public final CallOutEndpoints callOut;
   /** The orders of one-to-one calls: connect, charging each minute, hang-up. */
   public final CallEndpoints calls;
+  /** The voice match: its queue and the partners' ratings. */
+  public final LorsaFenEndpoints voiceMatch;
   /** The settings pages' switches. */
   public final SettingEndpoints settings;
   /** The dress-up store. */
@@ -147,6 +149,7 @@ public class ApiServer {
     fate = FateEndpoints.install(this);
     callOut = CallOutEndpoints.install(this);
     calls = CallEndpoints.install(this);
+    voiceMatch = LorsaFenEndpoints.install(this);
     stickers = StickerEndpoints.install(this);
     settings = SettingEndpoints.install(this);
     guard = GuardEndpoints.install(this);

@@ -71,7 +71,7 @@ public final class CallEndpoints {
   }
 
   /** The caller's app reports the call with fromUid connected: its order starts, charging the first minute. */
-  private synchronized JSONObject connect(Store store, CallOutEndpoints prices, ApiServer.Call call, String type)
+  synchronized JSONObject connect(Store store, CallOutEndpoints prices, ApiServer.Call call, String type)
       throws org.json.JSONException {
     String uid = call.uid();
     String other = call.param("fromUid");
@@ -81,7 +81,7 @@ public final class CallEndpoints {
   }
 
   /** A hang-up by either side ends the order of the caller and anotherUid. */
-  private synchronized JSONObject hangUp(ApiServer.Call call) {
+  synchronized JSONObject hangUp(ApiServer.Call call) {
     Order order = current.get(CallOutEndpoints.pair(call.uid(), call.param("anotherUid")));
     if (order != null) {
       end(order, System.currentTimeMillis(), call.params.getOrDefault("typeForLog", ""));

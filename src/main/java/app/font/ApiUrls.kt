@@ -235,6 +235,8 @@ object ApiUrls {
     const val VIP_PRODUCT_LIST = "/api/vip-product-list"
     const val VISITOR_LIST = "/api/visitor-list"
     const val VISITOR_READ = "/api/visitor-read"
+    const val VOICE_MATCH_APPLY_URL = "/api/voice-match-apply"
+    const val VOICE_MATCH_EXIT_URL = "/api/voice-match-exit"
     const val VOICE_MATCH_CALL_CONNECTED = "/api/voice-match-call-connected"
     const val VOICE_MATCH_CHECK_ENTRY_STATUS = "/api/voice-match-check-entry-status"
     const val VOICE_MATCH_EVALUATE = "/api/voice-match-evaluate"

@@ -17,16 +17,16 @@ import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.model.User
 import com.obvovik.lanling.R as LanlingR
-import com.obvovik.lanling.feature.lorsafen.`LorsaFenEvaluateDialogFragment$initBind$1`
-import com.obvovik.lanling.feature.lorsafen.`LorsaFenEvaluateDialogFragment$initBind$2`
-import com.obvovik.lanling.feature.lorsafen.`LorsaFenEvaluateDialogFragment$initBind$3`
-import com.obvovik.lanling.feature.lorsafen.`LorsaFenEvaluateDialogFragment$initBind$4`
-import com.obvovik.lanling.feature.lorsafen.`LorsaFenEvaluateDialogFragment$initBind$5`
-import com.obvovik.lanling.feature.lorsafen.`LorsaFenEvaluateDialogFragment$initBind$6`
+import com.obvovik.lanling.feature.lorsafen.LorsaFenEvaluateDialogFragmentInitBind1
+import com.obvovik.lanling.feature.lorsafen.LorsaFenEvaluateDialogFragmentInitBind2
+import com.obvovik.lanling.feature.lorsafen.LorsaFenEvaluateDialogFragmentInitBind3
+import com.obvovik.lanling.feature.lorsafen.LorsaFenEvaluateDialogFragmentInitBind4
+import com.obvovik.lanling.feature.lorsafen.LorsaFenEvaluateDialogFragmentInitBind5
+import com.obvovik.lanling.feature.lorsafen.LorsaFenEvaluateDialogFragmentInitBind6
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.view.text.UserNameTextView
 import common.lib.core.base.SheetCallbacks
-import ui.design.widget.sheet.dialog.SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
 
 /**
  * Bottom-sheet dialog for rating a matched user. The user comes from the "key_user" argument.
@@ -77,22 +77,22 @@ class LorsaFenEvaluateDialog : BaseDialogFragment() {
                 }
             }
             viewRoot.findViewById<ImageButton>(LanlingR.id.close)?.let {
-                a_2.a(it, `LorsaFenEvaluateDialogFragment$initBind$1`(this))
+                a_2.a(it, LorsaFenEvaluateDialogFragmentInitBind1(this))
             }
             viewRoot.findViewById<TextView>(LanlingR.id.dislike)?.let {
-                a_2.a(it, `LorsaFenEvaluateDialogFragment$initBind$2`(this))
+                a_2.a(it, LorsaFenEvaluateDialogFragmentInitBind2(this))
             }
             viewRoot.findViewById<TextView>(LanlingR.id.like)?.let {
-                a_2.a(it, `LorsaFenEvaluateDialogFragment$initBind$3`(this))
+                a_2.a(it, LorsaFenEvaluateDialogFragmentInitBind3(this))
             }
             viewRoot.findViewById<Button>(LanlingR.id.continue_match_button)?.let {
-                a_2.a(it, `LorsaFenEvaluateDialogFragment$initBind$4`(this))
+                a_2.a(it, LorsaFenEvaluateDialogFragmentInitBind4(this))
             }
             viewRoot.findViewById<Button>(LanlingR.id.give_up_button)?.let {
-                a_2.a(it, `LorsaFenEvaluateDialogFragment$initBind$5`(this))
+                a_2.a(it, LorsaFenEvaluateDialogFragmentInitBind5(this))
             }
             val reportImmediately: TextView = viewRoot.findViewById(LanlingR.id.report_immediately)
-            a_2.a(reportImmediately, `LorsaFenEvaluateDialogFragment$initBind$6`(this))
+            a_2.a(reportImmediately, LorsaFenEvaluateDialogFragmentInitBind6(this))
         }
         // Runs every time the view is bound, including after recreation.
         a_2.a(a_2.h("voice_match_evaluate_dialog_show"))
@@ -131,9 +131,9 @@ class LorsaFenEvaluateDialog : BaseDialogFragment() {
             // Reassigning the same params object makes the view apply the new height. Changing the
             // field alone requests no relayout.
             it.layoutParams = it.layoutParams
-            behavior.b(SheetCallbacks.DEFAULT)
-            behavior.c(3)
-            behavior.a(true)
+            behavior.addBottomSheetCallback(SheetCallbacks.DEFAULT)
+            behavior.state = 3
+            behavior.isHideable = true
         }
     }
 }

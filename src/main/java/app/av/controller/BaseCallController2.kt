@@ -1,6 +1,7 @@
 package app.av.controller
 
 import app.av.listener.CallStateListener
+import app.common.listener.CallEventListener
 import app.av.message.CallMessage
 import com.obvovik.lib_av.datamodel.CallParams
 import core.lifecycle.AppActivityLifecycleCallbacks
@@ -25,21 +26,25 @@ abstract class BaseCallController2 : CallStateListener, AppActivityLifecycleCall
     override fun onIncomingCall(fromUserId: String, params: CallParams, runnable: Runnable?) =
         onReceiveCallParams(fromUserId, params, runnable ?: Runnable {})
 
-    /** A call page's controller (VoiceCallViewController) hears the call's course under these names. */
-    open fun onPeerReady(fuid: String) = Unit
-    open fun onCallEnded(callParams: CallParams) = Unit
-    open fun setCallDuration(duration: Long) = Unit
-    open fun onAudioMuteChanged(muted: Boolean) = Unit
-    open fun onWiredHeadsetChanged(plugged: Boolean) = Unit
-    open fun onConnected(fuid: String) = Unit
+    /**
+     * A call page's controller (VoiceCallViewController) hears the call's course under these names;
+     * the voice-match page's (a CallEventListener) under its own, which these hand it on to.
+     */
+    private val events get() = this as? CallEventListener
+    open fun onPeerReady(fuid: String) { events?.onCallRinging(fuid) }
+    open fun onCallEnded(callParams: CallParams) { events?.onCallEnd(callParams) }
+    open fun setCallDuration(duration: Long) { events?.onCallDuration(duration) }
+    open fun onAudioMuteChanged(muted: Boolean) { events?.onLocalMuteChanged(muted) }
+    open fun onWiredHeadsetChanged(plugged: Boolean) { events?.onHeadsetChanged(plugged) }
+    open fun onConnected(fuid: String) { events?.onCallConnected(fuid) }
     /** hangUpType: "negative" when the peer hung up, else how this side did. */
-    open fun onDisconnected(fuid: String, hangUpType: String) = Unit
+    open fun onDisconnected(fuid: String, hangUpType: String) { events?.onHangup(fuid, hangUpType) }
     open fun onError(fuid: String, errorType: String) = Unit
-    open fun onResponse(fuid: String, responseType: String, code: Int) = Unit
-    open fun onCancel(fuid: String, code: Int?) = Unit
+    open fun onResponse(fuid: String, responseType: String, code: Int) { events?.onInviteResponse(fuid, responseType, code) }
+    open fun onCancel(fuid: String, code: Int?) { events?.onCallCanceled(fuid, code) }
     open fun onCallStateChanged(params: CallParams, responseType: String, code: Int) = Unit
-    open fun onNetworkChanged(available: Boolean, uid: String) = Unit
-    open fun handleMessage(message: CallMessage) = Unit
+    open fun onNetworkChanged(available: Boolean, uid: String) { events?.onUserStateChanged(available, uid) }
+    open fun handleMessage(message: CallMessage) { events?.onMessage(message) }
 
     override fun onCallConnected(callParams: CallParams) {
         handleCallType(callParams)

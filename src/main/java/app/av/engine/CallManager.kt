@@ -62,6 +62,17 @@ object CallManager : CallEventListener {
 
     fun switchCamera() = mProxy.switchCamera()
 
+    /** Mutes the microphone when it is on, and turns it on when muted. */
+    fun switchMute() = setMuted(isMuted() != true)
+
+    private var speakerOn = false
+
+    /** Hands-free when the sound is at the ear, back to the ear when hands-free. */
+    fun switchSpeaker() {
+        speakerOn = !speakerOn
+        setHandsFree(speakerOn)
+    }
+
     /** Hands-free: the call's sound goes to the loudspeaker. */
     fun setHandsFree(enabled: Boolean) = mProxy.setSpeakerphone(enabled)
 

@@ -54,6 +54,8 @@ open class BaseDialogFragment : DialogFragment() {
 
     fun c(cancelable: Boolean) = setCancelable(cancelable)
 
+    fun c(style: Int, theme: Int) = setStyle(style, theme)
+
     /** Dismiss, under the name some dialogs call it by. */
     fun j() = dismissSafely()
 

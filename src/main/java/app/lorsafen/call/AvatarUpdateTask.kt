@@ -15,7 +15,7 @@ class AvatarUpdateTask(private val presenter: LorsaFenCallViewController,
                        private val uid: String) : io.reactivex.functions.Action {
     override fun run() {
         // Reads only from memory, so the fetch must run earlier in the chain.
-        val user = UserInfoDataProvider.getInstance().fetchFromMemory(uid)
+        val user = UserInfoDataProvider.getInstance().fetchFromMemory(uid) ?: return
 
         AvatarBinder.display(presenter.activity.findViewById<UserAvatarDraweeView>(LanlingR.id.user_avatar),
                 user, 96, borderWidth = 2, borderColor = R.color.user_info_avatar_border)

@@ -3,7 +3,7 @@ package app.lorsafen.call
 import android.os.Bundle
 import base.analytics.AnalyticsTracker
 import lib.common.core.base.Analytics
-import app.core.callback.ResultCallback
+import base.common.util.net.callback.ResultCallback
 
 class CallStartCallback(private val presenter: LorsaFenCallViewController) : ResultCallback<Boolean> {
     override fun onSuccess(status: Boolean) {

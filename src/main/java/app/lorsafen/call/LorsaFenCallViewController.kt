@@ -34,7 +34,7 @@ import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.base.utils.time.CountDown
 import com.obvovik.lanling.R
 import com.obvovik.lanling.feature.main.activity.MainActivity
-import com.obvovik.lanling.feature.voicecall.data.CallData
+import app.chat.call.CallRecordManager
 import com.obvovik.lanling.feature.lorsafen.VoiceCallFloatWindowManager
 import com.obvovik.lanling.feature.lorsafen.activity.LorsaFenCallActivity
 import com.obvovik.lanling.router.Router
@@ -47,15 +47,15 @@ import app.common.listener.CallEventListener
 import base.toast.ToastManager
 import app.base.user.UserData
 import app.data.user.UserInfoProvider
-import app.avcall.model.CallMessage
+import app.av.message.CallMessage
 import app.av.controller.BaseCallController2
 import app.av.engine.CallManager
 import lib.common.core.base.Analytics
 import common.ui.util.screen.DensityUtil
 import app.font.ApiUrls
-import app.util.ViewUtils
+import com.uc.webview.export.internal.utility.ViewUtils
 import app.permission.PermissionRequest
-import app.floatwindow.OverlayPermission
+import app.floatwindow.FloatWindowPermissionHelper as OverlayPermission
 import app.track.ClickTracker
 import `in`.srain.cube.util.NetworkStatusManager
 import `in`.srain.cube.views.CheckImageButton
@@ -70,24 +70,24 @@ import java.util.concurrent.TimeUnit
  * registers itself as the CallManager listener, and turns call events into view changes, analytics
  * and hang-up requests.
  */
-class LorsaFenCallViewController(private val activity: FragmentActivity) : BaseCallController2(), SensorEventListener, CallEventListener {
+class LorsaFenCallViewController(val activity: FragmentActivity) : BaseCallController2(), SensorEventListener, CallEventListener {
 
-    private val callParams: CallParams? = activity.intent.getSerializableExtra("key_chat_call_call_param") as? CallParams
-    private val isCaller: Boolean = activity.intent.getBooleanExtra("key_chat_call_is_caller", false)
+    val callParams: CallParams? = activity.intent.getSerializableExtra("key_chat_call_call_param") as? CallParams
+    val isCaller: Boolean = activity.intent.getBooleanExtra("key_chat_call_is_caller", false)
     private var totalTime: Long = 0
     private var parentActivity: Activity? = null
-    private val peerFuid: String? = callParams?.fuid
+    val peerFuid: String? = callParams?.fuid
 
     private var wifiStateSubject: PublishSubject<Boolean>? = null
-    private var networkDisposable: Disposable? = null
+    var networkDisposable: Disposable? = null
     private var retryDisposable: Disposable? = null
-    private var coinCheckDisposable: Disposable? = null
+    var coinCheckDisposable: Disposable? = null
     private var connectTimeoutDisposable: Disposable? = null
     private var hangupDisposable: Disposable? = null
     private var handsFreeDisabled = false
     private var audioDisabledTime: Long = 0
     private var playHangupSound = false
-    private val lock = Any()
+    val lock = Any()
 
     private var mediaPlayer: MediaPlayer? = null
 
@@ -150,11 +150,7 @@ class LorsaFenCallViewController(private val activity: FragmentActivity) : BaseC
             if (!activity.isFinishing && !activity.isDestroyed) {
                 PermissionRequest(activity)
                     .request(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .subscribe({ granted ->
-                        if (!granted) {
-                            activity.finishAndRemoveTask()
-                        }
-                    }, { it.printStackTrace() })
+                    .subscribe(PermissionResultConsumer(this), ErrorPrinter)
             }
 
             (ViewUtils.getAppContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager).apply {
@@ -234,7 +230,7 @@ class LorsaFenCallViewController(private val activity: FragmentActivity) : BaseC
             hangupDisposable?.dispose()
             hangupDisposable = Observable.interval(1, 1, TimeUnit.MINUTES)
                 .compose { upstream -> ViewUtils.applySchedulers(upstream) }
-                .subscribe(CallTickConsumer(this))
+                .subscribe(OrderStatusRequester(this))
         }
     }
 
@@ -324,9 +320,9 @@ class LorsaFenCallViewController(private val activity: FragmentActivity) : BaseC
                 }
             )
 
-        // When g is false at subscribe time, one event is pushed in, and it shows up as a toast
+        // When wifi is off at subscribe time, one event is pushed in, and it shows up as a toast
         // after the debounce.
-        if (!NetworkStatusManager.getInstance().g) {
+        if (!NetworkStatusManager.getInstance().isWifi) {
             wifiStateSubject?.onNext(true)
         }
     }
@@ -379,11 +375,11 @@ class LorsaFenCallViewController(private val activity: FragmentActivity) : BaseC
         val hasCalled = totalTime > 0
         peerFuid?.let {
             if (hasCalled) {
-                CallData.saveConnectedCall(it, totalTime.toInt(), "voice_match", callParams)
+                CallRecordManager.recordFinishedCall(it, totalTime.toInt(), "voice_match", callParams)
             } else if (isCaller) {
-                CallData.saveCanceledCall(it, "voice_match", callParams)
+                CallRecordManager.recordCallerCancelled(it, "voice_match", callParams)
             } else {
-                CallData.saveMissedCall(it, "voice_match", callParams)
+                CallRecordManager.recordCalleeMissed(it, "voice_match", callParams)
             }
         }
     }
@@ -409,7 +405,7 @@ class LorsaFenCallViewController(private val activity: FragmentActivity) : BaseC
                     // The controller is passed as the destroy listener, and its onDestroy calls
                     // finishCall, so dismissing the dialog closes the call screen.
                     setOnDestroyListener(this@LorsaFenCallViewController)
-                    show(activity.supportFragmentManager, LorsaFenEvaluateDialog.TAG)
+                    show(this@LorsaFenCallViewController.activity.supportFragmentManager, LorsaFenEvaluateDialog.TAG)
                 }
             }
         }

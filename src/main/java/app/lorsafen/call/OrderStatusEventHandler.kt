@@ -15,7 +15,7 @@ class OrderStatusEventHandler(private val presenter: LorsaFenCallViewController)
         }
         // A false result hangs up with reason "check_order_status".
         if (!event.result) {
-            presenter.reportPositiveHangup("check_order_status")
+            presenter.lorsaFenCallOverFeedback("check_order_status")
         }
     }
 }

@@ -27,7 +27,7 @@ class PermissionResultConsumer<T : Boolean>(private val presenter: LorsaFenCallV
                 presenter.finishCall()
                 return
             }
-            val peerFuid = presenter.peerFuid
+            val peerFuid = presenter.peerFuid!!
             // Kept on the controller so the fetch-then-bind chain can be disposed with it; the
             // user is fetched before the avatar task reads memory.
             presenter.networkDisposable = Completable.fromAction(UserFetchTask(peerFuid))

@@ -15,6 +15,9 @@ object AudioStateManager {
         val audioState get() = name
     }
 
+    /** A call's state as the voice-match call page gives it. */
+    class AudioStateEvent(name: String, params: String) : AudioState(name, params)
+
     /** A voice room's state: its name ("voice_room") and values (audio_channel, on_mic). */
     class State(name: String, val values: Array<Pair<String, Any>>) :
         AudioState(name, org.json.JSONObject(values.toMap()).toString())

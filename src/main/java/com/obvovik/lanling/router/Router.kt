@@ -488,6 +488,12 @@ class Router private constructor() {
     }
 
 
+    /** Back to voice matching after a match call (the call page's connect timeout). */
+    fun gotoLorsaFen(activity: Activity?, from: String, payMode: String, type: String) = openLorsaFenWaiting(activity, from, payMode, type)
+
+    /** The report page for the voice-match partner uid. */
+    fun gotoReport(activity: Activity, uid: String?) = openReport(activity, "user", uid, "", "voice_match", "", false, "", "")
+
     fun openLorsaFenWaiting(activity: Activity?, from: String, payMode: String, type: String) {
         activity?.startActivity(Intent(activity, LorsaFenWaitingActivity::class.java).apply {
             putExtra("from", from)

@@ -1,6 +1,8 @@
 package com.uc.webview.export.internal.utility
 
 import android.content.Context
+import android.content.Intent
+import core.util.log.AppLogEvent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.LifecycleOwner
@@ -92,4 +94,27 @@ object ViewUtils {
     /** Disposes the subscription when the owner is destroyed. */
     @JvmStatic
     fun disposeOnDestroy(disposable: Disposable, owner: LifecycleOwner) = a_2.a(disposable, owner)
+
+    @JvmStatic
+    fun bindLifecycle(disposable: Disposable, owner: LifecycleOwner) = a_2.a(disposable, owner)
+
+    @JvmStatic
+    fun getAppContext(): Context = a_2.c()
+
+    /** Whether some Activity on the phone answers the intent. */
+    @JvmStatic
+    fun canResolveActivity(context: Context, intent: Intent): Boolean = intent.resolveActivity(context.packageManager) != null
+
+    /** An analytics event, its parameters and its recording, as [a_2] keeps them. */
+    @JvmStatic
+    fun createEvent(name: String): AppLogEvent = a_2.h(name)
+
+    @JvmStatic
+    fun putStringParam(event: AppLogEvent, key: String, value: String?) = a_2.a(event, key, value)
+
+    @JvmStatic
+    fun putLongParam(event: AppLogEvent, key: String, value: Long) = a_2.a(event, key, value)
+
+    @JvmStatic
+    fun sendEvent(event: AppLogEvent) = a_2.a(event)
 }

@@ -1,0 +1,127 @@
+package com.obvovik.lanling.feature.lorsafen
+
+import android.Manifest
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import app.font.ApiUrls
+import app.lorsafen.LorsaFenEvaluateDialog
+import com.obvovik.lanling.R
+import com.obvovik.lanling.feature.lorsafen.activity.LorsaFenCallActivity
+import com.obvovik.lanling.feature.lorsafen.activity.LorsaFenWaitingActivity
+import com.obvovik.lanling.feature.voicecall.Phone
+import com.obvovik.lanling.start.AppTest
+import com.obvovik.lanling.start.PhoneApplication
+import com.obvovik.lib_av.AudioStateManager
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+import lanling.server.CallOutEndpoints
+import org.json.JSONObject
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The voice match (J24, J25): the fate tab's voice match pairs the user with one waiting, and the match call. */
+class VoiceMatchTest : AppTest() {
+
+    companion object {
+        private lateinit var me: String
+        private lateinit var other: String
+
+        @BeforeClass
+        @JvmStatic
+        fun logIn() {
+            me = server.store.addUser("小明", "MAN", 24).uid
+            other = server.store.addUser("小兰", "WOMAN", 22).uid
+            PhoneApplication.account = me
+            PhoneApplication.accountToken = server.store.login(me)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun logOut() {
+            PhoneApplication.account = ""
+            PhoneApplication.accountToken = ""
+        }
+    }
+
+    private lateinit var phone: Phone
+
+    @Before
+    fun startWithThePeersPhoneOnline() {
+        AudioStateManager.updateState(null)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        phone = Phone(other)
+    }
+
+    /** The other user's app applies for a voice match: the answer's call params. */
+    private fun otherApplies(): JSONObject {
+        val connection = URL(server.url() + ApiUrls.VOICE_MATCH_APPLY_URL).openConnection() as HttpURLConnection
+        connection.setRequestProperty("Access-Token", server.store.login(other))
+        return JSONObject(connection.inputStream.use { String(it.readBytes()) }).getJSONObject("data").getJSONObject("callParams")
+    }
+
+    /** The other user waits; the user taps the fate tab's voice match, is paired and calls; the other's phone answers. */
+    private fun matchAsCaller(): LorsaFenCallActivity {
+        server.store.coins[me] = 1000L
+        assertEquals(0, otherApplies().length())
+        val main = startAs(me, "\"sex\":\"MAN\",")
+        idleUntil { main.findViewById<View>(R.id.voice_match_enter)?.visibility == View.VISIBLE }
+        tap(main.findViewById(R.id.voice_match_enter)!!)
+        idleUntil { shadowOf(main).peekNextStartedActivity() != null }
+        val waiting = follow(main, LorsaFenWaitingActivity::class.java)
+        idleUntil { shadowOf(waiting).peekNextStartedActivity() != null }
+        val call = follow(waiting, LorsaFenCallActivity::class.java)
+        assertTrue(server.voiceMatch.queue.isEmpty())
+
+        idleUntil { phone.messages.isNotEmpty() }
+        val invite = phone.messages[0]
+        assertEquals("lorsaFen", invite.getString("type"))
+        phone.send(me, JSONObject().put("action", "response").put("type", "accept"))
+        phone.rtc.joinChannel(null, invite.getString("channelId"), null, 0)
+        idleUntil { server.calls.current.containsKey(CallOutEndpoints.pair(me, other)) }
+        assertEquals(View.VISIBLE, call.findViewById<View>(R.id.voice_time)!!.visibility)
+        return call
+    }
+
+    private fun peerHangsUp() {
+        phone.send(me, JSONObject().put("action", "hangup"))
+        phone.rtc.leaveChannel()
+    }
+
+    @Test
+    fun theVoiceMatchPairsTheUserWithTheOneWaitingAndTheCallEndsWhenThePeerHangsUp() {
+        val call = matchAsCaller()
+        assertEquals("lorsaFen", server.calls.current[CallOutEndpoints.pair(me, other)]!!.type)
+        peerHangsUp()
+        // a call under 10 s asks no rating: the page closes
+        idleUntil { call.isFinishing }
+        idleUntil { server.calls.ended.any { it.type == "lorsaFen" && it.hangUpReason == "other_disconnect" } }
+    }
+
+    @Test
+    fun afterTenSecondsAManRatesThePartnerOnceThePeerHangsUp() {
+        val call = matchAsCaller()
+        val end = System.currentTimeMillis() + 10_500
+        idleUntil { System.currentTimeMillis() > end }
+        // the engine's next statistics tell the call's duration
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        peerHangsUp()
+        idleUntil { call.supportFragmentManager.findFragmentByTag(LorsaFenEvaluateDialog.TAG) != null }
+        val dialog = call.supportFragmentManager.findFragmentByTag(LorsaFenEvaluateDialog.TAG) as DialogFragment
+        tap(dialog.requireView().findViewById(R.id.like)!!)
+        idleUntil { server.voiceMatch.evaluations.isNotEmpty() }
+        assertEquals(listOf(me, other, "1"), server.voiceMatch.evaluations.single().toList())
+        assertEquals(View.GONE, dialog.requireView().findViewById<View>(R.id.dislike)!!.visibility)
+
+        tap(dialog.requireView().findViewById(R.id.close)!!)
+        idleUntil { call.isFinishing }
+    }
+}
