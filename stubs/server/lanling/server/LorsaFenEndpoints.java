@@ -15,6 +15,8 @@ public final class LorsaFenEndpoints {
   public final List<String> queue = new ArrayList<>();
   /** The ratings: the rater, the one rated, the evaluation's type (1 good, 2 bad). */
   public final List<String[]> evaluations = new ArrayList<>();
+  /** The reports: the reporter, the one reported, the reason's type. */
+  public final List<String[]> reports = new ArrayList<>();
 
   private LorsaFenEndpoints() {
   }
@@ -57,6 +59,13 @@ public final class LorsaFenEndpoints {
       }
       synchronized (match) {
         match.evaluations.add(new String[] {uid, call.param("uid"), evaluate});
+      }
+      return new JSONObject();
+    });
+    server.on(ApiUrls.VOICE_MATCH_REPORT, call -> {
+      String uid = call.uid();
+      synchronized (match) {
+        match.reports.add(new String[] {uid, call.param("uid"), call.param("reason")});
       }
       return new JSONObject();
     });

@@ -240,6 +240,7 @@ object ApiUrls {
     const val VOICE_MATCH_CALL_CONNECTED = "/api/voice-match-call-connected"
     const val VOICE_MATCH_CHECK_ENTRY_STATUS = "/api/voice-match-check-entry-status"
     const val VOICE_MATCH_EVALUATE = "/api/voice-match-evaluate"
+    const val VOICE_MATCH_REPORT = "/api/voice-match-report"
     const val VOICE_MATCH_TYPE_LOG = "/api/voice-match-type-log"
     const val WECHAT_WITHDRAW_AUTH = "/api/wechat-withdraw-auth"
     const val WECHAT_WITHDRAW_BIND = "/api/wechat-withdraw-bind"

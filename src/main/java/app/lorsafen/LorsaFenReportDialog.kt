@@ -12,11 +12,11 @@ import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.lanling.R as LanlingR
-import com.obvovik.lanling.feature.lorsafen.`LorsaFenReportDialogFragment$initBind$1`
-import com.obvovik.lanling.feature.lorsafen.`LorsaFenReportDialogFragment$initBind$2`
+import com.obvovik.lanling.feature.lorsafen.LorsaFenReportDialogFragmentInitBind1
+import com.obvovik.lanling.feature.lorsafen.LorsaFenReportDialogFragmentInitBind2
 import com.obvovik.lanling.feature.lorsafen.datamodel.LorsaFenReportReasonItem
 import common.lib.core.list.adapter.TypedListAdapter
-import support.fragment.app.FragmentHost
+import androidx.fragment.app.FragmentManager as FragmentHost
 
 class LorsaFenReportDialog : BaseDialogFragment() {
     companion object {
@@ -43,11 +43,11 @@ class LorsaFenReportDialog : BaseDialogFragment() {
             (findViewById<RecyclerView>(LanlingR.id.recyclerview)).setAdapter(adapter)
             a_2.a(
                 findViewById<Button>(LanlingR.id.submit_button),
-                `LorsaFenReportDialogFragment$initBind$1`(this@LorsaFenReportDialog)
+                LorsaFenReportDialogFragmentInitBind1(this@LorsaFenReportDialog)
             )
             a_2.a(
                 findViewById<Button>(LanlingR.id.cancel_button),
-                `LorsaFenReportDialogFragment$initBind$2`(this@LorsaFenReportDialog)
+                LorsaFenReportDialogFragmentInitBind2(this@LorsaFenReportDialog)
             )
         }
 

@@ -3,7 +3,7 @@ package app.lorsafen
 import base.toast.ToastManager
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
-import common.lib.core.base.callback.RequestCallback
+import core.callback.RequestCallback
 
 /**
  * Success toasts and calls dialog.i(). Error only toasts and leaves the dialog open.

@@ -61,6 +61,8 @@ open class BaseDialogFragment : DialogFragment() {
 
     fun e() = dismissSafely()
 
+    fun i() = dismissSafely()
+
     open fun findCachedView(id: Int): View? = view?.findViewById(id)
 
     fun getCachedView(id: Int): View? = findCachedView(id)

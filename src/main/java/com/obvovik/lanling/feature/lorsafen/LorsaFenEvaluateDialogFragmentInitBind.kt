@@ -2,12 +2,12 @@ package com.obvovik.lanling.feature.lorsafen
 
 import android.view.View
 import app.lorsafen.LorsaFenEvaluateDialog
+import app.lorsafen.LorsaFenReportDialog
 import app.lorsafen.request.LorsaFenRequests
 import com.obvovik.base.model.User
 import com.obvovik.lanling.R
 import com.obvovik.lanling.event.lorsafen.LorsaFenContinueMatchEvent
 import com.obvovik.lanling.feature.lorsafen.datamodel.EvaluateEnum
-import com.obvovik.lanling.router.Router
 import com.uc.webview.export.internal.utility.a_2
 
 /** The voice-match rating dialog's taps, as the video match's dialog has them. */
@@ -46,10 +46,10 @@ class LorsaFenEvaluateDialogFragmentInitBind5(val dialog: LorsaFenEvaluateDialog
     }
 }
 
-/** Report now: the partner's report page, as the call page's report button opens it. */
+/** Report now: the voice-match report dialog for the partner. */
 class LorsaFenEvaluateDialogFragmentInitBind6(val dialog: LorsaFenEvaluateDialog) : (View) -> Unit {
     override fun invoke(view: View) {
         val user = dialog.arguments?.getSerializable("key_user") as? User ?: return
-        Router.getInstance().gotoReport(dialog.requireActivity(), user.uid)
+        LorsaFenReportDialog.showReportDialog(dialog.parentFragmentManager, user.uid, "voice_match_evaluate")
     }
 }

@@ -6,6 +6,8 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import app.font.ApiUrls
 import app.lorsafen.LorsaFenEvaluateDialog
+import app.lorsafen.LorsaFenReportDialog
+import androidx.recyclerview.widget.RecyclerView
 import com.obvovik.lanling.R
 import com.obvovik.lanling.feature.lorsafen.activity.LorsaFenCallActivity
 import com.obvovik.lanling.feature.lorsafen.activity.LorsaFenWaitingActivity
@@ -20,6 +22,7 @@ import lanling.server.CallOutEndpoints
 import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -106,16 +109,21 @@ class VoiceMatchTest : AppTest() {
         idleUntil { server.calls.ended.any { it.type == "lorsaFen" && it.hangUpReason == "other_disconnect" } }
     }
 
-    @Test
-    fun afterTenSecondsAManRatesThePartnerOnceThePeerHangsUp() {
-        val call = matchAsCaller()
+    /** A match call of over 10 s that the peer ends: the rating dialog a man is shown then. */
+    private fun ratingAfterTenSeconds(call: LorsaFenCallActivity): DialogFragment {
         val end = System.currentTimeMillis() + 10_500
         idleUntil { System.currentTimeMillis() > end }
         // the engine's next statistics tell the call's duration
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         peerHangsUp()
         idleUntil { call.supportFragmentManager.findFragmentByTag(LorsaFenEvaluateDialog.TAG) != null }
-        val dialog = call.supportFragmentManager.findFragmentByTag(LorsaFenEvaluateDialog.TAG) as DialogFragment
+        return call.supportFragmentManager.findFragmentByTag(LorsaFenEvaluateDialog.TAG) as DialogFragment
+    }
+
+    @Test
+    fun afterTenSecondsAManRatesThePartnerOnceThePeerHangsUp() {
+        val call = matchAsCaller()
+        val dialog = ratingAfterTenSeconds(call)
         tap(dialog.requireView().findViewById(R.id.like)!!)
         idleUntil { server.voiceMatch.evaluations.isNotEmpty() }
         assertEquals(listOf(me, other, "1"), server.voiceMatch.evaluations.single().toList())
@@ -123,5 +131,22 @@ class VoiceMatchTest : AppTest() {
 
         tap(dialog.requireView().findViewById(R.id.close)!!)
         idleUntil { call.isFinishing }
+    }
+
+    @Test
+    fun theRatingsReportNowReportsThePartnerForTheReasonPicked() {
+        val call = matchAsCaller()
+        tap(ratingAfterTenSeconds(call).requireView().findViewById(R.id.report_immediately)!!)
+        idleUntil { call.supportFragmentManager.findFragmentByTag(LorsaFenReportDialog.TAG) != null }
+        val report = (call.supportFragmentManager.findFragmentByTag(LorsaFenReportDialog.TAG) as DialogFragment).requireView()
+        val reasons = report.findViewById<RecyclerView>(R.id.recyclerview)!!
+        idleUntil { reasons.measure(0, 0); reasons.layout(0, 0, 1080, 2000); reasons.childCount == 7 }
+        // nothing picked: nothing to submit
+        assertFalse(report.findViewById<View>(R.id.submit_button)!!.isEnabled)
+        reasons.getChildAt(2).performClick()
+        idleUntil { report.findViewById<View>(R.id.submit_button)!!.isEnabled }
+        tap(report.findViewById(R.id.submit_button)!!)
+        idleUntil { server.voiceMatch.reports.isNotEmpty() }
+        assertEquals(listOf(me, other, "harass"), server.voiceMatch.reports.single().toList())
     }
 }
