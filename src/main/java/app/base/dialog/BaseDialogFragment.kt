@@ -54,10 +54,14 @@ open class BaseDialogFragment : DialogFragment() {
 
     fun c(cancelable: Boolean) = setCancelable(cancelable)
 
+    fun c(style: Int, theme: Int) = setStyle(style, theme)
+
     /** Dismiss, under the name some dialogs call it by. */
     fun j() = dismissSafely()
 
     fun e() = dismissSafely()
+
+    fun i() = dismissSafely()
 
     open fun findCachedView(id: Int): View? = view?.findViewById(id)
 
