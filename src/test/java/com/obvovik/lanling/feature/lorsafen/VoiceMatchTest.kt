@@ -1,6 +1,5 @@
 package com.obvovik.lanling.feature.lorsafen
 
-import android.Manifest
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
@@ -11,58 +10,20 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obvovik.lanling.R
 import com.obvovik.lanling.feature.lorsafen.activity.LorsaFenCallActivity
 import com.obvovik.lanling.feature.lorsafen.activity.LorsaFenWaitingActivity
-import com.obvovik.lanling.feature.voicecall.Phone
-import com.obvovik.lanling.start.AppTest
-import com.obvovik.lanling.start.PhoneApplication
-import com.obvovik.lib_av.AudioStateManager
+import com.obvovik.lanling.feature.voicecall.PhoneCallTest
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 import lanling.server.CallOutEndpoints
 import org.json.JSONObject
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The voice match (J24, J25): the fate tab's voice match pairs the user with one waiting, and the match call. */
-class VoiceMatchTest : AppTest() {
-
-    companion object {
-        private lateinit var me: String
-        private lateinit var other: String
-
-        @BeforeClass
-        @JvmStatic
-        fun logIn() {
-            me = server.store.addUser("小明", "MAN", 24).uid
-            other = server.store.addUser("小兰", "WOMAN", 22).uid
-            PhoneApplication.account = me
-            PhoneApplication.accountToken = server.store.login(me)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun logOut() {
-            PhoneApplication.account = ""
-            PhoneApplication.accountToken = ""
-        }
-    }
-
-    private lateinit var phone: Phone
-
-    @Before
-    fun startWithThePeersPhoneOnline() {
-        AudioStateManager.updateState(null)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-            Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        phone = Phone(other)
-    }
+class VoiceMatchTest : PhoneCallTest() {
 
     /** The other user's app applies for a voice match: the answer's call params. */
     private fun otherApplies(): JSONObject {

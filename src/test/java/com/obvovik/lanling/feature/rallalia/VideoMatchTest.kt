@@ -1,64 +1,24 @@
 package com.obvovik.lanling.feature.rallalia
 
-import android.Manifest
 import android.view.View
 import app.font.ApiUrls
 import com.obvovik.lanling.R
 import com.obvovik.lanling.feature.main.activity.MainActivity
 import com.obvovik.lanling.feature.rallalia.activity.RallaLiaCallActivity
 import com.obvovik.lanling.feature.rallalia.activity.RallaLiaWaitingActivity
-import com.obvovik.lanling.feature.voicecall.Phone
-import com.obvovik.lanling.start.AppTest
-import com.obvovik.lib_av.AudioStateManager
-import com.obvovik.lanling.start.PhoneApplication
+import com.obvovik.lanling.feature.voicecall.PhoneCallTest
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.TimeUnit
 import lanling.server.CallOutEndpoints
 import org.json.JSONObject
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The random video match (C9, C10): the queue from the fate tab, and the match call with another account's phone. */
-class VideoMatchTest : AppTest() {
-
-    companion object {
-        private lateinit var me: String
-        private lateinit var other: String
-
-        @BeforeClass
-        @JvmStatic
-        fun logIn() {
-            me = server.store.addUser("小明", "MAN", 24).uid
-            other = server.store.addUser("小兰", "WOMAN", 22).uid
-            PhoneApplication.account = me
-            PhoneApplication.accountToken = server.store.login(me)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun logOut() {
-            PhoneApplication.account = ""
-            PhoneApplication.accountToken = ""
-        }
-    }
-
-    private lateinit var phone: Phone
-
-    @Before
-    fun startWithThePeersPhoneOnline() {
-        // a new process: the user is in no call (a voice room's state from an earlier test stays in this one)
-        AudioStateManager.updateState(null)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-            Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        phone = Phone(other)
-    }
+class VideoMatchTest : PhoneCallTest() {
 
     /** What the other user's app asks the server, as that user: the answer's data. */
     private fun ask(path: String): JSONObject {

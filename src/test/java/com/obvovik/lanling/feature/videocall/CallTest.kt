@@ -1,6 +1,5 @@
 package com.obvovik.lanling.feature.videocall
 
-import android.Manifest
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -12,18 +11,12 @@ import com.obvovik.lanling.feature.videocall.activity.VideoCallActivity
 import com.obvovik.lanling.feature.voicecall.activity.VoiceCallActivity
 import app.videocall.evaluate.VideoCallEvaluateDialogFragment
 import android.widget.RatingBar
-import com.obvovik.lanling.feature.voicecall.Phone
+import com.obvovik.lanling.feature.voicecall.PhoneCallTest
 import com.obvovik.lanling.router.Router
-import com.obvovik.lanling.start.AppTest
-import com.obvovik.lib_av.AudioStateManager
-import com.obvovik.lanling.start.PhoneApplication
 import lanling.server.CallOutEndpoints
 import org.json.JSONObject
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -31,39 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** One-to-one calls between the app's account and another account's phone: video (C4) with its rating (C5) and points (C6), and a voice call placed from the chat (C3). */
-class CallTest : AppTest() {
-
-    companion object {
-        private lateinit var me: String
-        private lateinit var other: String
-
-        @BeforeClass
-        @JvmStatic
-        fun logIn() {
-            me = server.store.addUser("小明", "MAN", 24).uid
-            other = server.store.addUser("小兰", "WOMAN", 22).uid
-            PhoneApplication.account = me
-            PhoneApplication.accountToken = server.store.login(me)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun logOut() {
-            PhoneApplication.account = ""
-            PhoneApplication.accountToken = ""
-        }
-    }
-
-    private lateinit var phone: Phone
-
-    @Before
-    fun startWithThePeersPhoneOnline() {
-        // a new process: the user is in no call (a voice room's state from an earlier test stays in this one)
-        AudioStateManager.updateState(null)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-            Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        phone = Phone(other)
-    }
+class CallTest : PhoneCallTest() {
 
     @Test
     fun anIncomingVideoCallRingsIsAnsweredConnectsAndEndsWhenThePeerHangsUp() {
