@@ -14,7 +14,8 @@ public class MessageEntity {
     public String chatId;
     public String uid;
     public String payload;
-    public int payloadVersion;
+    /** The payload format: 2, the one MessagePayload.toString writes (a message the IM converter makes new is in it). */
+    public int payloadVersion = 2;
     public int type;
     public boolean mentionAll;
     public String mentionList;
