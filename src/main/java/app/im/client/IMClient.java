@@ -74,9 +74,9 @@ public class IMClient {
     }
 
     public static class InboundEventListener {
-        /** A restored message's conversation is shown again with it. */
+        /** A message received (kept apart until its conversation was known), now in its chat: handled as received. */
         public void onItems(AppMessage message) {
-            ConversationManager.INSTANCE.refreshConversation(message.chatToken.getChatId());
+            instance.onMessagesReceived(java.util.Collections.singletonList(message));
         }
     }
 }

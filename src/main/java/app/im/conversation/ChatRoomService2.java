@@ -73,6 +73,8 @@ public class ChatRoomService2 {
             conversation.updateTime = Math.max(conversation.updateTime, message.displayTime);
             if (unread) conversation.unreadCount++;
         });
+        // the messages tab shows the chat's last message, in time order
+        manager.notifyListener();
     }
 
     /** A message changed in a conversation of this type and name, which is made if missing. */

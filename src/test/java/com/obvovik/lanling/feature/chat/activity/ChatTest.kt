@@ -1,9 +1,14 @@
 package com.obvovik.lanling.feature.chat.activity
 
+import android.view.View
+import androidx.fragment.app.FragmentManager
+import app.conversation.ConversationMessageFragment
 import android.widget.EditText
+import android.widget.TextView
 import app.chat.message.ChatMessageItem
 import com.netease.nimlib.sdk.ImServer
 import com.obvovik.base.model.User
+import com.obvovik.lanling.app.AppHelper
 import com.obvovik.lanling.feature.chat.adapter.ChatMessageAdapter
 import com.obvovik.lanling.feature.main.activity.MainActivity
 import com.obvovik.lanling.feature.user.UserActivity
@@ -14,6 +19,7 @@ import `in`.srain.cube.request.JsonData
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import java.util.concurrent.TimeUnit
 
 class ChatTest : AppTest() {
 
@@ -25,20 +31,50 @@ class ChatTest : AppTest() {
         return follow(page, ChatActivity::class.java)
     }
 
+    private fun laidOut(list: RecyclerView): RecyclerView = list.apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+    }
+
+    private fun messagesTab(fm: FragmentManager): ConversationMessageFragment? =
+        fm.fragments.firstNotNullOfOrNull { it as? ConversationMessageFragment ?: messagesTab(it.childFragmentManager) }
+
     private fun rows(chat: ChatActivity) =
         (chat.findViewById<RecyclerView>(R.id.message_recyclerview)!!.adapter as ChatMessageAdapter).items.toList()
 
-    /** J10: a text typed in the chat goes out: its row ends sent, and the service keeps it. */
-    @Test
-    fun aTextSentFromTheChatEndsSent() {
-        val her = server.store.addUser("小兰", "WOMAN", 22).uid
-        val me = server.store.addUser("阿明", "MAN", 25).uid
+    /** He types a text in her chat and sends it; returns his chat once the row ended sending. */
+    private fun sendFromHisChat(me: String, her: String, text: String): ChatActivity {
         val main = startAs(me)
         idleUntil { ImServer.account == "lanling_$me" }
         val chat = chatFromHerPage(main, her)
-        chat.findViewById<EditText>(R.id.edit_text)!!.setText("你好")
+        chat.findViewById<EditText>(R.id.edit_text)!!.setText(text)
         tap(chat.findViewById(R.id.send)!!)
-        idleUntil { rows(chat).any { it.message.payload.text == "你好" && it.status != 1 } }
+        idleUntil { rows(chat).any { it.message.payload.text == text && it.status != 1 } }
+        return chat
+    }
+
+    /**
+     * J10, J12, J16: a text typed in the chat goes out and its row ends sent; the receiver, at her
+     * next start, finds his row with it in her messages tab.
+     */
+    @Test
+    fun aTextSentFromTheChatReachesTheOtherAccount() {
+        val her = server.store.addUser("小兰", "WOMAN", 22).uid
+        val me = server.store.addUser("阿明", "MAN", 25).uid
+        val chat = sendFromHisChat(me, her, "你好")
         assertEquals(0, rows(chat).first { it.message.payload.text == "你好" }.status)
+
+        // he logs out as the app does it; she logs in on the same phone
+        AppHelper.afterLogout(me)
+        val main = startAs(her)
+        idleUntil { ImServer.account == "lanling_$her" }
+        tap(main.findViewById(R.id.bottom_button_message)!!)
+        // her messages tab: his row shows his text
+        val list = { messagesTab(main.supportFragmentManager)?.view?.findViewById<RecyclerView>(R.id.recyclerview)?.let { laidOut(it) } }
+        val row = { list()?.let { l -> (0 until l.adapter!!.itemCount).mapNotNull { l.findViewHolderForAdapterPosition(it) } }
+            ?.firstOrNull { it.itemView.findViewById<TextView>(R.id.desc)?.text?.contains("你好") == true } }
+        // the messages that waited for her come with her login; the client files them under their chat every 6 s
+        idleUntil { clock.advanceTimeBy(1, TimeUnit.SECONDS); row() != null }
+        assertEquals("阿明", row()!!.itemView.findViewById<TextView>(R.id.name)!!.text.toString())
     }
 }
