@@ -88,7 +88,7 @@ public class ApiServer {
 
   public final Store store = new Store();
 
-  private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
+  public final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
 
   private final HttpServer server;
 
@@ -118,6 +118,8 @@ public class ApiServer {
   public final CallOutEndpoints callOut;
   /** The orders of one-to-one calls: connect, charging each minute, hang-up. */
   public final CallEndpoints calls;
+  /** The voice match: its queue and the partners' ratings. */
+  public final LorsaFenEndpoints voiceMatch;
   /** The settings pages' switches. */
   public final SettingEndpoints settings;
   /** The dress-up store. */
@@ -147,18 +149,25 @@ public class ApiServer {
     fate = FateEndpoints.install(this);
     callOut = CallOutEndpoints.install(this);
     calls = CallEndpoints.install(this);
+    voiceMatch = LorsaFenEndpoints.install(this);
     stickers = StickerEndpoints.install(this);
     settings = SettingEndpoints.install(this);
     guard = GuardEndpoints.install(this);
     MineEndpoints.install(this);
     MiscEndpoints.install(this);
     CoinEndpoints.install(this);
+    GoddessEndpoints.install(this);
     server.start();
   }
 
   public ApiServer on(String path, Endpoint endpoint) {
     endpoints.put(path, endpoint);
     return this;
+  }
+
+  /** The endpoint that answers path (one endpoint may hand a call on to another). */
+  public Endpoint endpoint(String path) {
+    return endpoints.get(path);
   }
 
   /** The address to give the app's host setting (key_dev_mode_host). */

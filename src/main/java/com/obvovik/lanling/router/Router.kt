@@ -38,6 +38,8 @@ import com.obvovik.lanling.feature.family.fragment.setting.FamilyRole
 import com.obvovik.lanling.feature.friend.activity.FriendListActivity
 import com.obvovik.lanling.feature.giftpanel.GiftPanelActivity
 import com.obvovik.lanling.feature.invite.activity.InviteActivity
+import app.goddess.apply.GoddessApplyActivity
+import androidx.lifecycle.LifecycleOwner
 import com.obvovik.lanling.feature.invite.activity.InviteWithdrawInfoActivity
 import com.obvovik.lanling.feature.login.activity.LockActivity
 import com.obvovik.lanling.feature.login.activity.LoginActivity
@@ -488,6 +490,12 @@ class Router private constructor() {
     }
 
 
+    /** Back to voice matching after a match call (the call page's connect timeout). */
+    fun gotoLorsaFen(activity: Activity?, from: String, payMode: String, type: String) = openLorsaFenWaiting(activity, from, payMode, type)
+
+    /** The report page for the voice-match partner uid. */
+    fun gotoReport(activity: Activity, uid: String?) = openReport(activity, "user", uid, "", "voice_match", "", false, "", "")
+
     fun openLorsaFenWaiting(activity: Activity?, from: String, payMode: String, type: String) {
         activity?.startActivity(Intent(activity, LorsaFenWaitingActivity::class.java).apply {
             putExtra("from", from)
@@ -660,6 +668,8 @@ class Router private constructor() {
     fun openMissionActionDialog(fragmentManager: FragmentManager) {
         App.getInstance().getCurrentActivity()?.let { openMissionList(it) }
     }
+
+    fun openGoddessApplyPage(context: Context, lifecycleOwner: LifecycleOwner) = startActivityOfClass(context, GoddessApplyActivity::class.java)
 
     fun openMissionGoddessAboutPage() {
         App.getInstance().getCurrentActivity()?.let { openGoddessInfo(it) }
