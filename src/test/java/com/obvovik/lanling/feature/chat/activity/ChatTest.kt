@@ -54,8 +54,8 @@ class ChatTest : AppTest() {
     }
 
     /**
-     * J10, J12, J16: a text typed in the chat goes out and its row ends sent; the receiver, at her
-     * next start, finds his row with it in her messages tab.
+     * J10, J12, J16, J1: a text typed in the chat goes out and its row ends sent; the receiver, at
+     * her next start, finds his row with it in her messages tab, and the row opens the chat with it.
      */
     @Test
     fun aTextSentFromTheChatReachesTheOtherAccount() {
@@ -64,7 +64,8 @@ class ChatTest : AppTest() {
         val chat = sendFromHisChat(me, her, "你好")
         assertEquals(0, rows(chat).first { it.message.payload.text == "你好" }.status)
 
-        // he logs out as the app does it; she logs in on the same phone
+        // he leaves his screens and logs out as the app does it; she logs in on the same phone
+        closeOpened()
         AppHelper.afterLogout(me)
         val main = startAs(her)
         idleUntil { ImServer.account == "lanling_$her" }
@@ -76,5 +77,9 @@ class ChatTest : AppTest() {
         // the messages that waited for her come with her login; the client files them under their chat every 6 s
         idleUntil { clock.advanceTimeBy(1, TimeUnit.SECONDS); row() != null }
         assertEquals("阿明", row()!!.itemView.findViewById<TextView>(R.id.name)!!.text.toString())
+        tap(row()!!.itemView)
+        val hers = follow(main, ChatActivity::class.java)
+        idleUntil { rows(hers).any { it.message.payload.text == "你好" } }
+        assertEquals(me, rows(hers).first { it.message.payload.text == "你好" }.message.senderUid)
     }
 }
