@@ -63,7 +63,7 @@ class GuardListActivityTest : AppTest() {
         assertEquals("我守护 1 天", rows.getChildAt(0).findViewById<TextView>(R.id.guard_desc)!!.text.toString())
 
         // too few coins: refused, the guard stays as it was and so does the dialog
-        rows.getChildAt(0).performClick()
+        tap(rows.getChildAt(0))
         dialogButton(list, R.id.upgrade_button).performClick()
         settle()
         assertEquals(1, synchronized(server.guard) { server.guard.guards[other]!!.getInt("level") })
