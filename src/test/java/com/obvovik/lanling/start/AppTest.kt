@@ -100,6 +100,8 @@ abstract class AppTest {
      */
     fun startAs(uid: String, fields: String = ""): MainActivity {
         RxJavaPlugins.setComputationSchedulerHandler { clock }
+        // a new process: no IM login (nor a login under way) is left from an earlier test
+        IMClient.instance.client.logout2()
         token = server.store.login(uid)
         UserData.getInstance().update(JsonData.create("{$fields\"id\":\"$uid\",\"tokenInfo\":{\"accessToken\":\"$token\"}}"))
         KvStore.MmkvProvider.getUserMmkv(uid).putBoolean("key_has_profile", true)
