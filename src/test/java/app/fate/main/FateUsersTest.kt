@@ -1,0 +1,77 @@
+package app.fate.main
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.obvovik.lanling.R
+import com.obvovik.lanling.feature.fate.activity.FatePreferenceActivity
+import com.obvovik.lanling.feature.main.activity.MainActivity
+import com.obvovik.lanling.feature.profile.activity.UserProfileActivity
+import com.obvovik.lanling.start.AppTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** The fate tab's users as a user reaches them from the app's start: the fate page, greeting, preferences. */
+class FateUsersTest : AppTest() {
+
+    private var uid = ""
+
+    /** A new woman starts the app and turns to the fate tab's second page (缘分), the users by her preference. */
+    private fun fatePage(): Pair<MainActivity, RecyclerView> {
+        uid = server.store.addUser("小兰", "WOMAN", 22).uid
+        val main = startAs(uid)
+        idleUntil { main.findViewById<View>(R.id.main_tab_fate_view_pager) != null }
+        val pager = main.findViewById<ViewPager>(R.id.main_tab_fate_view_pager)!!
+        pager.currentItem = 1
+        val page = (pager.adapter as app.base.GiftPagerAdapter).getItem(1)
+        idleUntil { page.view != null }
+        return main to page.requireView().findViewById(R.id.recyclerview)!!
+    }
+
+    /** The rows shown, laid out as a phone's screen lays them out. */
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 20000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun row(list: RecyclerView, name: String) =
+        rows(list).firstOrNull { it.findViewById<TextView>(R.id.name)!!.text.toString() == name }
+
+    @Test
+    fun aGreetingMarksTheRowAndARowOpensTheProfile() {
+        val man = server.store.addUser("阿强", "MAN", 25).uid
+        val (main, list) = fatePage()
+        idleUntil { row(list, "阿强") != null }
+
+        tap(row(list, "阿强")!!.findViewById(R.id.sollatix_button)!!)
+        idleUntil { row(list, "阿强")!!.findViewById<View>(R.id.sollatix_button)!!.isSelected }
+        assertTrue(server.moments.greetings[uid]!!.contains(man))
+
+        tap(row(list, "阿强")!!)
+        follow(main, UserProfileActivity::class.java)
+    }
+
+    @Test
+    fun thePreferenceChosenFromTheHeaderFiltersThePage() {
+        server.store.addUser("小美", "WOMAN", 21)
+        server.store.addUser("阿明", "MAN", 26)
+        val (main, list) = fatePage()
+        // by default a woman is shown men
+        idleUntil { row(list, "阿明") != null }
+        assertTrue(row(list, "小美") == null)
+
+        main.findViewById<View>(R.id.preference)!!.performClick()
+        val preference = follow(main, FatePreferenceActivity::class.java)
+        preference.findViewById<View>(R.id.sex_woman_text)!!.performClick()
+        preference.findViewById<View>(R.id.button)!!.performClick()
+        assertTrue(preference.isFinishing)
+
+        idleUntil { row(list, "小美") != null }
+        assertFalse(rows(list).any { it.findViewById<TextView>(R.id.name)!!.text.toString() == "阿明" })
+        assertEquals("小美", row(list, "小美")!!.findViewById<TextView>(R.id.name)!!.text.toString())
+    }
+}
