@@ -8,6 +8,7 @@ import com.obvovik.lanling.R
 import com.obvovik.lanling.feature.fate.activity.FatePreferenceActivity
 import com.obvovik.lanling.feature.main.activity.MainActivity
 import com.obvovik.lanling.feature.profile.activity.UserProfileActivity
+import com.obvovik.lanling.feature.user.UserActivity
 import com.obvovik.lanling.start.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,14 +20,15 @@ class FateUsersTest : AppTest() {
 
     private var uid = ""
 
-    /** A new woman starts the app and turns to the fate tab's second page (缘分), the users by her preference. */
-    private fun fatePage(): Pair<MainActivity, RecyclerView> {
+    /** A new woman starts the app and turns to a page of the fate tab: 0 nearby (附近), 1 the users by her preference (缘分). */
+    private fun fatePage(index: Int = 1, city: String = ""): Pair<MainActivity, RecyclerView> {
         uid = server.store.addUser("小兰", "WOMAN", 22).uid
+        server.store.profiles[uid]!!["city"] = city
         val main = startAs(uid)
         idleUntil { main.findViewById<View>(R.id.main_tab_fate_view_pager) != null }
         val pager = main.findViewById<ViewPager>(R.id.main_tab_fate_view_pager)!!
-        pager.currentItem = 1
-        val page = (pager.adapter as app.base.GiftPagerAdapter).getItem(1)
+        pager.currentItem = index
+        val page = (pager.adapter as app.base.GiftPagerAdapter).getItem(index)
         idleUntil { page.view != null }
         return main to page.requireView().findViewById(R.id.recyclerview)!!
     }
@@ -53,6 +55,25 @@ class FateUsersTest : AppTest() {
 
         tap(row(list, "阿强")!!)
         follow(main, UserProfileActivity::class.java)
+    }
+
+    @Test
+    fun aGreetingOnTheNearbyPageMarksTheRowAndARowOpensTheUsersPage() {
+        // the only other user in her city
+        val man = server.store.addUser("阿亮", "MAN", 27).uid
+        server.store.profiles[man]!!["city"] = "杭州市"
+        val (main, list) = fatePage(0, "杭州市")
+        // the page loads once her location or her preference is set: with no location fix, she saves the preference
+        main.findViewById<View>(R.id.preference)!!.performClick()
+        follow(main, FatePreferenceActivity::class.java).findViewById<View>(R.id.button)!!.performClick()
+        idleUntil { row(list, "阿亮") != null }
+
+        tap(row(list, "阿亮")!!.findViewById(R.id.sollatix_button)!!)
+        idleUntil { row(list, "阿亮")!!.findViewById<View>(R.id.sollatix_button)!!.isSelected }
+        assertTrue(server.moments.greetings[uid]!!.contains(man))
+
+        tap(row(list, "阿亮")!!)
+        follow(main, UserActivity::class.java)
     }
 
     @Test
