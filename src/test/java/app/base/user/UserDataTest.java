@@ -24,6 +24,10 @@ public class UserDataTest {
     public void theLoggedInUserAndTheirStoreComeBackAfterARestart() {
         MMKV.initialize(RuntimeEnvironment.getApplication());
         UserData userData = UserData.getInstance();
+        // as a new process has it (an earlier test class may have logged a user in)
+        userData.uid = "";
+        userData.user = User.NOBODY;
+        userData.token = "";
         assertFalse(userData.isLoggedIn());
 
         JsonData answer = JsonData.create("{\"id\":\"1001\",\"name\":\"小兰\",\"sex\":\"MAN\","

@@ -38,6 +38,8 @@ class UserInfoProviderTest {
     @Test
     fun aUserNotMetYetIsFetchedFromTheServerAndKept() {
         val stored = server.store.addUser("小周", "MAN", 25)
+        // an earlier test class's user may have had this uid
+        UserInfoProvider.removeFromCache(stored.uid)
 
         val user = UserInfoProvider.fetchUser(stored.uid)
 
