@@ -1,5 +1,6 @@
 package av.call
 
+import android.os.SystemClock
 import android.view.ViewGroup
 import app.av.call.CallEngine
 import app.av.call.EngineCallback
@@ -43,7 +44,7 @@ class DefaultCallHandler : CallEngine, EngineCallback {
     override val rtcHandler = object : IRtcEngineEventHandler() {
         override fun onUserJoined(uid: Int, elapsed: Int) {
             val call = params ?: return
-            connectedAt = System.currentTimeMillis()
+            connectedAt = SystemClock.elapsedRealtime()
             CallManager.onPeerJoined(call.fuid)
             CallManager.onCallConnected(call)
         }
@@ -53,7 +54,7 @@ class DefaultCallHandler : CallEngine, EngineCallback {
         }
 
         override fun onRtcStats(stats: RtcStats?) {
-            if (connectedAt > 0) CallManager.onDuration(System.currentTimeMillis() - connectedAt)
+            if (connectedAt > 0) CallManager.onDuration(SystemClock.elapsedRealtime() - connectedAt)
         }
 
         override fun onAudioEffectFinished(soundId: Int) {

@@ -72,10 +72,8 @@ class VoiceMatchTest : PhoneCallTest() {
 
     /** A match call of over 10 s that the peer ends: the rating dialog a man is shown then. */
     private fun ratingAfterTenSeconds(call: LorsaFenCallActivity): DialogFragment {
-        val end = System.currentTimeMillis() + 10_500
-        idleUntil { System.currentTimeMillis() > end }
-        // the engine's next statistics tell the call's duration
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        // the engine's statistics every two seconds tell the call's duration
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
         peerHangsUp()
         idleUntil { call.supportFragmentManager.findFragmentByTag(LorsaFenEvaluateDialog.TAG) != null }
         return call.supportFragmentManager.findFragmentByTag(LorsaFenEvaluateDialog.TAG) as DialogFragment

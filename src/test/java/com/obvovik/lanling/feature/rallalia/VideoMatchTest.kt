@@ -1,6 +1,8 @@
 package com.obvovik.lanling.feature.rallalia
 
+import android.os.Looper
 import android.view.View
+import app.rallalia.ui.RallaLiaEvaluateDialogFragment
 import app.font.ApiUrls
 import com.obvovik.lanling.R
 import com.obvovik.lanling.feature.main.activity.MainActivity
@@ -9,6 +11,7 @@ import com.obvovik.lanling.feature.rallalia.activity.RallaLiaWaitingActivity
 import com.obvovik.lanling.feature.voicecall.PhoneCallTest
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 import java.util.concurrent.TimeUnit
 import lanling.server.CallOutEndpoints
 import org.json.JSONObject
@@ -17,7 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** The random video match (C9, C10): the queue from the fate tab, and the match call with another account's phone. */
+/** The random video match (C9, C10, C11): the queue from the fate tab, and the match call with another account's phone. */
 class VideoMatchTest : PhoneCallTest() {
 
     /** What the other user's app asks the server, as that user: the answer's data. */
@@ -57,7 +60,7 @@ class VideoMatchTest : PhoneCallTest() {
     private fun matchAsCaller(): RallaLiaCallActivity {
         server.store.coins[me] = 1000L
         assertTrue(ask(ApiUrls.VIDEO_MATCH_APPLY_URL).getJSONObject("callParams").length() == 0)
-        val waiting = enterTheQueue(startAs(me))
+        val waiting = enterTheQueue(startAs(me, "\"sex\":\"MAN\","))
         idleUntil { clock.advanceTimeBy(1, TimeUnit.SECONDS); shadowOf(waiting).peekNextStartedActivity() != null }
         val call = follow(waiting, RallaLiaCallActivity::class.java)
 
@@ -82,5 +85,20 @@ class VideoMatchTest : PhoneCallTest() {
         assertEquals(900L, server.store.coins[me])
         peerHangsUp()
         idleUntil { call.isFinishing }
+    }
+
+    @Test
+    fun aManWhoTalkedTenSecondsRatesHisMatchOnceThePeerHangsUp() {
+        val call = matchAsCaller()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
+        peerHangsUp()
+        var rating: RallaLiaEvaluateDialogFragment? = null
+        idleUntil {
+            rating = call.supportFragmentManager.findFragmentByTag(RallaLiaEvaluateDialogFragment.TAG) as RallaLiaEvaluateDialogFragment?
+            rating?.findViewById(R.id.like) != null
+        }
+        tap(rating!!.findViewById(R.id.like)!!)
+        idleUntil { server.calls.matchEvaluations.isNotEmpty() }
+        assertEquals(listOf(me, other, "good"), server.calls.matchEvaluations.single().toList())
     }
 }

@@ -60,6 +60,8 @@ class CallTest : PhoneCallTest() {
         val main = startAs(me)
         Router.getInstance().openChat(other, null, "message")
         chat = follow(main, ChatActivity::class.java)
+        // the call button shows once the chat knows its peer
+        idleUntil { chat.findViewById<View>(R.id.call)!!.visibility == View.VISIBLE }
         tap(chat.findViewById(R.id.call)!!)
         var choice: DialogFragment? = null
         idleUntil { choice = chat.supportFragmentManager.fragments.firstOrNull { it is CallOutDialogFragment } as DialogFragment?; choice?.view != null }
