@@ -155,7 +155,7 @@ final class AccountEndpoints {
   /** The profile's own fields that USER_PROFILE_SET sets and answers ("photos" a JSON list of urls). */
   static final String[] PROFILE_FIELDS = {"birthday", "province", "city", "county", "height", "weight", "size",
       "glamorPlace", "annualIncome", "educationDegree", "emotionStatus", "inhabitStatus", "premaritalLiving",
-      "acceptDates", "house", "car", "drink", "cookLevel", "photos"};
+      "acceptDates", "house", "car", "drink", "cookLevel", "photos", "profession", "wechat"};
 
   private static JSONObject userAnswer(Store store, Store.User user, ApiServer.Call call) throws JSONException {
     JSONObject json = CoreEndpoints.userJson(store, user, call).put("id", user.uid);

@@ -86,6 +86,14 @@ public final class MineEndpoints {
     }
   }
 
+  /** Each profession, then its sub-professions. */
+  private static final String[][] PROFESSIONS = {
+      {"互联网", "产品经理", "程序员", "设计师", "运营"},
+      {"教育", "教师", "培训师"},
+      {"医疗", "医生", "护士", "药剂师"},
+      {"学生", "本科生", "研究生"},
+  };
+
   private static final Map<ApiServer, MineEndpoints> INSTALLED = new java.util.WeakHashMap<>();
 
   /** The state of these endpoints on the given server. */
@@ -99,6 +107,39 @@ public final class MineEndpoints {
     Store store = server.store;
     server.on(app.font.ApiUrls.USER_HOME_PAGE, mine::homePage);
     server.on(app.font.ApiUrls.FRIEND_LIST, mine::friendList);
+    // A user's card: what the caller may do to him (in a room, a gift too); the rest under "more".
+    server.on(app.font.ApiUrls.USER_PANEL, call -> {
+      String uid = call.uid();
+      String other = call.param("userId");
+      boolean blocked;
+      synchronized (mine) {
+        blocked = mine.blocks.getOrDefault(uid, new HashSet<>()).contains(other);
+      }
+      synchronized (store) {
+        Store.User user = store.users.get(other);
+        if (user == null) {
+          throw new ApiServer.ApiError(ApiServer.NOT_FOUND, "用户不存在");
+        }
+        boolean follows = store.follows(uid, other);
+        JSONArray actions = new JSONArray();
+        JSONArray more = new JSONArray();
+        if (!other.equals(uid)) {
+          if (follows) {
+            more.put("unfollow");
+          } else {
+            actions.put("follow");
+          }
+          if ("room".equals(call.param("type"))) {
+            actions.put("sendGift");
+          }
+          actions.put("chat");
+          more.put(blocked ? "unblack" : "black").put("report");
+        }
+        return new JSONObject().put("user", CoreEndpoints.userJson(store, user, call))
+            .put("soliloquy", store.profiles.get(other).getOrDefault("signature", ""))
+            .put("actionList", actions).put("moreActionList", more);
+      }
+    });
     server.on(app.font.ApiUrls.SUBSCRIBE, call -> {
       String uid = call.uid();
       String other = call.param("uid");
@@ -128,6 +169,41 @@ public final class MineEndpoints {
         }
       }
       return new JSONObject().put("black", black);
+    });
+    // The professions one may choose, each with its sub-professions.
+    server.on(app.font.ApiUrls.PROFESSION_LIST_URL, call -> {
+      call.uid();
+      JSONArray list = new JSONArray();
+      for (String[] profession : PROFESSIONS) {
+        JSONArray subs = new JSONArray();
+        for (int i = 1; i < profession.length; i++) {
+          subs.put(profession[i]);
+        }
+        list.put(new JSONObject().put("profession", profession[0]).put("subProfessionList", subs));
+      }
+      return new JSONObject().put("professionList", list);
+    });
+    // A user's WeChat id: the one bound, else the number the account registered with.
+    server.on(app.font.ApiUrls.USER_WECHAT_URL, call -> {
+      call.uid();
+      synchronized (store) {
+        Map<String, String> profile = store.profiles.get(call.param("userId"));
+        if (profile == null) {
+          throw new ApiServer.ApiError(ApiServer.NOT_FOUND, "用户不存在");
+        }
+        return new JSONObject().put("wechat", profile.getOrDefault("wechat", profile.getOrDefault("cellphone", "")));
+      }
+    });
+    server.on(app.font.ApiUrls.BIND_WECHAT_URL, call -> {
+      String uid = call.uid();
+      String wechat = call.params.getOrDefault("wechat", "").trim();
+      if (wechat.isEmpty()) {
+        throw new ApiServer.ApiError(ApiServer.BAD_INPUT, "请输入微信号");
+      }
+      synchronized (store) {
+        store.profiles.get(uid).put("wechat", wechat);
+      }
+      return new JSONObject().put("wechat", wechat);
     });
     server.on(app.font.ApiUrls.FAMILY_INVITE, call -> {
       String uid = call.uid();

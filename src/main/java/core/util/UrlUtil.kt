@@ -13,6 +13,10 @@ object UrlUtil {
         return uri.buildUpon().encodedAuthority(authority).build().toString()
     }
 
+    /** Nothing: what a caller runs where it has no address to handle. */
+    @JvmStatic
+    fun blank() {}
+
     @JvmStatic
     fun nullToEmpty(value: String?): String = value ?: ""
 

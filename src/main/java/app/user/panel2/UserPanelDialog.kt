@@ -22,18 +22,19 @@ import com.obvovik.lanling.event.user.panel.ActionClickEvent
 import com.obvovik.lanling.event.user.panel.UserPanelEvent
 import com.obvovik.lanling.feature.user.options.AbstractActionFactory
 import com.obvovik.lanling.view.UserAvatarDraweeView
+import com.obvovik.lanling.widget.ActionSheetClickHandler
 import com.obvovik.lanling.widget.UserSexAgeTextView
 
-import app.user.action.DialogAction
+import app.user.action.ActionItem
 import app.user.panel.ActionItemViewHolder
 import app.base.dialog.BaseDialogFragment
 import app.font.ApiUrls
 import app.module.client.databinding.UserPanelDialogBinding
 import app.image.AvatarBinder
 import base.toast.ToastManager
-import app.module.common.view.decoration.GridSpacingDecoration
+import widget.decoration.GridSpacingDecoration
 
-import ui.kit.list.adapter.typed.ItemTypeAdapter
+import e1.a.a.k.d.b as ItemTypeAdapter
 
 import org.greenrobot.eventbus.ThreadMode
 
@@ -54,7 +55,7 @@ open class UserPanelDialog : BaseDialogFragment() {
      */
     val requestTag = Any()
     var fromSource: String = ""
-    val adapter = ItemTypeAdapter<DialogAction>()
+    val adapter = ItemTypeAdapter<ActionItem>()
     val itemDecoration = GridSpacingDecoration(0, 0.5f, 0.0f, false)
 
 
@@ -79,8 +80,7 @@ open class UserPanelDialog : BaseDialogFragment() {
                 viewBinding.actionRecyclerview.addItemDecoration(itemDecoration)
             }
         }
-        a_2.a(viewBinding.moreButton) {
-        }
+        a_2.a(viewBinding.moreButton, ActionSheetClickHandler(this))
         registerEventBus()
         requestPanelData()
     }
@@ -129,7 +129,7 @@ open class UserPanelDialog : BaseDialogFragment() {
             viewBinding.apply {
                 AvatarBinder.display(avatar, event.user, 72)
                 name.user = event.user
-                UserSexAgeTextView.bindUser(sexAndAge, event.user, null, 2)
+                sexAndAge.bindUser(event.user)
                 // The middle dot is always inserted, even when province or city is empty.
                 locationDesc.text = "${event.province}·${event.city}"
                 soliloquy.text = event.soliloquy
@@ -185,6 +185,9 @@ open class UserPanelDialog : BaseDialogFragment() {
             action?.performAction()
         }
     }
+
+    /** The more sheet closed: its action has been taken (or none was), so the panel closes too. */
+    fun onActionSheetDismissed() = dismissSafely()
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

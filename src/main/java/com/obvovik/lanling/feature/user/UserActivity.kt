@@ -22,6 +22,8 @@ import app.user.model.TagItem
 import app.user.panel.GiftWallViewHolder
 import app.user.panel.ImageOverviewViewHolder
 import app.user.panel.TagViewHolder
+import app.user.panel2.UserPanelDialog
+import com.obvovik.lanling.feature.user.options.AbstractActionFactory
 import com.facebook.drawee.view.SimpleDraweeView
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.base.model.User
@@ -87,6 +89,14 @@ class UserActivity : BaseActivity() {
                 JsonEventRequest(requestTag, CoinSollatixEvent::class.java).setRequestUrl(ApiUrls.COIN_SOLLATIX)
                     .addQueryData("to", it.uid).enqueue()
             }
+        }
+        // the card of the page's user (USER_PANEL): follow, chat, and the more sheet (block, report)
+        a_2.a(findViewById<View>(R.id.toolbar_more)) {
+            val event = a_2.a<UserHomePageEvent>(it) ?: return@a
+            UserPanelDialog().apply {
+                arguments = Bundle().apply { putSerializable("user", event.user); putString("type", "user"); putString("id", event.user.uid); putString("from", "user_page") }
+                actionFactory = object : AbstractActionFactory(requestTag, "user_page", this@UserActivity, event.user) {}
+            }.show(supportFragmentManager, UserPanelDialog.TAG)
         }
         a_2.a(findViewById<View>(R.id.av_call)) { user?.let { Router.getInstance().openChat(it.uid, "", "user_page") } }
         AppEventBus.bindContainerAndHandler(this, UserActivityEventHandler(this))

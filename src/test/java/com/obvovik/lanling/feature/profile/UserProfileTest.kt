@@ -15,7 +15,10 @@ import androidx.viewpager.widget.ViewPager
 import app.base.GiftPagerAdapter
 import app.view.dialog.picker.single.PickerSingleBottomSheetDialog
 import com.obvovik.lanling.R
+import com.obvovik.lanling.feature.profile.activity.BindWechatActivity
 import com.obvovik.lanling.feature.profile.activity.UserNameEditActivity
+import com.obvovik.lanling.feature.profile.activity.UserProfessionChooseActivity
+import com.obvovik.lanling.feature.view.weight.dialog.LanLingNormalDialog
 import com.obvovik.lanling.feature.profile.activity.UserProfileActivity
 import com.obvovik.lanling.media.selector.matisse.MediaMatisseActivity
 import com.obvovik.lanling.start.AppTest
@@ -99,5 +102,46 @@ class UserProfileTest : AppTest() {
         assertEquals("小兰在这里", server.store.users[uid]!!.name)
         opened.last { it.get() === page }.pause().stop().restart().resume()
         idleUntil { page.findViewById<TextView>(R.id.name_value)!!.text.toString() == "小兰在这里" }
+    }
+
+    /** J27: the profession row opens the professions; a sub-profession of the second is saved and shown. */
+    @Test
+    fun aProfessionIsChosen() {
+        val page = profile()
+        tap(page.findViewById(R.id.profession_row)!!)
+        val choose = follow(page, UserProfessionChooseActivity::class.java)
+        val professions = choose.findViewById<RecyclerView>(R.id.profession_recyclerview)!!
+        val subs = choose.findViewById<RecyclerView>(R.id.sub_profession_recyclerview)!!
+        idleUntil { professions.childCount == 4 && subs.childCount > 0 }
+        tap(professions.getChildAt(1).findViewById(R.id.profession_name)!!)
+        idleUntil { subs.adapter!!.itemCount == 2 && subs.getChildAt(0) != null }
+        tap(subs.getChildAt(0).findViewById(R.id.sub_profession_name)!!)
+        idleUntil { choose.isFinishing }
+        assertEquals("教师", server.store.profiles[uid]!!["profession"])
+        opened.last { it.get() === page }.pause().stop().restart().resume()
+        idleUntil { page.findViewById<TextView>(R.id.profession_value)!!.text.toString() == "教师" }
+    }
+
+    /**
+     * J28: the WeChat row offers the number the account registered with; "是" takes it, and the id
+     * is saved; an empty id is refused.
+     */
+    @Test
+    fun theWechatIdIsBound() {
+        val page = profile()
+        server.store.profiles[uid]!!["cellphone"] = "13800000001"
+        tap(page.findViewById(R.id.wechat_row)!!)
+        val bind = follow(page, BindWechatActivity::class.java)
+        val text = bind.findViewById<EditText>(R.id.edit_text)!!
+        shadowOf(bind).clickMenuItem(R.id.save)
+        idleUntil { ShadowToast.getTextOfLatestToast() == "请输入微信号" }
+
+        var confirm: LanLingNormalDialog? = null
+        idleUntil { confirm = bind.supportFragmentManager.findFragmentByTag(LanLingNormalDialog.TAG) as LanLingNormalDialog?; confirm?.view != null }
+        tap(confirm!!.requireView().findViewById(R.id.primary_button)!!)
+        assertEquals("13800000001", text.text.toString())
+        shadowOf(bind).clickMenuItem(R.id.save)
+        idleUntil { bind.isFinishing }
+        assertEquals("13800000001", server.store.profiles[uid]!!["wechat"])
     }
 }

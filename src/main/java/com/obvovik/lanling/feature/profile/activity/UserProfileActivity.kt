@@ -26,7 +26,8 @@ import io.reactivex.Observable
 /**
  * A user's profile (key_user): avatar, name, album and the fields of ProfileFieldSelectCallback.
  * One's own is edited here: the avatar and album through the media picker, each field through its
- * picker, the name on UserNameEditActivity; each change goes to USER_PROFILE_SET, whose answer
+ * picker, the name on UserNameEditActivity, the profession on UserProfessionChooseActivity, the WeChat id on
+ * BindWechatActivity; each change goes to USER_PROFILE_SET, whose answer
  * refills the page.
  */
 class UserProfileActivity : BaseActivity() {
@@ -64,6 +65,8 @@ class UserProfileActivity : BaseActivity() {
             return
         }
         a_2.a(findViewById<View>(R.id.name_row)) { startActivity(Intent(this, UserNameEditActivity::class.java)) }
+        a_2.a(findViewById<View>(R.id.profession_row), ProfessionChooseClickHandler())
+        a_2.a(findViewById<View>(R.id.wechat_row)) { startActivity(Intent(this, BindWechatActivity::class.java).putExtra("uid", user.uid)) }
         a_2.a(findViewById<View>(R.id.album_add), MediaPickHandler())
         for (type in names.indices) {
             a_2.a(fields.getChildAt(type)) {
@@ -83,6 +86,8 @@ class UserProfileActivity : BaseActivity() {
     fun showProfile(profile: UserProfile) {
         AvatarBinder.bindAvatar(findViewById(R.id.avatar), profile.user.avatar)
         findViewById<TextView>(R.id.name_value).text = profile.user.name
+        findViewById<TextView>(R.id.profession_value).text = profile.profession
+        findViewById<TextView>(R.id.wechat_value).text = profile.wechat
         photos = profile.photos
         albumAdapter.set(photos)
         findViewById<View>(R.id.album_add).visibility = if (photos.size < 10) View.VISIBLE else View.GONE

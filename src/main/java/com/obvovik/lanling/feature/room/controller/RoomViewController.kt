@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.Resources
+import android.os.Bundle
 import android.media.AudioManager
 import android.view.View
 import android.widget.ImageView
@@ -21,6 +22,10 @@ import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.base.event.NoReceiverJsonEvent
 import com.obvovik.base.model.User
+import app.user.action.DialogAction
+import app.user.panel2.UserPanelDialog
+import com.obvovik.lanling.event.room.action.GiftActionClickEvent
+import com.obvovik.lanling.feature.user.options.AbstractActionFactory
 import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.base.utils.time.CountDown
 import com.obvovik.lanling.R
@@ -382,8 +387,19 @@ class RoomViewController(
 
     fun showRedPacketList() = loadRedPacketGrayList()
 
-    /** 用户面板：UserPanelDialog is left out (README), so the user's own page opens in its place. */
-    fun showUserPannelDialog(user: User) = Router.getInstance().openUserProfile(activity, user, "voiceRoom")
+    /** 用户面板：the user's card in this room, with what one can do to him (送礼 opens the room's gift sheet). */
+    fun showUserPannelDialog(user: User) = UserPanelDialog().let { panel ->
+        panel.arguments = Bundle().apply {
+            putSerializable("user", user); putString("type", "room"); putString("id", roomId); putString("from", "voiceRoom")
+        }
+        panel.actionFactory = object : AbstractActionFactory(panel.requestTag, "voiceRoom", activity, user) {
+            override fun createAction(action: String) = if (action != "sendGift") super.createAction(action) else object : DialogAction(activity) {
+                override fun getTitle() = activity.getString(R.string.family_room_user_bottom_dialog_action_send_gift)
+                override fun performAction() = GiftActionClickEvent(roomId, user).post()
+            }
+        }
+        panel.show(activity.supportFragmentManager, UserPanelDialog.TAG)
+    }
 
     fun openRoomSetting() = Router.getInstance().openRoomProfileEdit(activity, roomId)
 

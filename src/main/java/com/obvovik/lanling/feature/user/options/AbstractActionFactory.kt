@@ -1,9 +1,11 @@
 package com.obvovik.lanling.feature.user.options
 
 import android.content.Context
+import app.user.action.BlockUserAction
 import app.user.action.ChatAction
 import app.user.action.CloseAction
 import app.user.action.DialogAction
+import app.user.action.ReportAction
 import app.user.action.SubscribeAction
 import com.obvovik.base.model.User
 
@@ -23,6 +25,9 @@ abstract class AbstractActionFactory(
             "follow" -> SubscribeAction(context, requestTag, user.uid, false)
             "unfollow" -> SubscribeAction(context, requestTag, user.uid, true)
             "chat" -> ChatAction(context, user, from)
+            "black" -> BlockUserAction(context, requestTag, user.uid, false)
+            "unblack" -> BlockUserAction(context, requestTag, user.uid, true)
+            "report" -> ReportAction(context, user, from, null)
             "close" -> CloseAction(context)
             else -> null
         }

@@ -388,6 +388,9 @@ object a_2 {
         list?.mapIndexed { index, item -> mapper(item, index) } ?: emptyList()
 
     @JvmStatic
+    fun <T : Any, R : Any> a(list: Collection<T>?, mapper: io.reactivex.functions.BiFunction<T, Int, R>): List<R> = a(list) { it: T, i: Int -> mapper.apply(it, i) }
+
+    @JvmStatic
     fun <T : Any, R : Any> a(list: Collection<T>?, mapper: Function<T, R>): List<R> = a(list) { it: T -> mapper.apply(it) }
 
     /** The mapped items, without those the mapper turns into null (Kotlin callers; Java's lambdas take the form above). */
@@ -396,7 +399,7 @@ object a_2 {
 
     /** A JSON list's items: nested objects and lists as JsonData, other values as they are. */
     private fun items(json: JsonData?): List<Any?> = (0 until (json?.length() ?: 0)).map { i ->
-        json!!.optJson(i).let { if (it.rawData is JSONObject || it.rawData is JSONArray) it else it.rawData }
+        json!!.optJson(i).let { if (it.rawData is JSONObject || it.rawData is JSONArray) it else (json.rawData as? JSONArray)?.opt(i) }
     }
 
     @Suppress("UNCHECKED_CAST")
