@@ -98,7 +98,7 @@ public final class ChatroomEndpoints {
           synchronized (store) {
             long balance = store.coins.get(uid);
             if (balance < (long) gift.coin * pieces) {
-              throw new ApiServer.ApiError(GiftEndpoints.NOT_ENOUGH, "金币不足");
+              throw new ApiServer.ApiError(server.coins.notEnough(uid, GiftEndpoints.NOT_ENOUGH), "金币不足");
             }
             store.coins.put(uid, balance - (long) gift.coin * pieces);
           }

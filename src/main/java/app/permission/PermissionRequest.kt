@@ -18,6 +18,9 @@ class PermissionRequest(private val activity: FragmentActivity) {
     fun a(onResult: Consumer<Any>, onError: Consumer<Any>): Disposable =
         RxPermissions(activity).request(*permissions).subscribe({ onResult.accept(it) }, { onError.accept(it) })
 
+    /** Runs the request: whether all are granted (a Boolean) goes to onResult. */
+    fun subscribe(onResult: Consumer<Any>): Disposable = RxPermissions(activity).request(*permissions).subscribe { onResult.accept(it) }
+
     /** Runs the request: whether all are granted goes to onResult, a failure to onError. */
     fun subscribe(onResult: Consumer<Boolean>, onError: Consumer<Throwable>): Disposable =
         RxPermissions(activity).request(*permissions).subscribe(onResult, onError)

@@ -26,6 +26,7 @@ import com.obvovik.lanling.event.mine.MineSignInDataEvent
 import com.obvovik.lanling.event.user.UserMineEvent
 import com.obvovik.lanling.feature.mine.controller.MainMineViewControllerInitBind1
 import com.obvovik.lanling.feature.mine.controller.MainMineViewControllerInitBind10
+import com.obvovik.lanling.feature.mine.controller.MainMineViewControllerInitBind13
 import com.obvovik.lanling.feature.mine.controller.MainMineViewControllerInitBind2
 import com.obvovik.lanling.feature.mine.controller.MainMineViewControllerInitBind3
 import com.obvovik.lanling.feature.mine.controller.MainMineViewControllerInitBind4
@@ -109,6 +110,7 @@ class MainMineViewController(val fragment: BaseFragment) {
         a_2.a(fragment.requireView().findViewById<ConstraintLayout>(R.id.setting_layout), MainMineViewControllerInitBind8(this))
         a_2.a(fragment.requireView().findViewById<ConstraintLayout>(R.id.vip_layout), MainMineViewControllerInitBind9(this))
         a_2.a(fragment.requireView().findViewById<ConstraintLayout>(R.id.visitor_layout), MainMineViewControllerInitBind10(this))
+        a_2.a(fragment.requireView().findViewById<ConstraintLayout>(R.id.qa_layout), MainMineViewControllerInitBind13(this))
         a_2.a(fragment.requireView().findViewById<ImageView>(R.id.goddess_button)) {
             // Approval is read at click time rather than at init, so it reflects the current user.
             // A null userMission counts as not approved.

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import com.obvovik.base.remoteconfig.RemoteConfigClient
 import com.obvovik.lanling.feature.feedback.activity.qa.QaActivity
-import com.obvovik.lanling.navigation.link.GiftBannerLinkHelper
+import app.link.GiftBannerLinkHelper
 import `in`.srain.cube.request.JsonData
 
 class MainMineViewControllerInitBind13(private val controller: MainMineViewController) : (View) -> Unit {

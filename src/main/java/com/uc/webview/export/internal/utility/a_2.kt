@@ -77,6 +77,10 @@ object a_2 {
     @JvmStatic
     fun a(resId: Int, vararg formatArgs: Any?): String = c().getString(resId, *formatArgs)
 
+    /** The same, with the arguments handed as one array (Java's form of the call). */
+    @JvmStatic @JvmName("formatArray")
+    fun a(resId: Int, formatArgs: Array<Any>): String = c().getString(resId, *formatArgs)
+
     @JvmStatic
     fun e(resId: Int): Int = ContextCompat.getColor(c(), resId)
 

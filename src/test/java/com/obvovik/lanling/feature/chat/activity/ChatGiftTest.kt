@@ -36,9 +36,10 @@ class ChatGiftTest : AppTest() {
 
     private lateinit var me: String
 
-    private fun giveFromChat(coins: Long): Pair<ChatActivity, Int> {
+    private fun giveFromChat(coins: Long, charged: Boolean = false): Pair<ChatActivity, Int> {
         val her = server.store.addUser("小兰", "WOMAN", 22).uid
         me = server.store.addUser("阿明", "MAN", 25).uid
+        if (charged) server.coins.orders["paid-$me"] = org.json.JSONObject().put("uid", me).put("productId", "coin_60").put("paid", true)
         server.store.coins[me] = coins
         val main = startAs(me)
         idleUntil { ImServer.account == "lanling_$me" }
@@ -65,5 +66,20 @@ class ChatGiftTest : AppTest() {
         val (chat, count) = giveFromChat(5000)
         idleUntil { chat.supportFragmentManager.findFragmentByTag(ChatGiftBottomSheetDialog.TAG) == null }
         assertEquals(5000L - count, server.store.coins[me])
+    }
+
+    /** J34: a gift beyond the coins of one who never charged is refused with 120008: the first-charge offer opens. */
+    @Test
+    fun aGiftWithoutCoinsOffersTheFirstCharge() {
+        val (chat, _) = giveFromChat(0)
+        idleUntil { chat.supportFragmentManager.findFragmentByTag("CoinRechargeWithFirstChargeDialogFragment") != null }
+        assertEquals(0L, server.store.coins[me])
+    }
+
+    /** J33: one who has charged (a paid order; only a test may mark one paid) is refused with 110008: the quick recharge opens. */
+    @Test
+    fun aGiftWithoutCoinsAfterAChargeOpensTheQuickRecharge() {
+        val (chat, _) = giveFromChat(0, charged = true)
+        idleUntil { chat.supportFragmentManager.findFragmentByTag("CoinRechargeDialogFragment") != null }
     }
 }

@@ -33,7 +33,7 @@ class FeedbackHistoryActivity : BaseActivity() {
         val recyclerView = findViewById<RecyclerView>(id.recyclerview)
         val emptyLayout = findViewById<ConstraintLayout>(id.empty_layout)
 
-        val adapter = MultiTypeAdapter()
+        val adapter = MultiTypeAdapter<Any>()
         // View type 0 is the only type registered, so every history row uses
         // FeedbackHistoryHolder.
         adapter.register(0, null, FeedbackHistoryHolder::class.java, 9)

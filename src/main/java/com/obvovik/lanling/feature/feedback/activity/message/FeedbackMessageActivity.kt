@@ -23,7 +23,7 @@ import feedback.message.UnknownMessageHolder
 import app.client.main.feature.feedback.upload.image.UploadResultCallback
 import app.font.ApiUrls
 import com.obvovik.lanling.view.text.SimpleTextWatcher
-import app.permission.request.PermissionRequest
+import app.permission.PermissionRequest
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.event.AppEventBus
@@ -113,7 +113,7 @@ class FeedbackMessageActivity : BaseActivity() {
         listData = FeedbackMessageData(fid)
 
         val recyclerView = findViewById<RecyclerView>(id.message_recyclerview)
-        val adapter = MultiTypeAdapter()
+        val adapter = MultiTypeAdapter<Any>()
         // One holder per message view type
         adapter.also {
             it.register(-1, null, UnknownMessageHolder::class.java, 9)
