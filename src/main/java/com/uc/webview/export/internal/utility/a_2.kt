@@ -77,6 +77,10 @@ object a_2 {
     @JvmStatic
     fun a(resId: Int, vararg formatArgs: Any?): String = c().getString(resId, *formatArgs)
 
+    /** The same, with the arguments handed as one array (Java's form of the call). */
+    @JvmStatic @JvmName("formatArray")
+    fun a(resId: Int, formatArgs: Array<Any>): String = c().getString(resId, *formatArgs)
+
     @JvmStatic
     fun e(resId: Int): Int = ContextCompat.getColor(c(), resId)
 
@@ -388,6 +392,9 @@ object a_2 {
         list?.mapIndexed { index, item -> mapper(item, index) } ?: emptyList()
 
     @JvmStatic
+    fun <T : Any, R : Any> a(list: Collection<T>?, mapper: io.reactivex.functions.BiFunction<T, Int, R>): List<R> = a(list) { it: T, i: Int -> mapper.apply(it, i) }
+
+    @JvmStatic
     fun <T : Any, R : Any> a(list: Collection<T>?, mapper: Function<T, R>): List<R> = a(list) { it: T -> mapper.apply(it) }
 
     /** The mapped items, without those the mapper turns into null (Kotlin callers; Java's lambdas take the form above). */
@@ -396,7 +403,7 @@ object a_2 {
 
     /** A JSON list's items: nested objects and lists as JsonData, other values as they are. */
     private fun items(json: JsonData?): List<Any?> = (0 until (json?.length() ?: 0)).map { i ->
-        json!!.optJson(i).let { if (it.rawData is JSONObject || it.rawData is JSONArray) it else it.rawData }
+        json!!.optJson(i).let { if (it.rawData is JSONObject || it.rawData is JSONArray) it else (json.rawData as? JSONArray)?.opt(i) }
     }
 
     @Suppress("UNCHECKED_CAST")
