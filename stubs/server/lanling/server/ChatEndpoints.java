@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * The endpoints of the one-to-one chat screen: the caller's common words (greetings kept to be sent
- * with one tap), with how many are kept and how many may be; whether the caller and a peer are
+ * with one tap), with how many are kept and how many may be, added, changed and deleted; whether the caller and a peer are
  * related (a follow either way); the chat of the caller and another user (`/api/create-chat`, the
  * path of the app's ServerUrls.createChatUrl: made on the first ask, the same for both sides),
  * as the caller's conversation with that user and the user's IM account; whether the chat screen
@@ -26,6 +26,21 @@ public final class ChatEndpoints {
 
   /** The two uids of a chat ("a b", the smaller first) to its chat id. */
   public final Map<String, String> chats = new HashMap<>();
+
+  /** The caller's word that the call's id (its place in the list, from 1) names, as a one-word view. */
+  List<String> word(ApiServer.Call call) {
+    List<String> words = commonWords.getOrDefault(call.uid(), new ArrayList<>());
+    int index;
+    try {
+      index = Integer.parseInt(call.param("id")) - 1;
+    } catch (NumberFormatException e) {
+      index = -1;
+    }
+    if (index < 0 || index >= words.size()) {
+      throw new ApiServer.ApiError(ApiServer.BAD_INPUT, "常用语不存在");
+    }
+    return words.subList(index, index + 1);
+  }
 
   static ChatEndpoints install(ApiServer server) {
     ChatEndpoints chat = new ChatEndpoints();
@@ -55,6 +70,30 @@ public final class ChatEndpoints {
       }
       return new JSONObject().put("curNum", words.size()).put("maxNum", MAX_COMMON_WORDS)
           .put("customizeGreets", greets);
+    });
+    server.on(app.font.ApiUrls.COMMON_WORD_ADD_URL, call -> {
+      String content = call.param("content");
+      synchronized (chat) {
+        List<String> words = chat.commonWords.computeIfAbsent(call.uid(), k -> new ArrayList<>());
+        if (words.size() >= MAX_COMMON_WORDS) {
+          throw new ApiServer.ApiError(ApiServer.BAD_INPUT, "常用语已达上限");
+        }
+        words.add(content);
+      }
+      return new JSONObject().put("toast", "添加成功");
+    });
+    server.on(app.font.ApiUrls.COMMON_WORD_UPDATE_URL, call -> {
+      String content = call.param("content");
+      synchronized (chat) {
+        chat.word(call).set(0, content);
+      }
+      return new JSONObject().put("toast", "修改成功");
+    });
+    server.on(app.font.ApiUrls.COMMON_WORD_DELETE_URL, call -> {
+      synchronized (chat) {
+        chat.word(call).clear();
+      }
+      return new JSONObject().put("toast", "删除成功");
     });
     server.on(app.font.ApiUrls.INNER_GODDESS, call -> new JSONObject()
         .put("result", "WOMAN".equals(server.store.users.get(call.uid()).sex) ? 1 : 0));

@@ -18,8 +18,8 @@ import d.a.d.message.MessageStatus
 /**
  * The send chain of outgoing messages, its steps set by NimInitializer: the pending message is
  * shown, a new peer's chat is fetched, sendInterceptor may stop it, mediaSender uploads its files and calls deliver, then
- * contentSaver runs, the IM client sends it, sendDispatcher syncs a sent message and sentHandler
- * finishes every message, sent or failed.
+ * contentSaver runs, the IM client sends it, sentHandler finishes every message, sent or failed,
+ * and sendDispatcher then stores and syncs a sent one.
  */
 object ChatEventHub {
     lateinit var sendInterceptor: ChatInterceptor
@@ -60,7 +60,7 @@ object ChatEventHub {
             val client = IMClient.instance.client as ChatRoomManager
             val sdkMessage = client.toSdkMessage(event.message) as IMMessage
             client.pendingRequests[sdkMessage.uuid] = ChatCallback { success, result, error ->
-                val converted = ChatCallback<AppMessage> { ok, sent, e -> BaseImClient.onSendResult(event.message, done, ok, sent, e) }
+                val converted = ChatCallback<AppMessage> { ok, sent, e -> BaseImClient.onSendResult(event.message, done, ok, sent?.let { sentAs(event.message, it) }, e) }
                 client.dispatchSend(converted, done, success, result, error)
             }
             if (sdkMessage is ChatRoomMessage) {
@@ -80,12 +80,21 @@ object ChatEventHub {
         if (success && sent != null) {
             event.message.status = MessageStatus.SUCCESS
             sent.status = MessageStatus.SUCCESS
+            // the pending copy is finished (shown, kept) before the sent one is stored in its place
+            sentHandler.onSend(event)
             sendDispatcher.onSend(event)
         } else {
             event.message.status = MessageStatus.SDK_FAILED
+            sentHandler.onSend(event)
         }
-        sentHandler.onSend(event)
     }
+
+    /**
+     * The sent copy under the pending message's id (the IM's own id stays its localId), so that it
+     * takes the pending one's place in the open chat's list and in the store.
+     */
+    private fun sentAs(pending: AppMessage, sent: AppMessage) =
+        AppMessage(sent.toDbModel().apply { id = pending.id }).also { it.chatroom = sent.chatroom }
 
     private fun isFailed(message: AppMessage) = MessageStatus.failedStatuses.contains(message.status)
 }

@@ -198,6 +198,7 @@ class ChatViewController(
         mediaTeaseAdapter.a(0, null, MediaTeaseViewHolder::class.java, 9)
         activity.chat_media_tease_layout.adapter = mediaTeaseAdapter
         activity.rvCommonWords.adapter = commonWordsAdapter
+        commonWordsAdapter.onSend = { presenter.sendMessage(it) }
 
         // top toolbar
         com.uc.webview.export.internal.utility.a_2.a(activity.toolbar_back, BackClickListener(this))

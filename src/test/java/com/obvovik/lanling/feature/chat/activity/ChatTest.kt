@@ -5,13 +5,13 @@ import androidx.fragment.app.FragmentManager
 import app.conversation.ConversationMessageFragment
 import android.widget.EditText
 import android.widget.TextView
-import app.chat.message.ChatMessageItem
 import com.netease.nimlib.sdk.ImServer
 import com.obvovik.base.model.User
 import com.obvovik.lanling.app.AppHelper
 import com.obvovik.lanling.feature.chat.adapter.ChatMessageAdapter
 import com.obvovik.lanling.feature.main.activity.MainActivity
 import com.obvovik.lanling.feature.user.UserActivity
+import com.obvovik.lanling.feature.words.AddCommonWordsActivity
 import com.obvovik.lanling.router.Router
 import com.obvovik.lanling.start.AppTest
 import com.tangyu.yutian.R
@@ -81,5 +81,36 @@ class ChatTest : AppTest() {
         val hers = follow(main, ChatActivity::class.java)
         idleUntil { rows(hers).any { it.message.payload.text == "你好" } }
         assertEquals(me, rows(hers).first { it.message.payload.text == "你好" }.message.senderUid)
+    }
+
+    /**
+     * J2: a common word added from the chat's words panel (an empty one is not saved) is sent from
+     * the panel with one tap, and its row ends sent.
+     */
+    @Test
+    fun aCommonWordAddedFromTheChatIsSentWithOneTap() {
+        val her = server.store.addUser("小兰", "WOMAN", 22).uid
+        val me = server.store.addUser("阿明", "MAN", 25).uid
+        val main = startAs(me)
+        idleUntil { ImServer.account == "lanling_$me" }
+        val chat = chatFromHerPage(main, her)
+        tap(chat.findViewById(R.id.ivCommonWords)!!)
+        tap(chat.findViewById(R.id.tvCommonWordsAdd)!!)
+        val add = follow(chat, AddCommonWordsActivity::class.java)
+        tap(add.findViewById(R.id.tv_save)!!)
+        assertEquals(false, add.isFinishing)
+        add.findViewById<EditText>(R.id.et_content)!!.setText("在忙吗")
+        tap(add.findViewById(R.id.tv_save)!!)
+        idleUntil { add.isFinishing }
+        // the panel, opened again, lists the word; a tap on it sends it
+        tap(chat.findViewById(R.id.ivCommonWords)!!)
+        tap(chat.findViewById(R.id.ivCommonWords)!!)
+        val words = chat.findViewById<RecyclerView>(R.id.rvCommonWords)!!
+        idleUntil { words.adapter!!.itemCount == 1 }
+        tap(laidOut(words).getChildAt(0))
+        idleUntil { rows(chat).any { it.message.payload.text == "在忙吗" && it.status == 0 } }
+        // the chat draws its rows
+        val list = laidOut(chat.findViewById(R.id.message_recyclerview)!!)
+        assertEquals(true, (0 until list.childCount).any { list.getChildAt(it).findViewById<TextView>(R.id.chat_message_text)?.text?.toString() == "在忙吗" })
     }
 }
