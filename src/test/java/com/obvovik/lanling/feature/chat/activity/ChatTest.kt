@@ -5,6 +5,10 @@ import androidx.fragment.app.FragmentManager
 import app.conversation.ConversationMessageFragment
 import android.widget.EditText
 import android.widget.TextView
+import app.chat.message.TimeDividerItem
+import app.db.dao.MessageDaoImpl
+import com.obvovik.base.AppDatabase
+import d.a.d.message.AppMessage
 import com.netease.nimlib.sdk.ImServer
 import com.obvovik.base.model.User
 import com.obvovik.lanling.app.AppHelper
@@ -42,6 +46,9 @@ class ChatTest : AppTest() {
     private fun rows(chat: ChatActivity) =
         (chat.findViewById<RecyclerView>(R.id.message_recyclerview)!!.adapter as ChatMessageAdapter).items.toList()
 
+    private fun stored(text: String) = (AppDatabase.getInstance().messageDao() as MessageDaoImpl)
+        .query("SELECT * FROM message").filter { AppMessage(it).payload.text == text }
+
     /** He types a text in her chat and sends it; returns his chat once the row ended sending. */
     private fun sendFromHisChat(me: String, her: String, text: String): ChatActivity {
         val main = startAs(me)
@@ -62,7 +69,10 @@ class ChatTest : AppTest() {
         val her = server.store.addUser("小兰", "WOMAN", 22).uid
         val me = server.store.addUser("阿明", "MAN", 25).uid
         val chat = sendFromHisChat(me, her, "你好")
-        assertEquals(0, rows(chat).first { it.message.payload.text == "你好" }.status)
+        // the pending row gives way to the sent copy: the text shows once, as sent, and is kept once
+        idleUntil { stored("你好").any { it.idType == 3 } }
+        assertEquals(listOf(0), rows(chat).filter { it !is TimeDividerItem && it.message.payload.text == "你好" }.map { it.status })
+        assertEquals(1, stored("你好").size)
 
         // he leaves his screens and logs out as the app does it; she logs in on the same phone
         closeOpened()
