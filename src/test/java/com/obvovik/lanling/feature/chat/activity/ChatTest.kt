@@ -9,6 +9,7 @@ import app.chat.message.TimeDividerItem
 import app.db.dao.MessageDaoImpl
 import com.obvovik.base.AppDatabase
 import d.a.d.message.AppMessage
+import app.im.client.IMClient
 import com.netease.nimlib.sdk.ImServer
 import com.obvovik.base.model.User
 import com.obvovik.lanling.app.AppHelper
@@ -122,5 +123,34 @@ class ChatTest : AppTest() {
         // the chat draws its rows
         val list = laidOut(chat.findViewById(R.id.message_recyclerview)!!)
         assertEquals(true, (0 until list.childCount).any { list.getChildAt(it).findViewById<TextView>(R.id.chat_message_text)?.text?.toString() == "在忙吗" })
+    }
+
+    /**
+     * J9: a text refused while the IM link was down shows its failure icon; once the app is logged
+     * in again a tap on the icon sends the same message again, and its one row ends sent.
+     */
+    @Test
+    fun aFailedTextIsSentAgainFromItsRow() {
+        val her = server.store.addUser("小兰", "WOMAN", 22).uid
+        val me = server.store.addUser("阿明", "MAN", 25).uid
+        val main = startAs(me)
+        idleUntil { ImServer.account == "lanling_$me" }
+        val chat = chatFromHerPage(main, her)
+        val mine = { rows(chat).filter { it !is TimeDividerItem && it.message.payload.text == "在吗" } }
+        IMClient.instance.client.logout2()
+        chat.findViewById<EditText>(R.id.edit_text)!!.setText("在吗")
+        tap(chat.findViewById(R.id.send)!!)
+        idleUntil { mine().map { it.status } == listOf(2) }
+        // logged in again as the main screen does it; the row's icon resends
+        IMClient.instance.client.loginIfNeeded()
+        idleUntil { ImServer.account == "lanling_$me" }
+        val list = laidOut(chat.findViewById(R.id.message_recyclerview)!!)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.chat_message_text)?.text?.toString() == "在吗" }
+        val failed = row.findViewById<View>(R.id.chat_send_fail)!!
+        assertEquals(View.VISIBLE, failed.visibility)
+        tap(failed)
+        idleUntil { mine().map { it.status } == listOf(0) }
+        assertEquals(1, stored("在吗").size)
     }
 }
