@@ -25,8 +25,8 @@ public class ChatRoomService2 {
 
     /** Swaps a pending message's shown copy for the sent one. */
     public ReplaceCallback<AppMessage, AppMessage> replacer;
-    /** Told of each sent message once it is synced (pending, sent copy); none when null. */
-    public c<AppMessage, AppMessage> syncPoint;
+    /** Told of each sent message once it is stored (pending, sent copy): its chat comes first with it. */
+    public c<AppMessage, AppMessage> syncPoint = (pending, sent) -> updateConversation(sent);
 
     /** A message about to be sent is stored, and pending until its send finishes. */
     public void onPreparePending(ChatEvent request) {
@@ -63,8 +63,13 @@ public class ChatRoomService2 {
         a_2.a(new QueryByUniqueTask(message.toDbModel()));
     }
 
-    /** A new message: its conversation is updated, unread unless it is open or one's own. */
+    /** A new message: its conversation is updated. */
     public void onMessageNotify(AppMessage message) {
+        updateConversation(message);
+    }
+
+    /** The message's conversation takes its time, unread unless it is open or one's own. */
+    void updateConversation(AppMessage message) {
         String chatId = message.chatToken.getChatId();
         ConversationManager manager = ConversationManager.INSTANCE;
         manager.ensureConversations(chatId);

@@ -50,10 +50,15 @@ class ChatTest : AppTest() {
     private fun stored(text: String) = (AppDatabase.getInstance().messageDao() as MessageDaoImpl)
         .query("SELECT * FROM message").filter { AppMessage(it).payload.text == text }
 
-    /** He types a text in her chat and sends it; returns his chat once the row ended sending. */
+    /** He starts the app and sends a text in her chat; returns his chat once the row ended sending. */
     private fun sendFromHisChat(me: String, her: String, text: String): ChatActivity {
         val main = startAs(me)
         idleUntil { ImServer.account == "lanling_$me" }
+        return send(main, her, text)
+    }
+
+    /** From the main screen, her chat (through her page) sends a text; the chat once the row ended sending. */
+    private fun send(main: MainActivity, her: String, text: String): ChatActivity {
         val chat = chatFromHerPage(main, her)
         chat.findViewById<EditText>(R.id.edit_text)!!.setText(text)
         tap(chat.findViewById(R.id.send)!!)
@@ -152,5 +157,24 @@ class ChatTest : AppTest() {
         tap(failed)
         idleUntil { mine().map { it.status } == listOf(0) }
         assertEquals(1, stored("在吗").size)
+    }
+
+    /** J16: his messages tab lists his chats by their last message: the one he wrote in last comes first, with that text. */
+    @Test
+    fun theMessagesTabPutsTheChatWrittenInLastFirst() {
+        val lan = server.store.addUser("小兰", "WOMAN", 22).uid
+        val mei = server.store.addUser("小美", "WOMAN", 23).uid
+        val me = server.store.addUser("阿明", "MAN", 25).uid
+        val main = startAs(me)
+        idleUntil { ImServer.account == "lanling_$me" }
+        send(main, lan, "早上好")
+        send(main, mei, "中午好")
+        send(main, lan, "晚上好")
+        tap(main.findViewById(R.id.bottom_button_message)!!)
+        val list = { messagesTab(main.supportFragmentManager)?.view?.findViewById<RecyclerView>(R.id.recyclerview)?.let { laidOut(it) } }
+        val chats = { list()?.let { l -> (0 until l.adapter!!.itemCount).mapNotNull { l.findViewHolderForAdapterPosition(it)?.itemView } }
+            ?.filter { it.findViewById<TextView>(R.id.name)?.text?.toString() in setOf("小兰", "小美") }.orEmpty() }
+        idleUntil { chats().size == 2 && chats()[0].findViewById<TextView>(R.id.desc)!!.text.contains("晚上好") }
+        assertEquals(listOf("小兰", "小美"), chats().map { it.findViewById<TextView>(R.id.name)!!.text.toString() })
     }
 }
