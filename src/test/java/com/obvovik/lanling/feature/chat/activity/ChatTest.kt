@@ -5,13 +5,18 @@ import androidx.fragment.app.FragmentManager
 import app.conversation.ConversationMessageFragment
 import android.widget.EditText
 import android.widget.TextView
-import app.chat.message.ChatMessageItem
+import app.chat.message.TimeDividerItem
+import app.db.dao.MessageDaoImpl
+import com.obvovik.base.AppDatabase
+import d.a.d.message.AppMessage
+import app.im.client.IMClient
 import com.netease.nimlib.sdk.ImServer
 import com.obvovik.base.model.User
 import com.obvovik.lanling.app.AppHelper
 import com.obvovik.lanling.feature.chat.adapter.ChatMessageAdapter
 import com.obvovik.lanling.feature.main.activity.MainActivity
 import com.obvovik.lanling.feature.user.UserActivity
+import com.obvovik.lanling.feature.words.AddCommonWordsActivity
 import com.obvovik.lanling.router.Router
 import com.obvovik.lanling.start.AppTest
 import com.tangyu.yutian.R
@@ -42,10 +47,18 @@ class ChatTest : AppTest() {
     private fun rows(chat: ChatActivity) =
         (chat.findViewById<RecyclerView>(R.id.message_recyclerview)!!.adapter as ChatMessageAdapter).items.toList()
 
-    /** He types a text in her chat and sends it; returns his chat once the row ended sending. */
+    private fun stored(text: String) = (AppDatabase.getInstance().messageDao() as MessageDaoImpl)
+        .query("SELECT * FROM message").filter { AppMessage(it).payload.text == text }
+
+    /** He starts the app and sends a text in her chat; returns his chat once the row ended sending. */
     private fun sendFromHisChat(me: String, her: String, text: String): ChatActivity {
         val main = startAs(me)
         idleUntil { ImServer.account == "lanling_$me" }
+        return send(main, her, text)
+    }
+
+    /** From the main screen, her chat (through her page) sends a text; the chat once the row ended sending. */
+    private fun send(main: MainActivity, her: String, text: String): ChatActivity {
         val chat = chatFromHerPage(main, her)
         chat.findViewById<EditText>(R.id.edit_text)!!.setText(text)
         tap(chat.findViewById(R.id.send)!!)
@@ -62,7 +75,10 @@ class ChatTest : AppTest() {
         val her = server.store.addUser("小兰", "WOMAN", 22).uid
         val me = server.store.addUser("阿明", "MAN", 25).uid
         val chat = sendFromHisChat(me, her, "你好")
-        assertEquals(0, rows(chat).first { it.message.payload.text == "你好" }.status)
+        // the pending row gives way to the sent copy: the text shows once, as sent, and is kept once
+        idleUntil { stored("你好").any { it.idType == 3 } }
+        assertEquals(listOf(0), rows(chat).filter { it !is TimeDividerItem && it.message.payload.text == "你好" }.map { it.status })
+        assertEquals(1, stored("你好").size)
 
         // he leaves his screens and logs out as the app does it; she logs in on the same phone
         closeOpened()
@@ -81,5 +97,84 @@ class ChatTest : AppTest() {
         val hers = follow(main, ChatActivity::class.java)
         idleUntil { rows(hers).any { it.message.payload.text == "你好" } }
         assertEquals(me, rows(hers).first { it.message.payload.text == "你好" }.message.senderUid)
+    }
+
+    /**
+     * J2: a common word added from the chat's words panel (an empty one is not saved) is sent from
+     * the panel with one tap, and its row ends sent.
+     */
+    @Test
+    fun aCommonWordAddedFromTheChatIsSentWithOneTap() {
+        val her = server.store.addUser("小兰", "WOMAN", 22).uid
+        val me = server.store.addUser("阿明", "MAN", 25).uid
+        val main = startAs(me)
+        idleUntil { ImServer.account == "lanling_$me" }
+        val chat = chatFromHerPage(main, her)
+        tap(chat.findViewById(R.id.ivCommonWords)!!)
+        tap(chat.findViewById(R.id.tvCommonWordsAdd)!!)
+        val add = follow(chat, AddCommonWordsActivity::class.java)
+        tap(add.findViewById(R.id.tv_save)!!)
+        assertEquals(false, add.isFinishing)
+        add.findViewById<EditText>(R.id.et_content)!!.setText("在忙吗")
+        tap(add.findViewById(R.id.tv_save)!!)
+        idleUntil { add.isFinishing }
+        // the panel, opened again, lists the word; a tap on it sends it
+        tap(chat.findViewById(R.id.ivCommonWords)!!)
+        tap(chat.findViewById(R.id.ivCommonWords)!!)
+        val words = chat.findViewById<RecyclerView>(R.id.rvCommonWords)!!
+        idleUntil { words.adapter!!.itemCount == 1 }
+        tap(laidOut(words).getChildAt(0))
+        idleUntil { rows(chat).any { it.message.payload.text == "在忙吗" && it.status == 0 } }
+        // the chat draws its rows
+        val list = laidOut(chat.findViewById(R.id.message_recyclerview)!!)
+        assertEquals(true, (0 until list.childCount).any { list.getChildAt(it).findViewById<TextView>(R.id.chat_message_text)?.text?.toString() == "在忙吗" })
+    }
+
+    /**
+     * J9: a text refused while the IM link was down shows its failure icon; once the app is logged
+     * in again a tap on the icon sends the same message again, and its one row ends sent.
+     */
+    @Test
+    fun aFailedTextIsSentAgainFromItsRow() {
+        val her = server.store.addUser("小兰", "WOMAN", 22).uid
+        val me = server.store.addUser("阿明", "MAN", 25).uid
+        val main = startAs(me)
+        idleUntil { ImServer.account == "lanling_$me" }
+        val chat = chatFromHerPage(main, her)
+        val mine = { rows(chat).filter { it !is TimeDividerItem && it.message.payload.text == "在吗" } }
+        IMClient.instance.client.logout2()
+        chat.findViewById<EditText>(R.id.edit_text)!!.setText("在吗")
+        tap(chat.findViewById(R.id.send)!!)
+        idleUntil { mine().map { it.status } == listOf(2) }
+        // logged in again as the main screen does it; the row's icon resends
+        IMClient.instance.client.loginIfNeeded()
+        idleUntil { ImServer.account == "lanling_$me" }
+        val list = laidOut(chat.findViewById(R.id.message_recyclerview)!!)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.chat_message_text)?.text?.toString() == "在吗" }
+        val failed = row.findViewById<View>(R.id.chat_send_fail)!!
+        assertEquals(View.VISIBLE, failed.visibility)
+        tap(failed)
+        idleUntil { mine().map { it.status } == listOf(0) }
+        assertEquals(1, stored("在吗").size)
+    }
+
+    /** J16: his messages tab lists his chats by their last message: the one he wrote in last comes first, with that text. */
+    @Test
+    fun theMessagesTabPutsTheChatWrittenInLastFirst() {
+        val lan = server.store.addUser("小兰", "WOMAN", 22).uid
+        val mei = server.store.addUser("小美", "WOMAN", 23).uid
+        val me = server.store.addUser("阿明", "MAN", 25).uid
+        val main = startAs(me)
+        idleUntil { ImServer.account == "lanling_$me" }
+        send(main, lan, "早上好")
+        send(main, mei, "中午好")
+        send(main, lan, "晚上好")
+        tap(main.findViewById(R.id.bottom_button_message)!!)
+        val list = { messagesTab(main.supportFragmentManager)?.view?.findViewById<RecyclerView>(R.id.recyclerview)?.let { laidOut(it) } }
+        val chats = { list()?.let { l -> (0 until l.adapter!!.itemCount).mapNotNull { l.findViewHolderForAdapterPosition(it)?.itemView } }
+            ?.filter { it.findViewById<TextView>(R.id.name)?.text?.toString() in setOf("小兰", "小美") }.orEmpty() }
+        idleUntil { chats().size == 2 && chats()[0].findViewById<TextView>(R.id.desc)!!.text.contains("晚上好") }
+        assertEquals(listOf("小兰", "小美"), chats().map { it.findViewById<TextView>(R.id.name)!!.text.toString() })
     }
 }
