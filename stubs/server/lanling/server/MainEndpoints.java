@@ -29,6 +29,8 @@ public final class MainEndpoints {
   public int greetingsPerDay = 10;
   /** uid@date to the uids that user greeted that day. */
   public final Map<String, Set<String>> greeted = new HashMap<>();
+  /** uid@date to the uids that user greeted by video that day (counted apart). */
+  public final Map<String, Set<String>> videoGreeted = new HashMap<>();
   /** uid to that user's new-user tasks: taskType, taskName, amount, hadFinish, hadReceive, forwardUrl. */
   public final Map<String, JSONArray> newUserTasks = new HashMap<>();
   /** The fate screen's entries and titles (chatroomEntry, lorsaFenEntry, ..., mainTitle, subTitle). */
@@ -134,9 +136,10 @@ public final class MainEndpoints {
           }
         }
         int left = Math.max(0, main.greetingsPerDay - done.size());
+        int videoLeft = Math.max(0, main.greetingsPerDay - main.videoGreeted.getOrDefault(uid + "@" + java.time.LocalDate.now(), new HashSet<>()).size());
         long now = System.currentTimeMillis();
         long untilMidnight = (86_400_000L - (now + java.util.TimeZone.getDefault().getOffset(now)) % 86_400_000L) / 1000;
-        return new JSONObject().put("users", users).put("availableNum", left).put("videoAvailableNum", left)
+        return new JSONObject().put("users", users).put("availableNum", left).put("videoAvailableNum", videoLeft)
             .put("countDown", new JSONObject().put("startTime", now).put("duration", untilMidnight));
       }
     });
@@ -152,13 +155,13 @@ public final class MainEndpoints {
         return new JSONObject().put("availableNum", Math.max(0, main.greetingsPerDay - done.size()));
       }
     });
-    // A video greeting: the first user of the other sex not yet greeted today is picked (counted
-    // as greeted) with a call's parameters; none left, the user comes back empty (nobody).
+    // A video greeting: the first user of the other sex not yet greeted by video today is picked
+    // (counted as greeted by video) with a call's parameters; none left, the user comes back empty (nobody).
     server.on(app.font.ApiUrls.QUICK_SOLLATIX_SINGLE_RECOMMEND_URL, call -> {
       String uid = call.uid();
       Store.User me = server.store.users.get(uid);
       synchronized (main) {
-        Set<String> done = main.greeted.computeIfAbsent(uid + "@" + java.time.LocalDate.now(), k -> new HashSet<>());
+        Set<String> done = main.videoGreeted.computeIfAbsent(uid + "@" + java.time.LocalDate.now(), k -> new HashSet<>());
         for (Store.User other : server.store.users.values()) {
           if (!other.uid.equals(uid) && !other.sex.equals(me.sex) && !done.contains(other.uid)
               && done.size() < main.greetingsPerDay) {

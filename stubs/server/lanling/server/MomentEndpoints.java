@@ -71,6 +71,8 @@ public final class MomentEndpoints {
   public final Map<String, Set<String>> greetings = new LinkedHashMap<>();
   /** uid to how many greeting video calls that uid refused. */
   public final Map<String, Integer> refusedSollatixCalls = new LinkedHashMap<>();
+  /** The unverified users already asked, on a greeting, to verify themselves. */
+  public final Set<String> askedToVerify = new HashSet<>();
   /** uid to how many of the likes and of the comments left on uid's moments uid has seen. */
   public final Map<String, Map<String, Integer>> noticesSeen = new LinkedHashMap<>();
   /** The reports taken: each objectId, objectType, reason, text, images and reporter. */
@@ -300,7 +302,9 @@ public final class MomentEndpoints {
           throw new ApiServer.ApiError(ApiServer.NOT_FOUND, "用户不存在");
         }
         m.greetings.computeIfAbsent(uid, k -> new HashSet<>()).add(to);
-        return new JSONObject().put("uid", to).put("showVerifyAndVoiceDialog", false);
+        // a greeter who has not passed verification is asked to verify, on the first greeting
+        boolean ask = !"success".equals(store.profiles.get(uid).get("verifyResult")) && m.askedToVerify.add(uid);
+        return new JSONObject().put("uid", to).put("showVerifyAndVoiceDialog", ask);
       }
     });
     server.on(app.font.ApiUrls.AV_VIDEO_REFUSE_SOLLATIX, call -> {

@@ -18,6 +18,7 @@ import com.obvovik.lanling.feature.conversation.MainConversationViewControllerIn
 import com.obvovik.lanling.feature.conversation.MainConversationViewControllerInitEvent1
 import app.base.BaseFragment
 import app.base.GiftPagerAdapter
+import app.sollatix.request.SollatixRequests
 import d.a.a.r.tab.PaddedScaleTabAdapter
 import base.storage.KvStore
 import net.lucode.hackware.magicindicator.ViewPagerHelper
@@ -86,6 +87,8 @@ class MainConversationViewController(val fragment: MainConversationFragment, vie
         }
 
         AppEventBus.bindContainerAndHandler(fragment, MainConversationViewControllerInitEvent1(this))
+        // The greetings left, for the entry's count and its choice dialog (InitEvent1).
+        SollatixRequests.sender.send(lock, "queryNum")
 
         // Requested after the event handler is bound, so the handler is already in place.
         ConversationListData.getInstance().requestMixList()

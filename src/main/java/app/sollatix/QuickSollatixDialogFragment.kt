@@ -30,14 +30,9 @@ class QuickSollatixDialogFragment : BaseDialogFragment2() {
         }
 
         /**
-         * Only male users get this dialog. An existing fragment under TAG is reused instead of
-         * creating a second one.
+         * An existing fragment under TAG is reused instead of creating a second one.
          */
         fun show(fragmentManager: FragmentManager) {
-            if (!UserData.getInstance().user.isMale) {
-                return
-            }
-
             val args = Bundle()
             val fragment = (fragmentManager.findFragmentByTag(TAG) as? QuickSollatixDialogFragment) ?: QuickSollatixDialogFragment()
             fragment.arguments = args
