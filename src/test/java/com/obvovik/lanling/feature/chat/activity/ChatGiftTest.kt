@@ -15,6 +15,7 @@ import com.tangyu.yutian.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import app.font.ApiUrls
+import app.coin.exchange.CoinRechargeWithFirstChargeDialogFragment
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -65,5 +66,16 @@ class ChatGiftTest : AppTest() {
         val (chat, count) = giveFromChat(5000)
         idleUntil { chat.supportFragmentManager.findFragmentByTag(ChatGiftBottomSheetDialog.TAG) == null }
         assertEquals(5000L - count, server.store.coins[me])
+    }
+
+    /**
+     * J14: a gift beyond the coins of a user who never charged is refused with the code the app
+     * reads (120008, the chat's first-charge scene): the first-charge offer opens over the chat.
+     */
+    @Test
+    fun aGiftBeyondTheCoinsOpensTheFirstChargeOffer() {
+        val (chat, _) = giveFromChat(0)
+        idleUntil { chat.supportFragmentManager.fragments.any { it is CoinRechargeWithFirstChargeDialogFragment } }
+        assertEquals(0L, server.store.coins[me])
     }
 }
