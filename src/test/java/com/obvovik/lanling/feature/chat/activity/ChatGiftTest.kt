@@ -68,7 +68,7 @@ class ChatGiftTest : AppTest() {
         assertEquals(5000L - count, server.store.coins[me])
     }
 
-    /** J34: a gift beyond the coins of one who never charged is refused with 120008: the first-charge offer opens. */
+    /** J34 (and J14 from the chat): a gift beyond the coins of one who never charged is refused with 120008: the first-charge offer opens. */
     @Test
     fun aGiftWithoutCoinsOffersTheFirstCharge() {
         val (chat, _) = giveFromChat(0)
