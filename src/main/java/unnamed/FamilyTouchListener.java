@@ -34,12 +34,12 @@ public final class FamilyTouchListener implements View.OnTouchListener {
             if (type == 1) {
                 Intrinsics.checkNotNullExpressionValue((Object)motionEvent, "event");
                 // Action 1 is ACTION_UP, so the emoji panel hides only when the finger lifts.
-                // setInputText still runs on every event.
+                // showStickerSearchResult still runs on every event.
                 if (motionEvent.getAction() == 1) {
-                    ((FamilyViewController)this.target).hideEmojiPanel();
+                    ((FamilyViewController)this.target).hidePanel();
                 }
 
-                ((FamilyViewController)this.target).setInputText("", null, false);
+                ((FamilyViewController)this.target).showStickerSearchResult("", null, false);
                 // Returning false leaves the touch unconsumed, so the view keeps its own handling.
                 return false;
             }
@@ -54,27 +54,27 @@ public final class FamilyTouchListener implements View.OnTouchListener {
                 // 在页面的协程作用域中初始化录音
                 InitAudioRecordKt.initAudioRecord(controller);
 
-                LinearLayout emojiLayout = (KPSwitchPanelLinearLayout)controller.activity._$_findCachedViewById(R.id.chat_bottom_emoji_layout);
+                LinearLayout emojiLayout = controller.activity.findViewById(R.id.chat_bottom_emoji_layout);
                 Intrinsics.checkNotNullExpressionValue(emojiLayout, "activity.chat_bottom_emoji_layout");
                 // If the emoji layout is hidden, the panel and fragment are shown. If another
                 // panel is visible, the controller switches over. Otherwise the emoji panel hides.
                 if (emojiLayout.getVisibility() != View.VISIBLE) {
-                    controller.showOnlyPanel((View) null);
+                    controller.showMediaLayout((View) null);
                     AudioRecordFragment fragment = controller.chatFragment;
                     if (fragment != null) {
                         fragment.showSafely(controller.activity.getSupportFragmentManager(), AudioRecordFragment.TAG);
                     }
 
-                    controller.setChatFragmentEnabled(true);
-                } else if (controller.isOtherPanelVisible((View) null)) {
-                    controller.showOnlyPanel((View) null);
-                    controller.setChatFragmentEnabled(true);
+                    controller.updateAudioFragment(true);
+                } else if (controller.isOtherMediaLayoutVisible((View) null)) {
+                    controller.showMediaLayout((View) null);
+                    controller.updateAudioFragment(true);
                     AudioRecordFragment fragment = controller.chatFragment;
                     if (fragment != null) {
                         fragment.showSafely(controller.activity.getSupportFragmentManager(), AudioRecordFragment.TAG);
                     }
                 } else {
-                    controller.hideEmojiPanel();
+                    controller.hidePanel();
                 }
             }
 

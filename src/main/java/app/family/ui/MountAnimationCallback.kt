@@ -11,8 +11,8 @@ class MountAnimationCallback(private val svgaView: SVGAImageView, private val co
     override fun a() {
         svgaView.visibility = View.GONE
         controller.mountPlaying = false
-        if (controller.mMountAnimQueue.isNotEmpty()) {
-            controller.playMountAnim(controller.mMountAnimQueue.poll())
+        if (controller.pendingMountAnims.isNotEmpty()) {
+            controller.playMountAnimation(controller.pendingMountAnims.poll())
         }
         controller.activity.findViewById<ConstraintLayout>(R.id.tips_layout).visibility = View.GONE
     }
@@ -24,7 +24,7 @@ class MountAnimationCallback(private val svgaView: SVGAImageView, private val co
     }
 
     override fun onPause() {
-        controller.mMountAnimQueue.clear()
+        controller.pendingMountAnims.clear()
         controller.activity.findViewById<SVGAImageView>(R.id.svga_animation_mount).visibility = View.GONE
         controller.activity.findViewById<SVGAImageView>(R.id.svga_animation_mount).a(controller.activity.findViewById<SVGAImageView>(R.id.svga_animation_mount).c_3)
         controller.mountAnimDisposable?.dispose()

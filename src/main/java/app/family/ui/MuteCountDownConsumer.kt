@@ -22,7 +22,7 @@ class MuteCountDownConsumer<T>(private val controller: FamilyViewController, pri
         } else {
             controller.activity.findViewById<EmojiEditText>(com.obvovik.lanling.R.id.edit_text).hint = a_2.a(
                 R.string.chat_mute_count_down_prefix)
-            controller.clearEditDrawables()
+            controller.clearInputDrawables()
         }
     }
 }

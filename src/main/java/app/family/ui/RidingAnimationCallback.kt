@@ -11,8 +11,8 @@ class RidingAnimationCallback(private val svgaView: SVGAImageView, private val c
     override fun a() {
         svgaView.visibility=View.GONE
         controller.ridingPlaying=false
-        if (controller.mRidingAnimQueue.isNotEmpty()){
-            controller.playRidingAnim(controller.mRidingAnimQueue.poll())
+        if (controller.pendingEnterAnims.isNotEmpty()){
+            controller.playRidingAnimation(controller.pendingEnterAnims.poll())
         }
         controller.activity.findViewById<ConstraintLayout>(R.id.tips_layout).visibility=View.GONE
     }
@@ -24,7 +24,7 @@ class RidingAnimationCallback(private val svgaView: SVGAImageView, private val c
     }
 
     override fun onPause() {
-        controller.mRidingAnimQueue.clear()
+        controller.pendingEnterAnims.clear()
         controller.activity.findViewById<SVGAImageView>(R.id.svga_animation_riding).visibility=View.GONE
         controller.activity.findViewById<SVGAImageView>(R.id.svga_animation_riding).a(controller.activity.findViewById<SVGAImageView>(R.id.svga_animation_riding).c_3)
         controller.ridingAnimDisposable?.dispose()

@@ -24,7 +24,7 @@ internal class AudioToggleClick(private val controller: FamilyViewController) :
             controller.activity.findViewById<ImageButton>(R.id.audio_family).isSelected = true
             // Showing the recorder queries the panels with null, before the bottom panel is passed
             // to hidePanelAndKeyboard.
-            controller.isOtherPanelVisible(null)
+            controller.isOtherMediaLayoutVisible(null)
 
             KPSwitchConflictUtil.hidePanelAndKeyboard(controller.activity.findViewById<KPSwitchPanelLinearLayout>(R.id.chat_bottom_emoji_layout))
         }

@@ -43,7 +43,7 @@ class CallClickHandler(private val controller: FamilyViewController) : (View) ->
                     return@Runnable
                 }
 
-                controller.hideEmojiPanel()
+                controller.hidePanel()
 
                 // Success is recorded before user is checked, so a null user logs success without
                 // a dialog.

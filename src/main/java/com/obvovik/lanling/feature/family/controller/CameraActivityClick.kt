@@ -21,7 +21,7 @@ internal class CameraActivityClick(private val controller: FamilyViewController)
                 // Camera mode 1; the short video event is logged only after the launch.
                 intent.putExtra("key_camera_mode", 1)
                 activity.startActivity(intent)
-                controller.logShortVideoEvent()
+                controller.logShortVideo()
             }
         }
         val checkPermissionForCameraAndAudio = controller.checkPermissionForCameraAndAudio(action)

@@ -15,7 +15,7 @@ internal class DiceRollClick(private val controller: FamilyViewController) :
             messageSender.setContent(Random.nextInt(6) + 1)
             messageSender.sendFiles()
         }
-        controller.scrollToBottomDelayed()
+        FamilyViewController.scrollToBottomDelayed(controller)
     }
 
 

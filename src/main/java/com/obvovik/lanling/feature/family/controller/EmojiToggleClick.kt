@@ -46,12 +46,12 @@ internal class EmojiToggleClick(private val controller: FamilyViewController) :
         // Same three-way toggle as the other panels, run after the pager is ready, so the emoji
         // layout never shows with an empty pager.
         if (controller.activity.findViewById<KPSwitchPanelLinearLayout>(R.id.chat_bottom_emoji_layout).visibility != View.VISIBLE) {
-            controller.showOnlyPanel(controller.activity.findViewById<RelativeLayout>(R.id.chat_media_emoji_layout))
+            controller.showMediaLayout(controller.activity.findViewById<RelativeLayout>(R.id.chat_media_emoji_layout))
             KPSwitchConflictUtil.showPanel(controller.activity.findViewById<KPSwitchPanelLinearLayout>(R.id.chat_bottom_emoji_layout))
-        } else if (controller.isOtherPanelVisible(controller.activity.findViewById<RelativeLayout>(R.id.chat_media_emoji_layout))) {
-            controller.showOnlyPanel(controller.activity.findViewById<RelativeLayout>(R.id.chat_media_emoji_layout))
+        } else if (controller.isOtherMediaLayoutVisible(controller.activity.findViewById<RelativeLayout>(R.id.chat_media_emoji_layout))) {
+            controller.showMediaLayout(controller.activity.findViewById<RelativeLayout>(R.id.chat_media_emoji_layout))
         } else {
-            controller.hideEmojiPanel()
+            controller.hidePanel()
         }
     }
 

@@ -95,7 +95,6 @@ import app.font.ApiUrls
 import app.ui.audio.AudioRecordFragment
 import app.config.GiftSvgaManager
 import app.core.ui.util.EntrySpecialEffectsHelper
-import app.core.ui.util.effect.EffectQueueHolder
 import app.core.ui.util.span.TextSpans
 import app.core.ui.widget.text.BaseTextWatcher
 import base.lib.core.list.adapter.FastAdapter
@@ -243,10 +242,10 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
             activity.finish()
         }
         a_2.a(activity.findViewById<FrameLayout>(R.id.family_top1_layout)) {
-            chatPresenter.openFamilyBoard()
+            FamilyBoardClickHandler(this)(it)
         }
         a_2.a(activity.findViewById<ImageButton>(R.id.toolbar_more)) {
-            chatPresenter.openFamilySettings()
+            ChatTokenClick(this)(it)
         }
         activity.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).setOnRefreshListener(MessageRefreshListener(this))
         // Returning false lets the touch reach the RecyclerView, so the list still scrolls; any
@@ -257,7 +256,7 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
         }
 
         a_2.a(activity.findViewById<LinearLayout>(R.id.mention_count_layout)) {
-            chatPresenter.scrollToMention()
+            MentionLoaderClick(this)(it)
         }
         a_2.a(activity.findViewById<ImageButton>(R.id.mention_count_close)) {
             updateMentionCount(0)
@@ -267,16 +266,16 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
         activity.findViewById<EmojiEditText>(R.id.edit_text).setOnClickListener(InputClickListener(this))
 
         a_2.a(activity.findViewById<TextView>(R.id.send)) {
-            chatPresenter.sendTextMessage()
+            SendClickHandler(this)(it)
         }
         a_2.a(activity.findViewById<ImageButton>(R.id.gift)) {
-            chatPresenter.openGiftPanel()
+            GiftClickHandler(this)(it)
         }
         a_2.a(activity.findViewById<ImageButton>(R.id.red_packet)) {
-            chatPresenter.openRedPacket()
+            RedPacketClickHandler(this)(it)
         }
         a_2.a(activity.findViewById<ImageButton>(R.id.call)) {
-            chatPresenter.call()
+            CallClickHandler(this)(it)
         }
         activity.findViewById<EmojiEditText>(R.id.edit_text).addTextChangedListener(sendButtonWatcher)
         activity.findViewById<EmojiEditText>(R.id.edit_text).addTextChangedListener(mentionWatcher)
@@ -291,27 +290,23 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(StickerQueryConsumer(this), QueryErrorConsumer.INSTANCE)
         a_2.a(activity.findViewById<ImageButton>(R.id.toast_button)) {
-            chatPresenter.showToastPanel()
+            MoreDialogToggleClick(this)(it)
         }
         a_2.a(activity.findViewById<ImageButton>(R.id.tease)) {
-            showMediaLayout(activity.findViewById<RecyclerView>(R.id.chat_media_tease_layout))
+            MediaTeaseToggleClick(this)(it)
         }
         a_2.a(activity.findViewById<ImageButton>(R.id.emoji)) {
-            showMediaLayout(activity.findViewById<RelativeLayout>(R.id.chat_media_emoji_layout))
+            EmojiToggleClick(this)(it)
         }
         a_2.a(activity.findViewById<ImageButton>(R.id.audio_family)) {
-            chatPresenter.toggleAudioRecord()
+            AudioToggleClick(this)(it)
         }
-        // The presenter's return value decides whether this view consumes the touch, so press and
-        // release both reach it.
-        activity.findViewById<TextView>(R.id.tv_record_audio).setOnTouchListener { view, event ->
-            chatPresenter.onRecordTouch(view, event)
-        }
+        activity.findViewById<TextView>(R.id.tv_record_audio).setOnTouchListener(unnamed.FamilyTouchListener(0, this))
         a_2.a(activity.findViewById<ImageButton>(R.id.album)) {
-            chatPresenter.openAlbum()
+            ShortVideoClick(this)(it)
         }
         a_2.a(activity.findViewById<ImageButton>(R.id.camera)) {
-            chatPresenter.openCamera()
+            CameraActivityClick(this)(it)
         }
         val ridingView = activity.findViewById<SVGAImageView>(R.id.svga_animation_riding)
         ridingView.callback = RidingAnimationCallback(ridingView, this)
@@ -329,7 +324,7 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
             Router.getInstance().openSpeakerRules()
         }
         a_2.a(activity.findViewById<TextView>(R.id.settings)) {
-            chatPresenter.openRoomSettings()
+            VoiceRoomHangupListClick(this)(it)
         }
         a_2.a(activity.findViewById<LottieAnimationView>(R.id.anim_mic)) {
             enterHangUpRoom()
@@ -888,8 +883,6 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
     }
 
     override fun onStop() {
-        // The effect queue holder is never assigned, so this access always fails
-        (null as EffectQueueHolder?)!!.queue.clear()
         clearGiftAnimation()
         clearSpeakers()
         // Pairs with setFamilyChatActive(true) in setChatModel.
@@ -1068,7 +1061,6 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
      */
     override fun onNewIntent(intent: Intent) {
         chatPresenter.bindIntent(intent)
-        (null as EffectQueueHolder?)!!.queue.clear()
         showMessages(ArrayList(), false, false, -1, "")
         clearGiftAnimation()
         clearSpeakers()

@@ -6,7 +6,7 @@ import com.obvovik.lanling.feature.gift.FamilyChatGiftBottomSheetDialog
 
 class GiftClickHandler(private val controller: FamilyViewController) : (View) -> Unit {
     override fun invoke(it: View) {
-        controller.hideEmojiPanel()
+        controller.hidePanel()
 
         // Group chats need both a family_id extra and a chat id; either missing silently drops the
         // click.

@@ -18,13 +18,13 @@ internal class MediaTeaseToggleClick(private val controller: FamilyViewControlle
     (View) -> Unit {
     override fun invoke(it: View) {
         if (controller.activity.findViewById<KPSwitchPanelLinearLayout>(R.id.chat_bottom_emoji_layout).visibility != View.VISIBLE) {
-            controller.showOnlyPanel(controller.activity.findViewById<RecyclerView>(R.id.chat_media_tease_layout))
+            controller.showMediaLayout(controller.activity.findViewById<RecyclerView>(R.id.chat_media_tease_layout))
             // The content is picked before the panel is handed to showPanel.
             KPSwitchConflictUtil.showPanel(controller.activity.findViewById<KPSwitchPanelLinearLayout>(R.id.chat_bottom_emoji_layout))
-        } else if (controller.isOtherPanelVisible(controller.activity.findViewById<RecyclerView>(R.id.chat_media_tease_layout))) {
-            controller.showOnlyPanel(controller.activity.findViewById<RecyclerView>(R.id.chat_media_tease_layout))
+        } else if (controller.isOtherMediaLayoutVisible(controller.activity.findViewById<RecyclerView>(R.id.chat_media_tease_layout))) {
+            controller.showMediaLayout(controller.activity.findViewById<RecyclerView>(R.id.chat_media_tease_layout))
         } else {
-            controller.hideEmojiPanel()
+            controller.hidePanel()
         }
     }
 }

@@ -13,19 +13,19 @@ import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil
 
 /**
  * Panel toggle with three outcomes: bottom panel hidden, so open it on the more-dialog layout;
- * isOtherPanelVisible true, so switch to it; otherwise close the panel.
+ * isOtherMediaLayoutVisible true, so switch to it; otherwise close the panel.
  */
 internal class MoreDialogToggleClick(private val controller: FamilyViewController) :
     (View) -> Unit {
     override fun invoke(it: View) {
         if (controller.activity.findViewById<KPSwitchPanelLinearLayout>(R.id.chat_bottom_emoji_layout).visibility != View.VISIBLE) {
-            controller.showOnlyPanel(controller.activity.findViewById<FlexboxLayout>(R.id.chat_more_dialog_layout))
+            controller.showMediaLayout(controller.activity.findViewById<FlexboxLayout>(R.id.chat_more_dialog_layout))
             // The layout is chosen before the bottom panel is passed to showPanel.
             KPSwitchConflictUtil.showPanel(controller.activity.findViewById<KPSwitchPanelLinearLayout>(R.id.chat_bottom_emoji_layout))
-        } else if (controller.isOtherPanelVisible(controller.activity.findViewById<FlexboxLayout>(R.id.chat_more_dialog_layout))) {
-            controller.showOnlyPanel(controller.activity.findViewById<FlexboxLayout>(R.id.chat_more_dialog_layout))
+        } else if (controller.isOtherMediaLayoutVisible(controller.activity.findViewById<FlexboxLayout>(R.id.chat_more_dialog_layout))) {
+            controller.showMediaLayout(controller.activity.findViewById<FlexboxLayout>(R.id.chat_more_dialog_layout))
         } else {
-            controller.hideEmojiPanel()
+            controller.hidePanel()
         }
         /**
          * 其他区域点击显示，关闭录音键盘功能

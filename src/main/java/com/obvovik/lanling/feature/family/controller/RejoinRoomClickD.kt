@@ -5,8 +5,8 @@ import android.view.View
 internal class RejoinRoomClickD(private val controller: FamilyViewController) :
     (View) -> Unit {
     override fun invoke(it: View) {
-        // Holds no state; each tap goes to controller.rejoinRoom().
-        controller.rejoinRoom()
+        // Holds no state; each tap goes to controller.enterHangUpRoom().
+        controller.enterHangUpRoom()
     }
 
 }

@@ -16,7 +16,7 @@ class SendClickHandler(private val controller: FamilyViewController) : (View) ->
             setText("")
         }
 
-        controller.onStickersLoaded("", null, false)
-        controller.scrollToBottomDelayed()
+        controller.showStickerSearchResult("", null, false)
+        FamilyViewController.scrollToBottomDelayed(controller)
     }
 }
