@@ -1,9 +1,9 @@
 package app.family.ui
 
 import com.obvovik.lanling.feature.family.controller.FamilyViewController
-import lifecycle.LifecycleStopListener
+import com.github.florent37.viewanimator.AnimationListener
 
-class ControllerStopListener(private val controller: FamilyViewController) : LifecycleStopListener {
+class ControllerStopListener(private val controller: FamilyViewController) : AnimationListener.Stop {
     override fun onStop() {
         controller.channelMessagesPaused = false
     }

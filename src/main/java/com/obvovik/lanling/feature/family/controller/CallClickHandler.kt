@@ -27,7 +27,7 @@ class CallClickHandler(private val controller: FamilyViewController) : (View) ->
 
             // A null chatModel skips every check and logs nothing.
             controller.chatModel?.run {
-                if (isGroup()) {
+                if (isFamilyChat()) {
                     val event = a_2.h("chat_call_icon_click")
                     a_2.a(event, "result", "is_group")
                     a_2.a(event)

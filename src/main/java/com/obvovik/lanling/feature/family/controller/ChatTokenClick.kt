@@ -10,7 +10,7 @@ internal class ChatTokenClick(private val controller: FamilyViewController) :
         // Family chats open the family profile from "family_hall"; otherwise the user page;
         // nothing opens without a model or user.
         controller.chatModel?.let { model ->
-            if (model.isFamily()) {
+            if (model.isFamilyChat()) {
                 Router.getInstance().openFamilyProfile(controller.activity, model.mChatToken.chatId, "family_hall")
             } else {
                 model.user?.let { u ->

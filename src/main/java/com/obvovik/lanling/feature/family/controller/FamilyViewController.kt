@@ -31,7 +31,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.abtest.client.ABTestHelper
 import app.core.common.analytics.AnalyticsLogger
 import app.core.common.list.view.MessageItemSearchHelper
-import app.core.common.list.view.recycler.async.AsyncListAdapter
+import base.list.DiffListAdapter
 import base.toast.ToastManager as ToastUtil
 import base.list.ListUpdate
 import app.core.common.user.UserHelper
@@ -50,17 +50,17 @@ import app.chat.model.ChatSession as ChatIntentModel
 import app.chat.message.ChatMessageItem as MessageItem
 import app.core.ui.feature.chat.model.message.header.HeaderMessageItem
 import app.chat.model.tease.TeaseItem
-import app.core.ui.feature.chat.view.MessageViewTypes
+import app.chat.family.item.ViewTypeRegistry
 import com.obvovik.lanling.feature.chat.viewholder.sticker.SearchStickerViewHolder as StickerViewHolder
 import app.chat.tease.TeaseHolder as TeaseViewHolder
 import app.core.ui.feature.conversation.task.ClearUnreadCallback
 import app.core.ui.feature.family.chest.FamilyChestHelper
 import app.chat.contract.ChatView
-import app.core.ui.feature.family.listener.BlockTouchListener
-import app.core.ui.feature.family.listener.ChannelMessageClickListener
-import app.core.ui.feature.family.listener.ChannelMessageScrollTimer
-import app.core.ui.feature.family.listener.ChannelMessageStartListener
-import app.core.ui.feature.family.listener.ChannelMessageStopListener
+import com.obvovik.lanling.feature.chat.controller.DisableTouchListener
+import app.family.ui.FamilyViewClickListener
+import com.obvovik.lanling.feature.chat.controller.AllChannelScrollTimer
+import app.family.ui.ControllerStartListener
+import app.family.ui.ControllerStopListener
 import app.core.ui.feature.family.listener.GifCheckListener
 import app.core.ui.feature.family.listener.GiftAnimCallback
 import app.core.ui.feature.family.listener.InputClickListener
@@ -96,8 +96,8 @@ import app.ui.audio.AudioRecordFragment
 import app.config.GiftSvgaManager
 import app.core.ui.util.EntrySpecialEffectsHelper
 import app.core.ui.util.span.TextSpans
-import app.core.ui.widget.text.BaseTextWatcher
-import base.lib.core.list.adapter.FastAdapter
+import com.obvovik.lanling.view.text.SimpleTextWatcher
+import e1.a.a.k.d.b as FastAdapter
 import base.lib.core.thread.AppExecutors
 import base.lib.core.thread.LiveRoomObserver
 import base.lib.core.util.AppAnalytics
@@ -189,7 +189,7 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
     val teaseAdapter = FastAdapter<TeaseItem>()
     var seatAdapter = FastAdapter<SeatItem>()
     val sendButtonWatcher = SendButtonWatcher()
-    var mentionWatcher: BaseTextWatcher = MentionWatcher()
+    var mentionWatcher: SimpleTextWatcher = MentionWatcher()
     /**
      * FIFO queues for items that arrive while the matching animation is already playing. showGift
      * and showSpeaker add to them instead of interrupting the current item.
@@ -206,10 +206,10 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
     var enterTimeMillis: Long = 0L
 
     init {
-        activity.findViewById<UserAvatarDraweeView>(R.id.background).layoutParams.width = ScreenUtils.screenWidth
-        activity.findViewById<UserAvatarDraweeView>(R.id.background).layoutParams.height = ScreenUtils.screenHeight
+        activity.findViewById<UserAvatarDraweeView>(R.id.background).layoutParams.width = e1.a.a.a.g.a
+        activity.findViewById<UserAvatarDraweeView>(R.id.background).layoutParams.height = e1.a.a.a.g.b
         KeyboardUtil.attach(activity, activity.findViewById<KPSwitchPanelLinearLayout>(R.id.chat_bottom_emoji_layout))
-        MessageViewTypes.register(messageAdapter)
+        ViewTypeRegistry.registerTypes(messageAdapter)
         activity.findViewById<RecyclerView>(R.id.message_recyclerview).adapter = messageAdapter
         // Zero durations make list updates apply at once, so a scrollToPosition in a commit
         // callback runs against the final layout rather than one that is still animating.
@@ -339,7 +339,7 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
             enterHangUpRoom()
         }
         AppEventBus.bindContainerAndHandler(activity, CallParamsCallback(chatPresenter))
-        chatPresenter.loadChat(activity.intent)
+        chatPresenter.loadFromIntent(activity.intent)
         // Set after loadChat has started; onDestroy measures the time spent on this screen from
         // this value.
         enterTimeMillis = System.currentTimeMillis()
@@ -369,13 +369,13 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
     fun updateMuteStatus(muted: Boolean) {
         if (muted) {
             setInputDisabled(true)
-            val countDown = CountDown.createFromJson(chatModel?.extra?.optJson("countDown"))
+            val countDown = CountDown.createFromJson(chatModel?.extension?.optJson("countDown"))
             if (!countDown.isValid) {
                 activity.findViewById<EmojiEditText>(R.id.edit_text).setText("")
                 activity.findViewById<EmojiEditText>(R.id.edit_text).hint = a_2.h(AppR.string.chat_mute_forever)
                 clearInputDrawables()
             } else if (countDown.isExpiredByServers) {
-                chatModel?.chat()?.chatId()?.let { chatId ->
+                chatModel?.chatTarget()?.chatId?.let { chatId ->
                     AppExecutors.runWorkerThread(ConversationRefreshTask(chatPresenter, chatId))
                 }
             } else {
@@ -456,7 +456,7 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
      */
     override fun scrollToBottom() {
         activity.findViewById<RecyclerView>(R.id.message_recyclerview).postDelayed({
-            val size = messageAdapter.currentList?.size
+            val size = messageAdapter.items.size
             if (size != null) {
                 activity.findViewById<RecyclerView>(R.id.message_recyclerview)?.scrollToPosition(size - 1)
             }
@@ -546,16 +546,16 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
                         locatedIndex = i
                     }
                 }
-                val callback = object : AsyncListAdapter.CommitCallback {
-                    override fun onCommitted() {
+                val callback = object : DiffListAdapter.OnUpdatedListener {
+                    override fun onUpdated() {
                         activity.findViewById<RecyclerView>(R.id.message_recyclerview).scrollToPosition(locatedIndex)
                     }
                 }
-                messageAdapter.updateQueue.submit(ListUpdate.create(messageList, callback))
+                messageAdapter.differ.submit(ListUpdate.create(messageList, callback))
             }
         } else if (shouldScroll) {
-            val callback = object : AsyncListAdapter.CommitCallback {
-                override fun onCommitted() {
+            val callback = object : DiffListAdapter.OnUpdatedListener {
+                override fun onUpdated() {
                     activity.findViewById<RecyclerView>(R.id.message_recyclerview).postDelayed({
                         // Adds 100 ms on top of the 50 ms post, so the bottom scroll comes about
                         // 150 ms after the commit.
@@ -563,9 +563,9 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
                     }, 50L)
                 }
             }
-            messageAdapter.updateQueue.submit(ListUpdate.create(messageList, callback))
+            messageAdapter.differ.submit(ListUpdate.create(messageList, callback))
         } else {
-            messageAdapter.updateQueue.submit(ListUpdate.create(messageList, null))
+            messageAdapter.differ.submit(ListUpdate.create(messageList, null))
         }
     }
 
@@ -719,13 +719,13 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
             activity.findViewById<CheckImageButton>(R.id.gif).isChecked = ChatInfoData.current().gifSearchEnabled
 
             val presenter = chatPresenter
-            val chatId = presenter.chatModel?.chat()?.chatId()
-            val model = presenter.chatModel
+            val chatId = presenter.chatSession?.chatTarget()?.chatId
+            val model = presenter.chatSession
             if (chatId != null && model != null) {
-                val locateMessageId = model.locateMessageId
+                val locateMessageId = model.messageId
                 // locateMessageId is consumed here, so a later reload of the same model does not
                 // jump to that message again.
-                model.locateMessageId = ""
+                model.messageId = ""
                 // Loading order: with both ids non-empty, load around the located message. With
                 // only chatId, load the latest. Otherwise post an empty list so the view still
                 // leaves its loading state.
@@ -735,7 +735,7 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
                     } else if (!TextUtils.isEmpty(chatId)) {
                         MessageLoader.instance.loadLatest(chatId, presenter.loadListener)
                     } else {
-                        MessageListUpdateEvent(presenter.chatModel?.chat(), emptyList<MessageItem>(), true, false, -1).post()
+                        MessageListUpdateEvent(presenter.chatSession?.chatTarget(), emptyList<MessageItem>(), true, false, -1).post()
                     }
                     ConversationManager.instance.getConversation(chatId)?.let { conversation ->
                         presenter.view.updateMentionCount(conversation.mentionCount)
@@ -757,10 +757,10 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
                         roomRequestData.addQueryData("familyId", familyId)
                         roomRequest.enqueue()
                         FamilyData.getFamilyInfo(presenter.requestTag, familyId)
-                        presenter.view.showTitle(presenter.chatModel?.name)
+                        presenter.view.showTitle(presenter.chatSession?.title)
 
-                        val familyName = presenter.chatModel?.name
-                        val from = presenter.chatModel?.from
+                        val familyName = presenter.chatSession?.title
+                        val from = presenter.chatSession?.fromType
                         if (familyName != null && from != null) {
                             // from "my-family" or "family" is logged as "family_page"; any other
                             // source, e.g. "push", is logged as "chat".
@@ -940,7 +940,7 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
         toastTimer?.cancel()
         chatPresenter.bindIntent(null)
 
-        chatModel?.name?.let { name ->
+        chatModel?.title?.let { name ->
             val familyId = activity.intent.getStringExtra("family_id") ?: ""
             //埋点统计本次聊天时长
             val duration = (System.currentTimeMillis() - enterTimeMillis) / 1000
@@ -1065,7 +1065,7 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
         clearGiftAnimation()
         clearSpeakers()
         hidePanel()
-        chatPresenter.loadChat(activity.intent)
+        chatPresenter.loadFromIntent(activity.intent)
     }
 
     override fun playEntryEffect(model: EntrySpecialEffectOrMountEvent) {
@@ -1104,32 +1104,32 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
             }
             TextSpans.showText(messageText, text, AppR.color.colorDanMuHint)
         }
-        scrollView?.setOnTouchListener(BlockTouchListener.INSTANCE)
+        scrollView?.setOnTouchListener(DisableTouchListener)
         // The scroll timer ticks every 25 ms for showTime.
-        val timer = ChannelMessageScrollTimer(messageText, scrollView, showTime, showTime, 25L)
+        val timer = AllChannelScrollTimer(messageText, scrollView, showTime, showTime, 25L)
         toastTimer = timer
         timer.start()
 
-        clickIcon?.setOnClickListener(ChannelMessageClickListener(this))
+        clickIcon?.setOnClickListener(FamilyViewClickListener(this))
 
         activity.findViewById<LinearLayout>(R.id.all_channel_messages_layout)?.addView(channelMessageView)
         // Slides in from the right edge over 1 s, holds for duration seconds (a 1→1 scale, so
         // nothing changes), then slides out left over 1 s. For duration 30 that is 32 s in all.
         val enter = ViewAnimator.animate(channelMessageView)
-        enter.property("translationX", ScreenUtils.screenWidth + 0f, 0f)
+        enter.property("translationX", e1.a.a.a.g.a + 0f, 0f)
         enter.property("alpha", 0f, 1f)
         enter.duration(1000L)
         enter.interpolator(AccelerateDecelerateInterpolator())
-        enter.onStart(ChannelMessageStartListener(this))
+        enter.onStart(ControllerStartListener(this))
         val stay = enter.thenAnimate(channelMessageView)
         val scales = floatArrayOf(1f, 1f)
         stay.property("scaleX", *scales)
         stay.property("scaleY", *scales)
         stay.duration(item.countDown.duration * 1000L)
         val exit = stay.thenAnimate(channelMessageView)
-        exit.property("translationX", 0f, -ScreenUtils.screenWidth + 0f)
+        exit.property("translationX", 0f, -e1.a.a.a.g.a + 0f)
         exit.duration(1000L)
-        exit.start().onStop(ChannelMessageStopListener(this))
+        exit.start().onStop(ControllerStopListener(this))
     }
 
     /**
@@ -1155,7 +1155,7 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
      * roomId and channelId are non-empty.
      */
     override fun showHangUpRoom(event: FamilyHangUpRoomInfoEvent) {
-        val role = chatModel?.extra?.optString("role")?.let { FamilyRole.fromValue(it) }
+        val role = chatModel?.extension?.optString("role")?.let { FamilyRole.fromValue(it) }
         seatAdapter.setItems(event.seatList)
 
         if (role != null && (role.ordinal == 0 || role.ordinal == 1)) {
@@ -1203,7 +1203,7 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
                 logShortVideo()
             } else if (where == IntimacyData.WHERE.VIDEO_CALL.type) {
                 val uid = user.uid
-                val from = model.from
+                val from = model.fromType
                 val callback = VideoCallCallback(chatPresenter, model)
                 if (AudioStateManager.isInCall()) {
                     ToastUtil.getInstance().show(AppR.string.call_is_calling_toast)
@@ -1246,11 +1246,11 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
      * "@" at the end, including a deletion, opens the member picker. insertMention adds a trailing
      * space, so the text then no longer ends with "@".
      */
-    inner class MentionWatcher : BaseTextWatcher() {
+    inner class MentionWatcher : SimpleTextWatcher() {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             val lastChar = s.toString().lastOrNull()
             if (lastChar?.toString() == "@") {
-                chatModel?.name?.let { familyName ->
+                chatModel?.title?.let { familyName ->
                     val event = a_2.h("family_mention")
                     a_2.a(event, "family_name", familyName)
                     a_2.a(event)
@@ -1259,7 +1259,7 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
                 val presenter = chatPresenter
                 val familyId = presenter.activity.intent.getStringExtra("family_id")
                 if (familyId != null) {
-                    val role = presenter.chatModel?.extra?.optString("role")?.let { FamilyRole.fromValue(it) }
+                    val role = presenter.chatSession?.extension?.optString("role")?.let { FamilyRole.fromValue(it) }
                     if (role != null) {
                         Router.getInstance().openMentionMembers(presenter.activity, familyId, role, 0)
                     }
@@ -1268,7 +1268,7 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
         }
     }
 
-    inner class SendButtonWatcher : BaseTextWatcher() {
+    inner class SendButtonWatcher : SimpleTextWatcher() {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             // The send button and the toast button swap: send shows only while there is text.
             activity.findViewById<TextView>(R.id.send).visibility = if (TextUtils.isEmpty(s)) View.GONE else View.VISIBLE

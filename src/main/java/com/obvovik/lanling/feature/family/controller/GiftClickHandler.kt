@@ -10,7 +10,7 @@ class GiftClickHandler(private val controller: FamilyViewController) : (View) ->
 
         // Group chats need both a family_id extra and a chat id; either missing silently drops the
         // click.
-        if (controller.chatModel?.isGroup() == true) {
+        if (controller.chatModel?.isFamilyChat() == true) {
             val familyId = controller.activity.intent.getStringExtra("family_id")
             if (familyId == null) {
                 return
