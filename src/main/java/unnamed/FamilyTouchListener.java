@@ -54,31 +54,31 @@ public final class FamilyTouchListener implements View.OnTouchListener {
                 // 在页面的协程作用域中初始化录音
                 InitAudioRecordKt.initAudioRecord(controller);
 
-                LinearLayout emojiLayout = controller.activity.findViewById(R.id.chat_bottom_emoji_layout);
+                LinearLayout emojiLayout = controller.getActivity().findViewById(R.id.chat_bottom_emoji_layout);
                 Intrinsics.checkNotNullExpressionValue(emojiLayout, "activity.chat_bottom_emoji_layout");
                 // If the emoji layout is hidden, the panel and fragment are shown. If another
                 // panel is visible, the controller switches over. Otherwise the emoji panel hides.
                 if (emojiLayout.getVisibility() != View.VISIBLE) {
                     controller.showMediaLayout((View) null);
-                    AudioRecordFragment fragment = controller.chatFragment;
+                    AudioRecordFragment fragment = controller.getChatFragment();
                     if (fragment != null) {
-                        fragment.showSafely(controller.activity.getSupportFragmentManager(), AudioRecordFragment.TAG);
+                        fragment.show(controller.getActivity().getSupportFragmentManager(), AudioRecordFragment.TAG);
                     }
 
                     controller.updateAudioFragment(true);
                 } else if (controller.isOtherMediaLayoutVisible((View) null)) {
                     controller.showMediaLayout((View) null);
                     controller.updateAudioFragment(true);
-                    AudioRecordFragment fragment = controller.chatFragment;
+                    AudioRecordFragment fragment = controller.getChatFragment();
                     if (fragment != null) {
-                        fragment.showSafely(controller.activity.getSupportFragmentManager(), AudioRecordFragment.TAG);
+                        fragment.show(controller.getActivity().getSupportFragmentManager(), AudioRecordFragment.TAG);
                     }
                 } else {
                     controller.hidePanel();
                 }
             }
 
-            AudioRecordFragment chatFragment = ((FamilyViewController)this.target).chatFragment;
+            AudioRecordFragment chatFragment = ((FamilyViewController)this.target).getChatFragment();
             if (chatFragment != null) {
                 chatFragment.handleTouch(motionEvent);
             }

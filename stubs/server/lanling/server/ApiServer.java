@@ -127,6 +127,8 @@ public class ApiServer {
 
   /** The chat's sticker search over the stickers kept. */
   public final StickerEndpoints stickers;
+  /** The gift shop and the red packets sent. */
+  public final GiftEndpoints gifts;
   public final LiveEndpoints live = LiveEndpoints.install(this);
 
   public ApiServer() throws IOException {
@@ -144,7 +146,7 @@ public class ApiServer {
     family = FamilyEndpoints.install(this);
     ChatEndpoints.install(this);
     ImEndpoints.install(this);
-    GiftEndpoints gifts = GiftEndpoints.install(this);
+    gifts = GiftEndpoints.install(this);
     chatrooms = ChatroomEndpoints.install(this, gifts);
     fate = FateEndpoints.install(this);
     callOut = CallOutEndpoints.install(this);

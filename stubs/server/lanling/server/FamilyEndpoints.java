@@ -26,7 +26,20 @@ public final class FamilyEndpoints {
     public String name;
     public String announcement = "";
     public String icon = "";
-    public final Map<String, String> members = new LinkedHashMap<>();
+    /** Member uid to role; the family chat's IM team (its id is the chat id) follows it. */
+    public final Map<String, String> members = new LinkedHashMap<String, String>() {
+      @Override
+      public String put(String uid, String role) {
+        com.netease.nimlib.sdk.ImServer.team(chatId).add("lanling_" + uid);
+        return super.put(uid, role);
+      }
+
+      @Override
+      public String remove(Object uid) {
+        com.netease.nimlib.sdk.ImServer.team(chatId).remove("lanling_" + uid);
+        return super.remove(uid);
+      }
+    };
     public final Set<String> applications = new HashSet<>();
     public final Set<String> checkedIn = new HashSet<>();
     /** Who opened the family's profile or visited it from the hall, for their footprint list. */
@@ -91,6 +104,23 @@ public final class FamilyEndpoints {
         family.visitors.add(uid);
         return f.profile(family, uid, call);
       }
+    });
+    // the family chat as a member's (or guest's) device keeps it: its IM team is the chat id
+    server.on("/api/chat-info-list", call -> {
+      String uid = call.uid();
+      String chatId = call.param("chatId");
+      JSONArray list = new JSONArray();
+      synchronized (f) {
+        for (Family family : f.families.values()) {
+          if (family.chatId.equals(chatId) && family.members.containsKey(uid)) {
+            list.put(new JSONObject().put("cid", family.chatId).put("type", "FAMILY").put("vendorCid", family.chatId)
+                .put("familyVendorId", family.chatId).put("name", family.name)
+                .put("extension", new JSONObject().put("familyId", family.id).put("role", family.members.get(uid))
+                    .put("muted", family.muted.containsKey(uid))));
+          }
+        }
+      }
+      return new JSONObject().put("list", list);
     });
     server.on("/api/family-join", call -> {
       String uid = call.uid();

@@ -56,6 +56,9 @@ class ChatSession {
 
     fun isFamilyChat(): Boolean = chatType == "FAMILY"
 
+    /** Whether the user is muted in this (family) chat, as its extension says; its "countDown" tells how long. */
+    val muted: Boolean get() = extension?.optBoolean("muted") == true
+
     companion object {
         /**
          * The session of a stored conversation: its chat, type, name and extension, and the user a

@@ -14,17 +14,17 @@ class ChatIntentLoader(
      * Returns false when the conversation is not found, leaving the presenter's session unchanged;
      * otherwise returns true after showing it.
      */
-    override fun get(): Any? {
+    override fun get(): Boolean {
         val conversation = ConversationManager.instance.getConversation(conversationId)
         conversation ?: return false
 
         val session = ChatSession.fromEntity(conversation)
-        // The caller's chatId and fromType replace whatever the stored conversation holds.
-        session.chatId = chatId
+        // The intent's message id (to locate) and fromType replace whatever the stored conversation holds.
+        session.messageId = chatId
         session.fromType = fromType
         presenter.chatSession = session
 
-        presenter.view.showSession(session)
+        presenter.view.setChatModel(session)
 
         return true
     }

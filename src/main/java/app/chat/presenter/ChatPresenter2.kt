@@ -6,16 +6,17 @@ import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.model.User
 import com.obvovik.lanling.feature.chat.data.ChatInfoData
 import com.obvovik.lanling.feature.chat.data.ChatSearchStickerData
-import com.obvovik.lanling.feature.family.model.room.Room
-import com.obvovik.lib_av.ExitFamilyScreenActivityEvent
+import com.obvovik.lanling.feature.room.model.Room
+import com.obvovik.lib_av.ExitVoiceRoomScreen2FamilyActivityEvent as ExitFamilyScreenActivityEvent
 import app.im.conversation.ConversationManager
+import com.obvovik.im.chat.CurrentChatHolder
 import app.chat.media.thumbnail.VideoThumbnail
 import app.chat.model.ChatSession
 import app.chat.contract.ChatPresenterContract
 import app.chat.contract.ChatView
 import app.chat.send.MessageSender
 import androidx.fragment.app.FragmentActivity as c
-import io.reactivex.ObservableTransformer
+import io.reactivex.Observable
 import core.task.TaskExecutor
 
 /**
@@ -34,11 +35,14 @@ class ChatPresenter2(val view: ChatView, val activity: c) : ChatPresenterContrac
     var atAll = false
     var room: Room? = null
     /**
-     * Finishes the session's conversation first, then runs the exit action. Either step is skipped
+     * Finishes the session's conversation and leaves the chat first, then runs the exit action. Either step is skipped
      * while its value is null.
      */
     override fun onExit(data: Intent?) {
-        chatSession?.let { ConversationManager.finishSession(it.chatId()) }
+        chatSession?.let {
+            ConversationManager.finishSession(it.chatTarget().chatId)
+            CurrentChatHolder.instance.leaveChat(it.chatTarget())
+        }
         exitEvent?.action?.run()
     }
 
@@ -78,7 +82,7 @@ class ChatPresenter2(val view: ChatView, val activity: c) : ChatPresenterContrac
             // 1005: video message
             sender.type = 1005
             sender.filePath = videoModel.path
-            sender.mediaDuration = videoModel.duration
+            sender.mediaDuration = videoModel.durationSeconds
             sender.pictureInfo = videoModel
             sender.sendFiles()
         }
@@ -123,13 +127,12 @@ class ChatPresenter2(val view: ChatView, val activity: c) : ChatPresenterContrac
     }
 
     /**
-     * Each path is mapped and processed, then sent by ImageSendConsumer. Failures go to
-     * ImageErrorConsumer.
+     * Each path is sent by ImagePathsConsumer. Failures go to PrintStackTraceConsumer.
      */
     fun uploadImages(images: List<String>) {
-        a_2.a(*images.toTypedArray())
-            .map(ImagePathMapper)
-            .compose(ObservableTransformer(a_2::c))
-            .subscribe(ImageSendConsumer(this), ImageErrorConsumer)
+        Observable.fromIterable(images)
+            .map { arrayOf(it) }
+            .compose { a_2.a(it) }
+            .subscribe(ImagePathsConsumer(this), PrintStackTraceConsumer)
     }
 }

@@ -15,13 +15,9 @@ class ChatTaskCallback(private val presenter: ChatPresenter2,
      * `isFailed` is ignored; the session load runs either way.
      */
     override fun onComplete(isFailed: Boolean) {
-        presenter.view.showLoading()
-
-        // The supplier must return a Boolean or this cast throws. Loading is hidden here only on
-        // failure.
-        val isSuccess = chatIntentLoader.get() as Boolean
-        if (!isSuccess) {
-            presenter.view.hideLoading()
-        }
+        // The supplier must return a Boolean or this cast throws. The loading that loadFromIntent
+        // showed ends either way.
+        chatIntentLoader.get() as Boolean
+        presenter.view.hideLoading()
     }
 }

@@ -4,7 +4,7 @@ import com.uc.webview.export.internal.utility.a_2
 import app.chat.model.ChatSession
 import app.im.conversation.ConversationManager
 import core.task.TaskExecutor
-import n1.b.c0.c
+import app.chat.message.load.ChatMessageManager
 
 class ConversationRefreshTask(
     private val presenter: ChatPresenter2,
@@ -14,7 +14,7 @@ class ConversationRefreshTask(
      * Refreshes the view only when there is data, the conversation exists and the chat is open.
      */
     override fun run() {
-        val hasData = a_2.b(c.d(conversationId) as Collection<*>)
+        val hasData = a_2.b(ChatMessageManager.instance.loadMessages(conversationId) as Collection<*>)
         if (hasData) {
             val conversationEntity = ConversationManager.instance.getConversation(conversationId)
             conversationEntity ?: return
@@ -31,7 +31,7 @@ class ConversationRefreshTask(
                     // Built from the entity fetched above, so later changes to the conversation
                     // are not seen.
                     val session = ChatSession.fromEntity(conversationEntity)
-                    presenter.view.refreshSession(session)
+                    presenter.view.updateChatModel(session)
                 }
             })
         }

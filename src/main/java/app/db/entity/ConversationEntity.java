@@ -16,6 +16,8 @@ public class ConversationEntity {
     public String name;
     public String extension;
     public int unreadCount;
+    /** Unread messages that mention the user (the family chat's mention bar). */
+    public int mentionCount;
     public boolean top;
     public boolean mute;
     public long updateTime;

@@ -121,6 +121,7 @@ class ConversationManager {
             val cid = u?.let { ConversationIdCache.INSTANCE.getCidByUnique(it) }
             if (cid != null) ensureConversations(cid)
             else if (u?.conversationType == "SINGLE") fetchByUid(VendorIdParser.extractUid(u.vendorCid))
+            else if (u?.conversationType == "GROUP") fetchChatInfo(u.vendorCid)
         }
     }
 
@@ -146,6 +147,33 @@ class ConversationManager {
         conversation.uid = data.optString("uid")
         conversation.vendorCid = data.optString("vendorCid")
         conversation.singleVendorId = data.optString("singleVendorId")
+        conversation.name = data.optString("name")
+        conversation.extension = data.optJson("extension").toString()
+        conversation.updateTime = System.currentTimeMillis()
+        save(conversation)
+        return conversation
+    }
+
+    /**
+     * A family (team) chat this device does not hold yet: the server's info on it (chat-info-list,
+     * by the chat id or its team id), kept from then on. It blocks; null when the server has none.
+     */
+    fun fetchChatInfo(chatId: String?): ConversationEntity? {
+        if (chatId.isNullOrEmpty()) return null
+        val request = JsonEventRequest(this, JsonData::class.java)
+        request.setRequestHandler(object : RequestHandler<JsonData> {
+            override fun processOriginData(data: JsonData): JsonData = data.optJson("data")
+            override fun onRequestFinish(data: JsonData) {}
+            override fun onRequestFail(failData: FailData?) {}
+        })
+        request.setRequestUrl("/api/chat-info-list").addQueryData("chatId", chatId)
+        val data = request.requestSync()?.optJson("list")?.optJson(0) ?: return null
+        if (data.optString("cid").isEmpty()) return null
+        val conversation = ConversationEntity()
+        conversation.cid = data.optString("cid")
+        conversation.type = data.optString("type")
+        conversation.vendorCid = data.optString("vendorCid")
+        conversation.familyVendorId = data.optString("familyVendorId")
         conversation.name = data.optString("name")
         conversation.extension = data.optJson("extension").toString()
         conversation.updateTime = System.currentTimeMillis()

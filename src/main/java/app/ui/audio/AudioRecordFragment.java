@@ -134,7 +134,7 @@ public class AudioRecordFragment extends BaseDialogFragment2 implements ChatAudi
         remindText = rootView.findViewById(R.id.tv_start_record_remind);
 
 
-        waveAnimation.j();
+        waveAnimation.playAnimation();
 
         recordButton.setCurrentFragment(this);
         recordButton.setSelected(true);
@@ -190,17 +190,17 @@ public class AudioRecordFragment extends BaseDialogFragment2 implements ChatAudi
         if (!TextUtils.equals(recordState, "normal")) {
             stopRecording(false, false);
         }
-        waveAnimation.e();
+        waveAnimation.cancelAnimation();
         super.onStop();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Objects.requireNonNull(k_2).getWindow().setLayout(
+        Objects.requireNonNull(getDialog()).getWindow().setLayout(
                 com.uc.webview.export.internal.utility.a_2.c(getContext()),
                 com.uc.webview.export.internal.utility.a_2.a(getContext()));
-        waveAnimation.j();
+        waveAnimation.playAnimation();
     }
 
 

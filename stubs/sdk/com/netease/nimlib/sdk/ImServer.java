@@ -2,7 +2,8 @@
 // with NIMClient.init and keeps, per account, what a session sent and what waits for it. A message
 // one account sends is kept in the history of both sides and handed to the other account's
 // receive observers when that account is the one logged in here, else at its next login; so are
-// read receipts. Chat rooms keep their members (those who entered) and history.
+// read receipts. Chat rooms keep their members (those who entered) and history; a team's message
+// reaches its other members (set by the app's server) the same way.
 package com.netease.nimlib.sdk;
 
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -23,6 +24,8 @@ public final class ImServer {
     static final Map<String, List<IMMessage>> waiting = new HashMap<>();
     static final Map<String, List<MessageReceipt>> waitingReceipts = new HashMap<>();
     static final Map<String, Set<String>> roomMembers = new HashMap<>();
+    /** A team's member accounts, as the app's server set them. */
+    static final Map<String, Set<String>> teamMembers = new HashMap<>();
     /** The account logged in in this process; null when none is. */
     public static String account;
     private static long lastTime;
@@ -36,6 +39,7 @@ public final class ImServer {
         waiting.clear();
         waitingReceipts.clear();
         roomMembers.clear();
+        teamMembers.clear();
         account = null;
     }
 
@@ -64,6 +68,14 @@ public final class ImServer {
                 now.add(copy);
             } else {
                 waitingFor(waiting, sent.getSessionId()).add(copy);
+            }
+        } else if (sent.getSessionType() == SessionTypeEnum.Team) {
+            // kept once for the team; each other member receives it now or at the next login
+            for (String member : team(sent.getSessionId())) {
+                if (member.equals(sent.getFromAccount())) continue;
+                IMMessage copy = sent.receivedBy(member, sent.getSessionId());
+                if (member.equals(account)) now.add(copy);
+                else waitingFor(waiting, member).add(copy);
             }
         } else if (sent.getSessionType() == SessionTypeEnum.ChatRoom) {
             for (String member : members(sent.getSessionId())) {
@@ -116,6 +128,16 @@ public final class ImServer {
             page.add(found.get(old ? found.size() - 1 - i : i));
         }
         return page;
+    }
+
+    /** A team's members (accounts); the app's server adds and removes them. */
+    public static synchronized Set<String> team(String teamId) {
+        Set<String> set = teamMembers.get(teamId);
+        if (set == null) {
+            set = new HashSet<>();
+            teamMembers.put(teamId, set);
+        }
+        return set;
     }
 
     public static synchronized Set<String> members(String roomId) {

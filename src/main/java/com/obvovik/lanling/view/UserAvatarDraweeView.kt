@@ -41,6 +41,11 @@ class UserAvatarDraweeView : SimpleDraweeView {
 
     var alternate = false
 
+    /** A user without an avatar frame shows the avatar bare. */
+    fun updateDecoration() {
+        hierarchy?.setOverlayImage(null)
+    }
+
     /**
      * The view is on the bus only while attached, so detached views get no events and the bus does
      * not hold them.

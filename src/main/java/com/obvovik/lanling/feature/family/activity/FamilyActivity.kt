@@ -1,18 +1,45 @@
 package com.obvovik.lanling.feature.family.activity
 
+import android.content.Intent
 import android.os.Bundle
-import android.widget.TextView
 import app.common.main.ui.base.BaseActivity
+import com.obvovik.lanling.feature.family.controller.FamilyViewController
 import com.tangyu.yutian.R
 
 /**
- * The 家族 page as Router opens it: a page with its title, waiting for its area's screen.
+ * The family's group chat as Router.openFamily opens it (extras chat_id, message_id, from,
+ * family_id): FamilyViewController runs the screen, this page hands it the page's life.
  */
 class FamilyActivity : BaseActivity() {
+    private var controller: FamilyViewController? = null
 
     override fun onCreateSafelyAfterAppFinishInit(savedInstanceState: Bundle?) {
         super.onCreateSafelyAfterAppFinishInit(savedInstanceState)
-        setContentView(R.layout.activity_area_title)
-        findViewById<TextView>(R.id.area_title)?.setText(R.string.area_title_family_activity)
+        setContentView(R.layout.family_activity)
+        controller = FamilyViewController(this)
+    }
+
+    override fun onBackPressed() {
+        if (controller?.onBackPressed() != true) super.onBackPressed()
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        intent?.let { controller?.onNewIntent(it) }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        controller?.onPause()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        controller?.onStop()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        controller?.onDestroy()
     }
 }

@@ -7,7 +7,7 @@ import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lib_av.AudioStateManager
 import base.toast.ToastManager
 import app.chat.dialog.CallOutDialogFragment
-import core.permission.rx.PermissionRequest
+import com.tbruyelle.rxpermissions2.RxPermissions as PermissionRequest
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import androidx.lifecycle.lifecycleScope

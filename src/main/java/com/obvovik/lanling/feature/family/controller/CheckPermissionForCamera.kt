@@ -3,7 +3,7 @@ package com.obvovik.lanling.feature.family.controller
 import android.Manifest
 import com.uc.webview.export.internal.utility.a_2
 import base.toast.ToastManager
-import core.permission.rx.PermissionRequest
+import com.tbruyelle.rxpermissions2.RxPermissions as PermissionRequest
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import androidx.lifecycle.lifecycleScope

@@ -1,6 +1,6 @@
 package com.obvovik.lanling.feature.family.controller
 
-import core.app.main.util.EffectViewer
+import app.track.EffectViewer
 
 /**
  * Every invoke builds a new EffectViewer; no instance is reused.

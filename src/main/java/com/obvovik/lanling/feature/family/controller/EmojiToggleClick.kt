@@ -5,7 +5,7 @@ import android.widget.RelativeLayout
 
 import app.base.GiftPagerAdapter
 import core.client.app.feature.chat.emoji.ChatEmojiFragment
-import app.client.main.feature.family.pager.PageChangeSyncListener
+import core.client.app.feature.chatroom.listener.ChatPageChangeListener as PageChangeSyncListener
 
 import cn.dreamtobe.kpswitch.widget.KPSwitchPanelLinearLayout
 

@@ -29,26 +29,26 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.abtest.client.ABTestHelper
-import app.core.common.analytics.AnalyticsLogger
-import app.core.common.list.view.MessageItemSearchHelper
+import com.obvovik.base.log.AppLogger as AnalyticsLogger
+import com.obvovik.base.view.list.LoadMoreScrollListener
 import base.list.DiffListAdapter
 import base.toast.ToastManager as ToastUtil
 import base.list.ListUpdate
 import app.core.common.user.UserHelper
 import app.im.conversation.ConversationManager
 import app.av.engine.PeerOnlineStatusCallback as OnlineStatusCallback
-import app.core.rtc.agora.RtmHolder
+import app.av.engine.RtcEngineHolder
 import app.activity.banner.ActivityBannerController
 import app.activity.banner.show
 import app.activity.banner.update
-import app.core.ui.feature.activity.banner.ActivityBannerItem
-import app.core.ui.feature.call.task.VideoCallOnlineCallback
+import app.activity.model.CommonActivityItem as ActivityBannerItem
+import app.videocall.status.OnlineStatusRunnable as VideoCallOnlineCallback
 import com.obvovik.lanling.feature.chat.adapter.ChatMessageAdapter as MessageAdapter
-import app.chat.dialog.IntimacyDialogFragment
-import app.core.ui.feature.chat.loader.MessageLoader
+import com.obvovik.lanling.feature.chat.dialog.IntimacyCheckDialog as IntimacyDialogFragment
+import com.obvovik.lanling.feature.chat.data.ChatMessageData
 import app.chat.model.ChatSession as ChatIntentModel
 import app.chat.message.ChatMessageItem as MessageItem
-import app.core.ui.feature.chat.model.message.header.HeaderMessageItem
+import app.chat.message.QuestionTipItem as HeaderMessageItem
 import app.chat.model.tease.TeaseItem
 import app.chat.family.item.ViewTypeRegistry
 import com.obvovik.lanling.feature.chat.viewholder.sticker.SearchStickerViewHolder as StickerViewHolder
@@ -68,41 +68,39 @@ import app.core.ui.feature.family.listener.InputFocusListener
 import app.core.ui.feature.family.listener.InputKeyListener
 import app.core.ui.feature.family.listener.MessageRefreshListener
 import app.family.ui.MountAnimationCallback
-import app.core.ui.feature.family.listener.MuteCountDown
+import app.family.ui.MuteCountDownConsumer
 import app.core.ui.feature.family.listener.QueryErrorConsumer
 import app.core.ui.feature.family.listener.QueryTextMapper
 import app.core.ui.feature.family.listener.RemarkFocusListener
-import app.core.ui.feature.family.listener.RemindJoinFamilyConsumer
+import app.family.ui.LeadYouJoinConsumer
 import app.family.ui.RidingAnimationCallback
 import app.core.ui.feature.family.listener.ScrollToBottomRunnable
 import app.core.ui.feature.family.listener.StickerQueryConsumer
 import app.core.ui.feature.family.listener.StickerSearchCallback
-import app.core.ui.feature.family.model.effect.GiftMessageItem
+import app.gift.animation.GiftAnimation as GiftMessageItem
+import app.gift.animation.tipsText
 import app.core.ui.feature.family.model.speaker.SpeakerMessageItem
-import app.chat.presenter.CallParamsCallback
 import app.chat.presenter.ChatPresenter2 as ChatPresenter
 import app.chat.presenter.ConversationRefreshTask
+import com.obvovik.im.chat.CurrentChatHolder
 import app.core.ui.feature.family.presenter.VideoCallCallback
 import app.core.ui.feature.family.presenter.VoiceCallCallback
 import app.core.ui.feature.family.redpacket.JoinRedPacketDialog
-import app.core.ui.feature.game.GameInviteDialog
+import com.obvovik.lanling.feature.game.GameDialog as GameInviteDialog
 import app.core.ui.feature.room.item.SeatItemDummy
 import app.core.ui.feature.room.model.SeatItem
 import app.image.ImageLoader
-import app.core.ui.image.loader.ImageOptions
-import app.core.ui.image.loader.UserImageOptions
+import app.image.ImageLoadParam as ImageOptions
+import app.image.UserAvatarParams as UserImageOptions
 import app.font.ApiUrls
 import app.ui.audio.AudioRecordFragment
 import app.config.GiftSvgaManager
-import app.core.ui.util.EntrySpecialEffectsHelper
-import app.core.ui.util.span.TextSpans
+import app.track.EffectViewer as EntrySpecialEffectsHelper
+import com.obvovik.lanling.util.TextColorUtil
 import com.obvovik.lanling.view.text.SimpleTextWatcher
 import e1.a.a.k.d.b as FastAdapter
-import base.lib.core.thread.AppExecutors
+import core.task.TaskExecutor
 import base.lib.core.thread.LiveRoomObserver
-import base.lib.core.util.AppAnalytics
-import base.lib.core.util.ScreenUtils
-import base.lib.core.util.StringUtil
 import base.lib.core.util.task.BackgroundThenUiTask
 import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil
 import cn.dreamtobe.kpswitch.util.KeyboardUtil
@@ -138,7 +136,7 @@ import com.obvovik.lanling.feature.family.activity.FamilyActivity
 import com.obvovik.lanling.feature.family.data.FamilyData
 import com.obvovik.lanling.feature.family.fragment.setting.FamilyRole
 import com.obvovik.lanling.feature.family.model.FamilyBoardItem
-import com.obvovik.lanling.feature.family.model.room.Room
+import com.obvovik.lanling.feature.room.model.Room
 import com.obvovik.lanling.feature.gift.model.NormalGift
 import com.obvovik.lanling.feature.room.data.RoomData
 import com.obvovik.lanling.feature.voicecall.data.CallData
@@ -180,9 +178,9 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
     var speakerPlaying: Boolean = false
     var ridingPlaying: Boolean = false
     var mountPlaying: Boolean = false
-    var chatModel: ChatIntentModel? = null
-    var currentUser: User? = null
-    var chatUser: User? = null
+    @set:JvmName("putChatModel") var chatModel: ChatIntentModel? = null
+    @set:JvmName("putCurrentUser") var currentUser: User? = null
+    @set:JvmName("putChatUser") var chatUser: User? = null
     var channelMessagesPaused = false
     var remindDelayDisposable: Disposable? = null
     val messageAdapter: MessageAdapter = MessageAdapter()
@@ -202,7 +200,7 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
     val maxMentionCount = 2
     var stickerAdapter = FastAdapter<ChatSearchStickerItem>()
     var shouldRefresh: Boolean = true
-    var stickerSearchHelper: MessageItemSearchHelper? = null
+    var stickerSearchHelper: LoadMoreScrollListener? = null
     var enterTimeMillis: Long = 0L
 
     init {
@@ -229,8 +227,8 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
         val layoutManager = SafeLinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
         activity.findViewById<RecyclerView>(R.id.chat_search_sticker_recycler_view).layoutManager = layoutManager
         activity.findViewById<RecyclerView>(R.id.chat_search_sticker_recycler_view).adapter = stickerAdapter
-        stickerSearchHelper = MessageItemSearchHelper(activity, stickerAdapter, layoutManager).apply {
-            searchListener = StickerSearchCallback(this@FamilyViewController)
+        stickerSearchHelper = LoadMoreScrollListener(activity, stickerAdapter, layoutManager).apply {
+            onLoadMoreListener = StickerSearchCallback(this@FamilyViewController)
         }
         activity.findViewById<RecyclerView>(R.id.chat_search_sticker_recycler_view).itemAnimator?.addDuration = 0L
         activity.findViewById<RecyclerView>(R.id.chat_search_sticker_recycler_view).itemAnimator?.changeDuration = 0L
@@ -240,9 +238,6 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
 
         a_2.a(activity.findViewById<ImageButton>(R.id.toolbar_back)) {
             activity.finish()
-        }
-        a_2.a(activity.findViewById<FrameLayout>(R.id.family_top1_layout)) {
-            FamilyBoardClickHandler(this)(it)
         }
         a_2.a(activity.findViewById<ImageButton>(R.id.toolbar_more)) {
             ChatTokenClick(this)(it)
@@ -255,9 +250,6 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
             false
         }
 
-        a_2.a(activity.findViewById<LinearLayout>(R.id.mention_count_layout)) {
-            MentionLoaderClick(this)(it)
-        }
         a_2.a(activity.findViewById<ImageButton>(R.id.mention_count_close)) {
             updateMentionCount(0)
         }
@@ -267,9 +259,6 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
 
         a_2.a(activity.findViewById<TextView>(R.id.send)) {
             SendClickHandler(this)(it)
-        }
-        a_2.a(activity.findViewById<ImageButton>(R.id.gift)) {
-            GiftClickHandler(this)(it)
         }
         a_2.a(activity.findViewById<ImageButton>(R.id.red_packet)) {
             RedPacketClickHandler(this)(it)
@@ -314,14 +303,11 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
         mountView.callback = MountAnimationCallback(mountView, this)
         activity.findViewById<SVGAImageView>(R.id.svga_animation_view).callback = GiftAnimCallback(this)
         a_2.a(activity.findViewById<TextView>(R.id.toast)) {
-            chatPresenter.openToast()
-        }
-        a_2.a(activity.findViewById<TextView>(R.id.speaker)) {
-            chatPresenter.openSpeaker()
+            MediaTeaseToggleClick(this)(it)
         }
         activity.findViewById<CheckImageButton>(R.id.gif).setOnCheckedChangeListener(GifCheckListener(this))
         a_2.a(activity.findViewById<TextView>(R.id.speaker_button)) {
-            Router.getInstance().openSpeakerRules()
+            Router.getInstance().openHowToBeOnTV(activity)
         }
         a_2.a(activity.findViewById<TextView>(R.id.settings)) {
             VoiceRoomHangupListClick(this)(it)
@@ -338,7 +324,7 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
         a_2.a(activity.findViewById<ImageView>(R.id.family_room_layout_background)) {
             enterHangUpRoom()
         }
-        AppEventBus.bindContainerAndHandler(activity, CallParamsCallback(chatPresenter))
+        AppEventBus.bindContainerAndHandler(activity, FamilyChatEventHandler(this))
         chatPresenter.loadFromIntent(activity.intent)
         // Set after loadChat has started; onDestroy measures the time spent on this screen from
         // this value.
@@ -376,7 +362,7 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
                 clearInputDrawables()
             } else if (countDown.isExpiredByServers) {
                 chatModel?.chatTarget()?.chatId?.let { chatId ->
-                    AppExecutors.runWorkerThread(ConversationRefreshTask(chatPresenter, chatId))
+                    TaskExecutor.execute(ConversationRefreshTask(chatPresenter, chatId))
                 }
             } else {
                 activity.findViewById<EmojiEditText>(R.id.edit_text).setText("")
@@ -384,7 +370,7 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
                 clearInputDrawables()
                 countDownDisposable = Observable.interval(0L, 1L, TimeUnit.MINUTES)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(MuteCountDown(this, countDown))
+                        .subscribe(MuteCountDownConsumer(this, countDown))
             }
         } else {
             activity.findViewById<EmojiEditText>(R.id.edit_text).hint = a_2.h(AppR.string.chat_edit_hint)
@@ -432,19 +418,19 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
      */
     fun playMountAnimation(model: GiftMessageItem) {
         a_2.a(arrayOf<Disposable?>(mountAnimDisposable))
-        mountAnimDisposable = GiftSvgaManager.loadAnimation(model.enterRidingAnimKey)
+        mountAnimDisposable = GiftSvgaManager.loadSvgaByKey(model.enterRidingAnimKey)
                 .compose<SVGAVideoEntity> { a_2.a(it) }
                 .subscribe({ entity: SVGAVideoEntity ->
                     mountPlaying = true
                     activity.findViewById<SVGAImageView>(R.id.svga_animation_mount).visibility = View.VISIBLE
-                    val dynamicEntity = GiftSvgaManager.createPayloadEntity(model.payloads)
+                    val dynamicEntity = GiftSvgaManager.buildDynamicEntity(model.payloads)
                     activity.findViewById<SVGAImageView>(R.id.svga_animation_mount).setImageDrawable(SVGADrawable(entity, dynamicEntity))
-                    val tips = model.tips()
+                    val tips = model.tipsText
                     if (tips == null || tips.isBlank()) {
                         activity.findViewById<ConstraintLayout>(R.id.tips_layout).visibility = View.GONE
                     } else {
                         activity.findViewById<ConstraintLayout>(R.id.tips_layout).visibility = View.VISIBLE
-                        activity.findViewById<TextView>(R.id.tips_text).text = model.tips() ?: ""
+                        activity.findViewById<TextView>(R.id.tips_text).text = model.tipsText ?: ""
                     }
                     activity.findViewById<SVGAImageView>(R.id.svga_animation_mount).startAnimation()
                 }, { error -> error.printStackTrace() })
@@ -512,11 +498,11 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
             requestData.addQueryData("familyId", familyId)
             request.enqueue()
             a_2.a(arrayOf<Disposable?>(giftAnimDisposable))
-            giftAnimDisposable = GiftSvgaManager.loadAnimation(gift.giftKey)
+            giftAnimDisposable = GiftSvgaManager.loadSvgaByKey(gift.giftKey)
                     .compose<SVGAVideoEntity> { a_2.a(it) }
                     .subscribe({ entity: SVGAVideoEntity ->
                         activity.findViewById<SVGAImageView>(R.id.svga_animation_view).visibility = View.VISIBLE
-                        val dynamicEntity = GiftSvgaManager.createGiftEntity(gift)
+                        val dynamicEntity = GiftSvgaManager.createDynamicEntity(gift)
                         activity.findViewById<SVGAImageView>(R.id.svga_animation_view).setImageDrawable(SVGADrawable(entity, dynamicEntity))
                         activity.findViewById<SVGAImageView>(R.id.svga_animation_view).startAnimation()
                     }, { error -> error.printStackTrace() })
@@ -617,15 +603,15 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
     override fun showBoardTop1(familyBoInfo: FamilyBoardItem) {
         val top1AvatarOptions: ImageOptions = if (familyBoInfo.user.isNobody) {
             val builder = ImageOptions.Builder<Any>()
-            builder.resource(AppR.drawable.family_girl_board_first_empty)
-            builder.widthDp(20)
+            builder.drawableResource(AppR.drawable.family_girl_board_first_empty)
+            builder.setWidthInDp(20)
             builder.circle = true
             builder.build()
         } else {
             val builder = UserImageOptions.Builder()
             builder.autoPlay = true
-            builder.user(familyBoInfo.user, 20)
-            builder.placeholderRes = AppR.drawable.user_default_icon
+            builder.setUser(familyBoInfo.user, 20)
+            builder.placeholderResId = AppR.drawable.user_default_icon
             builder.build()
         }
         ImageLoader.load(activity.findViewById<UserAvatarDraweeView>(R.id.family_girl_board_top1_avatar), top1AvatarOptions)
@@ -657,9 +643,9 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
                 return
             }
             if (TextUtils.equals(activity.findViewById<EmojiEditText>(R.id.edit_text).text, tag.toString())) {
-                stickerSearchHelper?.onResultLoaded(results.isEmpty(), hasMore)
+                stickerSearchHelper?.loadFinished(results.isEmpty(), hasMore)
                 activity.findViewById<RecyclerView>(R.id.chat_search_sticker_recycler_view).visibility = View.VISIBLE
-                activity.findViewById<RecyclerView>(R.id.chat_search_sticker_recycler_view).g(0)
+                activity.findViewById<RecyclerView>(R.id.chat_search_sticker_recycler_view).scrollToPosition(0)
                 stickerAdapter.setItems(results)
                 stickerAdapter.notifyDataSetChanged()
             }
@@ -678,6 +664,8 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
      */
     override fun setChatModel(chatIntentModel: ChatIntentModel) {
         chatModel = chatIntentModel
+        // the open chat gets its new messages listed
+        CurrentChatHolder.instance.enterChat(chatIntentModel.chatTarget())
         activity.findViewById<ImageButton>(R.id.audio_family).visibility = View.VISIBLE
         activity.findViewById<ConstraintLayout>(R.id.toolbar).setBackgroundResource(AppR.color.colorPrimary)
         activity.findViewById<TextView>(R.id.toolbar_title).setTextColor(a_2.e(AppR.color.colorOnPrimary))
@@ -690,20 +678,20 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
             // Nobody 用户，直接以默认头像形式处理
             val builder = ImageOptions.Builder<Any>()
             builder.autoPlay = true
-            StringUtil.empty()
+            e1.a.a.a.h.a()
             builder.url("")
             ImageLoader.load(bg, builder.build())
         } else {
             val maskBuilder = UserImageOptions.Builder()
-            maskBuilder.userSize(user, 56, 56)
+            maskBuilder.setUser(user, 56, 56)
             maskBuilder.postprocessor = IterativeBoxBlurPostProcessor(2, 4)
             maskBuilder.overlayRes = AppR.drawable.chat_background_overlay_shape
             val maskOptions = maskBuilder.build()
             val builder = UserImageOptions.Builder()
-            builder.userSize(user, ScreenUtils.backgroundWidth, ScreenUtils.backgroundHeight)
+            builder.setUser(user, e1.a.a.a.g.d, e1.a.a.a.g.e)
             builder.postprocessor = IterativeBoxBlurPostProcessor(2, 4)
             builder.overlayRes = AppR.drawable.chat_background_overlay_shape
-            builder.lowResOptions = maskOptions
+            builder.lowResParam = maskOptions
             ImageLoader.load(bg, builder.build())
         }
 
@@ -714,7 +702,7 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
         activity.findViewById<FrameLayout>(R.id.family_top1_layout).visibility = View.VISIBLE
         updateMuteStatus(chatIntentModel.muted)
 
-        val loadChatInfo: () -> Unit = { ChatInfoData.load(chatIntentModel) }
+        val loadChatInfo: () -> Unit = { ChatInfoData.getInstance().setChatType("family") }
         val showChatInfo = Runnable {
             activity.findViewById<CheckImageButton>(R.id.gif).isChecked = ChatInfoData.current().gifSearchEnabled
 
@@ -730,10 +718,10 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
                 // only chatId, load the latest. Otherwise post an empty list so the view still
                 // leaves its loading state.
                 if (locateMessageId != null) {
-                    if (!StringUtil.isAnyEmpty(chatId, locateMessageId)) {
-                        MessageLoader.instance.loadAround(chatId, locateMessageId)
+                    if (!e1.a.a.a.h.a(chatId, locateMessageId)) {
+                        ChatMessageData.instance.loadAround(chatId, locateMessageId)
                     } else if (!TextUtils.isEmpty(chatId)) {
-                        MessageLoader.instance.loadLatest(chatId, presenter.loadListener)
+                        ChatMessageData.instance.loadLatest(chatId, 20)
                     } else {
                         MessageListUpdateEvent(presenter.chatSession?.chatTarget(), emptyList<MessageItem>(), true, false, -1).post()
                     }
@@ -745,18 +733,18 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
 
                     val familyId = presenter.activity.intent.getStringExtra("family_id")
                     if (familyId != null) {
-                        val boardRequest = JsonEventRequest(presenter.requestTag, FamilyBoardTop1Event::class.java)
+                        val boardRequest = JsonEventRequest(presenter.lock, FamilyBoardTop1Event::class.java)
                         val boardRequestData = boardRequest.requestData
                         boardRequestData.addQueryData("id", familyId)
                         boardRequestData.addQueryData("chatId", chatId)
                         boardRequestData.setRequestUrl(ApiUrls.FAMILY_BOARD_TOP1)
                         boardRequest.enqueue()
-                        val roomRequest = JsonEventRequest(presenter.requestTag, FamilyHangUpRoomInfoEvent::class.java)
+                        val roomRequest = JsonEventRequest(presenter.lock, FamilyHangUpRoomInfoEvent::class.java)
                         val roomRequestData = roomRequest.requestData
                         roomRequestData.setRequestUrl(ApiUrls.FAMILY_HANG_UP_ROOM_INFO)
                         roomRequestData.addQueryData("familyId", familyId)
                         roomRequest.enqueue()
-                        FamilyData.getFamilyInfo(presenter.requestTag, familyId)
+                        FamilyData.fetchFamily(presenter.lock, familyId)
                         presenter.view.showTitle(presenter.chatSession?.title)
 
                         val familyName = presenter.chatSession?.title
@@ -783,7 +771,7 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
                 FamilyChestHelper.bind(activity.findViewById(R.id.familyChest), familyId, activity.supportFragmentManager)
             }
         }
-        AppExecutors.runWorkerThread(BackgroundThenUiTask(loadChatInfo, showChatInfo))
+        TaskExecutor.execute(BackgroundThenUiTask(loadChatInfo, showChatInfo))
     }
 
     override fun updateChatModel(chatIntentModel: ChatIntentModel) {
@@ -860,10 +848,10 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
     }
 
     fun logShortVideo() {
-        val analytics = AppAnalytics.getInstance()
+        val analytics = e1.a.a.a.i.d()
         val bundle = Bundle()
-        (analytics.logger as AnalyticsLogger?)?.logEvent("short_video", bundle)
-        analytics.flush()
+        (analytics.b as AnalyticsLogger?)?.logEvent("short_video", bundle)
+        analytics.a()
     }
 
     /**
@@ -913,8 +901,8 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
         val vipBuilder = ImageOptions.Builder<Any>()
         vipBuilder.autoPlay = true
         vipBuilder.url(model.vip.icon)
-        vipBuilder.widthDp(40)
-        vipBuilder.heightDp(20)
+        vipBuilder.setWidthInDp(40)
+        vipBuilder.setHeightInDp(20)
         ImageLoader.load(activity.findViewById<SimpleDraweeView>(R.id.speaker_vip_icon), vipBuilder.build())
         activity.findViewById<TextView>(R.id.speaker_time_desc)?.text = a_2.a(model.countdown.startTime.time)
         speakerTimerDisposable = Observable.timer(model.countdown.duration, TimeUnit.SECONDS)
@@ -938,7 +926,7 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
         activity.findViewById<EmojiEditText>(R.id.edit_text).removeTextChangedListener(mentionWatcher)
         editTextDisposable?.dispose()
         toastTimer?.cancel()
-        chatPresenter.bindIntent(null)
+        chatPresenter.onExit(null)
 
         chatModel?.title?.let { name ->
             val familyId = activity.intent.getStringExtra("family_id") ?: ""
@@ -957,10 +945,10 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
             if (channelId != null && !channelId.isBlank()) {
             }
             remindDelayDisposable?.dispose()
-            chatFragment?.release()
+            chatFragment?.disposeTimer()
             val fragment: Fragment? = chatFragment
             if (fragment != null && fragment.isAdded) {
-                chatFragment?.detach()
+                chatFragment?.dismissAllowingStateLoss()
             }
         }
     }
@@ -977,19 +965,19 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
      */
     fun playRidingAnimation(model: GiftMessageItem) {
         a_2.a(arrayOf<Disposable?>(ridingAnimDisposable))
-        ridingAnimDisposable = GiftSvgaManager.loadAnimation(model.enterRidingAnimKey)
+        ridingAnimDisposable = GiftSvgaManager.loadSvgaByKey(model.enterRidingAnimKey)
                 .compose<SVGAVideoEntity> { a_2.a(it) }
                 .subscribe({ entity: SVGAVideoEntity ->
                     ridingPlaying = true
                     activity.findViewById<SVGAImageView>(R.id.svga_animation_riding).visibility = View.VISIBLE
-                    val dynamicEntity = GiftSvgaManager.createPayloadEntity(model.payloads)
+                    val dynamicEntity = GiftSvgaManager.buildDynamicEntity(model.payloads)
                     activity.findViewById<SVGAImageView>(R.id.svga_animation_riding).setImageDrawable(SVGADrawable(entity, dynamicEntity))
                     activity.findViewById<SVGAImageView>(R.id.svga_animation_riding).startAnimation()
                 }, { error -> error.printStackTrace() })
     }
 
     fun updateAudioFragment(show: Boolean) {
-        chatFragment?.onPanelChanged(show)
+        if (!show && chatFragment?.isAdded == true) chatFragment?.dismissAllowingStateLoss()
     }
 
     /**
@@ -1015,34 +1003,33 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
     override fun onFamilyBoardTop1(event: FamilyBoardTop1Event?) {
         val familyId = activity.intent.getStringExtra("family_id") ?: return
         if (event != null && event.showLeadYouJoinFamily) {
-            (AppAnalytics.getInstance().logger as AnalyticsLogger?)!!
             val showJoinPopup = (ABTestHelper.getValue("family_newuser_pop", "a") as String) == "b"
             val remindFamilyId = activity.intent.getStringExtra("family_id")
             if (remindFamilyId != null && showJoinPopup) {
                 remindDelayDisposable?.dispose()
                 remindDelayDisposable = Observable.timer(3L, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(RemindJoinFamilyConsumer(this, remindFamilyId))
+                        .subscribe(LeadYouJoinConsumer(this, remindFamilyId))
             }
         }
 
         val firstRemarkText = event?.firstRemarkText
         if (!TextUtils.isEmpty(firstRemarkText)) {
             val editText = activity.findViewById<EmojiEditText>(R.id.edit_text)
-            val drawable = a_2.g(AppR.drawable.icon_chat_red_packet)
+            val drawable = a_2.g(AppR.drawable.icon_chat_red_packet)!!
             // setCompoundDrawables uses the drawable's bounds, so they are set to the intrinsic
             // size or the icon would not appear.
             drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
             editText.setCompoundDrawables(drawable, null, null, null)
             editText.hint = firstRemarkText
-            editText.compoundDrawablePadding = ScreenUtils.dp2px(10f)
-            editText.onFocusChangeListener = RemarkFocusListener(editText, drawable, firstRemarkText)
+            editText.compoundDrawablePadding = a_2.f(10).toInt()
+            editText.onFocusChangeListener = RemarkFocusListener(editText, drawable, firstRemarkText!!)
         }
 
         // Banner items come from remote config. The luck banner, when requested, is put at index
         // 0. The controller is built on the first call and only updated afterwards.
         val activityList = a_2.b(JsonData.create(RemoteConfigClient.getInstance().store.config
-                .optString("features.activities.familyChat", ""))) { json: JsonData -> ActivityBannerItem(json) }
+                .optString("features.activities.familyChat", ""))) { json: JsonData -> ActivityBannerItem(json) }.toMutableList()
         if (event != null && event.showOpenLuckBanner) {
             activityList.add(0, event.luckYouActivity)
         }
@@ -1060,7 +1047,7 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
      * and panels, then load the chat again.
      */
     override fun onNewIntent(intent: Intent) {
-        chatPresenter.bindIntent(intent)
+        activity.intent = intent
         showMessages(ArrayList(), false, false, -1, "")
         clearGiftAnimation()
         clearSpeakers()
@@ -1070,7 +1057,7 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
 
     override fun playEntryEffect(model: EntrySpecialEffectOrMountEvent) {
         val barrageLayout = activity.findViewById<LinearLayout>(R.id.av_room_barrage_level_layout)
-        entrySpecialEffectsHelper.value.play(barrageLayout, model)
+        entrySpecialEffectsHelper.value.show(barrageLayout, model)
     }
 
     /**
@@ -1102,7 +1089,7 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
             for (index in 1L..repeatCount) {
                 text += item.message
             }
-            TextSpans.showText(messageText, text, AppR.color.colorDanMuHint)
+            TextColorUtil.setText(messageText, text, AppR.color.colorDanMuHint)
         }
         scrollView?.setOnTouchListener(DisableTouchListener)
         // The scroll timer ticks every 25 ms for showTime.
@@ -1160,14 +1147,14 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
 
         if (role != null && (role.ordinal == 0 || role.ordinal == 1)) {
             activity.findViewById<TextView>(R.id.settings).visibility = View.VISIBLE
-            if (StringUtil.isAnyEmpty(event.roomId, event.channelId)) {
+            if (e1.a.a.a.h.a(event.roomId, event.channelId)) {
                 activity.findViewById<ConstraintLayout>(R.id.family_voice_room_layout).visibility = View.GONE
             } else {
                 activity.findViewById<ConstraintLayout>(R.id.family_voice_room_layout).visibility = View.VISIBLE
             }
         } else {
             activity.findViewById<TextView>(R.id.settings).visibility = View.GONE
-            if (StringUtil.isAnyEmpty(event.roomId, event.channelId)) {
+            if (e1.a.a.a.h.a(event.roomId, event.channelId)) {
                 activity.findViewById<ConstraintLayout>(R.id.family_voice_room_layout).visibility = View.GONE
             } else {
                 activity.findViewById<ConstraintLayout>(R.id.family_voice_room_layout).visibility = View.VISIBLE
@@ -1199,7 +1186,7 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
         if (event.pass) {
             val where = event.where
             if (where == IntimacyData.WHERE.CHAT_SEND_VIDEO.type) {
-                Router.getInstance().openVideoRecorder(activity)
+                Router.getInstance().toShortVideoRecord(activity)
                 logShortVideo()
             } else if (where == IntimacyData.WHERE.VIDEO_CALL.type) {
                 val uid = user.uid
@@ -1210,12 +1197,12 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
                 } else {
                     a_2.a(a_2.h("video_call_query_online_status"))
                     val onlineCallback = VideoCallOnlineCallback(uid, callback, from)
-                    val client = RtmHolder.manager.client()
+                    val client = RtcEngineHolder.engineManager?.rtmClient
                     client?.queryPeersOnlineStatus(setOf(uid), OnlineStatusCallback(onlineCallback, uid))
                 }
             } else if (where == IntimacyData.WHERE.VOICE_CALL.type) {
                 a_2.a(a_2.h("voice_call_get_call_param_request_start"))
-                CallData.getCallParams(user.uid, VoiceCallCallback(chatPresenter, model))
+                CallData.instance.getCallParam(user.uid, VoiceCallCallback(chatPresenter, model))
             }
         } else if (event.dialog.valid) {
             // The dialog is shown only when the activity is at least STARTED, since committing a
@@ -1261,7 +1248,7 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
                 if (familyId != null) {
                     val role = presenter.chatSession?.extension?.optString("role")?.let { FamilyRole.fromValue(it) }
                     if (role != null) {
-                        Router.getInstance().openMentionMembers(presenter.activity, familyId, role, 0)
+                        Router.getInstance().openFamilyMemberList(presenter.activity, familyId, role, 0)
                     }
                 }
             }

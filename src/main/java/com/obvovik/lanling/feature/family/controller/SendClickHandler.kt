@@ -12,7 +12,7 @@ class SendClickHandler(private val controller: FamilyViewController) : (View) ->
                 return
             }
 
-            controller.chatPresenter.sendMessage(text.toString())
+            controller.chatPresenter.sendText(text.toString())
             setText("")
         }
 

@@ -27,13 +27,13 @@ internal class ShortVideoClick(private val controller: FamilyViewController) :
                 // One tiny_video only, with the longer-than-15s message for clips that can't be
                 // used.
                 selector.mediaType = "tiny_video"
-                selector.maxSelectCount = 1
-                selector.requestCode = 9
-                selector.incapableCauseMsg = incapableCauseMsg
-                selector.start()
+                selector.maxCount = 1
+                selector.quality = 9
+                selector.extraParams = incapableCauseMsg
+                selector.launch()
             } else {
                 // Both paths use request code 9, so results come back the same way.
-                MediaSelector.getInstance().select(1, true, 9)
+                MediaSelector.getInstance().apply { configure(1, true, 9) }.launch()
             }
         }
         val checkPermissionForCamera = controller.checkPermissionForCamera(action)

@@ -1,0 +1,96 @@
+package com.obvovik.lanling.feature.family
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import app.conversation.ConversationMessageFragment
+import app.family.redpacket.dialog.RedPacketSendDialogFragment
+import app.im.conversation.ConversationManager
+import com.netease.nimlib.sdk.ImServer
+import com.obvovik.lanling.R
+import com.obvovik.lanling.app.AppHelper
+import com.obvovik.lanling.feature.chat.adapter.ChatMessageAdapter
+import com.obvovik.lanling.feature.family.activity.FamilyActivity
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class FamilyChatTest : FamilyTest() {
+
+    /** A member opens the hall and taps the card of the own family: its group chat opens. */
+    private fun openChatAs(uid: String): FamilyActivity {
+        val hall = openHallAsUser(uid)
+        idleUntil { ImServer.account == "lanling_$uid" && hall.findViewById<View>(R.id.my_family_layout)!!.visibility == View.VISIBLE }
+        tap(hall.findViewById(R.id.my_family_view)!!)
+        return follow(hall, FamilyActivity::class.java)
+    }
+
+    private fun rows(chat: FamilyActivity) =
+        (chat.findViewById<RecyclerView>(R.id.message_recyclerview)!!.adapter as ChatMessageAdapter).items.toList()
+
+    private fun messagesTab(fm: FragmentManager): ConversationMessageFragment? =
+        fm.fragments.firstNotNullOfOrNull { it as? ConversationMessageFragment ?: messagesTab(it.childFragmentManager) }
+
+    /** F9: a text sent in the family chat goes out to the family's team; another member finds it in her messages tab. */
+    @Test
+    fun aTextSentInTheFamilyChatReachesTheOtherMembers() {
+        val owner = server.store.addUser("族长", "WOMAN", 30).uid
+        val member = server.store.addUser("阿明", "MAN", 25).uid
+        val family = server.family.create(owner, "蓝翎之家")
+        family.members[member] = "member"
+        val chat = openChatAs(member)
+        idleUntil { chat.findViewById<TextView>(R.id.toolbar_title)!!.text.toString() == "蓝翎之家" }
+
+        chat.findViewById<EditText>(R.id.edit_text)!!.setText("大家好")
+        tap(chat.findViewById(R.id.send)!!)
+        idleUntil { rows(chat).any { it.message.payload.text == "大家好" && it.status != 1 } }
+        assertEquals(0, rows(chat).first { it.message.payload.text == "大家好" }.status)
+
+        // he leaves and logs out as the app does it; the owner logs in on the same phone
+        closeOpened()
+        AppHelper.afterLogout(member)
+        val main = startAs(owner)
+        idleUntil { ImServer.account == "lanling_$owner" }
+        tap(main.findViewById(R.id.bottom_button_message)!!)
+        val list = { messagesTab(main.supportFragmentManager)?.view?.findViewById<RecyclerView>(R.id.recyclerview)?.apply {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+        } }
+        val row = { list()?.let { l -> (0 until l.adapter!!.itemCount).mapNotNull { l.findViewHolderForAdapterPosition(it) } }
+            ?.firstOrNull { it.itemView.findViewById<TextView>(R.id.desc)?.text?.contains("大家好") == true } }
+        // what waited for her comes with her login: her phone asks the server for the family chat
+        // and files the text under it (every 6 s)
+        idleUntil { clock.advanceTimeBy(1, TimeUnit.SECONDS); ConversationManager.instance.getConversation(family.chatId) != null }
+        idleUntil { clock.advanceTimeBy(1, TimeUnit.SECONDS); row() != null }
+        assertEquals("蓝翎之家", row()!!.itemView.findViewById<TextView>(R.id.name)!!.text.toString())
+    }
+
+    /** F11: a member sends a red packet from the family chat; the family's packet carries her wish and her coins. */
+    @Test
+    fun aRedPacketSentFromTheFamilyChatCarriesItsWish() {
+        val owner = server.store.addUser("族长", "WOMAN", 30).uid
+        val member = server.store.addUser("阿明", "MAN", 25).uid
+        val family = server.family.create(owner, "蓝翎之家")
+        family.members[member] = "member"
+        server.store.coins[member] = 300L
+        val chat = openChatAs(member)
+        val button = chat.findViewById<View>(R.id.red_packet)!!
+        idleUntil { button.isShown }
+        tap(button)
+        val dialog = { chat.supportFragmentManager.findFragmentByTag(RedPacketSendDialogFragment.TAG) as RedPacketSendDialogFragment? }
+        idleUntil { dialog()?.view?.findViewById<EditText>(R.id.coin_amount_edit_text)?.hint != null }
+        val form = dialog()!!.requireView()
+        form.findViewById<EditText>(R.id.coin_amount_edit_text)!!.setText("200")
+        form.findViewById<EditText>(R.id.amount_edit_text)!!.setText("4")
+        form.findViewById<EditText>(R.id.title_edit_text)!!.setText("家族兴旺")
+        tap(form.findViewById(R.id.send_button)!!)
+        idleUntil { server.gifts.redPackets.isNotEmpty() }
+        val packet = server.gifts.redPackets.values.single()
+        assertEquals(family.id, packet.getString("otherId"))
+        assertEquals("家族兴旺", packet.getString("title"))
+        assertEquals(4, packet.getInt("num"))
+        assertEquals(100L, server.store.coins[member])
+    }
+}
