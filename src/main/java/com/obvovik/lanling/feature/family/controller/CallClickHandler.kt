@@ -7,7 +7,7 @@ import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lib_av.AudioStateManager
 import base.toast.ToastManager
 import app.chat.dialog.CallOutDialogFragment
-import core.permission.rx.PermissionRequest
+import com.tbruyelle.rxpermissions2.RxPermissions as PermissionRequest
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import androidx.lifecycle.lifecycleScope
@@ -27,7 +27,7 @@ class CallClickHandler(private val controller: FamilyViewController) : (View) ->
 
             // A null chatModel skips every check and logs nothing.
             controller.chatModel?.run {
-                if (isGroup()) {
+                if (isFamilyChat()) {
                     val event = a_2.h("chat_call_icon_click")
                     a_2.a(event, "result", "is_group")
                     a_2.a(event)
@@ -43,7 +43,7 @@ class CallClickHandler(private val controller: FamilyViewController) : (View) ->
                     return@Runnable
                 }
 
-                controller.hideEmojiPanel()
+                controller.hidePanel()
 
                 // Success is recorded before user is checked, so a null user logs success without
                 // a dialog.

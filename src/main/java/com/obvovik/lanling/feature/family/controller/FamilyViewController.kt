@@ -29,38 +29,38 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.abtest.client.ABTestHelper
-import app.core.common.analytics.AnalyticsLogger
-import app.core.common.list.view.MessageItemSearchHelper
-import app.core.common.list.view.recycler.async.AsyncListAdapter
+import com.obvovik.base.log.AppLogger as AnalyticsLogger
+import com.obvovik.base.view.list.LoadMoreScrollListener
+import base.list.DiffListAdapter
 import base.toast.ToastManager as ToastUtil
 import base.list.ListUpdate
 import app.core.common.user.UserHelper
 import app.im.conversation.ConversationManager
 import app.av.engine.PeerOnlineStatusCallback as OnlineStatusCallback
-import app.core.rtc.agora.RtmHolder
+import app.av.engine.RtcEngineHolder
 import app.activity.banner.ActivityBannerController
 import app.activity.banner.show
 import app.activity.banner.update
-import app.core.ui.feature.activity.banner.ActivityBannerItem
-import app.core.ui.feature.call.task.VideoCallOnlineCallback
+import app.activity.model.CommonActivityItem as ActivityBannerItem
+import app.videocall.status.OnlineStatusRunnable as VideoCallOnlineCallback
 import com.obvovik.lanling.feature.chat.adapter.ChatMessageAdapter as MessageAdapter
-import app.chat.dialog.IntimacyDialogFragment
-import app.core.ui.feature.chat.loader.MessageLoader
+import com.obvovik.lanling.feature.chat.dialog.IntimacyCheckDialog as IntimacyDialogFragment
+import com.obvovik.lanling.feature.chat.data.ChatMessageData
 import app.chat.model.ChatSession as ChatIntentModel
 import app.chat.message.ChatMessageItem as MessageItem
-import app.core.ui.feature.chat.model.message.header.HeaderMessageItem
+import app.chat.message.QuestionTipItem as HeaderMessageItem
 import app.chat.model.tease.TeaseItem
-import app.core.ui.feature.chat.view.MessageViewTypes
+import app.chat.family.item.ViewTypeRegistry
 import com.obvovik.lanling.feature.chat.viewholder.sticker.SearchStickerViewHolder as StickerViewHolder
 import app.chat.tease.TeaseHolder as TeaseViewHolder
 import app.core.ui.feature.conversation.task.ClearUnreadCallback
 import app.core.ui.feature.family.chest.FamilyChestHelper
 import app.chat.contract.ChatView
-import app.core.ui.feature.family.listener.BlockTouchListener
-import app.core.ui.feature.family.listener.ChannelMessageClickListener
-import app.core.ui.feature.family.listener.ChannelMessageScrollTimer
-import app.core.ui.feature.family.listener.ChannelMessageStartListener
-import app.core.ui.feature.family.listener.ChannelMessageStopListener
+import com.obvovik.lanling.feature.chat.controller.DisableTouchListener
+import app.family.ui.FamilyViewClickListener
+import com.obvovik.lanling.feature.chat.controller.AllChannelScrollTimer
+import app.family.ui.ControllerStartListener
+import app.family.ui.ControllerStopListener
 import app.core.ui.feature.family.listener.GifCheckListener
 import app.core.ui.feature.family.listener.GiftAnimCallback
 import app.core.ui.feature.family.listener.InputClickListener
@@ -68,42 +68,39 @@ import app.core.ui.feature.family.listener.InputFocusListener
 import app.core.ui.feature.family.listener.InputKeyListener
 import app.core.ui.feature.family.listener.MessageRefreshListener
 import app.family.ui.MountAnimationCallback
-import app.core.ui.feature.family.listener.MuteCountDown
+import app.family.ui.MuteCountDownConsumer
 import app.core.ui.feature.family.listener.QueryErrorConsumer
 import app.core.ui.feature.family.listener.QueryTextMapper
 import app.core.ui.feature.family.listener.RemarkFocusListener
-import app.core.ui.feature.family.listener.RemindJoinFamilyConsumer
+import app.family.ui.LeadYouJoinConsumer
 import app.family.ui.RidingAnimationCallback
 import app.core.ui.feature.family.listener.ScrollToBottomRunnable
 import app.core.ui.feature.family.listener.StickerQueryConsumer
 import app.core.ui.feature.family.listener.StickerSearchCallback
-import app.core.ui.feature.family.model.effect.GiftMessageItem
+import app.gift.animation.GiftAnimation as GiftMessageItem
+import app.gift.animation.tipsText
 import app.core.ui.feature.family.model.speaker.SpeakerMessageItem
-import app.chat.presenter.CallParamsCallback
 import app.chat.presenter.ChatPresenter2 as ChatPresenter
 import app.chat.presenter.ConversationRefreshTask
+import com.obvovik.im.chat.CurrentChatHolder
 import app.core.ui.feature.family.presenter.VideoCallCallback
 import app.core.ui.feature.family.presenter.VoiceCallCallback
 import app.core.ui.feature.family.redpacket.JoinRedPacketDialog
-import app.core.ui.feature.game.GameInviteDialog
+import com.obvovik.lanling.feature.game.GameDialog as GameInviteDialog
 import app.core.ui.feature.room.item.SeatItemDummy
 import app.core.ui.feature.room.model.SeatItem
 import app.image.ImageLoader
-import app.core.ui.image.loader.ImageOptions
-import app.core.ui.image.loader.UserImageOptions
+import app.image.ImageLoadParam as ImageOptions
+import app.image.UserAvatarParams as UserImageOptions
 import app.font.ApiUrls
 import app.ui.audio.AudioRecordFragment
 import app.config.GiftSvgaManager
-import app.core.ui.util.EntrySpecialEffectsHelper
-import app.core.ui.util.effect.EffectQueueHolder
-import app.core.ui.util.span.TextSpans
-import app.core.ui.widget.text.BaseTextWatcher
-import base.lib.core.list.adapter.FastAdapter
-import base.lib.core.thread.AppExecutors
+import app.track.EffectViewer as EntrySpecialEffectsHelper
+import com.obvovik.lanling.util.TextColorUtil
+import com.obvovik.lanling.view.text.SimpleTextWatcher
+import e1.a.a.k.d.b as FastAdapter
+import core.task.TaskExecutor
 import base.lib.core.thread.LiveRoomObserver
-import base.lib.core.util.AppAnalytics
-import base.lib.core.util.ScreenUtils
-import base.lib.core.util.StringUtil
 import base.lib.core.util.task.BackgroundThenUiTask
 import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil
 import cn.dreamtobe.kpswitch.util.KeyboardUtil
@@ -139,7 +136,7 @@ import com.obvovik.lanling.feature.family.activity.FamilyActivity
 import com.obvovik.lanling.feature.family.data.FamilyData
 import com.obvovik.lanling.feature.family.fragment.setting.FamilyRole
 import com.obvovik.lanling.feature.family.model.FamilyBoardItem
-import com.obvovik.lanling.feature.family.model.room.Room
+import com.obvovik.lanling.feature.room.model.Room
 import com.obvovik.lanling.feature.gift.model.NormalGift
 import com.obvovik.lanling.feature.room.data.RoomData
 import com.obvovik.lanling.feature.voicecall.data.CallData
@@ -181,16 +178,16 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
     var speakerPlaying: Boolean = false
     var ridingPlaying: Boolean = false
     var mountPlaying: Boolean = false
-    var chatModel: ChatIntentModel? = null
-    var currentUser: User? = null
-    var chatUser: User? = null
+    @set:JvmName("putChatModel") var chatModel: ChatIntentModel? = null
+    @set:JvmName("putCurrentUser") var currentUser: User? = null
+    @set:JvmName("putChatUser") var chatUser: User? = null
     var channelMessagesPaused = false
     var remindDelayDisposable: Disposable? = null
     val messageAdapter: MessageAdapter = MessageAdapter()
     val teaseAdapter = FastAdapter<TeaseItem>()
     var seatAdapter = FastAdapter<SeatItem>()
     val sendButtonWatcher = SendButtonWatcher()
-    var mentionWatcher: BaseTextWatcher = MentionWatcher()
+    var mentionWatcher: SimpleTextWatcher = MentionWatcher()
     /**
      * FIFO queues for items that arrive while the matching animation is already playing. showGift
      * and showSpeaker add to them instead of interrupting the current item.
@@ -203,14 +200,14 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
     val maxMentionCount = 2
     var stickerAdapter = FastAdapter<ChatSearchStickerItem>()
     var shouldRefresh: Boolean = true
-    var stickerSearchHelper: MessageItemSearchHelper? = null
+    var stickerSearchHelper: LoadMoreScrollListener? = null
     var enterTimeMillis: Long = 0L
 
     init {
-        activity.findViewById<UserAvatarDraweeView>(R.id.background).layoutParams.width = ScreenUtils.screenWidth
-        activity.findViewById<UserAvatarDraweeView>(R.id.background).layoutParams.height = ScreenUtils.screenHeight
+        activity.findViewById<UserAvatarDraweeView>(R.id.background).layoutParams.width = e1.a.a.a.g.a
+        activity.findViewById<UserAvatarDraweeView>(R.id.background).layoutParams.height = e1.a.a.a.g.b
         KeyboardUtil.attach(activity, activity.findViewById<KPSwitchPanelLinearLayout>(R.id.chat_bottom_emoji_layout))
-        MessageViewTypes.register(messageAdapter)
+        ViewTypeRegistry.registerTypes(messageAdapter)
         activity.findViewById<RecyclerView>(R.id.message_recyclerview).adapter = messageAdapter
         // Zero durations make list updates apply at once, so a scrollToPosition in a commit
         // callback runs against the final layout rather than one that is still animating.
@@ -230,8 +227,8 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
         val layoutManager = SafeLinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
         activity.findViewById<RecyclerView>(R.id.chat_search_sticker_recycler_view).layoutManager = layoutManager
         activity.findViewById<RecyclerView>(R.id.chat_search_sticker_recycler_view).adapter = stickerAdapter
-        stickerSearchHelper = MessageItemSearchHelper(activity, stickerAdapter, layoutManager).apply {
-            searchListener = StickerSearchCallback(this@FamilyViewController)
+        stickerSearchHelper = LoadMoreScrollListener(activity, stickerAdapter, layoutManager).apply {
+            onLoadMoreListener = StickerSearchCallback(this@FamilyViewController)
         }
         activity.findViewById<RecyclerView>(R.id.chat_search_sticker_recycler_view).itemAnimator?.addDuration = 0L
         activity.findViewById<RecyclerView>(R.id.chat_search_sticker_recycler_view).itemAnimator?.changeDuration = 0L
@@ -242,11 +239,8 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
         a_2.a(activity.findViewById<ImageButton>(R.id.toolbar_back)) {
             activity.finish()
         }
-        a_2.a(activity.findViewById<FrameLayout>(R.id.family_top1_layout)) {
-            chatPresenter.openFamilyBoard()
-        }
         a_2.a(activity.findViewById<ImageButton>(R.id.toolbar_more)) {
-            chatPresenter.openFamilySettings()
+            ChatTokenClick(this)(it)
         }
         activity.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).setOnRefreshListener(MessageRefreshListener(this))
         // Returning false lets the touch reach the RecyclerView, so the list still scrolls; any
@@ -256,9 +250,6 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
             false
         }
 
-        a_2.a(activity.findViewById<LinearLayout>(R.id.mention_count_layout)) {
-            chatPresenter.scrollToMention()
-        }
         a_2.a(activity.findViewById<ImageButton>(R.id.mention_count_close)) {
             updateMentionCount(0)
         }
@@ -267,16 +258,13 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
         activity.findViewById<EmojiEditText>(R.id.edit_text).setOnClickListener(InputClickListener(this))
 
         a_2.a(activity.findViewById<TextView>(R.id.send)) {
-            chatPresenter.sendTextMessage()
-        }
-        a_2.a(activity.findViewById<ImageButton>(R.id.gift)) {
-            chatPresenter.openGiftPanel()
+            SendClickHandler(this)(it)
         }
         a_2.a(activity.findViewById<ImageButton>(R.id.red_packet)) {
-            chatPresenter.openRedPacket()
+            RedPacketClickHandler(this)(it)
         }
         a_2.a(activity.findViewById<ImageButton>(R.id.call)) {
-            chatPresenter.call()
+            CallClickHandler(this)(it)
         }
         activity.findViewById<EmojiEditText>(R.id.edit_text).addTextChangedListener(sendButtonWatcher)
         activity.findViewById<EmojiEditText>(R.id.edit_text).addTextChangedListener(mentionWatcher)
@@ -291,27 +279,23 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(StickerQueryConsumer(this), QueryErrorConsumer.INSTANCE)
         a_2.a(activity.findViewById<ImageButton>(R.id.toast_button)) {
-            chatPresenter.showToastPanel()
+            MoreDialogToggleClick(this)(it)
         }
         a_2.a(activity.findViewById<ImageButton>(R.id.tease)) {
-            showMediaLayout(activity.findViewById<RecyclerView>(R.id.chat_media_tease_layout))
+            MediaTeaseToggleClick(this)(it)
         }
         a_2.a(activity.findViewById<ImageButton>(R.id.emoji)) {
-            showMediaLayout(activity.findViewById<RelativeLayout>(R.id.chat_media_emoji_layout))
+            EmojiToggleClick(this)(it)
         }
         a_2.a(activity.findViewById<ImageButton>(R.id.audio_family)) {
-            chatPresenter.toggleAudioRecord()
+            AudioToggleClick(this)(it)
         }
-        // The presenter's return value decides whether this view consumes the touch, so press and
-        // release both reach it.
-        activity.findViewById<TextView>(R.id.tv_record_audio).setOnTouchListener { view, event ->
-            chatPresenter.onRecordTouch(view, event)
-        }
+        activity.findViewById<TextView>(R.id.tv_record_audio).setOnTouchListener(unnamed.FamilyTouchListener(0, this))
         a_2.a(activity.findViewById<ImageButton>(R.id.album)) {
-            chatPresenter.openAlbum()
+            ShortVideoClick(this)(it)
         }
         a_2.a(activity.findViewById<ImageButton>(R.id.camera)) {
-            chatPresenter.openCamera()
+            CameraActivityClick(this)(it)
         }
         val ridingView = activity.findViewById<SVGAImageView>(R.id.svga_animation_riding)
         ridingView.callback = RidingAnimationCallback(ridingView, this)
@@ -319,17 +303,14 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
         mountView.callback = MountAnimationCallback(mountView, this)
         activity.findViewById<SVGAImageView>(R.id.svga_animation_view).callback = GiftAnimCallback(this)
         a_2.a(activity.findViewById<TextView>(R.id.toast)) {
-            chatPresenter.openToast()
-        }
-        a_2.a(activity.findViewById<TextView>(R.id.speaker)) {
-            chatPresenter.openSpeaker()
+            MediaTeaseToggleClick(this)(it)
         }
         activity.findViewById<CheckImageButton>(R.id.gif).setOnCheckedChangeListener(GifCheckListener(this))
         a_2.a(activity.findViewById<TextView>(R.id.speaker_button)) {
-            Router.getInstance().openSpeakerRules()
+            Router.getInstance().openHowToBeOnTV(activity)
         }
         a_2.a(activity.findViewById<TextView>(R.id.settings)) {
-            chatPresenter.openRoomSettings()
+            VoiceRoomHangupListClick(this)(it)
         }
         a_2.a(activity.findViewById<LottieAnimationView>(R.id.anim_mic)) {
             enterHangUpRoom()
@@ -343,8 +324,8 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
         a_2.a(activity.findViewById<ImageView>(R.id.family_room_layout_background)) {
             enterHangUpRoom()
         }
-        AppEventBus.bindContainerAndHandler(activity, CallParamsCallback(chatPresenter))
-        chatPresenter.loadChat(activity.intent)
+        AppEventBus.bindContainerAndHandler(activity, FamilyChatEventHandler(this))
+        chatPresenter.loadFromIntent(activity.intent)
         // Set after loadChat has started; onDestroy measures the time spent on this screen from
         // this value.
         enterTimeMillis = System.currentTimeMillis()
@@ -374,14 +355,14 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
     fun updateMuteStatus(muted: Boolean) {
         if (muted) {
             setInputDisabled(true)
-            val countDown = CountDown.createFromJson(chatModel?.extra?.optJson("countDown"))
+            val countDown = CountDown.createFromJson(chatModel?.extension?.optJson("countDown"))
             if (!countDown.isValid) {
                 activity.findViewById<EmojiEditText>(R.id.edit_text).setText("")
                 activity.findViewById<EmojiEditText>(R.id.edit_text).hint = a_2.h(AppR.string.chat_mute_forever)
                 clearInputDrawables()
             } else if (countDown.isExpiredByServers) {
-                chatModel?.chat()?.chatId()?.let { chatId ->
-                    AppExecutors.runWorkerThread(ConversationRefreshTask(chatPresenter, chatId))
+                chatModel?.chatTarget()?.chatId?.let { chatId ->
+                    TaskExecutor.execute(ConversationRefreshTask(chatPresenter, chatId))
                 }
             } else {
                 activity.findViewById<EmojiEditText>(R.id.edit_text).setText("")
@@ -389,7 +370,7 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
                 clearInputDrawables()
                 countDownDisposable = Observable.interval(0L, 1L, TimeUnit.MINUTES)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(MuteCountDown(this, countDown))
+                        .subscribe(MuteCountDownConsumer(this, countDown))
             }
         } else {
             activity.findViewById<EmojiEditText>(R.id.edit_text).hint = a_2.h(AppR.string.chat_edit_hint)
@@ -437,19 +418,19 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
      */
     fun playMountAnimation(model: GiftMessageItem) {
         a_2.a(arrayOf<Disposable?>(mountAnimDisposable))
-        mountAnimDisposable = GiftSvgaManager.loadAnimation(model.enterRidingAnimKey)
+        mountAnimDisposable = GiftSvgaManager.loadSvgaByKey(model.enterRidingAnimKey)
                 .compose<SVGAVideoEntity> { a_2.a(it) }
                 .subscribe({ entity: SVGAVideoEntity ->
                     mountPlaying = true
                     activity.findViewById<SVGAImageView>(R.id.svga_animation_mount).visibility = View.VISIBLE
-                    val dynamicEntity = GiftSvgaManager.createPayloadEntity(model.payloads)
+                    val dynamicEntity = GiftSvgaManager.buildDynamicEntity(model.payloads)
                     activity.findViewById<SVGAImageView>(R.id.svga_animation_mount).setImageDrawable(SVGADrawable(entity, dynamicEntity))
-                    val tips = model.tips()
+                    val tips = model.tipsText
                     if (tips == null || tips.isBlank()) {
                         activity.findViewById<ConstraintLayout>(R.id.tips_layout).visibility = View.GONE
                     } else {
                         activity.findViewById<ConstraintLayout>(R.id.tips_layout).visibility = View.VISIBLE
-                        activity.findViewById<TextView>(R.id.tips_text).text = model.tips() ?: ""
+                        activity.findViewById<TextView>(R.id.tips_text).text = model.tipsText ?: ""
                     }
                     activity.findViewById<SVGAImageView>(R.id.svga_animation_mount).startAnimation()
                 }, { error -> error.printStackTrace() })
@@ -461,7 +442,7 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
      */
     override fun scrollToBottom() {
         activity.findViewById<RecyclerView>(R.id.message_recyclerview).postDelayed({
-            val size = messageAdapter.currentList?.size
+            val size = messageAdapter.items.size
             if (size != null) {
                 activity.findViewById<RecyclerView>(R.id.message_recyclerview)?.scrollToPosition(size - 1)
             }
@@ -517,11 +498,11 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
             requestData.addQueryData("familyId", familyId)
             request.enqueue()
             a_2.a(arrayOf<Disposable?>(giftAnimDisposable))
-            giftAnimDisposable = GiftSvgaManager.loadAnimation(gift.giftKey)
+            giftAnimDisposable = GiftSvgaManager.loadSvgaByKey(gift.giftKey)
                     .compose<SVGAVideoEntity> { a_2.a(it) }
                     .subscribe({ entity: SVGAVideoEntity ->
                         activity.findViewById<SVGAImageView>(R.id.svga_animation_view).visibility = View.VISIBLE
-                        val dynamicEntity = GiftSvgaManager.createGiftEntity(gift)
+                        val dynamicEntity = GiftSvgaManager.createDynamicEntity(gift)
                         activity.findViewById<SVGAImageView>(R.id.svga_animation_view).setImageDrawable(SVGADrawable(entity, dynamicEntity))
                         activity.findViewById<SVGAImageView>(R.id.svga_animation_view).startAnimation()
                     }, { error -> error.printStackTrace() })
@@ -551,16 +532,16 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
                         locatedIndex = i
                     }
                 }
-                val callback = object : AsyncListAdapter.CommitCallback {
-                    override fun onCommitted() {
+                val callback = object : DiffListAdapter.OnUpdatedListener {
+                    override fun onUpdated() {
                         activity.findViewById<RecyclerView>(R.id.message_recyclerview).scrollToPosition(locatedIndex)
                     }
                 }
-                messageAdapter.updateQueue.submit(ListUpdate.create(messageList, callback))
+                messageAdapter.differ.submit(ListUpdate.create(messageList, callback))
             }
         } else if (shouldScroll) {
-            val callback = object : AsyncListAdapter.CommitCallback {
-                override fun onCommitted() {
+            val callback = object : DiffListAdapter.OnUpdatedListener {
+                override fun onUpdated() {
                     activity.findViewById<RecyclerView>(R.id.message_recyclerview).postDelayed({
                         // Adds 100 ms on top of the 50 ms post, so the bottom scroll comes about
                         // 150 ms after the commit.
@@ -568,9 +549,9 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
                     }, 50L)
                 }
             }
-            messageAdapter.updateQueue.submit(ListUpdate.create(messageList, callback))
+            messageAdapter.differ.submit(ListUpdate.create(messageList, callback))
         } else {
-            messageAdapter.updateQueue.submit(ListUpdate.create(messageList, null))
+            messageAdapter.differ.submit(ListUpdate.create(messageList, null))
         }
     }
 
@@ -622,15 +603,15 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
     override fun showBoardTop1(familyBoInfo: FamilyBoardItem) {
         val top1AvatarOptions: ImageOptions = if (familyBoInfo.user.isNobody) {
             val builder = ImageOptions.Builder<Any>()
-            builder.resource(AppR.drawable.family_girl_board_first_empty)
-            builder.widthDp(20)
+            builder.drawableResource(AppR.drawable.family_girl_board_first_empty)
+            builder.setWidthInDp(20)
             builder.circle = true
             builder.build()
         } else {
             val builder = UserImageOptions.Builder()
             builder.autoPlay = true
-            builder.user(familyBoInfo.user, 20)
-            builder.placeholderRes = AppR.drawable.user_default_icon
+            builder.setUser(familyBoInfo.user, 20)
+            builder.placeholderResId = AppR.drawable.user_default_icon
             builder.build()
         }
         ImageLoader.load(activity.findViewById<UserAvatarDraweeView>(R.id.family_girl_board_top1_avatar), top1AvatarOptions)
@@ -662,9 +643,9 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
                 return
             }
             if (TextUtils.equals(activity.findViewById<EmojiEditText>(R.id.edit_text).text, tag.toString())) {
-                stickerSearchHelper?.onResultLoaded(results.isEmpty(), hasMore)
+                stickerSearchHelper?.loadFinished(results.isEmpty(), hasMore)
                 activity.findViewById<RecyclerView>(R.id.chat_search_sticker_recycler_view).visibility = View.VISIBLE
-                activity.findViewById<RecyclerView>(R.id.chat_search_sticker_recycler_view).g(0)
+                activity.findViewById<RecyclerView>(R.id.chat_search_sticker_recycler_view).scrollToPosition(0)
                 stickerAdapter.setItems(results)
                 stickerAdapter.notifyDataSetChanged()
             }
@@ -683,6 +664,8 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
      */
     override fun setChatModel(chatIntentModel: ChatIntentModel) {
         chatModel = chatIntentModel
+        // the open chat gets its new messages listed
+        CurrentChatHolder.instance.enterChat(chatIntentModel.chatTarget())
         activity.findViewById<ImageButton>(R.id.audio_family).visibility = View.VISIBLE
         activity.findViewById<ConstraintLayout>(R.id.toolbar).setBackgroundResource(AppR.color.colorPrimary)
         activity.findViewById<TextView>(R.id.toolbar_title).setTextColor(a_2.e(AppR.color.colorOnPrimary))
@@ -695,20 +678,20 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
             // Nobody 用户，直接以默认头像形式处理
             val builder = ImageOptions.Builder<Any>()
             builder.autoPlay = true
-            StringUtil.empty()
+            e1.a.a.a.h.a()
             builder.url("")
             ImageLoader.load(bg, builder.build())
         } else {
             val maskBuilder = UserImageOptions.Builder()
-            maskBuilder.userSize(user, 56, 56)
+            maskBuilder.setUser(user, 56, 56)
             maskBuilder.postprocessor = IterativeBoxBlurPostProcessor(2, 4)
             maskBuilder.overlayRes = AppR.drawable.chat_background_overlay_shape
             val maskOptions = maskBuilder.build()
             val builder = UserImageOptions.Builder()
-            builder.userSize(user, ScreenUtils.backgroundWidth, ScreenUtils.backgroundHeight)
+            builder.setUser(user, e1.a.a.a.g.d, e1.a.a.a.g.e)
             builder.postprocessor = IterativeBoxBlurPostProcessor(2, 4)
             builder.overlayRes = AppR.drawable.chat_background_overlay_shape
-            builder.lowResOptions = maskOptions
+            builder.lowResParam = maskOptions
             ImageLoader.load(bg, builder.build())
         }
 
@@ -719,28 +702,28 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
         activity.findViewById<FrameLayout>(R.id.family_top1_layout).visibility = View.VISIBLE
         updateMuteStatus(chatIntentModel.muted)
 
-        val loadChatInfo: () -> Unit = { ChatInfoData.load(chatIntentModel) }
+        val loadChatInfo: () -> Unit = { ChatInfoData.getInstance().setChatType("family") }
         val showChatInfo = Runnable {
             activity.findViewById<CheckImageButton>(R.id.gif).isChecked = ChatInfoData.current().gifSearchEnabled
 
             val presenter = chatPresenter
-            val chatId = presenter.chatModel?.chat()?.chatId()
-            val model = presenter.chatModel
+            val chatId = presenter.chatSession?.chatTarget()?.chatId
+            val model = presenter.chatSession
             if (chatId != null && model != null) {
-                val locateMessageId = model.locateMessageId
+                val locateMessageId = model.messageId
                 // locateMessageId is consumed here, so a later reload of the same model does not
                 // jump to that message again.
-                model.locateMessageId = ""
+                model.messageId = ""
                 // Loading order: with both ids non-empty, load around the located message. With
                 // only chatId, load the latest. Otherwise post an empty list so the view still
                 // leaves its loading state.
                 if (locateMessageId != null) {
-                    if (!StringUtil.isAnyEmpty(chatId, locateMessageId)) {
-                        MessageLoader.instance.loadAround(chatId, locateMessageId)
+                    if (!e1.a.a.a.h.a(chatId, locateMessageId)) {
+                        ChatMessageData.instance.loadAround(chatId, locateMessageId)
                     } else if (!TextUtils.isEmpty(chatId)) {
-                        MessageLoader.instance.loadLatest(chatId, presenter.loadListener)
+                        ChatMessageData.instance.loadLatest(chatId, 20)
                     } else {
-                        MessageListUpdateEvent(presenter.chatModel?.chat(), emptyList<MessageItem>(), true, false, -1).post()
+                        MessageListUpdateEvent(presenter.chatSession?.chatTarget(), emptyList<MessageItem>(), true, false, -1).post()
                     }
                     ConversationManager.instance.getConversation(chatId)?.let { conversation ->
                         presenter.view.updateMentionCount(conversation.mentionCount)
@@ -750,22 +733,22 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
 
                     val familyId = presenter.activity.intent.getStringExtra("family_id")
                     if (familyId != null) {
-                        val boardRequest = JsonEventRequest(presenter.requestTag, FamilyBoardTop1Event::class.java)
+                        val boardRequest = JsonEventRequest(presenter.lock, FamilyBoardTop1Event::class.java)
                         val boardRequestData = boardRequest.requestData
                         boardRequestData.addQueryData("id", familyId)
                         boardRequestData.addQueryData("chatId", chatId)
                         boardRequestData.setRequestUrl(ApiUrls.FAMILY_BOARD_TOP1)
                         boardRequest.enqueue()
-                        val roomRequest = JsonEventRequest(presenter.requestTag, FamilyHangUpRoomInfoEvent::class.java)
+                        val roomRequest = JsonEventRequest(presenter.lock, FamilyHangUpRoomInfoEvent::class.java)
                         val roomRequestData = roomRequest.requestData
                         roomRequestData.setRequestUrl(ApiUrls.FAMILY_HANG_UP_ROOM_INFO)
                         roomRequestData.addQueryData("familyId", familyId)
                         roomRequest.enqueue()
-                        FamilyData.getFamilyInfo(presenter.requestTag, familyId)
-                        presenter.view.showTitle(presenter.chatModel?.name)
+                        FamilyData.fetchFamily(presenter.lock, familyId)
+                        presenter.view.showTitle(presenter.chatSession?.title)
 
-                        val familyName = presenter.chatModel?.name
-                        val from = presenter.chatModel?.from
+                        val familyName = presenter.chatSession?.title
+                        val from = presenter.chatSession?.fromType
                         if (familyName != null && from != null) {
                             // from "my-family" or "family" is logged as "family_page"; any other
                             // source, e.g. "push", is logged as "chat".
@@ -788,7 +771,7 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
                 FamilyChestHelper.bind(activity.findViewById(R.id.familyChest), familyId, activity.supportFragmentManager)
             }
         }
-        AppExecutors.runWorkerThread(BackgroundThenUiTask(loadChatInfo, showChatInfo))
+        TaskExecutor.execute(BackgroundThenUiTask(loadChatInfo, showChatInfo))
     }
 
     override fun updateChatModel(chatIntentModel: ChatIntentModel) {
@@ -865,10 +848,10 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
     }
 
     fun logShortVideo() {
-        val analytics = AppAnalytics.getInstance()
+        val analytics = e1.a.a.a.i.d()
         val bundle = Bundle()
-        (analytics.logger as AnalyticsLogger?)?.logEvent("short_video", bundle)
-        analytics.flush()
+        (analytics.b as AnalyticsLogger?)?.logEvent("short_video", bundle)
+        analytics.a()
     }
 
     /**
@@ -888,8 +871,6 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
     }
 
     override fun onStop() {
-        // The effect queue holder is never assigned, so this access always fails
-        (null as EffectQueueHolder?)!!.queue.clear()
         clearGiftAnimation()
         clearSpeakers()
         // Pairs with setFamilyChatActive(true) in setChatModel.
@@ -920,8 +901,8 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
         val vipBuilder = ImageOptions.Builder<Any>()
         vipBuilder.autoPlay = true
         vipBuilder.url(model.vip.icon)
-        vipBuilder.widthDp(40)
-        vipBuilder.heightDp(20)
+        vipBuilder.setWidthInDp(40)
+        vipBuilder.setHeightInDp(20)
         ImageLoader.load(activity.findViewById<SimpleDraweeView>(R.id.speaker_vip_icon), vipBuilder.build())
         activity.findViewById<TextView>(R.id.speaker_time_desc)?.text = a_2.a(model.countdown.startTime.time)
         speakerTimerDisposable = Observable.timer(model.countdown.duration, TimeUnit.SECONDS)
@@ -945,9 +926,9 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
         activity.findViewById<EmojiEditText>(R.id.edit_text).removeTextChangedListener(mentionWatcher)
         editTextDisposable?.dispose()
         toastTimer?.cancel()
-        chatPresenter.bindIntent(null)
+        chatPresenter.onExit(null)
 
-        chatModel?.name?.let { name ->
+        chatModel?.title?.let { name ->
             val familyId = activity.intent.getStringExtra("family_id") ?: ""
             //埋点统计本次聊天时长
             val duration = (System.currentTimeMillis() - enterTimeMillis) / 1000
@@ -964,10 +945,10 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
             if (channelId != null && !channelId.isBlank()) {
             }
             remindDelayDisposable?.dispose()
-            chatFragment?.release()
+            chatFragment?.disposeTimer()
             val fragment: Fragment? = chatFragment
             if (fragment != null && fragment.isAdded) {
-                chatFragment?.detach()
+                chatFragment?.dismissAllowingStateLoss()
             }
         }
     }
@@ -984,19 +965,19 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
      */
     fun playRidingAnimation(model: GiftMessageItem) {
         a_2.a(arrayOf<Disposable?>(ridingAnimDisposable))
-        ridingAnimDisposable = GiftSvgaManager.loadAnimation(model.enterRidingAnimKey)
+        ridingAnimDisposable = GiftSvgaManager.loadSvgaByKey(model.enterRidingAnimKey)
                 .compose<SVGAVideoEntity> { a_2.a(it) }
                 .subscribe({ entity: SVGAVideoEntity ->
                     ridingPlaying = true
                     activity.findViewById<SVGAImageView>(R.id.svga_animation_riding).visibility = View.VISIBLE
-                    val dynamicEntity = GiftSvgaManager.createPayloadEntity(model.payloads)
+                    val dynamicEntity = GiftSvgaManager.buildDynamicEntity(model.payloads)
                     activity.findViewById<SVGAImageView>(R.id.svga_animation_riding).setImageDrawable(SVGADrawable(entity, dynamicEntity))
                     activity.findViewById<SVGAImageView>(R.id.svga_animation_riding).startAnimation()
                 }, { error -> error.printStackTrace() })
     }
 
     fun updateAudioFragment(show: Boolean) {
-        chatFragment?.onPanelChanged(show)
+        if (!show && chatFragment?.isAdded == true) chatFragment?.dismissAllowingStateLoss()
     }
 
     /**
@@ -1022,34 +1003,33 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
     override fun onFamilyBoardTop1(event: FamilyBoardTop1Event?) {
         val familyId = activity.intent.getStringExtra("family_id") ?: return
         if (event != null && event.showLeadYouJoinFamily) {
-            (AppAnalytics.getInstance().logger as AnalyticsLogger?)!!
             val showJoinPopup = (ABTestHelper.getValue("family_newuser_pop", "a") as String) == "b"
             val remindFamilyId = activity.intent.getStringExtra("family_id")
             if (remindFamilyId != null && showJoinPopup) {
                 remindDelayDisposable?.dispose()
                 remindDelayDisposable = Observable.timer(3L, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(RemindJoinFamilyConsumer(this, remindFamilyId))
+                        .subscribe(LeadYouJoinConsumer(this, remindFamilyId))
             }
         }
 
         val firstRemarkText = event?.firstRemarkText
         if (!TextUtils.isEmpty(firstRemarkText)) {
             val editText = activity.findViewById<EmojiEditText>(R.id.edit_text)
-            val drawable = a_2.g(AppR.drawable.icon_chat_red_packet)
+            val drawable = a_2.g(AppR.drawable.icon_chat_red_packet)!!
             // setCompoundDrawables uses the drawable's bounds, so they are set to the intrinsic
             // size or the icon would not appear.
             drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
             editText.setCompoundDrawables(drawable, null, null, null)
             editText.hint = firstRemarkText
-            editText.compoundDrawablePadding = ScreenUtils.dp2px(10f)
-            editText.onFocusChangeListener = RemarkFocusListener(editText, drawable, firstRemarkText)
+            editText.compoundDrawablePadding = a_2.f(10).toInt()
+            editText.onFocusChangeListener = RemarkFocusListener(editText, drawable, firstRemarkText!!)
         }
 
         // Banner items come from remote config. The luck banner, when requested, is put at index
         // 0. The controller is built on the first call and only updated afterwards.
         val activityList = a_2.b(JsonData.create(RemoteConfigClient.getInstance().store.config
-                .optString("features.activities.familyChat", ""))) { json: JsonData -> ActivityBannerItem(json) }
+                .optString("features.activities.familyChat", ""))) { json: JsonData -> ActivityBannerItem(json) }.toMutableList()
         if (event != null && event.showOpenLuckBanner) {
             activityList.add(0, event.luckYouActivity)
         }
@@ -1067,18 +1047,17 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
      * and panels, then load the chat again.
      */
     override fun onNewIntent(intent: Intent) {
-        chatPresenter.bindIntent(intent)
-        (null as EffectQueueHolder?)!!.queue.clear()
+        activity.intent = intent
         showMessages(ArrayList(), false, false, -1, "")
         clearGiftAnimation()
         clearSpeakers()
         hidePanel()
-        chatPresenter.loadChat(activity.intent)
+        chatPresenter.loadFromIntent(activity.intent)
     }
 
     override fun playEntryEffect(model: EntrySpecialEffectOrMountEvent) {
         val barrageLayout = activity.findViewById<LinearLayout>(R.id.av_room_barrage_level_layout)
-        entrySpecialEffectsHelper.value.play(barrageLayout, model)
+        entrySpecialEffectsHelper.value.show(barrageLayout, model)
     }
 
     /**
@@ -1110,34 +1089,34 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
             for (index in 1L..repeatCount) {
                 text += item.message
             }
-            TextSpans.showText(messageText, text, AppR.color.colorDanMuHint)
+            TextColorUtil.setText(messageText, text, AppR.color.colorDanMuHint)
         }
-        scrollView?.setOnTouchListener(BlockTouchListener.INSTANCE)
+        scrollView?.setOnTouchListener(DisableTouchListener)
         // The scroll timer ticks every 25 ms for showTime.
-        val timer = ChannelMessageScrollTimer(messageText, scrollView, showTime, showTime, 25L)
+        val timer = AllChannelScrollTimer(messageText, scrollView, showTime, showTime, 25L)
         toastTimer = timer
         timer.start()
 
-        clickIcon?.setOnClickListener(ChannelMessageClickListener(this))
+        clickIcon?.setOnClickListener(FamilyViewClickListener(this))
 
         activity.findViewById<LinearLayout>(R.id.all_channel_messages_layout)?.addView(channelMessageView)
         // Slides in from the right edge over 1 s, holds for duration seconds (a 1→1 scale, so
         // nothing changes), then slides out left over 1 s. For duration 30 that is 32 s in all.
         val enter = ViewAnimator.animate(channelMessageView)
-        enter.property("translationX", ScreenUtils.screenWidth + 0f, 0f)
+        enter.property("translationX", e1.a.a.a.g.a + 0f, 0f)
         enter.property("alpha", 0f, 1f)
         enter.duration(1000L)
         enter.interpolator(AccelerateDecelerateInterpolator())
-        enter.onStart(ChannelMessageStartListener(this))
+        enter.onStart(ControllerStartListener(this))
         val stay = enter.thenAnimate(channelMessageView)
         val scales = floatArrayOf(1f, 1f)
         stay.property("scaleX", *scales)
         stay.property("scaleY", *scales)
         stay.duration(item.countDown.duration * 1000L)
         val exit = stay.thenAnimate(channelMessageView)
-        exit.property("translationX", 0f, -ScreenUtils.screenWidth + 0f)
+        exit.property("translationX", 0f, -e1.a.a.a.g.a + 0f)
         exit.duration(1000L)
-        exit.start().onStop(ChannelMessageStopListener(this))
+        exit.start().onStop(ControllerStopListener(this))
     }
 
     /**
@@ -1163,19 +1142,19 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
      * roomId and channelId are non-empty.
      */
     override fun showHangUpRoom(event: FamilyHangUpRoomInfoEvent) {
-        val role = chatModel?.extra?.optString("role")?.let { FamilyRole.fromValue(it) }
+        val role = chatModel?.extension?.optString("role")?.let { FamilyRole.fromValue(it) }
         seatAdapter.setItems(event.seatList)
 
         if (role != null && (role.ordinal == 0 || role.ordinal == 1)) {
             activity.findViewById<TextView>(R.id.settings).visibility = View.VISIBLE
-            if (StringUtil.isAnyEmpty(event.roomId, event.channelId)) {
+            if (e1.a.a.a.h.a(event.roomId, event.channelId)) {
                 activity.findViewById<ConstraintLayout>(R.id.family_voice_room_layout).visibility = View.GONE
             } else {
                 activity.findViewById<ConstraintLayout>(R.id.family_voice_room_layout).visibility = View.VISIBLE
             }
         } else {
             activity.findViewById<TextView>(R.id.settings).visibility = View.GONE
-            if (StringUtil.isAnyEmpty(event.roomId, event.channelId)) {
+            if (e1.a.a.a.h.a(event.roomId, event.channelId)) {
                 activity.findViewById<ConstraintLayout>(R.id.family_voice_room_layout).visibility = View.GONE
             } else {
                 activity.findViewById<ConstraintLayout>(R.id.family_voice_room_layout).visibility = View.VISIBLE
@@ -1207,23 +1186,23 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
         if (event.pass) {
             val where = event.where
             if (where == IntimacyData.WHERE.CHAT_SEND_VIDEO.type) {
-                Router.getInstance().openVideoRecorder(activity)
+                Router.getInstance().toShortVideoRecord(activity)
                 logShortVideo()
             } else if (where == IntimacyData.WHERE.VIDEO_CALL.type) {
                 val uid = user.uid
-                val from = model.from
+                val from = model.fromType
                 val callback = VideoCallCallback(chatPresenter, model)
                 if (AudioStateManager.isInCall()) {
                     ToastUtil.getInstance().show(AppR.string.call_is_calling_toast)
                 } else {
                     a_2.a(a_2.h("video_call_query_online_status"))
                     val onlineCallback = VideoCallOnlineCallback(uid, callback, from)
-                    val client = RtmHolder.manager.client()
+                    val client = RtcEngineHolder.engineManager?.rtmClient
                     client?.queryPeersOnlineStatus(setOf(uid), OnlineStatusCallback(onlineCallback, uid))
                 }
             } else if (where == IntimacyData.WHERE.VOICE_CALL.type) {
                 a_2.a(a_2.h("voice_call_get_call_param_request_start"))
-                CallData.getCallParams(user.uid, VoiceCallCallback(chatPresenter, model))
+                CallData.instance.getCallParam(user.uid, VoiceCallCallback(chatPresenter, model))
             }
         } else if (event.dialog.valid) {
             // The dialog is shown only when the activity is at least STARTED, since committing a
@@ -1254,11 +1233,11 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
      * "@" at the end, including a deletion, opens the member picker. insertMention adds a trailing
      * space, so the text then no longer ends with "@".
      */
-    inner class MentionWatcher : BaseTextWatcher() {
+    inner class MentionWatcher : SimpleTextWatcher() {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             val lastChar = s.toString().lastOrNull()
             if (lastChar?.toString() == "@") {
-                chatModel?.name?.let { familyName ->
+                chatModel?.title?.let { familyName ->
                     val event = a_2.h("family_mention")
                     a_2.a(event, "family_name", familyName)
                     a_2.a(event)
@@ -1267,16 +1246,16 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
                 val presenter = chatPresenter
                 val familyId = presenter.activity.intent.getStringExtra("family_id")
                 if (familyId != null) {
-                    val role = presenter.chatModel?.extra?.optString("role")?.let { FamilyRole.fromValue(it) }
+                    val role = presenter.chatSession?.extension?.optString("role")?.let { FamilyRole.fromValue(it) }
                     if (role != null) {
-                        Router.getInstance().openMentionMembers(presenter.activity, familyId, role, 0)
+                        Router.getInstance().openFamilyMemberList(presenter.activity, familyId, role, 0)
                     }
                 }
             }
         }
     }
 
-    inner class SendButtonWatcher : BaseTextWatcher() {
+    inner class SendButtonWatcher : SimpleTextWatcher() {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             // The send button and the toast button swap: send shows only while there is text.
             activity.findViewById<TextView>(R.id.send).visibility = if (TextUtils.isEmpty(s)) View.GONE else View.VISIBLE

@@ -6,11 +6,11 @@ import com.obvovik.lanling.feature.gift.FamilyChatGiftBottomSheetDialog
 
 class GiftClickHandler(private val controller: FamilyViewController) : (View) -> Unit {
     override fun invoke(it: View) {
-        controller.hideEmojiPanel()
+        controller.hidePanel()
 
         // Group chats need both a family_id extra and a chat id; either missing silently drops the
         // click.
-        if (controller.chatModel?.isGroup() == true) {
+        if (controller.chatModel?.isFamilyChat() == true) {
             val familyId = controller.activity.intent.getStringExtra("family_id")
             if (familyId == null) {
                 return

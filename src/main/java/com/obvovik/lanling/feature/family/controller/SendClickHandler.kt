@@ -12,11 +12,11 @@ class SendClickHandler(private val controller: FamilyViewController) : (View) ->
                 return
             }
 
-            controller.chatPresenter.sendMessage(text.toString())
+            controller.chatPresenter.sendText(text.toString())
             setText("")
         }
 
-        controller.onStickersLoaded("", null, false)
-        controller.scrollToBottomDelayed()
+        controller.showStickerSearchResult("", null, false)
+        FamilyViewController.scrollToBottomDelayed(controller)
     }
 }
