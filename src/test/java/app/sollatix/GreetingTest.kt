@@ -82,7 +82,7 @@ class GreetingTest : AppTest() {
 
     /** She starts the app, turns to the message tab and taps the greeting entry once it counts: the choice. */
     private fun choice(): Pair<MainActivity, QuickSollatixChoiceDialog> {
-        val main = startAs(me)
+        val main = startAs(me, "\"sex\":\"WOMAN\",")
         main.findViewById<View>(R.id.bottom_button_message)!!.performClick()
         idleUntil { main.findViewById<TextView>(R.id.sollatixNum)?.text?.isNotEmpty() == true }
         tap(main.findViewById(R.id.sollatix)!!)
@@ -152,7 +152,7 @@ class GreetingTest : AppTest() {
 
     @Test
     fun herFirstGreetingOnTheFateListAsksHerToVerifyHerself() {
-        val main = startAs(me)
+        val main = startAs(me, "\"sex\":\"WOMAN\",")
         idleUntil { main.findViewById<View>(R.id.main_tab_fate_view_pager) != null }
         val pager = main.findViewById<ViewPager>(R.id.main_tab_fate_view_pager)!!
         pager.currentItem = 1
