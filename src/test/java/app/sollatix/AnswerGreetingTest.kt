@@ -19,6 +19,8 @@ class AnswerGreetingTest : PhoneCallTest() {
     @After
     fun forgetTheCall() {
         SollatixAnswerDialog.callParams = null
+        // nor with the greeting's call
+        com.obvovik.lib_av.AudioStateManager.updateState(null)
     }
 
     /** The man's app is open when her video greeting comes: the answer dialog. */

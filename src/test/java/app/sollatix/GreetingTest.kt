@@ -16,6 +16,9 @@ import com.obvovik.lanling.feature.voicecall.Phone
 import com.obvovik.lanling.start.AppTest
 import com.obvovik.lanling.start.PhoneApplication
 import com.obvovik.lib_av.AudioStateManager
+import com.obvovik.lanling.feature.user.model.UserExtra
+import app.user.model.MatchFilter
+import `in`.srain.cube.request.JsonData
 import org.json.JSONObject
 import org.junit.After
 import org.junit.AfterClass
@@ -58,8 +61,9 @@ class GreetingTest : AppTest() {
         server.main.greeted.clear()
         server.main.videoGreeted.clear()
         server.main.greetingsPerDay = 3
-        // a new process: the user is in no call
+        // a new process: the user is in no call, with no fate preference chosen by an earlier test
         AudioStateManager.updateState(null)
+        UserExtra.getInstance().preference = MatchFilter(JsonData.newMap())
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
             Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
@@ -70,6 +74,8 @@ class GreetingTest : AppTest() {
         QuickSollatixChoiceDialog.videoAvailableNum = 0
         QuickSollatixChoiceDialog.countDown = null
         SollatixVerifyDialog.source = null
+        // nor with the greeting's call
+        AudioStateManager.updateState(null)
     }
 
     private fun text(fragment: Fragment, id: Int) = fragment.requireView().findViewById<TextView>(id)!!.text.toString()
