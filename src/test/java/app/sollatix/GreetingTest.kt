@@ -16,6 +16,9 @@ import com.obvovik.lanling.feature.voicecall.Phone
 import com.obvovik.lanling.start.AppTest
 import com.obvovik.lanling.start.PhoneApplication
 import com.obvovik.lib_av.AudioStateManager
+import com.obvovik.lanling.feature.user.model.UserExtra
+import app.user.model.MatchFilter
+import `in`.srain.cube.request.JsonData
 import org.json.JSONObject
 import org.junit.After
 import org.junit.AfterClass
@@ -58,8 +61,9 @@ class GreetingTest : AppTest() {
         server.main.greeted.clear()
         server.main.videoGreeted.clear()
         server.main.greetingsPerDay = 3
-        // a new process: the user is in no call
+        // a new process: the user is in no call, with no fate preference chosen by an earlier test
         AudioStateManager.updateState(null)
+        UserExtra.getInstance().preference = MatchFilter(JsonData.newMap())
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
             Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
@@ -70,6 +74,8 @@ class GreetingTest : AppTest() {
         QuickSollatixChoiceDialog.videoAvailableNum = 0
         QuickSollatixChoiceDialog.countDown = null
         SollatixVerifyDialog.source = null
+        // nor with the greeting's call
+        AudioStateManager.updateState(null)
     }
 
     private fun text(fragment: Fragment, id: Int) = fragment.requireView().findViewById<TextView>(id)!!.text.toString()
@@ -82,7 +88,7 @@ class GreetingTest : AppTest() {
 
     /** She starts the app, turns to the message tab and taps the greeting entry once it counts: the choice. */
     private fun choice(): Pair<MainActivity, QuickSollatixChoiceDialog> {
-        val main = startAs(me)
+        val main = startAs(me, "\"sex\":\"WOMAN\",")
         main.findViewById<View>(R.id.bottom_button_message)!!.performClick()
         idleUntil { main.findViewById<TextView>(R.id.sollatixNum)?.text?.isNotEmpty() == true }
         tap(main.findViewById(R.id.sollatix)!!)
@@ -152,7 +158,7 @@ class GreetingTest : AppTest() {
 
     @Test
     fun herFirstGreetingOnTheFateListAsksHerToVerifyHerself() {
-        val main = startAs(me)
+        val main = startAs(me, "\"sex\":\"WOMAN\",")
         idleUntil { main.findViewById<View>(R.id.main_tab_fate_view_pager) != null }
         val pager = main.findViewById<ViewPager>(R.id.main_tab_fate_view_pager)!!
         pager.currentItem = 1
