@@ -58,7 +58,9 @@ abstract class AppTest {
     fun closeOpened() {
         opened.reversed().forEach { it.pause().stop().destroy() }
         opened.clear()
-        RxJavaPlugins.reset()
+        // the app's timers run on RxJava's own clock again; its error handler (ErrorHooks, set once a
+        // process) stays: without it an error no subscriber takes ends the test JVM
+        RxJavaPlugins.setComputationSchedulerHandler(null)
         // the next test's Application starts with none of these screens on top
         App.getInstance()?.topActivityRef = null
         // nor with the IM login of this one (the process that held it ended)

@@ -29,7 +29,7 @@ abstract class FamilyTest : AppTest() {
     /** A logged-in user with a profile starts the app and taps the mine tab's family row: the hall opens. */
     fun openHallAsUser(uid: String, fields: String = ""): FamilyHallActivity {
         val main = startAs(uid, fields)
-        RxJavaPlugins.reset()
+        RxJavaPlugins.setComputationSchedulerHandler(null)
         main.findViewById<View>(R.id.bottom_button_mine)!!.performClick()
         idleUntil { main.findViewById<View>(R.id.family_layout)?.isShown == true }
         main.findViewById<View>(R.id.family_layout)!!.performClick()

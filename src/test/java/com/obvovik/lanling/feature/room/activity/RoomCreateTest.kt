@@ -60,7 +60,7 @@ class RoomCreateTest {
     @After
     fun tearDown() {
         opened.forEach { it.pause().stop().destroy() }
-        RxJavaPlugins.reset()
+        RxJavaPlugins.setComputationSchedulerHandler(null)
     }
 
     private fun <T : FragmentActivity> open(type: Class<T>, intent: Intent): T =
