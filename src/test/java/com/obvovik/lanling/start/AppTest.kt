@@ -103,7 +103,14 @@ abstract class AppTest {
         // a new process: no IM login (nor a login under way) is left from an earlier test
         IMClient.instance.client.logout2()
         token = server.store.login(uid)
-        UserData.getInstance().update(JsonData.create("{$fields\"id\":\"$uid\",\"tokenInfo\":{\"accessToken\":\"$token\"}}"))
+        val login = JsonData.create("{$fields\"id\":\"$uid\",\"tokenInfo\":{\"accessToken\":\"$token\"}}")
+        // the app's start-up reads the kept profile back on a worker (UserData.initiateAsync) beside
+        // this test: the login is kept first, so that a reload finds this user, and written again
+        // after one begun before it (which read the earlier user) has ended
+        KvStore.MmkvProvider.getUserMmkv(uid).putString("user_info", login.toString())
+        UserData.getInstance().update(login)
+        Thread.sleep(100)
+        UserData.getInstance().update(login)
         KvStore.MmkvProvider.getUserMmkv(uid).putBoolean("key_has_profile", true)
         KvStore.MmkvProvider.getDefaultMmkv().putBoolean("key_user_and_privacy_protocol_agree", true)
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup()
