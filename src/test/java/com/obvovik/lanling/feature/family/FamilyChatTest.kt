@@ -7,9 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.family.redpacket.dialog.RedPacketSendDialogFragment
 import com.netease.nimlib.sdk.ImServer
 import com.obvovik.lanling.R
+import com.obvovik.lanling.app.AppHelper
 import com.obvovik.lanling.feature.chat.adapter.ChatMessageAdapter
 import com.obvovik.lanling.feature.family.activity.FamilyActivity
 import org.junit.Assert.assertEquals
+import java.util.concurrent.TimeUnit
 import org.junit.Test
 
 class FamilyChatTest : FamilyTest() {
@@ -25,7 +27,7 @@ class FamilyChatTest : FamilyTest() {
     private fun rows(chat: FamilyActivity) =
         (chat.findViewById<RecyclerView>(R.id.message_recyclerview)!!.adapter as ChatMessageAdapter).items.toList()
 
-    /** F9: a member opens the family chat from the hall's card of his family; a text he sends there goes out (to the family's IM team). */
+    /** F9: a member opens the family chat from the hall's card of his family; a text he sends there goes out (to the family's IM team), and the owner finds it in the family chat at her next login. */
     @Test
     fun aMemberSendsATextInTheFamilyChat() {
         val owner = server.store.addUser("族长", "WOMAN", 30).uid
@@ -39,6 +41,14 @@ class FamilyChatTest : FamilyTest() {
         tap(chat.findViewById(R.id.send)!!)
         idleUntil { rows(chat).any { it.message.payload.text == "大家好" && it.status != 1 } }
         assertEquals(0, rows(chat).first { it.message.payload.text == "大家好" }.status)
+
+        // he logs out as the app does it; the owner logs in on the same phone and opens the family chat
+        closeOpened()
+        AppHelper.afterLogout(member)
+        val hers = openChatAs(owner)
+        // the team's text waited for her login; the client files it under the family's chat every 6 s
+        idleUntil { clock.advanceTimeBy(1, TimeUnit.SECONDS); rows(hers).any { it.message.payload.text == "大家好" } }
+        assertEquals(member, rows(hers).first { it.message.payload.text == "大家好" }.message.senderUid)
     }
 
     /** F11: a member sends a red packet from the family chat; the family's packet carries her wish and her coins. */
