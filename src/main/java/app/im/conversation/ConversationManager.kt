@@ -133,20 +133,31 @@ class ConversationManager {
     fun fetchByUid(uid: String?): ConversationEntity? {
         if (uid.isNullOrEmpty()) return null
         ConversationIdCache.INSTANCE.getVendorCidByCid(uid)?.let { getConversation(it) }?.let { return it }
+        val data = ask("/api/create-chat", "fuid", uid) ?: return null
+        return keep(data)
+    }
+
+    /** The server's answer to a request for a chat (blocking); null when it fails. */
+    private fun ask(url: String, key: String, value: String): JsonData? {
         val request = JsonEventRequest(this, JsonData::class.java)
         request.setRequestHandler(object : RequestHandler<JsonData> {
             override fun processOriginData(data: JsonData): JsonData = data.optJson("data")
             override fun onRequestFinish(data: JsonData) {}
             override fun onRequestFail(failData: FailData?) {}
         })
-        request.setRequestUrl("/api/create-chat").addQueryData("fuid", uid)
-        val data = request.requestSync() ?: return null
+        request.setRequestUrl(url).addQueryData(key, value)
+        return request.requestSync()
+    }
+
+    /** A chat the server told of (create-chat's answer or a chat-info-list item), kept from then on. */
+    private fun keep(data: JsonData): ConversationEntity {
         val conversation = ConversationEntity()
         conversation.cid = data.optString("cid")
         conversation.type = data.optString("type")
         conversation.uid = data.optString("uid")
         conversation.vendorCid = data.optString("vendorCid")
         conversation.singleVendorId = data.optString("singleVendorId")
+        conversation.familyVendorId = data.optString("familyVendorId")
         conversation.name = data.optString("name")
         conversation.extension = data.optJson("extension").toString()
         conversation.updateTime = System.currentTimeMillis()
@@ -160,25 +171,9 @@ class ConversationManager {
      */
     fun fetchChatInfo(chatId: String?): ConversationEntity? {
         if (chatId.isNullOrEmpty()) return null
-        val request = JsonEventRequest(this, JsonData::class.java)
-        request.setRequestHandler(object : RequestHandler<JsonData> {
-            override fun processOriginData(data: JsonData): JsonData = data.optJson("data")
-            override fun onRequestFinish(data: JsonData) {}
-            override fun onRequestFail(failData: FailData?) {}
-        })
-        request.setRequestUrl("/api/chat-info-list").addQueryData("chatId", chatId)
-        val data = request.requestSync()?.optJson("list")?.optJson(0) ?: return null
+        val data = ask("/api/chat-info-list", "chatId", chatId)?.optJson("list")?.optJson(0) ?: return null
         if (data.optString("cid").isEmpty()) return null
-        val conversation = ConversationEntity()
-        conversation.cid = data.optString("cid")
-        conversation.type = data.optString("type")
-        conversation.vendorCid = data.optString("vendorCid")
-        conversation.familyVendorId = data.optString("familyVendorId")
-        conversation.name = data.optString("name")
-        conversation.extension = data.optJson("extension").toString()
-        conversation.updateTime = System.currentTimeMillis()
-        save(conversation)
-        return conversation
+        return keep(data)
     }
 
     fun refreshConversation(cid: String?) {
