@@ -4,7 +4,10 @@ import android.preference.PreferenceManager;
 
 import app.base.user.UserData;
 import app.core.base.api.ApiEndpoints;
+import app.chat.message.load.ChatMessageManager;
 import app.config.UserPopupConfigLoader;
+import app.im.conversation.ConversationIdCache;
+import app.im.conversation.ConversationManager;
 import app.main.base.application.AppEventDispatcher;
 
 import com.obvovik.lanling.BaseApplication;
@@ -19,7 +22,8 @@ import java.lang.reflect.Field;
 
 /**
  * The manifest's Application as a phone starts it, for the tests that start the app (they name it
- * in @Config): a fresh process (no parts left registered by an earlier start, no activity counted
+ * in @Config): a fresh process (no parts left registered by an earlier start, no chat or
+ * conversation kept in memory by one, no activity counted
  * as started by one, no pop-up settings loaded by one, no pop-up queued or showing from one), the native library
  * folder that a phone's package manager sets and Robolectric leaves unset, and the API host set
  * in the developer setting before anything asks for it.
@@ -52,6 +56,11 @@ public class PhoneApplication extends BaseApplication {
     } catch (ReflectiveOperationException e) {
       throw new IllegalStateException(e);
     }
+    // nor the chats, conversations and message lists an earlier start kept in memory (a new server
+    // gives out the same chat ids again)
+    forget(ConversationManager.INSTANCE);
+    forget(ConversationIdCache.INSTANCE);
+    forget(ChatMessageManager.INSTANCE);
     AppEventDispatcher.getInstance().launchCallbacks.clear();
     AppEventDispatcher.getInstance().stateCallbacks.clear();
     AppEventDispatcher.getInstance().lifecycleCallbacks.clear();
@@ -63,5 +72,20 @@ public class PhoneApplication extends BaseApplication {
       UserData.getInstance().update(JsonData.create("{\"id\":\"" + account + "\",\"tokenInfo\":{\"accessToken\":\"" + accountToken + "\"}}"));
     }
     super.onCreate();
+  }
+
+  /** Empties the maps and lists that an object of the app keeps. */
+  private static void forget(Object kept) {
+    try {
+      for (Field field : kept.getClass().getDeclaredFields()) {
+        if (java.lang.reflect.Modifier.isStatic(field.getModifiers())) continue;
+        field.setAccessible(true);
+        Object value = field.get(kept);
+        if (value instanceof java.util.Map) ((java.util.Map<?, ?>) value).clear();
+        else if (value instanceof java.util.Collection) ((java.util.Collection<?>) value).clear();
+      }
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
   }
 }
