@@ -15,6 +15,8 @@ import com.obvovik.lanling.widget.prioritydialog.PriorityDialogManager;
 
 import in.srain.cube.request.JsonData;
 
+import org.greenrobot.eventbus.EventBus;
+
 import core.lifecycle.AppActivityLifecycleCallbacks;
 
 import java.io.File;
@@ -61,6 +63,16 @@ public class PhoneApplication extends BaseApplication {
     forget(ConversationManager.INSTANCE);
     forget(ConversationIdCache.INSTANCE);
     forget(ChatMessageManager.INSTANCE);
+    // nor EventBus's main-thread poster waiting for a turn of the main thread that an earlier start
+    // asked for and that ended with it (it would then hold every later event posted from a worker)
+    try {
+      Object poster = field(EventBus.class, "mainThreadPoster").get(EventBus.getDefault());
+      synchronized (poster) {
+        field(poster.getClass(), "handlerActive").setBoolean(poster, false);
+      }
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
     AppEventDispatcher.getInstance().launchCallbacks.clear();
     AppEventDispatcher.getInstance().stateCallbacks.clear();
     AppEventDispatcher.getInstance().lifecycleCallbacks.clear();
@@ -72,6 +84,12 @@ public class PhoneApplication extends BaseApplication {
       UserData.getInstance().update(JsonData.create("{\"id\":\"" + account + "\",\"tokenInfo\":{\"accessToken\":\"" + accountToken + "\"}}"));
     }
     super.onCreate();
+  }
+
+  private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+    Field field = type.getDeclaredField(name);
+    field.setAccessible(true);
+    return field;
   }
 
   /** Empties the maps and lists that an object of the app keeps. */
