@@ -5,6 +5,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -28,10 +29,27 @@ public final class CoinCallEndpoints {
     }
   }
 
+  /** A new user's gift pack: the product it sells, its banner, what it says and the three prizes it gives. */
+  public static final class GiftPack {
+    public final String productId;
+    public final String image;
+    public final String desc;
+    public final List<String> prizes;
+
+    public GiftPack(String productId, String image, String desc, List<String> prizes) {
+      this.productId = productId;
+      this.image = image;
+      this.desc = desc;
+      this.prizes = prizes;
+    }
+  }
+
   /** Product id to its product, in the order the list shows them. */
   public final Map<String, Product> products = new LinkedHashMap<>();
   /** Order id to its order (uid, productId, paid); the payment service marks one paid. */
   public final Map<String, JSONObject> orders = new HashMap<>();
+  /** The new user's gift pack offered where the app offers it (its from: the coin list, a chat, a family). */
+  public final Map<String, GiftPack> giftPacks = new HashMap<>();
   /** Coins a noble level asks to have charged. */
   public int levelCoins = 1000;
   /** uids waiting for a video match, longest first. */
@@ -41,6 +59,10 @@ public final class CoinCallEndpoints {
     products.put("coin_60", new Product(60, "6"));
     products.put("coin_300", new Product(300, "30"));
     products.put("coin_980", new Product(980, "98"));
+    GiftPack pack = new GiftPack("coin_60", "", "首充6元得60金币，再送玫瑰和头像框", Arrays.asList("60金币", "玫瑰×1", "头像框3天"));
+    for (String from : new String[] {"coin_list", "chat", "family", "deep_link"}) {
+      giftPacks.put(from, pack);
+    }
   }
 
   /** Coins the user has charged by paid orders. */
@@ -126,12 +148,15 @@ public final class CoinCallEndpoints {
         return new JSONObject().put("productId", shop.products.keySet().iterator().next()).put("image", "");
       }
     });
+    // The gift pack offered where the dialog was opened from.
     server.on(app.font.ApiUrls.COIN_NEW_FIRST_CHARGE, call -> {
       synchronized (shop) {
-        Map.Entry<String, Product> first = shop.products.entrySet().iterator().next();
-        return new JSONObject().put("productId", first.getKey()).put("titleImageUrl", "")
-            .put("productDesc", "首充" + first.getValue().price + "元得" + first.getValue().coin + "金币")
-            .put("prizes", new JSONArray().put(first.getValue().coin + "金币").put("礼物").put("头像框"));
+        GiftPack pack = shop.giftPacks.get(call.param("from"));
+        if (pack == null) {
+          throw new ApiServer.ApiError(ApiServer.NOT_FOUND, "礼包不存在");
+        }
+        return new JSONObject().put("productId", pack.productId).put("titleImageUrl", pack.image)
+            .put("productDesc", pack.desc).put("prizes", new JSONArray(pack.prizes));
       }
     });
     server.on(app.font.ApiUrls.VIDEO_MATCH_APPLY_URL, call -> {
