@@ -1,12 +1,12 @@
 package app.nordanix
 
 import android.text.TextUtils
-import app.wechat.UnlockWeChatDialog
-import base.request.RequestCallback
+import app.core.client.feature.contact.dialog.WeChatContactDialog as UnlockWeChatDialog
+import core.callback.RequestCallback
 import com.obvovik.lanling.event.user.GetUserWeChatEvent
 import com.obvovik.lanling.feature.nordanix.DeepLinkDialogActivity
 
-class WeChatQueryCallback(val activity: DeepLinkDialogActivity) : RequestCallback {
+class WeChatQueryCallback(val activity: DeepLinkDialogActivity) : RequestCallback<Any> {
     override fun onError(throwable: Throwable) {
         throwable.printStackTrace()
         // Nothing is shown on error, so the activity is finished here.
@@ -19,7 +19,7 @@ class WeChatQueryCallback(val activity: DeepLinkDialogActivity) : RequestCallbac
         if (TextUtils.isEmpty(wechatPayEvent.wechat).not()) {
             val wechat = wechatPayEvent.wechat
             val dialog = UnlockWeChatDialog()
-            dialog.wechat = wechat
+            dialog.weChat = wechat
             dialog.setOnDismissListener(WeChatDismissListener(this))
             dialog.show(activity.supportFragmentManager, "unlockWechat")
         } else {

@@ -1,9 +1,14 @@
 package com.obvovik.lanling.feature.nordanix
 
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import app.core.client.feature.contact.dialog.WeChatContactDialog
 import app.nordanix.NewUserNordaNixDialog
 import com.obvovik.lanling.R
 import com.obvovik.lanling.feature.coin.activity.CoinProductListAndBalanceActivity
@@ -11,7 +16,9 @@ import com.obvovik.lanling.start.AppTest
 import lanling.server.CoinCallEndpoints
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 
 class NordaNixTest : AppTest() {
 
@@ -43,5 +50,41 @@ class NordaNixTest : AppTest() {
         val order = synchronized(server.coins) { server.coins.orders.values.single { it.getString("uid") == uid } }
         assertEquals("coin_300", order.getString("productId"))
         assertFalse(order.getBoolean("paid"))
+    }
+
+    private fun openLink(uid: String, other: String): DeepLinkDialogActivity {
+        startAs(uid)
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("app://router.nuan.chat/dialog/wechat?uid=$other"))
+            .addCategory(Intent.CATEGORY_BROWSABLE)
+        // the system finds the screen by the manifest's filter
+        val found = RuntimeEnvironment.getApplication().packageManager.resolveActivity(link, 0)!!.activityInfo
+        return open(DeepLinkDialogActivity::class.java, link.setClassName(found.packageName, found.name))
+    }
+
+    /** N2: the link shows the user's WeChat from the server; copying puts it on the clipboard, closing finishes the screen. */
+    @Test
+    fun theWeChatLinkShowsTheUsersWeChatAndClosingFinishes() {
+        val uid = server.store.addUser("小兰", "WOMAN", 22).uid
+        val other = server.store.addUser("小安", "MAN", 25).uid
+        synchronized(server.store) { server.store.profiles[other]!!["wechat"] = "xiaoan_25" }
+        val activity = openLink(uid, other)
+        idleUntil { text(shown<WeChatContactDialog>(activity), R.id.wechat) == "xiaoan_25" }
+
+        val dialog = shown<WeChatContactDialog>(activity)!!
+        tap(dialog.requireView().findViewById(R.id.copy)!!)
+        val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("xiaoan_25", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        tap(dialog.requireView().findViewById(R.id.close)!!)
+        idleUntil { activity.isFinishing }
+    }
+
+    /** A user who has no WeChat (nor a number) gives nothing to show: the screen finishes without a dialog. */
+    @Test
+    fun aUserWithoutWeChatFinishesTheLinkWithoutADialog() {
+        val uid = server.store.addUser("小兰", "WOMAN", 22).uid
+        val other = server.store.addUser("小安", "MAN", 25).uid
+        val activity = openLink(uid, other)
+        idleUntil { activity.isFinishing }
+        assertNull(shown<WeChatContactDialog>(activity))
     }
 }
