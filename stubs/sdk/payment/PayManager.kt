@@ -10,13 +10,19 @@ import `in`.srain.cube.request.JsonData
 /**
  * Stand-in for the app's payment client, which hands an order made by PREPARE_PAY to Alipay or
  * WeChat Pay (billing services, not rebuilt here). Every payment answers unpaid: it posts
- * PayEvent(false), as the client does when the user leaves the payment without paying.
+ * PayEvent(false), as the client does when the user leaves the payment without paying. Only tests
+ * set paid, to see what the app does with a paid answer.
  */
 class PayManager {
 
-    fun aliPay(params: JsonData) = answerUnpaid()
+    companion object {
+        @JvmField
+        var paid = false
+    }
 
-    fun wechatPay(params: JsonData) = answerUnpaid()
+    fun aliPay(params: JsonData) = answer()
+
+    fun wechatPay(params: JsonData) = answer()
 
     fun payByAlipay(params: JsonData) = aliPay(params)
 
@@ -40,7 +46,7 @@ class PayManager {
         request.enqueue()
     }
 
-    private fun answerUnpaid() {
-        AppEventBus.getInstance().post(PayEvent(false))
+    private fun answer() {
+        AppEventBus.getInstance().post(PayEvent(paid))
     }
 }

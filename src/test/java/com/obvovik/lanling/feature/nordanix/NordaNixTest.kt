@@ -12,18 +12,26 @@ import app.core.client.feature.contact.dialog.WeChatContactDialog
 import app.nordanix.NewUserNordaNixDialog
 import com.obvovik.lanling.R
 import com.obvovik.lanling.feature.coin.activity.CoinProductListAndBalanceActivity
+import com.obvovik.lanling.feature.view.weight.dialog.LanLingNormalDialog
 import com.obvovik.lanling.start.AppTest
 import lanling.server.CoinCallEndpoints
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
+import payment.PayManager
 
 class NordaNixTest : AppTest() {
 
     private inline fun <reified T : DialogFragment> shown(activity: FragmentActivity): T? =
         activity.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
+
+    @After
+    fun unpaid() {
+        PayManager.paid = false
+    }
 
     private fun text(dialog: DialogFragment?, id: Int) = dialog?.view?.findViewById<TextView>(id)?.text?.toString()
 
@@ -52,9 +60,9 @@ class NordaNixTest : AppTest() {
         assertFalse(order.getBoolean("paid"))
     }
 
-    private fun openLink(uid: String, other: String): DeepLinkDialogActivity {
+    private fun openLink(uid: String, path: String): DeepLinkDialogActivity {
         startAs(uid)
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("app://router.nuan.chat/dialog/wechat?uid=$other"))
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("app://router.nuan.chat$path"))
             .addCategory(Intent.CATEGORY_BROWSABLE)
         // the system finds the screen by the manifest's filter
         val found = RuntimeEnvironment.getApplication().packageManager.resolveActivity(link, 0)!!.activityInfo
@@ -67,7 +75,7 @@ class NordaNixTest : AppTest() {
         val uid = server.store.addUser("小兰", "WOMAN", 22).uid
         val other = server.store.addUser("小安", "MAN", 25).uid
         synchronized(server.store) { server.store.profiles[other]!!["wechat"] = "xiaoan_25" }
-        val activity = openLink(uid, other)
+        val activity = openLink(uid, "/dialog/wechat?uid=$other")
         idleUntil { text(shown<WeChatContactDialog>(activity), R.id.wechat) == "xiaoan_25" }
 
         val dialog = shown<WeChatContactDialog>(activity)!!
@@ -83,8 +91,20 @@ class NordaNixTest : AppTest() {
     fun aUserWithoutWeChatFinishesTheLinkWithoutADialog() {
         val uid = server.store.addUser("小兰", "WOMAN", 22).uid
         val other = server.store.addUser("小安", "MAN", 25).uid
-        val activity = openLink(uid, other)
+        val activity = openLink(uid, "/dialog/wechat?uid=$other")
         idleUntil { activity.isFinishing }
         assertNull(shown<WeChatContactDialog>(activity))
+    }
+
+    /** The gift pack's link: a paid pack says so, and the screen of the link finishes as the pack closes. */
+    @Test
+    fun aGiftPackOpenedByItsLinkAndPaidSaysSoAndFinishes() {
+        val uid = server.store.addUser("小兰", "WOMAN", 22).uid
+        val activity = openLink(uid, "/dialog/giftPack")
+        idleUntil { text(shown<NewUserNordaNixDialog>(activity), R.id.tvProductDesc) == "首充6元得60金币，再送玫瑰和头像框" }
+        PayManager.paid = true
+        tap(shown<NewUserNordaNixDialog>(activity)!!.requireView().findViewById(R.id.nowPay)!!)
+        idleUntil { activity.isFinishing }
+        assertEquals("支付成功", text(shown<LanLingNormalDialog>(activity), R.id.title))
     }
 }
