@@ -13,9 +13,10 @@ import `in`.srain.cube.request.JsonData
 import `in`.srain.cube.request.RequestDefaultHandler
 
 /**
- * Opened by a link of the app (app://router.nuan.chat/dialog/...): shows the dialog it names over
- * the screen below and finishes when the dialog closes. /dialog/wechat?uid= shows that user's
- * WeChat (USER_WECHAT_URL), /dialog/giftPack the new user's gift pack; any other link finishes.
+ * Opened by a link of the app (the scheme and host of the manifest's filter, path /dialog/...): shows
+ * the dialog it names over the screen below and finishes when the dialog closes. /dialog/wechat?uid=
+ * shows that user's WeChat (USER_WECHAT_URL), /dialog/giftPack the new user's gift pack; any other
+ * link finishes.
  */
 class DeepLinkDialogActivity : BaseActivity() {
 
