@@ -2,8 +2,6 @@ package lanling.server;
 
 import app.core.base.api.ApiEndpoints;
 import app.font.ApiUrls;
-import java.util.Base64;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 import org.json.JSONException;
@@ -13,8 +11,7 @@ import org.json.JSONObject;
 /**
  * The account's endpoints: login by SMS code, one-key and WeChat login (no carrier or WeChat
  * service can vouch for anyone here, so they refuse), the new profile, and the lock and
- * cancellation state, and the upload (OSS) service that takes the avatar a user picks. A user's
- * cellphone, status and lock message are kept in its profile fields.
+ * cancellation state. A user's cellphone, status and lock message are kept in its profile fields.
  */
 final class AccountEndpoints {
 
@@ -97,17 +94,6 @@ final class AccountEndpoints {
       synchronized (store) {
         store.users.get(uid).name = name;
         return userAnswer(store, store.users.get(uid), call);
-      }
-    });
-    // Takes an uploaded file (base64 in the form) and answers the address it is kept under.
-    Map<String, byte[]> uploads = new HashMap<>();
-    server.on(app.media.upload.UploadService.UPLOAD_URL, call -> {
-      call.uid();
-      byte[] file = Base64.getDecoder().decode(call.param("file"));
-      synchronized (uploads) {
-        String path = "/oss/" + call.param("category") + "/" + (uploads.size() + 1);
-        uploads.put(path, file);
-        return new JSONObject().put("url", server.url() + path).put("size", file.length);
       }
     });
     // Why the account behind a number or a WeChat id is locked.

@@ -23,7 +23,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * server on loopback, on the port of the system property lanling.server.port (0 or unset: a free
  * one), that answers the app's API paths (app.font.ApiUrls, ApiEndpoints) by doing their work on
  * its own Store. Every answer is {"code": 0, "message": "", "data": {...}}; a failed call answers
- * its code and message. An endpoint is one line: on(path, call -> data).
+ * its code and message. An endpoint is one line: on(path, call -> data). It is also the app's
+ * object store (Aliyun OSS, which the app's OSS endpoint setting points at the same host): it keeps
+ * the objects put to it and answers them at their address.
  */
 public class ApiServer {
 
@@ -182,7 +184,25 @@ public class ApiServer {
   }
 
   private void answer(HttpExchange exchange) throws IOException {
-    Endpoint endpoint = endpoints.get(exchange.getRequestURI().getPath());
+    String path = exchange.getRequestURI().getPath();
+    // The object store (OSS, path style: /bucket/key): a PUT keeps the object, a GET answers it.
+    if (exchange.getRequestMethod().equals("PUT")) {
+      byte[] object = readBytes(exchange.getRequestBody());
+      store.objects.put(path.substring(1), object);
+      exchange.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(object)) + "\"");
+      exchange.sendResponseHeaders(200, -1);
+      exchange.close();
+      return;
+    }
+    byte[] object = store.objects.get(path.substring(1));
+    if (object != null) {
+      exchange.sendResponseHeaders(200, object.length);
+      try (OutputStream out = exchange.getResponseBody()) {
+        out.write(object);
+      }
+      return;
+    }
+    Endpoint endpoint = endpoints.get(path);
     int status = 200;
     JSONObject body = new JSONObject();
     try {
@@ -209,11 +229,15 @@ public class ApiServer {
   }
 
   private static String read(InputStream in) throws IOException {
+    return new String(readBytes(in), StandardCharsets.UTF_8);
+  }
+
+  private static byte[] readBytes(InputStream in) throws IOException {
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     byte[] buffer = new byte[4096];
     for (int n; (n = in.read(buffer)) > 0; ) {
       out.write(buffer, 0, n);
     }
-    return out.toString("UTF-8");
+    return out.toByteArray();
   }
 }

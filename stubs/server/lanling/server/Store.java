@@ -59,6 +59,9 @@ public class Store {
   /** The SMS login codes sent, by cellphone number. */
   public final Map<String, String> smsCodes = new HashMap<>();
 
+  /** The object store (OSS): "bucket/key" to the object's bytes. */
+  public final Map<String, byte[]> objects = new java.util.concurrent.ConcurrentHashMap<>();
+
   /** The remote config, key to value. */
   public final Map<String, Object> config = new LinkedHashMap<>();
   public int configVersion = 1;

@@ -1,43 +1,29 @@
 package app.media.upload
 
-import app.base.user.UserData
-import app.core.base.api.ApiEndpoints
+import com.alibaba.sdk.android.oss.model.ObjectMetadata
+import com.alibaba.sdk.android.oss.model.PutObjectRequest
+import com.obvovik.base.AppConfig
 import core.task.TaskExecutor
-import org.json.JSONObject
+import lib.upload.OssClientHolder
 import java.io.File
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.URLEncoder
-import java.util.Base64
+import java.util.UUID
 
 /**
- * Sends a file to the upload (OSS) service of the API host, as the session's user, and answers the
- * file's URL. The file goes as a form field (base64) with its category and media type.
+ * Puts a file into the app's OSS bucket through the OSS client made at start-up, under its
+ * category's folder with its media facts (and chat) as the object's metadata, and answers the
+ * object's address.
  */
 class UploadService {
 
     @Throws(Exception::class)
     fun upload(param: UploadParam): String {
-        val form = StringBuilder()
-        form.append("category=").append(param.category.name.lowercase())
-        form.append("&mediaType=").append(param.mediaType)
-        form.append("&chatId=").append(URLEncoder.encode(param.chatId, "UTF-8"))
-        for ((key, value) in param.buildParams()) form.append('&').append(key).append('=').append(value)
-        val bytes = File(param.filePath).readBytes()
-        form.append("&file=").append(URLEncoder.encode(Base64.getEncoder().encodeToString(bytes), "UTF-8"))
-        val connection = URL(ApiEndpoints.current() + UPLOAD_URL).openConnection() as HttpURLConnection
-        try {
-            connection.requestMethod = "POST"
-            connection.doOutput = true
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-            UserData.getInstance().token?.takeIf { it.isNotEmpty() }?.let { connection.setRequestProperty("Access-Token", it) }
-            connection.outputStream.use { it.write(form.toString().toByteArray()) }
-            val answer = JSONObject(connection.inputStream.bufferedReader().use { it.readText() })
-            if (answer.optInt("code") != 0) throw Exception(answer.optString("message"))
-            return answer.getJSONObject("data").getString("url")
-        } finally {
-            connection.disconnect()
-        }
+        val client = checkNotNull(OssClientHolder.client) { "OSS client not made yet" }
+        val bucket = AppConfig.aliyunOssBucket()
+        val key = param.category.name.lowercase() + "/" + UUID.randomUUID() + "-" + File(param.filePath).name
+        val metadata = ObjectMetadata()
+        for ((name, value) in param.buildParams() + ("chatId" to param.chatId)) metadata.addUserMetadata("x-oss-meta-$name", value.toString())
+        client.putObject(PutObjectRequest(bucket, key, param.filePath, metadata))
+        return client.presignPublicObjectURL(bucket, key)
     }
 
     /** Runs each upload task off the main thread. */
@@ -48,7 +34,6 @@ class UploadService {
     }
 
     companion object {
-        const val UPLOAD_URL = "/api/oss-upload"
         val dispatcher = Dispatcher()
         val instance = UploadService()
     }

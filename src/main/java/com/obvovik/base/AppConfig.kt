@@ -1,5 +1,7 @@
 package com.obvovik.base
 
+import app.core.base.api.ApiEndpoints
+
 /**
  * Build settings: the API host and the keys of the outside services. Each is a system property
  * (so a run or test points the host at this machine), with the default after it.
@@ -21,7 +23,9 @@ object AppConfig {
     @JvmStatic fun agoraAppId(): String = setting("agoraAppId")
     @JvmStatic fun dataRangerAppId(): String = setting("dataRangerAppId")
     @JvmStatic fun dataRangerReportUrl(): String = setting("dataRangerReportUrl")
-    @JvmStatic fun aliyunOssEndpoint(): String = setting("aliyunOssEndpoint", host())
+    /** Where the OSS client sends uploads: unless set, the API host the app talks to. */
+    @JvmStatic fun aliyunOssEndpoint(): String = setting("aliyunOssEndpoint", ApiEndpoints.current().ifEmpty { host() })
+    @JvmStatic fun aliyunOssBucket(): String = setting("aliyunOssBucket")
     @JvmStatic fun aliyunOssAccessKeyId(): String = setting("aliyunOssAccessKeyId")
     @JvmStatic fun aliyunOssAccessKeySecret(): String = setting("aliyunOssAccessKeySecret")
 }

@@ -21,6 +21,7 @@ import com.obvovik.lanling.start.AppTest
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.media.matisse.internal.entity.SelectionResult
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -86,7 +87,9 @@ class RegisterActivityTest : AppTest() {
         assertEquals(MainActivity::class.java.name, started?.component?.className)
         assertEquals("小兰", user.name)
         assertEquals("WOMAN", user.sex)
+        // J54: the avatar went through the OSS client into the server's bucket; the profile keeps its address
         assertTrue(user.avatar, user.avatar.startsWith(server.url() + "/oss/avatar/"))
+        assertArrayEquals(file.readBytes(), server.store.objects[user.avatar.removePrefix(server.url() + "/")])
         assertTrue(KvStore.forUser(user.uid).getBoolean("key_has_profile", false))
     }
 }
