@@ -127,8 +127,14 @@ public final class CoinCallEndpoints {
         }
         String orderId = UUID.randomUUID().toString();
         shop.orders.put(orderId, new JSONObject().put("uid", uid).put("productId", productId).put("paid", false));
-        return new JSONObject().put("payWay", payWay).put("params",
-            new JSONObject().put("orderId", orderId).put("price", price));
+        // the order as the pay way's service takes it: Alipay's order string, WeChat Pay's prepay id
+        JSONObject params = new JSONObject().put("orderId", orderId).put("price", price);
+        if ("ALI_PAY".equals(payWay)) {
+          params.put("orderInfo", "out_trade_no=" + orderId + "&total_amount=" + price);
+        } else {
+          params.put("prepayId", orderId).put("packageValue", "Sign=WXPay");
+        }
+        return new JSONObject().put("payWay", payWay).put("params", params);
       }
     });
     // The quick recharge dialog's products: the shop's products, in the list's order.

@@ -21,7 +21,7 @@ import org.junit.Assert.assertNull
 import org.junit.After
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
-import payment.PayManager
+import com.alipay.sdk.app.PayTask
 
 class NordaNixTest : AppTest() {
 
@@ -30,7 +30,7 @@ class NordaNixTest : AppTest() {
 
     @After
     fun unpaid() {
-        PayManager.paid = false
+        PayTask.resultStatus = "6001"
     }
 
     private fun text(dialog: DialogFragment?, id: Int) = dialog?.view?.findViewById<TextView>(id)?.text?.toString()
@@ -102,7 +102,8 @@ class NordaNixTest : AppTest() {
         val uid = server.store.addUser("小兰", "WOMAN", 22).uid
         val activity = openLink(uid, "/dialog/giftPack")
         idleUntil { text(shown<NewUserNordaNixDialog>(activity), R.id.tvProductDesc) == "首充6元得60金币，再送玫瑰和头像框" }
-        PayManager.paid = true
+        PayTask.resultStatus = "9000"
+        tap(shown<NewUserNordaNixDialog>(activity)!!.requireView().findViewById(R.id.ali_pay)!!)
         tap(shown<NewUserNordaNixDialog>(activity)!!.requireView().findViewById(R.id.nowPay)!!)
         idleUntil { activity.isFinishing }
         assertEquals("支付成功", text(shown<LanLingNormalDialog>(activity), R.id.title))
