@@ -11,7 +11,8 @@ import java.util.Map;
 /**
  * A one-to-one call's order: the caller's app reports the call connected, the order charges the
  * caller the price of each minute begun (the callee's price from CallOutEndpoints), the caller's
- * order checks answer whether it may go on, and a hang-up by either side ends it.
+ * order checks answer whether it may go on, and a hang-up by either side ends it; a call's end
+ * leaves its record in the chat of the two.
  */
 public final class CallEndpoints {
   /** One call's order. */
@@ -68,6 +69,13 @@ public final class CallEndpoints {
     order.hangUpReason = reason;
     current.remove(CallOutEndpoints.pair(order.caller, order.callee));
     ended.add(order);
+    if ("voiceCall".equals(order.type) || "videoCall".equals(order.type)) {
+      // the call's record (payload type 1004) goes from the caller to the callee through the IM
+      // service, so both sides' chats keep it: its kind and the seconds talked (any begun counts)
+      com.netease.nimlib.sdk.ImServer.sendAs("lanling_" + order.caller, "lanling_" + order.callee,
+          "{\"type\":1004,\"attrs\":{\"type\":\"" + order.type + "\",\"callDuration\":"
+              + (now - order.connectedAt + 999) / 1000 + "}}");
+    }
   }
 
   /** The caller's app reports the call with fromUid connected: its order starts, charging the first minute. */

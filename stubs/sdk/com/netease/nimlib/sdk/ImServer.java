@@ -3,9 +3,14 @@
 // one account sends is kept in the history of both sides and handed to the other account's
 // receive observers when that account is the one logged in here, else at its next login; so are
 // read receipts. Chat rooms keep their members (those who entered) and history; a team's message
-// reaches its other members (set by the app's server) the same way.
+// reaches its other members (set by the app's server) the same way; so does a one-to-one message the
+// app's server sends in an account's name (a call's record), which reaches the sender's side too.
 package com.netease.nimlib.sdk;
 
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.MessageReceipt;
@@ -85,6 +90,28 @@ public final class ImServer {
             }
         }
         return now;
+    }
+
+    /**
+     * A one-to-one custom message (attach: its attachment's JSON) that the app's server sends in
+     * from's name to the account to: taken as accept takes a sent one, and handed to both sides,
+     * the sender's own side included, now when logged in here, else at their next login.
+     */
+    public static void sendAs(String from, String to, String attach) {
+        IMMessage message = MessageBuilder.createCustomMessage(to, SessionTypeEnum.P2P, null,
+                MsgService.customAttachmentParser.parse(attach));
+        List<IMMessage> now;
+        synchronized (ImServer.class) {
+            message.setFromAccount(from);
+            message.accepted(nextServerId(), now());
+            message.setStatus(MsgStatusEnum.success);
+            now = accept(message);
+            if (from.equals(account)) now.add(message);
+            else waitingFor(waiting, from).add(message);
+        }
+        if (!now.isEmpty()) {
+            NIMClient.getService(MsgServiceObserve.class).received(now);
+        }
     }
 
     /** A read receipt for the peer; true when the peer is logged in here and hears it now. */

@@ -2,7 +2,14 @@ package com.obvovik.lanling.feature.videocall
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.conversation.CallListFragment
+import app.conversation.CallListRefreshListener
+import app.conversation.MainConversationFragment
+import com.obvovik.base.AppDatabase
+import com.obvovik.lanling.feature.main.activity.MainActivity
 import androidx.fragment.app.DialogFragment
 import app.chat.dialog.CallOutDialogFragment
 import com.obvovik.lanling.R
@@ -22,8 +29,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
 
-/** One-to-one calls between the app's account and another account's phone: video (C4) with its rating (C5) and points (C6), and a voice call placed from the chat (C3). */
+/** One-to-one calls between the app's account and another account's phone: video (C4) with its rating (C5) and points (C6), a voice call placed from the chat (C3), and the call tab that lists them (J18). */
 class CallTest : PhoneCallTest() {
 
     @Test
@@ -134,5 +142,45 @@ class CallTest : PhoneCallTest() {
         idleUntil { server.calls.ended.any { it.type == "voiceCall" } }
         assertEquals("cancel", server.calls.ended.last().hangUpReason)
         assertEquals("hangup", phone.messages.last().getString("action"))
+    }
+
+    private fun View.withText(text: String): View? = if (this is TextView && this.text.toString() == text) this
+        else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).withText(text) } }
+
+    /** J18: the ended call's record lists the peer on the user's call tab, and a tap on her row calls her again. */
+    @Test
+    fun theCallTabListsTheEndedCallAndItsRowCallsThePeerBack() {
+        // the call records (payload type 1004) in the user's store, by the chat they are filed under
+        val records = { AppDatabase.getInstance().messageDao().query("SELECT * FROM message WHERE type = ?", 1004).map { it.chatId } }
+        val before = records().size
+        val call = callFromChat(R.id.voice_call, VoiceCallActivity::class.java)
+        answerInvitation("voiceCall")
+        idleUntil { call.findViewById<View>(R.id.voice_time)!!.visibility == View.VISIBLE }
+        tap(call.findViewById(R.id.voice_cancel)!!)
+        // the record comes as a message; the IM client files what came under its chat every 6 s
+        idleUntil { clock.advanceTimeBy(1, TimeUnit.SECONDS); records().let { it.size > before && "temp_chat_id" !in it } }
+        // the user leaves the call's page and the chat for the main screen, opens its call tab and pulls it down
+        opened.subList(1, opened.size).run { reversed().forEach { it.pause().stop().destroy() }; clear() }
+        val main = opened[0].pause().resume().get() as MainActivity
+        tap(main.findViewById(R.id.bottom_button_message)!!)
+        val page = main.supportFragmentManager.fragments.first { it is MainConversationFragment }
+        tap(page.requireView().withText("通话")!!)
+        val tab = page.childFragmentManager.fragments.first { it is CallListFragment }.requireView()
+        CallListRefreshListener.onRefresh()
+        val list = tab.findViewById<RecyclerView>(R.id.recyclerview)!!
+        val row = { list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.name)?.text?.toString() == "小兰" } }
+        idleUntil { row() != null }
+        assertEquals(View.GONE, tab.findViewById<View>(R.id.empty_layout)!!.visibility)
+        assertTrue(row()!!.findViewById<TextView>(R.id.desc)!!.text.startsWith("通话时长"))
+
+        phone.messages.clear()
+        tap(row()!!)
+        var again: Intent? = null
+        idleUntil { again = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: again; again?.component?.className == VoiceCallActivity::class.java.name }
+        open(VoiceCallActivity::class.java, again)
+        idleUntil { phone.messages.any { it.optString("action") == "invite" } }
+        assertEquals("voiceCall", phone.messages.first { it.optString("action") == "invite" }.getString("type"))
     }
 }
