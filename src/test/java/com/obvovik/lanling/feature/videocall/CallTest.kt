@@ -139,7 +139,8 @@ class CallTest : PhoneCallTest() {
         assertEquals(950L, server.store.coins[me])
 
         tap(call.findViewById(R.id.voice_cancel)!!)
-        idleUntil { server.calls.ended.any { it.type == "voiceCall" } }
+        // the order ends (the server keeps the class's earlier calls' orders too)
+        idleUntil { !server.calls.current.containsKey(CallOutEndpoints.pair(me, other)) }
         assertEquals("cancel", server.calls.ended.last().hangUpReason)
         assertEquals("hangup", phone.messages.last().getString("action"))
     }
@@ -147,25 +148,23 @@ class CallTest : PhoneCallTest() {
     private fun View.withText(text: String): View? = if (this is TextView && this.text.toString() == text) this
         else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).withText(text) } }
 
-    /** J18: the ended call's record lists the peer on the user's call tab, and a tap on her row calls her again. */
-    @Test
-    fun theCallTabListsTheEndedCallAndItsRowCallsThePeerBack() {
-        // the call records (payload type 1004) in the user's store, by the chat they are filed under
-        val records = { AppDatabase.getInstance().messageDao().query("SELECT * FROM message WHERE type = ?", 1004).map { it.chatId } }
-        val before = records().size
-        val call = callFromChat(R.id.voice_call, VoiceCallActivity::class.java)
-        answerInvitation("voiceCall")
-        idleUntil { call.findViewById<View>(R.id.voice_time)!!.visibility == View.VISIBLE }
-        tap(call.findViewById(R.id.voice_cancel)!!)
+    /** The call records (payload type 1004) in the user's store, by the chat each is filed under. */
+    private val records get() = AppDatabase.getInstance().messageDao().query("SELECT * FROM message WHERE type = ?", 1004).map { it.chatId }
+
+    /**
+     * J18: once the call that ended (`before` records ago) has left its record, the user's call tab
+     * lists the peer with the call's length, and a tap on her row calls her again by the same kind.
+     */
+    private fun <T : android.app.Activity> theCallTabCallsThePeerBack(before: Int, page: Class<T>, type: String) {
         // the record comes as a message; the IM client files what came under its chat every 6 s
-        idleUntil { clock.advanceTimeBy(1, TimeUnit.SECONDS); records().let { it.size > before && "temp_chat_id" !in it } }
+        idleUntil { clock.advanceTimeBy(1, TimeUnit.SECONDS); records.let { it.size > before && "temp_chat_id" !in it } }
         // the user leaves the call's page and the chat for the main screen, opens its call tab and pulls it down
         opened.subList(1, opened.size).run { reversed().forEach { it.pause().stop().destroy() }; clear() }
         val main = opened[0].pause().resume().get() as MainActivity
         tap(main.findViewById(R.id.bottom_button_message)!!)
-        val page = main.supportFragmentManager.fragments.first { it is MainConversationFragment }
-        tap(page.requireView().withText("通话")!!)
-        val tab = page.childFragmentManager.fragments.first { it is CallListFragment }.requireView()
+        val conversations = main.supportFragmentManager.fragments.first { it is MainConversationFragment }
+        tap(conversations.requireView().withText("通话")!!)
+        val tab = conversations.childFragmentManager.fragments.first { it is CallListFragment }.requireView()
         CallListRefreshListener.onRefresh()
         val list = tab.findViewById<RecyclerView>(R.id.recyclerview)!!
         val row = { list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
@@ -178,9 +177,29 @@ class CallTest : PhoneCallTest() {
         phone.messages.clear()
         tap(row()!!)
         var again: Intent? = null
-        idleUntil { again = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: again; again?.component?.className == VoiceCallActivity::class.java.name }
-        open(VoiceCallActivity::class.java, again)
+        idleUntil { again = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: again; again?.component?.className == page.name }
+        open(page, again)
         idleUntil { phone.messages.any { it.optString("action") == "invite" } }
-        assertEquals("voiceCall", phone.messages.first { it.optString("action") == "invite" }.getString("type"))
+        assertEquals(type, phone.messages.first { it.optString("action") == "invite" }.getString("type"))
+    }
+
+    @Test
+    fun afterAVoiceCallTheCallTabCallsThePeerBack() {
+        val before = records.size
+        val call = callFromChat(R.id.voice_call, VoiceCallActivity::class.java)
+        answerInvitation("voiceCall")
+        idleUntil { call.findViewById<View>(R.id.voice_time)!!.visibility == View.VISIBLE }
+        tap(call.findViewById(R.id.voice_cancel)!!)
+        theCallTabCallsThePeerBack(before, VoiceCallActivity::class.java, "voiceCall")
+    }
+
+    /** The video call's row asks whether she is online first (the signalling service), then calls. */
+    @Test
+    fun afterAVideoCallTheCallTabCallsThePeerBack() {
+        val before = records.size
+        val call = callFromChat(R.id.video_call, VideoCallActivity::class.java)
+        answerInvitation("videoCall")
+        hangUp(call)
+        theCallTabCallsThePeerBack(before, VideoCallActivity::class.java, "videoCall")
     }
 }
