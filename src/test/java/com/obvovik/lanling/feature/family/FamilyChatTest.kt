@@ -10,6 +10,7 @@ import com.obvovik.lanling.R
 import com.obvovik.lanling.app.AppHelper
 import com.obvovik.lanling.feature.chat.adapter.ChatMessageAdapter
 import com.obvovik.lanling.feature.family.activity.FamilyActivity
+import lanling.server.FamilyEndpoints
 import org.junit.Assert.assertEquals
 import java.util.concurrent.TimeUnit
 import org.junit.Test
@@ -24,16 +25,22 @@ class FamilyChatTest : FamilyTest() {
         return follow(hall, FamilyActivity::class.java)
     }
 
+    /** Her family (蓝翎之家), with him as a member: the owner's and the member's uids, and the family. */
+    private fun herFamilyWithHim(): Triple<String, String, FamilyEndpoints.Family> {
+        val owner = server.store.addUser("族长", "WOMAN", 30).uid
+        val member = server.store.addUser("阿明", "MAN", 25).uid
+        val family = server.family.create(owner, "蓝翎之家")
+        family.members[member] = "member"
+        return Triple(owner, member, family)
+    }
+
     private fun rows(chat: FamilyActivity) =
         (chat.findViewById<RecyclerView>(R.id.message_recyclerview)!!.adapter as ChatMessageAdapter).items.toList()
 
     /** F9: a member opens the family chat from the hall's card of his family; a text he sends there goes out (to the family's IM team), and the owner finds it in the family chat at her next login. */
     @Test
     fun aMemberSendsATextInTheFamilyChat() {
-        val owner = server.store.addUser("族长", "WOMAN", 30).uid
-        val member = server.store.addUser("阿明", "MAN", 25).uid
-        val family = server.family.create(owner, "蓝翎之家")
-        family.members[member] = "member"
+        val (owner, member) = herFamilyWithHim()
         val chat = openChatAs(member)
         idleUntil { chat.findViewById<TextView>(R.id.toolbar_title)!!.text.toString() == "蓝翎之家" }
 
@@ -54,10 +61,7 @@ class FamilyChatTest : FamilyTest() {
     /** F11: a member sends a red packet from the family chat; the family's packet carries her wish and her coins. */
     @Test
     fun aRedPacketSentFromTheFamilyChatCarriesItsWish() {
-        val owner = server.store.addUser("族长", "WOMAN", 30).uid
-        val member = server.store.addUser("阿明", "MAN", 25).uid
-        val family = server.family.create(owner, "蓝翎之家")
-        family.members[member] = "member"
+        val (_, member, family) = herFamilyWithHim()
         server.store.coins[member] = 300L
         val chat = openChatAs(member)
         val button = chat.findViewById<View>(R.id.red_packet)!!

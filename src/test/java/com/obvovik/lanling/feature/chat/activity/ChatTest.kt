@@ -57,6 +57,15 @@ class ChatTest : AppTest() {
         return send(main, her, text)
     }
 
+    /** He, a new user, starts the app and opens the chat of another new user, her, through her page. */
+    private fun hisChatWithHer(): ChatActivity {
+        val her = server.store.addUser("小兰", "WOMAN", 22).uid
+        val me = server.store.addUser("阿明", "MAN", 25).uid
+        val main = startAs(me)
+        idleUntil { ImServer.account == "lanling_$me" }
+        return chatFromHerPage(main, her)
+    }
+
     /** From the main screen, her chat (through her page) sends a text; the chat once the row ended sending. */
     private fun send(main: MainActivity, her: String, text: String): ChatActivity {
         val chat = chatFromHerPage(main, her)
@@ -105,11 +114,7 @@ class ChatTest : AppTest() {
      */
     @Test
     fun aCommonWordAddedFromTheChatIsSentWithOneTap() {
-        val her = server.store.addUser("小兰", "WOMAN", 22).uid
-        val me = server.store.addUser("阿明", "MAN", 25).uid
-        val main = startAs(me)
-        idleUntil { ImServer.account == "lanling_$me" }
-        val chat = chatFromHerPage(main, her)
+        val chat = hisChatWithHer()
         tap(chat.findViewById(R.id.ivCommonWords)!!)
         tap(chat.findViewById(R.id.tvCommonWordsAdd)!!)
         val add = follow(chat, AddCommonWordsActivity::class.java)
@@ -136,11 +141,7 @@ class ChatTest : AppTest() {
      */
     @Test
     fun aFailedTextIsSentAgainFromItsRow() {
-        val her = server.store.addUser("小兰", "WOMAN", 22).uid
-        val me = server.store.addUser("阿明", "MAN", 25).uid
-        val main = startAs(me)
-        idleUntil { ImServer.account == "lanling_$me" }
-        val chat = chatFromHerPage(main, her)
+        val chat = hisChatWithHer()
         val mine = { rows(chat).filter { it !is TimeDividerItem && it.message.payload.text == "在吗" } }
         IMClient.instance.client.logout2()
         chat.findViewById<EditText>(R.id.edit_text)!!.setText("在吗")
@@ -148,7 +149,7 @@ class ChatTest : AppTest() {
         idleUntil { mine().map { it.status } == listOf(2) }
         // logged in again as the main screen does it; the row's icon resends
         IMClient.instance.client.loginIfNeeded()
-        idleUntil { ImServer.account == "lanling_$me" }
+        idleUntil { ImServer.account != null }
         val list = laidOut(chat.findViewById(R.id.message_recyclerview)!!)
         val row = (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.chat_message_text)?.text?.toString() == "在吗" }
