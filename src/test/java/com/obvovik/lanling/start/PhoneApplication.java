@@ -10,6 +10,7 @@ import app.im.conversation.ConversationIdCache;
 import app.im.conversation.ConversationManager;
 import app.main.base.application.AppEventDispatcher;
 
+import com.obvovik.base.AppDatabase;
 import com.obvovik.lanling.BaseApplication;
 import com.obvovik.lanling.widget.prioritydialog.PriorityDialogManager;
 
@@ -64,11 +65,16 @@ public class PhoneApplication extends BaseApplication {
     forget(ConversationIdCache.INSTANCE);
     forget(ChatMessageManager.INSTANCE);
     // nor EventBus's main-thread poster waiting for a turn of the main thread that an earlier start
-    // asked for and that ended with it (it would then hold every later event posted from a worker)
+    // asked for and that ended with it (it would then hold every later event posted from a worker),
+    // nor a user's message database that an earlier start opened (a new phone's files are empty; a
+    // new server gives out the same uids again)
     try {
       Object poster = field(EventBus.class, "mainThreadPoster").get(EventBus.getDefault());
       synchronized (poster) {
         field(poster.getClass(), "handlerActive").setBoolean(poster, false);
+      }
+      synchronized (AppDatabase.class) {
+        ((java.util.Map<?, ?>) field(AppDatabase.class, "byUser").get(null)).clear();
       }
     } catch (ReflectiveOperationException e) {
       throw new IllegalStateException(e);
