@@ -94,7 +94,9 @@ class CallTest : PhoneCallTest() {
         tap(call.findViewById(R.id.voice_calling_hangup)!!)
         val confirm = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        idleUntil { server.calls.ended.any { it.caller == me && it.hangUpReason == "hangup" } && call.isFinishing }
+        // this call's order ends (the class's server keeps the orders of its earlier calls too)
+        idleUntil { !server.calls.current.containsKey(CallOutEndpoints.pair(me, other)) && call.isFinishing }
+        assertEquals("hangup", server.calls.ended.last().hangUpReason)
     }
 
     @Test
