@@ -66,8 +66,11 @@ class CallTest : PhoneCallTest() {
         server.callOut.intimacy[CallOutEndpoints.pair(me, other)] = 10
         server.store.coins[me] = 1000L
         val main = startAs(me)
-        Router.getInstance().openChat(other, null, "message")
-        chat = follow(main, ChatActivity::class.java)
+        // her chat, as a user opens it: from her page (a list row of the fate tab opens it), whose chat button opens it
+        Router.getInstance().openUserPage(main, com.obvovik.base.model.User.fromJson(`in`.srain.cube.request.JsonData.create("{\"id\":\"$other\"}")), source = "home_list_location")
+        val herPage = follow(main, com.obvovik.lanling.feature.user.UserActivity::class.java)
+        tap(herPage.findViewById(com.tangyu.yutian.R.id.av_call)!!)
+        chat = follow(herPage, ChatActivity::class.java)
         // the call button shows once the chat knows its peer
         idleUntil { chat.findViewById<View>(R.id.call)!!.visibility == View.VISIBLE }
         tap(chat.findViewById(R.id.call)!!)
