@@ -60,7 +60,7 @@ public final class CoinCallEndpoints {
     products.put("coin_300", new Product(300, "30"));
     products.put("coin_980", new Product(980, "98"));
     GiftPack pack = new GiftPack("coin_60", "", "首充6元得60金币，再送玫瑰和头像框", Arrays.asList("60金币", "玫瑰×1", "头像框3天"));
-    for (String from : new String[] {"coin_list", "chat", "family", "deep_link"}) {
+    for (String from : new String[] {"coin_list", "chat", "family"}) {
       giftPacks.put(from, pack);
     }
   }

@@ -4,8 +4,6 @@ import android.os.Bundle
 import app.base.request.EventRequestBuilder
 import app.common.main.ui.base.BaseActivity
 import app.font.ApiUrls
-import app.nordanix.DeepLinkDismissListener
-import app.nordanix.NewUserNordaNixDialog
 import app.nordanix.WeChatQueryCallback
 import com.obvovik.lanling.event.user.GetUserWeChatEvent
 import `in`.srain.cube.request.FailData
@@ -15,8 +13,7 @@ import `in`.srain.cube.request.RequestDefaultHandler
 /**
  * Opened by a link of the app (the scheme and host of the manifest's filter, path /dialog/...): shows
  * the dialog it names over the screen below and finishes when the dialog closes. /dialog/wechat?uid=
- * shows that user's WeChat (USER_WECHAT_URL), /dialog/giftPack the new user's gift pack; any other
- * link finishes.
+ * shows that user's WeChat (USER_WECHAT_URL); any other link finishes.
  */
 class DeepLinkDialogActivity : BaseActivity() {
 
@@ -28,12 +25,6 @@ class DeepLinkDialogActivity : BaseActivity() {
         val link = intent.data
         when (link?.path) {
             "/dialog/wechat" -> queryWeChat(link.getQueryParameter("uid") ?: "")
-            "/dialog/giftPack" -> {
-                val dialog = NewUserNordaNixDialog()
-                dialog.from = "deep_link"
-                dialog.setOnDismissListener(DeepLinkDismissListener(this))
-                dialog.show(supportFragmentManager, "NewUserNordaNixDialog")
-            }
             else -> finish()
         }
     }

@@ -12,26 +12,18 @@ import app.core.client.feature.contact.dialog.WeChatContactDialog
 import app.nordanix.NewUserNordaNixDialog
 import com.obvovik.lanling.R
 import com.obvovik.lanling.feature.coin.activity.CoinProductListAndBalanceActivity
-import com.obvovik.lanling.feature.view.weight.dialog.LanLingNormalDialog
 import com.obvovik.lanling.start.AppTest
 import lanling.server.CoinCallEndpoints
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.After
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
-import com.alipay.sdk.app.PayTask
 
 class NordaNixTest : AppTest() {
 
     private inline fun <reified T : DialogFragment> shown(activity: FragmentActivity): T? =
         activity.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
-
-    @After
-    fun unpaid() {
-        PayTask.resultStatus = "6001"
-    }
 
     private fun text(dialog: DialogFragment?, id: Int) = dialog?.view?.findViewById<TextView>(id)?.text?.toString()
 
@@ -94,18 +86,5 @@ class NordaNixTest : AppTest() {
         val activity = openLink(uid, "/dialog/wechat?uid=$other")
         idleUntil { activity.isFinishing }
         assertNull(shown<WeChatContactDialog>(activity))
-    }
-
-    /** The gift pack's link: a paid pack says so, and the screen of the link finishes as the pack closes. */
-    @Test
-    fun aGiftPackOpenedByItsLinkAndPaidSaysSoAndFinishes() {
-        val uid = server.store.addUser("小兰", "WOMAN", 22).uid
-        val activity = openLink(uid, "/dialog/giftPack")
-        idleUntil { text(shown<NewUserNordaNixDialog>(activity), R.id.tvProductDesc) == "首充6元得60金币，再送玫瑰和头像框" }
-        PayTask.resultStatus = "9000"
-        tap(shown<NewUserNordaNixDialog>(activity)!!.requireView().findViewById(R.id.ali_pay)!!)
-        tap(shown<NewUserNordaNixDialog>(activity)!!.requireView().findViewById(R.id.nowPay)!!)
-        idleUntil { activity.isFinishing }
-        assertEquals("支付成功", text(shown<LanLingNormalDialog>(activity), R.id.title))
     }
 }
