@@ -1,13 +1,16 @@
 package com.obvovik.lanling.feature.voicecall
 
+import android.app.Notification
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.obvovik.lanling.R
 import com.obvovik.lanling.feature.voicecall.activity.VoiceCallActivity
+import com.obvovik.lanling.feature.voicecall.service.ChatCallService
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -43,5 +46,31 @@ class VoiceCallTest : PhoneCallTest() {
         phone.send(me, JSONObject().put("action", "hangup"))
         phone.rtc.leaveChannel()
         idleUntil { ShadowToast.showedToast("通话已结束") }
+    }
+
+    @Test
+    fun aVoiceCallReachingTheAppInTheBackgroundShowsTheCallNotificationAndRingsOnReturn() {
+        startAs(me)
+        idleUntil { phone.checkOnline(me); phone.online }
+        // the user leaves the app: its main screen goes to the background
+        val main = opened.last()
+        main.pause().stop()
+
+        phone.send(me, JSONObject().put("action", "invite").put("channelId", "call-2").put("type", "voiceCall")
+            .put("payload", JSONObject().put("scenario", "chat").toString()))
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var started: Intent? = null
+        idleUntil { started = app.nextStartedService; started != null }
+        val service = Robolectric.buildService(ChatCallService::class.java, started).create().startCommand(0, 1).get()
+        val notification = shadowOf(service).lastForegroundNotification
+        assertEquals(2, shadowOf(service).lastForegroundNotificationId)
+        assertEquals("小兰", notification.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals("邀请你语音通话", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        assertEquals(null, app.nextStartedActivity)
+
+        // back in the app, the waiting call rings
+        main.start().resume()
+        var ringing: Intent? = null
+        idleUntil { ringing = app.nextStartedActivity; ringing?.component?.className == VoiceCallActivity::class.java.name }
     }
 }
