@@ -7,6 +7,8 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.prirolio.list2.PriroLioListFragment
+import app.prirolio.preview.PriroLioPreviewDialog
 import com.obvovik.lanling.R
 import com.obvovik.lanling.feature.guard.fragment.AbstractGuardDetailDialogFragment
 import com.obvovik.lanling.feature.main.activity.MainActivity
@@ -104,9 +106,28 @@ class GuardListActivityTest : AppTest() {
     }
 
     @Test
-    fun theMineTabsDressRowOpensTheDressPage() {
+    fun theMineTabsDressPagePreviewsWearsAndTakesOffAnAvatarFrame() {
         val main = openMine()
+        server.guard.give(uid, "head_frame", "frame-1", "金色头像框")
+        server.guard.give(uid, "head_frame", "frame-2", "银色头像框")
         main.findViewById<View>(R.id.clPrirolio)!!.performClick()
-        follow(main, PriroLioActivity::class.java)
+        val page = follow(main, PriroLioActivity::class.java)
+        fun frames() = page.supportFragmentManager.fragments.filterIsInstance<PriroLioListFragment>().first().requireView()
+        fun button() = frames().findViewById<Button>(R.id.btn_dress)!!
+        fun row(i: Int) = frames().findViewById<RecyclerView>(R.id.rv_dress_list)!!.getChildAt(i)
+        fun worn() = synchronized(server.guard) { server.guard.dresses[uid]!!.map { it.getString("wearType") } }
+        // the first of one's frames is chosen as the page shows it
+        idleUntil { button().text == "佩戴" }
+        row(0).findViewById<View>(R.id.tv_preview)!!.performClick()
+        idleUntil { page.supportFragmentManager.fragments.any { it is PriroLioPreviewDialog } }
+
+        tap(button())
+        idleUntil { worn() == listOf("put_on", "take_off") && row(0).findViewById<View>(R.id.iv_dress_wear_state)!!.visibility == View.VISIBLE }
+        // a touch chooses a row: the other one, then the worn one again, which the button takes off
+        row(1).findViewById<View>(R.id.clRootView)!!.requestFocus()
+        row(0).findViewById<View>(R.id.clRootView)!!.requestFocus()
+        idleUntil { button().text == "取下" }
+        tap(button())
+        idleUntil { worn() == listOf("take_off", "take_off") && row(0).findViewById<View>(R.id.iv_dress_wear_state)!!.visibility != View.VISIBLE }
     }
 }
