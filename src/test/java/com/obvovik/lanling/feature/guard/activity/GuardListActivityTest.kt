@@ -112,22 +112,23 @@ class GuardListActivityTest : AppTest() {
         server.guard.give(uid, "head_frame", "frame-2", "银色头像框")
         main.findViewById<View>(R.id.clPrirolio)!!.performClick()
         val page = follow(main, PriroLioActivity::class.java)
-        fun frames() = page.supportFragmentManager.fragments.filterIsInstance<PriroLioListFragment>().first().requireView()
-        fun button() = frames().findViewById<Button>(R.id.btn_dress)!!
-        fun row(i: Int) = frames().findViewById<RecyclerView>(R.id.rv_dress_list)!!.getChildAt(i)
+        // the frames' tab comes with the tab list from the server
+        fun frames() = page.supportFragmentManager.fragments.filterIsInstance<PriroLioListFragment>().firstOrNull()?.view
+        fun button() = frames()?.findViewById<Button>(R.id.btn_dress)
+        fun row(i: Int) = frames()!!.findViewById<RecyclerView>(R.id.rv_dress_list)!!.getChildAt(i)
         fun worn() = synchronized(server.guard) { server.guard.dresses[uid]!!.map { it.getString("wearType") } }
         // the first of one's frames is chosen as the page shows it
-        idleUntil { button().text == "佩戴" }
+        idleUntil { button()?.text == "佩戴" && row(0) != null }
         row(0).findViewById<View>(R.id.tv_preview)!!.performClick()
         idleUntil { page.supportFragmentManager.fragments.any { it is PriroLioPreviewDialog } }
 
-        tap(button())
+        tap(button()!!)
         idleUntil { worn() == listOf("put_on", "take_off") && row(0).findViewById<View>(R.id.iv_dress_wear_state)!!.visibility == View.VISIBLE }
         // a touch chooses a row: the other one, then the worn one again, which the button takes off
         row(1).findViewById<View>(R.id.clRootView)!!.requestFocus()
         row(0).findViewById<View>(R.id.clRootView)!!.requestFocus()
-        idleUntil { button().text == "取下" }
-        tap(button())
+        idleUntil { button()!!.text == "取下" }
+        tap(button()!!)
         idleUntil { worn() == listOf("take_off", "take_off") && row(0).findViewById<View>(R.id.iv_dress_wear_state)!!.visibility != View.VISIBLE }
     }
 }
