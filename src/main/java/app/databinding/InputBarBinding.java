@@ -14,31 +14,35 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 public final class InputBarBinding implements j1.d0.a_2 {
   public final ConstraintLayout rootView;
 
-  public final AppCompatImageButton startButton;
+  public final AppCompatImageButton btnGift;
 
-  public final AppCompatImageButton emojiButton;
+  public final AppCompatImageButton btnLuckYou;
 
-  public final AppCompatImageButton moreButton;
+  public final AppCompatImageButton btnMic;
 
-  public final AppCompatImageButton sendButton;
+  public final AppCompatImageButton btnSetting;
 
   /**
    * This is a plain EditText, unlike the AppCompatEditText used by the toolbar bindings.
    */
-  public final EditText inputEdit;
+  public final EditText etInput;
 
-  public final FrameLayout panelContainer;
+  public final FrameLayout layoutInput;
 
-  public InputBarBinding(ConstraintLayout rootView, AppCompatImageButton startButton,
-      AppCompatImageButton emojiButton, AppCompatImageButton moreButton,
-      AppCompatImageButton sendButton, EditText inputEdit, FrameLayout panelContainer) {
+  public InputBarBinding(ConstraintLayout rootView, AppCompatImageButton btnGift,
+      AppCompatImageButton btnLuckYou, AppCompatImageButton btnMic,
+      AppCompatImageButton btnSetting, EditText etInput, FrameLayout layoutInput) {
     this.rootView = rootView;
-    this.startButton = startButton;
-    this.emojiButton = emojiButton;
-    this.moreButton = moreButton;
-    this.sendButton = sendButton;
-    this.inputEdit = inputEdit;
-    this.panelContainer = panelContainer;
+    this.btnGift = btnGift;
+    this.btnLuckYou = btnLuckYou;
+    this.btnMic = btnMic;
+    this.btnSetting = btnSetting;
+    this.etInput = etInput;
+    this.layoutInput = layoutInput;
+  }
+
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   @Override

@@ -47,7 +47,7 @@ class LiveHtmlHolder : BaseChatView() {
 
     override fun showData(position: Int, itemData: Any?) {
         val messageItem : TextMessageItem = itemData as TextMessageItem
-        messageText?.let { AppDialogHelper.setHtmlText(it, messageItem.text, 0) }
+        messageText?.let { AppDialogHelper.prettyUrlText(it, messageItem.text, 0) }
         a_2.a(rootView, messageItem)
     }
 }

@@ -10,7 +10,7 @@ import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.feature.live.fragment.LiveBottomInputFragment
 import l1.b.a.d.e
 
-class ChatInputEditorListener(private val fragment: LiveBottomInputFragment): TextView.OnEditorActionListener {
+internal class ChatInputEditorListener(private val fragment: LiveBottomInputFragment): TextView.OnEditorActionListener {
 
     /**
      * Only the IME send action is handled. Other actions return false so default handling runs.
@@ -27,15 +27,15 @@ class ChatInputEditorListener(private val fragment: LiveBottomInputFragment): Te
                     val liveType = fragment.liveType
                     // This throws out of the listener, so the input is neither cleared nor
                     // unfocused.
-                    if (!messenger.initialized) {
+                    if (!messenger.enabled) {
                         throw IllegalStateException("LiveRoomMessenger not init yet...")
                     }
-                    val sender = MessageSender.create(ChatToken.forChatId(messenger.mChatRoomId), messenger.chatContext)
+                    val sender = MessageSender.create(ChatToken.forChatId(messenger.imRoomId), messenger.from)
                     sender.type = 1000
-                    sender.text = msgContent
-                    sender.isChatRoom = true
+                    sender.content = msgContent
+                    sender.liveRoom = true
                     sender.send()
-                    trackAnalytics(messenger.mChatRoomId, liveType)
+                    trackAnalytics(messenger.imRoomId, liveType)
                 }
                 // hide the soft keyboard
                 e.a(binding.etInput)

@@ -2,13 +2,13 @@ package app.live.room.listener
 
 import app.chat.room.ChatRoomManager
 import app.chatroom.nim.FetchRoomInfoCallback
-import app.chat.room.vendor.nim.NimChatRoomManager
+import app.chatroom.nim.ChatRoomManager as NimChatRoomManager
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.chatroom.ChatRoomService
 import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo
 import e1.a.a.a.k.b
-import e1.a.a.a.k.f
+import framework.common.core.util.callback.SeatUpdateListener as f
 import androidx.lifecycle.MutableLiveData as r
 import androidx.lifecycle.ViewModel as y
 
@@ -65,16 +65,16 @@ class ChatRoomViewModel : y() {
         // join that gets past the early return.
         val nimManager = ChatRoomManager.instance.repository as NimChatRoomManager
         NIMClient.getService(ChatRoomServiceObserver::class.java)
-            .observeOnlineStatus(nimManager.onlineStatusObserver, observe)
+            .observeOnlineStatus(nimManager.statusObserver, observe)
         NIMClient.getService(ChatRoomServiceObserver::class.java)
             .observeKickOutEvent(nimManager.kickOutObserver, observe)
-        // The manager routes events through this listener, scoped to observedRoomId.
+        // The manager routes events through this listener, scoped to its roomId.
         if (observe) {
             nimManager.statusListener = statusListener
-            nimManager.observedRoomId = roomId
+            nimManager.roomId = roomId
         } else {
             nimManager.statusListener = null
-            nimManager.observedRoomId = null
+            nimManager.roomId = null
         }
     }
 

@@ -22,6 +22,7 @@ public class NERtcEx extends NERtc {
     private final Handler main = new Handler(Looper.getMainLooper());
     public final Map<String, NERtcLiveStreamTaskInfo> liveTasks = new ConcurrentHashMap<>();
     public boolean previewing;
+    public boolean localAudioMuted;
 
     public static NERtcEx getInstance() {
         return instance;
@@ -58,6 +59,11 @@ public class NERtcEx extends NERtc {
     public int removeLiveStreamTask(String taskId, DeleteLiveTaskCallback callback) {
         int result = taskId != null && liveTasks.remove(taskId) != null ? 0 : ERR_INVALID_PARAM;
         main.post(() -> callback.onDeleteLiveStreamTask(taskId, result));
+        return 0;
+    }
+
+    public int muteLocalAudioStream(boolean mute) {
+        localAudioMuted = mute;
         return 0;
     }
 

@@ -8,7 +8,9 @@ import com.netease.nimlib.sdk.ImServer;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomStatusChangeData;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
@@ -32,7 +34,16 @@ public class ChatRoomService {
             return new InvocationFuture<>(null, 404);
         }
         ImServer.members(data.getRoomId()).add(ImServer.account);
+        NIMClient.getService(ChatRoomServiceObserver.class).online(new ChatRoomStatusChangeData(StatusCode.LOGINED, data.getRoomId()));
         return new InvocationFuture<>(new EnterChatRoomResultData(), 200);
+    }
+
+    /** An entered room's information: no owner here sets an extension, so it is empty. */
+    public InvocationFuture<ChatRoomInfo> fetchRoomInfo(String roomId) {
+        if (!entered(roomId)) {
+            return new InvocationFuture<>(null, 404);
+        }
+        return new InvocationFuture<>(new ChatRoomInfo(new java.util.HashMap<>()), 200);
     }
 
     public void exitChatRoom(String roomId) {

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 internal class LiveBottomInputFragment : BaseFragment(), LifecycleEventObserver {
 
-    private val messenger: ChatRoomMessenger = ChatRoomMessenger()
+    val messenger: ChatRoomMessenger = ChatRoomMessenger()
     private lateinit var receiver: User
     private var from: String? = null
     private var chatRoomId: String? = null
@@ -44,14 +44,14 @@ internal class LiveBottomInputFragment : BaseFragment(), LifecycleEventObserver 
     private var liveId: String? = null
     private val requestTag = Any()
     private var subscription: TouchIgnoreListener? = null
-    private var liveType: String? = null
+    var liveType: String? = null
 
     /**
      * Built once per fragment and inflated without a parent, so the same root is returned from
      * every onCreateView call. A missing child view throws an exception that names it, and the
      * root must be a ConstraintLayout or the cast fails.
      */
-    private val viewBinding: InputBarBinding by lazy {
+    val viewBinding: InputBarBinding by lazy {
         val view = layoutInflater.inflate(R.layout.view_live_bottom, null, false)
         val btnGift = view.findViewById<AppCompatImageButton>(R.id.btn_gift)
             ?: throw NullPointerException("Missing required view with ID: btnGift")
@@ -158,7 +158,7 @@ internal class LiveBottomInputFragment : BaseFragment(), LifecycleEventObserver 
                 if (event.result) {
                     // The engine call reads isSelected before the next line toggles it. Swapping
                     // the two lines changes the value passed to muteLocalAudioStream.
-                    LiveManager.instance.withRtcEngine { muteLocalAudioStream(viewBinding.btnMic.isSelected) }
+                    LiveManager.instance.runWithRtc { muteLocalAudioStream(viewBinding.btnMic.isSelected) }
                     viewBinding.btnMic.isSelected = !viewBinding.btnMic.isSelected
                 } else {
                     // On failure the button state is left unchanged and only the message is shown.
