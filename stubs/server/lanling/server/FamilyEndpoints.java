@@ -15,7 +15,7 @@ import java.util.Set;
  * The family endpoints: a family's profile, creating and editing it, joining (guests at once, members after approval unless
  * it is automatic), leaving, the member lists by tab, appointing co-owners, kicking out, the daily
  * check-in, the owner's "@all" mentions left, dismissing, the settings, muting members (banned, listed, lifted) and the voice rooms hung up in a family
- * (listed by tab, shown or hidden).
+ * (listed by tab, shown or hidden), and the contribution boards with their rules.
  */
 public final class FamilyEndpoints {
 
@@ -82,6 +82,8 @@ public final class FamilyEndpoints {
   public static final int LEVEL_PRESTIGE = 500;
 
   public final Map<String, Family> families = new LinkedHashMap<>();
+  /** The contribution board's rules, as the board's rule panel shows them. */
+  public String boardRule = "魅力榜按家族女性成员收到家族成员所送礼物的金币价值排名，土豪榜按家族成员送给家族成员的礼物金币价值排名；日榜统计当天，周榜统计最近7天。";
 
   private final Store store;
 
@@ -465,7 +467,58 @@ public final class FamilyEndpoints {
         return new JSONObject();
       }
     });
+    // The contribution boards: "girl" ranks the women members by the coins of the gifts they got
+    // from members, "rich" ranks the members by the coins of the gifts they gave to members;
+    // "daily" counts today, "weekly" the last 7 days.
+    server.on(app.font.ApiUrls.FAMILY_BOARD_LIST, call -> {
+      String timeType = call.param("timeType");
+      synchronized (f) {
+        Family family = f.family(call.param("id"));
+        return new JSONObject().put("list", f.board(family, call.param("boardType"), "daily".equals(timeType) ? "day" : "week", call));
+      }
+    });
+    server.on(app.font.ApiUrls.FAMILY_RULE_URL, call -> new JSONObject().put("rule", f.boardRule));
+    // The family chat's top strip: the first of today's girl board, and whether the caller is
+    // only a guest (the chat then leads the caller to join).
+    server.on(app.font.ApiUrls.FAMILY_BOARD_TOP1, call -> {
+      String uid = call.uid();
+      synchronized (f) {
+        Family family = f.family(call.param("id"));
+        JSONArray girls = f.board(family, "girl", "day", call);
+        String role = family.members.get(uid);
+        return new JSONObject().put("top1", girls.length() > 0 ? girls.getJSONObject(0) : new JSONObject())
+            .put("showLeadYouJoinFamily", role == null || "guest".equals(role));
+      }
+    });
     return f;
+  }
+
+  /** A contribution board of the family since the start of the period ("day" or "week"), in rank order. */
+  private JSONArray board(Family family, String boardType, String period, ApiServer.Call call) throws JSONException {
+    long since = since(period);
+    Map<String, Long> sums = new LinkedHashMap<>();
+    synchronized (store) {
+      for (Store.GiftGiven gift : store.giftsGiven) {
+        String from = family.members.get(gift.from);
+        String to = family.members.get(gift.to);
+        if (gift.time < since || from == null || to == null || "guest".equals(from) || "guest".equals(to)) {
+          continue;
+        }
+        if ("rich".equals(boardType)) {
+          sums.merge(gift.from, gift.coins, Long::sum);
+        } else if ("WOMAN".equals(user(gift.to).sex)) {
+          sums.merge(gift.to, gift.coins, Long::sum);
+        }
+      }
+    }
+    List<String> ranked = new ArrayList<>(sums.keySet());
+    ranked.sort((a, b) -> Long.compare(sums.get(b), sums.get(a)));
+    JSONArray list = new JSONArray();
+    for (int i = 0; i < ranked.size(); i++) {
+      list.put(new JSONObject().put("user", memberJson(family, ranked.get(i), call)).put("rank", String.valueOf(i + 1))
+          .put("value", sums.get(ranked.get(i))).put("desc", String.valueOf(sums.get(ranked.get(i)))));
+    }
+    return list;
   }
 
   private boolean manager(Family family, String uid) {

@@ -14,7 +14,8 @@ import java.util.UUID;
  * and giving a gift, which takes its price from the giver's coins (or, for a backpack gift, pieces
  * from the backpack) and refuses when there are too few. Also the red packets sent to a family or
  * chat room: their suggested values, and sending one, which takes its coins from the sender's
- * balance (too few: answered with code 5 and the reason). A one-to-one gift's animation waits for its
+ * balance (too few: answered with code 5 and the reason; a family's comes into its chat as a
+ * message), and opening one (each user once, an equal share of what is left). A one-to-one gift's animation waits for its
  * receiver until the receiver's chat with the giver has played it.
  */
 public final class GiftEndpoints {
@@ -41,7 +42,7 @@ public final class GiftEndpoints {
   /** Bill id to a gift given whose animation its receiver has not played yet (with from and toUid). */
   public final Map<String, JSONObject> notPlayed = new LinkedHashMap<>();
 
-  /** Red packet id to the red packet sent (otherId, uid, amount, num, title). */
+  /** Red packet id to the red packet sent (otherId, uid, amount, num, title, grabbed: uid to coins). */
   public final Map<String, JSONObject> redPackets = new LinkedHashMap<>();
 
   private GiftEndpoints() {
@@ -177,11 +178,56 @@ public final class GiftEndpoints {
         store.coins.put(uid, balance - amount);
       }
       String redPacketId = UUID.randomUUID().toString();
+      String title = call.params.getOrDefault("title", "");
       synchronized (shop) {
         shop.redPackets.put(redPacketId, new JSONObject().put("otherId", otherId).put("uid", uid)
-            .put("amount", amount).put("num", num).put("title", call.params.getOrDefault("title", "")));
+            .put("amount", amount).put("num", num).put("title", title)
+            .put("grabbed", new JSONObject()));
+      }
+      FamilyEndpoints.Family family = server.family.families.get(otherId);
+      if (family != null) {
+        // a family's packet comes into its chat as a red packet message (1010) from the sender
+        com.netease.nimlib.sdk.ImServer.sendAs("lanling_" + uid, family.chatId,
+            com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.Team,
+            new JSONObject().put("type", 1010).put("attrs", new JSONObject().put("title", title)
+                .put("red_packet_id", redPacketId).put("red_packet_type", "family")).toString());
       }
       return new JSONObject().put("success", true).put("code", 0).put("redPacketId", redPacketId);
+    });
+    // Opening a red packet: each user grabs once, an equal share of what is left (the last share
+    // takes the rest), into the user's coins; a family's packet only for its members.
+    server.on(app.font.ApiUrls.OPEN_RED_PACKET_URL, call -> {
+      String uid = call.uid();
+      synchronized (shop) {
+        JSONObject packet = shop.redPackets.get(call.param("redPacketId"));
+        if (packet == null) {
+          throw new ApiServer.ApiError(ApiServer.NOT_FOUND, "红包不存在");
+        }
+        JSONObject grabbed = packet.getJSONObject("grabbed");
+        FamilyEndpoints.Family family = server.family.families.get(packet.getString("otherId"));
+        String role = family == null ? null : family.members.get(uid);
+        if (grabbed.has(uid)) {
+          return new JSONObject().put("flag", 3).put("amount", grabbed.getInt(uid))
+              .put("message", "你已抢到" + grabbed.getInt(uid) + "金币");
+        }
+        if (family != null && (role == null || "guest".equals(role))) {
+          return new JSONObject().put("flag", 4).put("message", "只有家族成员才能抢红包");
+        }
+        int left = packet.getInt("amount");
+        for (java.util.Iterator<String> it = grabbed.keys(); it.hasNext(); ) {
+          left -= grabbed.getInt(it.next());
+        }
+        int partsLeft = packet.getInt("num") - grabbed.length();
+        if (partsLeft <= 0) {
+          return new JSONObject().put("flag", 1).put("message", "手慢了，红包派完了");
+        }
+        int share = left / partsLeft;
+        grabbed.put(uid, share);
+        synchronized (store) {
+          store.coins.merge(uid, (long) share, Long::sum);
+        }
+        return new JSONObject().put("flag", 0).put("amount", share).put("message", "抢到" + share + "金币");
+      }
     });
     return shop;
   }

@@ -190,6 +190,7 @@ object ApiUrls {
     const val ROOM_TAGS_URL = "/api/room-tags"
     const val RTC_TOKEN = "/api/rtc-token"
     const val SEND_RED_PACKET_URL = "/api/send-red-packet"
+    const val OPEN_RED_PACKET_URL = "/api/open-red-packet"
     const val SET_CHARGE_SWITCH = "/api/set-charge-switch"
     const val SET_SEAT = "/api/set-seat"
     const val SHARE_MEMBER_COUNT = "/api/share-member-count"

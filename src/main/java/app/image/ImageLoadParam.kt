@@ -102,6 +102,7 @@ open class ImageLoadParam protected constructor(builder: ImageRequestBuilder) {
         var roundingRadius: Float get() = cornerRadius; set(value) { cornerRadius = value }
         var roundCorner: Float get() = cornerRadius; set(value) { cornerRadius = value }
         var placeholderResId by ::placeholder
+        var placeholderRes by ::placeholder
         var overlayResId by ::overlayRes
         var fallbackParams by ::lowResParams
         var lowResParam by ::lowResParams

@@ -24,6 +24,9 @@ object AppDialogHelper {
         textView.setTextColor(ContextCompat.getColor(textView.context, colorRes))
     }
 
+    @JvmStatic
+    fun bindText(textView: TextView, html: String, linkColor: Int) = prettyUrlText(textView, html, linkColor)
+
     /**
      * Shows html in the text view with its links tappable; linkColor is a colour resource for the
      * links, 0 keeps the view's own.

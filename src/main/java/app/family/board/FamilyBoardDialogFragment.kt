@@ -22,7 +22,7 @@ import com.obvovik.lanling.event.family.FamilyRuleEvent
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import app.request.RequestBuilder
-import support.helper.BindHelper
+import common.view.indicator.BindHelper
 
 class FamilyBoardDialogFragment : BaseDialogFragment2() {
 

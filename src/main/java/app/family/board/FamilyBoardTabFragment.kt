@@ -14,7 +14,7 @@ import com.obvovik.lanling.R
 import com.obvovik.lanling.feature.family.fragment.board.FamilyBoardTimeSubFragment
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import support.helper.BindHelper
+import common.view.indicator.BindHelper
 
 class FamilyBoardTabFragment(
     val familyId: String,

@@ -16,7 +16,7 @@ import com.obvovik.lanling.widget.UserSexAgeTextView
 import e1.a.a.k.d.i
 import kotlinx.android.synthetic.main.family_board_list_item.view.*
 
-class FamilyBoardItemView: i<FamilyBoardItem>() {
+class FamilyBoardItemView: i() {
     // A single shared object serves every row; it keeps no per-row state.
     private val itemClickListener = UserClickListener
 
@@ -40,7 +40,8 @@ class FamilyBoardItemView: i<FamilyBoardItem>() {
         }
     }
 
-    override fun showData(position: Int, itemData: FamilyBoardItem) {
+    override fun showData(position: Int, item: Any) {
+        val itemData = item as FamilyBoardItem
         with(itemData) {
             rankView.text = rank
             AvatarBinder.bindAvatar(avatarView, loadParam)

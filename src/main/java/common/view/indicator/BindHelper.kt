@@ -8,7 +8,7 @@ import net.lucode.hackware.magicindicator.ViewPagerHelper
 object BindHelper {
     fun bindViewPager(indicator: MagicIndicator, viewPager: ViewPager) = ViewPagerHelper.bind(indicator, viewPager)
 
-    fun bind(indicator: MagicIndicator, viewPager: ViewPager) = ViewPagerHelper.bind(indicator, viewPager)
+    fun bind(indicator: MagicIndicator?, viewPager: ViewPager) = ViewPagerHelper.bind(indicator, viewPager)
 
     /** One item as a list of one, e.g. the one user a message mentions. */
     fun <T> toList(item: T): List<T> = listOf(item)

@@ -3,8 +3,9 @@
 // one account sends is kept in the history of both sides and handed to the other account's
 // receive observers when that account is the one logged in here, else at its next login; so are
 // read receipts. Chat rooms keep their members (those who entered) and history; a team's message
-// reaches its other members (set by the app's server) the same way; so does a one-to-one message the
-// app's server sends in an account's name (a call's record), which reaches the sender's side too.
+// reaches its other members (set by the app's server) the same way; so does a one-to-one or team message
+// the app's server sends in an account's name (a call's record, a family's red packet), which reaches
+// the sender's side too.
 package com.netease.nimlib.sdk;
 
 import com.netease.nimlib.sdk.msg.MessageBuilder;
@@ -98,7 +99,12 @@ public final class ImServer {
      * the sender's own side included, now when logged in here, else at their next login.
      */
     public static void sendAs(String from, String to, String attach) {
-        IMMessage message = MessageBuilder.createCustomMessage(to, SessionTypeEnum.P2P, null,
+        sendAs(from, to, SessionTypeEnum.P2P, attach);
+    }
+
+    /** The same in a session of the type given: to a team (a family's red packet), its members. */
+    public static void sendAs(String from, String to, SessionTypeEnum type, String attach) {
+        IMMessage message = MessageBuilder.createCustomMessage(to, type, null,
                 MsgService.customAttachmentParser.parse(attach));
         List<IMMessage> now;
         synchronized (ImServer.class) {

@@ -40,7 +40,7 @@ class RedPacketDialogEventHandler(private val fragment: RedPacketDialogFragment)
         if (event.isNotFromThisRequestTag(fragment.requestTag)) return
         // Resetting to 0 lets the next tap pass the throttle check immediately.
         fragment.lastRequestTime = 0
-        fragment.requireView().findViewById<LottieAnimationView>(id.open_button).e()
+        fragment.requireView().findViewById<LottieAnimationView>(id.open_button).cancelAnimation()
         fragment.requireView().findViewById<LottieAnimationView>(id.open_button).apply { isEnabled = true }
     }
 }

@@ -9,13 +9,14 @@ import android.widget.TextView
 import androidx.emoji.widget.EmojiTextView
 import androidx.fragment.app.FragmentManager
 import app.base.dialog.BaseDialogFragment2
+import app.font.ApiUrls
 import app.image.AvatarBinder
+import com.obvovik.base.net.request.JsonEventRequest
 import core.util.log.AppLogEvent
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.base.model.User
-import com.obvovik.lanling.R.id
 import com.obvovik.lanling.event.family.redpacket.OpenRedPacketEvent
 import com.obvovik.lanling.log.AppLogClient
 import com.airbnb.lottie.LottieAnimationView
@@ -107,7 +108,7 @@ class RedPacketDialogFragment : BaseDialogFragment2() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         (arguments?.getSerializable("user") as? User)?.let { user ->
             arguments?.getString("key_red_packet_title")?.let { redPacketTitle ->
-                requireView().findViewById<UserAvatarDraweeView>(id.avatar).let {
+                requireView().findViewById<UserAvatarDraweeView>(R.id.avatar).let {
                     AvatarBinder.display(
                         it,
                         user,
@@ -117,26 +118,31 @@ class RedPacketDialogFragment : BaseDialogFragment2() {
                         borderColor = R.color.red_packet_dialog_avatar_boarder
                     )
                 }
-                requireView().findViewById<EmojiTextView>(id.name).apply {
+                requireView().findViewById<EmojiTextView>(R.id.name).apply {
                     text = getString(R.string.family_red_packet_name_prefix, user.remark)
                 }
-                requireView().findViewById<TextView>(id.title).apply {
+                requireView().findViewById<TextView>(R.id.title).apply {
                     text = redPacketTitle
                 }
             }
         }
-        requireView().findViewById<LottieAnimationView>(id.open_button).let {
+        requireView().findViewById<LottieAnimationView>(R.id.open_button).let {
             a_2.a(it) {
                 // Taps within 667 ms of the last accepted one are ignored. An accepted tap stamps
-                // the time and disables the button until an error event re-enables it.
+                // the time, disables the button until an error event re-enables it and asks to
+                // open the packet.
                 if (System.currentTimeMillis() - lastRequestTime >= THROTTLE_MILLIS) {
                     lastRequestTime = System.currentTimeMillis()
                     it.isEnabled = false
+                    JsonEventRequest(requestTag, OpenRedPacketEvent::class.java).apply {
+                        requestData.requestUrl = ApiUrls.OPEN_RED_PACKET_URL
+                        requestData.addQueryData("redPacketId", arguments?.getString("key_red_packet_id"))
+                    }.enqueue()
                 }
 
             }
         }
-        a_2.a(requireView().findViewById<ImageButton>(id.close)) {
+        a_2.a(requireView().findViewById<ImageButton>(R.id.close)) {
             dismissAllowingStateLoss()
         }
         // Bound after the views exist, because the handler looks them up through requireView.

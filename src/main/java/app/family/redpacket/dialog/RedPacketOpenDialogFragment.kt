@@ -19,7 +19,6 @@ import core.util.log.AppLogEvent
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.model.User
-import com.obvovik.lanling.R.id
 import com.obvovik.lanling.feature.family.model.redpacket.RedPacketModel
 import com.obvovik.lanling.log.AppLogClient
 import com.obvovik.lanling.view.UserAvatarDraweeView
@@ -75,7 +74,7 @@ class RedPacketOpenDialogFragment : BaseDialogFragment2() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         (arguments?.getSerializable("user") as? User)?.let { user ->
             (arguments?.getSerializable("key_red_packet_info") as? RedPacketModel)?.let { model ->
-                requireView().findViewById<UserAvatarDraweeView>(id.avatar).let {
+                requireView().findViewById<UserAvatarDraweeView>(R.id.avatar).let {
                     AvatarBinder.display(
                         it,
                         user,
@@ -85,10 +84,10 @@ class RedPacketOpenDialogFragment : BaseDialogFragment2() {
                         borderColor = R.color.red_packet_dialog_avatar_boarder
                     )
                 }
-                requireView().findViewById<EmojiTextView>(id.name).apply {
+                requireView().findViewById<EmojiTextView>(R.id.name).apply {
                     text = getString(R.string.family_red_packet_name_prefix, user.remark)
                 }
-                requireView().findViewById<TextView>(id.title).apply {
+                requireView().findViewById<TextView>(R.id.title).apply {
                     // For flags 0 and 3, the amount inside the message is enlarged 1.5 times. For
                     // example, with message "Got 20 coins" and amount 20, positions 4 to 6 are
                     // enlarged. Only the first occurrence is matched.
@@ -111,21 +110,21 @@ class RedPacketOpenDialogFragment : BaseDialogFragment2() {
                         model.message
                     }
                 }
-                requireView().findViewById<TextView>(id.detail_desc).apply {
+                requireView().findViewById<TextView>(R.id.detail_desc).apply {
                     // Flag 4 hides the detail link; every other flag shows it.
                     visibility = if (model.flag == 4) View.GONE else View.VISIBLE
                 }
-                requireView().findViewById<Button>(id.button).apply {
+                requireView().findViewById<Button>(R.id.button).apply {
                     // INVISIBLE rather than GONE keeps the button's space in the layout when the
                     // packet belongs to the viewer.
                     visibility = if (user.isSelf) View.INVISIBLE else View.VISIBLE
                 }
-                requireView().findViewById<Button>(id.button).apply {
+                requireView().findViewById<Button>(R.id.button).apply {
                     // Also disabled, so the click handler's isEnabled check ignores taps on one's
                     // own packet.
                     isEnabled = !user.isSelf
                 }
-                requireView().findViewById<Button>(id.button).apply {
+                requireView().findViewById<Button>(R.id.button).apply {
                     // Flags 0 and 3 read as success and 4 as not a member; any other value offers
                     // to send a red packet.
                     text = when (model.flag) {
@@ -142,12 +141,12 @@ class RedPacketOpenDialogFragment : BaseDialogFragment2() {
 
             }
         }
-        a_2.a(requireView().findViewById<FrameLayout>(id.root_bg)) {
+        a_2.a(requireView().findViewById<FrameLayout>(R.id.root_bg)) {
         }
-        a_2.a(requireView().findViewById<ImageButton>(id.close)) {
+        a_2.a(requireView().findViewById<ImageButton>(R.id.close)) {
             dismissAllowingStateLoss()
         }
-        a_2.a(requireView().findViewById<Button>(id.button)) {
+        a_2.a(requireView().findViewById<Button>(R.id.button)) {
             if (it.isEnabled) {
                 // Dismissed before the send dialog opens. The send dialog receives its own TAG as
                 // the from value.
@@ -161,7 +160,7 @@ class RedPacketOpenDialogFragment : BaseDialogFragment2() {
                 }
             }
         }
-        a_2.a(requireView().findViewById<TextView>(id.detail_desc)) {
+        a_2.a(requireView().findViewById<TextView>(R.id.detail_desc)) {
             dismissAllowingStateLoss()
         }
     }

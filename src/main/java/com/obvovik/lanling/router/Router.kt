@@ -473,6 +473,10 @@ class Router private constructor() {
         })
     }
 
+    /** The family's member list in pick mode (actionType 0): a member tapped is mentioned in the family chat. */
+    fun openMentionMembers(context: Context?, familyId: String, role: FamilyRole, actionType: Int) =
+        openFamilyMemberList(context, familyId, role, actionType)
+
     fun openLoginUnRegister(context: Context?, disableMessage: String) {
         context?.startActivity(Intent(context, LoginUnRegisterActivity::class.java).apply {
             putExtra("DISABLE_MESSAGE", disableMessage)

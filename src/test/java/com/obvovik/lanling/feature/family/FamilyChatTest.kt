@@ -11,6 +11,9 @@ import com.obvovik.lanling.app.AppHelper
 import com.obvovik.lanling.feature.chat.adapter.ChatMessageAdapter
 import com.obvovik.lanling.feature.family.activity.FamilyActivity
 import lanling.server.FamilyEndpoints
+import app.family.board.FamilyBoardDialogFragment
+import com.obvovik.lanling.feature.family.activity.FamilyMemberListActivity
+import lanling.server.Store
 import org.junit.Assert.assertEquals
 import java.util.concurrent.TimeUnit
 import org.junit.Test
@@ -32,6 +35,21 @@ class FamilyChatTest : FamilyTest() {
         val family = server.family.create(owner, "蓝翎之家")
         family.members[member] = "member"
         return Triple(owner, member, family)
+    }
+
+    /** The red packet button of the chat, its form filled in and sent; waits for the server to keep it. */
+    private fun sendRedPacket(chat: FamilyActivity, coins: String, parts: String, wish: String) {
+        val button = chat.findViewById<View>(R.id.red_packet)!!
+        idleUntil { button.isShown }
+        tap(button)
+        val dialog = { chat.supportFragmentManager.findFragmentByTag(RedPacketSendDialogFragment.TAG) as RedPacketSendDialogFragment? }
+        idleUntil { dialog()?.view?.findViewById<EditText>(R.id.coin_amount_edit_text)?.hint != null }
+        val form = dialog()!!.requireView()
+        form.findViewById<EditText>(R.id.coin_amount_edit_text)!!.setText(coins)
+        form.findViewById<EditText>(R.id.amount_edit_text)!!.setText(parts)
+        form.findViewById<EditText>(R.id.title_edit_text)!!.setText(wish)
+        tap(form.findViewById(R.id.send_button)!!)
+        idleUntil { server.gifts.redPackets.values.any { it.getString("title") == wish } }
     }
 
     private fun rows(chat: FamilyActivity) =
@@ -63,22 +81,51 @@ class FamilyChatTest : FamilyTest() {
     fun aRedPacketSentFromTheFamilyChatCarriesItsWish() {
         val (_, member, family) = herFamilyWithHim()
         server.store.coins[member] = 300L
-        val chat = openChatAs(member)
-        val button = chat.findViewById<View>(R.id.red_packet)!!
-        idleUntil { button.isShown }
-        tap(button)
-        val dialog = { chat.supportFragmentManager.findFragmentByTag(RedPacketSendDialogFragment.TAG) as RedPacketSendDialogFragment? }
-        idleUntil { dialog()?.view?.findViewById<EditText>(R.id.coin_amount_edit_text)?.hint != null }
-        val form = dialog()!!.requireView()
-        form.findViewById<EditText>(R.id.coin_amount_edit_text)!!.setText("200")
-        form.findViewById<EditText>(R.id.amount_edit_text)!!.setText("4")
-        form.findViewById<EditText>(R.id.title_edit_text)!!.setText("家族兴旺")
-        tap(form.findViewById(R.id.send_button)!!)
-        idleUntil { server.gifts.redPackets.isNotEmpty() }
+        sendRedPacket(openChatAs(member), "200", "4", "家族兴旺")
         val packet = server.gifts.redPackets.values.single()
         assertEquals(family.id, packet.getString("otherId"))
         assertEquals("家族兴旺", packet.getString("title"))
         assertEquals(4, packet.getInt("num"))
         assertEquals(100L, server.store.coins[member])
+    }
+
+    /** F10: the gifts members gave each other today rank the family's contribution board, which the chat's top-1 strip opens; its rule panel shows the rules. */
+    @Test
+    fun theTop1StripOpensTheContributionBoard() {
+        val (owner, member) = herFamilyWithHim()
+        server.store.giftsGiven.add(Store.GiftGiven(member, owner, 520, System.currentTimeMillis()))
+        val chat = openChatAs(member)
+        val strip = chat.findViewById<View>(R.id.family_top1_layout)!!
+        idleUntil { strip.isShown }
+        tap(strip)
+        val board = { chat.supportFragmentManager.findFragmentByTag("FamilyBoardBottomDialog") as FamilyBoardDialogFragment? }
+        idleUntil { board()?.view != null }
+        // the girls' board, its daily page: the owner has the gold place with the coins she got
+        val daily = board()!!.childFragmentManager.fragments[0].childFragmentManager.fragments[0].requireView()
+        idleUntil { daily.findViewById<View>(R.id.gold_desc)!!.isShown }
+        assertEquals("520", daily.findViewById<TextView>(R.id.gold_desc)!!.text.toString())
+        assertEquals("族长", daily.findViewById<TextView>(R.id.gold_user_name)!!.text.toString())
+
+        val rules = board()!!.requireView()
+        tap(rules.findViewById(R.id.rule_button)!!)
+        idleUntil { rules.findViewById<TextView>(R.id.family_board_rule)!!.let { it.isShown && it.text.isNotEmpty() } }
+        assertEquals(server.family.boardRule, rules.findViewById<TextView>(R.id.family_board_rule)!!.text.toString())
+    }
+
+    /** F6: "@" typed in the family chat opens the member list to pick from; the member picked is mentioned in the input. */
+    @Test
+    fun anAtInTheFamilyChatPicksAMemberToMention() {
+        val (_, member) = herFamilyWithHim()
+        val chat = openChatAs(member)
+        idleUntil { chat.findViewById<TextView>(R.id.toolbar_title)!!.text.toString() == "蓝翎之家" }
+        chat.findViewById<EditText>(R.id.edit_text)!!.append("@")
+        val members = follow(chat, FamilyMemberListActivity::class.java)
+        assertEquals(0, members.intent.getIntExtra("key_family_action_type", 1))
+        // the goddess tab lists the owner
+        val list = members.findViewById<RecyclerView>(R.id.recycler_view)!!
+        idleUntil { list.childCount > 0 }
+        tap(list.getChildAt(0))
+        idleUntil { members.isFinishing }
+        assertEquals("@族长 ", chat.findViewById<EditText>(R.id.edit_text)!!.text.toString())
     }
 }

@@ -239,6 +239,9 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
         a_2.a(activity.findViewById<ImageButton>(R.id.toolbar_back)) {
             activity.finish()
         }
+        a_2.a(activity.findViewById<FrameLayout>(R.id.family_top1_layout)) {
+            FamilyBoardClickHandler(this)(it)
+        }
         a_2.a(activity.findViewById<ImageButton>(R.id.toolbar_more)) {
             ChatTokenClick(this)(it)
         }
@@ -1248,7 +1251,7 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
                 if (familyId != null) {
                     val role = presenter.chatSession?.extension?.optString("role")?.let { FamilyRole.fromValue(it) }
                     if (role != null) {
-                        Router.getInstance().openFamilyMemberList(presenter.activity, familyId, role, 0)
+                        Router.getInstance().openMentionMembers(presenter.activity, familyId, role, 0)
                     }
                 }
             }

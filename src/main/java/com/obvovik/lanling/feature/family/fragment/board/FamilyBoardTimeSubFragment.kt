@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.common.util.helper.AppHelper
+import com.obvovik.lanling.app.AppHelper
 import app.base.BaseFragment
 import app.font.ApiUrls
 import app.family.board.FamilyBoardListHandler
@@ -36,9 +36,9 @@ class FamilyBoardTimeSubFragment(private val familyId: String, private val board
     /**
      * A new tag per fragment instance, passed to the request handler.
      */
-    private val requestTag = Any()
+    val requestTag = Any()
 
-    private val adapter = MultiTypeAdapter<FamilyBoardItem>()
+    val adapter = MultiTypeAdapter<FamilyBoardItem>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.family_board_time_sub_fragment, container, false)
