@@ -2,11 +2,9 @@ package com.obvovik.lanling.feature.voicecall.util
 
 import android.app.Notification
 import android.app.NotificationManager
-import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import androidx.core.app.NotificationCompat
 import app.data.user.UserInfoProvider
 import com.obvovik.lanling.R
 import com.obvovik.lanling.feature.voicecall.service.ChatCallService
@@ -37,15 +35,7 @@ class VoiceCallNotificationUtils {
         val intent = Router.getInstance().createMainIntent(a_2.c(), 3)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
         val text = a_2.h(if (isReceive) R.string.voice_call_notification_receive_text else R.string.voice_call_notification_calling_text)
-        val pendingIntent = PendingIntent.getActivity(a_2.c(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-        val notification = NotificationCompat.Builder(a_2.c(), "channel_id_call_chat")
-            .setContentTitle(UserInfoProvider.instance.getUser(callParams.fuid).name.orEmpty())
-            .setContentText(text)
-            .setTicker(text)
-            .setContentIntent(pendingIntent)
-            .setSmallIcon(R.drawable.mipush_small_notification)
-            .setPriority(NotificationCompat.PRIORITY_HIGH)
-            .build()
+        val notification = ChatCallService.createNotification(a_2.c(), UserInfoProvider.instance.getUser(callParams.fuid).name, text, intent)
         notification.flags = Notification.FLAG_NO_CLEAR or Notification.FLAG_ONGOING_EVENT
         cancelCallNotification()
         (a_2.c().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notify("channel_tag_call_chat", 2, notification)
