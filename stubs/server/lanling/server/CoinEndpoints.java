@@ -60,6 +60,17 @@ public final class CoinEndpoints {
     return charm;
   }
 
+  /** The generosity a user has: the coins' worth of the gifts given. */
+  static long generosity(Store store, String uid) {
+    long generosity = 0;
+    for (Store.GiftGiven gift : store.giftsGiven) {
+      if (gift.from.equals(uid)) {
+        generosity += gift.coins;
+      }
+    }
+    return generosity;
+  }
+
   long points(Store store, String uid) {
     return charm(store, uid) - spent.getOrDefault(uid, 0L);
   }
@@ -114,12 +125,7 @@ public final class CoinEndpoints {
     server.on(app.font.ApiUrls.GENEROSITY_LEVEL, call -> {
       String uid = call.uid();
       synchronized (store) {
-        long generosity = 0;
-        for (Store.GiftGiven gift : store.giftsGiven) {
-          if (gift.from.equals(uid)) {
-            generosity += gift.coins;
-          }
-        }
+        long generosity = generosity(store, uid);
         long level = generosity / CHARM_A_LEVEL;
         JSONArray means = new JSONArray()
             .put(new JSONObject().put("title", "送礼物").put("description", "送出1金币的礼物得1慷慨值"));

@@ -123,6 +123,7 @@ public final class GiftEndpoints {
         synchronized (store) {
           store.giftsGiven.add(new Store.GiftGiven(uid, toUid, (long) gift.coin * count, System.currentTimeMillis()));
         }
+        ServerPushes.levelsReached(store, call, uid, toUid, (long) gift.coin * count);
         JSONArray list = new JSONArray();
         for (int i = 0; i < count; i++) {
           JSONObject given = shop.giftJson(id, giftType).put("toUid", toUid).put("billId", UUID.randomUUID().toString());

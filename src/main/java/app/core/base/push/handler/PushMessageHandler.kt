@@ -1,6 +1,11 @@
 package app.core.base.push.handler
 
+import com.obvovik.lanling.feature.serverpush.event.CharmingLevelUpPush
+import com.obvovik.lanling.feature.serverpush.event.ExclusiveGoldCoinsForNoblesPush
+import com.obvovik.lanling.feature.serverpush.event.GenerosityLevelUpPush
+import com.obvovik.lanling.feature.serverpush.event.LanlingCommonDialogPush
 import core.app.base.push.event.ServerPush
+import core.app.main.feature.push.prize.PrizePushData
 import `in`.srain.cube.request.JsonData
 import java.util.ArrayDeque
 
@@ -10,7 +15,13 @@ import java.util.ArrayDeque
  */
 object PushMessageHandler {
     @JvmField
-    val types = HashMap<String, (JsonData) -> ServerPush>()
+    val types = hashMapOf<String, (JsonData) -> ServerPush>(
+        "charmingLevelUp" to ::CharmingLevelUpPush,
+        "generosityLevelUp" to ::GenerosityLevelUpPush,
+        "exclusiveGoldCoinsForNobles" to ::ExclusiveGoldCoinsForNoblesPush,
+        "lanlingCommonDialog" to ::LanlingCommonDialogPush,
+        "prize" to ::PrizePushData
+    )
     private val waiting = ArrayDeque<ServerPush>()
     private var running: ServerPush? = null
 

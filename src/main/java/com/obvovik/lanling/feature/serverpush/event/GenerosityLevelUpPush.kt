@@ -1,6 +1,7 @@
 package com.obvovik.lanling.feature.serverpush.event
 
 import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.event.generosity.GenerosityLevelUpEvent
@@ -11,7 +12,7 @@ import core.app.base.push.event.ServerPush
 import core.app.main.feature.generosity.dialog.GenerosityLevelDialog
 import app.base.dialog.BaseDialogFragment2
 import `in`.srain.cube.request.JsonData
-import toolkit.ui.thread.utils.Utils
+import concurrent.MainThread as Utils
 
 class GenerosityLevelUpPush(jsonData: JsonData) : ServerPush(jsonData) {
   private val generosityLevel = GenerosityLevel(jsonData)
@@ -26,7 +27,7 @@ class GenerosityLevelUpPush(jsonData: JsonData) : ServerPush(jsonData) {
     complete()
 
     // The push is already completed above, so returning here only skips the dialog.
-    val activity = App.getInstance().topActivity ?: return
+    val activity = App.getInstance().topActivity as? FragmentActivity ?: return
     activity.lifecycleScope.launchWhenCreated {
       // Fragment lookup and show go through Utils.handler instead of running inline.
       Utils.handler.post(Runnable {

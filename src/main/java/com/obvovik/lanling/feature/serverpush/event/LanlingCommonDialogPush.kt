@@ -3,6 +3,7 @@ package com.obvovik.lanling.feature.serverpush.event
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
+import app.activity.model.asList
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.feature.view.weight.dialog.LanLingNormalDialog2
 import com.obvovik.lanling.widget.prioritydialog.decorator.PriorityDialogFragmentDecorator
