@@ -440,6 +440,7 @@ public abstract class BaseImClient<VendorMessage, ConversationUnique extends Ven
                 }
                 return null;
             });
+            list.removeAll(Collections.singleton(null));
             saveToDb(UserData.current.uid, list);
             // call back when enabled
             if (enabled.get()) {
