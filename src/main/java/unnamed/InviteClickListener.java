@@ -68,7 +68,7 @@ public final class InviteClickListener implements View.OnClickListener {
                 break;
             case 1:
                 ClickTracker.trackClick(it);
-                LanLingNormalDialog.Builder builder = LanLingNormalDialog.companion;
+                LanLingNormalDialog.Builder builder = LanLingNormalDialog.Builder;
                 FragmentManager fragmentManager = ((InviteActivity)this.activity).getSupportFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
                 String title = a_2.h(R.string.invite_tip_title);
@@ -77,7 +77,7 @@ public final class InviteClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(content, "AppContext.getString(R.string.invite_tip_content)");
                 String button = a_2.h(R.string.action_known);
                 Intrinsics.checkNotNullExpressionValue(button, "AppContext.getString(R.string.action_known)");
-                LanLingNormalDialog.Builder.show$default(builder, fragmentManager, title, content, "", button, null, 8388611, false, 128);
+                builder.show(fragmentManager, title, content, "", button, null, 8388611, true);
                 break;
             case 2:
                 ClickTracker.trackClick(it);

@@ -77,6 +77,12 @@ final class AccountEndpoints {
             profile.put(key, value);
           }
         }
+        // An invite code (the inviter's uid) given at sign-up makes this user one the inviter invited.
+        String inviteCode = call.params.get("inviteCode");
+        if (inviteCode != null && store.users.containsKey(inviteCode) && !profile.containsKey("inviteCode")) {
+          profile.put("inviteCode", inviteCode);
+          profile.put("inviteTime", java.time.LocalDate.now().toString());
+        }
         JSONObject answer = userAnswer(store, user, call);
         for (String key : PROFILE_FIELDS) {
           answer.put(key, profile.getOrDefault(key, ""));

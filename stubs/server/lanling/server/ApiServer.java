@@ -161,6 +161,7 @@ public class ApiServer {
     MiscEndpoints.install(this);
     CoinEndpoints.install(this);
     GoddessEndpoints.install(this);
+    InviteEndpoints.install(this);
     server.start();
   }
 

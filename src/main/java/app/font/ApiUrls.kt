@@ -193,6 +193,8 @@ object ApiUrls {
     const val SET_CHARGE_SWITCH = "/api/set-charge-switch"
     const val SET_SEAT = "/api/set-seat"
     const val SHARE_MEMBER_COUNT = "/api/share-member-count"
+    const val INVITE_INDEX = "/api/invite-index"
+    const val INVITE_LIST = "/api/invite-list"
     const val SIGN_IN_REMINDER = "/api/sign-in-reminder"
     const val SIGN_IN_REMINDER_SWITCH = "/api/sign-in-reminder-switch"
     const val SUBSCRIBE = "/api/subscribe"
