@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.obvovik.lanling.R;
 
-import app.core.client.feature.invite.ui.InviteFragment;
+import app.modules.main.feature.invite.list.InviteListFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -28,18 +28,18 @@ public final class InviteEmptyRunnable implements Runnable {
                 // Any other kind throws a NullPointerException.
                 throw null;
             }
-            View invite_empty_layout = ((InviteFragment) this.fragment)._$_findCachedViewById(R.id.invite_empty_layout);
+            View invite_empty_layout = ((InviteListFragment) this.fragment).findCachedView(R.id.invite_empty_layout);
             Intrinsics.checkExpressionValueIsNotNull(invite_empty_layout, "invite_empty_layout");
             // 8 is View.GONE, so the hidden layout takes no space.
             invite_empty_layout.setVisibility(8);
         }
         else {
-            View invite_empty_layout = ((InviteFragment) this.fragment)._$_findCachedViewById(R.id.invite_empty_layout);
+            View invite_empty_layout = ((InviteListFragment) this.fragment).findCachedView(R.id.invite_empty_layout);
             Intrinsics.checkExpressionValueIsNotNull(invite_empty_layout, "invite_empty_layout");
             invite_empty_layout.setVisibility(0);
             // The pulse starts only while the fragment is attached to an activity.
-            if (((InviteFragment) this.fragment).getActivity() != null) {
-                TextView invite_encourage_button = ((TextView) ((InviteFragment) this.fragment)._$_findCachedViewById(R.id.invite_encourage_button));
+            if (((InviteListFragment) this.fragment).getActivity() != null) {
+                TextView invite_encourage_button = ((TextView) ((InviteListFragment) this.fragment).findCachedView(R.id.invite_encourage_button));
                 // Scales from 85% to 100% around the button centre; type 1 means the pivot is
                 // relative to the view itself.
                 ScaleAnimation scaleAnimation = new ScaleAnimation(0.85f, 1f, 0.85f, 1f, 1, 0.5f, 1, 0.5f);
