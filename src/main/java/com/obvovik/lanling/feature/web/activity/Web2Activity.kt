@@ -1,18 +1,6 @@
 package com.obvovik.lanling.feature.web.activity
 
-import android.os.Bundle
-import android.widget.TextView
-import app.common.main.ui.base.BaseActivity
-import com.tangyu.yutian.R
-
 /**
- * The 网页 page as Router opens it: a page with its title, waiting for its area's screen.
+ * The 网页 page as Router opens it: the page of the "url" extra, as WebActivity shows it.
  */
-class Web2Activity : BaseActivity() {
-
-    override fun onCreateSafelyAfterAppFinishInit(savedInstanceState: Bundle?) {
-        super.onCreateSafelyAfterAppFinishInit(savedInstanceState)
-        setContentView(R.layout.activity_area_title)
-        findViewById<TextView>(R.id.area_title)?.setText(R.string.area_title_web2_activity)
-    }
-}
+class Web2Activity : WebActivity()

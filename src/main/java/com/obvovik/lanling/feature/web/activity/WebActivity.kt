@@ -7,7 +7,7 @@ import app.common.main.ui.base.BaseActivity
 import com.tangyu.yutian.R
 
 /** Shows the page of the "url" extra, following its links inside. */
-class WebActivity : BaseActivity() {
+open class WebActivity : BaseActivity() {
 
     override fun onCreateSafelyAfterAppFinishInit(savedInstanceState: Bundle?) {
         super.onCreateSafelyAfterAppFinishInit(savedInstanceState)

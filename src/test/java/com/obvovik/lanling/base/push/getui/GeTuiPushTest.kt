@@ -1,6 +1,7 @@
 package com.obvovik.lanling.base.push.getui
 
 import android.os.Looper
+import android.webkit.WebView
 import android.widget.Button
 import androidx.fragment.app.DialogFragment
 import com.igexin.sdk.message.GTNotificationMessage
@@ -27,6 +28,7 @@ class GeTuiPushTest : AppTest() {
 
         val url = server.url() + "/activity/summer"
         GeTuiPushAgent.getInstance().onNotificationMessageClicked(launch, GTNotificationMessage("夏日活动", "{\"url\":\"$url\"}"))
-        assertEquals(url, follow(launch, Web2Activity::class.java).intent.getStringExtra("url"))
+        val page = follow(launch, Web2Activity::class.java)
+        assertEquals(url, shadowOf(page.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
     }
 }
