@@ -1,10 +1,13 @@
 package com.obvovik.lanling.feature.voicecall
 
 import android.app.Notification
+import android.app.Service
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.obvovik.lanling.R
+import com.obvovik.lanling.feature.videocall.activity.VideoCallActivity
+import com.obvovik.lanling.feature.videocall.service.VideoCallService
 import com.obvovik.lanling.feature.voicecall.activity.VoiceCallActivity
 import com.obvovik.lanling.feature.voicecall.service.ChatCallService
 import org.json.JSONObject
@@ -48,29 +51,36 @@ class VoiceCallTest : PhoneCallTest() {
         idleUntil { ShadowToast.showedToast("通话已结束") }
     }
 
-    @Test
-    fun aVoiceCallReachingTheAppInTheBackgroundShowsTheCallNotificationAndRingsOnReturn() {
+    /** C2: a call reaching the app in the background waits in its call service's notification, and rings once the user is back. */
+    private fun callInTheBackground(type: String, service: Class<out Service>, id: Int, text: String, page: Class<*>) {
         startAs(me)
         idleUntil { phone.checkOnline(me); phone.online }
         // the user leaves the app: its main screen goes to the background
         val main = opened.last()
         main.pause().stop()
 
-        phone.send(me, JSONObject().put("action", "invite").put("channelId", "call-2").put("type", "voiceCall")
+        phone.send(me, JSONObject().put("action", "invite").put("channelId", "call-2").put("type", type)
             .put("payload", JSONObject().put("scenario", "chat").toString()))
         val app = shadowOf(RuntimeEnvironment.getApplication())
         var started: Intent? = null
         idleUntil { started = app.nextStartedService; started != null }
-        val service = Robolectric.buildService(ChatCallService::class.java, started).create().startCommand(0, 1).get()
-        val notification = shadowOf(service).lastForegroundNotification
-        assertEquals(2, shadowOf(service).lastForegroundNotificationId)
-        assertEquals("小兰", notification.extras.getString(Notification.EXTRA_TITLE))
-        assertEquals("邀请你语音通话", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        val running = Robolectric.buildService(service, started).create().startCommand(0, 1).get()
+        val notification = shadowOf(running).lastForegroundNotification
+        assertEquals(id, shadowOf(running).lastForegroundNotificationId)
+        assertEquals("小兰", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        assertEquals(text, notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         assertEquals(null, app.nextStartedActivity)
 
-        // back in the app, the waiting call rings
         main.start().resume()
         var ringing: Intent? = null
-        idleUntil { ringing = app.nextStartedActivity; ringing?.component?.className == VoiceCallActivity::class.java.name }
+        idleUntil { ringing = app.nextStartedActivity; ringing?.component?.className == page.name }
     }
+
+    @Test
+    fun aVoiceCallReachingTheAppInTheBackgroundShowsTheCallNotificationAndRingsOnReturn() =
+        callInTheBackground("voiceCall", ChatCallService::class.java, 2, "邀请你语音通话", VoiceCallActivity::class.java)
+
+    @Test
+    fun aVideoCallReachingTheAppInTheBackgroundShowsTheCallNotificationAndRingsOnReturn() =
+        callInTheBackground("videoCall", VideoCallService::class.java, 4, "邀请你视频通话", VideoCallActivity::class.java)
 }
