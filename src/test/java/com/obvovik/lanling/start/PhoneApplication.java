@@ -6,6 +6,7 @@ import app.base.user.UserData;
 import app.core.base.api.ApiEndpoints;
 import app.chat.message.load.ChatMessageManager;
 import app.config.UserPopupConfigLoader;
+import app.data.user.UserInfoProvider;
 import app.im.conversation.ConversationIdCache;
 import app.im.conversation.ConversationManager;
 import app.main.base.application.AppEventDispatcher;
@@ -64,6 +65,8 @@ public class PhoneApplication extends BaseApplication {
     forget(ConversationManager.INSTANCE);
     forget(ConversationIdCache.INSTANCE);
     forget(ChatMessageManager.INSTANCE);
+    // nor a call an earlier start kept pending for its return to the foreground (its lifecycle listeners)
+    forget(AppActivityLifecycleCallbacks.INSTANCE);
     // nor EventBus's main-thread poster waiting for a turn of the main thread that an earlier start
     // asked for and that ended with it (it would then hold every later event posted from a worker),
     // nor a user's message database that an earlier start opened (a new phone's files are empty; a
@@ -76,6 +79,8 @@ public class PhoneApplication extends BaseApplication {
       synchronized (AppDatabase.class) {
         ((java.util.Map<?, ?>) field(AppDatabase.class, "byUser").get(null)).clear();
       }
+      // nor the users it met (a new server's uids name other users)
+      ((java.util.Map<?, ?>) field(UserInfoProvider.class, "users").get(null)).clear();
     } catch (ReflectiveOperationException e) {
       throw new IllegalStateException(e);
     }
