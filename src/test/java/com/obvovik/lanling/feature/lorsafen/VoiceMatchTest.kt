@@ -3,6 +3,7 @@ package com.obvovik.lanling.feature.lorsafen
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
+import app.data.user.UserInfoProvider
 import app.font.ApiUrls
 import app.lorsafen.LorsaFenEvaluateDialog
 import app.lorsafen.LorsaFenReportDialog
@@ -72,6 +73,8 @@ class VoiceMatchTest : PhoneCallTest() {
 
     /** A match call of over 10 s that the peer ends: the rating dialog a man is shown then. */
     private fun ratingAfterTenSeconds(call: LorsaFenCallActivity): DialogFragment {
+        // the partner's profile has come (the dialog rates and reports the profile the app holds)
+        idleUntil { UserInfoProvider.getInstance().getCachedUser(other) != null }
         // the engine's statistics every two seconds tell the call's duration
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
         peerHangsUp()

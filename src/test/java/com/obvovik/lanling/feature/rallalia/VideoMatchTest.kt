@@ -3,6 +3,7 @@ package com.obvovik.lanling.feature.rallalia
 import android.os.Looper
 import android.view.View
 import app.rallalia.ui.RallaLiaEvaluateDialogFragment
+import app.data.user.UserInfoProvider
 import app.font.ApiUrls
 import com.obvovik.lanling.R
 import com.obvovik.lanling.feature.main.activity.MainActivity
@@ -90,6 +91,8 @@ class VideoMatchTest : PhoneCallTest() {
     @Test
     fun aManWhoTalkedTenSecondsRatesHisMatchOnceThePeerHangsUp() {
         val call = matchAsCaller()
+        // the partner's profile has come (the dialog rates the profile the app holds)
+        idleUntil { UserInfoProvider.getInstance().getCachedUser(other) != null }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
         peerHangsUp()
         var rating: RallaLiaEvaluateDialogFragment? = null
