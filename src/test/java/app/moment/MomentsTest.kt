@@ -39,7 +39,7 @@ class MomentsTest : AppTest() {
         return main
     }
 
-    /** The list of the moments tab's page: 0 the city, 1 the square. */
+    /** The list of the moments tab's page: 0 the city, 1 the square, 2 the followed. */
     private fun square(main: MainActivity, page: Int = 1): RecyclerView {
         val pager = main.findViewById<ViewPager>(R.id.moment_view_pager)!!
         return (pager.adapter as app.base.GiftPagerAdapter).getItem(page).requireView().findViewById<RecyclerView>(R.id.recyclerview)!!
@@ -198,5 +198,20 @@ class MomentsTest : AppTest() {
         val city = square(openSquare(), 0)
         idleUntil { texts(city) == listOf("西湖") }
         assertEquals(listOf("西湖"), texts(city))
+    }
+
+    @Test
+    fun theSubscribedPageShowsOnlyTheMomentsOfThoseOneFollows() {
+        newUser()
+        for ((name, text) in listOf("小翎" to "西湖", "阿星" to "故宫")) {
+            val other = server.store.addUser(name, "WOMAN", 21).uid
+            if (name == "小翎") server.store.follow(uid, other)
+            server.moments.post(other, text)
+        }
+        val main = openSquare()
+        main.findViewById<ViewPager>(R.id.moment_view_pager)!!.currentItem = 2
+        val subscribed = square(main, 2)
+        idleUntil { texts(subscribed) == listOf("西湖") }
+        assertEquals(listOf("西湖"), texts(subscribed))
     }
 }
