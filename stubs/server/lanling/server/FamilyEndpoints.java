@@ -252,8 +252,21 @@ public final class FamilyEndpoints {
       String type = call.param("type");
       boolean onlyShown = Boolean.parseBoolean(call.params.get("onlyShown"));
       int page = Integer.parseInt(call.params.getOrDefault("page", "0"));
+      List<JSONObject> voiceRooms;
+      synchronized (server.rooms) {
+        voiceRooms = new ArrayList<>(server.rooms.rooms.values());
+      }
       synchronized (f) {
         Family family = f.family(call.param("familyId"));
+        // the voice rooms made in the app hang in the family, each with the family's show state
+        for (JSONObject voiceRoom : voiceRooms) {
+          JSONObject room = family.rooms.computeIfAbsent(voiceRoom.getString("roomId"), k -> new JSONObject());
+          Store.User owner = server.store.users.get(voiceRoom.optString("owner"));
+          room.put("roomId", voiceRoom.getString("roomId")).put("familyId", family.id)
+              .put("owner", voiceRoom.optString("owner")).put("nickName", owner == null ? "" : owner.name)
+              .put("roomName", voiceRoom.optString("name")).put("coverUrl", voiceRoom.optString("icon"))
+              .put("show", room.optString("show", "disable"));
+        }
         List<JSONObject> tab = new ArrayList<>();
         for (JSONObject room : family.rooms.values()) {
           String ownerRole = family.members.get(room.optString("owner"));
@@ -267,6 +280,18 @@ public final class FamilyEndpoints {
           list.put(tab.get(i));
         }
         return new JSONObject().put("list", list);
+      }
+    });
+    // the room the family chat shows: the first one the family shows, none when it shows none
+    server.on(app.font.ApiUrls.FAMILY_HANG_UP_ROOM_INFO, call -> {
+      call.uid();
+      synchronized (f) {
+        for (JSONObject room : f.family(call.param("familyId")).rooms.values()) {
+          if ("enable".equals(room.optString("show"))) {
+            return new JSONObject().put("roomId", room.getString("roomId")).put("channelId", "room_" + room.getString("roomId"));
+          }
+        }
+        return new JSONObject().put("message", "暂无展示的房间");
       }
     });
     server.on(app.font.ApiUrls.familyVoiceRoomHangupShowUrl, call -> {

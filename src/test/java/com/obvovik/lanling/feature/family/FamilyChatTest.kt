@@ -15,6 +15,8 @@ import app.family.board.FamilyBoardDialogFragment
 import com.obvovik.lanling.feature.family.activity.FamilyMemberListActivity
 import lanling.server.Store
 import org.junit.Assert.assertEquals
+import org.json.JSONObject
+import com.obvovik.lanling.feature.family.activity.FamilyVoiceRoomHangupListActivity
 import java.util.concurrent.TimeUnit
 import org.junit.Test
 
@@ -127,5 +129,23 @@ class FamilyChatTest : FamilyTest() {
         tap(list.getChildAt(0))
         idleUntil { members.isFinishing }
         assertEquals("@族长 ", chat.findViewById<EditText>(R.id.edit_text)!!.text.toString())
+    }
+
+    /** F13: the owner opens the family's voice rooms from the chat's room settings: a member's room is listed and shown in the family. */
+    @Test
+    fun theOwnerShowsAMembersVoiceRoomInTheFamily() {
+        val (owner, member, family) = herFamilyWithHim()
+        server.rooms.rooms["30001"] = JSONObject().put("roomId", "30001").put("owner", member).put("name", "阿明的屋")
+        val chat = openChatAs(owner)
+        val settings = chat.findViewById<View>(R.id.settings)!!
+        idleUntil { settings.isShown }
+        tap(settings)
+        val rooms = follow(chat, FamilyVoiceRoomHangupListActivity::class.java)
+        val list = rooms.findViewById<RecyclerView>(R.id.recyclerview)!!
+        val row = { list.measure(0, 0); list.layout(0, 0, 1080, 2000); list.getChildAt(0) }
+        idleUntil { row()?.findViewById<TextView>(R.id.name)?.text?.toString() == "阿明的屋" }
+        tap(row().findViewById(R.id.is_showing)!!)
+        idleUntil { row()?.findViewById<TextView>(R.id.is_showing)?.text?.toString() == "取消展示" }
+        assertEquals("enable", family.rooms["30001"]!!.getString("show"))
     }
 }
