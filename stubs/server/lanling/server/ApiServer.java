@@ -127,6 +127,8 @@ public class ApiServer {
   /** The dress-up store. */
   public final GuardEndpoints guard;
 
+  /** The one-to-one chat's common words, chats and tacit questions. */
+  public final ChatEndpoints chat;
   /** The chat's sticker search over the stickers kept. */
   public final StickerEndpoints stickers;
   /** The gift shop and the red packets sent. */
@@ -146,7 +148,7 @@ public class ApiServer {
     moments = MomentEndpoints.install(this);
     ChatPagesEndpoints.install(this);
     family = FamilyEndpoints.install(this);
-    ChatEndpoints.install(this);
+    chat = ChatEndpoints.install(this);
     ImEndpoints.install(this);
     gifts = GiftEndpoints.install(this);
     chatrooms = ChatroomEndpoints.install(this, gifts);

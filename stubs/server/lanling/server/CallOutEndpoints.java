@@ -1,5 +1,6 @@
 package lanling.server;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.HashMap;
@@ -25,6 +26,25 @@ public final class CallOutEndpoints {
 
   private CallOutEndpoints() {
     minIntimacy.put("video_call", 10);
+  }
+
+  /** The intimacy each level starts at, level 0 first. */
+  static final int[] LEVELS = {0, 10, 50, 100, 300, 600, 1000};
+
+  /** The intimacy of a and b as the app reads it (level, total, the level's rule, the next level's unlock). */
+  public synchronized JSONObject intimacyJson(String a, String b) throws org.json.JSONException {
+    int have = intimacy.getOrDefault(pair(a, b), 0);
+    int level = 0;
+    while (level + 1 < LEVELS.length && have >= LEVELS[level + 1]) {
+      level++;
+    }
+    JSONObject json = new JSONObject().put("level", level).put("totalNum", have)
+        .put("ruleTitle", "Lv." + level + " 亲密度" + LEVELS[level]).put("ruleDesc", "互送礼物可提升亲密度");
+    if (level + 1 < LEVELS.length) {
+      json.put("curProgress", 100 * (have - LEVELS[level]) / (LEVELS[level + 1] - LEVELS[level]))
+          .put("unlockTitle", "Lv." + (level + 1)).put("unlockDesc", "亲密度达到" + LEVELS[level + 1] + "解锁");
+    }
+    return json;
   }
 
   public static String pair(String a, String b) {
@@ -57,6 +77,16 @@ public final class CallOutEndpoints {
         }
         return answer;
       }
+    });
+    server.on(app.font.ApiUrls.INTIMACY_RULES, call -> {
+      String toUid = call.param("toUid");
+      JSONArray list = new JSONArray();
+      for (int level = 0; level < LEVELS.length; level++) {
+        list.put(new JSONObject().put("level", level).put("needIncimacy", LEVELS[level])
+            .put("nextIncimacy", level + 1 < LEVELS.length ? LEVELS[level + 1] : LEVELS[level])
+            .put("titleDesc", "亲密度达到" + LEVELS[level]).put("privilegeDesc", level == 0 ? "" : "解锁第" + level + "级亲密特权"));
+      }
+      return new JSONObject().put("intimacyInfo", calls.intimacyJson(call.uid(), toUid)).put("list", list);
     });
     server.on(app.font.ApiUrls.CALL_PARAMS, call -> {
       call.uid();

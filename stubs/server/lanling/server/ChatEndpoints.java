@@ -14,7 +14,8 @@ import java.util.Map;
  * related (a follow either way); the chat of the caller and another user (`/api/create-chat`, the
  * path of the app's ServerUrls.createChatUrl: made on the first ask, the same for both sides),
  * as the caller's conversation with that user and the user's IM account; whether the chat screen
- * tells the caller of other chats' new messages (`INNER_GODDESS`: the women the app's chats wait on).
+ * tells the caller of other chats' new messages (`INNER_GODDESS`: the women the app's chats wait on);
+ * the tacit-question game (`TACIT_QUESTION`: the questions kept, asked in turn, each asking kept).
  */
 public final class ChatEndpoints {
 
@@ -23,6 +24,12 @@ public final class ChatEndpoints {
 
   /** uid to that user's common words, oldest first. */
   public final Map<String, List<String>> commonWords = new HashMap<>();
+
+  /** The tacit questions kept (questionContent, answers: key and content), asked in turn. */
+  public final List<JSONObject> tacitQuestions = new ArrayList<>();
+
+  /** The tacit questions asked, each with who asked whom (uid, toUid) in which chat (chatId). */
+  public final List<JSONObject> tacitAsked = new ArrayList<>();
 
   /** The two uids of a chat ("a b", the smaller first) to its chat id. */
   public final Map<String, String> chats = new HashMap<>();
@@ -57,7 +64,7 @@ public final class ChatEndpoints {
       }
       return new JSONObject().put("cid", cid).put("type", "SINGLE").put("uid", peer.uid)
           .put("vendorCid", peer.uid).put("singleVendorId", "lanling_" + peer.uid).put("name", peer.name)
-          .put("extension", new JSONObject().put("status", 0));
+          .put("extension", new JSONObject().put("status", 0).put("intimacy", server.callOut.intimacyJson(uid, peer.uid)));
     });
     server.on(app.font.ApiUrls.COMMON_WORD_LIST_URL, call -> {
       List<String> words;
@@ -101,6 +108,23 @@ public final class ChatEndpoints {
       String toUid = call.param("toUid");
       boolean relation = server.store.follows(call.uid(), toUid) || server.store.follows(toUid, call.uid());
       return new JSONObject().put("toUid", toUid).put("relation", relation);
+    });
+    server.on(app.font.ApiUrls.TACIT_QUESTION, call -> {
+      String uid = call.uid();
+      String toUid = call.param("toUserId");
+      if (server.store.users.get(toUid) == null || toUid.equals(uid)) {
+        throw new ApiServer.ApiError(ApiServer.BAD_INPUT, "用户不存在");
+      }
+      synchronized (chat) {
+        if (chat.tacitQuestions.isEmpty()) {
+          throw new ApiServer.ApiError(ApiServer.NOT_FOUND, "暂无问题");
+        }
+        JSONObject question = new JSONObject(chat.tacitQuestions.get(chat.tacitAsked.size() % chat.tacitQuestions.size()).toString())
+            .put("from", call.params.getOrDefault("from", ""));
+        chat.tacitAsked.add(new JSONObject(question.toString()).put("uid", uid).put("toUid", toUid)
+            .put("chatId", call.params.getOrDefault("chatId", "")));
+        return question;
+      }
     });
     return chat;
   }

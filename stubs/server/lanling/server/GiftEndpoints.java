@@ -124,6 +124,10 @@ public final class GiftEndpoints {
         synchronized (store) {
           store.giftsGiven.add(new Store.GiftGiven(uid, toUid, (long) gift.coin * count, System.currentTimeMillis()));
         }
+        // a gift warms the two: one degree of intimacy for every ten coins
+        synchronized (server.callOut) {
+          server.callOut.intimacy.merge(CallOutEndpoints.pair(uid, toUid), gift.coin * count / 10, Integer::sum);
+        }
         ServerPushes.levelsReached(store, call, uid, toUid, (long) gift.coin * count);
         JSONArray list = new JSONArray();
         for (int i = 0; i < count; i++) {

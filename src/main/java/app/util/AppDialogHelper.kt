@@ -25,6 +25,9 @@ object AppDialogHelper {
     }
 
     @JvmStatic
+    fun setStyledText(textView: TextView, html: String, linkColor: Int) = prettyUrlText(textView, html, linkColor)
+
+    @JvmStatic
     fun bindText(textView: TextView, html: String, linkColor: Int) = prettyUrlText(textView, html, linkColor)
 
     /**

@@ -11,6 +11,7 @@ import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.model.User
 import com.obvovik.lanling.feature.chat.fragment.CloseClickAction
+import com.obvovik.lanling.feature.chat.fragment.RulesOpenClickAction
 import com.obvovik.lanling.feature.chat.model.relationship.Intimacy
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import app.image.AvatarBinder
@@ -52,6 +53,7 @@ class IntimacyDialogFragment : BaseDialogFragment2() {
 
                 requireView().findViewById<TextView>(R.id.intimacy_rule_title).apply {
                     text = intimacy.ruleTitle
+                    a_2.a(this, RulesOpenClickAction(this@IntimacyDialogFragment, user.uid))
                 }
 
                 requireView().findViewById<TextView>(R.id.intimacy_rule_desc).apply {

@@ -17,7 +17,7 @@ import com.obvovik.lanling.event.chat.intimacy.IntimacyRulesEvent
 import com.obvovik.lanling.feature.chat.fragment.RulesDismissClickAction
 import com.obvovik.lanling.feature.chat.fragment.RulesShowTipClickAction
 import com.obvovik.lanling.feature.chat.model.intimacy.IntimacyRules
-import common.list.TypedListAdapter
+import common.lib.core.list.adapter.TypedListAdapter
 import app.font.ApiUrls
 import app.base.BaseFragment
 

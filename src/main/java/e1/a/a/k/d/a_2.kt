@@ -61,6 +61,7 @@ abstract class a_2<T> : RecyclerView.Adapter<a_2.Holder>() {
     fun set(newItems: List<T>?) = a(newItems)
     fun setItems(newItems: List<T>?) = a(newItems)
     fun setData(newItems: List<T>?) = a(newItems)
+    fun setDatas(newItems: List<T>?) = a(newItems)
     fun updateAll(newItems: List<T>?) = a(newItems)
     fun updateData(newItems: List<T>?) = a(newItems)
     fun refresh(newItems: List<T>?) = a(newItems)

@@ -595,6 +595,8 @@ class ChatViewController(
             showGuardGiftTip(show, tip)
         }
 
+        // the intimacy of the two, as the server keeps it with their conversation
+        chatIntentModel.extension?.let { updateIntimacy(Intimacy(it.optJson("intimacy"))) }
         showIntimacyTip()
 
         notificationNewMessage()

@@ -23,6 +23,19 @@ import com.tangyu.yutian.R
 import `in`.srain.cube.request.JsonData
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import app.chat.dialog.IntimacyDialogFragment
+import app.chat.dialog.IntimacyRulesFragment
+import com.obvovik.lanling.media.selector.matisse.MediaMatisseActivity
+import com.obvovik.media.matisse.internal.entity.SelectionResult
+import lanling.server.CallOutEndpoints
+import org.json.JSONObject
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
 import org.junit.Test
 import java.util.concurrent.TimeUnit
 
@@ -177,5 +190,43 @@ class ChatTest : AppTest() {
             ?.filter { it.findViewById<TextView>(R.id.name)?.text?.toString() in setOf("小兰", "小美") }.orEmpty() }
         idleUntil { chats().size == 2 && chats()[0].findViewById<TextView>(R.id.desc)!!.text.contains("晚上好") }
         assertEquals(listOf("小兰", "小美"), chats().map { it.findViewById<TextView>(R.id.name)!!.text.toString() })
+    }
+
+    /**
+     * J7: their gifts' intimacy (60) shows in the bar of their chat, told with the chat the server
+     * made; a tap opens the intimacy dialog, whose rule opens the rules page with every level.
+     */
+    @Test
+    fun theIntimacyBarOpensTheDialogAndItsRulesPage() {
+        val her = server.store.addUser("小兰", "WOMAN", 22).uid
+        val me = server.store.addUser("阿明", "MAN", 25).uid
+        server.callOut.intimacy[CallOutEndpoints.pair(me, her)] = 60
+        val main = startAs(me)
+        idleUntil { ImServer.account == "lanling_$me" }
+        send(main, her, "你好")
+        val chat = chatFromHerPage(main, her)
+        assertEquals(View.VISIBLE, chat.findViewById<View>(R.id.intimacy_layout)!!.visibility)
+        assertEquals(true, chat.findViewById<TextView>(R.id.intimacy)!!.text.contains("60"))
+        tap(chat.findViewById(R.id.intimacy_layout)!!)
+        idleUntil { chat.supportFragmentManager.findFragmentByTag(IntimacyDialogFragment.TAG)?.view != null }
+        val dialog = chat.supportFragmentManager.findFragmentByTag(IntimacyDialogFragment.TAG)!!
+        tap(dialog.requireView().findViewById(R.id.intimacy_rule_title)!!)
+        val page = { chat.supportFragmentManager.fragments.filterIsInstance<IntimacyRulesFragment>().firstOrNull()?.view }
+        idleUntil { page()?.findViewById<RecyclerView>(R.id.rules)?.adapter?.itemCount == 7 }
+        assertEquals("60.0°C", page()!!.findViewById<TextView>(R.id.intimacy_num)!!.text.toString())
+        val levels = laidOut(page()!!.findViewById(R.id.rules)!!)
+        assertEquals("Lv.2 亲密度达到 60.0/50", levels.getChildAt(2).findViewById<TextView>(R.id.title)!!.text.toString())
+    }
+
+    /** J8: the tacit icon asks the server for a question, which goes out as a game message and shows as a question row. */
+    @Test
+    fun theTacitIconSendsAQuestion() {
+        server.chat.tacitQuestions.add(JSONObject("{\"questionContent\":\"周末更想做什么\",\"answers\":[{\"key\":\"a\",\"content\":\"宅家\"},{\"key\":\"b\",\"content\":\"出游\"}]}"))
+        val chat = hisChatWithHer()
+        tap(chat.findViewById(R.id.tacit_question_lottie_view)!!)
+        idleUntil { rows(chat).any { it.message.payload.type == 10112 && it.status == 0 } }
+        assertEquals("chat_icon", server.chat.tacitAsked.single().getString("from"))
+        val list = laidOut(chat.findViewById(R.id.message_recyclerview)!!)
+        assertEquals(true, (0 until list.childCount).any { list.getChildAt(it).findViewById<TextView>(R.id.tv_tacit_question)?.text?.toString() == "周末更想做什么" })
     }
 }
