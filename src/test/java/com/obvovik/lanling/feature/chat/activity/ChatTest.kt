@@ -35,6 +35,7 @@ import lanling.server.CallOutEndpoints
 import org.json.JSONObject
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import org.junit.Test
 import java.util.concurrent.TimeUnit
@@ -228,5 +229,33 @@ class ChatTest : AppTest() {
         assertEquals("chat_icon", server.chat.tacitAsked.single().getString("from"))
         val list = laidOut(chat.findViewById(R.id.message_recyclerview)!!)
         assertEquals(true, (0 until list.childCount).any { list.getChildAt(it).findViewById<TextView>(R.id.tv_tacit_question)?.text?.toString() == "周末更想做什么" })
+    }
+
+    /**
+     * J3: a photo picked with the album button goes out as an image message: its file reaches the
+     * server's store and its row ends sent; a pick given up sends nothing.
+     */
+    @Test
+    fun aPhotoPickedFromTheAlbumIsSent() {
+        val chat = hisChatWithHer()
+        val photo = File(chat.cacheDir, "a.jpg")
+        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        val kept = server.store.objects.size
+        val pick = { result: Int ->
+            // the album button takes a tap a second after the last
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            tap(chat.findViewById(R.id.album)!!)
+            val selector = follow(chat, MediaMatisseActivity::class.java)
+            idleUntil { shadowOf(selector).peekNextStartedActivity() != null }
+            shadowOf(selector).receiveResult(shadowOf(selector).nextStartedActivity, result, Intent().putExtra("extra_result_selection", SelectionResult(photo.path)))
+            selector
+        }
+        assertEquals(true, pick(Activity.RESULT_CANCELED).isFinishing)
+        pick(Activity.RESULT_OK)
+        idleUntil { clock.advanceTimeBy(1, TimeUnit.SECONDS); rows(chat).any { it.message.payload.type == 1001 && it.status == 0 } }
+        assertEquals(listOf(1001), rows(chat).filter { it !is TimeDividerItem }.map { it.message.payload.type })
+        assertEquals(kept + 1, server.store.objects.size)
     }
 }
