@@ -16,7 +16,8 @@ import java.util.UUID;
  * chat room: their suggested values, and sending one, which takes its coins from the sender's
  * balance (too few: answered with code 5 and the reason; a family's comes into its chat as a
  * message), and opening one (each user once, an equal share of what is left). A one-to-one gift's animation waits for its
- * receiver until the receiver's chat with the giver has played it.
+ * receiver until the receiver's chat with the giver has played it. A family chat's gift goes to
+ * members of the family only.
  */
 public final class GiftEndpoints {
 
@@ -130,6 +131,59 @@ public final class GiftEndpoints {
           JSONObject given = shop.giftJson(id, giftType).put("toUid", toUid).put("billId", UUID.randomUUID().toString());
           list.put(given);
           shop.notPlayed.put(given.getString("billId"), new JSONObject(given.toString()).put("from", uid));
+        }
+        return new JSONObject().put("list", list).put("from", call.params.getOrDefault("from", ""));
+      }
+    });
+    // A family chat's gift: productCount of it to each receiver (uids), all members of the family,
+    // taken from the giver's coins (or backpack) at once; the gifts given count on the family's boards.
+    server.on(com.obvovik.lanling.feature.gift.data.GiftData.FAMILY_GIVE_GIFT, call -> {
+      String uid = call.uid();
+      String id = call.param("productId");
+      String giftType = call.params.getOrDefault("giftWay", "normal");
+      int count = Integer.parseInt(call.param("productCount"));
+      String[] toUids = call.param("uids").split(",\\s*");
+      synchronized (server.family) {
+        FamilyEndpoints.Family family = server.family.families.get(call.param("familyId"));
+        if (count < 1 || family == null || !family.members.containsKey(uid)) {
+          throw new ApiServer.ApiError(ApiServer.BAD_INPUT, "参数错误");
+        }
+        for (String toUid : toUids) {
+          if (!family.members.containsKey(toUid)) {
+            throw new ApiServer.ApiError(ApiServer.NOT_FOUND, "不是家族成员");
+          }
+        }
+      }
+      int pieces = count * toUids.length;
+      synchronized (shop) {
+        Gift gift = shop.gifts.get(id);
+        if (gift == null) {
+          throw new ApiServer.ApiError(ApiServer.NOT_FOUND, "礼物不存在");
+        }
+        if ("backpack".equals(giftType)) {
+          Map<String, Integer> backpack = shop.backpacks.getOrDefault(uid, new HashMap<>());
+          int kept = backpack.getOrDefault(id, 0);
+          if (kept < pieces) {
+            throw new ApiServer.ApiError(NOT_ENOUGH, "背包礼物不足");
+          }
+          backpack.put(id, kept - pieces);
+        } else {
+          synchronized (store) {
+            long balance = store.coins.get(uid);
+            if (balance < (long) gift.coin * pieces) {
+              throw new ApiServer.ApiError(server.coins.notEnough(uid, NOT_ENOUGH), "金币不足");
+            }
+            store.coins.put(uid, balance - (long) gift.coin * pieces);
+          }
+        }
+        JSONArray list = new JSONArray();
+        for (String toUid : toUids) {
+          synchronized (store) {
+            store.giftsGiven.add(new Store.GiftGiven(uid, toUid, (long) gift.coin * count, System.currentTimeMillis()));
+          }
+          for (int i = 0; i < count; i++) {
+            list.put(shop.giftJson(id, giftType).put("toUid", toUid).put("billId", UUID.randomUUID().toString()));
+          }
         }
         return new JSONObject().put("list", list).put("from", call.params.getOrDefault("from", ""));
       }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import app.family.item.FamilyMemberData
+import app.family.item.FamilyMemberItem as FamilyMemberData
 import app.image.AvatarBinder
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
@@ -13,7 +13,7 @@ import com.obvovik.lanling.feature.family.fragment.setting.FamilyRole
 import e1.a.a.k.d.i
 import kotlinx.android.synthetic.main.family_gift_receiver_list_item.view.*
 
-class FamilyGiftReceiverItem: i<FamilyMemberData>() {
+class FamilyGiftReceiverItem: i() {
     // A single shared object; the selection state lives on each FamilyMemberData, not in the
     // listener.
     private val selectClickListener = SelectClickListener
@@ -24,7 +24,7 @@ class FamilyGiftReceiverItem: i<FamilyMemberData>() {
         }
     }
 
-    override fun showData(position: Int, itemData: FamilyMemberData) {
+    override fun showData(position: Int, data: Any) { val itemData = data as FamilyMemberData
         with(itemData) {
             AvatarBinder.bindAvatar(mCurrentView.avatar, userCard)
             mCurrentView.name.user = user

@@ -18,9 +18,9 @@ import com.obvovik.lanling.event.gift.GiftListEvent
 import com.obvovik.lanling.event.gift.GiftNumSelectEvent
 import com.obvovik.lanling.event.gift.GiftSelectEvent
 import com.obvovik.lanling.event.gift.ResetSendGiftUserEvent
-import com.obvovik.lanling.feature.gift.BannerClickListener
+import com.obvovik.lanling.feature.gift.BannerBackgroundClickListener as BannerClickListener
 import com.obvovik.lanling.feature.gift.FamilyChatGiftBottomSheetDialog
-import com.obvovik.lanling.feature.gift.GiftBannerClickListener
+import com.obvovik.lanling.feature.gift.BannerLinkClickListener as GiftBannerClickListener
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -58,7 +58,7 @@ class FamilyGiftEventHandler(
         } else {
             ResetSendGiftUserEvent(null, dialog.familyId).post()
         }
-        dialog.clearCache()
+        dialog.dismissDialog()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -73,7 +73,7 @@ class FamilyGiftEventHandler(
             return
         }
 
-        dialog.clearCache()
+        dialog.dismissDialog()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -84,17 +84,17 @@ class FamilyGiftEventHandler(
         }
 
         dialog.findViewById<Button>(R.id.send_button).isEnabled = true
-        dialog.clearCache()
+        dialog.dismissDialog()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: FamilyGiftReceiversChosenEvent) {
-        dialog.updateReceivers(event.getReceivers())
+        dialog.showReceivers(event.receivers)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: GiftSelectEvent) {
-        dialog.onGiftSelected(event)
+        FamilyChatGiftBottomSheetDialog.onGiftSelected(dialog, event)
 
         val bannerData = event.item.banners
         if (event.item.banners.hasBanners()) {
@@ -102,7 +102,7 @@ class FamilyGiftEventHandler(
             AvatarBinder.bindAvatar(
                 dialog.findViewById<SimpleDraweeView>(R.id.banner_background),
                 ImageLoadParam.ImageRequestBuilder()
-                    .url(bannerData.getBackgroundImg())
+                    .url(bannerData.backgroundImg)
                     .width(360)
                     .height(112)
                     .build()
@@ -115,13 +115,13 @@ class FamilyGiftEventHandler(
             // Hide every slot first, so slots beyond the new banner count do not keep the previous
             // gift's banners.
             for (banner in dialog.banners) {
-                banner.visibility = View.GONE
+                banner?.visibility = View.GONE
             }
 
             // The number of banners must not exceed dialog.banners.size, because each banner takes
             // the slot at its own index.
-            bannerData.getGiftsBanners().forEachIndexed { index, it ->
-                val view: SimpleDraweeView = dialog.banners.get(index)
+            bannerData.giftsBanners.forEachIndexed { index, it ->
+                val view: SimpleDraweeView = dialog.banners.get(index)!!
                 view.visibility = View.VISIBLE
                 AvatarBinder.bindAvatar(
                     view,
@@ -143,18 +143,18 @@ class FamilyGiftEventHandler(
     fun onEvent(event: GiftNumSelectEvent) {
         // Only items whose num equals the chosen num are marked selected and shown in the count
         // label. All other items are cleared.
-        dialog.getChoiceAdapter().items?.forEach {
-            if(it.num == event.getGiftNumItem().num){
-                it.selected = true
+        dialog.choiceGiftNumAdapter.items?.forEach {
+            if(it.num == event.giftNumItem.num){
+                it.isSelected = true
                 dialog.findViewById<AppCompatTextView>(R.id.tv_send_gift_num)?.text = it.num.toString()
             }else{
-                it.selected = false
+                it.isSelected = false
             }
         }
-        dialog.selectedGiftNum = event.getGiftNumItem().num
+        dialog.selectedGiftNum = event.giftNumItem.num
         dialog.giftNumPopup?.dismiss()
 
-        dialog.getChoiceGiftNumAdapter().notifyDataSetChanged()
+        dialog.choiceGiftNumAdapter.notifyDataSetChanged()
     }
 
 }

@@ -3,6 +3,7 @@ package com.obvovik.lanling.event.gift
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.event.BaseJsonEvent
 import com.obvovik.lanling.feature.gift.model.NormalGift
+import app.main.toList
 
 import app.chat.ChatToken
 import app.chat.send.MessageSender

@@ -1,6 +1,8 @@
 package com.obvovik.lanling.feature.gift
 
 import app.gift.chat.FamilyGiftEventHandler
+import app.gift.chat.GiftPageChangeListener2 as GiftPageChangeListener
+import app.gift.chat.FamilyChatGiftCloseListener as BgClickListener
 import android.app.Dialog
 import android.content.Intent
 import android.graphics.Color
@@ -125,9 +127,9 @@ class FamilyChatGiftBottomSheetDialog : BaseDialogFragment() {
                 // covers the screen.
                 layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
                 bottomSheet.layoutParams = layoutParams
-                bottomSheetBehavior.b(DensityUtil.bottomSheetCallback)
-                bottomSheetBehavior.c(3)
-                bottomSheetBehavior.a(true)
+                bottomSheetBehavior.setPeekHeight(DensityUtil.screenHeight)
+                bottomSheetBehavior.setState(3)
+                bottomSheetBehavior.setSkipCollapsed(true)
             }
         }
 
@@ -261,13 +263,13 @@ class FamilyChatGiftBottomSheetDialog : BaseDialogFragment() {
         // activity.
         view.findViewById<TextView>(R.id.coin_recharge_button).setOnClickDebounceListener {
             App.getInstance().topActivity?.let { topActivity ->
-                Router.instance.toCoinRecharge(topActivity, "family_gift_dialog")
+                Router.instance.openCoinProductList(topActivity, "family_gift_dialog")
             }
         }
 
         view.findViewById<ImageView>(R.id.ivFirstChargeGift).setOnClickDebounceListener {
             App.getInstance().topActivity?.let { topActivity ->
-                Router.instance.toCoinRecharge(topActivity, "chat")
+                Router.instance.openCoinProductList(topActivity, "chat")
             }
         }
 
@@ -286,11 +288,11 @@ class FamilyChatGiftBottomSheetDialog : BaseDialogFragment() {
         view.findViewById<AppCompatTextView>(R.id.tv_send_gift_num).setOnClickDebounceListener {
             // The popup is anchored to layout_send. The count text and the arrow open the same
             // popup.
-            giftNumPopup?.show(view.findViewById<ConstraintLayout>(R.id.layout_send), 1, 0)
+            giftNumPopup?.showClickOffset(view.findViewById<ConstraintLayout>(R.id.layout_send), 1, 0)
         }
 
         view.findViewById<AppCompatImageView>(R.id.iv_send_gift_arrow).setOnClickDebounceListener {
-            giftNumPopup?.show(view.findViewById<ConstraintLayout>(R.id.layout_send), 1, 0)
+            giftNumPopup?.showClickOffset(view.findViewById<ConstraintLayout>(R.id.layout_send), 1, 0)
         }
 
         view.findViewById<View>(R.id.viewBg).setOnClickListener(BgClickListener(this))
@@ -352,6 +354,8 @@ class FamilyChatGiftBottomSheetDialog : BaseDialogFragment() {
         return dialog
     }
 
+
+    fun <T : View> findViewById(id: Int): T = requireView().findViewById(id)
 
     fun showReceivers(receivers: List<User>) {
         this.receivers = receivers

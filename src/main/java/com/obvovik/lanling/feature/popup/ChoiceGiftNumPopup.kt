@@ -3,6 +3,7 @@ package com.obvovik.lanling.feature.popup
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
@@ -12,14 +13,18 @@ import android.widget.PopupWindow
  * anchor (the send row).
  */
 class ChoiceGiftNumPopup private constructor(private val window: PopupWindow) {
+    private var debug = false
 
     class Params {
         /** A touch outside the popup closes it. */
         var outsideTouchable = false
+        /** Logs where the popup shows. */
+        var debug = false
     }
 
     class Builder private constructor(private val context: Context, private val contentView: View) {
         val params = Params()
+        val config get() = params
 
         fun enableOutsideTouch(enable: Boolean) = apply { params.outsideTouchable = enable }
 
@@ -27,7 +32,7 @@ class ChoiceGiftNumPopup private constructor(private val window: PopupWindow) {
             val window = PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
             window.isOutsideTouchable = params.outsideTouchable
             window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            return ChoiceGiftNumPopup(window)
+            return ChoiceGiftNumPopup(window).also { it.debug = params.debug }
         }
 
         companion object {
@@ -44,6 +49,7 @@ class ChoiceGiftNumPopup private constructor(private val window: PopupWindow) {
         content.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         val x = if (xGravity == 0) (anchor.width - content.measuredWidth) / 2 else 0
         val y = if (yGravity == 1) -(anchor.height + content.measuredHeight) else 0
+        if (debug) Log.d("ChoiceGiftNumPopup", "show at ($x, $y) of $anchor")
         window.showAsDropDown(anchor, x, y)
     }
 

@@ -17,6 +17,17 @@ import lanling.server.Store
 import org.junit.Assert.assertEquals
 import java.util.concurrent.TimeUnit
 import org.junit.Test
+import androidx.viewpager.widget.ViewPager
+import app.base.GiftPagerAdapter
+import app.font.ApiUrls
+import com.obvovik.lanling.feature.family.activity.FamilyGiftReceiverChooseActivity
+import com.obvovik.lanling.feature.gift.FamilyChatGiftBottomSheetDialog
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.CountDownLatch
+import android.os.Looper
+import java.time.Duration
 
 class FamilyChatTest : FamilyTest() {
 
@@ -127,5 +138,56 @@ class FamilyChatTest : FamilyTest() {
         tap(list.getChildAt(0))
         idleUntil { members.isFinishing }
         assertEquals("@族长 ", chat.findViewById<EditText>(R.id.edit_text)!!.text.toString())
+    }
+
+    private fun laidOut(list: RecyclerView): RecyclerView = list.apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+    }
+
+    /** J23 and F16: in the family chat's gift panel a gift with no receiver chosen is refused; the owner, ticked in the receiver chooser among the family's members, gets one rose: its coin leaves his coins and the gift comes into the family chat. */
+    @Test
+    fun aGiftInTheFamilyChatGoesToTheMemberChosen() {
+        val (owner, member) = herFamilyWithHim()
+        server.store.coins[member] = 10L
+        val chat = openChatAs(member)
+        val panel = { chat.supportFragmentManager.findFragmentByTag(FamilyChatGiftBottomSheetDialog.TAG) as FamilyChatGiftBottomSheetDialog? }
+        val grid = { panel()?.view?.findViewById<RecyclerView>(R.id.gift_recycler_view) }
+        // as over a phone's network, the list comes once the panel's pages are made
+        val pagesMade = CountDownLatch(1)
+        val giftList = server.endpoints[ApiUrls.GIFT_LIST]!!
+        server.on(ApiUrls.GIFT_LIST) { pagesMade.await(20, TimeUnit.SECONDS); giftList.handle(it) }
+        val button = chat.findViewById<View>(R.id.gift)!!
+        idleUntil { button.isShown }
+        tap(button)
+        idleUntil { panel()?.childFragmentManager?.fragments?.firstOrNull()?.view != null }
+        pagesMade.countDown()
+        idleUntil { grid()?.adapter?.itemCount ?: 0 > 0 }
+        laidOut(grid()!!).getChildAt(0).findViewById<View>(R.id.gift_layout)!!.performClick()
+        // one rose, picked in the count popup
+        tap(panel()!!.requireView().findViewById(R.id.tv_send_gift_num)!!)
+        val counts = laidOut(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById(R.id.recycler_view)!!)
+        tap(counts.getChildAt(0))
+        tap(panel()!!.requireView().findViewById(R.id.send_button)!!)
+        idleUntil { ShadowToast.getTextOfLatestToast() == "未选择送礼对象" }
+
+        tap(panel()!!.requireView().findViewById(R.id.gift_receiver_layout)!!)
+        val chooser = follow(chat, FamilyGiftReceiverChooseActivity::class.java)
+        // the goddess tab lists the owner
+        val pager = chooser.findViewById<ViewPager>(R.id.view_pager)!!
+        pager.currentItem = 0
+        val list = (pager.adapter as GiftPagerAdapter).getItem(0).requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        idleUntil { list.childCount > 0 }
+        tap(list.getChildAt(0))
+        tap(chooser.findViewById(R.id.confirm_button)!!)
+        idleUntil { chooser.isFinishing }
+        assertEquals("共1人", panel()!!.requireView().findViewById<TextView>(R.id.gift_receiver_message)!!.text.toString())
+
+        // a second after the first tap of the send button (which takes no second tap sooner)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        tap(panel()!!.requireView().findViewById(R.id.send_button)!!)
+        idleUntil { server.store.coins[member] == 9L }
+        idleUntil { panel() == null && rows(chat).any { it.message.payload.type == 1003 } }
+        assertEquals(owner, server.store.giftsGiven.last().to)
     }
 }

@@ -263,6 +263,9 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
         a_2.a(activity.findViewById<TextView>(R.id.send)) {
             SendClickHandler(this)(it)
         }
+        a_2.a(activity.findViewById<ImageButton>(R.id.gift)) {
+            GiftClickHandler(this)(it)
+        }
         a_2.a(activity.findViewById<ImageButton>(R.id.red_packet)) {
             RedPacketClickHandler(this)(it)
         }

@@ -15,6 +15,7 @@ import com.obvovik.lanling.feature.family.data.FamilyMemberListData
 import com.obvovik.lanling.feature.family.fragment.setting.FamilyRole
 import com.tangyu.yutian.R
 import e1.a.a.k.d.b as MultiTypeAdapter
+import e1.a.a.k.d.i
 import app.family.list.FamilyMemberItem as FamilyMemberItemView
 
 /**
@@ -23,6 +24,11 @@ import app.family.list.FamilyMemberItem as FamilyMemberItemView
  */
 open class FamilyGoddessFragment(private val type: String = "goddess") : BaseFragment() {
 
+    /** The class of the tab's rows. */
+    open val rowClass: Class<out i> get() = FamilyMemberItemView::class.java
+    lateinit var listData: FamilyMemberListData
+    val adapter = MultiTypeAdapter<FamilyMemberItem>()
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.family_member_list_fragment, container, false)
 
@@ -30,11 +36,10 @@ open class FamilyGoddessFragment(private val type: String = "goddess") : BaseFra
         super.onViewCreated(view, savedInstanceState)
         val familyId = arguments?.getString("family_id") ?: ""
         val role = arguments?.getSerializable("key_family_role") as? FamilyRole ?: FamilyRole.NONE
-        val listData = FamilyMemberListData(familyId, role, type)
-        val adapter = MultiTypeAdapter<FamilyMemberItem>()
+        listData = FamilyMemberListData(familyId, role, type)
         // Owners (view type 1) and other members (0) show in the same row.
-        adapter.register(0, null, FamilyMemberItemView::class.java, 10)
-        adapter.register(1, null, FamilyMemberItemView::class.java, 1)
+        adapter.register(0, null, rowClass, 10)
+        adapter.register(1, null, rowClass, 1)
         val controller = FamilyMemberListController(requireContext(), listData, adapter,
             view.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout), view.findViewById<RecyclerView>(R.id.recycler_view),
             view.findViewById(R.id.empty_layout))
