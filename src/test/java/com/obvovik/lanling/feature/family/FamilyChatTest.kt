@@ -5,6 +5,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.family.redpacket.dialog.RedPacketSendDialogFragment
+import app.family.redpacket.dialog.RedPacketDialogFragment
 import com.netease.nimlib.sdk.ImServer
 import com.obvovik.lanling.R
 import com.obvovik.lanling.app.AppHelper
@@ -189,5 +190,22 @@ class FamilyChatTest : FamilyTest() {
         idleUntil { server.store.coins[member] == 9L }
         idleUntil { panel() == null && rows(chat).any { it.message.payload.type == 1003 } }
         assertEquals(owner, server.store.giftsGiven.last().to)
+    }
+
+    /** F12: the red packet a member sent comes into the family chat as a row; a tap on it opens the packet's dialog with its wish. */
+    @Test
+    fun aRedPacketRowOpensItsDialog() {
+        val (_, member) = herFamilyWithHim()
+        server.store.coins[member] = 300L
+        val chat = openChatAs(member)
+        sendRedPacket(chat, "200", "4", "家族兴旺")
+        val list = chat.findViewById<RecyclerView>(R.id.message_recyclerview)!!
+        val row = { laidOut(list).let { l -> (0 until l.childCount).map { l.getChildAt(it) }.firstOrNull { it.findViewById<View>(R.id.red_packet_layout) != null } } }
+        // the client files the team's message under the family's chat every 6 s
+        idleUntil { clock.advanceTimeBy(1, TimeUnit.SECONDS); row() != null }
+        tap(row()!!.findViewById(R.id.red_packet_layout)!!)
+        val dialog = { chat.supportFragmentManager.findFragmentByTag(RedPacketDialogFragment.TAG) as RedPacketDialogFragment? }
+        idleUntil { dialog()?.view != null }
+        assertEquals("家族兴旺", dialog()!!.requireView().findViewById<TextView>(R.id.title)!!.text.toString())
     }
 }
