@@ -3,6 +3,7 @@ package com.obvovik.lanling.feature.chat.activity
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import app.conversation.ConversationMessageFragment
+import app.conversation.IntimacyListFragment
 import android.widget.EditText
 import android.widget.TextView
 import app.chat.message.TimeDividerItem
@@ -175,6 +176,27 @@ class ChatTest : AppTest() {
     }
 
     /** J16: his messages tab lists his chats by their last message: the one he wrote in last comes first, with that text. */
+    /** J17: the messages tab's intimacy tab lists the chats whose intimacy reaches the list's level (2), not the others. */
+    @Test
+    fun theIntimacyTabListsOnlyTheCloseChats() {
+        val lan = server.store.addUser("小兰", "WOMAN", 22).uid
+        val mei = server.store.addUser("小美", "WOMAN", 23).uid
+        val me = server.store.addUser("阿明", "MAN", 25).uid
+        server.callOut.intimacy[CallOutEndpoints.pair(me, lan)] = 10
+        val main = startAs(me)
+        idleUntil { ImServer.account == "lanling_$me" }
+        send(main, lan, "早上好")
+        send(main, mei, "中午好")
+        tap(main.findViewById(R.id.bottom_button_message)!!)
+        val intimacy = { fm: FragmentManager -> fm.fragments.firstNotNullOfOrNull { it as? IntimacyListFragment ?: it.childFragmentManager.fragments.firstOrNull { f -> f is IntimacyListFragment } } }
+        idleUntil { intimacy(main.supportFragmentManager)?.view != null }
+        (intimacy(main.supportFragmentManager)!!.parentFragment!!.requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager))!!.currentItem = 1
+        val list = laidOut(intimacy(main.supportFragmentManager)!!.requireView().findViewById(R.id.recyclerview)!!)
+        val names = { laidOut(list); (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.name)?.text?.toString() } }
+        idleUntil { names() == listOf("小兰") }
+        assertEquals(listOf("小兰"), names())
+    }
+
     @Test
     fun theMessagesTabPutsTheChatWrittenInLastFirst() {
         val lan = server.store.addUser("小兰", "WOMAN", 22).uid
