@@ -3,7 +3,6 @@ package lanling.server;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -83,26 +82,7 @@ public final class ChatroomEndpoints {
       }
       int pieces = count * toUids.length;
       synchronized (shop) {
-        GiftEndpoints.Gift gift = shop.gifts.get(id);
-        if (gift == null) {
-          throw new ApiServer.ApiError(ApiServer.NOT_FOUND, "礼物不存在");
-        }
-        if ("backpack".equals(giftType)) {
-          Map<String, Integer> backpack = shop.backpacks.getOrDefault(uid, new HashMap<>());
-          int kept = backpack.getOrDefault(id, 0);
-          if (kept < pieces) {
-            throw new ApiServer.ApiError(GiftEndpoints.NOT_ENOUGH, "背包礼物不足");
-          }
-          backpack.put(id, kept - pieces);
-        } else {
-          synchronized (store) {
-            long balance = store.coins.get(uid);
-            if (balance < (long) gift.coin * pieces) {
-              throw new ApiServer.ApiError(server.coins.notEnough(uid, GiftEndpoints.NOT_ENOUGH), "金币不足");
-            }
-            store.coins.put(uid, balance - (long) gift.coin * pieces);
-          }
-        }
+        GiftEndpoints.Gift gift = shop.take(server, uid, id, giftType, pieces);
         JSONArray list = new JSONArray();
         for (String toUid : toUids) {
           for (int i = 0; i < count; i++) {

@@ -58,6 +58,34 @@ public final class GiftEndpoints {
         .put("giftType", giftType).put("canSendMore", true);
   }
 
+  /**
+   * Takes pieces of the gift id from uid: from the backpack for a backpack gift, else the coins they
+   * cost; the gift, or a refusal when there is no such gift or too few of them or of the coins.
+   */
+  synchronized Gift take(ApiServer server, String uid, String id, String giftType, int pieces) throws JSONException {
+    Gift gift = gifts.get(id);
+    if (gift == null) {
+      throw new ApiServer.ApiError(ApiServer.NOT_FOUND, "礼物不存在");
+    }
+    if ("backpack".equals(giftType)) {
+      Map<String, Integer> backpack = backpacks.getOrDefault(uid, new HashMap<>());
+      int kept = backpack.getOrDefault(id, 0);
+      if (kept < pieces) {
+        throw new ApiServer.ApiError(NOT_ENOUGH, "背包礼物不足");
+      }
+      backpack.put(id, kept - pieces);
+    } else {
+      synchronized (server.store) {
+        long balance = server.store.coins.get(uid);
+        if (balance < (long) gift.coin * pieces) {
+          throw new ApiServer.ApiError(server.coins.notEnough(uid, NOT_ENOUGH), "金币不足");
+        }
+        server.store.coins.put(uid, balance - (long) gift.coin * pieces);
+      }
+    }
+    return gift;
+  }
+
   static GiftEndpoints install(ApiServer server) {
     GiftEndpoints shop = new GiftEndpoints();
     Store store = server.store;
@@ -101,26 +129,9 @@ public final class GiftEndpoints {
       }
       synchronized (shop) {
         String id = call.param("productId");
-        Gift gift = shop.gifts.get(id);
-        if (gift == null) {
-          throw new ApiServer.ApiError(ApiServer.NOT_FOUND, "礼物不存在");
-        }
-        if ("backpack".equals(giftType)) {
-          Map<String, Integer> backpack = shop.backpacks.getOrDefault(uid, new HashMap<>());
-          int kept = backpack.getOrDefault(id, 0);
-          if (kept < count) {
-            throw new ApiServer.ApiError(NOT_ENOUGH, "背包礼物不足");
-          }
-          backpack.put(id, kept - count);
-        } else {
-          synchronized (store) {
-            long balance = store.coins.get(uid);
-            if (balance < (long) gift.coin * count) {
-              throw new ApiServer.ApiError(server.coins.notEnough(uid, NOT_ENOUGH), "金币不足");
-            }
-            store.coins.put(uid, balance - (long) gift.coin * count);
-            store.coins.merge(toUid, 0L, Long::sum);
-          }
+        Gift gift = shop.take(server, uid, id, giftType, count);
+        synchronized (store) {
+          store.coins.merge(toUid, 0L, Long::sum);
         }
         synchronized (store) {
           store.giftsGiven.add(new Store.GiftGiven(uid, toUid, (long) gift.coin * count, System.currentTimeMillis()));
@@ -160,26 +171,7 @@ public final class GiftEndpoints {
       }
       int pieces = count * toUids.length;
       synchronized (shop) {
-        Gift gift = shop.gifts.get(id);
-        if (gift == null) {
-          throw new ApiServer.ApiError(ApiServer.NOT_FOUND, "礼物不存在");
-        }
-        if ("backpack".equals(giftType)) {
-          Map<String, Integer> backpack = shop.backpacks.getOrDefault(uid, new HashMap<>());
-          int kept = backpack.getOrDefault(id, 0);
-          if (kept < pieces) {
-            throw new ApiServer.ApiError(NOT_ENOUGH, "背包礼物不足");
-          }
-          backpack.put(id, kept - pieces);
-        } else {
-          synchronized (store) {
-            long balance = store.coins.get(uid);
-            if (balance < (long) gift.coin * pieces) {
-              throw new ApiServer.ApiError(server.coins.notEnough(uid, NOT_ENOUGH), "金币不足");
-            }
-            store.coins.put(uid, balance - (long) gift.coin * pieces);
-          }
-        }
+        Gift gift = shop.take(server, uid, id, giftType, pieces);
         JSONArray list = new JSONArray();
         for (String toUid : toUids) {
           synchronized (store) {
