@@ -45,7 +45,7 @@ public final class MainEndpoints {
     taskCoins.put("reply", 10);
     try {
       entrySetting.put("mainTitle", "缘分").put("subTitle", "遇见有缘人")
-          .put("chatroomEntry", new JSONObject().put("active", true).put("tag", "chatroom"))
+          .put("chatroomEntry", new JSONObject().put("active", true).put("tag", "1"))
           .put("lorsaFenEntry", new JSONObject().put("active", true).put("tag", "voice_match"))
           .put("rallaLiaEntry", new JSONObject().put("active", true).put("tag", "video_match"));
     } catch (org.json.JSONException e) {

@@ -186,13 +186,13 @@ class MessageSender private constructor(val chatToken: ChatToken, val fromType: 
         this.targetUsers = users
     }
 
-    // The names the chat room screen (ChatRoomViewController) uses for type, dispatch,
-    // setTargetUsers and setContent.
+    // The names the chat room screen (ChatRoomViewController) uses for type, sendToFriends (its
+    // messages are the room's), setTargetUsers and setContent.
     var contentType: Int
         get() = type
         set(value) { type = value }
 
-    fun sendToServer() = dispatch()
+    fun sendToServer() = sendToFriends()
 
     fun setMentionUsers(users: Set<User>) = setTargetUsers(users)
 

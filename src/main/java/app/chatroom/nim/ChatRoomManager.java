@@ -109,18 +109,6 @@ public class ChatRoomManager extends BaseImClient<IMMessage, NimConversationId, 
 
   public final IMMessageConverter messageHelper = new IMMessageConverter(this);
 
-  /** The chat room joined on the IM side (the NIM stand-in enters no room: it only keeps the id). */
-  public void enterRoom(String imRoomId) {
-    roomId = imRoomId;
-  }
-
-  /** Leaves that chat room on the IM side. */
-  public void exitRoom(String imRoomId) {
-    if (TextUtils.equals(roomId, imRoomId)) {
-      roomId = null;
-    }
-  }
-
   public void onMessageStatus(IMMessage message) {
     IMMessageConverter.describe(message);
     completeMessage(message, null);

@@ -10,6 +10,7 @@ import `in`.srain.cube.request.JsonData
 import `in`.srain.cube.request.RequestHandler
 import app.chat.ChatToken
 import app.db.entity.ConversationEntity
+import app.im.message.vendor.NimConversationId
 import app.im.message.vendor.VendorConversationUnique
 import com.obvovik.base.AppDatabase
 import d.a.d.message.AppMessage
@@ -259,7 +260,12 @@ class ConversationManager {
         familyChatActive = active
     }
 
+    /** A room's chat (kept as a conversation of its type) and its IM room, each found by the other. */
     fun cacheUniqueMapping(cid: String, vendorCid: String, type: String) {
+        NimConversationId.fromTypeName(vendorCid, type)?.let {
+            ConversationIdCache.INSTANCE.uniqueToCid[it] = cid
+            ConversationIdCache.INSTANCE.cidToUnique[cid] = it
+        }
         if (getConversation(cid) == null) {
             val conversation = ConversationEntity()
             conversation.cid = cid

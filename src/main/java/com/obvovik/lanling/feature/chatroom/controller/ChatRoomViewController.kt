@@ -76,7 +76,7 @@ import base.analytics.AnalyticsTracker
 import core.client.base.ui.list.StickerSearchController
 import base.list.DiffListAdapter
 import base.list.ListUpdate
-import app.chatroom.nim.ChatRoomManager
+import app.chat.room.ChatRoomManager
 import app.im.conversation.ConversationManager
 
 import d.r.a.a.e
@@ -158,7 +158,7 @@ class ChatRoomViewController(val mActivity: ChatRoomActivity, val mViewBinding: 
                 data.optString("chatId")
                 val imRoomId = data.optString("imRoomId")
                 data.optString("chatroomId")
-                ChatRoomManager.instance.exitRoom(imRoomId)
+                ChatRoomManager.instance.exitChatRoom2(imRoomId)
             }
         }
         mViewBinding.editText.removeTextChangedListener(inputWatcher)

@@ -7,12 +7,17 @@ import com.obvovik.lanling.feature.chatroom.activity.ChatRoomActivity
 
 import app.chat.ChatToken
 import app.chat.model.ChatSession
-import app.chatroom.nim.ChatRoomManager
+import app.chat.message.ChatMessageItem
+import app.chat.message.load.ChatMessageManager
+import app.chat.room.ChatRoomManager
+import app.im.conversation.ConversationManager
+import base.common.util.net.callback.ResultCallback
 import app.core.main.feature.chatroom.controller.ChatRoomController
 import core.client.app.feature.chatroom.model.RoomInfo2
 import core.client.app.feature.chatroom.model.WelcomeInfo
 
 import `in`.srain.cube.request.JsonData
+import e1.a.a.a.k.b
 
 import io.reactivex.disposables.Disposable
 
@@ -47,7 +52,10 @@ class MentionController(val view: ChatRoomController, var activity: ChatRoomActi
         stickerData.loadNext()
     }
 
-    /** The room was entered: the screen gets its session, title, user, banner and entry card, and the IM room is joined. */
+    /**
+     * The room was entered: the screen gets its session, title, user, banner and entry card; the IM
+     * room is entered (a refusal closes the screen) and its history shows.
+     */
     fun onEnter(data: JsonData) {
         val room = data.optJson("chatroom")
         val session = ChatSession().apply {
@@ -66,6 +74,22 @@ class MentionController(val view: ChatRoomController, var activity: ChatRoomActi
         if (data.has("welcome")) {
             view.enqueueWelcome(WelcomeInfo(data.optJson("welcome")))
         }
-        ChatRoomManager.getInstance().enterRoom(room.optString("imRoomId"))
+        val imRoomId = room.optString("imRoomId")
+        ConversationManager.getInstance().cacheUniqueMapping(session.chatId, imRoomId, "CHATROOM")
+        ConversationManager.getInstance().openConversation(session.chatToken)
+        ChatRoomManager.instance.enterChatRoom(imRoomId, null, object : b<String> {
+            override fun onSuccess(result: String) {
+                ChatMessageManager.instance.loadHistory(session.chatId, imRoomId, 0, 100, object : ResultCallback<List<ChatMessageItem>> {
+                    override fun onSuccess(result: List<ChatMessageItem>) = view.showMessages(ArrayList(result), true)
+
+                    override fun onError(e: Throwable) = e.printStackTrace()
+                })
+            }
+
+            override fun onError(e: Throwable) {
+                e.printStackTrace()
+                view.finishActivity()
+            }
+        })
     }
 }

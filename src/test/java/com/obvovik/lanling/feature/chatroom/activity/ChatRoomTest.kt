@@ -1,0 +1,143 @@
+package com.obvovik.lanling.feature.chatroom.activity
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.chat.diff.ChatMessageAdapter
+import app.font.ApiUrls
+import com.netease.nimlib.sdk.ImServer
+import com.obvovik.lanling.R
+import com.obvovik.lanling.app.AppHelper
+import com.obvovik.lanling.feature.gift.ChatroomGiftBottomSheetDialog
+import com.obvovik.lanling.start.AppTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+/** The chat room as a user reaches it: the fate tab's chat-room entry. */
+class ChatRoomTest : AppTest() {
+
+    /** The user starts the app and, once the IM login is done, taps the fate tab's chat-room entry. */
+    private fun enterRoomAs(uid: String): ChatRoomActivity {
+        val main = startAs(uid)
+        val entry = { main.findViewById<View>(R.id.chatroom_enter) }
+        idleUntil { ImServer.account == "lanling_$uid" && entry()?.visibility == View.VISIBLE }
+        tap(entry()!!)
+        val room = follow(main, ChatRoomActivity::class.java)
+        idleUntil { room.title == "聊天广场" }
+        return room
+    }
+
+    /** A second tap on the same button comes a second later (its listener takes one tap in 500 ms of the app's clock). */
+    private fun later() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    private fun rows(room: ChatRoomActivity) =
+        (room.findViewById<RecyclerView>(R.id.message_recyclerview)!!.adapter as ChatMessageAdapter).items.toList()
+
+    /** J20: a text sent in the room shows there, and the next member who enters finds it in the room's messages. */
+    @Test
+    fun aTextSentInTheRoomReachesTheNextMemberWhoEnters() {
+        val her = server.store.addUser("小兰", "WOMAN", 22).uid
+        val him = server.store.addUser("阿强", "MAN", 25).uid
+        val room = enterRoomAs(her)
+        // an empty input sends nothing
+        tap(room.findViewById(R.id.send)!!)
+        later()
+        room.findViewById<EditText>(R.id.edit_text)!!.setText("大家好")
+        tap(room.findViewById(R.id.send)!!)
+        idleUntil { rows(room).any { it.message.payload.text == "大家好" && it.status != 1 } }
+        assertEquals(0, rows(room).first { it.message.payload.text == "大家好" }.status)
+
+        // she leaves; he starts the app on the same phone and enters the room
+        closeOpened()
+        AppHelper.afterLogout(her)
+        val his = enterRoomAs(him)
+        idleUntil { rows(his).any { it.message.payload.text == "大家好" } }
+        assertEquals(her, rows(his).first { it.message.payload.text == "大家好" }.message.senderUid)
+    }
+
+    private lateinit var her: String
+
+    /** She (with 5000 coins) enters the room where two men and a woman are; the room's gift button opens the panel. */
+    private fun panelInRoom(): Pair<ChatRoomActivity, ChatroomGiftBottomSheetDialog> {
+        her = server.store.addUser("小兰", "WOMAN", 22).uid
+        server.store.coins[her] = 5000L
+        val others = listOf("阿强" to "MAN", "阿明" to "MAN", "小美" to "WOMAN").map { server.store.addUser(it.first, it.second, 25).uid }
+        server.chatrooms.members["1"] = linkedSetOf(her, *others.toTypedArray())
+        val room = enterRoomAs(her)
+        // as over a phone's network, the gift list comes once the panel's pages are made (here it could come first)
+        val pagesMade = CountDownLatch(1)
+        val giftList = server.endpoints[ApiUrls.GIFT_LIST]!!
+        server.on(ApiUrls.GIFT_LIST) { pagesMade.await(20, TimeUnit.SECONDS); giftList.handle(it) }
+        tap(room.findViewById(R.id.gift)!!)
+        val panel = { room.supportFragmentManager.findFragmentByTag(ChatroomGiftBottomSheetDialog.TAG) as ChatroomGiftBottomSheetDialog? }
+        idleUntil { panel()?.childFragmentManager?.fragments?.firstOrNull()?.view != null }
+        pagesMade.countDown()
+        return room to panel()!!
+    }
+
+    /** The panel's receiver row opens the chooser; its page (0 women, 1 men) once its members came. */
+    private fun chooser(room: ChatRoomActivity, panel: ChatroomGiftBottomSheetDialog): Pair<ChatroomGiftReceiverChooseActivity, (Int) -> RecyclerView> {
+        later()
+        tap(panel.requireView().findViewById(R.id.gift_receiver_layout)!!)
+        val chooser = follow(room, ChatroomGiftReceiverChooseActivity::class.java)
+        val pager = chooser.findViewById<ViewPager>(R.id.view_pager)!!
+        val page = { i: Int -> (pager.adapter!!.instantiateItem(pager, i) as Fragment).view as RecyclerView }
+        idleUntil { page(0).childCount > 0 && page(1).childCount > 0 }
+        return chooser to page
+    }
+
+    private fun names(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.name)!!.text.toString() }
+
+    /** J22: the chooser lists the room's other members by sex; the one ticked becomes the panel's receiver. */
+    @Test
+    fun theChooserPicksReceiversAmongTheRoomsMembers() {
+        val (room, panel) = panelInRoom()
+        val (chooser, page) = chooser(room, panel)
+        assertEquals(listOf("小美"), names(page(0)))
+        assertEquals(listOf("阿强", "阿明"), names(page(1)))
+        tap(page(1).getChildAt(1))
+        tap(chooser.findViewById(R.id.confirm_button)!!)
+        idleUntil { panel.receivers.isNotEmpty() }
+        assertEquals(listOf("阿明"), panel.receivers.map { it.name })
+        assertTrue(chooser.isFinishing)
+    }
+
+    /** J21: a gift from the room's panel goes to each receiver chosen (all the men) and is paid once for each; with nobody chosen nothing is given. */
+    @Test
+    fun aGiftFromTheRoomsPanelIsPaidForEachReceiver() {
+        val (room, panel) = panelInRoom()
+        val grid = { panel.childFragmentManager.fragments.firstOrNull()?.view?.findViewById<RecyclerView>(R.id.gift_recycler_view) }
+        idleUntil { grid()?.adapter?.itemCount ?: 0 > 0 }
+        grid()!!.apply {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+        }.getChildAt(0).findViewById<View>(R.id.gift_layout)!!.performClick()
+        val count = panel.requireView().findViewById<TextView>(R.id.tv_send_gift_num)!!.text.toString().toInt()
+        // nobody chosen: the panel says so and gives nothing
+        val (nobody, _) = chooser(room, panel)
+        tap(nobody.findViewById(R.id.confirm_button)!!)
+        idleUntil { panel.receivers.isEmpty() }
+        tap(panel.requireView().findViewById(R.id.send_button)!!)
+        idleUntil { ShadowToast.getTextOfLatestToast() == "未选择送礼对象" }
+
+        // all the men
+        val (chooser, _) = chooser(room, panel)
+        tap(chooser.findViewById(R.id.select_all)!!)
+        tap(chooser.findViewById(R.id.confirm_button)!!)
+        idleUntil { panel.receivers.size == 2 }
+        later()
+        tap(panel.requireView().findViewById(R.id.send_button)!!)
+        idleUntil { room.supportFragmentManager.findFragmentByTag(ChatroomGiftBottomSheetDialog.TAG) == null }
+        assertEquals(5000L - 2 * count, server.store.coins[her])
+    }
+}
