@@ -139,5 +139,8 @@ class ChatRoomTest : AppTest() {
         tap(panel.requireView().findViewById(R.id.send_button)!!)
         idleUntil { room.supportFragmentManager.findFragmentByTag(ChatroomGiftBottomSheetDialog.TAG) == null }
         assertEquals(5000L - 2 * count, server.store.coins[her])
+        // the gift's messages to the two go into the room: the app's workers finish sending them
+        val workers = core.task.TaskExecutor::class.java.getDeclaredField("pool").apply { isAccessible = true }.get(core.task.TaskExecutor) as java.util.concurrent.ThreadPoolExecutor
+        idleUntil { workers.activeCount == 0 }
     }
 }
