@@ -26,11 +26,11 @@ import java.util.concurrent.TimeUnit
 /** The chat room as a user reaches it: the fate tab's chat-room entry. */
 class ChatRoomTest : AppTest() {
 
-    /** The user starts the app and, once the IM login is done, taps the fate tab's chat-room entry. */
+    /** The user starts the app and, once the IM login is done and the entry settings named the entry's room, taps the fate tab's chat-room entry. */
     private fun enterRoomAs(uid: String): ChatRoomActivity {
         val main = startAs(uid)
         val entry = { main.findViewById<View>(R.id.chatroom_enter) }
-        idleUntil { ImServer.account == "lanling_$uid" && entry()?.visibility == View.VISIBLE }
+        idleUntil { ImServer.account == "lanling_$uid" && entry()?.visibility == View.VISIBLE && entry()?.tag != null }
         tap(entry()!!)
         val room = follow(main, ChatRoomActivity::class.java)
         idleUntil { room.title == "聊天广场" }
