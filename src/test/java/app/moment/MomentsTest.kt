@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager
 import com.obvovik.lanling.R
 import com.obvovik.lanling.feature.main.activity.MainActivity
 import com.obvovik.lanling.feature.moment.MomentNoticeActivity
+import com.obvovik.lanling.feature.moment.MomentDetailActivity
 import com.obvovik.lanling.feature.moment.activity.PublishActivity
 import com.obvovik.lanling.feature.topic.activity.TopicDetailActivity
 import com.obvovik.lanling.feature.topic.activity.TopicSearchActivity
@@ -70,6 +71,46 @@ class MomentsTest : AppTest() {
 
         assertEquals(listOf("看海"), texts(list))
         assertEquals(listOf("看海"), server.moments.moments.values.map { it.text })
+    }
+
+    @Test
+    fun reportingAnothersMomentFromItsCardFilesTheReport() {
+        newUser()
+        val other = server.store.addUser("小翎", "WOMAN", 21).uid
+        val moment = server.moments.post(other, "看海", "https://img.example/1.jpg")
+        val main = openSquare()
+        val list = square(main)
+        idleUntil { texts(list).firstOrNull() == "看海" }
+
+        tap(list.getChildAt(0).findViewById<View>(R.id.action_button)!!)
+        val dialog = { main.supportFragmentManager.findFragmentByTag("MomentReportDialog") as androidx.fragment.app.DialogFragment? }
+        idleUntil { dialog()?.view != null }
+        tap(dialog()!!.requireView().findViewById<View>(R.id.confirm)!!)
+        idleUntil { server.moments.reports.any { it["objectId"] == moment.id } && dialog() == null }
+
+        val report = server.moments.reports.single { it["objectId"] == moment.id }
+        assertEquals(listOf("feed", "https://img.example/1.jpg", uid), listOf(report["objectType"], report["images"], report["reporter"]))
+    }
+
+    @Test
+    fun aCommentWrittenOnTheDetailPageShowsInItsComments() {
+        newUser()
+        val other = server.store.addUser("小翎", "WOMAN", 21).uid
+        val moment = server.moments.post(other, "看海")
+        val main = openSquare()
+        val list = square(main)
+        idleUntil { texts(list).firstOrNull() == "看海" }
+
+        tap(list.getChildAt(0))
+        val detail = follow(main, MomentDetailActivity::class.java)
+        idleUntil { detail.findViewById<TextView>(R.id.feed_content)!!.text.toString() == "看海" }
+        detail.findViewById<EditText>(R.id.edit_text)!!.setText("真美")
+        tap(detail.findViewById(R.id.send_button)!!)
+        val comments = { detail.findViewById<ViewPager>(R.id.view_pager)!!.getChildAt(0).findViewById<RecyclerView>(R.id.recyclerview)!! }
+        idleUntil { texts(comments(), R.id.comment) == listOf("真美") }
+
+        assertEquals(listOf("真美"), server.moments.moments[moment.id]!!.comments.map { it.text })
+        assertEquals(listOf("真美"), texts(comments(), R.id.comment))
     }
 
     @Test

@@ -668,7 +668,8 @@ class Router private constructor() {
         })
     }
 
-    // The mine tab's entries; those whose own pages are not in the app open the nearest page.
+    // The mine tab's entries: a goddess's mission actions are the mission list's rows (MissionActionItem);
+    // her about page and level detail are the goddess info page.
     fun openMissionActionDialog(fragmentManager: FragmentManager) {
         App.getInstance().getCurrentActivity()?.let { openMissionList(it) }
     }

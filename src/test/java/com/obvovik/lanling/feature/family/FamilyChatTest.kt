@@ -62,8 +62,10 @@ class FamilyChatTest : FamilyTest() {
         form.findViewById<EditText>(R.id.coin_amount_edit_text)!!.setText(coins)
         form.findViewById<EditText>(R.id.amount_edit_text)!!.setText(parts)
         form.findViewById<EditText>(R.id.title_edit_text)!!.setText(wish)
+        // the class's server keeps the packets of its earlier tests
+        val sent = server.gifts.redPackets.size
         tap(form.findViewById(R.id.send_button)!!)
-        idleUntil { server.gifts.redPackets.values.any { it.getString("title") == wish } }
+        idleUntil { server.gifts.redPackets.size > sent }
     }
 
     private fun rows(chat: FamilyActivity) =
