@@ -8,4 +8,6 @@ object AppContext {
     @JvmStatic fun getContext(): Context = App.getInstance().application
 
     @JvmStatic fun getString(resId: Int): String = getContext().getString(resId)
+
+    @JvmStatic fun getString(resId: Int, vararg formatArgs: Any?): String = getContext().getString(resId, *formatArgs)
 }

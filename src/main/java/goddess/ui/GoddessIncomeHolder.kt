@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.tangyu.yutian.R
 import com.obvovik.lanling.event.goddess.GoddessIncomeEvent
-import e1.a.a.k.d.i
+import e1.a.a.k.d.TypedRow as i
 import app.image.AvatarBinder
 
 class GoddessIncomeHolder : i<GoddessIncomeEvent.RankItem>() {

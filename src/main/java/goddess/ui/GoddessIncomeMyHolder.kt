@@ -8,7 +8,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lanling.event.goddess.GoddessIncomeEvent
-import e1.a.a.k.d.i
+import e1.a.a.k.d.TypedRow as i
 import app.image.AvatarBinder
 
 class GoddessIncomeMyHolder : i<GoddessIncomeEvent.MyRank>() {

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.tangyu.yutian.R
 import com.obvovik.lanling.event.goddess.GoddessIncomeEvent
-import e1.a.a.k.d.i
+import e1.a.a.k.d.TypedRow as i
 
 class GoddessIncomeRewardHolder : i<GoddessIncomeEvent.RewardsItem>() {
 

@@ -13,8 +13,8 @@ import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.app.App
 import com.obvovik.lanling.event.goddess.GoddessVideoClickEvent
 import com.obvovik.lanling.router.Router
-import e1.a.a.k.d.i
-import goddess.model.GoddessItem
+import e1.a.a.k.d.TypedRow as i
+import app.main.module.model.goddess.item.GoddessItem
 import app.image.AvatarBinder
 
 class GoddessListHolder : i<GoddessItem>() {

@@ -33,6 +33,11 @@ abstract class h<T, E> {
         fun prepare(request: JsonEventRequest<*>) {
             request.addQueryData("page", page)
         }
+
+        /** Puts the page to load next into the request's query. */
+        fun addPageQuery(requestData: `in`.srain.cube.request.RequestData) {
+            requestData.addQueryData("page", page)
+        }
     }
 
     val listPageInfo = PageInfo<T>()

@@ -11,11 +11,11 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.core.av.rtm.OnlineStatusCallback
+import app.av.engine.PeerOnlineStatusCallback as OnlineStatusCallback
 import app.av.engine.RtcEngineManager
 import app.base.AppContext
 import base.toast.ToastManager
-import app.core.base.extension.onClick
+import app.util.onClick
 import app.core.base.extension.toDialogText
 import app.base.user.UserData
 import app.common.main.ui.base.BaseActivity
@@ -23,7 +23,7 @@ import app.font.ApiUrls
 import goddess.ui.GoddessListHolder
 import app.core.main.feature.goddess.presenter.GoddessVideoListEventHandler
 import app.core.main.feature.goddess.presenter.GoddessVideoListPresenter
-import app.core.main.feature.videocall.call.OnlineStatusRunnable
+import app.videocall.status.OnlineStatusRunnable
 import app.core.main.log.createAnalyticsEvent
 import app.core.main.log.putParam
 import app.core.main.log.send
@@ -44,7 +44,7 @@ import com.obvovik.lanling.feature.view.weight.dialog.LanLingNormalDialog
 import com.obvovik.lanling.router.Router
 import com.obvovik.lib_av.AudioStateManager
 import com.obvovik.lib_av.datamodel.CallParams
-import lib.common.core.base.callback.OnStartCallListener
+import core.callback.RequestCallback as OnStartCallListener
 import e1.a.a.k.d.b as MultiTypeAdapter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -184,7 +184,7 @@ class GoddessVideoListActivity : BaseActivity() {
             ToastManager.getInstance().showToast(R.string.call_is_calling_toast)
         } else {
             createAnalyticsEvent("video_call_query_online_status").send()
-            val manager = RtcEngineManager.getInstance()
+            val manager = RtcEngineManager.instance
             val runnable = OnlineStatusRunnable(uid, callback, "goddess")
             // Without a logged-in RTM client the online status query is skipped
             manager.getRtmClient()?.queryPeersOnlineStatus(setOf(uid), OnlineStatusCallback(runnable, uid))

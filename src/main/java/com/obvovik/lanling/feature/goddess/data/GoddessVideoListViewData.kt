@@ -29,7 +29,7 @@ class GoddessVideoListViewData : ListData<GoddessItem, Any>() {
         builder.requestData.setRequestUrl(ApiUrls.GODDESS_VIDEO_LIST_URL)
         // Adds the paging parameters held in pageInfo to the request.
         pageInfo.addPageQuery(builder.requestData)
-        val requestHandler = object: RequestDefaultHandler<GoddessVideoListEvent, JsonData>() {
+        val requestHandler = object: RequestDefaultHandler<GoddessVideoListEvent>() {
             override fun processOriginData(originData: JsonData): GoddessVideoListEvent {
                 val json = originData.optJson("data")
                 val page = json.optJson("page")
