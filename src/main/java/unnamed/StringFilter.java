@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import io.reactivex.functions.Predicate;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt__IndentKt;
 
 /**
  * type 0 keeps non-empty strings. type 1 keeps strings for which the check against "@" returns
@@ -29,7 +28,7 @@ public final class StringFilter<T> implements Predicate {
             String s = (String)value;
 
             Intrinsics.checkNotNullParameter((Object)s, "s");
-            if(!StringsKt__IndentKt.a((CharSequence)s, (CharSequence)"@", false, 2))
+            if(!s.contains("@"))
                 result = true;
             else
                 result = false;

@@ -58,6 +58,11 @@ public class MessageDaoImpl implements MessageDao {
                 .insert("message", SQLiteDatabase.CONFLICT_REPLACE, values);
     }
 
+    /** Deletes the messages of one chat. */
+    public void clear(String chatId) {
+        db.getOpenHelper().getWritableDatabase().delete("message", "chatId = ?", new Object[]{chatId});
+    }
+
     /** Stores each message; the row ids in the same order. */
     public List<Long> insertAll(List<MessageEntity> entities) {
         List<Long> ids = new ArrayList<>();

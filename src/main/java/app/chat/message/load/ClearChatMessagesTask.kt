@@ -10,7 +10,7 @@ import com.obvovik.base.AppDatabase
 class ClearChatMessagesTask(private val chatId: String) : Runnable {
     override fun run() {
         try {
-            AppDatabase.getInstance().messageContentDao().clear(chatId)
+            AppDatabase.getInstance().messageDao().clear(chatId)
         } catch (t: Throwable) {
             t.printStackTrace()
             CrashReport.postCatchedException(t)

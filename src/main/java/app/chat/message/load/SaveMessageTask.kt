@@ -11,7 +11,7 @@ import com.obvovik.base.AppDatabase
 class SaveMessageTask(private val message: AppMessage) : Runnable {
     override fun run() {
         try {
-            AppDatabase.getInstance().messageContentDao().add(message.toDbModel())
+            AppDatabase.getInstance().messageDao().insert(message.toDbModel())
         } catch (t: Throwable) {
             t.printStackTrace()
             CrashReport.postCatchedException(t)

@@ -2,7 +2,7 @@ package com.obvovik.lanling.event.coin
 
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.event.BaseJsonEvent
-import app.coin.model.ChargeProductItem
+import com.obvovik.lanling.feature.coin.model.CoinProductItem as ChargeProductItem
 import `in`.srain.cube.request.JsonData
 
 /**

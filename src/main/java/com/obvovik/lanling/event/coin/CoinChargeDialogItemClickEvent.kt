@@ -1,7 +1,7 @@
 package com.obvovik.lanling.event.coin
 
 import com.obvovik.base.event.BaseEvent
-import app.coin.model.ChargeProductItem
+import com.obvovik.lanling.feature.coin.model.CoinProductItem as ChargeProductItem
 
 /**
  * Carries only the tapped ChargeProductItem. It is built from that item, not from a response.

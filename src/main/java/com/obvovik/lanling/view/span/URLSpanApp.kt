@@ -3,7 +3,7 @@ package com.obvovik.lanling.view.span
 import android.text.TextPaint
 import android.view.View
 import com.uc.webview.export.internal.utility.ViewUtils
-import shared.module.app.link.handler.GiftBannerLinkHelper
+import app.link.GiftBannerLinkHelper
 
 class URLSpanApp(url: String?, private val spanColor: Int) : LanLingURLSpan(url) {
     override fun onClick(widget: View) {

@@ -4,7 +4,7 @@ import android.text.TextPaint
 import android.text.style.URLSpan
 import android.view.View
 import com.uc.webview.export.internal.utility.ViewUtils
-import shared.module.app.link.handler.GiftBannerLinkHelper
+import app.link.GiftBannerLinkHelper
 
 class URLSpanDefault(url: String, private val spanColor: Int) : URLSpan(url) {
     override fun onClick(widget: View) {

@@ -271,6 +271,18 @@ object a_2 {
     @JvmStatic
     fun b(view: View?, tag: Any?) = a(view, tag)
 
+    /** Hides the view (a tab's background when the tab is not selected). */
+    @JvmStatic
+    fun b(view: View?) {
+        view?.visibility = View.GONE
+    }
+
+    /** Shows the view. */
+    @JvmStatic
+    fun c(view: View?) {
+        view?.visibility = View.VISIBLE
+    }
+
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
     fun <T> a(view: View?): T? = view?.tag as T?

@@ -1,0 +1,4 @@
+package app.web.bridge.js
+
+/** The web page's callback of a bridge call. */
+interface JsCallback

@@ -1,0 +1,10 @@
+package com.obvovik.lanling.event.myprivilege.data.bean
+
+import `in`.srain.cube.request.JsonData
+
+/** One privilege of a membership: its title, what it gives and its icon. */
+class PrivilegeBean(jsonData: JsonData) {
+    val title: String = jsonData.optString("title")
+    val desc: String = jsonData.optString("desc")
+    val icon: String = jsonData.optString("icon")
+}
