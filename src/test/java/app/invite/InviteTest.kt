@@ -14,7 +14,6 @@ import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 
 /** Invite friends, from the fate tab's get-coins entry: the users who signed up with one's code, and the earnings. */
 class InviteTest : AppTest() {
@@ -45,9 +44,7 @@ class InviteTest : AppTest() {
         withdraw.findViewById<EditText>(R.id.user_name)!!.setText("王小兰")
         withdraw.findViewById<EditText>(R.id.user_account)!!.setText("13800000000")
         withdraw.findViewById<View>(R.id.confirm_button)!!.performClick()
-        val info = shadowOf(withdraw).nextStartedActivity
-        assertEquals(InviteWithdrawInfoActivity::class.java.name, info.component!!.className)
-        assertEquals(12, info.getIntExtra("money", 0))
-        assertEquals("13800000000", info.getStringExtra("user_account"))
+        val info = follow(withdraw, InviteWithdrawInfoActivity::class.java)
+        assertEquals("提现 12 元至 王小兰（13800000000）", info.findViewById<TextView>(R.id.withdraw_info)!!.text.toString())
     }
 }

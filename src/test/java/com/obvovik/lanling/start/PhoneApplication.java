@@ -72,7 +72,7 @@ public class PhoneApplication extends BaseApplication {
     // nor a user's message database that an earlier start opened (a new phone's files are empty; a
     // new server gives out the same uids again)
     try {
-      Object poster = field(EventBus.class, "mainThreadPoster").get(EventBus.getDefault());
+      Object poster = field(EventBus.class, "mainThreadPoster").get(com.obvovik.base.event.AppEventBus.getInstance());
       synchronized (poster) {
         field(poster.getClass(), "handlerActive").setBoolean(poster, false);
       }

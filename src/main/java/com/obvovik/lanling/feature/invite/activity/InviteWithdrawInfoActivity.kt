@@ -6,13 +6,17 @@ import app.common.main.ui.base.BaseActivity
 import com.tangyu.yutian.R
 
 /**
- * The 邀请提现 page as Router opens it: a page with its title, waiting for its area's screen.
+ * The 邀请提现 details as the withdraw page's confirm opens them: the amount and the account (name and
+ * number) it goes to.
  */
 class InviteWithdrawInfoActivity : BaseActivity() {
 
     override fun onCreateSafelyAfterAppFinishInit(savedInstanceState: Bundle?) {
         super.onCreateSafelyAfterAppFinishInit(savedInstanceState)
-        setContentView(R.layout.activity_area_title)
-        findViewById<TextView>(R.id.area_title)?.setText(R.string.area_title_invite_withdraw_info_activity)
+        setContentView(R.layout.activity_invite_withdraw_info)
+        initToolbar()
+        setTitle(R.string.area_title_invite_withdraw_info_activity)
+        findViewById<TextView>(R.id.withdraw_info).text = getString(R.string.invite_withdraw_info,
+            intent.getIntExtra("money", 0), intent.getStringExtra("user_name"), intent.getStringExtra("user_account"))
     }
 }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import androidx.fragment.app.Fragment
 import com.obvovik.lanling.R
+import com.obvovik.lanling.feature.gift.ChatroomGiftBottomSheetDialog
 import com.obvovik.lanling.feature.main.activity.MainActivity
 import com.obvovik.lanling.start.AppTest
 import org.json.JSONObject
@@ -129,5 +130,38 @@ class RoomTest : AppTest() {
         tap(share.findViewById(R.id.confirm_button)!!)
         idleUntil { share.isFinishing }
         assertEquals(setOf(friend), server.rooms.shares["30002"])
+    }
+
+    /** R3 gifts: the gift sheet's receiver row lists the users on the room's seats; the gift goes to the one ticked and is paid once. */
+    @Test
+    fun aGiftGoesToTheSeatedUserChosen() {
+        val me = user("小兰")
+        server.store.coins[me] = 5000L
+        val (a, b) = user("阿强") to user("阿明")
+        server.rooms.seats["30003"] = arrayOfNulls<String>(8).apply { set(1, a); set(4, b) }
+        val room = enterRoom(me, "30003")
+        tap(room.findViewById(R.id.gift_button)!!)
+        val panel = { room.supportFragmentManager.findFragmentByTag(ChatroomGiftBottomSheetDialog.TAG) as ChatroomGiftBottomSheetDialog? }
+        val grid = { panel()?.childFragmentManager?.fragments?.firstOrNull()?.view?.findViewById<RecyclerView>(R.id.gift_recycler_view) }
+        idleUntil { (grid()?.adapter?.itemCount ?: 0) > 0 }
+        grid()!!.apply {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+        }.getChildAt(0).findViewById<View>(R.id.gift_layout)!!.performClick()
+        val count = panel()!!.requireView().findViewById<TextView>(R.id.tv_send_gift_num)!!.text.toString().toInt()
+
+        tap(panel()!!.requireView().findViewById(R.id.gift_receiver_layout)!!)
+        val chooser = follow(room, RoomGiftReceiveMemberListActivity::class.java)
+        val list = chooser.findViewById<RecyclerView>(R.id.recycler_view)!!
+        idleUntil { list.childCount == 2 }
+        assertEquals(listOf("阿强", "阿明"), (0 until 2).map { list.getChildAt(it).findViewById<TextView>(R.id.name)!!.text.toString() })
+        tap(list.getChildAt(1))
+        tap(chooser.findViewById(R.id.confirm_button)!!)
+        idleUntil { panel()!!.receivers.isNotEmpty() }
+        assertEquals(listOf(b), panel()!!.receivers.map { it.uid })
+
+        tap(panel()!!.requireView().findViewById(R.id.send_button)!!)
+        idleUntil { panel() == null }
+        assertEquals(5000L - count, server.store.coins[me])
     }
 }
