@@ -214,6 +214,10 @@ class DefaultCallHandler : CallEngine, EngineCallback {
         params = null
     }
 
+    override fun hangUp() {
+        params?.let { hangUp(it.fuid, null) }
+    }
+
     override fun hangUp(fuid: String, hangupType: String, callback: LoginCallback?) {
         sendResponse(fuid, hangupType, callback)
         if (hangupType != "accept") {

@@ -27,6 +27,8 @@ interface CallEngine {
     fun sendResponse(fuid: String?, responseType: String, callback: LoginCallback?)
     /** Leaves the current channel: the peer hears a plain hang-up. */
     fun hangUp(fuid: String, callback: LoginCallback?)
+    /** Hangs up the call under way, whoever its peer. */
+    fun hangUp()
     /** Answers or ends a call with no channel yet: the peer hears hangupType (accept, refuse, ...). */
     fun hangUp(fuid: String, hangupType: String, callback: LoginCallback?)
     /** The call screen's answer to an invitation: accepting joins the channel, any other answer ends the call. */

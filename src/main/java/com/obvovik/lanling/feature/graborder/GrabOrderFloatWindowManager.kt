@@ -91,7 +91,7 @@ class GrabOrderFloatWindowManager {
             orderParam?.callParams?.let {
                 when (it.type) {
                     "lorsaFen" -> {
-                        Router.getInstance().startLorsaFenCall(
+                        Router.getInstance().launchLorsaFenCall(
                                 activity,
                                 it,
                                 true,

@@ -11,7 +11,7 @@ class MatchDismissClick(
 ): (View) -> Unit {
 
     override fun invoke(it: View) {
-        Router.getInstance().openGrabOrderSetting()
+        Router.getInstance().openAVMatchOrderSetting()
         manager.release()
     }
 

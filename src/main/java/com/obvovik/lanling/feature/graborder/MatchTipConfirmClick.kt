@@ -27,8 +27,8 @@ class MatchTipConfirmClick(
         // Any other type, or a null type, opens nothing. The window is still released below.
         orderParam.callParams.type?.let {
             when(it) {
-                "lorsaFen" -> Router.getInstance().openLorsaFen(App.getInstance().context, "dispatch", "unknown", "dispatch")
-                "rallaLia" -> Router.getInstance().openRallaLia(App.getInstance().context, "dispatch", "unknown", "dispatch")
+                "lorsaFen" -> Router.getInstance().openLorsaFenWaiting(App.getInstance().topActivity, "dispatch", "unknown", "dispatch")
+                "rallaLia" -> Router.getInstance().openRallaLiaWaiting(App.getInstance().topActivity, "dispatch", "unknown", "dispatch")
                 else -> {
                 }
             }
