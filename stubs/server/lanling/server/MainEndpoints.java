@@ -19,8 +19,10 @@ public final class MainEndpoints {
   public final Map<String, Map<String, JSONArray>> popups = new HashMap<>();
   /** uid to the names of the dialogs due on the main screen ("check_in", ...), taken once. */
   public final Map<String, JSONArray> homeDialogs = new HashMap<>();
-  /** uid to the video-call invitation waiting for that user (uid, nickname, avatar), taken once. */
+  /** uid to the video-call trial invitation waiting for that user (femaleUser, videoCall), taken once. */
   public final Map<String, JSONObject> invitations = new HashMap<>();
+  /** The users' answers to their invitations: {uid, channelId, result} (connect or refuse). */
+  public final java.util.List<JSONObject> invitationAnswers = new java.util.ArrayList<>();
   /** uid to the days (yyyy-MM-dd) that user checked in on. */
   public final Map<String, Set<String>> checkIns = new HashMap<>();
   /** The newest version: versionCode, versionName, description, forceUpdate, channelApkUrl... */
@@ -114,6 +116,14 @@ public final class MainEndpoints {
         return invitation == null ? new JSONObject().put("call", false)
             : new JSONObject(invitation.toString()).put("call", true);
       }
+    });
+    server.on(app.font.ApiUrls.VIDEO_CALL_INVITED_RESULT, call -> {
+      String uid = call.uid();
+      synchronized (main) {
+        main.invitationAnswers.add(new JSONObject().put("uid", uid).put("channelId", call.param("channelId"))
+            .put("result", call.param("result")));
+      }
+      return new JSONObject();
     });
     server.on(app.font.ApiUrls.UPGRADE_CHECK, call -> {
       int current = Integer.parseInt(call.param("versionCode"));

@@ -3,6 +3,7 @@ package app.chat.call
 import com.obvovik.lib_av.datamodel.CallParams
 import com.obvovik.lanling.feature.voicecall.data.CallData
 import core.callback.RequestCallback
+import base.common.util.net.callback.ResultCallback
 
 /**
  * The records of one-to-one calls: each ended call leaves one, with its peer, how it ended and
@@ -33,4 +34,11 @@ object CallRecordManager {
     /** A video greeting's call to uid: the server gives the call's parameters anew (the recommendation's params are not reused). */
     fun requestCallParams(uid: String, params: CallParams, callback: RequestCallback<CallParams>) =
         CallData.getVideoCallParams(uid, "videoCallSollatix", callback)
+
+    /** A video-call trial invitation's call to uid: the server gives its parameters, in the invitation's scenario. */
+    fun getCallParams(uid: String, params: CallParams, callback: ResultCallback<CallParams>) =
+        CallData.getVideoCallParams(uid, params.getPayloadStringParams("scenario"), object : RequestCallback<CallParams> {
+            override fun onSuccess(result: CallParams) = callback.onSuccess(result)
+            override fun onError(error: Throwable) = callback.onError(error)
+        })
 }

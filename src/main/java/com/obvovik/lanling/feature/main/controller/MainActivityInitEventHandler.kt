@@ -57,7 +57,7 @@ import app.main.CancelAccountDialog
 import app.main.MainPageController
 import shared.core.app.feature.label.UserLabelChoiceDialog
 import app.conversation.MainChatRewardTipDialog
-import shared.core.app.feature.videocall.dialog.VideoCallInviteDialog
+import app.videocall.profit.ui.VideoCallInvitedDialogFragment as VideoCallInviteDialog
 import app.font.ApiUrls
 import com.obvovik.base.app.App
 import base.analytics.AnalyticsTracker

@@ -3,7 +3,7 @@ package com.obvovik.lanling.feature.videocall.fragment
 import android.view.View
 import app.font.ApiUrls
 import app.videocall.profit.ui.VideoCallInvitedDialogFragment
-import app.videocall.data.CallRecordManager
+import app.chat.call.CallRecordManager
 import com.uc.webview.export.internal.utility.a
 import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.event.videocall.VideoCallInvitedResultEvent

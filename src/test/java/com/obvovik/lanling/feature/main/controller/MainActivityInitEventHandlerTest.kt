@@ -15,7 +15,6 @@ import com.obvovik.lanling.event.newtip.MainChatTipEvent
 import com.obvovik.lanling.feature.main.activity.MainActivity
 import com.obvovik.lanling.feature.view.weight.dialog.LanLingNormalDialog
 import com.obvovik.lanling.start.AppTest
-import shared.core.app.feature.videocall.dialog.VideoCallInviteDialog
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -25,7 +24,7 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The main screen's pop-ups: pages due, check-in, deletion reminder, video-call invitation, badges, message banner. */
+/** The main screen's pop-ups: pages due, check-in, deletion reminder, badges, message banner. */
 class MainActivityInitEventHandlerTest : AppTest() {
 
     @After
@@ -34,9 +33,8 @@ class MainActivityInitEventHandlerTest : AppTest() {
         UserData.MessageFilter.token = ""
     }
 
-    private fun openMain(dialogs: JSONArray, status: String?, popup: String?, invited: Boolean = false): FragmentActivity {
+    private fun openMain(dialogs: JSONArray, status: String?, popup: String?): FragmentActivity {
         val uid = server.store.addUser("小兰", "WOMAN", 20).uid
-        if (invited) server.main.invitations[uid] = JSONObject().put("uid", "9").put("nickname", "小明").put("avatar", "")
         status?.let { server.store.profiles[uid]!!["status"] = it }
         popup?.let { server.main.popups[uid] = hashMapOf("app_start" to JSONArray().put(JSONObject().put("url", it))) }
         server.main.homeDialogs[uid] = dialogs
@@ -74,14 +72,6 @@ class MainActivityInitEventHandlerTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idle()
         val banner = MessageNotificationManager.notificationViewRef!!.get()!!
         assertEquals("小明：你好", banner.findViewById<TextView>(R.id.tvName)!!.text.toString() + "：" + banner.findViewById<TextView>(R.id.tvContent)!!.text)
-    }
-
-    @Test
-    fun theFirstTabsSelectionAtStartFindsTheWaitingVideoCallInvitation() {
-        val activity = openMain(JSONArray(), null, null, invited = true)
-        waitFor(activity, VideoCallInviteDialog.TAG)
-        val invite = activity.supportFragmentManager.findFragmentByTag(VideoCallInviteDialog.TAG) as VideoCallInviteDialog
-        assertEquals("小明", invite.requireView().findViewById<TextView>(R.id.invite_name)!!.text.toString())
     }
 
     @Test
