@@ -41,7 +41,10 @@ public final class FamilyEndpoints {
       }
     };
     public final Set<String> applications = new HashSet<>();
-    public final Set<String> checkedIn = new HashSet<>();
+    /** The days each member checked in on. */
+    public final Map<String, Set<java.time.LocalDate>> checkInDays = new java.util.HashMap<>();
+    /** The chest's coins taken: uid, coins (Long) and the day (LocalDate). */
+    public final List<Object[]> chestDraws = new ArrayList<>();
     /** Who opened the family's profile or visited it from the hall, for their footprint list. */
     public final Set<String> visitors = new HashSet<>();
     /** The members who turned the family chat's notifications off. */
@@ -229,7 +232,7 @@ public final class FamilyEndpoints {
         if (role == null || "guest".equals(role)) {
           throw new ApiError("加入家族后才能签到");
         }
-        if (!family.checkedIn.add(uid)) {
+        if (!family.checkInDays.computeIfAbsent(uid, k -> new HashSet<>()).add(java.time.LocalDate.now())) {
           throw new ApiError("今天已经签到过了");
         }
         family.prestige += CHECK_IN_PRESTIGE;
@@ -515,7 +518,94 @@ public final class FamilyEndpoints {
             .put("showLeadYouJoinFamily", role == null || "guest".equals(role));
       }
     });
+    // The family chest: its coins are a tenth of the coins of the gifts members gave each other
+    // yesterday, times the chest's level + 1 (a level for each LEVEL_PRESTIGE of prestige); the
+    // members who checked in yesterday share them evenly, each taking a share once a day.
+    server.on(app.font.ApiUrls.FAMILY_CHEST_OPEN, call -> {
+      String uid = call.uid();
+      synchronized (f) {
+        return f.chest(f.family(call.param("familyId")), uid);
+      }
+    });
+    server.on(app.font.ApiUrls.FAMILY_CHEST_LOTTERY, call -> {
+      String uid = call.uid();
+      synchronized (f) {
+        Family family = f.family(call.param("familyId"));
+        JSONObject chest = f.chest(family, uid);
+        if (!chest.getBoolean("memberStatus")) {
+          throw new ApiError("加入家族后才能抢金币");
+        }
+        if (!chest.getBoolean("yesterdaySign")) {
+          throw new ApiError("昨天签到的成员今天才能抢金币");
+        }
+        if (chest.getBoolean("receiveStatus")) {
+          throw new ApiError("今天已经抢过了");
+        }
+        java.time.LocalDate yesterday = java.time.LocalDate.now().minusDays(1);
+        int signers = 0;
+        for (Map.Entry<String, Set<java.time.LocalDate>> days : family.checkInDays.entrySet()) {
+          String role = family.members.get(days.getKey());
+          if (role != null && !"guest".equals(role) && days.getValue().contains(yesterday)) {
+            signers++;
+          }
+        }
+        long coin = f.chestPool(family) / signers;
+        if (coin <= 0) {
+          throw new ApiError("宝箱里还没有金币");
+        }
+        family.chestDraws.add(new Object[] {uid, coin, java.time.LocalDate.now()});
+        synchronized (f.store) {
+          f.store.coins.merge(uid, coin, Long::sum);
+        }
+        return new JSONObject().put("coin", coin).put("chest", f.chest(family, uid));
+      }
+    });
     return f;
+  }
+
+  private static Set<java.time.LocalDate> checkIns(Family family, String uid) {
+    return family.checkInDays.getOrDefault(uid, Set.of());
+  }
+
+  /** All the coins of the family's chest today (before any is taken). */
+  private long chestPool(Family family) {
+    long since = java.time.LocalDate.now().minusDays(1).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+    long until = since("day");
+    long given = 0;
+    synchronized (store) {
+      for (Store.GiftGiven gift : store.giftsGiven) {
+        String from = family.members.get(gift.from);
+        String to = family.members.get(gift.to);
+        if (gift.time >= since && gift.time < until && from != null && to != null && !"guest".equals(from) && !"guest".equals(to)) {
+          given += gift.coins;
+        }
+      }
+    }
+    return given * (family.prestige / LEVEL_PRESTIGE + 1) / 10;
+  }
+
+  /** The family's chest as uid sees it, with today's takers (the latest first). */
+  private JSONObject chest(Family family, String uid) throws JSONException {
+    java.time.LocalDate today = java.time.LocalDate.now();
+    String role = family.members.get(uid);
+    boolean member = role != null && !"guest".equals(role);
+    long left = chestPool(family);
+    boolean received = false;
+    JSONArray records = new JSONArray();
+    for (int i = family.chestDraws.size() - 1; i >= 0; i--) {
+      Object[] draw = family.chestDraws.get(i);
+      if (today.equals(draw[2])) {
+        left -= (Long) draw[1];
+        received |= uid.equals(draw[0]);
+        records.put(user((String) draw[0]).name + " 抢到 " + draw[1] + " 金币");
+      }
+    }
+    return new JSONObject()
+        .put("levelInfo", new JSONObject().put("level", family.prestige / LEVEL_PRESTIGE).put("openStatus", left > 0))
+        .put("coins", left).put("memberStatus", member).put("joinStatus", member || family.applications.contains(uid))
+        .put("yesterdaySign", checkIns(family, uid).contains(today.minusDays(1)))
+        .put("todaySign", checkIns(family, uid).contains(today)).put("receiveStatus", received)
+        .put("records", records);
   }
 
   /** A contribution board of the family since the start of the period ("day" or "week"), in rank order. */
@@ -646,7 +736,7 @@ public final class FamilyEndpoints {
     }
     boolean manager = "owner".equals(role) || "co_owner".equals(role);
     return new JSONObject().put("family", json).put("role", role)
-        .put("familyExtra", new JSONObject().put("checked", family.checkedIn.contains(uid))
+        .put("familyExtra", new JSONObject().put("checked", checkIns(family, uid).contains(java.time.LocalDate.now()))
             .put("totalMemberCount", count).put("memberList", members)
             .put("familyJoinTipCount", manager ? family.applications.size() : 0))
         .put("familySetting", new JSONObject().put("guestAccessible", family.guestAccessible)

@@ -11,8 +11,7 @@ import app.user.action.DialogAction
  */
 class AtUserAction(context: Context, private val user: User?, private val chatId: String) : DialogAction(context) {
 
-    override val title: CharSequence
-        get() = mContext.getString(R.string.family_room_user_bottom_dialog_action_at)
+    override fun getTitle(): CharSequence = context.getString(R.string.family_room_user_bottom_dialog_action_at)
 
     override fun performAction() {
         // A null user posts nothing, so the menu entry does nothing.

@@ -20,6 +20,6 @@ class BanTimeClickListener(val dialog: ChatRoomBanDialog) : DialogInterface.OnCl
         }
         // No request is sent here; the chosen type is passed to the report screen with the room
         // id.
-        Router.getInstance().openReport(dialog.mContext, "user", dialog.uid, "", "ChatRoom", "", true, dialog.chatRoomId, type)
+        Router.getInstance().openReport(dialog.context, "user", dialog.uid, "", "ChatRoom", "", true, dialog.chatRoomId, type)
     }
 }

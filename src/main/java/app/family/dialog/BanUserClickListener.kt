@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import app.font.ApiUrls
 import app.track.ClickTracker
 import com.obvovik.base.net.request.JsonEventRequest
-import com.obvovik.lanling.event.family.FamilyBanUserEvent
+import com.obvovik.lanling.event.family.ChatRoomBanUserEvent
 
 class BanUserClickListener(val dialog: BanUserDialog) : DialogInterface.OnClickListener {
     override fun onClick(dialogInterface: DialogInterface, i: Int) {
@@ -24,7 +24,7 @@ class BanUserClickListener(val dialog: BanUserDialog) : DialogInterface.OnClickL
         val chatId = dialog.chatId
         val uid = dialog.uid
         // The ban is sent to the server at once, with no further confirmation after the pick.
-        JsonEventRequest(requestTag, FamilyBanUserEvent::class.java).apply {
+        JsonEventRequest(requestTag, ChatRoomBanUserEvent::class.java).apply {
             requestData.apply {
                 requestUrl = ApiUrls.FAMILY_BAN_USER
                 addQueryData("type", type)

@@ -11,7 +11,7 @@ import com.tangyu.yutian.R
  */
 class BanUserDialog(
         val requestTag: Any,
-        val context: Context,
+        context: Context,
         val chatId: String,
         val uid: String) : DialogAction(context) {
 

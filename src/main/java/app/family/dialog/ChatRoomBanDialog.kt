@@ -12,7 +12,7 @@ import com.tangyu.yutian.R
  */
 class ChatRoomBanDialog(
         val requestTag: Any,
-        val context: Context,
+        context: Context,
         val chatRoomId: String,
         val uid: String) : DialogAction(context) {
 

@@ -16,21 +16,21 @@ import app.user.action.DialogAction
  */
 class InviteSetSeatDialog(
         val requestTag: Any,
-        val context: Context,
+        context: Context,
         val familyId: String,
         val userId: String) : DialogAction(context) {
 
-    override fun getTitle(): CharSequence = mContext.getString(R.string.family_room_user_bottom_dialog_action_invite_up_seat)
+    override fun getTitle(): CharSequence = context.getString(R.string.family_room_user_bottom_dialog_action_invite_up_seat)
 
     override fun performAction() {
         (App.getInstance().currentActivity() as? FragmentActivity)?.run {
             LanLingNormalDialog.show(
-                    supportFragmentManager = supportFragmentManager,
+                    fragmentManager = supportFragmentManager,
                     title = "",
-                    message = context.getString(R.string.family_room_user_bottom_dialog_more_action_invite_set_seat_dialog_title),
+                    content = context.getString(R.string.family_room_user_bottom_dialog_more_action_invite_set_seat_dialog_title),
                     primaryText = AppContext.getString(R.string.action_cancel),
                     secondaryText = AppContext.getString(R.string.action_confirm),
-                    actionListener = object : LanLingNormalDialog.DialogActionListenerAdapter() {
+                    listener = object : LanLingNormalDialog.DialogActionListenerAdapter() {
                         override fun onPrimaryClick() {
                             JsonEventRequest(requestTag, InviteSetSeatEvent::class.java).apply {
                                 requestData.apply {

@@ -19,8 +19,7 @@ class KickOutFamilyAction(
     private val chatId: String,
     private val userId: String
 ) : DialogAction(context) {
-    override val title: CharSequence
-        get() = mContext.getString(R.string.family_room_user_bottom_dialog_action_kick_out_family)
+    override fun getTitle(): CharSequence = context.getString(R.string.family_room_user_bottom_dialog_action_kick_out_family)
 
     /**
      * Shows a confirm dialog first; nothing is sent unless the user taps the primary (confirm)
@@ -34,7 +33,7 @@ class KickOutFamilyAction(
         LanLingNormalDialog.show(supportFragmentManager, "", "确定移出家族？", CheckedCalls.checkedString(supportFragmentManager, "it.supportFragmentManager", R.string.action_cancel, "AppContext.getString(R.string.action_cancel)"), a_2.h(R.string.action_confirm), object : LanLingNormalDialog.DialogActionListenerAdapter() {
             override fun onPrimaryClick() {
                 // Runs only on confirm; cancelling or dismissing leaves membership unchanged.
-                FamilyData.kickOutFamily(requestTag, familyId, chatId, userId)
+                FamilyData.kickUserOutOfFamily(requestTag, familyId, chatId, userId)
             }
         })
     }

@@ -15,12 +15,11 @@ import shared.util.CheckedCalls
  */
 class KickOutSeatAction(
     private val requestTag: Any,
-    private val context: Context,
+    context: Context,
     private val familyId: String,
     private val userId: String
 ) : DialogAction(context) {
-    override val title: CharSequence
-        get() = mContext.getString(R.string.family_room_user_bottom_dialog_action_kick_out_seat)
+    override fun getTitle(): CharSequence = context.getString(R.string.family_room_user_bottom_dialog_action_kick_out_seat)
 
     /**
      * Asks for confirmation before removing the user from the seat.

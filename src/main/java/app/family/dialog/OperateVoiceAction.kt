@@ -16,8 +16,7 @@ class OperateVoiceAction(private val requestTag: Any, context: Context, private 
     /**
      * Only DISABLE shows the disable label; every other enum value shows the enable label.
      */
-    override val title: CharSequence
-        get() = mContext.getString(if (type == AbstractActionFactory.OperateVoiceTypeEnum.DISABLE) R.string.family_room_more_action_disable_user_voice else R.string.family_room_more_action_enable_user_voice)
+    override fun getTitle(): CharSequence = context.getString(if (type == AbstractActionFactory.OperateVoiceTypeEnum.DISABLE) R.string.family_room_more_action_disable_user_voice else R.string.family_room_more_action_enable_user_voice)
 
     /**
      * Sends at once with no confirmation dialog, unlike the kick actions.

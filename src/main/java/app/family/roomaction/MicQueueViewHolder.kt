@@ -9,8 +9,8 @@ import app.image.ImageLoadParam
 import com.facebook.drawee.view.SimpleDraweeView
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.ViewUtils
-import com.obvovik.lanling.event.family.room.MicQueueItemClickEvent
-import com.obvovik.lanling.event.family.room.WaitRoomQueueEvent
+import com.obvovik.lanling.event.room.queue.MicQueueItemClickEvent
+import com.obvovik.lanling.feature.room.model.RoomQueue
 import app.track.ClickTracker
 import e1.a.a.k.d.i as BaseItemViewHolder
 
@@ -34,7 +34,7 @@ class MicQueueViewHolder : BaseItemViewHolder() {
     }
 
     override fun showData(position: Int, data: Any) {
-        val micQueueData = data as WaitRoomQueueEvent.MicQueueMember
+        val micQueueData = data as RoomQueue.MicQueueMember
         val builder = ImageLoadParam.ImageRequestBuilder();
         builder.setUrl(micQueueData.user.avatar)
         // The avatar is requested at 40 by 40.
@@ -61,7 +61,7 @@ class MicQueueViewHolder : BaseItemViewHolder() {
         val CLICK_LISTENER: View.OnClickListener = object : View.OnClickListener {
             override fun onClick(v: View?) {
                 ClickTracker.track(v)
-                val data = ViewUtils.getTag(v, WaitRoomQueueEvent.MicQueueMember::class.java)
+                val data = ViewUtils.getTag(v, RoomQueue.MicQueueMember::class.java)
                 // This repeats the visibility check at click time. A missing tag, or a member who
                 // can't be seated, posts no event.
                 if (data != null && data.canBeOpSeat()) {

@@ -2,7 +2,7 @@ package app.family.useraction
 
 import app.base.AppContext
 import e1.a.a.k.d.d_2 as ListItem
-import app.base.util.StringUtil
+import ext.analytics.common.util.StringUtil
 import com.tangyu.yutian.R
 
 /**

@@ -633,6 +633,9 @@ class Router private constructor() {
         })
     }
 
+    /** The family chat of family familyId, as the family chest opens it after a join. */
+    fun openFamily(familyId: String) = openFamily("", familyId, "family_box")
+
     fun openAddCommonWords(context: Context?, commonWord: CommonWord?= null) {
         context?.startActivity(Intent(context, AddCommonWordsActivity::class.java).apply {
             val word:CommonWord? = commonWord

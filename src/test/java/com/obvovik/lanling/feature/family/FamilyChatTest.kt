@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.CountDownLatch
 import android.os.Looper
 import java.time.Duration
+import java.time.LocalDate
+import com.obvovik.lanling.feature.family.chest.ChestLotteryCoinBottomDialog
 
 class FamilyChatTest : FamilyTest() {
 
@@ -227,5 +229,27 @@ class FamilyChatTest : FamilyTest() {
         val dialog = { chat.supportFragmentManager.findFragmentByTag(RedPacketDialogFragment.TAG) as RedPacketDialogFragment? }
         idleUntil { dialog()?.view != null }
         assertEquals("家族兴旺", dialog()!!.requireView().findViewById<TextView>(R.id.title)!!.text.toString())
+    }
+
+    /** F14: the chest on the family chat: a member who checked in yesterday takes his share of a tenth of the coins members gave each other yesterday. */
+    @Test
+    fun aMemberWhoCheckedInYesterdayTakesCoinsFromTheChest() {
+        val (owner, member, family) = herFamilyWithHim()
+        server.store.giftsGiven.add(Store.GiftGiven(member, owner, 1000, System.currentTimeMillis() - 86_400_000L))
+        family.checkInDays[member] = mutableSetOf(LocalDate.now().minusDays(1))
+        server.store.coins[member] = 0L
+        val chat = openChatAs(member)
+        val entry = chat.findViewById<View>(R.id.familyChest)!!
+        idleUntil { entry.isShown }
+        tap(entry)
+        val chest = { chat.supportFragmentManager.findFragmentByTag("ChestLotteryCoinBottomDialog") as ChestLotteryCoinBottomDialog? }
+        idleUntil { chest()?.chestOpenEvent != null }
+        val button = chest()!!.viewBinding.tvCollectGoldCoin
+        assertEquals("抢金币", button.text.toString())
+        tap(button)
+        idleUntil { server.store.coins[member] == 100L }
+        // taken for today: at the chest's first level a member is asked to invite friends next
+        idleUntil { button.text.toString() == "邀请好友" }
+        idleUntil { chest()!!.viewBinding.tvCollectionRecord.text.toString() == "阿明 抢到 100 金币" }
     }
 }

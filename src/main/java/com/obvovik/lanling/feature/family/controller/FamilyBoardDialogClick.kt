@@ -3,7 +3,7 @@ package com.obvovik.lanling.feature.family.controller
 import android.os.Bundle
 import android.view.View
 
-import app.client.main.feature.family.seat.dialog.SeatTimer
+import app.family.board.FamilyBoardDialogFragment
 
 internal class FamilyBoardDialogClick(private val controller: FamilyViewController) :
     (View) -> Unit {
@@ -15,9 +15,9 @@ internal class FamilyBoardDialogClick(private val controller: FamilyViewControll
             val bundle = Bundle()
             // It is passed on under the same key.
             bundle.putString("family_id", it)
-            val dialog = SeatTimer()
+            val dialog = FamilyBoardDialogFragment()
             dialog.arguments = bundle
-            dialog.show(controller.activity.supportFragmentManager, SeatTimer.TAG)
+            dialog.show(controller.activity.supportFragmentManager, "FamilyBoardBottomDialog")
         }
 
     }

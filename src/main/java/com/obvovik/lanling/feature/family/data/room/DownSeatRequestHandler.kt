@@ -1,13 +1,13 @@
 package com.obvovik.lanling.feature.family.data.room
 
 import com.obvovik.base.event.ErrorMessageEvent
-import com.obvovik.lanling.event.family.room.RoomDownSeatEvent
+import com.obvovik.lanling.event.room.RoomDownSeatEvent
 import `in`.srain.cube.request.FailData
 import `in`.srain.cube.request.JsonData
 import `in`.srain.cube.request.RequestDefaultHandler
 
 internal class DownSeatRequestHandler constructor(private val requestTag: Any) :
-    RequestDefaultHandler<RoomDownSeatEvent, JsonData>() {
+    RequestDefaultHandler<RoomDownSeatEvent>() {
 
     /**
      * Keeps only the "data" object of the response and carries the request tag into the event.

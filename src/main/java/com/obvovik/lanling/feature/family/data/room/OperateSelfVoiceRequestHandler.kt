@@ -5,7 +5,7 @@ import `in`.srain.cube.request.JsonData
 import `in`.srain.cube.request.RequestDefaultHandler
 
 class OperateSelfVoiceRequestHandler constructor(private val requestTag: Any, private val mute: Boolean) :
-    RequestDefaultHandler<RoomOperateSelfVoiceEvent, JsonData>() {
+    RequestDefaultHandler<RoomOperateSelfVoiceEvent>() {
 
     /**
      * The mute flag does not come from the response; it is carried over from the request so the

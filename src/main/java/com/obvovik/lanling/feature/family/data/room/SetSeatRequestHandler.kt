@@ -1,7 +1,7 @@
 package com.obvovik.lanling.feature.family.data.room
 
 import com.obvovik.base.event.ErrorMessageEvent
-import com.obvovik.lanling.event.family.room.RoomSetSeatEvent
+import com.obvovik.lanling.event.room.RoomSetSeatEvent
 import `in`.srain.cube.request.FailData
 import `in`.srain.cube.request.JsonData
 import `in`.srain.cube.request.RequestDefaultHandler
@@ -10,7 +10,7 @@ import `in`.srain.cube.request.RequestDefaultHandler
  * seatNum may be null and is passed into the event unchanged.
  */
 internal class SetSeatRequestHandler(private val requestTag: Any, private val seatNum: Int?) :
-    RequestDefaultHandler<RoomSetSeatEvent, JsonData>() {
+    RequestDefaultHandler<RoomSetSeatEvent>() {
 
     override fun processOriginData(originData: JsonData): RoomSetSeatEvent {
         return RoomSetSeatEvent(requestTag, originData.optJson("data"), seatNum)
@@ -22,11 +22,7 @@ internal class SetSeatRequestHandler(private val requestTag: Any, private val se
         errorEvent.fail().post()
     }
 
-    /**
-     * Runs the base finish handling first, then posts; the other room handlers here only post.
-     */
     public override fun onRequestFinish(event: RoomSetSeatEvent) {
-        super.onRequestFinish(event)
         event.post()
     }
 }
