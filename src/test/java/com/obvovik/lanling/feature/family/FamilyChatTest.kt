@@ -238,18 +238,35 @@ class FamilyChatTest : FamilyTest() {
         server.store.giftsGiven.add(Store.GiftGiven(member, owner, 1000, System.currentTimeMillis() - 86_400_000L))
         family.checkInDays[member] = mutableSetOf(LocalDate.now().minusDays(1))
         server.store.coins[member] = 0L
-        val chat = openChatAs(member)
-        val entry = chat.findViewById<View>(R.id.familyChest)!!
-        idleUntil { entry.isShown }
-        tap(entry)
-        val chest = { chat.supportFragmentManager.findFragmentByTag("ChestLotteryCoinBottomDialog") as ChestLotteryCoinBottomDialog? }
-        idleUntil { chest()?.chestOpenEvent != null }
-        val button = chest()!!.viewBinding.tvCollectGoldCoin
+        val chest = openChest(openChatAs(member))
+        val button = chest.viewBinding.tvCollectGoldCoin
         assertEquals("抢金币", button.text.toString())
         tap(button)
         idleUntil { server.store.coins[member] == 100L }
         // taken for today: at the chest's first level a member is asked to invite friends next
         idleUntil { button.text.toString() == "邀请好友" }
-        idleUntil { chest()!!.viewBinding.tvCollectionRecord.text.toString() == "阿明 抢到 100 金币" }
+        idleUntil { chest.viewBinding.tvCollectionRecord.text.toString() == "阿明 抢到 100 金币" }
+    }
+
+    /** F14: at a chest of a higher level, a member who did not check in yesterday has nothing to take and checks in from it. */
+    @Test
+    fun aMemberChecksInFromTheChest() {
+        val (_, member, family) = herFamilyWithHim()
+        family.prestige = FamilyEndpoints.LEVEL_PRESTIGE
+        val button = openChest(openChatAs(member)).viewBinding.tvCollectGoldCoin
+        assertEquals("签到", button.text.toString())
+        tap(button)
+        idleUntil { family.checkInDays[member]?.contains(LocalDate.now()) == true }
+        idleUntil { button.text.toString() == "明天再来" }
+    }
+
+    /** The family chat's chest entry tapped: the chest's dialog, once it shows the chest. */
+    private fun openChest(chat: FamilyActivity): ChestLotteryCoinBottomDialog {
+        val entry = chat.findViewById<View>(R.id.familyChest)!!
+        idleUntil { entry.isShown }
+        tap(entry)
+        val chest = { chat.supportFragmentManager.findFragmentByTag("ChestLotteryCoinBottomDialog") as ChestLotteryCoinBottomDialog? }
+        idleUntil { chest()?.chestOpenEvent != null }
+        return chest()!!
     }
 }
