@@ -2,9 +2,11 @@ package com.obvovik.lanling.feature.chat.activity
 
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.netease.nimlib.sdk.ImServer
 import com.obvovik.lanling.feature.gift.ChatGiftBottomSheetDialog
+import com.obvovik.lanling.feature.giftpanel.GiftPanelActivity
 import com.obvovik.base.model.User
 import `in`.srain.cube.request.JsonData
 import com.obvovik.lanling.feature.main.activity.MainActivity
@@ -36,21 +38,23 @@ class ChatGiftTest : AppTest() {
 
     private lateinit var me: String
 
-    private fun giveFromChat(coins: Long, charged: Boolean = false): Pair<ChatActivity, Int> {
+    /** He gives her the first gift of the panel that the screen [open] reaches (her chat's gift button at first) opens. */
+    private fun giveFromChat(coins: Long, charged: Boolean = false, open: (MainActivity, String) -> FragmentActivity = { main, her ->
+        chatFromHerPage(main, her).also { tap(it.findViewById(R.id.gift)!!) } }): Pair<FragmentActivity, Int> {
         val her = server.store.addUser("小兰", "WOMAN", 22).uid
         me = server.store.addUser("阿明", "MAN", 25).uid
         if (charged) server.coins.orders["paid-$me"] = org.json.JSONObject().put("uid", me).put("productId", "coin_60").put("paid", true)
         server.store.coins[me] = coins
         val main = startAs(me)
         idleUntil { ImServer.account == "lanling_$me" }
-        val chat = chatFromHerPage(main, her)
+        lateinit var chat: FragmentActivity
         val panel = { chat.supportFragmentManager.findFragmentByTag(ChatGiftBottomSheetDialog.TAG) as ChatGiftBottomSheetDialog? }
         val grid = { panel()?.view?.findViewById<RecyclerView>(R.id.gift_recycler_view) }
         // as over a phone's network, the list comes once the panel's pages are made (here it could come first)
         val pagesMade = CountDownLatch(1)
         val giftList = server.endpoints[ApiUrls.GIFT_LIST]!!
         server.on(ApiUrls.GIFT_LIST) { pagesMade.await(20, TimeUnit.SECONDS); giftList.handle(it) }
-        tap(chat.findViewById(R.id.gift)!!)
+        chat = open(main, her)
         idleUntil { panel()?.childFragmentManager?.fragments?.firstOrNull()?.view != null }
         pagesMade.countDown()
         idleUntil { grid()?.adapter?.itemCount ?: 0 > 0 }
@@ -65,6 +69,20 @@ class ChatGiftTest : AppTest() {
     fun aGiftFromTheChatIsPaidForAndThePanelCloses() {
         val (chat, count) = giveFromChat(5000)
         idleUntil { chat.supportFragmentManager.findFragmentByTag(ChatGiftBottomSheetDialog.TAG) == null }
+        assertEquals(5000L - count, server.store.coins[me])
+    }
+
+    /** The gift wall's button on her page opens the gift page, whose panel gives her the gift; the page closes with the panel. */
+    @Test
+    fun aGiftFromHerPagesGiftWallIsPaidFor() {
+        val (page, count) = giveFromChat(5000) { main, her ->
+            Router.getInstance().openUserPage(main, User.fromJson(JsonData.create("{\"id\":\"$her\"}")), source = "home_list_location")
+            val user = follow(main, UserActivity::class.java)
+            idleUntil { user.findViewById<View>(R.id.enterGiftPanel)!!.hasOnClickListeners() }
+            tap(user.findViewById(R.id.enterGiftPanel)!!)
+            follow(user, GiftPanelActivity::class.java)
+        }
+        idleUntil { page.isFinishing }
         assertEquals(5000L - count, server.store.coins[me])
     }
 
