@@ -12,6 +12,8 @@ import com.obvovik.lanling.feature.main.activity.MainActivity
 import com.obvovik.lanling.feature.moment.MomentNoticeActivity
 import com.obvovik.lanling.feature.moment.MomentDetailActivity
 import com.obvovik.lanling.feature.moment.activity.PublishActivity
+import com.obvovik.lanling.feature.room.activity.RoomListActivity
+import d.a.a.a.v0.voiceroom.RecommendRoomDialogFragment
 import com.obvovik.lanling.feature.topic.activity.TopicDetailActivity
 import com.obvovik.lanling.feature.topic.activity.TopicSearchActivity
 import com.obvovik.lanling.start.AppTest
@@ -111,6 +113,30 @@ class MomentsTest : AppTest() {
 
         assertEquals(listOf("真美"), server.moments.moments[moment.id]!!.comments.map { it.text })
         assertEquals(listOf("真美"), texts(comments(), R.id.comment))
+    }
+
+    /** J37: an author the square showed in her voice room has left it when her avatar is tapped: the room list opens and invites to its recommended room. */
+    @Test
+    fun anAuthorWhoLeftHerRoomLeadsToTheRoomListsRecommendedRoom() {
+        newUser()
+        val other = server.store.addUser("小翎", "WOMAN", 21).uid
+        server.rooms.rooms["30009"] = org.json.JSONObject().put("roomId", "30009").put("owner", other).put("name", "小翎的屋")
+        server.rooms.members["30009"] = linkedSetOf(other)
+        server.moments.post(other, "来听歌")
+        val main = openSquare()
+        val list = square(main)
+        idleUntil { texts(list).firstOrNull() == "来听歌" }
+        // she leaves the room (and her moment goes, which the class's later tests would list)
+        synchronized(server.rooms) { server.rooms.members["30009"]!!.clear() }
+        server.moments.moments.values.removeIf { it.uid == other }
+
+        tap(list.getChildAt(0).findViewById(R.id.avatar)!!)
+        idleUntil { shadowOf(main).peekNextStartedActivity() != null }
+        val rooms = follow(main, RoomListActivity::class.java)
+        val invite = { rooms.supportFragmentManager.findFragmentByTag(RecommendRoomDialogFragment.TAG)?.view }
+        // the list's timers look every 3 s and show the invite 3 s after
+        idleUntil { clock.advanceTimeBy(1, TimeUnit.SECONDS); invite()?.findViewById<TextView>(R.id.user_desc)?.text?.isNotEmpty() == true }
+        assertEquals("正在「小翎的屋」", invite()!!.findViewById<TextView>(R.id.user_desc)!!.text.toString())
     }
 
     @Test
