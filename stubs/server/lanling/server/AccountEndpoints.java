@@ -87,6 +87,7 @@ final class AccountEndpoints {
         for (String key : PROFILE_FIELDS) {
           answer.put(key, profile.getOrDefault(key, ""));
         }
+        answer.put("baseSetting", server.settings.baseSetting(uid).put("showOnTV", Boolean.parseBoolean(profile.get("showOnTV"))));
         return answer.put("photos", new JSONArray(profile.getOrDefault("photos", "[]")));
       }
     });

@@ -64,7 +64,7 @@ public final class ChatEndpoints {
       }
       return new JSONObject().put("cid", cid).put("type", "SINGLE").put("uid", peer.uid)
           .put("vendorCid", peer.uid).put("singleVendorId", "lanling_" + peer.uid).put("name", peer.name)
-          .put("extension", new JSONObject().put("status", 0).put("intimacy", server.callOut.intimacyJson(uid, peer.uid)));
+          .put("extension", new JSONObject().put("status", 0).put("singleChatInfo", new JSONObject().put("intimacy", server.callOut.intimacyJson(uid, peer.uid))));
     });
     server.on(app.font.ApiUrls.COMMON_WORD_LIST_URL, call -> {
       List<String> words;

@@ -12,7 +12,8 @@ import java.util.Map;
  * (`PRIVACY_SETTING`: hide one's guard, hide one's generosity/charm level; a switch not sent stays
  * as it was), whether voice and video calls are taken (`CHARGE_SWITCH_URL` answers them and, given
  * chargeType voice_call or video_call and enable, sets one, as `SET_CHARGE_SWITCH` does) and
- * whether the account's deletion counts down (`accountState`).
+ * whether the account's deletion counts down (`accountState`); the profile's answer carries the
+ * notification switches.
  */
 public final class SettingEndpoints {
 
@@ -51,6 +52,12 @@ public final class SettingEndpoints {
       }
     });
     return settings;
+  }
+
+  /** The user's notification switches as the profile's answer gives them (baseSetting); no page turns in-app notices off. */
+  synchronized JSONObject baseSetting(String uid) throws JSONException {
+    return answer(switches.computeIfAbsent(uid, key -> new HashMap<>()), "cupidAndSollatixSwitch", "avMatchPush")
+        .put("appInnerNoticeSwitch", true);
   }
 
   /** The caller's switches, with those of these names that the call sends set to its values. */

@@ -27,7 +27,7 @@ class ConversationUserItem(val entity: ConversationEntity) : ConversationItem() 
         setImgWidthDp(56)
         rounded = true
     }.build()
-    val intimacy = Intimacy(extra.optJson("intimacy"))
+    val intimacy = Intimacy(extra.optJson("singleChatInfo").optJson("intimacy"))
     val online = extra.optBoolean("online")
     val symbols: List<SymbolItem> = extra.optJson("symbols").let { list -> (0 until list.length()).map { SymbolItem(list.optJson(it)) } }
     val hideUserName = false

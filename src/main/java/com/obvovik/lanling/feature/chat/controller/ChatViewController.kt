@@ -596,7 +596,7 @@ class ChatViewController(
         }
 
         // the intimacy of the two, as the server keeps it with their conversation
-        chatIntentModel.extension?.let { updateIntimacy(Intimacy(it.optJson("intimacy"))) }
+        chatIntentModel.extension?.let { updateIntimacy(Intimacy(it.optJson("singleChatInfo").optJson("intimacy"))) }
         showIntimacyTip()
 
         notificationNewMessage()

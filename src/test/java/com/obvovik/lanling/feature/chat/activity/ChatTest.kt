@@ -37,6 +37,10 @@ import org.json.JSONObject
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import app.base.user.UserData
+import app.chat.overlay.MessageNotificationManager
+import com.obvovik.lanling.feature.login.activity.LoginActivity
+import com.obvovik.lanling.feature.register.activity.RegisterActivity
 import java.io.File
 import org.junit.Test
 import java.util.concurrent.TimeUnit
@@ -279,5 +283,52 @@ class ChatTest : AppTest() {
         idleUntil { clock.advanceTimeBy(1, TimeUnit.SECONDS); rows(chat).any { it.message.payload.type == 1001 && it.status == 0 } }
         assertEquals(listOf(1001), rows(chat).filter { it !is TimeDividerItem }.map { it.message.payload.type })
         assertEquals(kept + 1, server.store.objects.size)
+    }
+
+    /**
+     * J13: one who signed up (the profile's answer turns the in-app notices on) and wrote in a close
+     * chat gets a banner over the main screen when her peer writes back; a tap on it opens the chat.
+     */
+    @Test
+    fun aTextFromACloseChatShowsABannerThatOpensIt() {
+        val app = RuntimeEnvironment.getApplication()
+        val him = server.store.addUser("阿明", "MAN", 25).uid
+        val her = server.store.addUser("", "", 0).uid
+        server.callOut.intimacy[CallOutEndpoints.pair(her, him)] = 10
+        // the login found her with no profile: it opens the registration, where she picks her sex, avatar and name
+        UserData.MessageFilter.uid = her
+        UserData.MessageFilter.token = server.store.login(her)
+        val login = open(LoginActivity::class.java, null)
+        Router.getInstance().openRegister(login, "", "", "cellphone")
+        val register = follow(login, RegisterActivity::class.java)
+        register.findViewById<View>(R.id.sex_woman)!!.performClick()
+        register.findViewById<View>(R.id.register_first_next)!!.performClick()
+        val avatar = File.createTempFile("avatar", ".png")
+        avatar.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        register.findViewById<View>(R.id.avatar)!!.performClick()
+        val selector = follow(register, MediaMatisseActivity::class.java)
+        idleUntil { shadowOf(selector).peekNextStartedActivity() != null }
+        shadowOf(selector).receiveResult(shadowOf(selector).nextStartedActivity, Activity.RESULT_OK, Intent().putExtra("extra_result_selection", SelectionResult(avatar.path)))
+        register.findViewById<EditText>(R.id.name_edit_text)!!.setText("小兰")
+        idleUntil { register.findViewById<View>(R.id.next)!!.isEnabled }
+        tap(register.findViewById(R.id.next)!!)
+        idleUntil { shadowOf(register).peekNextStartedActivity() != null }
+        val main = follow(register, MainActivity::class.java)
+        idleUntil { ImServer.account == "lanling_$her" }
+        send(main, him, "你好")
+        // she goes back from his chat and page to the main screen
+        repeat(2) { opened.removeAt(opened.size - 1).pause().stop().destroy() }
+        opened.first { it.get() === main }.pause().resume()
+
+        ImServer.sendAs("lanling_$him", "lanling_$her", "{\"type\":1000,\"text\":\"在吗\"}")
+        idleUntil { MessageNotificationManager.notificationViewRef?.get()?.parent != null }
+        val banner = MessageNotificationManager.notificationViewRef!!.get()!!
+        assertEquals("在吗", banner.findViewById<TextView>(R.id.tvContent)!!.text.toString())
+        banner.performClick()
+        val chat = follow(main, ChatActivity::class.java)
+        idleUntil { rows(chat).any { it.message.payload.text == "在吗" } }
+        UserData.MessageFilter.uid = ""
+        UserData.MessageFilter.token = ""
     }
 }

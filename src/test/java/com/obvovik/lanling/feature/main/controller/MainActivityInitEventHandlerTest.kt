@@ -7,10 +7,8 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.base.user.UserData
-import app.chat.overlay.MessageNotificationManager
 import app.checkin.dialog.CheckInDialogFragment
 import com.obvovik.lanling.R
-import com.obvovik.lanling.event.chat.ShowMessageNotificationEvent
 import com.obvovik.lanling.event.newtip.MainChatTipEvent
 import com.obvovik.lanling.feature.main.activity.MainActivity
 import com.obvovik.lanling.feature.view.weight.dialog.LanLingNormalDialog
@@ -24,7 +22,7 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The main screen's pop-ups: pages due, check-in, deletion reminder, badges, message banner. */
+/** The main screen's pop-ups: pages due, check-in, deletion reminder, badges. */
 class MainActivityInitEventHandlerTest : AppTest() {
 
     @After
@@ -68,10 +66,6 @@ class MainActivityInitEventHandlerTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("99+", activity.findViewById<TextView>(R.id.bottom_chat_new_message_count)!!.text.toString())
 
-        ShowMessageNotificationEvent("c1", "小明", "你好", 1.0).post()
-        shadowOf(Looper.getMainLooper()).idle()
-        val banner = MessageNotificationManager.notificationViewRef!!.get()!!
-        assertEquals("小明：你好", banner.findViewById<TextView>(R.id.tvName)!!.text.toString() + "：" + banner.findViewById<TextView>(R.id.tvContent)!!.text)
     }
 
     @Test
