@@ -16,7 +16,8 @@ import java.util.UUID;
  * chat room: their suggested values, and sending one, which takes its coins from the sender's
  * balance (too few: answered with code 5 and the reason; a family's comes into its chat as a
  * message), and opening one (each user once, an equal share of what is left). A one-to-one gift's animation waits for its
- * receiver until the receiver's chat with the giver has played it. A family chat's gift goes to
+ * receiver until the receiver's chat with the giver has played it; the gift comes to both as a gift
+ * message in the giver's name. A family chat's gift goes to
  * members of the family only.
  */
 public final class GiftEndpoints {
@@ -124,6 +125,7 @@ public final class GiftEndpoints {
       String toUid = call.param("toUid");
       String giftType = call.params.getOrDefault("giftWay", "normal");
       int count = Integer.parseInt(call.param("productCount"));
+      JSONObject answer;
       if (count < 1 || store.users.get(toUid) == null) {
         throw new ApiServer.ApiError(ApiServer.BAD_INPUT, "参数错误");
       }
@@ -147,8 +149,16 @@ public final class GiftEndpoints {
           list.put(given);
           shop.notPlayed.put(given.getString("billId"), new JSONObject(given.toString()).put("from", uid));
         }
-        return new JSONObject().put("list", list).put("from", call.params.getOrDefault("from", ""));
+        answer = new JSONObject().put("list", list).put("from", call.params.getOrDefault("from", ""));
       }
+      // each gift comes into the two's chat as a gift message (1003) in the giver's name, with the
+      // screen it was given from
+      for (int i = 0; i < count; i++) {
+        JSONObject gift = new JSONObject(answer.getJSONArray("list").get(i).toString()).put("from", answer.get("from"));
+        com.netease.nimlib.sdk.ImServer.sendAs("lanling_" + uid, "lanling_" + toUid,
+            new JSONObject().put("type", 1003).put("attrs", new JSONObject().put("gift", gift)).toString());
+      }
+      return answer;
     });
     // A family chat's gift: productCount of it to each receiver (uids), all members of the family,
     // taken from the giver's coins (or backpack) at once; the gifts given count on the family's boards.

@@ -8,6 +8,7 @@ import com.obvovik.lanling.event.chat.intimacy.CheckIntimacyEvent
 import com.obvovik.lanling.event.media.mediaselector.MediaSelectorResultEvent
 import com.obvovik.lanling.event.chat.relationship.RelationshipEvent
 import com.obvovik.lanling.event.gift.GetNotPlayedGiftAnimationEvent
+import com.obvovik.lanling.event.gift.ReceiveGiftEvent
 import com.obvovik.lanling.event.tacit.TacitQuestionEvent
 import com.obvovik.lanling.event.words.CommonWordListEvent
 import org.greenrobot.eventbus.Subscribe
@@ -50,6 +51,13 @@ class ChatEventHandler(private val presenter: ChatPresenter) : SimpleEventHandle
     fun onEvent(event: GetNotPlayedGiftAnimationEvent) {
         if (event.isNotFromThisRequestTag(presenter.requestTag) || event.isFailed) return
         event.gifts.forEach { presenter.view.onGiftReceived(it) }
+    }
+
+    /** A gift message (1003) that comes into this chat plays after those before it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: ReceiveGiftEvent) {
+        if (event.chatToken.chatId != presenter.chatModel?.chatToken?.chatId) return
+        presenter.view.onGiftReceived(event.gift)
     }
 
     /** A peer found related is no stranger: the chat shows its title. */

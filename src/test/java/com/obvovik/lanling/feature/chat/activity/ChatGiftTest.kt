@@ -17,6 +17,8 @@ import com.tangyu.yutian.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import app.font.ApiUrls
+import java.net.HttpURLConnection
+import java.net.URL
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -99,5 +101,22 @@ class ChatGiftTest : AppTest() {
     fun aGiftWithoutCoinsAfterAChargeOpensTheQuickRecharge() {
         val (chat, _) = giveFromChat(0, charged = true)
         idleUntil { chat.supportFragmentManager.findFragmentByTag("CoinRechargeDialogFragment") != null }
+    }
+
+    /** J6: a gift she gives him comes into his open chat with her as a gift message; it plays there, and the server keeps it played. */
+    @Test
+    fun aGiftSheGivesPlaysInHisChat() {
+        val her = server.store.addUser("小兰", "WOMAN", 22).uid
+        val him = server.store.addUser("阿明", "MAN", 25).uid
+        server.store.coins[her] = 10
+        val main = startAs(him)
+        idleUntil { ImServer.account == "lanling_$him" }
+        chatFromHerPage(main, her)
+        // she gives him a rose from her phone
+        val give = URL(server.url() + ApiUrls.GIVE_GIFT_AND_SEND_MESSAGE + "?toUid=$him&productId=rose&productCount=1&from=chat").openConnection() as HttpURLConnection
+        give.setRequestProperty("Access-Token", server.store.login(her))
+        assertEquals(200, give.responseCode)
+        // the client files what came under its chat every 6 s
+        idleUntil { clock.advanceTimeBy(1, TimeUnit.SECONDS); server.gifts.notPlayed.values.none { it.getString("toUid") == him } }
     }
 }
