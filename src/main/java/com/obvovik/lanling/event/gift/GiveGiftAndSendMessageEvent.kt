@@ -10,5 +10,5 @@ import `in`.srain.cube.request.JsonData
 class GiveGiftAndSendMessageEvent(requestTag: Any, jsonData: JsonData) : BaseJsonEvent(requestTag, jsonData) {
     /** The screen the gift was given from ("user": a user's page). */
     val from: String = jsonData.optString("from")
-    val gifts: List<NormalGift> = a_2.b(jsonData.optJson("gifts")) { NormalGift(0, it) }
+    val gifts: List<NormalGift> = a_2.b(jsonData.optJson("list")) { NormalGift(0, it) }
 }
