@@ -18,8 +18,8 @@ import java.util.List;
  * caller's real-name verification result and a token to start it with, a room's profile, a random room name for a tag,
  * creating or editing a room (one room per owner), a public room of another owner to recommend, sharing
  * a room with the caller's users (recent, friends, followed, fans), and being in a room: entering it,
- * its seats (taking one, leaving it), muting one's mic, its RTC token, the family it belongs to, leaving
- * the room.
+ * its seats (taking one, leaving it), muting one's mic, its RTC token, the family it belongs to, its top
+ * three givers, leaving the room.
  */
 public final class RoomEndpoints {
 
@@ -41,6 +41,8 @@ public final class RoomEndpoints {
   public final Map<String, Set<String>> shares = new HashMap<>();
   /** uid to the ids of the rooms that user follows. */
   public final Map<String, Set<String>> follows = new HashMap<>();
+  /** roomId to its givers and the coins' worth each gave there. */
+  public final Map<String, Map<String, Long>> given = new HashMap<>();
 
   private final Random random = new Random();
   private int nextRoomId = 20001;
@@ -273,9 +275,32 @@ public final class RoomEndpoints {
       return new JSONObject().put("list", list);
     });
     // a gift in a voice room is given as in a chat room: to the users named, from the giver's coins or backpack
+    // a gift in a voice room is given as in a chat room: to the users named, from the giver's coins or backpack;
+    // its worth counts towards the room's top givers
     server.on(app.font.ApiUrls.AVROOM_GIVE_GIFT, call -> {
       call.params.put("uids", call.param("toUids"));
-      return server.endpoint(app.font.ApiUrls.CHATROOM_GIVE_GIFT).handle(call);
+      JSONObject answer = (JSONObject) server.endpoint(app.font.ApiUrls.CHATROOM_GIVE_GIFT).handle(call);
+      long worth = 0;
+      for (int i = 0; i < answer.getJSONArray("list").length(); i++) {
+        worth += answer.getJSONArray("list").getJSONObject(i).getLong("coin");
+      }
+      synchronized (rooms) {
+        String roomId = rooms.find(call.param("relationId"), call.uid()).getString("roomId");
+        rooms.given.computeIfAbsent(roomId, k -> new HashMap<>()).merge(call.uid(), worth, Long::sum);
+      }
+      return answer;
+    });
+    server.on(app.font.ApiUrls.FAMILY_ROOM_TOP_RANK, call -> {
+      JSONArray list = new JSONArray();
+      synchronized (rooms) {
+        String roomId = rooms.find(call.param("roomId"), call.uid()).getString("roomId");
+        List<Map.Entry<String, Long>> givers = new ArrayList<>(rooms.given.getOrDefault(roomId, new HashMap<>()).entrySet());
+        givers.sort(Map.Entry.<String, Long>comparingByValue().reversed());
+        for (Map.Entry<String, Long> giver : givers.subList(0, Math.min(3, givers.size()))) {
+          list.put(new JSONObject().put("user", CoreEndpoints.userJson(server.store, server.store.users.get(giver.getKey()), call)));
+        }
+      }
+      return new JSONObject().put("list", list);
     });
     server.on(app.font.ApiUrls.POST_ROOM_SHARE, call -> {
       String uid = call.uid();

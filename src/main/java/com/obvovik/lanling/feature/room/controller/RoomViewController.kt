@@ -337,7 +337,7 @@ class RoomViewController(
         viewBinding.roomInfoLayout.setOnClickListener(ShowInfoDialogClickListener(this))
         a_2.a(viewBinding.tvGame) { activity.showGameDialog() }
         a_2.a(viewBinding.followButton) { activity.toggleFollow() }
-        a_2.a(viewBinding.close) { activity.onBackPressed() }
+        a_2.a(viewBinding.close, RoomViewControllerInitBind4(this))
         a_2.a(viewBinding.share) { activity.showShareDialog() }
         a_2.a(viewBinding.announcementButton) { activity.showAnnouncementDialog() }
         a_2.a(viewBinding.setSeatButton) { activity.sendDownSeatOrSetSeatOperation() }

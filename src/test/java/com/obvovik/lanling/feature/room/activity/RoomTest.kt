@@ -1,10 +1,12 @@
 package com.obvovik.lanling.feature.room.activity
 
 import android.Manifest
+import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import androidx.fragment.app.Fragment
@@ -14,6 +16,7 @@ import com.obvovik.lanling.feature.main.activity.MainActivity
 import com.obvovik.lanling.start.AppTest
 import org.json.JSONObject
 import app.font.ApiUrls
+import java.time.Duration
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -21,16 +24,19 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** R1-R4 from the app's start: the room tab's card enters the room, a seat is taken, a room is created, the room is shared. */
 class RoomTest : AppTest() {
+
+    private lateinit var main: MainActivity
 
     private fun user(name: String) = server.store.addUser(name, "WOMAN", 22).uid
 
     /** The user has let the app record (the room only checks it) and taps the room tab. */
     private fun roomTab(uid: String): MainActivity {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val main = startAs(uid)
+        main = startAs(uid)
         tap(main.findViewById(R.id.bottom_button_family)!!)
         return main
     }
@@ -40,7 +46,11 @@ class RoomTest : AppTest() {
         val owner = user("阿星")
         server.rooms.rooms[roomId] = JSONObject().put("roomId", roomId).put("owner", owner).put("name", "阿星的屋$roomId")
             .put("tag", "ROOM_TAG_TALK").put("roomGame", "COMMON_GAME").put("micMode", "MIC_MODE_FREEDOM")
-        val main = roomTab(me)
+        roomTab(me)
+        return tapCard(roomId)
+    }
+
+    private fun tapCard(roomId: String): RoomActivity {
         var card: View? = null
         idleUntil {
             val rooms = main.supportFragmentManager.fragments.filterIsInstance<RoomListFragment>().singleOrNull()
@@ -63,7 +73,7 @@ class RoomTest : AppTest() {
     }
 
     @Test
-    fun aRoomCardEntersTheRoomWhereAnEmptySeatIsTakenAndTheUserSpeaks() {
+    fun aRoomCardEntersTheRoomWhereAnEmptySeatIsTakenAndTheUserSpeaksThenLeaves() {
         val me = user("小兰")
         val room = enterRoom(me, "30001")
         assertEquals(setOf(me), server.rooms.members["30001"])
@@ -86,6 +96,12 @@ class RoomTest : AppTest() {
         // blank text is not sent
         assertEquals(shown + 1, chat.adapter!!.itemCount)
         assertEquals("", input.text.toString())
+
+        // the close button's menu (a guest's: exit, minimise): exit leaves the room and its seat
+        tap(room.findViewById(R.id.close)!!)
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        idleUntil { server.rooms.members["30001"]?.contains(me) == false }
+        assertNull(server.rooms.seats["30001"]!![2])
     }
 
     @Test
@@ -172,5 +188,10 @@ class RoomTest : AppTest() {
         tap(panel()!!.requireView().findViewById(R.id.send_button)!!)
         idleUntil { panel() == null }
         assertEquals(5000L - count, server.store.coins[me])
+        // the giver now heads the room's top givers: entered again, the room shows one of three
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val again = tapCard("30003")
+        idleUntil { again.findViewById<View>(R.id.iv_one_rank_frame)!!.visibility == View.VISIBLE }
+        assertEquals(View.GONE, again.findViewById<View>(R.id.iv_two_rank_frame)!!.visibility)
     }
 }
