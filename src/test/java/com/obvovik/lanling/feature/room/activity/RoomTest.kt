@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager
 import androidx.fragment.app.Fragment
 import com.obvovik.lanling.R
 import com.obvovik.lanling.feature.gift.ChatroomGiftBottomSheetDialog
+import com.obvovik.lanling.feature.family.activity.FamilyProfileActivity
 import com.obvovik.lanling.feature.main.activity.MainActivity
 import com.obvovik.lanling.start.AppTest
 import org.json.JSONObject
@@ -25,6 +26,7 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** R1-R4 from the app's start: the room tab's card enters the room, a seat is taken, a room is created, the room is shared. */
 class RoomTest : AppTest() {
@@ -42,8 +44,7 @@ class RoomTest : AppTest() {
     }
 
     /** A room that its owner made earlier; the tab's first page (all public rooms) shows its card, which is tapped. */
-    private fun enterRoom(me: String, roomId: String): RoomActivity {
-        val owner = user("阿星")
+    private fun enterRoom(me: String, roomId: String, owner: String = user("阿星")): RoomActivity {
         server.rooms.rooms[roomId] = JSONObject().put("roomId", roomId).put("owner", owner).put("name", "阿星的屋$roomId")
             .put("tag", "ROOM_TAG_TALK").put("roomGame", "COMMON_GAME").put("micMode", "MIC_MODE_FREEDOM")
         roomTab(me)
@@ -102,6 +103,26 @@ class RoomTest : AppTest() {
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
         idleUntil { server.rooms.members["30001"]?.contains(me) == false }
         assertNull(server.rooms.seats["30001"]!![2])
+    }
+
+    /** On a seat the user's mic is on (AudioStateManager.isMicActive): the room's family page does not open the family's chat. */
+    @Test
+    fun aSeatedUserIsKeptFromTheFamilyChat() {
+        val (me, owner) = user("小兰") to user("阿星")
+        server.family.create(owner, "星光家族").members[me] = "member"
+        val room = enterRoom(me, "30004", owner)
+        val seats = seats(room)
+        tap(seats.getChildAt(2))
+        idleUntil { seats.getChildAt(2).findViewById<TextView>(R.id.seat_name)!!.text.toString() == "小兰" }
+        val family = room.findViewById<View>(R.id.family_button)!!
+        idleUntil { family.isShown }
+        tap(family)
+        val profile = follow(room, FamilyProfileActivity::class.java)
+        val chat = profile.findViewById<View>(R.id.member_go_chat)!!
+        idleUntil { chat.isShown }
+        tap(chat)
+        idleUntil { ShadowToast.getTextOfLatestToast() == "你正在直播中，无法操作" }
+        assertNull(shadowOf(profile).peekNextStartedActivity())
     }
 
     @Test
