@@ -1,19 +1,23 @@
 package com.obvovik.lanling.feature.room.activity
 
 import android.Manifest
+import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import androidx.fragment.app.Fragment
 import com.obvovik.lanling.R
 import com.obvovik.lanling.feature.gift.ChatroomGiftBottomSheetDialog
+import com.obvovik.lanling.feature.family.activity.FamilyProfileActivity
 import com.obvovik.lanling.feature.main.activity.MainActivity
 import com.obvovik.lanling.start.AppTest
 import org.json.JSONObject
 import app.font.ApiUrls
+import java.time.Duration
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -21,26 +25,33 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** R1-R4 from the app's start: the room tab's card enters the room, a seat is taken, a room is created, the room is shared. */
 class RoomTest : AppTest() {
+
+    private lateinit var main: MainActivity
 
     private fun user(name: String) = server.store.addUser(name, "WOMAN", 22).uid
 
     /** The user has let the app record (the room only checks it) and taps the room tab. */
     private fun roomTab(uid: String): MainActivity {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val main = startAs(uid)
+        main = startAs(uid)
         tap(main.findViewById(R.id.bottom_button_family)!!)
         return main
     }
 
     /** A room that its owner made earlier; the tab's first page (all public rooms) shows its card, which is tapped. */
-    private fun enterRoom(me: String, roomId: String): RoomActivity {
-        val owner = user("阿星")
+    private fun enterRoom(me: String, roomId: String, owner: String = user("阿星")): RoomActivity {
         server.rooms.rooms[roomId] = JSONObject().put("roomId", roomId).put("owner", owner).put("name", "阿星的屋$roomId")
             .put("tag", "ROOM_TAG_TALK").put("roomGame", "COMMON_GAME").put("micMode", "MIC_MODE_FREEDOM")
-        val main = roomTab(me)
+        roomTab(me)
+        return tapCard(roomId)
+    }
+
+    private fun tapCard(roomId: String): RoomActivity {
         var card: View? = null
         idleUntil {
             val rooms = main.supportFragmentManager.fragments.filterIsInstance<RoomListFragment>().singleOrNull()
@@ -63,7 +74,7 @@ class RoomTest : AppTest() {
     }
 
     @Test
-    fun aRoomCardEntersTheRoomWhereAnEmptySeatIsTakenAndTheUserSpeaks() {
+    fun aRoomCardEntersTheRoomWhereAnEmptySeatIsTakenAndTheUserSpeaksThenLeaves() {
         val me = user("小兰")
         val room = enterRoom(me, "30001")
         assertEquals(setOf(me), server.rooms.members["30001"])
@@ -86,6 +97,32 @@ class RoomTest : AppTest() {
         // blank text is not sent
         assertEquals(shown + 1, chat.adapter!!.itemCount)
         assertEquals("", input.text.toString())
+
+        // the close button's menu (a guest's: exit, minimise): exit leaves the room and its seat
+        tap(room.findViewById(R.id.close)!!)
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        idleUntil { server.rooms.members["30001"]?.contains(me) == false }
+        assertNull(server.rooms.seats["30001"]!![2])
+    }
+
+    /** On a seat the user's mic is on (AudioStateManager.isMicActive): the room's family page does not open the family's chat. */
+    @Test
+    fun aSeatedUserIsKeptFromTheFamilyChat() {
+        val (me, owner) = user("小兰") to user("阿星")
+        server.family.create(owner, "星光家族").members[me] = "member"
+        val room = enterRoom(me, "30004", owner)
+        val seats = seats(room)
+        tap(seats.getChildAt(2))
+        idleUntil { seats.getChildAt(2).findViewById<TextView>(R.id.seat_name)!!.text.toString() == "小兰" }
+        val family = room.findViewById<View>(R.id.family_button)!!
+        idleUntil { family.isShown }
+        tap(family)
+        val profile = follow(room, FamilyProfileActivity::class.java)
+        val chat = profile.findViewById<View>(R.id.member_go_chat)!!
+        idleUntil { chat.isShown }
+        tap(chat)
+        idleUntil { ShadowToast.getTextOfLatestToast() == "你正在直播中，无法操作" }
+        assertNull(shadowOf(profile).peekNextStartedActivity())
     }
 
     @Test
@@ -172,5 +209,10 @@ class RoomTest : AppTest() {
         tap(panel()!!.requireView().findViewById(R.id.send_button)!!)
         idleUntil { panel() == null }
         assertEquals(5000L - count, server.store.coins[me])
+        // the giver now heads the room's top givers: entered again, the room shows one of three
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val again = tapCard("30003")
+        idleUntil { again.findViewById<View>(R.id.iv_one_rank_frame)!!.visibility == View.VISIBLE }
+        assertEquals(View.GONE, again.findViewById<View>(R.id.iv_two_rank_frame)!!.visibility)
     }
 }
