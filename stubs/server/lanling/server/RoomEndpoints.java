@@ -274,7 +274,6 @@ public final class RoomEndpoints {
       }
       return new JSONObject().put("list", list);
     });
-    // a gift in a voice room is given as in a chat room: to the users named, from the giver's coins or backpack
     // a gift in a voice room is given as in a chat room: to the users named, from the giver's coins or backpack;
     // its worth counts towards the room's top givers
     server.on(app.font.ApiUrls.AVROOM_GIVE_GIFT, call -> {

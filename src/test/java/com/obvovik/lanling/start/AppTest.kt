@@ -9,6 +9,7 @@ import app.im.client.IMClient
 import base.storage.KvStore
 import com.obvovik.base.app.App
 import com.obvovik.lanling.feature.launch.activity.LaunchActivity
+import com.obvovik.lib_av.AudioStateManager
 import com.obvovik.lanling.feature.main.activity.MainActivity
 import com.obvovik.lanling.widget.prioritydialog.PriorityDialogManager
 import io.reactivex.plugins.RxJavaPlugins
@@ -65,6 +66,8 @@ abstract class AppTest {
         App.getInstance()?.topActivityRef = null
         // nor with the IM login of this one (the process that held it ended)
         IMClient.instance.client.logout2()
+        // nor in the call or voice room it was in
+        AudioStateManager.updateState(null)
         // and with none of its dialogs waiting in the queue
         PriorityDialogManager.getInstance().run { queue.clear(); showing = null }
     }

@@ -38,7 +38,7 @@ public class ConversationListTest {
         UserData.getInstance().uid = "1701";
         ConversationManager manager = ConversationManager.getInstance();
         manager.save(conversation("conv_a", "SINGLE", "2002", false, 3,
-                "{\"user\":{\"id\":\"2002\",\"name\":\"小红\"},\"intimacy\":{\"totalNum\":5}}"));
+                "{\"user\":{\"id\":\"2002\",\"name\":\"小红\"},\"singleChatInfo\":{\"intimacy\":{\"totalNum\":5}}}"));
         manager.save(conversation("conv_b", "SINGLE", "3003", true, 4, null));
         MessagePayload payload = new MessagePayload(1);
         payload.text = "你好";

@@ -291,7 +291,6 @@ class ChatTest : AppTest() {
      */
     @Test
     fun aTextFromACloseChatShowsABannerThatOpensIt() {
-        val app = RuntimeEnvironment.getApplication()
         val him = server.store.addUser("阿明", "MAN", 25).uid
         val her = server.store.addUser("", "", 0).uid
         server.callOut.intimacy[CallOutEndpoints.pair(her, him)] = 10
@@ -305,7 +304,7 @@ class ChatTest : AppTest() {
         register.findViewById<View>(R.id.register_first_next)!!.performClick()
         val avatar = File.createTempFile("avatar", ".png")
         avatar.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
         register.findViewById<View>(R.id.avatar)!!.performClick()
         val selector = follow(register, MediaMatisseActivity::class.java)
         idleUntil { shadowOf(selector).peekNextStartedActivity() != null }
