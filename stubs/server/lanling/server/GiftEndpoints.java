@@ -253,7 +253,10 @@ public final class GiftEndpoints {
             new JSONObject().put("type", 1010).put("attrs", new JSONObject().put("title", title)
                 .put("red_packet_id", redPacketId).put("red_packet_type", "family")).toString());
       }
-      return new JSONObject().put("success", true).put("code", 0).put("redPacketId", redPacketId);
+      // a room's sender (TorviLinSendEvent) reads the packet under data
+      return new JSONObject().put("success", true).put("code", 0).put("redPacketId", redPacketId)
+          .put("data", new JSONObject().put("toOtherId", otherId).put("title", title).put("redPacketId", redPacketId)
+              .put("time", System.currentTimeMillis()));
     });
     // Opening a red packet: each user grabs once, an equal share of what is left (the last share
     // takes the rest), into the user's coins; a family's packet only for its members.

@@ -3,6 +3,7 @@ package com.obvovik.lanling.feature.room.activity
 import android.Manifest
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
@@ -103,6 +104,25 @@ class RoomTest : AppTest() {
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
         idleUntil { server.rooms.members["30001"]?.contains(me) == false }
         assertNull(server.rooms.seats["30001"]!![2])
+    }
+
+    /** R3: a red packet sent with the room's red-packet button takes its coins and comes into the room's chat. */
+    @Test
+    fun aRedPacketSentInTheRoomComesIntoItsChat() {
+        val me = user("小兰")
+        server.store.coins[me] = 100
+        val room = enterRoom(me, "30005")
+        val chat = room.findViewById<RecyclerView>(R.id.message_recyclerview)!!
+        val shown = chat.adapter!!.itemCount
+        tap(room.findViewById(R.id.iv_send_red)!!)
+        val form = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        val fields = ArrayList<EditText>()
+        fun find(view: View) { if (view is EditText) fields.add(view) else (view as? ViewGroup)?.let { g -> (0 until g.childCount).forEach { find(g.getChildAt(it)) } } }
+        find(form.window!!.decorView)
+        listOf("60", "3", "大吉").forEachIndexed { i, text -> fields[i].setText(text) }
+        form.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil { chat.adapter!!.itemCount == shown + 1 }
+        assertEquals(40L, server.store.coins[me])
     }
 
     /** On a seat the user's mic is on (AudioStateManager.isMicActive): the room's family page does not open the family's chat. */
