@@ -121,7 +121,8 @@ class RoomTest : AppTest() {
         find(form.window!!.decorView)
         listOf("60", "3", "大吉").forEachIndexed { i, text -> fields[i].setText(text) }
         form.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
-        idleUntil { chat.adapter!!.itemCount == shown + 1 }
+        // its row (view type 600) comes among the room's other messages
+        idleUntil { (shown until chat.adapter!!.itemCount).any { chat.adapter!!.getItemViewType(it) == 600 } }
         assertEquals(40L, server.store.coins[me])
     }
 
