@@ -1,5 +1,7 @@
 package e1.a.a.k.d
 
+import android.os.Handler
+import android.os.Looper
 import com.obvovik.base.net.request.JsonEventRequest
 
 /**
@@ -75,10 +77,18 @@ abstract class h<T, E> {
         load()
     }
 
-    /** Takes one loaded page: a refresh replaces the list, a further page is added after it. */
+    /**
+     * Takes one loaded page: a refresh replaces the list, a further page is added after it. The list
+     * is the one the adapter shows, so it changes on the main thread (before the page's event, which
+     * comes there after the worker that parsed the page).
+     */
     fun appendPage(data: Any?, page: List<T>) {
-        if (listPageInfo.isRefresh) listPageInfo.a.clear()
-        listPageInfo.a.addAll(page)
+        val refresh = listPageInfo.isRefresh
+        val show = Runnable {
+            if (refresh) listPageInfo.a.clear()
+            listPageInfo.a.addAll(page)
+        }
+        if (Looper.myLooper() == Looper.getMainLooper()) show.run() else Handler(Looper.getMainLooper()).post(show)
         listPageInfo.page++
         listPageInfo.hasMore = page.isNotEmpty()
         isLoading = false

@@ -34,10 +34,13 @@ class ChatSearchStickerData(override val requestTag: Any) : ListData<ChatSearchS
             override fun processOriginData(jsonData: JsonData): ChatSearchStickerEvent {
                 val list = jsonData.optJson("data").optJson("list")
                 val start = if (listPageInfo.isRefresh) 0 else listPageInfo.items.size
-                appendPage(jsonData, (0 until list.length()).map {
+                val page = (0 until list.length()).map {
                     ChatSearchStickerItem(start + it, list.optJson(it), key, requestTag)
-                })
-                return ChatSearchStickerEvent(requestTag, key, ArrayList(listPageInfo.items), listPageInfo.hasMore)
+                }
+                // the list takes the page on the main thread: the event carries the list with it
+                val shown = ArrayList(listPageInfo.items.take(start) + page)
+                appendPage(jsonData, page)
+                return ChatSearchStickerEvent(requestTag, key, shown, listPageInfo.hasMore)
             }
 
             override fun onRequestFinish(event: ChatSearchStickerEvent) = event.post()

@@ -37,6 +37,12 @@ import org.json.JSONObject
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import android.media.MediaRecorder
+import android.view.MotionEvent
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowMediaRecorder
 import app.base.user.UserData
 import app.chat.overlay.MessageNotificationManager
 import com.obvovik.lanling.feature.login.activity.LoginActivity
@@ -282,6 +288,33 @@ class ChatTest : AppTest() {
         pick(Activity.RESULT_OK)
         idleUntil { clock.advanceTimeBy(1, TimeUnit.SECONDS); rows(chat).any { it.message.payload.type == 1001 && it.status == 0 } }
         assertEquals(listOf(1001), rows(chat).filter { it !is TimeDividerItem }.map { it.message.payload.type })
+        assertEquals(kept + 1, server.store.objects.size)
+    }
+
+    /** The phone's microphone: a recording puts its sound into the file the recorder was given. */
+    @Implements(MediaRecorder::class)
+    class Microphone : ShadowMediaRecorder() {
+        @Implementation
+        override fun start() {
+            super.start()
+            File(outputPath).writeBytes(ByteArray(512) { it.toByte() })
+        }
+    }
+
+    /** J3: a voice clip held two seconds on the record button goes out as a voice message; its file reaches the server's store. */
+    @Test
+    @Config(shadows = [Microphone::class])
+    fun aVoiceClipHeldOnTheRecordButtonIsSent() {
+        val chat = hisChatWithHer()
+        val kept = server.store.objects.size
+        tap(chat.findViewById(R.id.audio)!!)
+        val button = chat.findViewById<View>(R.id.tv_record_audio)!!
+        assertEquals(View.VISIBLE, button.visibility)
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        idleUntil { clock.advanceTimeBy(1, TimeUnit.SECONDS); rows(chat).any { it.message.payload.type == 1002 && it.status == 0 } }
+        assertEquals(2, rows(chat).single { it !is TimeDividerItem && it.message.payload.type == 1002 }.message.payload.duration)
         assertEquals(kept + 1, server.store.objects.size)
     }
 
