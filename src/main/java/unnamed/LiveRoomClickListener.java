@@ -32,7 +32,7 @@ public final class LiveRoomClickListener implements View.OnClickListener {
                 ClickTracker.track(view);
                 // The owner info shows only when room info is loaded and the owner id, name and
                 // cover URL are all non-null. Otherwise the click does nothing after tracking.
-                LiveRoomInfo liveRoomInfo = LiveRoomActivity.getViewModel((LiveRoomActivity) activity).liveRoomInfo.getValue();
+                LiveRoomInfo liveRoomInfo = ((LiveRoomActivity) activity).getViewModel().getRoomInfo().getValue();
                 if (liveRoomInfo != null) {
                     LiveInfo liveInfo = liveRoomInfo.getLiveInfo();
                     if (liveInfo != null) {
@@ -48,7 +48,7 @@ public final class LiveRoomClickListener implements View.OnClickListener {
                                     if (coverUrl != null) {
                                         LiveOwnerHelper helper = LiveOwnerHelper.INSTANCE;
                                         LiveRoomActivity liveRoomActivity = (LiveRoomActivity) activity;
-                                        helper.showOwnerInfo(liveRoomActivity.requestOwner, liveRoomActivity, liveRoomActivity.liveId, liveRoomActivity.chatRoomId, uid, coverUrl, name, liveRoomActivity.roomType);
+                                        helper.showOwnerInfo(liveRoomActivity.getRequestOwner(), liveRoomActivity, liveRoomActivity.getLiveId(), liveRoomActivity.getChatRoomId(), uid, coverUrl, name, liveRoomActivity.getRoomType());
                                         return;
                                     }
                                     return;
@@ -64,12 +64,12 @@ public final class LiveRoomClickListener implements View.OnClickListener {
                 return;
             case 1:
                 ClickTracker.track(view);
-                LiveRoomActivity.showCloseConfirmDialog((LiveRoomActivity) activity);
+                ((LiveRoomActivity) activity).showCloseConfirmDialog();
                 return;
             case 2:
                 ClickTracker.track(view);
                 FragmentManager supportFragmentManager = ((LiveRoomActivity) activity).getSupportFragmentManager();
-                LiveRoomOnlineUsersDialog.show(supportFragmentManager, ((LiveRoomActivity) activity).liveId);
+                LiveRoomOnlineUsersDialog.Companion.show(supportFragmentManager, ((LiveRoomActivity) activity).getChatRoomId());
                 return;
             // Any mode other than 0, 1 or 2 throws a NullPointerException.
             default:

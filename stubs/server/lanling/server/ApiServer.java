@@ -134,6 +134,7 @@ public class ApiServer {
   /** The gift shop and the red packets sent. */
   public final GiftEndpoints gifts;
   public final LiveEndpoints live = LiveEndpoints.install(this);
+  public final LiveMicEndpoints liveMic = LiveMicEndpoints.install(this);
 
   public ApiServer() throws IOException {
     int port = Integer.getInteger("lanling.server.port", 0);

@@ -8,7 +8,8 @@ import java.util.UUID;
 
 /**
  * The IM token the app logs in to its IM service with ("/api/token-refresh"): each call makes
- * the caller a new token for its IM account ("lanling_" and the uid).
+ * the caller a new token for its IM account ("lanling_" and the uid), and registers the account's
+ * user info (name, avatar, uid) with the IM service.
  */
 public final class ImEndpoints {
   /** IM account to its newest token. */
@@ -22,6 +23,12 @@ public final class ImEndpoints {
     server.on("/api/token-refresh", call -> {
       String accid = "lanling_" + call.uid();
       String token = UUID.randomUUID().toString();
+      // the account's user info with the IM service: a chat room shows its members by it
+      synchronized (server.store) {
+        Store.User user = server.store.users.get(call.uid());
+        com.netease.nimlib.sdk.ImServer.profile(accid, user.name, user.avatar,
+            java.util.Collections.<String, Object>singletonMap("uid", user.uid));
+      }
       synchronized (im) {
         im.tokens.put(accid, token);
       }

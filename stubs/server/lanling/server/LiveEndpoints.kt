@@ -22,6 +22,8 @@ class LiveEndpoints private constructor(private val server: ApiServer) {
             server.on(app.font.ApiUrls.LIVE_OPEN) { call ->
                 live.open(call.uid(), call.param("name"), call.params["type"] ?: "public")
             }
+            server.on(app.font.ApiUrls.LIVE_CLOSE) { call -> live.close(call.uid(), call.param("liveId").toInt()) }
+            server.on(app.font.ApiUrls.LIVE_INFO) { call -> live.info(call.param("liveId").toInt()) }
             server.on("/api/live-list") { call -> live.list(call.uid(), call.params["type"] ?: "live", call.params["page"]?.toInt() ?: 0) }
             return live
         }
@@ -33,10 +35,29 @@ class LiveEndpoints private constructor(private val server: ApiServer) {
         val room = lives.values.firstOrNull { it.getString("uid") == uid } ?: JSONObject().also {
             val liveId = nextLiveId++
             it.put("liveId", liveId).put("uid", uid).put("imRoomId", "live-$liveId")
-                .put("rtmpPullUrl", "rtmp://127.0.0.1/live/$liveId")
+                .put("rtmpPullUrl", "rtmp://127.0.0.1/live/$liveId").put("pushUrl", "rtmp://127.0.0.1/push/$liveId")
             lives[liveId] = it
         }
         return room.put("title", title).put("type", type)
+    }
+
+    /** The anchor ends the room: it leaves the list. */
+    @Synchronized
+    fun close(uid: String, liveId: Int): JSONObject {
+        if (lives[liveId]?.getString("uid") != uid) throw ApiServer.ApiError(403, "不是你的直播间")
+        lives.remove(liveId)
+        audience.remove(liveId)
+        return JSONObject()
+    }
+
+    /** A room as its bars show it: the room and its anchor, how many watch, and its tag. */
+    @Synchronized
+    fun info(liveId: Int): JSONObject {
+        val room = lives[liveId] ?: throw ApiServer.ApiError(404, "直播已结束")
+        val live = item(room)
+        return JSONObject().put("tag", room.optString("tag", "ROOM_TAG_PUBLIC")).put("liveInfo", JSONObject()
+            .put("liveId", liveId).put("ownerId", room.getString("uid").toInt()).put("name", live.getString("nickName"))
+            .put("coverUrl", live.getString("avatar")).put("online", live.getInt("online")))
     }
 
     @Synchronized

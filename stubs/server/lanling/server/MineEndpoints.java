@@ -129,7 +129,7 @@ public final class MineEndpoints {
           } else {
             actions.put("follow");
           }
-          if ("room".equals(call.param("type"))) {
+          if ("room".equals(call.param("type")) || "liveRoom".equals(call.param("type"))) {
             actions.put("sendGift");
           }
           actions.put("chat");

@@ -14,6 +14,9 @@ class PermissionRequest(private val activity: FragmentActivity) {
         return this
     }
 
+    /** The request's answer (whether all are granted), subscribed on scheduler. */
+    fun subscribeOn(scheduler: io.reactivex.Scheduler) = RxPermissions(activity).request(*permissions).subscribeOn(scheduler)
+
     /** Runs the request: granted (a Boolean) goes to onResult, a failure to onError. */
     fun a(onResult: Consumer<Any>, onError: Consumer<Any>): Disposable =
         RxPermissions(activity).request(*permissions).subscribe({ onResult.accept(it) }, { onError.accept(it) })

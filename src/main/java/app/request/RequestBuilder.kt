@@ -77,6 +77,12 @@ object RequestBuilder {
 
     /** Logs the result code of a call on an SDK under tag. */
     @JvmStatic
+    /** The data of a response read as clazz (a BaseResponse): what a handler's processOriginData was given under name. */
+    fun getData(json: `in`.srain.cube.request.JsonData, name: String, clazz: Class<com.obvovik.lanling.event.BaseResponse>): Any? =
+        com.alibaba.fastjson.JSON.parseObject(json.toString(), clazz).data
+
+    fun toJson(value: Any?): String = com.alibaba.fastjson.JSON.toJSONString(value)
+
     fun logResult(call: String, result: Int, tag: String) = android.util.Log.d(tag, "$call: $result")
 
     /** The same, once the value it is given (then its name) is checked to be there. */

@@ -24,6 +24,10 @@ object AppDialogHelper {
         textView.setTextColor(ContextCompat.getColor(textView.context, colorRes))
     }
 
+    /** setColoredText under the name the live room's banner calls. */
+    @JvmStatic
+    fun setSpannableText(textView: TextView, text: String, colorRes: Int) = setColoredText(textView, text, colorRes)
+
     @JvmStatic
     fun setStyledText(textView: TextView, html: String, linkColor: Int) = prettyUrlText(textView, html, linkColor)
 

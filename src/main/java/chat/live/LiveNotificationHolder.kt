@@ -28,7 +28,7 @@ class LiveNotificationHolder : BaseChatView() {
         // Forced visible on every bind, so a recycled view that was hidden shows again.
         rootView.visibility = View.VISIBLE
         val payload = item.payload
-        // Shows the payload's two flags rather than message content, e.g. "text:true,type:false".
-        messageText?.text = "text:${payload.isGroupChat},type:${payload.isChatRoomMessage}"
+        // The chat room's notification: its text and type, as the IM's converter set them.
+        messageText?.text = "text:${payload.notificationText},type:${payload.notificationType}"
     }
 }

@@ -9,9 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.facebook.drawee.view.SimpleDraweeView
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
-import com.obvovik.base.net.request.JsonEventRequest
-import com.obvovik.lanling.event.live.EnterLiveEvent
-import com.obvovik.lanling.feature.live.`LiveData$joinLiveRoom$1`
+import com.obvovik.lanling.feature.live.LiveData
 import com.obvovik.lanling.feature.room.data.RoomData
 import com.airbnb.lottie.LottieAnimationView
 import app.databinding.GiftAnimationBinding
@@ -40,15 +38,7 @@ class FamilyMemberRoomItem : BaseItemViewHolder() {
                 if(it.roomId.isNotEmpty()){
                     RoomData.enterRoom(Object(),it.roomId,"family_click_room")
                 }else if(it.liveId.isNotEmpty()){
-                    val requestTag = Object()
-                    val request = JsonEventRequest(requestTag, EnterLiveEvent::class.java)
-                    val requestData = request.getRequestData()
-                    requestData.setRequestUrl(ApiUrls.joinLiveRoomUrl)
-                    requestData.addQueryData("liveId",it.liveId)
-                    // The handler gets the same requestTag as the request, plus its own source
-                    // string, "enter_family_page".
-                    request.setRequestHandler(`LiveData$joinLiveRoom$1`(requestTag,"enter_family_page"))
-                    request.enqueue()
+                    LiveData.joinLiveRoom(Object(), it.liveId, "enter_family_page")
                 }
             }
         }

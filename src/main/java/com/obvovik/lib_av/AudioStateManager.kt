@@ -33,6 +33,10 @@ object AudioStateManager {
         if (state != null) states.push(state)
     }
 
+    /** The live room's hold on audio and the mic; null lets it go. */
+    @JvmStatic
+    fun setListener(state: AudioState?) = updateState(state)
+
     @JvmStatic
     fun isCalling() = states.isNotEmpty()
 

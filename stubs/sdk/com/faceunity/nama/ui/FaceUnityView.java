@@ -1,6 +1,6 @@
 // Stand-in for the FaceUnity Nama beauty control panel (the UI of a native renderer, not rebuilt):
-// a plain panel with the nav bar of its tabs and no controls; with no renderer loaded (see
-// com.faceunity.wrapper.faceunity) there is no beauty module to drive.
+// a plain panel with the nav bar of its tabs and no controls, which keeps the sticker (prop) chosen;
+// with no renderer loaded (see com.faceunity.wrapper.faceunity) there is no beauty module to drive.
 package com.faceunity.nama.ui;
 
 import android.content.Context;
@@ -17,6 +17,17 @@ public class FaceUnityView extends LinearLayout {
 
     private final LinearLayout checkGroupNavBar;
     private ModuleManager moduleManager;
+    /** The panel's sticker module. */
+    public final Stickers a = new Stickers();
+
+    /** The sticker put on the faces; a() takes it off. */
+    public static class Stickers {
+        public d.q.a.f.c sticker;
+
+        public void a() {
+            sticker = null;
+        }
+    }
 
     public FaceUnityView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -37,6 +48,11 @@ public class FaceUnityView extends LinearLayout {
     /** Shows the panel. */
     public void show() {
         setVisibility(View.VISIBLE);
+    }
+
+    /** Chooses the sticker the renderer puts on the faces. */
+    public void a(d.q.a.f.c sticker) {
+        a.sticker = sticker;
     }
 
     /** Opens the panel on its first tab. */

@@ -32,6 +32,8 @@ public final class ImServer {
     static final Map<String, Set<String>> roomMembers = new HashMap<>();
     /** A team's member accounts, as the app's server set them. */
     static final Map<String, Set<String>> teamMembers = new HashMap<>();
+    /** An account's user info (nick, avatar, extension), as the app's server registered it. */
+    static final Map<String, Object[]> profiles = new HashMap<>();
     /** The account logged in in this process; null when none is. */
     public static String account;
     private static long lastTime;
@@ -46,6 +48,7 @@ public final class ImServer {
         waitingReceipts.clear();
         roomMembers.clear();
         teamMembers.clear();
+        profiles.clear();
         account = null;
     }
 
@@ -171,6 +174,16 @@ public final class ImServer {
             teamMembers.put(teamId, set);
         }
         return set;
+    }
+
+    /** The app's server registers an account's user info (a chat room shows its members by it). */
+    public static synchronized void profile(String account, String nick, String avatar, Map<String, Object> extension) {
+        profiles.put(account, new Object[]{nick, avatar, extension});
+    }
+
+    public static synchronized Object[] profileOf(String account) {
+        Object[] profile = profiles.get(account);
+        return profile != null ? profile : new Object[]{account, "", null};
     }
 
     public static synchronized Set<String> members(String roomId) {

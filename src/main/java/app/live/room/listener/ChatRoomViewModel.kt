@@ -18,6 +18,8 @@ class ChatRoomViewModel : y() {
     val joinResult = r<Pair<String, String>>()
 
     val roomIdLive = r<String>()
+    /** What the room's online-status and kick-out events say. */
+    val chatRoomEvent = r<String>()
     var currentRoomId = ""
 
     /**
@@ -58,6 +60,7 @@ class ChatRoomViewModel : y() {
         val statusListener = f<String> { event ->
             roomIdLive.value = roomId
             joinResult.value = Pair<String, String>(roomId, event)
+            chatRoomEvent.value = event
         }
         // Observe online status and kick-out events of this room
         val observe = true

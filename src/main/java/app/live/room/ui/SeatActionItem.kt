@@ -2,6 +2,7 @@ package app.live.room.ui
 
 import android.content.Context
 import app.font.ApiUrls
+import androidx.fragment.app.FragmentActivity
 import app.user.action.DialogAction
 import com.tangyu.yutian.R
 import com.uc.webview.export.internal.utility.a_2
@@ -24,14 +25,13 @@ class SeatActionItem(
     /**
      * Any action other than "kickOutSeat" gets the put-on-seat label and prompt.
      */
-    override val title: CharSequence
-        get() = if (action == "kickOutSeat") "抱下麦" else "抱上麦"
+    override fun getTitle(): CharSequence = if (action == "kickOutSeat") "抱下麦" else "抱上麦"
 
     override fun performAction() {
         // With no top activity, no dialog is shown and no request is sent.
-        App.getInstance().topActivity?.let {
+        (App.getInstance().topActivity as? FragmentActivity)?.let {
             LanLingNormalDialog.show(it.supportFragmentManager, title = "", content = if (action == "kickOutSeat") "确定将ta抱下麦？" else "确定将ta抱上麦？",
-                secondaryButton = a_2.h(R.string.action_cancel), primaryButton = a_2.h(R.string.action_confirm),
+                secondaryText = a_2.h(R.string.action_cancel), primaryText = a_2.h(R.string.action_confirm),
                 listener = object : LanLingNormalDialog.DialogActionListenerAdapter() {
                     override fun onPrimaryClick() {
                         // Ask the server to move the user on or off the seat

@@ -7,6 +7,9 @@ import com.netease.lava.nertc.sdk.live.NERtcLiveStreamLayout
 import com.netease.lava.nertc.sdk.live.NERtcLiveStreamTaskInfo
 import com.netease.lava.nertc.sdk.live.NERtcLiveStreamUserTranscoding
 import d.a.a.rtc.PushStreamParams
+import d.a.a.rtc.RtcCallbackAdapter
+import base.toast.ToastManager
+import com.uc.webview.export.internal.utility.a_2
 
 /**
  * The live rooms' RTC engine holder: the application gives it its context and the IM app key at
@@ -21,6 +24,22 @@ class LiveManager private constructor() {
     fun get(): LiveManager = this
 
     operator fun invoke(): LiveManager = this
+
+    /** Hands the engine's reports to callback, after the engine has been given the room's collection. */
+    fun addCallback(callback: RtcCallbackAdapter) {
+        val room = RTCAnchorLiveRoomImpl.instance
+        if (NERtcEx.getInstance().engineCallback == null) NERtcEx.getInstance().init(context, appKey, room.rtcCallback, null)
+        room.rtcCallback.addCallback(callback)
+    }
+
+    fun removeCallback(callback: RtcCallbackAdapter) {
+        RTCAnchorLiveRoomImpl.instance.rtcCallback.callbacks.remove(callback)
+    }
+
+    fun release() = NERtcEx.getInstance().release()
+
+    /** The network check: whether the phone is online now, told by a toast. */
+    fun detectNetwork() = ToastManager.getInstance().show(if (a_2.e(context ?: a_2.c())) "网络连接正常" else "网络未连接", true)
 
     /** Runs action on the engine and answers its result code. */
     fun runWithRtc(action: NERtcEx.() -> Int): Int = NERtcEx.getInstance().action()

@@ -68,6 +68,13 @@ class PushStream(
         }
     }
 
+    /** The pushed picture shows the anchor and the seats' users at the places rules give. */
+    fun update(rules: List<PushStreamParams>) {
+        val info = taskInfo ?: return
+        info.layout.userTranscodingList = ArrayList((listOf(anchorParams) + rules).flatMap { LiveManager.createTranscodingList(it) })
+        LiveManager.instance.runWithRtc(PushStreamUpdateTask(this))
+    }
+
     fun stop() {
         if (isRunning) {
             // Cleared before removal is requested, so the stream counts as stopped even if removal

@@ -1,6 +1,7 @@
 // Stand-in for the NetEase NERtc engine (a device: plain stand-in). It keeps the preview state and
 // the live-stream (CDN push) tasks the app adds, and reports each task's result on the main thread
-// as the SDK does: added, updated, removed, or failed for a task it does not hold.
+// as the SDK does: added, updated, removed, or failed for a task it does not hold. It joins and
+// leaves the one channel and reports both to the callback init gave it.
 package com.netease.lava.nertc.sdk;
 
 import android.os.Handler;
@@ -23,6 +24,33 @@ public class NERtcEx extends NERtc {
     public final Map<String, NERtcLiveStreamTaskInfo> liveTasks = new ConcurrentHashMap<>();
     public boolean previewing;
     public boolean localAudioMuted;
+    public NERtcCallbackEx engineCallback;
+    public String channel;
+
+    public void init(android.content.Context context, String appKey, NERtcCallbackEx callback, Object options) {
+        this.engineCallback = callback;
+    }
+
+    /** Joins channelName as uid: reported joined (0), or refused when not initialised or already in a channel. */
+    public int joinChannel(String token, String channelName, long uid) {
+        if (engineCallback == null || channel != null) {
+            return ERR_INVALID_PARAM;
+        }
+        channel = channelName;
+        NERtcCallbackEx reportTo = engineCallback;
+        main.post(() -> reportTo.onJoinChannel(0, channelName.hashCode(), 0));
+        return 0;
+    }
+
+    public int leaveChannel() {
+        if (channel == null) {
+            return ERR_INVALID_PARAM;
+        }
+        channel = null;
+        NERtcCallbackEx reportTo = engineCallback;
+        main.post(() -> reportTo.onLeaveChannel(0));
+        return 0;
+    }
 
     public static NERtcEx getInstance() {
         return instance;
@@ -71,5 +99,7 @@ public class NERtcEx extends NERtc {
     public void release() {
         previewing = false;
         liveTasks.clear();
+        channel = null;
+        engineCallback = null;
     }
 }

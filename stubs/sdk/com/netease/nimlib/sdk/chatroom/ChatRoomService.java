@@ -8,7 +8,9 @@ import com.netease.nimlib.sdk.ImServer;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.chatroom.constant.MemberQueryType;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomStatusChangeData;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
@@ -44,6 +46,43 @@ public class ChatRoomService {
             return new InvocationFuture<>(null, 404);
         }
         return new InvocationFuture<>(new ChatRoomInfo(new java.util.HashMap<>()), 200);
+    }
+
+    /** An entered room's members, at most limit of them (time pages nothing here: one page holds all). */
+    public InvocationFuture<List<ChatRoomMember>> fetchRoomMembers(String roomId, MemberQueryType type, long time, int limit) {
+        if (!entered(roomId)) {
+            return new InvocationFuture<>(null, 404);
+        }
+        List<ChatRoomMember> page = new ArrayList<>();
+        for (String account : new ArrayList<>(ImServer.members(roomId))) {
+            if (page.size() < limit) {
+                Object[] p = ImServer.profileOf(account);
+                page.add(new ChatRoomMember(account, (String) p[0], (String) p[1], (java.util.Map<String, Object>) p[2]));
+            }
+        }
+        return new InvocationFuture<>(page, 200);
+    }
+
+    /**
+     * A custom message (attach: its attachment's JSON) that the app's server sends into a room in
+     * from's name (a live room's seat and queue changes): kept in the room's history and handed to
+     * its member logged in here.
+     */
+    public static void sendAs(String from, String roomId, String attach) {
+        ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomCustomMessage(roomId,
+                com.netease.nimlib.sdk.msg.MsgService.customAttachmentParser.parse(attach));
+        List<ChatRoomMessage> now = new ArrayList<>();
+        synchronized (ImServer.class) {
+            message.setFromAccount(from);
+            message.accepted(ImServer.nextServerId(), ImServer.now());
+            message.setStatus(MsgStatusEnum.success);
+            for (IMMessage m : ImServer.accept(message)) {
+                now.add((ChatRoomMessage) m);
+            }
+        }
+        if (!now.isEmpty()) {
+            NIMClient.getService(ChatRoomServiceObserver.class).received(now);
+        }
     }
 
     public void exitChatRoom(String roomId) {

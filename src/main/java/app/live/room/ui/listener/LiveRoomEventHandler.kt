@@ -12,7 +12,7 @@ import app.live.room.ui.LiveUserCardRequest
 import app.font.ApiUrls
 import d.a.a.rtc.PushStreamParams
 import d.a.a.a.v0.voiceroom.UserCardDialogs
-import app.util.text.SpannableHelper
+import app.util.AppDialogHelper as SpannableHelper
 import app.base.user.UserData
 import base.toast.ToastManager
 import com.alibaba.fastjson.JSON
@@ -184,14 +184,14 @@ class LiveRoomEventHandler(val activity: LiveRoomActivity) : SimpleEventHandler(
 
         // A null or studio room type gives "live_room", anything else "dating_live_room"; these
         // are the only two sources the gift handlers below accept.
-        ChatroomGiftBottomSheetDialog.show(activity.supportFragmentManager,
+        ChatroomGiftBottomSheetDialog.showLiveRoom(activity.supportFragmentManager,
                 activity.liveId.toString(), user,
                 if (activity.roomType != null && activity.roomType != "ROOM_TYPE_STUDIO") "dating_live_room" else "live_room")
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: LiveShowGiftEvent) {
-        ChatroomGiftBottomSheetDialog.show(activity.supportFragmentManager,
+        ChatroomGiftBottomSheetDialog.showLiveRoom(activity.supportFragmentManager,
                 activity.liveId.toString(), event.user,
                 if (activity.roomType != null && activity.roomType != "ROOM_TYPE_STUDIO") "dating_live_room" else "live_room")
     }
@@ -200,7 +200,7 @@ class LiveRoomEventHandler(val activity: LiveRoomActivity) : SimpleEventHandler(
     fun onEvent(event: NimNotificationEvent) {
         // Notifications for other chat rooms are dropped.
         if (event.isNotFromThisRequestTag(ChatToken.forChatId(
-                        activity.imViewModel.chatRoom.chatId))) {
+                        activity.chatRoomId))) {
             return
         }
 
@@ -213,7 +213,7 @@ class LiveRoomEventHandler(val activity: LiveRoomActivity) : SimpleEventHandler(
                 activity.viewModel.getOnlineList(activity.liveId)
             }
             NotificationType.ChatRoomInfoUpdated.value -> {
-                activity.imViewModel.fetchRoomInfo(activity.chatRoomId,
+                activity.imViewModel.fetchRoomInfo2(activity.chatRoomId,
                         RoomInfoCallback(activity))
             }
         }
@@ -248,12 +248,12 @@ class LiveRoomEventHandler(val activity: LiveRoomActivity) : SimpleEventHandler(
             // repeat the text so it fills the scrolling banner
             var simpleSpannable = ""
             for (i in 1L..repeatUnit * 3) {
-                simpleSpannable += item.content
+                simpleSpannable += item.message
             }
             SpannableHelper.setSpannableText(messageView, simpleSpannable, R.color.colorDanMuHint)
         }
         // Touches are consumed so the user cannot scroll the banner by hand.
-        scrollView?.setOnTouchListener(ConsumeTouchListener.instance)
+        scrollView?.setOnTouchListener(ConsumeTouchListener)
 
         // Ticks every 25 ms over the same span as the total.
         val scrollMessageTimer = RoomScrollCountDownTimer(messageView, scrollView, duration, duration, 25L)
@@ -333,7 +333,7 @@ class LiveRoomEventHandler(val activity: LiveRoomActivity) : SimpleEventHandler(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: GiftActionClickEvent) {
-        ChatroomGiftBottomSheetDialog.show(activity.supportFragmentManager,
+        ChatroomGiftBottomSheetDialog.showLiveRoom(activity.supportFragmentManager,
                 event.roomId, event.user,
                 if (activity.roomType != null && activity.roomType != "ROOM_TYPE_STUDIO") "dating_live_room" else "live_room")
     }
@@ -348,11 +348,11 @@ class LiveRoomEventHandler(val activity: LiveRoomActivity) : SimpleEventHandler(
         val message = event.message
         // Studio rooms ignore every seat and attribute message.
         if (activity.roomType == "ROOM_TYPE_STUDIO") return
-        when (message.attrsKey) {
+        when (message.attrKey) {
             "userAttachTimer" -> {
                 // Malformed JSON becomes null and the message is skipped without error.
                 try {
-                    JSON.parseObject(message.attrsValue, AttachTimer::class.java)
+                    JSON.parseObject(message.attrValue, AttachTimer::class.java)
                 } catch (e: Throwable) {
                     null
                 }?.run {
@@ -368,12 +368,12 @@ class LiveRoomEventHandler(val activity: LiveRoomActivity) : SimpleEventHandler(
                     activity.timerDisposable?.dispose()
                     activity.timerDisposable = Observable.interval(0, 1000L, TimeUnit.MILLISECONDS)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(TimerTickConsumer(activity, seatRef))
+                            .subscribe(TimerTickConsumer<Any>(activity, seatRef))
                 }
             }
             "seatInfo" -> {
                 try {
-                    JSON.parseArray(message.attrsValue, MuteInfo::class.java)
+                    JSON.parseArray(message.attrValue, MuteInfo::class.java)
                 } catch (e: Throwable) {
                     null
                 }?.forEach {
@@ -388,7 +388,7 @@ class LiveRoomEventHandler(val activity: LiveRoomActivity) : SimpleEventHandler(
             }
             "seatUserInfo" -> {
                 try {
-                    JSON.parseArray(message.attrsValue, SeatUserInfo::class.java)
+                    JSON.parseArray(message.attrValue, SeatUserInfo::class.java)
                 } catch (e: Throwable) {
                     null
                 }?.forEach {
@@ -400,12 +400,12 @@ class LiveRoomEventHandler(val activity: LiveRoomActivity) : SimpleEventHandler(
                 }
             }
             "liveRoomQueue" -> {
-                activity.viewBinding.tvApplyList.text = message.attrsValue
+                activity.viewBinding.tvApplyList.text = message.attrValue
             }
             "seatStatus" -> {
                 // 修改坑位
                 try {
-                    JSON.parseArray(message.attrsValue, Seat::class.java)
+                    JSON.parseArray(message.attrValue, Seat::class.java)
                 } catch (e: Throwable) {
                     null
                 }?.run {
@@ -452,12 +452,12 @@ class LiveRoomEventHandler(val activity: LiveRoomActivity) : SimpleEventHandler(
                 }
             }
             "liveRoomEntrySpecialEffectOrMount" -> {
-                activity.entrySpecialEffectsHelper.value.show(activity.viewBinding.avRoomBarrageLevelLayout,
-                        EntrySpecialEffectOrMountEvent(Any(), JsonData.create(message.attrsValue)))
+                activity.entrySpecialEffectsHelper.show(activity.viewBinding.avRoomBarrageLevelLayout,
+                        EntrySpecialEffectOrMountEvent(Any(), JsonData.create(message.attrValue)))
             }
             "liveChangeTagInfo" -> {
                 try {
-                    JSON.parseObject(message.attrsValue, LiveChangeInfo::class.java)
+                    JSON.parseObject(message.attrValue, LiveChangeInfo::class.java)
                 } catch (e: Throwable) {
                     null
                 }?.takeIf { it.liveId.toInt() == activity.liveId }?.run {
@@ -474,7 +474,7 @@ class LiveRoomEventHandler(val activity: LiveRoomActivity) : SimpleEventHandler(
                 }
             }
             "liveRoomEnterRidingAnim" -> {
-                LiveRoomEnterRidingEvent(JsonData.create(message.attrsValue)).run {
+                LiveRoomEnterRidingEvent(JsonData.create(message.attrValue)).run {
                     val model = model
                     if ("mount" == dressUpType) {
                         // An animation that arrives while the same kind is already showing is
@@ -490,12 +490,12 @@ class LiveRoomEventHandler(val activity: LiveRoomActivity) : SimpleEventHandler(
                 }
             }
             "liveMosaicChange" -> {
-                ChangeMosaicEvent(Any(), JsonData.create(message.attrsValue))
+                ChangeMosaicEvent(Any(), JsonData.create(message.attrValue))
                         .post()
             }
             "liveWaitUser" -> {
                 try {
-                    JSON.parseObject(message.attrsValue, WaitUserStatus::class.java)
+                    JSON.parseObject(message.attrValue, WaitUserStatus::class.java)
                 } catch (e: Throwable) {
                     null
                 }?.run {
@@ -519,7 +519,7 @@ class LiveRoomEventHandler(val activity: LiveRoomActivity) : SimpleEventHandler(
         val type = uri.getQueryParameter("type")
         // Only the lucky-dialog link type is handled; other links do nothing here.
         if (type == "RoomLuckYouDialog") {
-            LiveRoomActivity.trackFukubukuroEnter(activity, from)
+            activity.reportFukubukuroEnter(from ?: "")
             LuckYouDialogFragment.newInstance(from, scriptId)
                     .show(activity.supportFragmentManager, "LuckYouDialogFragment")
         }

@@ -10,11 +10,15 @@ class Seat {
 /** The user on a seat, as the room's seatUserInfo attribute gives it. */
 class SeatUserInfo {
     var boothIndex: Int = 0
+    var id: Long? = null
+    var nickName: String? = null
+    var avatar: String? = null
 }
 
 /** A seat's mic state, as the room's seatInfo attribute gives it. */
 class MuteInfo {
     var boothIndex: Int = 0
+    var mute: Boolean = false
 }
 
 /** When the user on the left seat went up (seconds), for the seat timer. */

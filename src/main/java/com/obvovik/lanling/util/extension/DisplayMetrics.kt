@@ -5,3 +5,6 @@ import android.util.DisplayMetrics
 
 /** The screen's display metrics (density and size). */
 val displayMetrics: DisplayMetrics get() = Resources.getSystem().displayMetrics
+
+/** The screen's width in pixels. */
+fun screenWidth(): Int = displayMetrics.widthPixels

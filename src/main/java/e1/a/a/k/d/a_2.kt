@@ -97,6 +97,7 @@ abstract class a_2<T> : RecyclerView.Adapter<a_2.Holder>() {
     fun b() = notifyDataSetChanged()
     fun c(): Int = itemCount
     fun d(position: Int) = notifyItemChanged(position)
+    fun e(position: Int) = notifyItemInserted(position)
     fun f(position: Int) = notifyItemRemoved(position)
 
     override fun getItemCount(): Int = items.size

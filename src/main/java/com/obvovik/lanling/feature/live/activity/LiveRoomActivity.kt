@@ -61,9 +61,9 @@ import app.live.room.ui.listener.SeatViewLayoutRunnable
 import modules.core.app.feature.live.room.TagBackObserver
 import app.live.room.ui.listener.UserLivesInfoObserver
 import app.config.GiftSvgaManager
-import modules.core.app.helper.EffectViewer
+import app.track.EffectViewer
 import app.font.ApiUrls
-import modules.core.av.beauty.FaceUnityConfig
+import app.av.engine.CallSessionHolder
 import base.analytics.AnalyticsTracker
 import base.toast.ToastManager
 import base.storage.KvStore
@@ -72,10 +72,10 @@ import app.chat.ChatToken
 import app.im.conversation.ConversationManager
 import d.a.d.message.AppMessage
 import d.a.d.message.MessagePayload
-import modules.permission.rx.PermissionRequest
-import modules.widget.ui.util.StatusBarUtil
+import app.permission.PermissionRequest
+import app.statusbar.core.util.StatusBarHelper
 import lib.common.core.base.Analytics
-import unnamed.LiveTopClickAction
+import unnamed.LiveRoomClickListener
 import java.util.concurrent.LinkedBlockingQueue
 
 /**
@@ -234,7 +234,7 @@ class LiveRoomActivity : BaseActivity() {
                 viewBinding.svgaAnimationView.setImageDrawable(
                     SVGADrawable(
                         entity,
-                        GiftSvgaManager.buildGiftDynamicEntity(gift)
+                        GiftSvgaManager.buildDynamicEntity(gift)
                     )
                 )
                 viewBinding.svgaAnimationView.startAnimation()
@@ -312,7 +312,7 @@ class LiveRoomActivity : BaseActivity() {
                         viewModel.leaveChannel()
                     }
 
-                    val chatRoomId = imViewModel.currentImRoomId.value
+                    val chatRoomId = imViewModel.roomIdLive.value
                     if (!chatRoomId.isNullOrBlank()) {
                         imViewModel.leaveRoom(chatRoomId)
                     }
@@ -327,7 +327,7 @@ class LiveRoomActivity : BaseActivity() {
         super.onCreateSafelyAfterAppFinishInit(savedInstanceState)
         setContentView(viewBinding.root)
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        StatusBarUtil.setTransparent(this)
+        StatusBarHelper.setup(this)
 
         // Saved notch height, falling back to the system status bar height
         val mmkv = KvStore.getMmkv()
@@ -401,7 +401,7 @@ class LiveRoomActivity : BaseActivity() {
 
         LiveManager.instance().release()
 
-        val chatRoomId = imViewModel.currentImRoomId.value
+        val chatRoomId = imViewModel.roomIdLive.value
         if (!chatRoomId.isNullOrBlank()) {
             imViewModel.leaveRoom(chatRoomId)
             ConversationManager.instance
@@ -528,9 +528,9 @@ class LiveRoomActivity : BaseActivity() {
 
         viewBinding.liveTop.init(roomType)
         viewBinding.liveTop.setCallbacks(
-            LiveTopClickAction(0, this),
-            LiveTopClickAction(1, this),
-            LiveTopClickAction(2, this),
+            LiveRoomClickListener(0, this),
+            LiveRoomClickListener(1, this),
+            LiveRoomClickListener(2, this),
             null
         )
 
@@ -611,18 +611,27 @@ class LiveRoomActivity : BaseActivity() {
         viewModel.giftMessage.observe(this, GiftMessageObserver(this))
         viewModel.enterMessage.observe(this, EnterMessageObserver(this))
         viewModel.tagBack.observe(this, TagBackObserver(this))
-        imViewModel.enterRoomResult.observe(this, ChatRoomEnterObserver(this))
-        imViewModel.chatRoomEvent.observe(this, ChatRoomSubscriber(this))
+        imViewModel.joinStatus.observe(this, ChatRoomEnterObserver(this))
+        imViewModel.chatRoomEvent.observe(this, ChatRoomSubscriber)
 
         viewModel.initLive()
 
-        val moduleManager = FaceUnityConfig.renderer.getModuleManager()
+        val moduleManager = CallSessionHolder.instance.getModuleManager()
         if (moduleManager != null) {
             viewBinding.faceUnityView.setModuleManager(moduleManager)
         }
         // Created last. If permission was denied this stays null, and the exit event reports
         // maximize as 0.
         floatingWindow = TimerHolder(this)
+    }
+
+    /** The chat is banned for this user until time. */
+    fun updateMessageForbiddenTime(time: String) {
+        ToastManager.getInstance().show("你已被禁言至$time", true)
+    }
+
+    fun expireMessageForbiddenHint() {
+        ToastManager.getInstance().show("禁言已解除", true)
     }
 
     fun showLoadingTips(text: String) {
@@ -639,9 +648,9 @@ class LiveRoomActivity : BaseActivity() {
             val bottomFragment = LiveBottomInputFragment.newInstance(
                 chatRoomId,
                 false,
-                hostUser = hostUser,
+                receiver = hostUser!!,
                 liveId = liveId,
-                roomType = roomType
+                liveType = roomType
             )
             supportFragmentManager.beginTransaction()
                 .add(viewBinding.liveBottom.id, bottomFragment!!)
@@ -662,9 +671,9 @@ class LiveRoomActivity : BaseActivity() {
                 override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                     if (event === Lifecycle.Event.ON_RESUME) {
                         if (roomType == "ROOM_TYPE_ATTACH") {
-                            bottomFragment.applyMicState(true, false)
+                            bottomFragment.updateMicState(true, false)
                         } else {
-                            bottomFragment.applyMicState(false, false)
+                            bottomFragment.updateMicState(false, false)
                         }
                     } else if (event === Lifecycle.Event.ON_DESTROY) {
                         bottomFragment.lifecycle.removeObserver(this)

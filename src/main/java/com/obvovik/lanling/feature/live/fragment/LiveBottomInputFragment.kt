@@ -173,7 +173,7 @@ internal class LiveBottomInputFragment : BaseFragment(), LifecycleEventObserver 
         })
     }
 
-    private fun updateMicState(show: Boolean, mute: Boolean) {
+    fun updateMicState(show: Boolean, mute: Boolean) {
         viewBinding.btnMic.setVisibility(if (show) View.VISIBLE else View.GONE)
         // Selected means muted, matching the action chosen in the mic click handler.
         viewBinding.btnMic.isSelected = mute

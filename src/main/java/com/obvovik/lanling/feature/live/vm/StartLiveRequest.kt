@@ -4,6 +4,7 @@ import app.base.request.EventRequestBuilder
 import app.font.ApiUrls
 import com.obvovik.lanling.event.live.LiveOpenInfo
 import kotlin.coroutines.suspendCoroutine
+import `in`.srain.cube.request.RequestHandler
 
 suspend fun LiveRoomViewModel.startLiveRequest(name: String, type: String): Any? {
     // Suspends until the handler resumes it exactly once, with the parsed result or the request's
@@ -13,7 +14,8 @@ suspend fun LiveRoomViewModel.startLiveRequest(name: String, type: String): Any?
         builder.requestData.setRequestUrl(ApiUrls.LIVE_OPEN)
         builder.requestData.addQueryData("name", name)
         builder.requestData.addQueryData("type", type)
-        builder.request.setRequestHandler(StartLiveRequestCallback(it, builder))
+        @Suppress("UNCHECKED_CAST")
+        builder.request.setRequestHandler(StartLiveRequestCallback(it, builder) as RequestHandler<LiveOpenInfo>)
         builder.request.enqueue()
     }
 }

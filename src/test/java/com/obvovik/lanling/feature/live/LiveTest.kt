@@ -1,0 +1,88 @@
+package com.obvovik.lanling.feature.live
+
+import android.Manifest
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import com.netease.lava.nertc.sdk.NERtcEx
+import com.obvovik.lanling.R
+import com.obvovik.lanling.feature.live.activity.LiveRoomActivity
+import com.obvovik.lanling.feature.live.activity.LiveRoomListActivity
+import com.obvovik.lanling.feature.view.weight.dialog.LanLingNormalDialog
+import com.obvovik.lanling.start.AppTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * L1, L2 from the app's start: the live list (no screen of the app opens it: it starts by name, as
+ * `am start` does on a phone), its create button, the anchor's preview and start, the room live.
+ */
+class LiveTest : AppTest() {
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    private fun text(root: View, text: String) = views(root).first { it is TextView && it.text.toString() == text }
+
+    /** A verified user starts the app, then the live list, and taps its create button. */
+    private fun createLive(name: String, verifyResult: String): LiveRoomListActivity {
+        val me = server.store.addUser(name, "WOMAN", 22).uid
+        server.store.profiles[me]!!["verifyResult"] = verifyResult
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+        val main = startAs(me)
+        val list = open(LiveRoomListActivity::class.java, Intent(main, LiveRoomListActivity::class.java))
+        tap(list.findViewById(R.id.layout_create_room)!!)
+        return list
+    }
+
+    @Test
+    fun anAnchorGoesLiveFromTheListChatsAndClosesTheRoom() {
+        val list = createLive("小兰", "success")
+        idleUntil { shadowOf(list).peekNextStartedActivity() != null }
+        val room = follow(list, LiveRoomActivity::class.java)
+        val preview = room.findViewById<View>(R.id.live_room_preview)!!
+        (views(preview).first { it is EditText } as EditText).setText("小兰的直播间")
+        tap(text(preview, "开始直播"))
+
+        idleUntil { server.live.lives.values.any { it.getString("title") == "小兰的直播间" } }
+        val liveId = server.live.lives.values.first { it.getString("title") == "小兰的直播间" }.getInt("liveId")
+        // the anchor is in the room's channel and pushes its picture for the audience; the room's chat shows its notice
+        idleUntil { NERtcEx.getInstance().liveTasks.containsKey("live-$liveId") }
+        assertEquals("live-$liveId", NERtcEx.getInstance().channel)
+        assertEquals(View.GONE, preview.visibility)
+        val chat = room.findViewById<View>(R.id.container_chat)!!
+        idleUntil { views(chat).any { it is TextView && it.text.startsWith("系统消息") } }
+        // what the anchor says shows in the room's chat
+        val input = room.findViewById<EditText>(R.id.et_input)!!
+        input.setText("大家好")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        idleUntil { views(chat).any { it is TextView && it.text.contains("大家好") } }
+
+        // the list shows the room live now
+        val again = open(LiveRoomListActivity::class.java, Intent(list, LiveRoomListActivity::class.java))
+        idleUntil { views(again.findViewById(R.id.view_pager)!!).any { it is TextView && it.text.toString() == "小兰的直播间" } }
+
+        // back asks first; the room ends on the server and in the channel
+        room.onBackPressed()
+        idleUntil { room.supportFragmentManager.fragments.any { it is LanLingNormalDialog } }
+        val dialog = room.supportFragmentManager.fragments.filterIsInstance<LanLingNormalDialog>().single()
+        dialog.requireView().findViewById<Button>(R.id.primary_button)!!.performClick()
+        idleUntil { !server.live.lives.containsKey(liveId) }
+        assertTrue(room.isFinishing)
+        assertEquals(null, NERtcEx.getInstance().channel)
+    }
+
+    @Test
+    fun aUserNotVerifiedIsAskedToVerifyBeforeGoingLive() {
+        val list = createLive("小美", "unverified")
+        idleUntil { list.supportFragmentManager.fragments.any { it is LanLingNormalDialog } }
+        assertEquals(null, shadowOf(list).peekNextStartedActivity())
+    }
+}
