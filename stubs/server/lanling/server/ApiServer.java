@@ -135,6 +135,8 @@ public class ApiServer {
   public final GiftEndpoints gifts;
   public final LiveEndpoints live = LiveEndpoints.install(this);
   public final LiveMicEndpoints liveMic = LiveMicEndpoints.install(this);
+  public final LiveMissionEndpoints liveMission = LiveMissionEndpoints.install(this);
+  public final LiveWatchEndpoints liveWatch = LiveWatchEndpoints.install(this);
 
   public ApiServer() throws IOException {
     int port = Integer.getInteger("lanling.server.port", 0);

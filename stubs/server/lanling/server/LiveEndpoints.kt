@@ -23,6 +23,11 @@ class LiveEndpoints private constructor(private val server: ApiServer) {
                 live.open(call.uid(), call.param("name"), call.params["type"] ?: "public")
             }
             server.on(app.font.ApiUrls.LIVE_CLOSE) { call -> live.close(call.uid(), call.param("liveId").toInt()) }
+            server.on(app.font.ApiUrls.LIVE_RANDOM_NAME) { call ->
+                val name = server.store.users[call.uid()]?.name ?: ""
+                val mood = listOf("快乐", "温暖", "深夜", "周末", "星光").random()
+                JSONObject().put("name", name + "的" + mood + if (call.params["type"] == "ROOM_TYPE_ATTACH") "相亲房" else "直播间")
+            }
             server.on(app.font.ApiUrls.LIVE_INFO) { call -> live.info(call.param("liveId").toInt()) }
             server.on("/api/live-list") { call -> live.list(call.uid(), call.params["type"] ?: "live", call.params["page"]?.toInt() ?: 0) }
             return live

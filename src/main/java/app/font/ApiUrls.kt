@@ -135,6 +135,7 @@ object ApiUrls {
     const val LIVE_OPEN = "/api/live-open"
     const val LIVE_CLOSE = "/api/live-close"
     const val LIVE_INFO = "/api/live-info"
+    const val LIVE_RANDOM_NAME = "/api/live-random-name"
     const val LIVE_OPERATE_USER_VOICE_BAN = "/api/live-operate-user-voice-ban"
     const val LIVE_USER_VOICE_URL = "/api/live-user-voice"
     const val LOGOUT = "/api/logout"

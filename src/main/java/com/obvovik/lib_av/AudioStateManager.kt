@@ -37,6 +37,10 @@ object AudioStateManager {
     @JvmStatic
     fun setListener(state: AudioState?) = updateState(state)
 
+    /** Joins a live room: the task opens it (the room takes the audio once open). */
+    @JvmStatic
+    fun loadJoinLiveRoomTask(task: Runnable) = task.run()
+
     @JvmStatic
     fun isCalling() = states.isNotEmpty()
 

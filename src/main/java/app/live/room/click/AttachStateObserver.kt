@@ -9,9 +9,9 @@ class AttachStateObserver<T>(private val fragment: LiveRoomPlayerFragment) : Obs
         // while waiting.
         val (waiting, state) = it as Pair<*, *>
         if (waiting as Boolean) {
-            fragment.updateWaitStatus(state as String)
+            fragment.updateApplyStatus(state as String)
         } else {
-            fragment.resetWaitStatus()
+            fragment.updateApplyStatus("ordinary")
         }
     }
 }

@@ -10,13 +10,13 @@ class ChatRoomInfoCallback(private val fragment: LiveRoomPlayerFragment) : e1.a.
     override fun onSuccess(result: ChatRoomInfo) {
         val chatRoomInfo = result
         val message = "fetchChatRoomInfo success : ${chatRoomInfo.extension}"
-        fragment.viewBinding.topView.updateExtension(chatRoomInfo.extension)
+        fragment.viewBinding.liveTop.updateExtension(chatRoomInfo.extension)
     }
 
     /**
      * A failed fetch falls back to reloading the live info for this room and type.
      */
     override fun onError(throwable: Throwable) {
-        fragment.playerViewModel.getLiveInfo(fragment.liveId, fragment.type)
+        fragment.viewModel.getLiveInfo(fragment.liveId, fragment.type)
     }
 }

@@ -1,6 +1,6 @@
 package app.live.room.click
 
-import app.gift.panel.GiftPanelHelper
+import com.obvovik.lanling.feature.gift.ChatroomGiftBottomSheetDialog
 import com.obvovik.lanling.feature.live.fragment.CoinShortTipDialog
 import com.obvovik.lanling.feature.live.fragment.LiveRoomPlayerFragment
 
@@ -9,6 +9,6 @@ import com.obvovik.lanling.feature.live.fragment.LiveRoomPlayerFragment
  */
 class CoinTipCallback(private val fragment: LiveRoomPlayerFragment) : CoinShortTipDialog.ConfirmListener {
     override fun onConfirm() {
-        GiftPanelHelper.openGiftPanel(fragment.parentFragmentManager, "live_room")
+        ChatroomGiftBottomSheetDialog.showLiveRoom(fragment.parentFragmentManager, fragment.liveId.toString(), null, "live_room")
     }
 }

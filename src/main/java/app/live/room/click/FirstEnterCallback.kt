@@ -5,7 +5,7 @@ import com.uc.webview.export.internal.utility.a_2
 class FirstEnterCallback(private val parent: RoomJoinObserver<*>) : e1.a.a.a.k.b<Boolean> {
     override fun onSuccess(isFirstEnter: Boolean) {
         val event = a_2.h("av_studio_enter")
-        a_2.a(event, "studio_id", parent.fragment.studioId)
+        a_2.a(event, "studio_id", parent.fragment.liveId)
         // A missing type is reported as studio, and any type other than ROOM_TYPE_STUDIO as
         // dating.
         a_2.a(event, "studio_type", parent.fragment.type?.let { type -> if (type == "ROOM_TYPE_STUDIO") "studio" else "dating" }

@@ -8,6 +8,6 @@ class FreeSeatObserver<T>(private val fragment: LiveRoomPlayerFragment) : Observ
     override fun onChanged(it: T) {
         val info = it as LiveOpenInfo
         // A missing userInfo or count leaves the shown free seat count unchanged.
-        info.userInfo?.freeUpSeatCount?.toInt()?.let { fragment.updateFreeSeatCount(it) }
+        info.userInfo?.freeUpSeatCount?.toInt()?.let { fragment.updateUpMicTime(it) }
     }
 }

@@ -17,14 +17,14 @@ class GiftAnimationListener(private val fragment: LiveRoomPlayerFragment) : b {
      * gift can start; each finish drains one gift.
      */
     override fun a() {
-        fragment.getBinding().svgaAnimationView.visibility = View.GONE
-        fragment.isGiftPlaying = false
-        if (fragment.pendingGifts.isNotEmpty()) {
-            fragment.playGiftAnimation(fragment.pendingGifts.poll())
+        fragment.viewBinding.svgaAnimationView.visibility = View.GONE
+        fragment.giftPlaying = false
+        if (fragment.giftPlayingQueue.isNotEmpty()) {
+            fragment.playGiftAnim(fragment.giftPlayingQueue.poll())
         }
     }
 
     override fun onPause() {
-        LiveRoomPlayerFragment.handleGiftAnimationPause(fragment)
+        fragment.clearGiftAnimation()
     }
 }

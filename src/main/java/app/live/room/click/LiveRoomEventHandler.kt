@@ -36,8 +36,8 @@ class LiveRoomEventHandler(private val fragment: LiveRoomPlayerFragment) : Simpl
         if (fragment.lifecycle.currentState != Lifecycle.State.RESUMED) return
         // A missing type counts as live_room, and any type other than ROOM_TYPE_STUDIO counts as
         // dating_live_room.
-        val roomType = fragment.liveType?.let { type -> if (type == "ROOM_TYPE_STUDIO") "live_room" else "dating_live_room" } ?: "live_room"
-        ChatroomGiftBottomSheetDialog.show(fragment.childFragmentManager, event.roomId, event.user, roomType)
+        val roomType = fragment.type?.let { type -> if (type == "ROOM_TYPE_STUDIO") "live_room" else "dating_live_room" } ?: "live_room"
+        ChatroomGiftBottomSheetDialog.showLiveRoom(fragment.childFragmentManager, event.roomId, event.user, roomType)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -61,10 +61,10 @@ class LiveRoomEventHandler(private val fragment: LiveRoomPlayerFragment) : Simpl
     fun onEvent(event: LiveShowGiftEvent) {
         if (fragment.lifecycle.currentState != Lifecycle.State.RESUMED) return
         if (fragment.activity != null) {
-            val liveId = fragment.studioId.toString()
+            val liveId = fragment.liveId.toString()
             val roomType = fragment.type?.let { type -> if (type == "ROOM_TYPE_STUDIO") "live_room" else "dating_live_room" } ?: "live_room"
 
-            ChatroomGiftBottomSheetDialog.show(fragment.childFragmentManager, liveId, event.user, roomType)
+            ChatroomGiftBottomSheetDialog.showLiveRoom(fragment.childFragmentManager, liveId, event.user, roomType)
         }
 
 
@@ -74,17 +74,17 @@ class LiveRoomEventHandler(private val fragment: LiveRoomPlayerFragment) : Simpl
     fun onEvent(event: LiveMultiShowGiftEvent) {
         if (fragment.lifecycle.currentState != Lifecycle.State.RESUMED) return
         // in attach rooms the gift goes to the seat of the other sex when it is taken
-        val user = if (fragment.liveType == "ROOM_TYPE_ATTACH") {
+        val user = if (fragment.type == "ROOM_TYPE_ATTACH") {
             // Male viewers gift the female seat and others the male seat. An empty seat falls back
             // to the event's user.
-            if (UserData.getInstance().user.isMale) fragment.seatBinding.femaleSeatView.user
-                    ?: event.user else fragment.seatBinding.maleSeatView.user ?: event.user
+            if (UserData.getInstance().user.isMale) fragment.viewBinding.seatViewAudienceRight.user
+                    ?: event.user else fragment.viewBinding.seatViewAudienceLeft.user ?: event.user
         } else {
             event.user
         }
         val liveId = fragment.liveId.toString()
         val roomType = fragment.type?.let { type -> if (type == "ROOM_TYPE_STUDIO") "live_room" else "dating_live_room" } ?: "live_room"
-        ChatroomGiftBottomSheetDialog.show(fragment.childFragmentManager, liveId, user, roomType)
+        ChatroomGiftBottomSheetDialog.showLiveRoom(fragment.childFragmentManager, liveId, user, roomType)
 
     }
 
@@ -99,7 +99,7 @@ class LiveRoomEventHandler(private val fragment: LiveRoomPlayerFragment) : Simpl
             val dialog = LuckYouDialogFragment()
             val bundle = Bundle()
             bundle.putString("from", from)
-            bundle.putString("id", fragment.studioId.toString())
+            bundle.putString("id", fragment.liveId.toString())
             dialog.arguments = bundle
             dialog.show(fragment.childFragmentManager, LuckYouDialogFragment.TAG)
         }
@@ -109,16 +109,16 @@ class LiveRoomEventHandler(private val fragment: LiveRoomPlayerFragment) : Simpl
     fun onEvent(event: NimNotificationEvent) {
         if (fragment.lifecycle.currentState != Lifecycle.State.RESUMED) return
         // Without a current IM room there is no token to match notifications against.
-        if (fragment.imViewModel.currentImRoomId.value == null) return
+        if (fragment.imViewModel.roomIdLive.value == null) return
         // Notifications addressed to other chat rooms are skipped.
-        if (event.isNotFromThisRequestTag(ChatToken.forChatId(fragment.liveImViewModel.currentImRoomId.value))) return
+        if (event.isNotFromThisRequestTag(ChatToken.forChatId(fragment.imViewModel.roomIdLive.value))) return
         val notification = event.message.payload
         if (notification.notificationType == NotificationType.ChatRoomMemberIn.value ||
                 notification.notificationType == NotificationType.ChatRoomMemberExit.value ||
                 notification.notificationType == NotificationType.ChatRoomMemberKicked.value) { // 有人进出房间时刷新在线人数
             fragment.viewModel.getOnlineList(fragment.liveId)
         } else if (notification.notificationType == NotificationType.ChatRoomInfoUpdated.value) {
-            fragment.liveImViewModel.fetchChatRoomInfo(fragment.imRoomId, ChatRoomInfoCallback(fragment))
+            fragment.imViewModel.fetchRoomInfo2(fragment.imRoomId, ChatRoomInfoCallback(fragment))
         }
     }
 
@@ -132,9 +132,9 @@ class LiveRoomEventHandler(private val fragment: LiveRoomPlayerFragment) : Simpl
                 // While one gift is playing, later gifts go to pendingGifts rather than being
                 // shown at once.
                 if (fragment.giftPlaying) {
-                    fragment.pendingGifts.offer(gift)
+                    fragment.giftPlayingQueue.offer(gift)
                 } else {
-                    fragment.showGift(gift)
+                    fragment.playGiftAnim(gift)
                 }
             }
         }
@@ -146,9 +146,9 @@ class LiveRoomEventHandler(private val fragment: LiveRoomPlayerFragment) : Simpl
         if (event.from == "live_room" || event.from == "dating_live_room") {
             val gift = event.gift
             if (fragment.giftPlaying) {
-                fragment.pendingGifts.offer(gift)
+                fragment.giftPlayingQueue.offer(gift)
             } else {
-                fragment.showGift(gift)
+                fragment.playGiftAnim(gift)
             }
         }
     }
@@ -164,7 +164,7 @@ class LiveRoomEventHandler(private val fragment: LiveRoomPlayerFragment) : Simpl
         // Only a successful payment refreshes the coin dialog. This runs even when the fragment is
         // not resumed.
         if (event.isSuccess) {
-            fragment.coinDialog.refresh()
+            fragment.coinDialog.dismissAllowingStateLoss()
         }
     }
 

@@ -18,8 +18,8 @@ class MountAnimCallback(
     override fun a() {
         svgaView.visibility = View.GONE
         fragment.mountShown = false
-        if (fragment.mMountAnimQueue.isNotEmpty()) {
-            fragment.playMount(fragment.mMountAnimQueue.poll())
+        if (fragment.pendingMount.isNotEmpty()) {
+            fragment.playMountAnim(fragment.pendingMount.poll())
         }
         // tipsLayout is hidden even when a queued clip has just started.
         fragment.viewBinding.tipsLayout.visibility = View.GONE
@@ -33,7 +33,7 @@ class MountAnimCallback(
      * The queue is also cleared, so no clip plays after the pause.
      */
     override fun onPause() {
-        fragment.mMountAnimQueue.clear()
+        fragment.pendingMount.clear()
         fragment.viewBinding.svgaAnimationMount.visibility = View.GONE
         val mountView = fragment.viewBinding.svgaAnimationMount
         mountView.a(mountView.c_3)

@@ -8,6 +8,6 @@ class OnlineInfoObserver<T>(private val fragment: LiveRoomPlayerFragment) : Obse
     override fun onChanged(it: T) {
         // The LiveData must carry LiveOnlineInfo, or this cast throws.
         val data = it as LiveOnlineInfo
-        fragment.viewBinding.topView.updateOnlineInfo(data)
+        fragment.viewBinding.liveTop.updateOnlineInfo(data)
     }
 }

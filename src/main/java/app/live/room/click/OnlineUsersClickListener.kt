@@ -9,6 +9,6 @@ class OnlineUsersClickListener(private val fragment: LiveRoomPlayerFragment) : a
     override fun onClick(v: View?) {
         d.k.a.k.a_2.a(v)
         // parentFragmentManager throws IllegalStateException if the fragment is not attached.
-        LiveRoomOnlineUsersDialog.show(fragment.parentFragmentManager, fragment.chatRoomId)
+        LiveRoomOnlineUsersDialog.show(fragment.parentFragmentManager, fragment.imRoomId)
     }
 }

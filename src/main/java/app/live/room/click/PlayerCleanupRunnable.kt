@@ -10,6 +10,6 @@ class PlayerCleanupRunnable(
      * cleanup runs on whichever thread executes this runnable.
      */
     override fun run() {
-        fragment.player.cleanup()
+        fragment.viewModel.releasePlayer()
     }
 }

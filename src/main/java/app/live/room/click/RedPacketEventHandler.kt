@@ -19,7 +19,7 @@ class RedPacketEventHandler(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: RedPackageCountdownEvent) {
-        fragment.updateCountdown(event.left)
+        fragment.showCountdown(event.left)
         // At zero the timer hides but keeps its space, because INVISIBLE is used instead of GONE.
         if (event.left == 0) {
             fragment.viewBinding.tvTorviLinTimer.visibility = View.INVISIBLE
@@ -35,13 +35,13 @@ class RedPacketEventHandler(
             // REQUEST_CODE is used here as a millisecond threshold on time since startTime. If 300
             // ms have passed, completion waits 300 ms more.
             if (diff > LiveRoomNewRedPacketDialogFragment.REQUEST_CODE) {
-                fragment.onFinishMission(event)
+                LiveRoomNewRedPacketDialogFragment.onFinishMission(fragment, event)
             } else {
                 // finish the mission after a delay, on the main thread, bound to the fragment
                 a_2.a(
                     Observable.timer(diff, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(g<Long> { fragment.onFinishMission(event) }),
+                        .subscribe(g<Long> { LiveRoomNewRedPacketDialogFragment.onFinishMission(fragment, event) }),
                     fragment
                 )
             }

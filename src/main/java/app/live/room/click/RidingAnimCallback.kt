@@ -18,8 +18,8 @@ class RidingAnimCallback(
     override fun a() {
         svgaView.visibility = View.GONE
         fragment.ridingShown = false
-        if (fragment.mRidingAnimQueue.isNotEmpty()) {
-            fragment.playRiding(fragment.mRidingAnimQueue.poll())
+        if (fragment.pendingRiding.isNotEmpty()) {
+            fragment.playRidingAnim(fragment.pendingRiding.poll())
         }
         // tipsLayout is hidden even when a queued clip has just started.
         fragment.viewBinding.tipsLayout.visibility = View.GONE
@@ -33,7 +33,7 @@ class RidingAnimCallback(
      * The queue is also cleared, so no clip plays after the pause.
      */
     override fun onPause() {
-        fragment.mRidingAnimQueue.clear()
+        fragment.pendingRiding.clear()
         fragment.viewBinding.svgaAnimationRiding.visibility = View.GONE
         val ridingView = fragment.viewBinding.svgaAnimationRiding
         ridingView.a(ridingView.c_3)

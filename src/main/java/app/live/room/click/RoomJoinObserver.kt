@@ -10,14 +10,14 @@ import app.im.conversation.ConversationManager
 class RoomJoinObserver<T>(val fragment: LiveRoomPlayerFragment) : Observer<T> {
     override fun onChanged(it: T) {
         val pair = it as Pair<*, *>
-        val imRoomId = fragment.imViewModel.currentImRoomId.value
+        val imRoomId = fragment.imViewModel.roomIdLive.value
         // Nothing happens until an IM room id is known.
         if (imRoomId != null) {
             // go on only when entered, and for a privacy room only if it was not joined yet
             if (!(pair.second as Boolean)) {
                 return
             }
-            if (fragment.viewModel.canJoin.value?.liveInfo?.tag == "ROOM_TAG_PRIVACY" && fragment.isPrivacyJoined()) {
+            if (fragment.viewModel.liveCanJoin.value?.liveInfo?.tag == "ROOM_TAG_PRIVACY" && fragment.isPrivacyJoined()) {
                 return
             }
 
@@ -25,15 +25,15 @@ class RoomJoinObserver<T>(val fragment: LiveRoomPlayerFragment) : Observer<T> {
             // resume path.
             if (fragment.itemData.data == "auto_attach" && !fragment.autoAttached) {
                 fragment.autoAttached = true
-                fragment.liveImViewModel.joinRoom(fragment.imRoomId)
+                fragment.imViewModel.joinRoom(fragment.imRoomId)
             } else {
                 // switchToCdn is called only when the viewer holds no seat.
                 if (fragment.inSeat == null) {
-                    fragment.switchToCdn("onResume")
+                    fragment.executeCdn("onResume")
                 }
                 fragment.viewModel.player?.onActivityResume(true)
             }
-            if (fragment.viewModel.canJoin.value?.liveInfo?.tag == "ROOM_TAG_PUBLIC") {
+            if (fragment.viewModel.liveCanJoin.value?.liveInfo?.tag == "ROOM_TAG_PUBLIC") {
                 fragment.hideTimer()
             }
             ConversationManager.getInstance().cacheUniqueMapping(imRoomId, imRoomId, "LIVEROOM")

@@ -7,6 +7,6 @@ class TopViewVisibilityObserver<T>(private val fragment: LiveRoomPlayerFragment)
     override fun onChanged(it: T) {
         // Emitted values must be non-null Booleans, otherwise the cast throws.
         val visible = it as Boolean
-        fragment.viewBinding.topView.setVisible(visible)
+        fragment.viewBinding.liveTop.setVisible(visible)
     }
 }

@@ -21,6 +21,8 @@ class ChatRoomViewModel : y() {
     /** What the room's online-status and kick-out events say. */
     val chatRoomEvent = r<String>()
     var currentRoomId = ""
+    /** The chat room's last status (logined, ...), that the audience page compares the next with. */
+    var lastLoginStatus: String? = null
 
     /**
      * Throws ClassCastException if the vendor is not NimChatRoomManager.

@@ -14,6 +14,11 @@ import com.obvovik.lanling.feature.live.activity.LiveRoomActivity
 import com.obvovik.lanling.feature.live.activity.LiveRoomListActivity
 import com.obvovik.lanling.feature.view.weight.dialog.LanLingNormalDialog
 import com.obvovik.lanling.start.AppTest
+import app.font.ApiUrls
+import com.obvovik.lanling.feature.live.fragment.LiveMicUsersDialog
+import java.net.HttpURLConnection
+import java.net.URL
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -42,17 +47,30 @@ class LiveTest : AppTest() {
         return list
     }
 
-    @Test
-    fun anAnchorGoesLiveFromTheListChatsAndClosesTheRoom() {
-        val list = createLive("小兰", "success")
+    /** The anchor names the room in the preview, picks its type and starts: the room's liveId. */
+    private fun goLive(list: LiveRoomListActivity, title: String, type: String? = null): Pair<LiveRoomActivity, Int> {
         idleUntil { shadowOf(list).peekNextStartedActivity() != null }
         val room = follow(list, LiveRoomActivity::class.java)
         val preview = room.findViewById<View>(R.id.live_room_preview)!!
-        (views(preview).first { it is EditText } as EditText).setText("小兰的直播间")
+        (views(preview).first { it is EditText } as EditText).setText(title)
+        type?.let { tap(text(preview, it)) }
         tap(text(preview, "开始直播"))
+        idleUntil { server.live.lives.values.any { it.getString("title") == title } }
+        return room to server.live.lives.values.first { it.getString("title") == title }.getInt("liveId")
+    }
 
-        idleUntil { server.live.lives.values.any { it.getString("title") == "小兰的直播间" } }
-        val liveId = server.live.lives.values.first { it.getString("title") == "小兰的直播间" }.getInt("liveId")
+    /** What another account's phone asks of the server: a call under that account's session. */
+    private fun callAs(uid: String, path: String, query: String): JSONObject {
+        val call = URL(server.url() + path + "?" + query).openConnection() as HttpURLConnection
+        call.setRequestProperty("Access-Token", server.store.login(uid))
+        return JSONObject(call.inputStream.bufferedReader().readText())
+    }
+
+    @Test
+    fun anAnchorGoesLiveFromTheListChatsAndClosesTheRoom() {
+        val list = createLive("小兰", "success")
+        val (room, liveId) = goLive(list, "小兰的直播间")
+        val preview = room.findViewById<View>(R.id.live_room_preview)!!
         // the anchor is in the room's channel and pushes its picture for the audience; the room's chat shows its notice
         idleUntil { NERtcEx.getInstance().liveTasks.containsKey("live-$liveId") }
         assertEquals("live-$liveId", NERtcEx.getInstance().channel)
@@ -77,6 +95,27 @@ class LiveTest : AppTest() {
         idleUntil { !server.live.lives.containsKey(liveId) }
         assertTrue(room.isFinishing)
         assertEquals(null, NERtcEx.getInstance().channel)
+    }
+
+    @Test
+    fun aBlindDateAnchorSeatsAViewerWhoAskedForTheMic() {
+        val (room, liveId) = goLive(createLive("小雪", "success"), "小雪的相亲房", "视频相亲")
+        val viewer = server.store.addUser("阿明", "MAN", 25).uid
+        idleUntil { room.findViewById<View>(R.id.et_input) != null }
+        callAs(viewer, ApiUrls.LIVE_ACTION_MIC_QUEUE, "liveId=$liveId&action=apply")
+        // the room tells the anchor how many wait; the anchor's queue shows the viewer, who is seated
+        val apply = room.findViewById<TextView>(R.id.tv_apply_list)!!
+        idleUntil { apply.text.toString() == "1人申请" }
+        tap(apply)
+        var agree: View? = null
+        idleUntil {
+            val queue = room.supportFragmentManager.fragments.firstOrNull { it is LiveMicUsersDialog }?.view
+            agree = queue?.let { views(it) }?.firstOrNull { it is TextView && it.text.toString() == "同意" }
+            agree != null
+        }
+        tap(agree!!)
+        idleUntil { server.liveMic.seats[liveId] == listOf(viewer) }
+        idleUntil { apply.text.toString() == "0人申请" }
     }
 
     @Test

@@ -1,5 +1,9 @@
 package com.obvovik.lanling.feature.family.activity
 
+import com.obvovik.lanling.event.live.EnterLiveEvent
+import com.obvovik.lanling.event.live.LiveItemInfo
+import com.obvovik.lib_av.AudioStateManager
+import shared.core.app.feature.live.LiveRoomJoinTask
 import android.app.ProgressDialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -224,6 +228,12 @@ class FamilyProfileActivity : BaseActivity() {
 
     private fun initEvent() {
         AppEventBus.bindContainerAndHandler(this, object : SimpleEventHandler() {
+
+            /** A member's live room tapped in the list (FamilyMemberRoomItem): the viewer's room opens on it. */
+            @Subscribe(threadMode = ThreadMode.MAIN)
+            fun onEvent(event: EnterLiveEvent) {
+                AudioStateManager.loadJoinLiveRoomTask(LiveRoomJoinTask(this@FamilyProfileActivity, listOf(LiveItemInfo(event.jsonData)), event.from))
+            }
 
             @Subscribe(threadMode = ThreadMode.MAIN)
             fun onEvent(event: LeaveFamilyClickEvent) {

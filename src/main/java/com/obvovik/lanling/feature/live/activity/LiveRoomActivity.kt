@@ -611,6 +611,7 @@ class LiveRoomActivity : BaseActivity() {
         viewModel.giftMessage.observe(this, GiftMessageObserver(this))
         viewModel.enterMessage.observe(this, EnterMessageObserver(this))
         viewModel.tagBack.observe(this, TagBackObserver(this))
+        viewModel.roomName.observe(this) { viewBinding.liveRoomPreview.setRoomName(it) }
         imViewModel.joinStatus.observe(this, ChatRoomEnterObserver(this))
         imViewModel.chatRoomEvent.observe(this, ChatRoomSubscriber)
 

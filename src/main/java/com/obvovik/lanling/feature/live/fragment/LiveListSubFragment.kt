@@ -1,5 +1,9 @@
 package com.obvovik.lanling.feature.live.fragment
 
+import android.app.Activity
+import com.obvovik.lib_av.AudioStateManager
+import shared.core.app.feature.live.LiveRoomJoinTask
+import com.uc.webview.export.internal.utility.a_2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -93,6 +97,7 @@ class LiveListSubFragment : BaseFragment() {
             mCurrentView.findViewById<TextView>(R.id.live_title)!!.text = info.title
             mCurrentView.findViewById<TextView>(R.id.live_anchor_name)!!.text = info.nickName
             mCurrentView.findViewById<TextView>(R.id.live_online)!!.text = "${info.online}人"
+            a_2.a(mCurrentView) { AudioStateManager.loadJoinLiveRoomTask(LiveRoomJoinTask(it.context as Activity, listOf(info), "live_list")) }
         }
     }
 }

@@ -19,16 +19,17 @@ import com.obvovik.base.event.AppEventBus
 import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.event.live.FinishMissionEvent
 import com.obvovik.lanling.event.live.WatchLiveMission
+import com.obvovik.lanling.feature.chat.controller.j
 
 /**
  * Description 直播间的新红包对话框
  */
 
 class LiveRoomNewRedPacketDialogFragment : BaseDialogFragment2() {
-    private val viewBinding: MediaItemBinding by lazy {
+    val viewBinding: MediaItemBinding by lazy {
         MediaItemBinding.inflate(layoutInflater)
     }
-    private val mission: WatchLiveMission by lazy {
+    val mission: WatchLiveMission by lazy {
         // The arguments must hold a WatchLiveMission under "payload". A missing or different value
         // fails this cast.
         requireArguments().getSerializable("payload") as WatchLiveMission
@@ -36,7 +37,7 @@ class LiveRoomNewRedPacketDialogFragment : BaseDialogFragment2() {
     private val vibrator: Vibrator by lazy {
         layoutInflater.context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
     }
-    private var startTime: Long = 0
+    var startTime: Long = 0
     companion object {
         val TAG: String = LiveRoomNewRedPacketDialogFragment::class.java.simpleName
         const val REQUEST_CODE = 667

@@ -66,7 +66,7 @@ import com.obvovik.lib_av.ExitLiveRoomEvent
 import app.base.user.UserData
 import base.toast.ToastManager
 import base.storage.KvStore
-import base.util.TimerHolder
+import modules.core.base.util.TimerHolder
 import app.chat.ChatToken
 import app.im.conversation.ConversationManager
 import d.a.d.message.AppMessage
@@ -80,7 +80,6 @@ import app.config.GiftSvgaManager
 import app.live.room.click.AttachStateObserver
 import app.live.room.click.CachedViewFragment
 import app.live.room.click.CoinTipCallback
-import app.live.room.click.FollowClickListener
 import app.live.room.click.FreeSeatObserver
 import app.live.room.click.GiftAnimationListener
 import app.live.room.click.ImRoomObserver
@@ -92,13 +91,12 @@ import app.live.room.click.PlayerCleanupRunnable
 import app.live.room.click.RidingAnimCallback
 import app.live.room.click.RoomJoinObserver
 import app.live.room.click.SeatViewLayoutRunnable
-import app.live.room.click.ShareClickListener
 import app.live.room.click.TimerTickConsumer
 import app.live.room.click.TopViewVisibilityObserver
 import app.live.room.click.WindowlizeClickListener
 import app.live.room.listener.ChatRoomViewModel
-import lanling.util.EffectViewer
-import svga.drawable.SvgaDrawable
+import app.track.EffectViewer
+import com.opensource.svgaplayer.SVGADrawable
 
 import `in`.srain.cube.request.JsonData
 
@@ -267,7 +265,7 @@ class LiveRoomPlayerFragment : CachedViewFragment() {
     var mountDisposable: Disposable? = null
 
     val imRoomObserver: Observer<Pair<String, String>> = Observer { pair ->
-        val chatId = imViewModel.currentImRoomId.value ?: return@Observer
+        val chatId = imViewModel.roomIdLive.value ?: return@Observer
         if (pair.second != "disconnected" && pair.second != "unknown") {
             if (pair.second == "logined") {
                 val loading = viewBinding.layoutLoading
@@ -702,8 +700,8 @@ class LiveRoomPlayerFragment : CachedViewFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        maximizeTimer = TimerHolder(context)
-        stayTimer = TimerHolder(context)
+        maximizeTimer = TimerHolder(this)
+        stayTimer = TimerHolder(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -722,7 +720,7 @@ class LiveRoomPlayerFragment : CachedViewFragment() {
         requestData.addQueryData("liveId", liveId)
         // The leave request is fire-and-forget; its response is not used here.
         request.enqueue()
-        LiveManager.getInstance().removeRtcCallback(viewModel.rtcCallback)
+        LiveManager.getInstance().removeCallback(viewModel.rtcCallback)
         viewModel.leaveRtcRoom()
         viewBinding.liveTexture.releaseSurface()
         viewModel.releasePlayer()
@@ -740,23 +738,13 @@ class LiveRoomPlayerFragment : CachedViewFragment() {
 
     override fun onResume() {
         super.onResume()
-        val timer = maximizeTimer
-        if (timer != null && !timer.running) {
-            timer.running = true
-            val chronometer = timer.chronometer
-            // Resumes the chronometer without counting the paused span. The new base is now plus
-            // the old base minus the pause instant: with base 1000, pauseTime 5000 and now 9000,
-            // the base becomes 5000, so the display carries on from 4000 ms.
-            chronometer.base = SystemClock.elapsedRealtime() + chronometer.base - timer.pauseTime
-            timer.chronometer.start()
-        }
         viewModel.getLiveInfo(liveId, type)
         // observeForever is called on every resume, and the observers are removed only in
         // removeObservers from onDestroy. LiveData ignores a second observeForever of the same
         // observer instance, so repeated resumes do not add duplicates.
         viewModel.liveCanJoin.observeForever(canJoinObserver)
         viewModel.seatJoined.observeForever(liveStatusObserver)
-        imViewModel.loginStatus.observeForever(imRoomObserver)
+        imViewModel.joinResult.observeForever(imRoomObserver)
         LiveUpdateRoomType(type).post()
         // The player muted in onStop is unmuted again here.
         viewModel.livePlayer?.setMute(false)
@@ -773,7 +761,6 @@ class LiveRoomPlayerFragment : CachedViewFragment() {
         // running, so background time counts as minimized time at exit.
         viewModel.livePlayer?.onActivityStop(true)
         viewModel.livePlayer?.setMute(true)
-        maximizeTimer?.pause()
         mediaPlayer?.pause()
         mediaPlayer?.stop()
         mediaPlayer?.reset()
@@ -791,8 +778,6 @@ class LiveRoomPlayerFragment : CachedViewFragment() {
         liveId
         imRoomId
         pullUrl
-        maximizeTimer?.start()
-        stayTimer?.start()
         roomLiveId = liveId
         val mmkv = KvStore.instance.defaultMmkv()
         // The stored notch height wins. Otherwise the system status bar height is used, and 0 when
@@ -807,19 +792,19 @@ class LiveRoomPlayerFragment : CachedViewFragment() {
         binding.liveTop.setPaddingRelative(0, viewBinding.liveTop.paddingTop + notchHeight, 0, 0)
         viewBinding.liveTop.setRoomType(type)
         binding.liveTop.setClickListeners(
-            ShareClickListener(this, notchHeight),
-            WindowlizeClickListener(this, notchHeight),
-            OnlineUsersClickListener(this, notchHeight),
-            FollowClickListener(this, notchHeight)
+            null, // ShareClickListener waits on RoomNavigator (left out)
+            WindowlizeClickListener(this),
+            OnlineUsersClickListener(this),
+            null // FollowClickListener waits on the room's follow model (left out)
         )
-        coinDialog.setListener(CoinTipCallback(this, notchHeight))
-        binding.svgaAnimationView.setCallback(GiftAnimationListener(this, notchHeight))
+        coinDialog.listener = CoinTipCallback(this)
+        binding.svgaAnimationView.setCallback(GiftAnimationListener(this))
         val riding = binding.svgaAnimationRiding
         riding.setCallback(RidingAnimCallback(riding, this, notchHeight))
         val mount = binding.svgaAnimationMount
         mount.setCallback(MountAnimCallback(mount, this, notchHeight))
         AppEventBus.bindContainerAndHandler(this, LiveRoomEventHandler(this))
-        LiveManager.getInstance().rtcEngine().addRtcCallback(viewModel.rtcCallback)
+        LiveManager.getInstance().addCallback(viewModel.rtcCallback)
         viewModel.onlineInfo.observe(viewLifecycleOwner, OnlineInfoObserver(this))
         viewModel.topViewVisible.observe(viewLifecycleOwner, TopViewVisibilityObserver(this))
         // Two observers split one LiveData. A non-null text shows the loading view and null hides
@@ -837,7 +822,7 @@ class LiveRoomPlayerFragment : CachedViewFragment() {
         viewModel.freeSeat.observe(viewLifecycleOwner, FreeSeatObserver(this))
         viewModel.attachState.observe(viewLifecycleOwner, AttachStateObserver(this))
         viewModel.imRoom.observe(viewLifecycleOwner, ImRoomObserver(this))
-        imViewModel.roomJoin.observe(viewLifecycleOwner, RoomJoinObserver(this))
+        imViewModel.joinStatus.observe(viewLifecycleOwner, RoomJoinObserver(this))
         setupSeatLayout()
 
         val seatBinding = viewBinding
@@ -875,7 +860,7 @@ class LiveRoomPlayerFragment : CachedViewFragment() {
     }
 
     fun exitRoom() {
-        val chatId = imViewModel.currentImRoomId.value
+        val chatId = imViewModel.roomIdLive.value
         // Exit statistics and the chat-room leave happen only when a non-blank chat room id was
         // joined.
         if (chatId != null && !chatId.isBlank()) {
@@ -884,17 +869,28 @@ class LiveRoomPlayerFragment : CachedViewFragment() {
             a_2.a(event, "studio_id", liveId)
             a_2.a(event, "studio_type", if (type != "ROOM_TYPE_STUDIO") "dating" else "studio")
             a_2.a(event, "from", from)
-            a_2.a(event, "maximize", maximizeTimer?.elapsedTime() ?: 0L)
-            val stayTime = stayTimer?.elapsedTime() ?: 0L
+            a_2.a(event, "maximize", maximizeTimer?.duration() ?: 0L)
+            val stayTime = stayTimer?.duration() ?: 0L
             // Minimized time is derived as total stay minus full-screen time. A stay of 300 s with
             // 120 s maximized reports 180 s.
-            a_2.a(event, "minimize", stayTime - (maximizeTimer?.elapsedTime() ?: 0L))
+            a_2.a(event, "minimize", stayTime - (maximizeTimer?.duration() ?: 0L))
             a_2.a(event)
-            maximizeTimer?.pause()
-            stayTimer?.pause()
+            maximizeTimer?.release()
+            stayTimer?.release()
             imViewModel.leaveRoom(chatId)
             ConversationManager.getInstance().exitChatRoom(ChatToken.forChatId(chatId))
         }
+    }
+
+    /** RoomJoinObserver: the auto-attach join runs once; a private room already joined stays as it is. */
+    var autoAttached = false
+
+    fun isPrivacyJoined() = inSeat == true
+
+    /** The room's chat into this page and its bottom input into the screen, once chat room chatId is joined. */
+    fun loadFragments(chatId: String) {
+        childFragmentManager.beginTransaction().replace(viewBinding.liveChat.id, LiveChatFragment.newInstance(chatId)).commitAllowingStateLoss()
+        (activity as LiveRoomAudienceActivity).loadBottomInput(chatId, itemData)
     }
 
     fun hideTimer() {
@@ -905,7 +901,7 @@ class LiveRoomPlayerFragment : CachedViewFragment() {
     fun removeObservers() {
         viewModel.liveCanJoin.removeObserver(canJoinObserver)
         viewModel.seatJoined.removeObserver(liveStatusObserver)
-        imViewModel.loginStatus.removeObserver(imRoomObserver)
+        imViewModel.joinResult.removeObserver(imRoomObserver)
         viewModel.liveStatus.value = null
         viewModel.seatJoined.value = null
     }
@@ -1020,13 +1016,13 @@ class LiveRoomPlayerFragment : CachedViewFragment() {
 
     fun playRidingAnim(model: GiftAnimation) {
         a_2.a(arrayOf(giftDisposable))
-        ridingDisposable = GiftSvgaManager.instance.loadEntity(model.enterRidingAnimKey)
-            .compose { a_2.a(it) }
+        ridingDisposable = GiftSvgaManager.getCachedGift(model.enterRidingAnimKey)
+            .compose(a_2::a)
             .subscribe({ entity ->
                 ridingShown = true
                 viewBinding.svgaAnimationRiding.visibility = View.VISIBLE
-                val dynamicEntity = GiftSvgaManager.instance.createDynamicEntity(model.payloads)
-                viewBinding.svgaAnimationRiding.setImageDrawable(SvgaDrawable(entity, dynamicEntity))
+                val dynamicEntity = GiftSvgaManager.buildDynamicEntity(model.payloads)
+                viewBinding.svgaAnimationRiding.setImageDrawable(SVGADrawable(entity, dynamicEntity))
                 viewBinding.svgaAnimationRiding.b()
             }, { it.printStackTrace() })
     }
@@ -1050,9 +1046,9 @@ class LiveRoomPlayerFragment : CachedViewFragment() {
     }
 
     fun sendSystemTip(chatId: String) {
-        val payload = MessagePayload.create(JsonData.newMap(), true, false)
-        payload.content = "<font color='#FFD95D'>系统消息：</font><font color='#FFFFFF'>官方倡导绿色互动，请勿发布违法、低俗、暴力、广告等内容，禁止违规交易，违规者将被封禁账号。</font>"
-        payload.contentType = 1
+        val payload = MessagePayload.fromJson(JsonData.newMap(), true, false)
+        payload.text = "<font color='#FFD95D'>系统消息：</font><font color='#FFFFFF'>官方倡导绿色互动，请勿发布违法、低俗、暴力、广告等内容，禁止违规交易，违规者将被封禁账号。</font>"
+        payload.type = 1
         val token = ChatToken.forChatId(chatId)
         val message = AppMessage(token, payload)
         NimLiveRoomMessageSendEvent(message).post()
@@ -1078,20 +1074,20 @@ class LiveRoomPlayerFragment : CachedViewFragment() {
 
     fun playMountAnim(model: GiftAnimation) {
         a_2.a(arrayOf(giftDisposable))
-        mountDisposable = GiftSvgaManager.instance.loadEntity(model.enterRidingAnimKey)
-            .compose { a_2.a(it) }
+        mountDisposable = GiftSvgaManager.getCachedGift(model.enterRidingAnimKey)
+            .compose(a_2::a)
             .subscribe({ entity ->
                 mountShown = true
                 viewBinding.svgaAnimationMount.visibility = View.VISIBLE
-                val dynamicEntity = GiftSvgaManager.instance.createDynamicEntity(model.payloads)
-                viewBinding.svgaAnimationMount.setImageDrawable(SvgaDrawable(entity, dynamicEntity))
+                val dynamicEntity = GiftSvgaManager.buildDynamicEntity(model.payloads)
+                viewBinding.svgaAnimationMount.setImageDrawable(SVGADrawable(entity, dynamicEntity))
                 // The tip bar appears only for a non-blank tip text.
-                val tip = model.tipText()
+                val tip = model.getTipsText()
                 if (tip == null || tip.isBlank()) {
                     viewBinding.tipsLayout.visibility = View.GONE
                 } else {
                     viewBinding.tipsLayout.visibility = View.VISIBLE
-                    viewBinding.tipsText.text = model.tipText() ?: ""
+                    viewBinding.tipsText.text = model.getTipsText() ?: ""
                 }
                 viewBinding.svgaAnimationMount.b()
             }, { it.printStackTrace() })
@@ -1102,12 +1098,12 @@ class LiveRoomPlayerFragment : CachedViewFragment() {
         // still being fetched.
         giftPlaying = true
         a_2.a(arrayOf(giftDisposable))
-        giftDisposable = GiftSvgaManager.instance.loadEntity(gift.giftKey)
-            .compose { a_2.a(it) }
+        giftDisposable = GiftSvgaManager.getCachedGift(gift.giftKey)
+            .compose(a_2::a)
             .subscribe({ entity ->
                 viewBinding.svgaAnimationView.visibility = View.VISIBLE
-                val dynamicEntity = GiftSvgaManager.instance.createDynamicEntity(gift)
-                viewBinding.svgaAnimationView.setImageDrawable(SvgaDrawable(entity, dynamicEntity))
+                val dynamicEntity = GiftSvgaManager.buildDynamicEntity(gift)
+                viewBinding.svgaAnimationView.setImageDrawable(SVGADrawable(entity, dynamicEntity))
                 viewBinding.svgaAnimationView.b()
             }, { it.printStackTrace() })
     }
@@ -1119,8 +1115,8 @@ class LiveRoomPlayerFragment : CachedViewFragment() {
         a_2.a(event, "dating_type", "open")
         a_2.a(event)
         val fragmentManager = parentFragmentManager
-        val listener = object : InviteBlindDateDialog.OnInviteBlindDateClickListener {
-            override fun onAccept() {
+        val listener = object : InviteBlindDateDialog.InviteClickListener {
+            override fun onAgree() {
                 // Invites from "inside" and "systemInviteUser" attach as "inviteAttach"; every
                 // other source, such as "hugAttach", attaches as "hugAttach".
                 val attachType = if (source != "inside" && source != "systemInviteUser") "hugAttach" else "inviteAttach"
@@ -1154,3 +1150,6 @@ class LiveRoomPlayerFragment : CachedViewFragment() {
         dialog.showDialog(fragmentManager, InviteBlindDateDialog::class.java.simpleName)
     }
 }
+
+/** The live room the viewer is in now. */
+var roomLiveId = 0

@@ -1,5 +1,6 @@
 package com.obvovik.lanling.feature.live.view
 
+import com.obvovik.lanling.event.live.LiveOnlineInfo
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
@@ -72,6 +73,9 @@ class LiveTopView(context: Context, attrs: AttributeSet?) : LinearLayout(context
         extension["avatar"]?.let { Glide.with(this).load(it.toString()).into(ivAvatar) }
         extension["online"]?.let { tvOnline.text = context.getString(R.string.live_view_online, it.toString()) }
     }
+
+    fun updateOnlineInfo(info: LiveOnlineInfo) =
+        updateExtension(mapOf("nickName" to info.name, "avatar" to info.avatar, "online" to info.online))
 
     fun setVisible(visible: Boolean) {
         visibility = if (visible) View.VISIBLE else View.GONE

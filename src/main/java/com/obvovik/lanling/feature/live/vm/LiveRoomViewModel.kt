@@ -51,6 +51,7 @@ class LiveRoomViewModel : ViewModel() {
     val giftMessage = MutableLiveData<NormalGift>()
     val enterMessage = MutableLiveData<EntrySpecialEffectOrMountEvent>()
     val tagBack = MutableLiveData<TagBack>()
+    val roomName = MutableLiveData<String>()
     val pushStreamAction = Signal<String>()
     val pushStreamError = Signal<String>()
 
@@ -117,7 +118,17 @@ class LiveRoomViewModel : ViewModel() {
 
     fun getOnlineList(liveId: Int) = fetchLiveRoom(liveId, roomType)
 
+    /** A name for the room drawn by the server, which the preview takes. */
     fun randomRoomName(type: String) {
+        val builder = EventRequestBuilder.create(Any::class.java)
+        builder.requestData.setRequestUrl(ApiUrls.LIVE_RANDOM_NAME)
+        builder.requestData.addQueryData("type", type)
+        builder.request.setRequestHandler(object : `in`.srain.cube.request.RequestHandler<Any> {
+            override fun processOriginData(json: JsonData): Any = json.optJson("data").optString("name")
+            override fun onRequestFinish(name: Any) = roomName.setValue(name as String)
+            override fun onRequestFail(failData: `in`.srain.cube.request.FailData?) {}
+        })
+        builder.request.enqueue()
     }
 
     private fun request(url: String, liveId: Int, answer: (JsonData) -> Unit) {

@@ -13,8 +13,8 @@ import app.main.MainPageController
 import shared.core.app.feature.live.LiveRoomJoinTask
 import app.font.ApiUrls
 import base.toast.ToastManager
-import shared.core.base.request.RequestCreator
-import shared.outline.support.generated.OutlineSupport
+import app.base.request.EventRequestBuilder as RequestCreator
+import app.request.RequestBuilder
 import `in`.srain.cube.request.RequestHandler
 
 import `in`.srain.cube.request.FailData
@@ -30,7 +30,7 @@ import kotlin.coroutines.suspendCoroutine
  */
 suspend fun joinLiveRoom(controller: MainPageController, event: BlindDateSystemInviteEvent, liveItemInfo: LiveItemInfo) {
     val liveId = event.systemBlindDateInfo.liveInviteInfo.liveId.toInt()
-    val requestCreator = RequestCreator.create(LiveCanJoin::class.java)
+    val requestCreator = RequestCreator.create(LiveCanJoin::class.java as Class<Any?>)
     requestCreator.requestData.setRequestUrl(ApiUrls.MOBILE_API_LIVE_CAN_JOIN)
     requestCreator.requestData.addQueryData("liveId", liveId)
     // suspendCoroutine may be resumed only once, so the handler must call exactly one of
@@ -38,7 +38,7 @@ suspend fun joinLiveRoom(controller: MainPageController, event: BlindDateSystemI
     val response = suspendCoroutine<Any?> { continuation ->
         requestCreator.request.setRequestHandler(object : RequestHandler<Any?> {
             override fun onRequestFail(failData: FailData) {
-                continuation.resumeWithException(failData.exception)
+                continuation.resumeWithException(RuntimeException(failData.rawData?.toString()))
             }
 
             override fun onRequestFinish(data: Any?) {
@@ -48,10 +48,8 @@ suspend fun joinLiveRoom(controller: MainPageController, event: BlindDateSystemI
             // The raw response is unwrapped from the BaseResponse envelope and then parsed into
             // LiveCanJoin; fields that do not match are ignored instead of failing the parse.
             override fun processOriginData(originData: JsonData): Any? {
-                val json = OutlineSupport.toDataJson(
-                    OutlineSupport.parseOriginData(originData, "originData", BaseResponse::class.java) as BaseResponse
-                )
-                return JSON.parseObject(json, requestCreator.targetClass!!, Feature.IgnoreNotMatch)
+                val json = RequestBuilder.toJson(RequestBuilder.getData(originData, "originData", BaseResponse::class.java))
+                return JSON.parseObject(json, requestCreator.responseClass!!, Feature.IgnoreNotMatch)
             }
         })
         requestCreator.request.enqueue()
@@ -74,13 +72,13 @@ suspend fun joinLiveRoom(controller: MainPageController, event: BlindDateSystemI
                 val studioId = event.systemBlindDateInfo.liveInviteInfo.liveId
                 val logEvent = AppUtils.newLogEvent("invite_dating_system_push")
                 AppUtils.putString(logEvent, "av_studio", "false2")
-                AppUtils.putLong(logEvent, "studio_id", studioId)
+                AppUtils.putLong(logEvent, "studio_id", studioId.toLong())
                 AppUtils.sendLogEvent(logEvent)
             } else {
                 val studioId = event.systemBlindDateInfo.liveInviteInfo.liveId
                 val logEvent = AppUtils.newLogEvent("invite_dating_system_push")
                 AppUtils.putString(logEvent, "av_studio", "false4")
-                AppUtils.putLong(logEvent, "studio_id", studioId)
+                AppUtils.putLong(logEvent, "studio_id", studioId.toLong())
                 AppUtils.sendLogEvent(logEvent)
             }
         }

@@ -1,0 +1,89 @@
+package com.obvovik.lanling.feature.live
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.font.ApiUrls
+import com.netease.lava.nertc.sdk.NERtcEx
+import com.netease.lava.nertc.sdk.live.NERtcLiveStreamTaskInfo
+import com.obvovik.lanling.R
+import com.obvovik.lanling.feature.live.activity.LiveRoomAudienceActivity
+import com.obvovik.lanling.feature.live.activity.LiveRoomListActivity
+import com.obvovik.lanling.feature.live.fragment.InviteBlindDateDialog
+import com.obvovik.lanling.feature.live.fragment.LiveRoomPlayerFragment
+import com.obvovik.lanling.start.AppTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * L3 from the app's start: a viewer opens the live list, taps a room that is live, watches it and
+ * applies for the mic, or accepts the anchor's invitation. The anchor is a second account, which one
+ * process can't run beside the viewer: its room is opened in the server's store (as LIVE_OPEN does),
+ * its phone's push task is put into the RTC stand-in (as LiveRoomViewModel's push does), and its
+ * invitation is its phone's request to the server.
+ */
+class LiveWatchTest : AppTest() {
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    private class Watching(val anchor: String, val viewer: String, val liveId: Int, val page: LiveRoomPlayerFragment)
+
+    /** The anchor's blind-date room is live; the viewer taps its card in the list and watches it. */
+    private fun watch(anchorName: String, title: String, viewerName: String): Watching {
+        val anchor = server.store.addUser(anchorName, "WOMAN", 22).uid
+        val liveId = server.live.open(anchor, title, "ROOM_TYPE_ATTACH").getInt("liveId")
+        NERtcEx.getInstance().liveTasks["live-$liveId"] = NERtcLiveStreamTaskInfo().apply { taskId = "live-$liveId" }
+        val viewer = server.store.addUser(viewerName, "MAN", 25).uid
+        val main = startAs(viewer)
+        val list = open(LiveRoomListActivity::class.java, Intent(main, LiveRoomListActivity::class.java))
+        idleUntil { views(list.findViewById(R.id.view_pager)!!).any { it is TextView && it.text.toString() == title } }
+        var card: View = views(list.findViewById(R.id.view_pager)!!).first { it is TextView && it.text.toString() == title }
+        while (card.parent !is RecyclerView) card = card.parent as View
+        tap(card)
+        idleUntil { shadowOf(list).peekNextStartedActivity() != null }
+        val room = follow(list, LiveRoomAudienceActivity::class.java)
+        idleUntil { room.supportFragmentManager.fragments.any { it is LiveRoomPlayerFragment } }
+        val page = room.supportFragmentManager.fragments.filterIsInstance<LiveRoomPlayerFragment>().single()
+        idleUntil { page.viewBinding.layoutApply.visibility == View.VISIBLE }
+        return Watching(anchor, viewer, liveId, page)
+    }
+
+    @Test
+    fun aViewerWatchesALiveRoomFromTheListAndAppliesForTheMic() {
+        val w = watch("小兰", "小兰的相亲房", "小明")
+        // the page plays the anchor's stream and names the room's anchor; the viewer is in its audience
+        idleUntil { w.page.viewModel.livePlayer?.playing == true && w.page.viewBinding.layoutLoading.visibility == View.GONE }
+        assertTrue(server.live.audience[w.liveId]!!.contains(w.viewer))
+        idleUntil { views(w.page.viewBinding.liveTop).any { it is TextView && it.text.toString() == "小兰" } }
+
+        // the viewer applies for the mic: the room's queue holds them and the page says so
+        tap(w.page.viewBinding.layoutApply)
+        idleUntil { server.liveMic.queues[w.liveId]?.contains(w.viewer) == true }
+        idleUntil { w.page.viewBinding.tvApplyStatus.text.toString() == "已申请" }
+        assertEquals(View.VISIBLE, w.page.viewBinding.layoutApplyList.visibility)
+        // the room's chat room tells its members how many wait (the server's liveRoomQueue message)
+        idleUntil { w.page.viewBinding.tvApplyList.text.toString() == "1人申请" }
+    }
+
+    @Test
+    fun aViewerInvitedByTheAnchorAcceptsAndTakesASeat() {
+        val w = watch("小芳", "小芳的相亲房", "小刚")
+        val invite = URL("${server.url()}${ApiUrls.LIVE_INVITE_USER_ATTACH}?liveId=${w.liveId}&userId=${w.viewer}")
+            .openConnection() as HttpURLConnection
+        invite.setRequestProperty("Access-Token", server.store.login(w.anchor))
+        invite.inputStream.readBytes()
+
+        idleUntil { w.page.parentFragmentManager.fragments.any { it is InviteBlindDateDialog } }
+        val dialog = w.page.parentFragmentManager.fragments.filterIsInstance<InviteBlindDateDialog>().single()
+        tap(dialog.requireView().findViewById<View>(R.id.agree_button)!!)
+        idleUntil { server.liveMic.seats[w.liveId]?.contains(w.viewer) == true }
+        idleUntil { w.page.viewBinding.tvApplyStatus.text.toString() == "已上麦" }
+    }
+}
