@@ -27,10 +27,11 @@ class LiveWatchEndpoints private constructor(private val server: ApiServer) {
             .put("liveInfo", server.live.info(liveId).getJSONObject("liveInfo").put("tag", room.optString("tag", "ROOM_TAG_PUBLIC")))
     }
 
-    /** The viewer enters: one more watching; answers the room as the list gives it. */
+    /** The viewer enters: one more watching, its watch mission's time begins; answers the room as the list gives it. */
     private fun join(uid: String, liveId: Int): JSONObject = synchronized(server.live) {
         val room = server.live.lives[liveId] ?: throw ApiServer.ApiError(ApiServer.NOT_FOUND, "直播已结束")
         server.live.audience.getOrPut(liveId) { HashSet() }.add(uid)
+        server.liveMission.joined(liveId, uid)
         JSONObject(room.toString()).put("online", server.live.audience[liveId]!!.size)
     }
 

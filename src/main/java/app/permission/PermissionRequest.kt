@@ -17,6 +17,8 @@ class PermissionRequest(private val activity: FragmentActivity) {
     /** The request's answer (whether all are granted), subscribed on scheduler. */
     fun subscribeOn(scheduler: io.reactivex.Scheduler) = RxPermissions(activity).request(*permissions).subscribeOn(scheduler)
 
+    fun observeOn(scheduler: io.reactivex.Scheduler) = RxPermissions(activity).request(*permissions).observeOn(scheduler)
+
     /** Runs the request: granted (a Boolean) goes to onResult, a failure to onError. */
     fun a(onResult: Consumer<Any>, onError: Consumer<Any>): Disposable =
         RxPermissions(activity).request(*permissions).subscribe({ onResult.accept(it) }, { onError.accept(it) })

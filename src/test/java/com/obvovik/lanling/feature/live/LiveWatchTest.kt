@@ -12,12 +12,15 @@ import com.obvovik.lanling.R
 import com.obvovik.lanling.feature.live.activity.LiveRoomAudienceActivity
 import com.obvovik.lanling.feature.live.activity.LiveRoomListActivity
 import com.obvovik.lanling.feature.live.fragment.InviteBlindDateDialog
+import com.obvovik.lanling.feature.live.fragment.LiveRoomNewRedPacketDialogFragment
+import com.obvovik.lanling.feature.live.fragment.LiveRoomNewRedPacketOpenDialogFragment
 import com.obvovik.lanling.feature.live.fragment.LiveRoomPlayerFragment
 import com.obvovik.lanling.start.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -85,5 +88,26 @@ class LiveWatchTest : AppTest() {
         tap(dialog.requireView().findViewById<View>(R.id.agree_button)!!)
         idleUntil { server.liveMic.seats[w.liveId]?.contains(w.viewer) == true }
         idleUntil { w.page.viewBinding.tvApplyStatus.text.toString() == "已上麦" }
+    }
+
+    @Test
+    fun aViewerWatchesAMinuteAndOpensTheWatchMissionsRedPacket() {
+        val w = watch("小红", "小红的直播间", "小亮")
+        val room = w.page.requireActivity() as LiveRoomAudienceActivity
+        idleUntil { room.viewBinding.groupRedPackage.visibility == View.VISIBLE }
+        val coins = server.store.coins[w.viewer] ?: 0L
+        // a minute watched (the first mission's time): the room counts its seconds down to 0
+        server.liveMission.joins["${w.liveId}/${w.viewer}"] = System.currentTimeMillis() - 60_000
+        clock.advanceTimeBy(60, TimeUnit.SECONDS)
+        tap(room.viewBinding.groupRedPackage)
+        idleUntil { room.supportFragmentManager.fragments.any { it is LiveRoomNewRedPacketDialogFragment } }
+        val packet = room.supportFragmentManager.fragments.filterIsInstance<LiveRoomNewRedPacketDialogFragment>().single()
+        idleUntil { packet.viewBinding.tvTorviLinTimer.visibility == View.INVISIBLE }
+        tap(packet.viewBinding.lottieView)
+        idleUntil { server.store.coins[w.viewer] == coins + 10 }
+        clock.advanceTimeBy(1, TimeUnit.SECONDS)
+        idleUntil { room.supportFragmentManager.fragments.any { it is LiveRoomNewRedPacketOpenDialogFragment } }
+        val open = room.supportFragmentManager.fragments.filterIsInstance<LiveRoomNewRedPacketOpenDialogFragment>().single()
+        assertEquals("获得 10 金币", open.requireView().findViewById<TextView>(R.id.tv_coins)!!.text.toString())
     }
 }

@@ -6,10 +6,10 @@ import base.toast.ToastManager
 import app.live.room.ui.listener.BooleanActionConsumer
 import d.a.a.rtc.StudioLiveRoom
 import app.common.main.ui.base.BaseActivity
-import app.permission.request.PermissionRequest
+import app.permission.PermissionRequest
 import com.netease.lava.nertc.sdk.NERtc
 import com.uc.webview.export.internal.utility.a_2
-import vendor.core.android.schedulers.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
 
 /**
  * Subclasses supply the room through createLiveRoom; liveRoom stays null until the permission step
@@ -44,7 +44,7 @@ abstract class LiveBaseActivity : BaseActivity() {
             a_2.a(
                 permissionRequest.request(*missingPermissions.toTypedArray())
                     .observeOn(MainThreadScheduler.mainThread())
-                    .subscribe(BooleanActionConsumer(onPermissionResult)),
+                    .subscribe(BooleanActionConsumer<Any>(onPermissionResult)),
                 this
             )
         }
@@ -66,10 +66,10 @@ abstract class LiveBaseActivity : BaseActivity() {
         val room = liveRoom
         if (room != null) {
             // Drop the registered callbacks and release the RTC engine
-            room.callbackCollection.callbacks.clear()
-            room.engine?.release()
+            room.rtcCallback.callbacks.clear()
+            room.nertc?.release()
             // With engine set to null, a later pass here skips release through the safe call.
-            room.engine = null
+            room.nertc = null
         }
     }
 }

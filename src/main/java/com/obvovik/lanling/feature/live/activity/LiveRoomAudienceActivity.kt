@@ -6,13 +6,29 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.common.main.ui.base.BaseActivity
+import app.font.ApiUrls
+import com.obvovik.base.event.AppEventBus
+import com.obvovik.base.event.SimpleEventHandler
+import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.base.model.User
+import com.obvovik.lanling.event.live.FinishMissionEvent
 import com.obvovik.lanling.event.live.LiveItemInfo
+import com.obvovik.lanling.event.live.MissionInfoEvent
+import com.obvovik.lanling.event.live.RedPackageCountdownEvent
+import com.obvovik.lanling.event.live.WatchLiveMission
 import com.obvovik.lanling.feature.live.fragment.LiveBottomInputFragment
+import com.obvovik.lanling.feature.live.fragment.LiveRoomNewRedPacketDialogFragment
 import com.obvovik.lanling.feature.live.fragment.LiveRoomPlayerFragment
+import com.uc.webview.export.internal.utility.a_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import com.tangyu.yutian.databinding.ActivityLiveRoomBinding
 import `in`.srain.cube.request.JsonData
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
+import java.util.concurrent.TimeUnit
 
 /**
  * The viewer's live room: a vertical pager of the rooms the join gave ("key_payload", a list of
@@ -32,6 +48,10 @@ class LiveRoomAudienceActivity : BaseActivity() {
     internal var bottomInputFragment: LiveBottomInputFragment? = null
     /** The page shown now (ViewPager2's adapter tags each page "f" and its position). */
     val playerFragment: Fragment? get() = supportFragmentManager.findFragmentByTag("f${currentIndex()}")
+
+    /** The viewer's watch mission in this room (its red packet), and the countdown of its seconds left. */
+    private var mission: WatchLiveMission? = null
+    private var countdown: Disposable? = null
 
     fun currentIndex() = viewBinding.viewPager.currentItem
 
@@ -56,6 +76,44 @@ class LiveRoomAudienceActivity : BaseActivity() {
         }
         pager.setCurrentItem(intent.getIntExtra("index", 0), false)
         viewBinding.liveBottom.bringToFront()
+        a_2.a(viewBinding.groupRedPackage) {
+            val dialog = LiveRoomNewRedPacketDialogFragment()
+            dialog.arguments = Bundle().apply { putSerializable("payload", mission) }
+            dialog.show(supportFragmentManager, LiveRoomNewRedPacketDialogFragment.TAG)
+        }
+        // LiveAudienceEventHandler (left out) holds these two: the mission asked for, and asked again once opened
+        AppEventBus.bindContainerAndHandler(this, object : SimpleEventHandler() {
+            @Subscribe(threadMode = ThreadMode.MAIN)
+            fun onEvent(event: MissionInfoEvent) = setMission(event.watchLiveMission)
+
+            @Subscribe(threadMode = ThreadMode.MAIN)
+            fun onEvent(event: FinishMissionEvent) {
+                liveItemInfo?.liveId?.let { askMission(it) }
+            }
+        })
+    }
+
+    private fun askMission(liveId: Int) {
+        val request = JsonEventRequest(requestOwner, MissionInfoEvent::class.java)
+        request.requestData.setRequestUrl(ApiUrls.LIVE_MISSION_INFO)
+        request.requestData.addQueryData("liveId", "$liveId")
+        request.enqueue()
+    }
+
+    /** Shows the mission's red packet (none: hides it) and counts its seconds down to 0, each second told to its dialog. */
+    fun setMission(mission: WatchLiveMission?) {
+        this.mission = mission
+        viewBinding.groupRedPackage.visibility = if (mission == null) View.GONE else View.VISIBLE
+        countdown?.dispose()
+        if (mission == null || mission.leftCountdownSeconds <= 0) return
+        countdown = Observable.interval(1, TimeUnit.SECONDS).take(mission.leftCountdownSeconds.toLong())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { AppEventBus.getInstance().post(RedPackageCountdownEvent(--mission.leftCountdownSeconds)) }
+    }
+
+    override fun onDestroy() {
+        countdown?.dispose()
+        super.onDestroy()
     }
 
     /** The room's bottom input (chat, gifts, mic) for chat room chatId of room item. */
@@ -65,5 +123,6 @@ class LiveRoomAudienceActivity : BaseActivity() {
         val fragment = LiveBottomInputFragment.newInstance(chatId, false, "audience", anchor, item.liveId.toString(), item.type)
         bottomInputFragment = fragment
         supportFragmentManager.beginTransaction().replace(viewBinding.liveBottom.id, fragment).commitAllowingStateLoss()
+        askMission(item.liveId)
     }
 }

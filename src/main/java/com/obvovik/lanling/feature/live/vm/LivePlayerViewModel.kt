@@ -22,6 +22,8 @@ import `in`.srain.cube.request.RequestHandler
  * anchor's stream, the room's watch count, and going up on the mic (LIVE_ATTACH).
  */
 class LivePlayerViewModel : ViewModel() {
+    /** What a seated viewer's stream push reports failing. */
+    val pushStreamError = LiveRoomViewModel.Signal<String>()
     var maskedStatus: Boolean? = null
     var livePlayer: NELivePlayer? = null
     val player get() = livePlayer
