@@ -110,31 +110,22 @@ class LiveRoomViewModel : ViewModel() {
         builder.request.enqueue()
     }
 
-    fun getTagBack(liveId: Int) = request(ApiUrls.LIVE_INFO, liveId) { tagBack.value = TagBack(it.optString("tag")) }
+    fun getTagBack(liveId: Int) = request(ApiUrls.LIVE_INFO, "liveId", liveId) { tagBack.value = TagBack(it.optString("tag")) }
 
-    fun fetchLiveRoom(liveId: Int, roomType: String) = request(ApiUrls.LIVE_INFO, liveId) {
+    fun fetchLiveRoom(liveId: Int, roomType: String) = request(ApiUrls.LIVE_INFO, "liveId", liveId) {
         roomInfo.value = com.alibaba.fastjson.JSON.parseObject(it.toString(), LiveRoomInfo::class.java)
     }
 
     fun getOnlineList(liveId: Int) = fetchLiveRoom(liveId, roomType)
 
     /** A name for the room drawn by the server, which the preview takes. */
-    fun randomRoomName(type: String) {
-        val builder = EventRequestBuilder.create(Any::class.java)
-        builder.requestData.setRequestUrl(ApiUrls.LIVE_RANDOM_NAME)
-        builder.requestData.addQueryData("type", type)
-        builder.request.setRequestHandler(object : `in`.srain.cube.request.RequestHandler<Any> {
-            override fun processOriginData(json: JsonData): Any = json.optJson("data").optString("name")
-            override fun onRequestFinish(name: Any) = roomName.setValue(name as String)
-            override fun onRequestFail(failData: `in`.srain.cube.request.FailData?) {}
-        })
-        builder.request.enqueue()
-    }
+    fun randomRoomName(type: String) = request(ApiUrls.LIVE_RANDOM_NAME, "type", type) { roomName.value = it.optString("name") }
 
-    private fun request(url: String, liveId: Int, answer: (JsonData) -> Unit) {
+    /** Asks url with one query value; answer gets the answer's data. */
+    private fun request(url: String, key: String, value: Any, answer: (JsonData) -> Unit) {
         val builder = EventRequestBuilder.create(Any::class.java)
         builder.requestData.setRequestUrl(url)
-        builder.requestData.addQueryData("liveId", liveId)
+        builder.requestData.addQueryData(key, value)
         builder.request.setRequestHandler(object : `in`.srain.cube.request.RequestHandler<Any> {
             override fun processOriginData(json: JsonData): Any = json.optJson("data")
             override fun onRequestFinish(data: Any) = answer(data as JsonData)
