@@ -29,9 +29,12 @@ public final class InputBarBinding implements j1.d0.a_2 {
 
   public final FrameLayout layoutInput;
 
+  public final AppCompatImageButton btnMaskSwitch;
+
   public InputBarBinding(ConstraintLayout rootView, AppCompatImageButton btnGift,
       AppCompatImageButton btnLuckYou, AppCompatImageButton btnMic,
-      AppCompatImageButton btnSetting, EditText etInput, FrameLayout layoutInput) {
+      AppCompatImageButton btnSetting, EditText etInput, FrameLayout layoutInput,
+      AppCompatImageButton btnMaskSwitch) {
     this.rootView = rootView;
     this.btnGift = btnGift;
     this.btnLuckYou = btnLuckYou;
@@ -39,6 +42,7 @@ public final class InputBarBinding implements j1.d0.a_2 {
     this.btnSetting = btnSetting;
     this.etInput = etInput;
     this.layoutInput = layoutInput;
+    this.btnMaskSwitch = btnMaskSwitch;
   }
 
   public ConstraintLayout getRoot() {

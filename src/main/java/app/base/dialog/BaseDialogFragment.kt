@@ -76,6 +76,11 @@ open class BaseDialogFragment : DialogFragment() {
 
     fun showDialog(manager: FragmentManager, tag: String?) = show(manager, tag)
 
+    /** Shows the dialog even after the host saved its state. */
+    fun showAllowingStateLoss(manager: FragmentManager, tag: String?) {
+        manager.beginTransaction().add(this, tag).commitAllowingStateLoss()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         onCreateSafelyAfterAppFinishInit(savedInstanceState)

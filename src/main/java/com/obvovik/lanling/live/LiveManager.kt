@@ -38,6 +38,9 @@ class LiveManager private constructor() {
 
     fun release() = NERtcEx.getInstance().release()
 
+    /** Ends this phone's part in the room's channel. */
+    fun closeLive() = runWithRtc { leaveChannel() }
+
     /** The network check: whether the phone is online now, told by a toast. */
     fun detectNetwork() = ToastManager.getInstance().show(if (a_2.e(context ?: a_2.c())) "网络连接正常" else "网络未连接", true)
 

@@ -1,6 +1,9 @@
 package app.base.main.user.panel
 
-/** A subscription a screen holds while it is shown, released when its view goes. */
+import android.app.Activity
+
+/** A guide a screen holds: shown over activity, released when the screen's view goes. */
 interface TouchIgnoreListener {
+    fun show(activity: Activity?)
     fun release()
 }

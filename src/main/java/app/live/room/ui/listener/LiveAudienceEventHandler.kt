@@ -38,7 +38,7 @@ import base.storage.KvStore
 import app.live.room.click.GuideDismissListener
 import app.live.room.ui.MaskGuideViewProvider
 import app.font.ApiUrls
-import app.util.text.TextViewUtil
+import app.util.AppDialogHelper as TextViewUtil
 import e1.a.a.a.g
 import com.uc.webview.export.internal.utility.a_2
 import org.greenrobot.eventbus.Subscribe
@@ -166,7 +166,7 @@ class LiveAudienceEventHandler(private val activity: LiveRoomAudienceActivity) :
                 for (index in 1L..intervalDur * 3) {
                     text = "$text$item"
                 }
-                TextViewUtil.setColorText(message, text, R.color.colorDanMuHint)
+                TextViewUtil.setColoredText(message, text, R.color.colorDanMuHint)
             }
             scrollView?.setOnTouchListener(ConsumeTouchAudienceListener)
             // The timer gets wholeDur, twice the hold time, as both duration arguments, with a 25

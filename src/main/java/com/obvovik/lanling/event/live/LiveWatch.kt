@@ -43,3 +43,6 @@ class LiveRoomSeatStatusMessageEvent(val seats: List<Seat>) : BaseEvent()
 
 /** The server's answer to refusing a mic invitation. */
 class LiveInviteUserRefuseAttach(requestTag: Any?, jsonData: JsonData) : BaseJsonEvent(requestTag, jsonData)
+
+/** Asks the audience screen to point a male viewer of an official room at the bottom bar's mask switch, once. */
+class ShowMaskCoverGuideEvent : BaseEvent()

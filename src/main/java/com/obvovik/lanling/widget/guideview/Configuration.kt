@@ -16,9 +16,17 @@ class Configuration {
 
     /** The same flag as isAutoDismiss, as the conversation guide names it. */
     var isOutsideCancelable by ::isAutoDismiss
+    @set:JvmName("setAutoDismissFlag") var autoDismiss by ::isAutoDismiss
 
     /** A tap on the target also clicks the target view. */
     var clickable = false
+    var highTargetTouchable by ::clickable
+
+    /** A tap on the target ends the guide. */
+    var dismissOnTargetClick = true
+
+    /** How dark the dim layer is, 0 to 255. */
+    var alpha = 0x99
 
     /** The clear hole over the target: its corner radius and how far it reaches past the target. */
     var targetRadius = 0

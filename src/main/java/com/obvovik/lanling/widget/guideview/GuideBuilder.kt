@@ -14,7 +14,9 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import app.base.main.user.panel.TouchIgnoreListener
 import app.guide.GuidePreferences
+import app.user.panel2.GuideViewProvider
 
 /**
  * Builds a guide: a dim layer over the screen that leaves one target view to tap, with a content
@@ -30,9 +32,16 @@ class GuideBuilder {
         fun onGuideComplete()
     }
 
+    /** Told when the guide shows and when it goes. */
+    interface VisibilityListener {
+        fun onShown()
+        fun onDismiss()
+    }
+
     val configuration = Configuration()
     private var component: Component? = null
     private val completeListeners = ArrayList<OnGuideCompleteListener>()
+    private var visibilityListener: VisibilityListener? = null
 
     fun setTargetView(view: View) { configuration.targetView = view }
     fun setStartOffset(millis: Long) { configuration.startOffset = millis }
@@ -46,22 +55,34 @@ class GuideBuilder {
     fun setHorizontalPadding(padding: Int) { configuration.horizontalPadding = padding }
     fun setVerticalPadding(padding: Int) { configuration.verticalPadding = padding }
     fun setAutoDismiss(autoDismiss: Boolean) { configuration.isAutoDismiss = autoDismiss }
+    fun setAlpha(alpha: Int) { configuration.alpha = alpha }
+    fun setHighTargetCorner(radius: Int) = setTargetRadius(radius)
+    fun setHighTargetPadding(padding: Int) {
+        setHorizontalPadding(padding)
+        setVerticalPadding(padding)
+    }
+    fun setOutsideTouchable(touchable: Boolean) { configuration.isOutsideTouchable = touchable }
+    fun setGuideListener(listener: VisibilityListener) { visibilityListener = listener }
+    fun setCustomGuideView(provider: GuideViewProvider) = setContentView(provider)
 
     /** Each listener added is told, in order, when the target is tapped. */
     fun addGuideListener(listener: OnGuideCompleteListener) = setGuideCompleteListener(listener)
     fun addHighlightListener(listener: OnGuideCompleteListener) = setGuideCompleteListener(listener)
 
-    fun build() = Guide(configuration, component, completeListeners)
+    fun build() = Guide(configuration, component, completeListeners, visibilityListener)
+    fun createGuide() = build()
 
     /** One guide, shown once over an activity. */
     class Guide internal constructor(
         private val configuration: Configuration,
         private val component: Component?,
-        private val completeListeners: List<OnGuideCompleteListener>
-    ) {
+        private val completeListeners: List<OnGuideCompleteListener>,
+        private val visibilityListener: VisibilityListener? = null
+    ) : TouchIgnoreListener {
         private var layer: FrameLayout? = null
 
-        fun show(activity: Activity) {
+        override fun show(activity: Activity?) {
+            activity ?: return
             val decor = activity.window.decorView as ViewGroup
             decor.postDelayed({ attach(activity, decor) }, configuration.startOffset)
         }
@@ -76,7 +97,7 @@ class GuideBuilder {
                     val inTarget = target.contains(event.rawX.toInt(), event.rawY.toInt())
                     if (event.action == MotionEvent.ACTION_UP) {
                         if (inTarget) {
-                            dismiss()
+                            if (configuration.dismissOnTargetClick) dismiss()
                             if (configuration.clickable) configuration.targetView?.performClick()
                             completeListeners.forEach { it.onGuideComplete() }
                         } else if (configuration.isAutoDismiss) {
@@ -88,7 +109,7 @@ class GuideBuilder {
 
                 /** Dims the screen but for a clear rounded hole over the target. */
                 override fun dispatchDraw(canvas: Canvas) {
-                    canvas.drawColor(Color.argb(0x99, 0, 0, 0))
+                    canvas.drawColor(Color.argb(configuration.alpha, 0, 0, 0))
                     val radius = configuration.targetRadius.toFloat()
                     canvas.drawRoundRect(RectF(target), radius, radius, Paint().apply { xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR) })
                     super.dispatchDraw(canvas)
@@ -98,13 +119,20 @@ class GuideBuilder {
             layer.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
             component?.getView(LayoutInflater.from(activity))?.let { hint ->
                 val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                params.leftMargin = target.left + configuration.leftMargin
-                // Below a target in the upper half, above one in the lower half.
-                if (target.centerY() > decor.height / 2) {
+                val provider = component as? GuideViewProvider
+                params.leftMargin = target.left + configuration.leftMargin + (provider?.getXOffset() ?: 0)
+                val topMargin = configuration.topMargin + (provider?.getYOffset() ?: 0)
+                // Below a target in the upper half, above one in the lower half or anchored on top.
+                if (provider?.getAnchor() == GuideViewProvider.ANCHOR_TOP || target.centerY() > decor.height / 2) {
                     params.gravity = Gravity.BOTTOM or Gravity.START
-                    params.bottomMargin = decor.height - target.top + configuration.topMargin
+                    params.bottomMargin = decor.height - target.top + topMargin
                 } else {
-                    params.topMargin = target.bottom + configuration.topMargin
+                    params.topMargin = target.bottom + topMargin
+                }
+                // Fitted to the end: the hint's right edge on the target's.
+                if (provider?.getFitPosition() == GuideViewProvider.FIT_END) {
+                    params.gravity = (params.gravity and Gravity.VERTICAL_GRAVITY_MASK) or Gravity.END
+                    params.rightMargin = decor.width - target.right
                 }
                 layer.addView(hint, params)
             }
@@ -115,12 +143,16 @@ class GuideBuilder {
             decor.addView(layer, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             this.layer = layer
             GuidePreferences.isShowing = true
+            visibilityListener?.onShown()
         }
 
         fun dismiss() {
             val layer = layer ?: return
             (layer.parent as? ViewGroup)?.removeView(layer)
             GuidePreferences.isShowing = false
+            visibilityListener?.onDismiss()
         }
+
+        override fun release() = dismiss()
     }
 }

@@ -38,8 +38,8 @@ class LiveWatchTest : AppTest() {
 
     private class Watching(val anchor: String, val viewer: String, val liveId: Int, val page: LiveRoomPlayerFragment)
 
-    /** The anchor's blind-date room is live; the viewer taps its card in the list and watches it. */
-    private fun watch(anchorName: String, title: String, viewerName: String): Watching {
+    /** The anchor's blind-date room is live; the viewer taps its card in the list and watches it (ended: the anchor closes it first). */
+    private fun watch(anchorName: String, title: String, viewerName: String, ended: Boolean = false): Watching {
         val anchor = server.store.addUser(anchorName, "WOMAN", 22).uid
         val liveId = server.live.open(anchor, title, "ROOM_TYPE_ATTACH").getInt("liveId")
         NERtcEx.getInstance().liveTasks["live-$liveId"] = NERtcLiveStreamTaskInfo().apply { taskId = "live-$liveId" }
@@ -49,12 +49,13 @@ class LiveWatchTest : AppTest() {
         idleUntil { views(list.findViewById(R.id.view_pager)!!).any { it is TextView && it.text.toString() == title } }
         var card: View = views(list.findViewById(R.id.view_pager)!!).first { it is TextView && it.text.toString() == title }
         while (card.parent !is RecyclerView) card = card.parent as View
+        if (ended) server.live.close(anchor, liveId)
         tap(card)
         idleUntil { shadowOf(list).peekNextStartedActivity() != null }
         val room = follow(list, LiveRoomAudienceActivity::class.java)
         idleUntil { room.supportFragmentManager.fragments.any { it is LiveRoomPlayerFragment } }
         val page = room.supportFragmentManager.fragments.filterIsInstance<LiveRoomPlayerFragment>().single()
-        idleUntil { page.viewBinding.layoutApply.visibility == View.VISIBLE }
+        if (!ended) idleUntil { page.viewBinding.layoutApply.visibility == View.VISIBLE }
         return Watching(anchor, viewer, liveId, page)
     }
 
@@ -73,6 +74,17 @@ class LiveWatchTest : AppTest() {
         assertEquals(View.VISIBLE, w.page.viewBinding.layoutApplyList.visibility)
         // the room's chat room tells its members how many wait (the server's liveRoomQueue message)
         idleUntil { w.page.viewBinding.tvApplyList.text.toString() == "1人申请" }
+    }
+
+    @Test
+    fun aViewerTapsARoomThatHasJustEndedAndLeavesFromItsNotice() {
+        val w = watch("小丽", "小丽的相亲房", "小军", ended = true)
+        val room = w.page.requireActivity() as LiveRoomAudienceActivity
+        idleUntil { w.page.viewBinding.liveError.tvExclusiveTip.text.toString() == "·本次相亲结束·" }
+        // the room's bottom bar goes with it
+        idleUntil { room.viewBinding.liveBottom.visibility == View.GONE }
+        tap(w.page.viewBinding.liveError.back)
+        idleUntil { room.isFinishing }
     }
 
     @Test

@@ -7,11 +7,12 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.common.main.ui.base.BaseActivity
 import app.font.ApiUrls
+import app.live.room.ui.StickerPresets
+import app.live.room.ui.listener.LiveAudienceEventHandler
+import base.analytics.AnalyticsTracker
 import com.obvovik.base.event.AppEventBus
-import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.base.model.User
-import com.obvovik.lanling.event.live.FinishMissionEvent
 import com.obvovik.lanling.event.live.LiveItemInfo
 import com.obvovik.lanling.event.live.MissionInfoEvent
 import com.obvovik.lanling.event.live.RedPackageCountdownEvent
@@ -25,8 +26,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import com.tangyu.yutian.databinding.ActivityLiveRoomBinding
 import `in`.srain.cube.request.JsonData
-import org.greenrobot.eventbus.Subscribe
-import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import java.util.concurrent.TimeUnit
 
@@ -81,16 +80,19 @@ class LiveRoomAudienceActivity : BaseActivity() {
             dialog.arguments = Bundle().apply { putSerializable("payload", mission) }
             dialog.show(supportFragmentManager, LiveRoomNewRedPacketDialogFragment.TAG)
         }
-        // LiveAudienceEventHandler (left out) holds these two: the mission asked for, and asked again once opened
-        AppEventBus.bindContainerAndHandler(this, object : SimpleEventHandler() {
-            @Subscribe(threadMode = ThreadMode.MAIN)
-            fun onEvent(event: MissionInfoEvent) = setMission(event.watchLiveMission)
+        AppEventBus.bindContainerAndHandler(this, LiveAudienceEventHandler(this))
+    }
 
-            @Subscribe(threadMode = ThreadMode.MAIN)
-            fun onEvent(event: FinishMissionEvent) {
-                liveItemInfo?.liveId?.let { askMission(it) }
-            }
-        })
+    /** The luck-you dialog opened from a link of the room: where from, for the statistics. */
+    fun setThankSource(from: String?) {
+        AnalyticsTracker.getInstance().sink?.logEvent("fukubukuro_enter", Bundle().apply { putString("from", from) })
+        AnalyticsTracker.getInstance().flush()
+    }
+
+    /** The viewer's own seat picture masked (a tiger sticker, as the anchor's room picks it) or not. */
+    fun applyMaskState(masked: Boolean?, male: Boolean?) {
+        viewBinding.faceUnityView.a(if (masked != true) StickerPresets.noneSticker
+            else if (male == true) StickerPresets.tigerBaiSticker else StickerPresets.tigerHuangSticker)
     }
 
     private fun askMission(liveId: Int) {

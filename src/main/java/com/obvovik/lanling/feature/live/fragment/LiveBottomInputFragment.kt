@@ -43,7 +43,7 @@ internal class LiveBottomInputFragment : BaseFragment(), LifecycleEventObserver 
     private var role: Boolean? = null
     private var liveId: String? = null
     private val requestTag = Any()
-    private var subscription: TouchIgnoreListener? = null
+    var subscription: TouchIgnoreListener? = null
     var liveType: String? = null
 
     /**
@@ -65,7 +65,9 @@ internal class LiveBottomInputFragment : BaseFragment(), LifecycleEventObserver 
             ?: throw NullPointerException("Missing required view with ID: etInput")
         val layoutInput = view.findViewById<FrameLayout>(R.id.layout_input)
             ?: throw NullPointerException("Missing required view with ID: layoutInput")
-        InputBarBinding(view as ConstraintLayout, btnGift, btnLuckYou, btnMic, btnSetting, etInput, layoutInput)
+        val btnMaskSwitch = view.findViewById<AppCompatImageButton>(R.id.btn_mask_switch)
+            ?: throw NullPointerException("Missing required view with ID: btnMaskSwitch")
+        InputBarBinding(view as ConstraintLayout, btnGift, btnLuckYou, btnMic, btnSetting, etInput, layoutInput, btnMaskSwitch)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

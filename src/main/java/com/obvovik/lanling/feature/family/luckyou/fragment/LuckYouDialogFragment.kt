@@ -29,8 +29,10 @@ class LuckYouDialogFragment : BaseDialogFragment2() {
         private const val KEY_FROM = "from"
         private const val KEY_ID = "id"
 
-        fun newInstance(from: String, id: String) = LuckYouDialogFragment().apply {
+        fun newInstance(from: String?, id: String?) = LuckYouDialogFragment().apply {
             arguments = bundleOf(KEY_FROM to from, KEY_ID to id)
         }
+
+        fun create(from: String?, id: String?) = newInstance(from, id)
     }
 }
