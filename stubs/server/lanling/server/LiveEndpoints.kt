@@ -5,7 +5,8 @@ import org.json.JSONObject
 
 /**
  * The live-room (video blind-date) endpoints: opening a live room (one per anchor), the list of the
- * rooms live now (all, or those of the anchors the caller follows).
+ * rooms live now (all, or those of the anchors the caller follows), the room's tag (public or private),
+ * the mic's mute and the user's mask. A private room's charge by the minute is not kept.
  */
 class LiveEndpoints private constructor(private val server: ApiServer) {
 
@@ -13,6 +14,10 @@ class LiveEndpoints private constructor(private val server: ApiServer) {
     val lives = LinkedHashMap<Int, JSONObject>()
     /** liveId to the users watching it now. */
     val audience = HashMap<Int, MutableSet<String>>()
+    /** uid to whether the user's face is masked in live rooms. */
+    val masked = HashMap<String, Boolean>()
+    /** liveId to the users on its mic who muted it. */
+    val muted = HashMap<Int, MutableSet<String>>()
     private var nextLiveId = 30001
 
     companion object {
@@ -30,6 +35,14 @@ class LiveEndpoints private constructor(private val server: ApiServer) {
             }
             server.on(app.font.ApiUrls.LIVE_INFO) { call -> live.info(call.param("liveId").toInt()) }
             server.on("/api/live-list") { call -> live.list(call.uid(), call.params["type"] ?: "live", call.params["page"]?.toInt() ?: 0) }
+            server.on(app.font.ApiUrls.LIVE_MASK_STATUS) { call ->
+                val status = call.param("maskedStatus").toBoolean()
+                synchronized(live) { live.masked[call.uid()] = status }
+                JSONObject().put("maskedStatus", status).put("userInfo", CoreEndpoints.userJson(server.store, server.store.users[call.uid()], call))
+            }
+            server.on(app.font.ApiUrls.LIVE_CAN_CHANGE_TAG) { call -> JSONObject().put("result", live.guestsCanPay(live.own(call.uid(), call.param("liveId").toInt()))) }
+            server.on(app.font.ApiUrls.LIVE_CHANGE_TAG) { call -> live.changeTag(call.uid(), call.param("liveId").toInt(), call.param("tag")) }
+            server.on(app.font.ApiUrls.LIVE_USER_VOICE_URL) { call -> live.voice(call.uid(), call.param("liveId").toInt(), call.param("action") == "mute") }
             return live
         }
     }
@@ -49,10 +62,44 @@ class LiveEndpoints private constructor(private val server: ApiServer) {
     /** The anchor ends the room: it leaves the list. */
     @Synchronized
     fun close(uid: String, liveId: Int): JSONObject {
-        if (lives[liveId]?.getString("uid") != uid) throw ApiServer.ApiError(403, "不是你的直播间")
-        lives.remove(liveId)
+        lives.remove(own(uid, liveId))
         audience.remove(liveId)
         return JSONObject()
+    }
+
+    /** The room liveId, which uid must be the anchor of. */
+    @Synchronized
+    fun own(uid: String, liveId: Int): Int {
+        if (lives[liveId]?.getString("uid") != uid) throw ApiServer.ApiError(403, "不是你的直播间")
+        return liveId
+    }
+
+    /** A private room is paid by the minute: it needs guests seated, each with 20 coins at least. */
+    @Synchronized
+    fun guestsCanPay(liveId: Int): Boolean {
+        val seated = server.liveMic.seats[liveId].orEmpty()
+        return seated.isNotEmpty() && seated.all { (server.store.coins[it] ?: 0L) >= 20 }
+    }
+
+    /** The anchor turns the room public or private (ROOM_TAG_PRIVACY), the latter while its guests can pay. */
+    @Synchronized
+    fun changeTag(uid: String, liveId: Int, tag: String): JSONObject {
+        if (tag == "ROOM_TAG_PRIVACY" && !guestsCanPay(own(uid, liveId))) {
+            return JSONObject().put("result", false).put("msg", "男嘉宾不足20金币")
+        }
+        lives[own(uid, liveId)]!!.put("tag", tag)
+        return JSONObject().put("result", true)
+    }
+
+    /** The anchor or a seated guest mutes or unmutes the own mic. */
+    @Synchronized
+    fun voice(uid: String, liveId: Int, mute: Boolean): JSONObject {
+        if (lives[liveId]?.getString("uid") != uid && server.liveMic.seats[liveId]?.contains(uid) != true) {
+            return JSONObject().put("result", false).put("msg", "你不在麦上")
+        }
+        val users = muted.getOrPut(liveId) { HashSet() }
+        if (mute) users.add(uid) else users.remove(uid)
+        return JSONObject().put("result", true)
     }
 
     /** A room as its bars show it: the room and its anchor, how many watch, and its tag. */

@@ -2,10 +2,12 @@ package com.obvovik.lanling.feature.live
 
 import android.Manifest
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.Button
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import com.netease.lava.nertc.sdk.NERtcEx
@@ -16,8 +18,11 @@ import com.obvovik.lanling.feature.view.weight.dialog.LanLingNormalDialog
 import com.obvovik.lanling.start.AppTest
 import app.font.ApiUrls
 import com.obvovik.lanling.feature.live.fragment.LiveMicUsersDialog
+import com.obvovik.lanling.feature.live.fragment.LiveNoTitleTipDialog
+import com.obvovik.lanling.feature.live.fragment.LiveSettingFragment
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -82,6 +87,17 @@ class LiveTest : AppTest() {
         input.setText("大家好")
         input.onEditorAction(EditorInfo.IME_ACTION_SEND)
         idleUntil { views(chat).any { it is TextView && it.text.contains("大家好") } }
+        // the anchor masks her face from the settings (the server keeps it) and mutes her mic
+        tap(room.findViewById(R.id.btn_setting)!!)
+        idleUntil { room.supportFragmentManager.fragments.any { it is LiveSettingFragment } }
+        room.supportFragmentManager.fragments.filterIsInstance<LiveSettingFragment>().single().requireView()
+            .findViewById<CompoundButton>(R.id.live_setting_mask)!!.isChecked = true
+        idleUntil { room.viewModel.maskedStatus == true }
+        assertEquals(true, server.live.masked[server.live.lives[liveId]!!.getString("uid")])
+        val mic = room.findViewById<View>(R.id.btn_mic)!!
+        tap(mic)
+        idleUntil { mic.isSelected }
+        assertTrue(NERtcEx.getInstance().localAudioMuted)
 
         // the list shows the room live now
         val again = open(LiveRoomListActivity::class.java, Intent(list, LiveRoomListActivity::class.java))
@@ -116,6 +132,21 @@ class LiveTest : AppTest() {
         tap(agree!!)
         idleUntil { server.liveMic.seats[liveId] == listOf(viewer) }
         idleUntil { apply.text.toString() == "0人申请" }
+
+        // a private room is paid by the minute: refused while the seated guest lacks the coins, then made
+        fun turnPrivate(): LiveNoTitleTipDialog {
+            tap(room.findViewById(R.id.tv_change_live_type)!!)
+            idleUntil { room.supportFragmentManager.fragments.any { it is LiveNoTitleTipDialog } }
+            return room.supportFragmentManager.fragments.filterIsInstance<LiveNoTitleTipDialog>().single()
+        }
+        val refused = turnPrivate()
+        assertEquals("男嘉宾不足20金币，快去提醒他充值吧～", refused.requireView().findViewById<TextView>(R.id.tvTips)!!.text.toString())
+        refused.requireView().findViewById<View>(R.id.primary_button)!!.performClick()
+        idleUntil { room.supportFragmentManager.fragments.none { it is LiveNoTitleTipDialog } }
+        server.store.coins[viewer] = 100L
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        turnPrivate().requireView().findViewById<View>(R.id.primary_button)!!.performClick()
+        idleUntil { server.live.lives[liveId]!!.optString("tag") == "ROOM_TAG_PRIVACY" }
     }
 
     @Test

@@ -106,7 +106,7 @@ class LiveWatchTest : AppTest() {
     fun aViewerWatchesAMinuteAndOpensTheWatchMissionsRedPacket() {
         val w = watch("小红", "小红的直播间", "小亮")
         val room = w.page.requireActivity() as LiveRoomAudienceActivity
-        idleUntil { room.viewBinding.groupRedPackage.visibility == View.VISIBLE }
+        idleUntil { room.mission != null && room.viewBinding.groupRedPackage.visibility == View.VISIBLE }
         val coins = server.store.coins[w.viewer] ?: 0L
         // a minute watched (the first mission's time): the room counts its seconds down to 0
         server.liveMission.joins["${w.liveId}/${w.viewer}"] = System.currentTimeMillis() - 60_000

@@ -49,7 +49,8 @@ class LiveRoomAudienceActivity : BaseActivity() {
     val playerFragment: Fragment? get() = supportFragmentManager.findFragmentByTag("f${currentIndex()}")
 
     /** The viewer's watch mission in this room (its red packet), and the countdown of its seconds left. */
-    private var mission: WatchLiveMission? = null
+    var mission: WatchLiveMission? = null
+        private set
     private var countdown: Disposable? = null
 
     fun currentIndex() = viewBinding.viewPager.currentItem
@@ -76,6 +77,8 @@ class LiveRoomAudienceActivity : BaseActivity() {
         pager.setCurrentItem(intent.getIntExtra("index", 0), false)
         viewBinding.liveBottom.bringToFront()
         a_2.a(viewBinding.groupRedPackage) {
+            // the room's state shows the packet before its mission has come: nothing to open yet
+            val mission = mission ?: return@a
             val dialog = LiveRoomNewRedPacketDialogFragment()
             dialog.arguments = Bundle().apply { putSerializable("payload", mission) }
             dialog.show(supportFragmentManager, LiveRoomNewRedPacketDialogFragment.TAG)

@@ -158,10 +158,8 @@ internal class LiveBottomInputFragment : BaseFragment(), LifecycleEventObserver 
             @Subscribe(threadMode = ThreadMode.MAIN)
             fun onEvent(event: LiveOperateUserVoice) {
                 if (event.result) {
-                    // The engine call reads isSelected before the next line toggles it. Swapping
-                    // the two lines changes the value passed to muteLocalAudioStream.
-                    LiveManager.instance.runWithRtc { muteLocalAudioStream(viewBinding.btnMic.isSelected) }
                     viewBinding.btnMic.isSelected = !viewBinding.btnMic.isSelected
+                    LiveManager.instance.runWithRtc { muteLocalAudioStream(viewBinding.btnMic.isSelected) }
                 } else {
                     // On failure the button state is left unchanged and only the message is shown.
                     ToastManager.getInstance().showToast(event.msg, true)
