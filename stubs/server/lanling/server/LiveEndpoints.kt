@@ -6,7 +6,7 @@ import org.json.JSONObject
 /**
  * The live-room (video blind-date) endpoints: opening a live room (one per anchor), the list of the
  * rooms live now (all, or those of the anchors the caller follows), the room's tag (public or private),
- * the mic's mute and the user's mask. A private room's charge by the minute is not kept.
+ * the mic's mute, the user's mask and the gifts given in the room. A private room's charge by the minute is not kept.
  */
 class LiveEndpoints private constructor(private val server: ApiServer) {
 
@@ -42,6 +42,7 @@ class LiveEndpoints private constructor(private val server: ApiServer) {
             }
             server.on(app.font.ApiUrls.LIVE_CAN_CHANGE_TAG) { call -> JSONObject().put("result", live.guestsCanPay(live.own(call.uid(), call.param("liveId").toInt()))) }
             server.on(app.font.ApiUrls.LIVE_CHANGE_TAG) { call -> live.changeTag(call.uid(), call.param("liveId").toInt(), call.param("tag")) }
+            server.on(app.font.ApiUrls.LIVEROOM_GIVE_GIFT) { call -> live.giveGift(call) }
             server.on(app.font.ApiUrls.LIVE_USER_VOICE_URL) { call -> live.voice(call.uid(), call.param("liveId").toInt(), call.param("action") == "mute") }
             return live
         }
@@ -100,6 +101,26 @@ class LiveEndpoints private constructor(private val server: ApiServer) {
         val users = muted.getOrPut(liveId) { HashSet() }
         if (mute) users.add(uid) else users.remove(uid)
         return JSONObject().put("result", true)
+    }
+
+    /** Gifts in a room live now: productCount of the gift to each of toUids, paid from the giver's coins (or backpack). */
+    fun giveGift(call: ApiServer.Call): JSONObject {
+        val count = call.param("productCount").toInt()
+        val toUids = call.param("toUids").split(",").map { it.trim() }
+        if (count < 1 || toUids.any { server.store.users[it] == null }) throw ApiServer.ApiError(ApiServer.BAD_INPUT, "参数错误")
+        synchronized(this) { lives[call.param("relationId").toInt()] ?: throw ApiServer.ApiError(ApiServer.NOT_FOUND, "直播已结束") }
+        val id = call.param("productId")
+        val giftType = call.params["giftWay"] ?: "normal"
+        val gift = server.gifts.take(server, call.uid(), id, giftType, count * toUids.size)
+        val list = JSONArray()
+        for (toUid in toUids) {
+            synchronized(server.store) { server.store.giftsGiven.add(Store.GiftGiven(call.uid(), toUid, gift.coin.toLong() * count, System.currentTimeMillis())) }
+            repeat(count) {
+                list.put(JSONObject().put("id", id).put("name", gift.name).put("coin", gift.coin).put("giftType", giftType)
+                    .put("toUid", toUid).put("billId", java.util.UUID.randomUUID().toString()))
+            }
+        }
+        return JSONObject().put("list", list).put("from", call.params["from"] ?: "")
     }
 
     /** A room as its bars show it: the room and its anchor, how many watch, and its tag. */

@@ -15,11 +15,13 @@ import com.obvovik.lanling.feature.live.fragment.InviteBlindDateDialog
 import com.obvovik.lanling.feature.live.fragment.LiveRoomNewRedPacketDialogFragment
 import com.obvovik.lanling.feature.live.fragment.LiveRoomNewRedPacketOpenDialogFragment
 import com.obvovik.lanling.feature.live.fragment.LiveRoomPlayerFragment
+import com.obvovik.lanling.feature.gift.ChatroomGiftBottomSheetDialog
 import com.obvovik.lanling.start.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import java.net.HttpURLConnection
 import java.net.URL
@@ -74,6 +76,33 @@ class LiveWatchTest : AppTest() {
         assertEquals(View.VISIBLE, w.page.viewBinding.layoutApplyList.visibility)
         // the room's chat room tells its members how many wait (the server's liveRoomQueue message)
         idleUntil { w.page.viewBinding.tvApplyList.text.toString() == "1人申请" }
+    }
+
+    @Test
+    fun aViewerGivesTheAnchorAGiftFromTheRoomsBar() {
+        val w = watch("小梅", "小梅的相亲房", "小强")
+        server.store.coins[w.viewer] = 5000L
+        val room = w.page.requireActivity() as LiveRoomAudienceActivity
+        idleUntil { room.findViewById<View>(R.id.btn_gift) != null }
+        // as over a phone's network, the gift list comes once the panel's pages are made (here it could come first)
+        val pagesMade = CountDownLatch(1)
+        val giftList = server.endpoints[ApiUrls.GIFT_LIST]!!
+        server.on(ApiUrls.GIFT_LIST) { pagesMade.await(20, TimeUnit.SECONDS); giftList.handle(it) }
+        tap(room.findViewById(R.id.btn_gift)!!)
+        val panel = { w.page.childFragmentManager.findFragmentByTag(ChatroomGiftBottomSheetDialog.TAG) as ChatroomGiftBottomSheetDialog? }
+        val grid = { panel()?.childFragmentManager?.fragments?.firstOrNull()?.view?.findViewById<RecyclerView>(R.id.gift_recycler_view) }
+        idleUntil { panel()?.childFragmentManager?.fragments?.firstOrNull()?.view != null }
+        pagesMade.countDown()
+        idleUntil { (grid()?.adapter?.itemCount ?: 0) > 0 }
+        grid()!!.apply {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+        }.getChildAt(0).findViewById<View>(R.id.gift_layout)!!.performClick()
+        tap(panel()!!.requireView().findViewById(R.id.send_button)!!)
+        // the anchor gets it, paid from the viewer's coins
+        idleUntil { panel() == null }
+        assertEquals(w.anchor, server.store.giftsGiven.last().to)
+        assertEquals(5000L - server.store.giftsGiven.last().coins, server.store.coins[w.viewer])
     }
 
     @Test
