@@ -33,7 +33,10 @@ class LiveEndpoints private constructor(private val server: ApiServer) {
                 val mood = listOf("快乐", "温暖", "深夜", "周末", "星光").random()
                 JSONObject().put("name", name + "的" + mood + if (call.params["type"] == "ROOM_TYPE_ATTACH") "相亲房" else "直播间")
             }
-            server.on(app.font.ApiUrls.LIVE_INFO) { call -> live.info(call.param("liveId").toInt()) }
+            server.on(app.font.ApiUrls.LIVE_INFO) { call ->
+                val info = live.info(call.param("liveId").toInt())
+                info.put("isFollowed", server.store.follows(call.uid(), info.getJSONObject("liveInfo").getString("ownerId")))
+            }
             server.on("/api/live-list") { call -> live.list(call.uid(), call.params["type"] ?: "live", call.params["page"]?.toInt() ?: 0) }
             server.on(app.font.ApiUrls.LIVE_MASK_STATUS) { call ->
                 val status = call.param("maskedStatus").toBoolean()

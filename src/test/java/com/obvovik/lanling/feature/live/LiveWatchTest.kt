@@ -68,6 +68,10 @@ class LiveWatchTest : AppTest() {
         idleUntil { w.page.viewModel.livePlayer?.playing == true && w.page.viewBinding.layoutLoading.visibility == View.GONE }
         assertTrue(server.live.audience[w.liveId]!!.contains(w.viewer))
         idleUntil { views(w.page.viewBinding.liveTop).any { it is TextView && it.text.toString() == "小兰" } }
+        // the viewer follows the anchor from the top bar
+        tap(views(w.page.viewBinding.liveTop).first { it is TextView && it.text.toString() == "关注" })
+        idleUntil { server.store.follows(w.viewer, w.anchor) }
+        idleUntil { views(w.page.viewBinding.liveTop).any { it is TextView && it.text.toString() == "已关注" } }
 
         // the viewer applies for the mic: the room's queue holds them and the page says so
         tap(w.page.viewBinding.layoutApply)

@@ -80,6 +80,7 @@ import app.config.GiftSvgaManager
 import app.live.room.click.AttachStateObserver
 import app.live.room.click.CachedViewFragment
 import app.live.room.click.CoinTipCallback
+import app.live.room.click.FollowClickListener
 import app.live.room.click.FreeSeatObserver
 import app.live.room.click.GiftAnimationListener
 import app.live.room.click.ImRoomObserver
@@ -224,6 +225,7 @@ class LiveRoomPlayerFragment : CachedViewFragment() {
     val viewModel: LivePlayerViewModel by lazy {
         LivePlayerViewModel()
     }
+    val liveViewModel get() = viewModel
     val coinDialog: CoinShortTipDialog by lazy {
         CoinShortTipDialog()
     }
@@ -795,7 +797,7 @@ class LiveRoomPlayerFragment : CachedViewFragment() {
             null, // ShareClickListener waits on RoomNavigator (left out)
             WindowlizeClickListener(this),
             OnlineUsersClickListener(this),
-            null // FollowClickListener waits on the room's follow model (left out)
+            FollowClickListener(this)
         )
         coinDialog.listener = CoinTipCallback(this)
         binding.svgaAnimationView.setCallback(GiftAnimationListener(this))
@@ -807,6 +809,7 @@ class LiveRoomPlayerFragment : CachedViewFragment() {
         LiveManager.getInstance().addCallback(viewModel.rtcCallback)
         viewModel.onlineInfo.observe(viewLifecycleOwner, OnlineInfoObserver(this))
         viewModel.topViewVisible.observe(viewLifecycleOwner, TopViewVisibilityObserver(this))
+        viewModel.isFollowed.observe(viewLifecycleOwner) { viewBinding.liveTop.setFollowed(it) }
         // Two observers split one LiveData. A non-null text shows the loading view and null hides
         // it.
         viewModel.loadingText.observe(viewLifecycleOwner, Observer { text ->

@@ -43,6 +43,8 @@ class LiveTopView(context: Context, attrs: AttributeSet?) : LinearLayout(context
         addView(ivClose, LayoutParams(size, size))
     }
 
+    fun setFollowed(followed: Boolean) = tvFollow.setText(if (followed) R.string.live_view_followed else R.string.live_view_follow)
+
     /** The anchor's screen names the room's type before the bar shows. */
     fun init(roomType: String) = setRoomType(roomType)
 

@@ -39,6 +39,9 @@ class LivePlayerViewModel : ViewModel() {
     val freeSeat = MutableLiveData<LiveOpenInfo>()
     /** (answered, the viewer's place: ordinary, waitQueue or liveAttach) after asking for the mic. */
     val attachState = MutableLiveData<Pair<Boolean, String>>()
+    /** The viewer follows the room's anchor. */
+    val isFollowed = LiveRoomViewModel.Signal<Boolean>()
+    private var anchorUid = ""
     /** A request's failure message. */
     val imRoom = MutableLiveData<String>()
 
@@ -62,11 +65,17 @@ class LivePlayerViewModel : ViewModel() {
 
     fun getLiveInfo(liveId: Int, type: String) = send(ApiUrls.LIVE_INFO, liveId) { data ->
         val info = data.optJson("liveInfo")
+        anchorUid = info.optString("ownerId")
+        isFollowed.value = data.optBoolean("isFollowed")
         onlineInfo.value = LiveOnlineInfo(info.optInt("online"), info.optString("name"), info.optString("coverUrl"))
         topViewVisible.value = true
     }
 
     fun getOnlineList(liveId: Int) = getLiveInfo(liveId, "")
+
+    /** The viewer follows (or no longer follows) room liveId's anchor. */
+    fun follow(liveId: Int, follow: Boolean) =
+        send(ApiUrls.SUBSCRIBE, liveId, mapOf("uid" to anchorUid, "subscribe" to "$follow")) { isFollowed.value = it.optBoolean("subscribe") }
 
     /** Asks for the mic (type inviteAttach, privateAttach or hugAttach; from where it was asked). */
     fun requestAttach(liveId: Int, from: String, type: String) =

@@ -57,6 +57,7 @@ class LiveRoomViewModel : ViewModel() {
 
     class Signal<T> : MutableLiveData<T>() {
         fun b(value: T) = postValue(value)
+        fun a(): T? = value
     }
 
     class TagBack(val tag: String)
