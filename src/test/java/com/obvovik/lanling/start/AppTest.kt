@@ -4,10 +4,14 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.font.ApiUrls
 import app.base.user.UserData
 import app.im.client.IMClient
 import base.storage.KvStore
 import com.obvovik.base.app.App
+import com.obvovik.lanling.R
+import com.obvovik.lanling.feature.gift.ChatroomGiftBottomSheetDialog
 import com.obvovik.lanling.feature.launch.activity.LaunchActivity
 import com.obvovik.lib_av.AudioStateManager
 import com.obvovik.lanling.feature.main.activity.MainActivity
@@ -16,6 +20,7 @@ import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import `in`.srain.cube.request.JsonData
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import lanling.server.ApiServer
 import org.junit.After
@@ -91,6 +96,25 @@ abstract class AppTest {
         val next = shadowOf(from).nextStartedActivity
         assertEquals(type.name, next?.component?.className)
         return open(type, next)
+    }
+
+    /**
+     * Opens a gift panel (open taps its button) and picks its first gift; as over a phone's network,
+     * the gift list comes once the panel's pages are made (here it could come first).
+     */
+    fun pickFirstGift(open: () -> Unit, panel: () -> ChatroomGiftBottomSheetDialog?) {
+        val pagesMade = CountDownLatch(1)
+        val giftList = server.endpoints[ApiUrls.GIFT_LIST]!!
+        server.on(ApiUrls.GIFT_LIST) { pagesMade.await(20, TimeUnit.SECONDS); giftList.handle(it) }
+        open()
+        val grid = { panel()?.childFragmentManager?.fragments?.firstOrNull()?.view?.findViewById<RecyclerView>(R.id.gift_recycler_view) }
+        idleUntil { panel()?.childFragmentManager?.fragments?.firstOrNull()?.view != null }
+        pagesMade.countDown()
+        idleUntil { (grid()?.adapter?.itemCount ?: 0) > 0 }
+        grid()!!.apply {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+        }.getChildAt(0).findViewById<View>(R.id.gift_layout)!!.performClick()
     }
 
     /** A person taps a view once it has been seen: throttled listeners take taps 500 ms after they are made. */

@@ -21,7 +21,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import java.net.HttpURLConnection
 import java.net.URL
@@ -88,20 +87,8 @@ class LiveWatchTest : AppTest() {
         server.store.coins[w.viewer] = 5000L
         val room = w.page.requireActivity() as LiveRoomAudienceActivity
         idleUntil { room.findViewById<View>(R.id.btn_gift) != null }
-        // as over a phone's network, the gift list comes once the panel's pages are made (here it could come first)
-        val pagesMade = CountDownLatch(1)
-        val giftList = server.endpoints[ApiUrls.GIFT_LIST]!!
-        server.on(ApiUrls.GIFT_LIST) { pagesMade.await(20, TimeUnit.SECONDS); giftList.handle(it) }
-        tap(room.findViewById(R.id.btn_gift)!!)
         val panel = { w.page.childFragmentManager.findFragmentByTag(ChatroomGiftBottomSheetDialog.TAG) as ChatroomGiftBottomSheetDialog? }
-        val grid = { panel()?.childFragmentManager?.fragments?.firstOrNull()?.view?.findViewById<RecyclerView>(R.id.gift_recycler_view) }
-        idleUntil { panel()?.childFragmentManager?.fragments?.firstOrNull()?.view != null }
-        pagesMade.countDown()
-        idleUntil { (grid()?.adapter?.itemCount ?: 0) > 0 }
-        grid()!!.apply {
-            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 1080, 1920)
-        }.getChildAt(0).findViewById<View>(R.id.gift_layout)!!.performClick()
+        pickFirstGift({ tap(room.findViewById(R.id.btn_gift)!!) }, panel)
         tap(panel()!!.requireView().findViewById(R.id.send_button)!!)
         // the anchor gets it, paid from the viewer's coins
         idleUntil { panel() == null }

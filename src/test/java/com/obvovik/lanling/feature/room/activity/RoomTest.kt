@@ -17,10 +17,7 @@ import com.obvovik.lanling.feature.family.activity.FamilyProfileActivity
 import com.obvovik.lanling.feature.main.activity.MainActivity
 import com.obvovik.lanling.start.AppTest
 import org.json.JSONObject
-import app.font.ApiUrls
 import java.time.Duration
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -201,20 +198,8 @@ class RoomTest : AppTest() {
         val (a, b) = user("阿强") to user("阿明")
         server.rooms.seats["30003"] = arrayOfNulls<String>(8).apply { set(1, a); set(4, b) }
         val room = enterRoom(me, "30003")
-        // as over a phone's network, the gift list comes once the panel's pages are made (here it could come first)
-        val pagesMade = CountDownLatch(1)
-        val giftList = server.endpoints[ApiUrls.GIFT_LIST]!!
-        server.on(ApiUrls.GIFT_LIST) { pagesMade.await(20, TimeUnit.SECONDS); giftList.handle(it) }
-        tap(room.findViewById(R.id.gift_button)!!)
         val panel = { room.supportFragmentManager.findFragmentByTag(ChatroomGiftBottomSheetDialog.TAG) as ChatroomGiftBottomSheetDialog? }
-        val grid = { panel()?.childFragmentManager?.fragments?.firstOrNull()?.view?.findViewById<RecyclerView>(R.id.gift_recycler_view) }
-        idleUntil { panel()?.childFragmentManager?.fragments?.firstOrNull()?.view != null }
-        pagesMade.countDown()
-        idleUntil { (grid()?.adapter?.itemCount ?: 0) > 0 }
-        grid()!!.apply {
-            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 1080, 1920)
-        }.getChildAt(0).findViewById<View>(R.id.gift_layout)!!.performClick()
+        pickFirstGift({ tap(room.findViewById(R.id.gift_button)!!) }, panel)
         val count = panel()!!.requireView().findViewById<TextView>(R.id.tv_send_gift_num)!!.text.toString().toInt()
 
         tap(panel()!!.requireView().findViewById(R.id.gift_receiver_layout)!!)
