@@ -96,6 +96,7 @@ class LiveMicEndpoints private constructor(private val server: ApiServer) {
         }
         push(liveId, "agreeAttach", uid)
         told(liveId, uid)
+        pushSeats(liveId)
         return answer(true, "")
     }
 
@@ -140,6 +141,7 @@ class LiveMicEndpoints private constructor(private val server: ApiServer) {
             status = status(uid, liveId)
         }
         told(liveId, uid)
+        if (status == "liveAttach") pushSeats(liveId)
         return answer(true, "").put("liveStatus", status)
     }
 
@@ -148,6 +150,19 @@ class LiveMicEndpoints private constructor(private val server: ApiServer) {
         val (status, waiting) = synchronized(server.live) { status(uid, liveId) to queue(liveId).size }
         push(liveId, "liveWaitUser", JSONObject().put("userId", uid).put("liveStatus", status).toString())
         push(liveId, "liveRoomQueue", "${waiting}人申请")
+    }
+
+    /** Tells the room its seats (seatStatus): the anchor on booth 0, the guests on 1 and 2, "enable" while held. */
+    fun pushSeats(liveId: Int) {
+        val list = JSONArray()
+        synchronized(server.live) {
+            list.put(JSONObject().put("boothIndex", 0).put("id", room(liveId).getString("uid").toLong()).put("status", "enable"))
+            for (booth in 1..SEATS) {
+                val uid = seats(liveId).getOrNull(booth - 1)
+                list.put(JSONObject().put("boothIndex", booth).put("id", uid?.toLong()).put("status", if (uid == null) "disable" else "enable"))
+            }
+        }
+        push(liveId, "seatStatus", list.toString())
     }
 
     /** A chat-room attribute message (10113) into the room, outside the lock: a receiver may call at once. */

@@ -35,11 +35,14 @@ class LiveWatchEndpoints private constructor(private val server: ApiServer) {
         JSONObject(room.toString()).put("online", server.live.audience[liveId]!!.size)
     }
 
-    private fun leave(uid: String, liveId: Int): JSONObject = synchronized(server.live) {
-        server.live.audience[liveId]?.remove(uid)
-        server.liveMic.queues[liveId]?.remove(uid)
-        server.liveMic.seats[liveId]?.remove(uid)
-        server.liveMic.invites[liveId]?.remove(uid)
-        JSONObject()
+    private fun leave(uid: String, liveId: Int): JSONObject {
+        val seated = synchronized(server.live) {
+            server.live.audience[liveId]?.remove(uid)
+            server.liveMic.queues[liveId]?.remove(uid)
+            server.liveMic.invites[liveId]?.remove(uid)
+            server.liveMic.seats[liveId]?.remove(uid) == true && server.live.lives.containsKey(liveId)
+        }
+        if (seated) server.liveMic.pushSeats(liveId)
+        return JSONObject()
     }
 }

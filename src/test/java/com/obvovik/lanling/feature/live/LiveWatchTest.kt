@@ -3,6 +3,7 @@ package com.obvovik.lanling.feature.live
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.font.ApiUrls
@@ -18,6 +19,7 @@ import com.obvovik.lanling.feature.live.fragment.LiveRoomPlayerFragment
 import com.obvovik.lanling.feature.gift.ChatroomGiftBottomSheetDialog
 import com.obvovik.lanling.start.AppTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -120,6 +122,13 @@ class LiveWatchTest : AppTest() {
         tap(dialog.requireView().findViewById<View>(R.id.agree_button)!!)
         idleUntil { server.liveMic.seats[w.liveId]?.contains(w.viewer) == true }
         idleUntil { w.page.viewBinding.tvApplyStatus.text.toString() == "已上麦" }
+        // seated (the room's seatStatus), the page joins the room's RTC channel and the pager holds still;
+        // the top bar's close then leaves the room
+        val room = w.page.requireActivity() as LiveRoomAudienceActivity
+        idleUntil { NERtcEx.getInstance().channel == "live-${w.liveId}" }
+        assertFalse(room.viewBinding.viewPager.isUserInputEnabled)
+        tap(views(w.page.viewBinding.liveTop).last { it is ImageView })
+        idleUntil { room.isFinishing }
     }
 
     @Test

@@ -613,6 +613,8 @@ class LiveRoomPlayerFragment : CachedViewFragment() {
                                 viewModel.startPlay()
                             }
                         }
+                    } else {
+                        executeSeat()
                     }
                 }
             }
@@ -998,6 +1000,7 @@ class LiveRoomPlayerFragment : CachedViewFragment() {
         if (inSeat != true) {
             inSeat = true
             LiveAudienceSeatStatus(true).post()
+            viewModel.joinRtcRoom(liveId)
             viewModel.livePlayer?.stop()
             viewModel.releasePlayer()
             viewBinding.liveTexture.visibility = View.GONE

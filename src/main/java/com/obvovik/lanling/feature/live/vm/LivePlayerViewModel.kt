@@ -7,6 +7,7 @@ import app.font.ApiUrls
 import com.alibaba.fastjson.JSON
 import com.netease.neliveplayer.playerkit.sdk.view.AdvanceTextureView
 import com.netease.neliveplayer.sdk.NELivePlayer
+import app.base.user.UserData
 import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.event.live.LiveCanJoin
 import com.obvovik.lanling.event.live.LiveOnlineInfo
@@ -110,6 +111,9 @@ class LivePlayerViewModel : ViewModel() {
         livePlayer?.release()
         livePlayer = null
     }
+
+    /** The seated viewer joins room liveId's RTC channel (its seat's picture and voice). */
+    fun joinRtcRoom(liveId: Int) = LiveManager.instance.runWithRtc { joinChannel(null, "live-$liveId", UserData.getInstance().uid.toLong()) }
 
     fun leaveRtcRoom() {
         if (seatJoined.value == true) LiveManager.instance.runWithRtc { leaveChannel() }
