@@ -11,7 +11,8 @@ import org.json.JSONObject
  * anchor's invitations. One who applies (or attaches uninvited) waits in the queue until the anchor
  * agrees, which seats the user; one the anchor invites accepts (attaches) onto a free seat or
  * refuses. Each change goes into the room's chat room as the attribute messages the rooms read
- * (liveWaitUser, liveRoomQueue, agreeAttach, inviteUser).
+ * (liveWaitUser, liveRoomQueue, agreeAttach, inviteUser, seatStatus). The anchor's user card takes a
+ * guest down from his seat or invites one up (LIVE_OPERATE_USER_VOICE_BAN, hugInviteUser).
  */
 class LiveMicEndpoints private constructor(private val server: ApiServer) {
 
@@ -42,6 +43,9 @@ class LiveMicEndpoints private constructor(private val server: ApiServer) {
                 mic.invite(call.uid(), call.param("liveId").toInt(), call.param("userId"))
             }
             server.on(ApiUrls.LIVE_ATTACH) { call -> mic.attach(call.uid(), call.param("liveId").toInt()) }
+            server.on(ApiUrls.LIVE_OPERATE_USER_VOICE_BAN) { call ->
+                mic.hug(call.uid(), call.param("liveId").toInt(), call.param("userId"), call.param("action") == "kickOutSeat")
+            }
             server.on(ApiUrls.inviteRefuseUrl) { call ->
                 val liveId = call.param("liveId").toInt()
                 val refused = synchronized(server.live) { mic.invites[liveId]?.remove(call.uid()) == true }
@@ -143,6 +147,32 @@ class LiveMicEndpoints private constructor(private val server: ApiServer) {
         told(liveId, uid)
         if (status == "liveAttach") pushSeats(liveId)
         return answer(true, "").put("liveStatus", status)
+    }
+
+    /** The anchor's card action for uid: down from his seat, or up while a seat is free; none for others. */
+    fun seatAction(caller: String, liveId: Int, uid: String): String? = synchronized(server.live) {
+        when {
+            server.live.lives[liveId]?.getString("uid") != caller || caller == uid -> null
+            uid in seats(liveId) -> "kickOutSeat"
+            seats(liveId).size < SEATS -> "inviteSeat"
+            else -> null
+        }
+    }
+
+    /** The anchor takes uid down from his seat, or invites him up (hugInviteUser), which his accepting (LIVE_ATTACH) seats. */
+    private fun hug(anchor: String, liveId: Int, uid: String, down: Boolean): JSONObject {
+        synchronized(server.live) {
+            anchor(anchor, liveId)
+            if (down && !seats(liveId).remove(uid)) return answer(false, "该用户不在麦上")
+            if (!down) invites.getOrPut(liveId) { HashSet() }.add(uid)
+        }
+        if (!down) {
+            push(liveId, "hugInviteUser", JSONObject().put("userId", uid).put("liveId", liveId).toString())
+            return answer(true, "邀请已发送")
+        }
+        told(liveId, uid)
+        pushSeats(liveId)
+        return answer(true, "已抱下麦")
     }
 
     /** Tells the room uid's place and how many wait. */

@@ -115,6 +115,9 @@ public final class MineEndpoints {
       synchronized (mine) {
         blocked = mine.blocks.getOrDefault(uid, new HashSet<>()).contains(other);
       }
+      // in a live room, the anchor's seat action (taken before the store's lock: the rooms' lock comes first)
+      String seat = "liveRoom".equals(call.param("type"))
+          ? server.liveMic.seatAction(uid, Integer.parseInt(call.param("id")), other) : null;
       synchronized (store) {
         Store.User user = store.users.get(other);
         if (user == null) {
@@ -124,6 +127,9 @@ public final class MineEndpoints {
         JSONArray actions = new JSONArray();
         JSONArray more = new JSONArray();
         if (!other.equals(uid)) {
+          if (seat != null) {
+            more.put(seat);
+          }
           if (follows) {
             more.put("unfollow");
           } else {

@@ -16,6 +16,7 @@ import com.obvovik.lanling.feature.live.activity.LiveRoomActivity
 import com.obvovik.lanling.feature.live.activity.LiveRoomListActivity
 import com.obvovik.lanling.feature.view.weight.dialog.LanLingNormalDialog
 import com.obvovik.lanling.start.AppTest
+import app.user.panel2.UserPanelDialog
 import app.font.ApiUrls
 import com.obvovik.lanling.feature.live.fragment.LiveMicUsersDialog
 import com.obvovik.lanling.feature.live.fragment.LiveNoTitleTipDialog
@@ -29,6 +30,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import androidx.appcompat.app.AlertDialog
 
 /**
  * L1, L2 from the app's start: the live list (no screen of the app opens it: it starts by name, as
@@ -129,6 +132,18 @@ class LiveTest : AppTest() {
             agree = queue?.let { views(it) }?.firstOrNull { it is TextView && it.text.toString() == "同意" }
             agree != null
         }
+        // the viewer's card (his avatar in the queue) lets the anchor invite him up (its more sheet)
+        tap(views(room.supportFragmentManager.fragments.first { it is LiveMicUsersDialog }.requireView()).first { it.id == R.id.avatar })
+        var more: View? = null
+        idleUntil { more = (room.supportFragmentManager.findFragmentByTag(UserPanelDialog.TAG) as UserPanelDialog?)?.view?.findViewById(R.id.more_button); more?.isShown == true }
+        tap(more!!)
+        val sheet = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("抱上麦", sheet.listView.adapter.getItem(0).toString())
+        sheet.listView.performItemClick(sheet.listView, 0, 0L)
+        idleUntil { room.supportFragmentManager.fragments.any { it is LanLingNormalDialog } }
+        room.supportFragmentManager.fragments.filterIsInstance<LanLingNormalDialog>().single().requireView()
+            .findViewById<Button>(R.id.primary_button)!!.performClick()
+        idleUntil { server.liveMic.invites[liveId]?.contains(viewer) == true }
         tap(agree!!)
         idleUntil { server.liveMic.seats[liveId] == listOf(viewer) }
         idleUntil { apply.text.toString() == "0人申请" }
