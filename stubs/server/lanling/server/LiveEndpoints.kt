@@ -16,8 +16,6 @@ class LiveEndpoints private constructor(private val server: ApiServer) {
     val audience = HashMap<Int, MutableSet<String>>()
     /** uid to whether the user's face is masked in live rooms. */
     val masked = HashMap<String, Boolean>()
-    /** liveId to the users on its mic who muted it. */
-    val muted = HashMap<Int, MutableSet<String>>()
     private var nextLiveId = 30001
 
     companion object {
@@ -46,7 +44,7 @@ class LiveEndpoints private constructor(private val server: ApiServer) {
             server.on(app.font.ApiUrls.LIVE_CAN_CHANGE_TAG) { call -> JSONObject().put("result", live.guestsCanPay(live.own(call.uid(), call.param("liveId").toInt()))) }
             server.on(app.font.ApiUrls.LIVE_CHANGE_TAG) { call -> live.changeTag(call.uid(), call.param("liveId").toInt(), call.param("tag")) }
             server.on(app.font.ApiUrls.LIVEROOM_GIVE_GIFT) { call -> live.giveGift(call) }
-            server.on(app.font.ApiUrls.LIVE_USER_VOICE_URL) { call -> live.voice(call.uid(), call.param("liveId").toInt(), call.param("action") == "mute") }
+            server.on(app.font.ApiUrls.LIVE_USER_VOICE_URL) { call -> live.voice(call.uid(), call.param("liveId").toInt()) }
             return live
         }
     }
@@ -88,21 +86,20 @@ class LiveEndpoints private constructor(private val server: ApiServer) {
     /** The anchor turns the room public or private (ROOM_TAG_PRIVACY), the latter while its guests can pay. */
     @Synchronized
     fun changeTag(uid: String, liveId: Int, tag: String): JSONObject {
-        if (tag == "ROOM_TAG_PRIVACY" && !guestsCanPay(own(uid, liveId))) {
+        val room = lives[own(uid, liveId)]!!
+        if (tag == "ROOM_TAG_PRIVACY" && !guestsCanPay(liveId)) {
             return JSONObject().put("result", false).put("msg", "男嘉宾不足20金币")
         }
-        lives[own(uid, liveId)]!!.put("tag", tag)
+        room.put("tag", tag)
         return JSONObject().put("result", true)
     }
 
-    /** The anchor or a seated guest mutes or unmutes the own mic. */
+    /** The anchor or a seated guest may mute or unmute the own mic (the mute itself is the phone's). */
     @Synchronized
-    fun voice(uid: String, liveId: Int, mute: Boolean): JSONObject {
+    fun voice(uid: String, liveId: Int): JSONObject {
         if (lives[liveId]?.getString("uid") != uid && server.liveMic.seats[liveId]?.contains(uid) != true) {
             return JSONObject().put("result", false).put("msg", "你不在麦上")
         }
-        val users = muted.getOrPut(liveId) { HashSet() }
-        if (mute) users.add(uid) else users.remove(uid)
         return JSONObject().put("result", true)
     }
 

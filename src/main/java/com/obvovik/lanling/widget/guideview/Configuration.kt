@@ -16,10 +16,12 @@ class Configuration {
 
     /** The same flag as isAutoDismiss, as the conversation guide names it. */
     var isOutsideCancelable by ::isAutoDismiss
+    /** The same flag again, as the mask guide names it (its setter renamed beside setAutoDismiss). */
     @set:JvmName("setAutoDismissFlag") var autoDismiss by ::isAutoDismiss
 
     /** A tap on the target also clicks the target view. */
     var clickable = false
+    /** The same flag as clickable, as the mask guide names it. */
     var highTargetTouchable by ::clickable
 
     /** A tap on the target ends the guide. */

@@ -225,6 +225,7 @@ class LiveRoomPlayerFragment : CachedViewFragment() {
     val viewModel: LivePlayerViewModel by lazy {
         LivePlayerViewModel()
     }
+    /** The follow listener's name for viewModel. */
     val liveViewModel get() = viewModel
     val coinDialog: CoinShortTipDialog by lazy {
         CoinShortTipDialog()

@@ -3,11 +3,11 @@ package com.obvovik.lanling.feature.live.vm
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.base.user.UserData
 import app.font.ApiUrls
 import com.alibaba.fastjson.JSON
 import com.netease.neliveplayer.playerkit.sdk.view.AdvanceTextureView
 import com.netease.neliveplayer.sdk.NELivePlayer
-import app.base.user.UserData
 import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.event.live.LiveCanJoin
 import com.obvovik.lanling.event.live.LiveOnlineInfo
