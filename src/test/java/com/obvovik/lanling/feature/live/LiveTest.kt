@@ -32,6 +32,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.netease.nimlib.sdk.chatroom.ChatRoomService
 
 /**
  * L1, L2 from the app's start: the live list (no screen of the app opens it: it starts by name, as
@@ -133,16 +135,19 @@ class LiveTest : AppTest() {
             agree != null
         }
         // the viewer's card (his avatar in the queue) lets the anchor invite him up (its more sheet)
-        tap(views(room.supportFragmentManager.fragments.first { it is LiveMicUsersDialog }.requireView()).first { it.id == R.id.avatar })
-        var more: View? = null
-        idleUntil { more = (room.supportFragmentManager.findFragmentByTag(UserPanelDialog.TAG) as UserPanelDialog?)?.view?.findViewById(R.id.more_button); more?.isShown == true }
-        tap(more!!)
-        val sheet = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals("抱上麦", sheet.listView.adapter.getItem(0).toString())
-        sheet.listView.performItemClick(sheet.listView, 0, 0L)
-        idleUntil { room.supportFragmentManager.fragments.any { it is LanLingNormalDialog } }
-        room.supportFragmentManager.fragments.filterIsInstance<LanLingNormalDialog>().single().requireView()
-            .findViewById<Button>(R.id.primary_button)!!.performClick()
+        fun hug(card: View, action: String) {
+            tap(card)
+            var more: View? = null
+            idleUntil { more = (room.supportFragmentManager.findFragmentByTag(UserPanelDialog.TAG) as UserPanelDialog?)?.view?.findViewById(R.id.more_button); more?.isShown == true }
+            tap(more!!)
+            val sheet = ShadowDialog.getLatestDialog() as AlertDialog
+            assertEquals(action, sheet.listView.adapter.getItem(0).toString())
+            sheet.listView.performItemClick(sheet.listView, 0, 0L)
+            idleUntil { room.supportFragmentManager.fragments.any { it is LanLingNormalDialog } }
+            room.supportFragmentManager.fragments.filterIsInstance<LanLingNormalDialog>().single().requireView()
+                .findViewById<Button>(R.id.primary_button)!!.performClick()
+        }
+        hug(views(room.supportFragmentManager.fragments.first { it is LiveMicUsersDialog }.requireView()).first { it.id == R.id.avatar }, "抱上麦")
         idleUntil { server.liveMic.invites[liveId]?.contains(viewer) == true }
         tap(agree!!)
         idleUntil { server.liveMic.seats[liveId] == listOf(viewer) }
@@ -162,6 +167,15 @@ class LiveTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         turnPrivate().requireView().findViewById<View>(R.id.primary_button)!!.performClick()
         idleUntil { server.live.lives[liveId]!!.optString("tag") == "ROOM_TAG_PRIVACY" }
+
+        // the guest's line in the room's chat opens his card, whose more sheet takes him down
+        ChatRoomService.sendAs("lanling_$viewer", server.live.lives[liveId]!!.getString("imRoomId"), "{\"type\":1000,\"text\":\"我上来了\"}")
+        val chat = room.findViewById<RecyclerView>(R.id.message_list)!!
+        fun line() = (0 until chat.childCount).map { chat.getChildAt(it) }.lastOrNull { views(it).any { v -> v is TextView && v.text.contains("我上来了") } }
+        idleUntil { line() != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        hug(line()!!, "抱下麦")
+        idleUntil { server.liveMic.seats[liveId]!!.isEmpty() }
     }
 
     @Test
