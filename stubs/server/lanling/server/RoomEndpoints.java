@@ -136,7 +136,7 @@ public final class RoomEndpoints {
       String uid = call.uid();
       synchronized (rooms) {
         String roomId = rooms.find(call.param("roomId"), uid).getString("roomId");
-        return new JSONObject().put("token", roomId + "-" + uid + "-" + Long.toHexString(rooms.random.nextLong()));
+        return new JSONObject().put("token", rooms.token(roomId, uid));
       }
     });
     server.on(app.font.ApiUrls.FAMILY_ROOM_INFO, call -> {
@@ -244,7 +244,9 @@ public final class RoomEndpoints {
     server.on(app.font.ApiUrls.inRoomCheckUrl, call -> {
       String uid = call.uid();
       synchronized (rooms) {
-        return new JSONObject().put("roomId", rooms.find(call.param("roomId"), uid).getString("roomId"));
+        // the room let in, with its channel (messages and audio) and a token for it
+        String roomId = rooms.find(call.param("roomId"), uid).getString("roomId");
+        return new JSONObject().put("roomId", roomId).put("channelId", "room_" + roomId).put("token", rooms.token(roomId, uid));
       }
     });
     server.on("/api/room-share-member-list", call -> {
@@ -318,6 +320,11 @@ public final class RoomEndpoints {
       }
     });
     return rooms;
+  }
+
+  /** A token for the user in the room's RTC channel. */
+  private String token(String roomId, String uid) {
+    return roomId + "-" + uid + "-" + Long.toHexString(random.nextLong());
   }
 
   /** The room the user is in now ("" when none). */

@@ -58,6 +58,16 @@ public class RtmClient {
         });
     }
 
+    /** A channel of the service that this client's user may join (RtmChannel). */
+    public RtmChannel createChannel(String channelId, RtmChannelListener listener) {
+        return new RtmChannel(this, channelId, listener);
+    }
+
+    /** The user this client is logged in under now; null when it is not. */
+    String user() {
+        return isLoggedIn() ? userId : null;
+    }
+
     private boolean isLoggedIn() {
         return userId != null && loggedIn.get(userId) == this;
     }

@@ -1,6 +1,7 @@
 package app.av.engine
 
 import app.av.callback.TouchIgnoreListener
+import app.modules.av.room.RoomRtmManager
 
 import app.av.call.EngineCallback
 import app.av.camera.AgoraCameraEventHandler
@@ -70,8 +71,9 @@ class RtcEngineManager private constructor() {
         listener?.onLocalMuteChanged(muted)
     }
 
-    /** Leaves a room's channel; keepService keeps the audio service for the family page. */
+    /** Leaves a room's channels (messages, then audio); keepService keeps the audio service for the family page. */
     fun leaveChannel(channelId: String, keepService: Boolean) {
+        RoomRtmManager.instance.rtmController?.leave()
         rtcEngine?.leaveChannel()
         channelSet.remove(channelId)
     }

@@ -52,10 +52,14 @@ class RtcEventForwarder(val manager: RtcEngineManager) : IRtcEngineEventHandler(
 
     override fun onJoinChannelSuccess(channel: String?, uid: Int, elapsed: Int) {
         manager.callback?.rtcHandler?.onJoinChannelSuccess(channel, uid, elapsed)
+        // the voice room in the channel (none outside a room) hears it joined
+        manager.listener?.onJoinChannelSuccess(channel ?: "", uid)
     }
 
     override fun onLeaveChannel(stats: RtcStats?) {
         manager.callback?.rtcHandler?.onLeaveChannel(stats)
+        // and that it left, which closes the room
+        manager.listener?.let { it.onLeaveRoom(Runnable { manager.channelSet.clear() }) }
     }
 
     override fun onLocalAudioStateChanged(state: Int, error: Int) {

@@ -1,6 +1,6 @@
 package app.room.message
 
-import app.av.engine.RtcEngineManager
+import app.modules.av.room.RoomRtmManager
 import app.base.user.UserData
 import app.chat.message.RedPacketMessageModel
 import app.im.message.ChatMessage
@@ -9,8 +9,8 @@ import `in`.srain.cube.request.JsonData
 /**
  * A message a voice room sends to its channel (RoomMessageBuilder): type and subtype (event), its
  * text (content; fallbackText where a version can't show it), extra attributes and a red packet.
- * send() hands it to the room that listens to the channel (RtcEngineManager.listener), which shows
- * it as its own.
+ * send() sends it through the room's RTM channel (RoomRtmManager) to the room's other members, and
+ * once the channel took it the room shows it as its own.
  */
 class RoomEventTracker private constructor() {
     var type = ""
@@ -38,7 +38,9 @@ class RoomEventTracker private constructor() {
     }
 
     fun send() {
-        RtcEngineManager.instance.listener?.onMessageSent(build())
+        val message = build()
+        val rtm = RoomRtmManager.instance
+        rtm.rtmController?.send(message) { rtm.lifecycleListener?.onMessageSent(message) }
     }
 
     companion object {

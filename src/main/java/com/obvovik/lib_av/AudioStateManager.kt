@@ -10,8 +10,12 @@ object AudioStateManager {
         open.run()
     }
 
+    /** A state's kind (mType) and values (mPayload), as a voice room opening reads the one on top. */
+    open class CallBook(@JvmField val mType: String, @JvmField val mPayload: org.json.JSONObject)
+
     /** A call's state: its name ("audio_single_waiting", ...) and its CallParams as JSON. */
-    open class AudioState(val name: String, val params: String) {
+    open class AudioState(val name: String, val params: String) :
+        CallBook(name, runCatching { org.json.JSONObject(params) }.getOrDefault(org.json.JSONObject())) {
         val audioState get() = name
     }
 
@@ -25,6 +29,10 @@ object AudioStateManager {
     /** The current state on top (peek() is null when there is none). */
     @JvmStatic
     val states: java.util.Deque<AudioState> = java.util.ArrayDeque()
+
+    /** The states, under the name the voice room reads them by (RoomJoinRunnable). */
+    @JvmField
+    val callBooks: java.util.Deque<AudioState> = states
 
     /** The call the user is in now; null when the call ends. */
     @JvmStatic

@@ -68,7 +68,7 @@ abstract class AppTest {
         // process) stays: without it an error no subscriber takes ends the test JVM
         RxJavaPlugins.setComputationSchedulerHandler(null)
         // the next test's Application starts with none of these screens on top
-        App.getInstance()?.topActivityRef = null
+        App.getInstance()?.run { topActivityRef = null; currentActivityRef = null }
         // nor with the IM login of this one (the process that held it ended)
         IMClient.instance.client.logout2()
         // nor in the call or voice room it was in

@@ -121,16 +121,17 @@ import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.Callable
 import java.util.concurrent.LinkedBlockingQueue
+import unnamed.RoomJoinRunnable
 
 class RoomViewController(
-    val activity: RoomActivity,
+    @JvmField val activity: RoomActivity,
     val viewBinding: ChatRoomBinding
 ) : TouchIgnoreListener {
 
     val auctionRoomInfoViewModel by lazy {
         ViewModelProvider(activity).get(AuctionRoomInfoViewModel::class.java)
     }
-    var roomId = activity.intent.getStringExtra("key_room_id")
+    @JvmField var roomId = activity.intent.getStringExtra("key_room_id")
     val voiceRoomViewModel by lazy {
         ViewModelProvider(activity).get(RoomViewModel::class.java)
     }
@@ -255,6 +256,8 @@ class RoomViewController(
         val onPermissionDenied = Runnable { activity.finishAndRemoveTask() }
         val onPermissionGranted = Runnable { loadRoomData(roomId) }
         checkPermissionForAudio(onPermissionGranted, onPermissionDenied)
+        // 房间的消息频道与语音频道 (the intent's channel and token)
+        checkPermissionForAudio(RoomJoinRunnable(0, this), RoomJoinRunnable(1, this))
 
         initBind()
     }
@@ -451,6 +454,12 @@ class RoomViewController(
         topRankRequest.requestData.addQueryData("roomId", roomId)
         topRankRequest.enqueue()
     }
+
+    /** The room's state again, as the channel is joined (RoomJoinRunnable). */
+    fun requestRoomData(roomId: String?) = requestRoomInfo()
+
+    /** Everyone comes in listening; a seat makes one speak. */
+    fun initRoom() = RtcEngineManager.instance.setRole("audience")
 
     private fun requestRoomInfo() {
         val request = JsonEventRequest(requestTag, RoomEvent::class.java)

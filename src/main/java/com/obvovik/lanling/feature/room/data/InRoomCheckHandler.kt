@@ -21,7 +21,7 @@ class InRoomCheckHandler(
     }
 
     override fun onRequestFinish(event: GetInRoomCheckEvent?) {
-        event?.let { RoomData.enterRoom(requestTag, it.roomId, from, showRedPacket) }
+        event?.let { RoomData.enterRoom(requestTag, it.roomId, from, showRedPacket, it.channelId, it.token) }
     }
 
     override fun onRequestFail(failData: FailData?) {

@@ -6,6 +6,7 @@ import app.base.request.EventRequestBuilder
 import app.font.ApiUrls
 import com.obvovik.base.app.App
 import com.obvovik.base.net.request.JsonEventRequest
+import com.obvovik.lanling.event.room.GetInRoomCheckEvent
 import com.obvovik.lanling.event.room.UserVoiceRoomInfoEvent
 import com.uc.webview.export.internal.utility.a_2
 import `in`.srain.cube.request.JsonData
@@ -13,20 +14,33 @@ import `in`.srain.cube.request.RequestDefaultHandler
 
 /**
  * Opens voice rooms. The room screen (RoomActivity, @Keep) is started by its name and loads the
- * room itself from key_room_id; requestTag is the caller's, kept for its requests.
+ * room itself from key_room_id, and joins its channel (key_room_channelId, key_room_token); requestTag
+ * is the caller's, kept for its requests. A room entered without its channel is first checked
+ * (inRoomCheckUrl), whose answer gives it.
  */
 object RoomData {
     private const val ROOM_ACTIVITY = "com.obvovik.lanling.feature.room.activity.RoomActivity"
 
     @JvmStatic
     @JvmOverloads
-    fun enterRoom(requestTag: Any, roomId: String, from: String?, showRedPacket: Boolean = false) {
+    fun enterRoom(requestTag: Any, roomId: String, from: String?, showRedPacket: Boolean = false, channelId: String? = null, token: String? = null) {
         if (roomId.isEmpty()) return
+        if (channelId.isNullOrEmpty()) {
+            val builder = EventRequestBuilder.create(GetInRoomCheckEvent::class.java)
+            builder.requestData.setRequestUrl(ApiUrls.inRoomCheckUrl)
+            builder.requestData.addQueryData("roomId", roomId)
+            builder.requestData.addQueryData("from", from ?: "")
+            builder.request.setRequestHandler(InRoomCheckHandler(requestTag, from ?: "", showRedPacket))
+            builder.request.enqueue()
+            return
+        }
         val context: Context = App.getInstance().topActivity ?: a_2.c()
         val intent = Intent().setClassName(context, ROOM_ACTIVITY)
             .putExtra("key_room_id", roomId)
             .putExtra("from", from)
             .putExtra("key_room_red_paper", showRedPacket)
+            .putExtra("key_room_channelId", channelId)
+            .putExtra("key_room_token", token)
         if (context === a_2.c()) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }

@@ -15,11 +15,18 @@ import com.obvovik.lanling.R
 import com.obvovik.lanling.feature.gift.ChatroomGiftBottomSheetDialog
 import com.obvovik.lanling.feature.family.activity.FamilyProfileActivity
 import com.obvovik.lanling.feature.main.activity.MainActivity
+import com.obvovik.lanling.feature.voicecall.Phone
 import com.obvovik.lanling.start.AppTest
+import com.obvovik.base.app.App
+import io.agora.rtm.RtmChannelListener
+import io.agora.rtm.RtmChannelMember
+import io.agora.rtm.RtmMessage
 import org.json.JSONObject
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -101,6 +108,43 @@ class RoomTest : AppTest() {
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
         idleUntil { server.rooms.members["30001"]?.contains(me) == false }
         assertNull(server.rooms.seats["30001"]!![2])
+        // having left its channels, the room's screen closes
+        assertTrue(room.isFinishing)
+    }
+
+    /** Back (as slide-back and minimise) leaves the room open behind and brings forward the page it was opened over. */
+    @Test
+    fun backFromTheRoomShowsThePageItCameFromAndKeepsTheRoom() {
+        val room = enterRoom(user("小兰"), "30006")
+        room.onBackPressed()
+        assertEquals(MainActivity::class.java.name, shadowOf(room).nextStartedActivity?.component?.className)
+        assertEquals(main, App.getInstance().mainTaskTopActivity)
+        assertFalse(room.isFinishing)
+    }
+
+    /** Two accounts in one room: a text one says shows in the other's room chat, and the other way. */
+    @Test
+    fun aTextSaidInTheRoomReachesTheOtherMember() {
+        val (me, other) = user("小兰") to user("阿强")
+        val room = enterRoom(me, "30007")
+        // the other member's phone, in the room's channel
+        val phone = Phone(other)
+        val heard = ArrayList<JSONObject>()
+        val channel = phone.rtm.createChannel("room_30007", object : RtmChannelListener {
+            override fun onMessageReceived(message: RtmMessage, fromMember: RtmChannelMember) { heard.add(JSONObject(message.text)) }
+            override fun onMemberCountUpdated(memberCount: Int) {}
+        })
+        channel.join(null)
+        val chat = room.findViewById<RecyclerView>(R.id.message_recyclerview)!!
+        idleUntil { room.findViewById<TextView>(R.id.onlinePeople)!!.text.toString() == "在线2人" }
+        val said = JSONObject().put("type", "text").put("senderUid", other).put("text", "晚上好").put("extra", JSONObject())
+        channel.sendMessage(phone.rtm.createMessage(said.toString()), null)
+        idleUntil { (0 until chat.childCount).any { (chat.getChildAt(it) as? TextView)?.text?.endsWith("晚上好") == true } }
+
+        val input = room.findViewById<EditText>(R.id.edit_textview)!!
+        input.setText("大家好")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        idleUntil { heard.any { it.optString("text") == "大家好" && it.optString("senderUid") == me } }
     }
 
     /** R3: a red packet sent with the room's red-packet button takes its coins and comes into the room's chat. */
