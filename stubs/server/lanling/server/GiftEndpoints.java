@@ -253,6 +253,12 @@ public final class GiftEndpoints {
             new JSONObject().put("type", 1010).put("attrs", new JSONObject().put("title", title)
                 .put("red_packet_id", redPacketId).put("red_packet_type", "family")).toString());
       }
+      if (server.rooms.rooms.containsKey(otherId)) {
+        // a room's packet comes to the room's other members over its channel, for them to grab
+        io.agora.rtm.RtmChannel.sendAs("room_" + otherId, uid, new JSONObject().put("type", "action")
+            .put("subtype", "roomRedPacket").put("senderUid", uid).put("payload", new JSONObject().put("redPacket",
+                new JSONObject().put("redPacketId", redPacketId).put("title", title).put("canGrabTimestamp", 0))).toString());
+      }
       // a room's sender (TorviLinSendEvent) reads the packet under data
       return new JSONObject().put("success", true).put("code", 0).put("redPacketId", redPacketId)
           .put("data", new JSONObject().put("toOtherId", otherId).put("title", title).put("redPacketId", redPacketId)
@@ -292,6 +298,12 @@ public final class GiftEndpoints {
         }
         return new JSONObject().put("flag", 0).put("amount", share).put("message", "抢到" + share + "金币");
       }
+    });
+    // Grabbing a room's red packet: opened as above; the check answers whether a share was won
+    // (result), with the opening's flag and amount
+    server.on(app.font.ApiUrls.GRAB_ROOM_RED_PACKET_URL, call -> {
+      JSONObject opened = (JSONObject) server.endpoint(app.font.ApiUrls.OPEN_RED_PACKET_URL).handle(call);
+      return opened.put("result", opened.getInt("flag") == 0);
     });
     return shop;
   }

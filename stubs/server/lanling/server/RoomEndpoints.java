@@ -44,6 +44,14 @@ public final class RoomEndpoints {
   /** roomId to its givers and the coins' worth each gave there. */
   public final Map<String, Map<String, Long>> given = new HashMap<>();
 
+  /** uid to when that user's daily mission (a stay in the voice rooms) began. */
+  public final Map<String, Long> missionStart = new HashMap<>();
+  /** uid to the day (epoch day) that user's daily mission was claimed. */
+  public final Map<String, Long> missionDone = new HashMap<>();
+  /** How long the daily mission's stay lasts, and the coins it gives. */
+  public int missionSeconds = 300;
+  public static final int MISSION_COINS = 10;
+
   private final Random random = new Random();
   private int nextRoomId = 20001;
 
@@ -77,6 +85,7 @@ public final class RoomEndpoints {
           // entering the room (or refreshing it from inside) makes the caller one of its members
           rooms.members.computeIfAbsent(room.getString("roomId"), k -> new LinkedHashSet<>()).add(uid);
           answer.put("room", rooms.roomState(server, room.getString("roomId"), call));
+          rooms.mission(uid, answer);
         }
         return answer;
       }
@@ -130,6 +139,22 @@ public final class RoomEndpoints {
         rooms.leaveSeat(roomId, uid);
         rooms.members.getOrDefault(roomId, new LinkedHashSet<>()).remove(uid);
         return new JSONObject().put("roomId", roomId);
+      }
+    });
+    server.on(app.font.ApiUrls.MISSION_EXPIRED, call -> {
+      String uid = call.uid();
+      synchronized (rooms) {
+        Long start = rooms.missionStart.get(uid);
+        long today = java.time.LocalDate.now().toEpochDay();
+        if (start == null || rooms.missionDone.getOrDefault(uid, -1L) == today
+            || System.currentTimeMillis() - start < rooms.missionSeconds * 1000L) {
+          throw new ApiServer.ApiError(ApiServer.BAD_INPUT, "任务还未完成");
+        }
+        rooms.missionDone.put(uid, today);
+        synchronized (server.store) {
+          server.store.coins.merge(uid, (long) MISSION_COINS, Long::sum);
+        }
+        return new JSONObject().put("coin", MISSION_COINS);
       }
     });
     server.on(app.font.ApiUrls.RTC_TOKEN, call -> {
@@ -325,6 +350,27 @@ public final class RoomEndpoints {
   /** A token for the user in the room's RTC channel. */
   private String token(String roomId, String uid) {
     return roomId + "-" + uid + "-" + Long.toHexString(random.nextLong());
+  }
+
+  /**
+   * The caller's daily mission into a room's answer: a stay in the rooms that starts the first time
+   * that day and can be claimed (MISSION_EXPIRED) when it has lasted missionSeconds; "finish" once claimed.
+   */
+  private void mission(String uid, JSONObject answer) throws JSONException {
+    long now = System.currentTimeMillis();
+    long today = java.time.LocalDate.now().toEpochDay();
+    if (missionDone.getOrDefault(uid, -1L) == today) {
+      answer.put("dailyMissionStatus", "finish");
+      return;
+    }
+    Long start = missionStart.get(uid);
+    if (start == null || java.time.Instant.ofEpochMilli(start).atZone(java.time.ZoneId.systemDefault()).toLocalDate().toEpochDay() != today) {
+      start = now;
+      missionStart.put(uid, start);
+    }
+    long left = Math.max(0, missionSeconds - (now - start) / 1000);
+    answer.put("dailyMissionStatus", "default").put("dailyMissionTearDown", left)
+        .put("dailyMissionDesc", "在房间里待满" + missionSeconds / 60 + "分钟，可领取" + MISSION_COINS + "金币");
   }
 
   /** The room the user is in now ("" when none). */

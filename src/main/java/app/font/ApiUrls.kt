@@ -200,6 +200,7 @@ object ApiUrls {
     const val RTC_TOKEN = "/api/rtc-token"
     const val SEND_RED_PACKET_URL = "/api/send-red-packet"
     const val OPEN_RED_PACKET_URL = "/api/open-red-packet"
+    const val GRAB_ROOM_RED_PACKET_URL = "/api/room-red-packet-grab"
     const val SET_CHARGE_SWITCH = "/api/set-charge-switch"
     const val SET_SEAT = "/api/set-seat"
     const val SHARE_MEMBER_COUNT = "/api/share-member-count"

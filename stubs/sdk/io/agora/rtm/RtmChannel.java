@@ -72,6 +72,20 @@ public class RtmChannel {
         done(callback);
     }
 
+    /**
+     * The service's server side (a backend's channel message): hands the text, in fromUid's name, to
+     * the channel's members other than fromUid's.
+     */
+    public static void sendAs(String channelId, String fromUid, String text) {
+        RtmChannelMember from = new RtmChannelMember(fromUid);
+        for (RtmChannel member : channels.getOrDefault(channelId, new CopyOnWriteArrayList<>())) {
+            if (!fromUid.equals(member.userId)) {
+                RtmMessage message = member.client.createMessage(text);
+                member.main.post(() -> member.listener.onMessageReceived(message, from));
+            }
+        }
+    }
+
     private static void countChanged(List<RtmChannel> members) {
         int count = members.size();
         for (RtmChannel member : members) {

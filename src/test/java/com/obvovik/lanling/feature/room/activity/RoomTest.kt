@@ -17,6 +17,12 @@ import com.obvovik.lanling.feature.family.activity.FamilyProfileActivity
 import com.obvovik.lanling.feature.main.activity.MainActivity
 import com.obvovik.lanling.feature.voicecall.Phone
 import com.obvovik.lanling.start.AppTest
+import app.font.ApiUrls
+import app.redpacket.RedPacketCheckDialog
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.TimeUnit
+import lanling.server.RoomEndpoints
 import com.obvovik.base.app.App
 import io.agora.rtm.RtmChannelListener
 import io.agora.rtm.RtmChannelMember
@@ -165,6 +171,41 @@ class RoomTest : AppTest() {
         // its row (view type 600) comes among the room's other messages
         idleUntil { (shown until chat.adapter!!.itemCount).any { chat.adapter!!.getItemViewType(it) == 600 } }
         assertEquals(40L, server.store.coins[me])
+    }
+
+    /** R3: a red packet another member sends in the room is grabbed by the user: a share of it comes into his coins. */
+    @Test
+    fun aRedPacketAnotherMemberSendsIsGrabbed() {
+        val (me, other) = user("小兰") to user("阿强")
+        server.store.coins[me] = 0L
+        server.store.coins[other] = 100L
+        val room = enterRoom(me, "30008")
+        idleUntil { room.findViewById<TextView>(R.id.onlinePeople)!!.text.toString() == "在线1人" }
+        // the other member's phone sends a packet of 60 coins in 3 parts to the room
+        val send = URL(server.url() + ApiUrls.SEND_RED_PACKET_URL).openConnection() as HttpURLConnection
+        send.requestMethod = "POST"
+        send.doOutput = true
+        send.setRequestProperty("Access-Token", server.store.login(other))
+        send.outputStream.use { it.write("otherId=30008&amount=60&num=3&title=%E5%A4%A7%E5%90%89".toByteArray()) }
+        assertEquals(200, send.responseCode)
+        idleUntil { server.store.coins[me] == 20L }
+        idleUntil { room.supportFragmentManager.findFragmentByTag(RedPacketCheckDialog.TAG) != null }
+    }
+
+    /** The daily mission: a room shows the stay it asks and counts it down; once it has run out its coins are claimed. */
+    @Test
+    fun theDailyMissionCountsDownInTheRoomAndItsCoinsAreClaimed() {
+        val me = user("小兰")
+        server.store.coins[me] = 0L
+        server.rooms.missionSeconds = 2
+        val room = enterRoom(me, "30009")
+        val mission = room.findViewById<View>(R.id.mission_layout)!!
+        idleUntil { mission.visibility == View.VISIBLE }
+        assertEquals(0L, server.store.coins[me])
+        Thread.sleep(2100)
+        idleUntil { clock.advanceTimeBy(1, TimeUnit.SECONDS); server.store.coins[me] == RoomEndpoints.MISSION_COINS.toLong() }
+        assertEquals(View.GONE, mission.visibility)
+        server.rooms.missionSeconds = 300
     }
 
     /** On a seat the user's mic is on (AudioStateManager.isMicActive): the room's family page does not open the family's chat. */
