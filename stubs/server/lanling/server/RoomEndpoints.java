@@ -340,6 +340,11 @@ public final class RoomEndpoints {
           rooms.shares.computeIfAbsent(roomId, k -> new LinkedHashSet<>()).add(other.trim());
           recent.remove(other.trim());
           recent.add(0, other.trim());
+          // the friend gets the share in the chat with the sharer (10077), whose tap enters the room
+          JSONObject room = rooms.rooms.get(roomId);
+          com.netease.nimlib.sdk.ImServer.sendAs("lanling_" + uid, "lanling_" + other.trim(), new JSONObject().put("type", 10077)
+              .put("attrs", new JSONObject().put("roomId", roomId).put("roomIcon", room.optString("icon"))
+                  .put("roomTitle", room.optString("name"))).toString());
         }
         return new JSONObject().put("roomId", roomId);
       }

@@ -17,6 +17,11 @@ import com.obvovik.lanling.feature.family.activity.FamilyProfileActivity
 import com.obvovik.lanling.feature.main.activity.MainActivity
 import com.obvovik.lanling.feature.voicecall.Phone
 import com.obvovik.lanling.start.AppTest
+import com.netease.nimlib.sdk.ImServer
+import com.obvovik.lanling.app.AppHelper
+import androidx.fragment.app.FragmentManager
+import app.conversation.ConversationMessageFragment
+import com.obvovik.lanling.feature.chat.activity.ChatActivity
 import app.font.ApiUrls
 import app.redpacket.RedPacketCheckDialog
 import java.net.HttpURLConnection
@@ -273,6 +278,41 @@ class RoomTest : AppTest() {
         tap(share.findViewById(R.id.confirm_button)!!)
         idleUntil { share.isFinishing }
         assertEquals(setOf(friend), server.rooms.shares["30002"])
+
+        // the friend starts the app: in the chat with her the share's row shows the room, and its tap enters it
+        closeOpened()
+        AppHelper.afterLogout(me)
+        val home = startAs(friend)
+        idleUntil { ImServer.account == "lanling_$friend" }
+        tap(home.findViewById(R.id.bottom_button_message)!!)
+        fun tab(fm: FragmentManager): ConversationMessageFragment? =
+            fm.fragments.firstNotNullOfOrNull { it as? ConversationMessageFragment ?: tab(it.childFragmentManager) }
+        val sharer = {
+            tab(home.supportFragmentManager)?.view?.findViewById<RecyclerView>(R.id.recyclerview)?.let { l ->
+                l.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+                l.layout(0, 0, 1080, 1920)
+                (0 until l.adapter!!.itemCount).mapNotNull { l.findViewHolderForAdapterPosition(it) }
+                    .firstOrNull { it.itemView.findViewById<TextView>(R.id.name)?.text?.toString() == "小兰" }
+            }
+        }
+        // the messages that waited for the friend come with the login; the client files them every 6 s
+        idleUntil { clock.advanceTimeBy(1, TimeUnit.SECONDS); sharer() != null }
+        tap(sharer()!!.itemView)
+        val chat = follow(home, ChatActivity::class.java)
+        val rows = chat.findViewById<RecyclerView>(R.id.message_recyclerview)!!
+        var row: View? = null
+        idleUntil {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            rows.layout(0, 0, 1080, 1920)
+            row = (0 until rows.childCount).map { rows.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.room_title)?.text?.toString() == "阿星的屋30002" }
+            row != null
+        }
+        tap(row!!)
+        idleUntil { shadowOf(chat).peekNextStartedActivity() != null }
+        val room2 = follow(chat, RoomActivity::class.java)
+        idleUntil { server.rooms.members["30002"]?.contains(friend) == true }
+        assertEquals("30002", room2.intent.getStringExtra("key_room_id"))
     }
 
     /** R3 gifts: the gift sheet's receiver row lists the users on the room's seats; the gift goes to the one ticked and is paid once. */
