@@ -47,6 +47,16 @@ public final class GiftEndpoints {
   /** Red packet id to the red packet sent (otherId, uid, amount, num, title, grabbed: uid to coins). */
   public final Map<String, JSONObject> redPackets = new LinkedHashMap<>();
 
+  /** Whether a red packet sent to otherId (a room, a family) still has parts to grab. */
+  public synchronized boolean hasOpenRedPacket(String otherId) {
+    for (JSONObject packet : redPackets.values()) {
+      if (otherId.equals(packet.optString("otherId")) && packet.optJSONObject("grabbed").length() < packet.optInt("num")) {
+        return true;
+      }
+    }
+    return false;
+  }
+
   private GiftEndpoints() {
     gifts.put("rose", new Gift("玫瑰", 1));
     gifts.put("heart", new Gift("爱心", 10));

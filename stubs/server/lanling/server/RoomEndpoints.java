@@ -447,7 +447,10 @@ public final class RoomEndpoints {
         .put("position", seated ? "on_booth" : "ordinary");
   }
 
-  /** One page (params page from 0, size) of a room list as cards, with how many rooms it holds. */
+  /**
+   * One page (params page from 0, size) of a room list as cards (with the members in each room now
+   * and whether a red packet sent there has parts left), with how many rooms it holds.
+   */
   private JSONObject page(ApiServer server, List<JSONObject> found, ApiServer.Call call) throws JSONException {
     int size = Integer.parseInt(call.params.getOrDefault("size", "20"));
     int from = Integer.parseInt(call.params.getOrDefault("page", "0")) * size;
@@ -455,10 +458,11 @@ public final class RoomEndpoints {
     for (JSONObject room : found.subList(Math.min(from, found.size()), Math.min(from + size, found.size()))) {
       Store.User owner = server.store.users.get(room.optString("owner"));
       String tag = room.optString("tag");
-      list.put(new JSONObject().put("roomId", room.getString("roomId")).put("roomName", room.optString("name"))
-          .put("nickName", owner == null ? "" : owner.name).put("showNumber", room.optInt("online"))
+      String roomId = room.getString("roomId");
+      list.put(new JSONObject().put("roomId", roomId).put("roomName", room.optString("name"))
+          .put("nickName", owner == null ? "" : owner.name).put("showNumber", members.getOrDefault(roomId, new LinkedHashSet<>()).size())
           .put("tag", new JSONObject().put("name", tag).put("desc", tags.getOrDefault(tag, "")))
-          .put("showRedPacket", room.optBoolean("redPacket")));
+          .put("showRedPacket", server.gifts.hasOpenRedPacket(roomId)));
     }
     return new JSONObject().put("list", list).put("total", found.size());
   }

@@ -213,6 +213,35 @@ class RoomTest : AppTest() {
         server.rooms.missionSeconds = 300
     }
 
+    /** R1: a room's card tells how many are in the room and shows a red packet that still has parts. */
+    @Test
+    fun aRoomCardCountsItsMembersAndShowsAnOpenRedPacket() {
+        val (me, other) = user("小兰") to user("阿强")
+        server.store.coins[other] = 100L
+        val first = enterRoom(other, "30011")
+        tap(first.findViewById(R.id.iv_send_red)!!)
+        val form = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        val fields = ArrayList<EditText>()
+        fun find(view: View) { if (view is EditText) fields.add(view) else (view as? ViewGroup)?.let { g -> (0 until g.childCount).forEach { find(g.getChildAt(it)) } } }
+        find(form.window!!.decorView)
+        listOf("60", "3", "大吉").forEachIndexed { i, text -> fields[i].setText(text) }
+        form.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil { server.store.coins[other] == 40L }
+        // he stays in the room (minimised); she opens the room tab
+        first.onBackPressed()
+        roomTab(me)
+        var card: View? = null
+        idleUntil {
+            val rooms = main.supportFragmentManager.fragments.filterIsInstance<RoomListFragment>().singleOrNull()
+            val list = rooms?.fragments?.firstOrNull()?.view?.findViewById<RecyclerView>(R.id.recyclerview)
+            card = (0 until (list?.childCount ?: 0)).map { list!!.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.room_name)?.text.toString() == "阿星的屋30011" }
+            card != null
+        }
+        assertEquals("1人", card!!.findViewById<TextView>(R.id.room_desc)!!.text.toString())
+        assertEquals(View.VISIBLE, card!!.findViewById<View>(R.id.chat_room_lottie_torvi_lin)!!.visibility)
+    }
+
     /** On a seat the user's mic is on (AudioStateManager.isMicActive): the room's family page does not open the family's chat. */
     @Test
     fun aSeatedUserIsKeptFromTheFamilyChat() {
