@@ -1,7 +1,7 @@
 // Stand-in for Agora RTM's RtmChannel (signalling service not reachable here): a channel of the
 // RtmClient stand-in's service. A client logged in joins it by name; a message sent to it reaches
 // the listeners of its other members (not the sender), each on its main thread, and every member
-// hears how many are in it.
+// hears how many are in it. A client is in a channel once: joining again replaces its earlier membership.
 package io.agora.rtm;
 
 import android.os.Handler;
@@ -43,6 +43,7 @@ public class RtmChannel {
             return;
         }
         List<RtmChannel> members = channels.computeIfAbsent(channelId, k -> new CopyOnWriteArrayList<>());
+        members.removeIf(member -> member.client == client);
         members.add(this);
         done(callback);
         countChanged(members);

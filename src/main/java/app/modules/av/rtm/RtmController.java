@@ -18,7 +18,8 @@ import io.agora.rtm.RtmMessage;
 /**
  * A voice room's RTM channel: the signalling client it goes through (the engine's, logged in under
  * the user), the channel once created, and what its members send, handed to the room that listens
- * (RoomRtmManager.lifecycleListener) as the room's messages (ChatMessage JSON).
+ * (RoomRtmManager.lifecycleListener) as the room's messages (ChatMessage JSON) while it is the room's
+ * controller now.
  */
 public final class RtmController {
     public RtmClient rtmClient;
@@ -27,7 +28,7 @@ public final class RtmController {
         @Override
         public void onMessageReceived(RtmMessage message, RtmChannelMember fromMember) {
             TouchIgnoreListener room = RoomRtmManager.instance.lifecycleListener;
-            if (room != null) {
+            if (room != null && RoomRtmManager.instance.rtmController == RtmController.this) {
                 room.onMessageReceived(new ChatMessage(JsonData.create(message.getText())));
             }
         }
@@ -35,7 +36,7 @@ public final class RtmController {
         @Override
         public void onMemberCountUpdated(int memberCount) {
             TouchIgnoreListener room = RoomRtmManager.instance.lifecycleListener;
-            if (room != null) {
+            if (room != null && RoomRtmManager.instance.rtmController == RtmController.this) {
                 room.onOnlineCountChanged(memberCount);
             }
         }

@@ -61,6 +61,8 @@ class RoomTest : AppTest() {
 
     /** A room that its owner made earlier; the tab's first page (all public rooms) shows its card, which is tapped. */
     private fun enterRoom(me: String, roomId: String, owner: String = user("阿星")): RoomActivity {
+        // the list shows this room's card among the first (the rooms of earlier tests are gone)
+        server.rooms.rooms.clear()
         server.rooms.rooms[roomId] = JSONObject().put("roomId", roomId).put("owner", owner).put("name", "阿星的屋$roomId")
             .put("tag", "ROOM_TAG_TALK").put("roomGame", "COMMON_GAME").put("micMode", "MIC_MODE_FREEDOM")
         roomTab(me)
