@@ -5,15 +5,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The endpoints of the VIP list and the visitor history: the VIP levels on sale with their products
  * and privileges (lit for the levels the caller holds), the level that unlocks the visitors, who
- * visited the caller and whom the caller visited (a page of 20 at a time, latest first), and
+ * visited the caller and whom the caller visited (a page of 20 at a time, latest first; a visit
+ * hidden by its visitor's privilege is left off the host's list and marked on the visitor's), and
  * marking the visits read; and the server's rows of the messages tab (the mix list).
  */
 public final class ChatPagesEndpoints {
@@ -27,6 +28,8 @@ public final class ChatPagesEndpoints {
     public long time;
     public int times;
     public boolean read;
+    /** Made by a VIP whose privilege hides the visits and who switched it on: the host is not shown it. */
+    public boolean hidden;
 
     Visit(String visitorUid, String hostUid) {
       this.visitorUid = visitorUid;
@@ -36,12 +39,16 @@ public final class ChatPagesEndpoints {
 
   /** The visits, latest last. */
   public final List<Visit> visits = new ArrayList<>();
-  /** uid to the VIP level held ("" or absent: none). */
-  public final Map<String, String> vipTypes = new HashMap<>();
+  /** uid to the VIP level held ("" or absent: none); the user answers read it under the store's lock. */
+  public final Map<String, String> vipTypes = new ConcurrentHashMap<>();
+  /** uid to the last day of the VIP level held (yyyy-MM-dd). */
+  public final Map<String, String> vipEndDates = new ConcurrentHashMap<>();
   /** The VIP levels on sale, type to [name, privilege names, product durations and prices]. */
   public final Map<String, String[][]> levels = new LinkedHashMap<>();
   /** The privilege that unlocks the visitor history. */
   public static final String VISITOR_PRIVILEGE = "查看访客";
+  /** The privilege that hides one's visits (the privilege settings' hide-visit switch). */
+  public static final String HIDE_VISIT_PRIVILEGE = "隐身访问";
 
   private final Store store;
 
@@ -49,7 +56,7 @@ public final class ChatPagesEndpoints {
     this.store = store;
     levels.put("vip", new String[][] {{"会员"}, {VISITOR_PRIVILEGE, "专属标识"},
         {"1个月", "30"}, {"3个月", "78"}, {"12个月", "268"}});
-    levels.put("svip", new String[][] {{"超级会员"}, {VISITOR_PRIVILEGE, "专属标识", "隐身访问"},
+    levels.put("svip", new String[][] {{"超级会员"}, {VISITOR_PRIVILEGE, "专属标识", HIDE_VISIT_PRIVILEGE},
         {"1个月", "68"}, {"3个月", "178"}, {"12个月", "598"}});
   }
 
@@ -74,6 +81,22 @@ public final class ChatPagesEndpoints {
     return new JSONObject().put("list", list);
   }
 
+  /** The user's VIP as the user answers carry it: the level's type and name, none for one without. */
+  JSONObject vipInfo(String uid) throws JSONException {
+    String type = vipTypes.getOrDefault(uid, "");
+    String[][] level = levels.get(type);
+    return new JSONObject().put("type", type).put("name", level == null ? "" : level[0][0]);
+  }
+
+  /** Whether the user holds the privilege that hides visits and has switched it on. */
+  private boolean hidesVisits(String uid) {
+    String[][] level = levels.get(vipTypes.getOrDefault(uid, ""));
+    synchronized (store) {
+      return level != null && java.util.Arrays.asList(level[1]).contains(HIDE_VISIT_PRIVILEGE)
+          && "true".equals(store.profiles.get(uid).get("hide_footprint"));
+    }
+  }
+
   /** Records that visitorUid looked at hostUid's profile now. */
   public synchronized void visit(String visitorUid, String hostUid) {
     Visit visit = null;
@@ -90,10 +113,21 @@ public final class ChatPagesEndpoints {
     visit.time = System.currentTimeMillis();
     visit.times++;
     visit.read = false;
+    visit.hidden = hidesVisits(visitorUid);
     visits.add(visit);
   }
 
   private static final Map<ApiServer, ChatPagesEndpoints> INSTALLED = new java.util.WeakHashMap<>();
+
+  /** The state of these endpoints on the server that keeps the given store. */
+  static synchronized ChatPagesEndpoints of(Store store) {
+    for (ChatPagesEndpoints pages : INSTALLED.values()) {
+      if (pages.store == store) {
+        return pages;
+      }
+    }
+    return null;
+  }
 
   /** The state of these endpoints on the given server. */
   public static synchronized ChatPagesEndpoints of(ApiServer server) {
@@ -143,15 +177,22 @@ public final class ChatPagesEndpoints {
         privileges.put(new JSONObject().put("id", level.getKey() + "-" + privileges.length())
             .put("name", name).put("description", info[0][0] + "专享：" + name).put("litStatus", held));
       }
-      JSONArray products = new JSONArray();
-      for (int i = 2; i < info.length; i++) {
-        products.put(new JSONObject().put("id", level.getKey() + "-" + info[i][0]).put("duration", info[i][0])
-            .put("price", info[i][1]).put("subject", info[0][0] + info[i][0]).put("highlight", i == 3));
-      }
+      JSONArray products = products(level.getKey());
       list.put(new JSONObject().put("name", info[0][0]).put("type", level.getKey())
           .put("privilegeTitle", info[0][0] + "特权").put("productList", products).put("privilegeList", privileges));
     }
     return new JSONObject().put("vipType", vipType).put("pageIndex", pageIndex).put("list", list);
+  }
+
+  /** The products on sale of a VIP level: each duration with its price. */
+  synchronized JSONArray products(String type) throws JSONException {
+    String[][] info = levels.get(type);
+    JSONArray products = new JSONArray();
+    for (int i = 2; i < info.length; i++) {
+      products.put(new JSONObject().put("id", type + "-" + info[i][0]).put("duration", info[i][0])
+          .put("price", info[i][1]).put("subject", info[0][0] + info[i][0]).put("highlight", i == 3));
+    }
+    return products;
   }
 
   private synchronized String levelUnlocking(String privilege) {
@@ -174,7 +215,7 @@ public final class ChatPagesEndpoints {
       List<Visit> found = new ArrayList<>();
       for (int i = visits.size() - 1; i >= 0; i--) {
         Visit visit = visits.get(i);
-        if ((mine ? visit.hostUid : visit.visitorUid).equals(uid)) {
+        if ((mine ? visit.hostUid : visit.visitorUid).equals(uid) && !(mine && visit.hidden)) {
           found.add(visit);
         }
       }
@@ -190,7 +231,7 @@ public final class ChatPagesEndpoints {
         list.put(new JSONObject().put("user", CoreEndpoints.userJson(store, other, call))
             .put("updateTime", new java.text.SimpleDateFormat("MM-dd HH:mm").format(new java.util.Date(visit.time)))
             .put("visitTimes", String.valueOf(visit.times))
-            .put("hideVisit", !mine && "svip".equals(vipTypes.get(uid)) ? "yes" : "no")
+            .put("hideVisit", visit.hidden ? "yes" : "no")
             .put("chatId", "")
             .put("vipInfo", new JSONObject().put("type", vipTypes.getOrDefault(other.uid, ""))));
       }

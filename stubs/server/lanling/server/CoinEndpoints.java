@@ -12,12 +12,13 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The VIP pages' endpoints beside the list: the caller's own VIP level with its privileges
- * (`VIP_MINE`), and the privilege settings (`PRIVILEGE_SETTING_URL`: hide distance, hide visits,
- * kept with the profile). And one's income: the points earned by the gifts received (a coin's
- * worth of gift earns a point), less those spent; the charm they make; exchanging points for coins
- * at the rate each product states; withdrawal accounts, the withdrawal protocol's consent and
- * withdrawals, which are recorded here and paid by no one.
+ * The VIP pages' endpoints beside the list: the caller's own VIP level with its privileges, its
+ * products to renew and its last day (`VIP_MINE`), and the privilege settings
+ * (`PRIVILEGE_SETTING_URL`: hide distance, hide visits, kept with the profile; the visits honour
+ * the latter). And one's income: the points earned by the gifts received (a coin's worth of gift
+ * earns a point), less those spent; the charm they make; exchanging points for coins at the rate
+ * each product states; withdrawal accounts, the withdrawal protocol's consent and withdrawals,
+ * which are recorded here and paid by no one.
  */
 public final class CoinEndpoints {
 
@@ -242,7 +243,7 @@ public final class CoinEndpoints {
         }
         return new JSONObject().put("name", level[0][0]).put("type", type)
             .put("privilegeTitle", level[0][0] + "特权").put("privilegeList", privileges)
-            .put("productList", new JSONArray()).put("endDate", "");
+            .put("productList", pages.products(type)).put("endDate", pages.vipEndDates.getOrDefault(uid, ""));
       }
     });
     server.on(app.font.ApiUrls.PRIVILEGE_SETTING_URL, call -> {

@@ -49,6 +49,9 @@ final class CoreEndpoints {
     for (Map.Entry<String, String> field : store.profiles.get(user.uid).entrySet()) {
       json.put(field.getKey(), field.getValue());
     }
+    // the VIP level held (the VIP pages keep it)
+    JSONObject vipInfo = ChatPagesEndpoints.of(store).vipInfo(user.uid);
+    json.put("vipType", vipInfo.getString("type")).put("vipInfo", vipInfo);
     String caller = call.token == null ? null : store.sessions.get(call.token);
     json.put("isFollowed", caller != null && store.follows(caller, user.uid));
     return json;

@@ -231,14 +231,14 @@ public final class MineEndpoints {
             .put("voiceDuration", profile == null ? 0 : Integer.parseInt(profile.getOrDefault("voiceDuration", "0")));
       }
     });
-    // The mine tab: the caller, whether a goddess, and the visits not yet looked at.
+    // The mine tab: the caller, whether a goddess, and the visits not yet looked at (hidden ones left out).
     server.on(app.font.ApiUrls.USER_MINE, call -> {
       String uid = call.uid();
       int unread = 0;
       ChatPagesEndpoints pages = ChatPagesEndpoints.of(server);
       synchronized (pages) {
         for (ChatPagesEndpoints.Visit visit : pages.visits) {
-          unread += visit.hostUid.equals(uid) && !visit.read ? 1 : 0;
+          unread += visit.hostUid.equals(uid) && !visit.read && !visit.hidden ? 1 : 0;
         }
       }
       synchronized (store) {

@@ -3,21 +3,29 @@ package com.obvovik.lanling.feature.vip.activity
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.base.GiftPagerAdapter
 import com.obvovik.lanling.R
+import com.obvovik.lanling.feature.friend.activity.FriendListActivity
+import com.obvovik.lanling.feature.main.activity.MainActivity
 import com.obvovik.lanling.feature.privilege.PrivilegeSettingActivity
+import com.obvovik.lanling.feature.profile.activity.UserProfileActivity
+import com.obvovik.lanling.feature.user.UserActivity
 import com.obvovik.lanling.feature.user.model.UserExtra
-import com.obvovik.lanling.router.Router
+import com.obvovik.lanling.feature.visitor.VisitorHistoryActivity
 import com.obvovik.lanling.start.AppTest
 import lanling.server.ChatPagesEndpoints
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** The VIP pages as the mine tab's VIP row opens them (Router.openVipProductList). */
+/** The VIP pages as the mine tab's VIP row opens them: the VIP list for one who is no VIP, else one's VIP page. */
 class VipPagesTest : AppTest() {
 
     private var uid = ""
@@ -30,17 +38,23 @@ class VipPagesTest : AppTest() {
     @After
     fun notVip() {
         UserExtra.getInstance().vipType = ""
+        UserExtra.getInstance().hideVisit = false
     }
 
-    private fun openVipList(): VipProductListActivity {
-        val main = startAs(uid, "\"sex\":\"WOMAN\",")
-        Router.getInstance().openVipProductList(main, "mine", "")
-        return follow(main, VipProductListActivity::class.java)
+    /** The mine tab of the user started. */
+    private fun mineTab(main: MainActivity): View {
+        main.findViewById<View>(R.id.bottom_button_mine)!!.performClick()
+        val pager = main.findViewById<ViewPager>(R.id.main_view_pager)!!
+        idleUntil { pager.currentItem == 4 && (pager.adapter as GiftPagerAdapter).getItem(4).view != null }
+        return (pager.adapter as GiftPagerAdapter).getItem(4).requireView()
     }
 
     @Test
     fun aVipProductIsOrderedAndTheOrderStaysUnpaid() {
-        val list = openVipList()
+        // one who is no VIP: the mine tab's VIP row opens the VIP list
+        val main = startAs(uid, "\"sex\":\"WOMAN\",")
+        tap(mineTab(main).findViewById(R.id.my_vip_layout)!!)
+        val list = follow(main, VipProductListActivity::class.java)
         var products: RecyclerView? = null
         idleUntil { products = list.findViewById(R.id.product_recyclerview); (products?.childCount ?: 0) > 0 }
         products!!.getChildAt(0).findViewById<View>(R.id.background)!!.performClick()
@@ -57,22 +71,69 @@ class VipPagesTest : AppTest() {
         assertFalse(order.getBoolean("paid"))
     }
 
-    @Test
-    fun aVipOpensTheirVipPageAndItsPrivilegeSettingsAreKept() {
-        // only a paid order makes a VIP; the payment services here answer unpaid
-        ChatPagesEndpoints.of(server).vipTypes[uid] = "vip"
-        UserExtra.getInstance().vipType = "vip"
-        val list = openVipList()
-        shadowOf(list).clickMenuItem(R.id.mine)
-        val mine = open(VipMineActivity::class.java, shadowOf(list).nextStartedActivity)
-        idleUntil { mine.findViewById<android.widget.TextView>(R.id.privilege_overview)!!.text.isNotEmpty() }
-        assertEquals("会员特权", mine.findViewById<android.widget.TextView>(R.id.privilege_overview)!!.text.toString())
+    /** The mine tab of the user started; its profile row opens one's own profile, whose answer carries the VIP. */
+    private fun mineTabKnowingTheVip(main: MainActivity, vipType: String): View {
+        val mine = mineTab(main)
+        tap(mine.findViewById(R.id.edit_tip)!!)
+        follow(main, UserProfileActivity::class.java)
+        idleUntil { UserExtra.getInstance().vipType == vipType }
+        return mine
+    }
 
-        shadowOf(mine).clickMenuItem(R.id.setting)
-        val settings = open(PrivilegeSettingActivity::class.java, shadowOf(mine).nextStartedActivity)
-        settings.findViewById<SwitchCompat>(R.id.hide_visit_switch)!!.performClick()
+    @Test
+    fun aVipKeptByTheServerOpensTheirVipPageWithItsTermAndItsPrivilegeSettingsAreKept() {
+        // only a paid order makes a VIP, and the payment services here answer unpaid: the store keeps one
+        ChatPagesEndpoints.of(server).vipTypes[uid] = "vip"
+        ChatPagesEndpoints.of(server).vipEndDates[uid] = "2027-01-31"
+        val main = startAs(uid, "\"sex\":\"WOMAN\",")
+        val mine = mineTabKnowingTheVip(main, "vip")
+        tap(mine.findViewById(R.id.my_vip_layout)!!)
+        val vip = follow(main, VipMineActivity::class.java)
+        idleUntil { vip.findViewById<TextView>(R.id.end_date_desc)!!.text.isNotEmpty() }
+        assertEquals("会员特权", vip.findViewById<TextView>(R.id.privilege_overview)!!.text.toString())
+        assertTrue(vip.findViewById<TextView>(R.id.end_date_desc)!!.text.contains("2027-01-31"))
+
+        shadowOf(vip).clickMenuItem(R.id.setting)
+        val settings = open(PrivilegeSettingActivity::class.java, shadowOf(vip).nextStartedActivity)
+        tap(settings.findViewById<SwitchCompat>(R.id.hide_visit_switch)!!)
         idleUntil { server.store.profiles[uid]!!["hide_footprint"] == "true" }
         assertEquals("true", server.store.profiles[uid]!!["hide_footprint"])
         assertEquals("false", server.store.profiles[uid]!!["hide_distance"])
+    }
+
+    @Test
+    fun aSuperVipWhoHidesTheirVisitsIsLeftOffTheHostsVisitorsAndSeesTheVisitMarkedHidden() {
+        val host = server.store.addUser("阿明", "MAN", 25).uid
+        server.store.follow(uid, host)
+        ChatPagesEndpoints.of(server).vipTypes[uid] = "svip"
+        ChatPagesEndpoints.of(server).vipEndDates[uid] = "2027-01-31"
+        val main = startAs(uid, "\"sex\":\"WOMAN\",")
+        val mine = mineTabKnowingTheVip(main, "svip")
+        tap(mine.findViewById(R.id.my_vip_layout)!!)
+        val vip = follow(main, VipMineActivity::class.java)
+        shadowOf(vip).clickMenuItem(R.id.setting)
+        val settings = open(PrivilegeSettingActivity::class.java, shadowOf(vip).nextStartedActivity)
+        tap(settings.findViewById<SwitchCompat>(R.id.hide_visit_switch)!!)
+        idleUntil { server.store.profiles[uid]!!["hide_footprint"] == "true" }
+
+        // the followed user's page, from the mine tab's follow list
+        tap(mine.findViewById(R.id.clFollow)!!)
+        val list = follow(main, FriendListActivity::class.java)
+        val follows = (list.findViewById<ViewPager>(R.id.view_pager)!!.adapter as GiftPagerAdapter).getItem(1).requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        idleUntil { follows.adapter!!.itemCount == 1 && follows.getChildAt(0) != null }
+        follows.getChildAt(0).performClick()
+        follow(list, UserActivity::class.java)
+        val visits = ChatPagesEndpoints.of(server).visits
+        idleUntil { visits.any { it.visitorUid == uid } }
+        assertTrue(visits.single().hidden)
+
+        // the visit shows among one's footprints, marked hidden
+        tap(mine.findViewById(R.id.visitor_layout)!!)
+        val history = follow(main, VisitorHistoryActivity::class.java)
+        val pages = history.findViewById<ViewPager>(R.id.view_pager)!!
+        pages.currentItem = 1
+        val footprints = { (pages.adapter as GiftPagerAdapter).getItem(1).view?.findViewById<RecyclerView>(R.id.recycler_view) }
+        idleUntil { (footprints()?.adapter?.itemCount ?: 0) == 1 && footprints()!!.getChildAt(0) != null }
+        assertTrue(footprints()!!.getChildAt(0).findViewById<View>(R.id.hide_visit)!!.isShown)
     }
 }
