@@ -17,8 +17,9 @@ import java.util.Set;
  * (`PRIVILEGE_SETTING_URL`: hide distance, hide visits, kept with the profile; the visits honour
  * the latter). And one's income: the points earned by the gifts received (a coin's worth of gift
  * earns a point), less those spent; the charm they make; exchanging points for coins at the rate
- * each product states; withdrawal accounts, the withdrawal protocol's consent and withdrawals,
- * which are recorded here and paid by no one.
+ * each product states; withdrawal accounts, the withdrawal protocol's consent and withdrawals
+ * (asking for the real-name verification and the face check first; one who has withdrawn before is
+ * shown the fee notice), which are recorded here and paid by no one.
  */
 public final class CoinEndpoints {
 
@@ -141,7 +142,12 @@ public final class CoinEndpoints {
         for (String id : wallet.products.keySet()) {
           list.put(wallet.product(id));
         }
-        return new JSONObject().put("pointBalance", wallet.points(store, uid)).put("products", list).put("showFrame", false);
+        // the fee notice is for those who have withdrawn before
+        boolean withdrawn = false;
+        for (JSONObject withdrawal : wallet.withdrawals) {
+          withdrawn |= withdrawal.getString("uid").equals(uid);
+        }
+        return new JSONObject().put("pointBalance", wallet.points(store, uid)).put("products", list).put("showFrame", withdrawn);
       }
     });
     server.on(app.font.ApiUrls.POINT_EXCHANGE_COIN, call -> {
@@ -163,8 +169,11 @@ public final class CoinEndpoints {
     server.on(app.font.ApiUrls.VERIFY_CONFIRM, call -> {
       String uid = call.uid();
       synchronized (store) {
-        boolean verified = "success".equals(store.profiles.get(uid).get("verifyResult"));
-        return new JSONObject().put("result", verified ? "pass" : "fullVerify");
+        // a withdrawal asks for the real-name verification, then for the face check of the profile
+        Map<String, String> profile = store.profiles.get(uid);
+        String result = !"success".equals(profile.get("verifyResult")) ? "fullVerify"
+            : !"success".equals(profile.get("verify")) ? "faceVerify" : "pass";
+        return new JSONObject().put("result", result);
       }
     });
     server.on(app.font.ApiUrls.COIN_EXCHANGE_DETAIL, call -> {

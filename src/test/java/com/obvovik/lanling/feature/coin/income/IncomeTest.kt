@@ -3,6 +3,7 @@ package com.obvovik.lanling.feature.coin.income
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -13,14 +14,17 @@ import com.obvovik.lanling.feature.coin.activity.CoinExchangeListActivity
 import com.obvovik.lanling.feature.coin.activity.CoinExchangeSuccessActivity
 import com.obvovik.lanling.feature.coin.activity.CoinIncomeActivity
 import com.obvovik.lanling.feature.coin.activity.WithdrawBindInfoActivity
+import com.obvovik.lanling.feature.verify.activity.VerifyHumanActivity
 import com.obvovik.lanling.feature.view.weight.dialog.LanLingNormalDialog
 import com.obvovik.lanling.start.AppTest
 import lanling.server.CoinEndpoints
 import lanling.server.Store
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** One's income: points from gifts received, exchanged for coins or withdrawn to a bound account. */
@@ -28,12 +32,16 @@ class IncomeTest : AppTest() {
 
     private var uid = ""
 
-    /** A woman who has received gifts worth `coins` opens her income from the mine tab. */
-    private fun income(coins: Long): CoinIncomeActivity {
+    /**
+     * A woman who has received gifts worth `coins`, passed the real-name verification and (faceChecked)
+     * the face check, opens her income from the mine tab.
+     */
+    private fun income(coins: Long, faceChecked: Boolean = true): CoinIncomeActivity {
         uid = server.store.addUser("小兰", "WOMAN", 22).uid
         val fan = server.store.addUser("阿明", "MAN", 25).uid
         server.store.giftsGiven.add(Store.GiftGiven(fan, uid, coins, System.currentTimeMillis()))
         server.store.profiles[uid]!!["verifyResult"] = "success"
+        if (faceChecked) server.store.profiles[uid]!!["verify"] = "success"
         val main = startAs(uid)
         main.findViewById<View>(R.id.bottom_button_mine)!!.performClick()
         val pager = main.findViewById<ViewPager>(R.id.main_view_pager)!!
@@ -49,6 +57,24 @@ class IncomeTest : AppTest() {
         val list = follow(income, CoinExchangeListActivity::class.java).findViewById<RecyclerView>(R.id.recycler_view)!!
         idleUntil { list.adapter!!.itemCount > 0 && list.getChildAt(0) != null }
         return list
+    }
+
+    /** The fee notice the exchange list shows, if any. */
+    private fun feeNotice(list: RecyclerView) =
+        (list.context as CoinExchangeListActivity).supportFragmentManager.fragments.filterIsInstance<LanLingNormalDialog>().firstOrNull()
+
+    @Test
+    fun aWithdrawalBeforeTheFaceCheckOpensTheFaceVerification() {
+        val list = exchangeList(income(6000, faceChecked = false))
+        tap(list.getChildAt(3).findViewById(R.id.button)!!)
+        val exchange = list.context as CoinExchangeListActivity
+        idleUntil { ShadowDialog.getLatestDialog() is AlertDialog }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("提现前需完成真人认证", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        follow(exchange, VerifyHumanActivity::class.java)
+        assertTrue(CoinEndpoints.of(server).withdrawals.isEmpty())
     }
 
     @Test
@@ -67,7 +93,9 @@ class IncomeTest : AppTest() {
 
     @Test
     fun aWithdrawalIsRecordedOnceTheProtocolIsAgreedAndAnAccountBound() {
-        val list = exchangeList(income(6000))
+        val income = income(6000)
+        val list = exchangeList(income)
+        assertNull(feeNotice(list))
         // "提现50元": the user is verified, so its detail opens
         tap(list.getChildAt(3).findViewById(R.id.button)!!)
         val exchange = list.context as CoinExchangeListActivity
@@ -101,5 +129,10 @@ class IncomeTest : AppTest() {
         val withdrawal = CoinEndpoints.of(server).withdrawals.single()
         assertEquals(50, withdrawal.getInt("yuan"))
         assertEquals("lan@example.com", withdrawal.getString("accountNo"))
+
+        // one who has withdrawn is told of the fee on the exchange list
+        val again = exchangeList(income)
+        idleUntil { feeNotice(again)?.view != null }
+        assertEquals("提现说明", feeNotice(again)!!.requireView().findViewById<TextView>(R.id.title)!!.text.toString())
     }
 }
