@@ -18,7 +18,8 @@ import java.util.UUID;
  * message), and opening one (each user once, an equal share of what is left). A one-to-one gift's animation waits for its
  * receiver until the receiver's chat with the giver has played it; the gift comes to both as a gift
  * message in the giver's name. A family chat's gift goes to
- * members of the family only.
+ * members of the family only. Each gift's animation is a file of the object store that the remote
+ * config names.
  */
 public final class GiftEndpoints {
 
@@ -293,6 +294,32 @@ public final class GiftEndpoints {
         return new JSONObject().put("flag", 0).put("amount", share).put("message", "抢到" + share + "金币");
       }
     });
+    try {
+      shop.putAnimations(server);
+    } catch (JSONException | java.security.NoSuchAlgorithmException e) {
+      throw new IllegalStateException(e);
+    }
     return shop;
+  }
+
+  /**
+   * The gifts' animations: a placeholder file a gift in the object store, and the remote config's
+   * GIFT_COIN_DYNAMIC naming each file with its MD5 and address, for the app to download at its start.
+   */
+  private void putAnimations(ApiServer server) throws JSONException, java.security.NoSuchAlgorithmException {
+    JSONObject animations = new JSONObject();
+    for (Map.Entry<String, Gift> gift : gifts.entrySet()) {
+      String key = gift.getKey() + ".svga";
+      byte[] file = ("SVGA " + gift.getValue().name).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+      server.store.objects.put("gift/" + key, file);
+      StringBuilder md5 = new StringBuilder();
+      for (byte b : java.security.MessageDigest.getInstance("MD5").digest(file)) {
+        md5.append(String.format("%02x", b));
+      }
+      animations.put(key, new JSONObject().put("gift_hash", md5.toString()).put("gift_remote_url", server.url() + "/gift/" + key));
+    }
+    synchronized (server.store) {
+      server.store.config.put("GIFT_COIN_DYNAMIC", animations.toString());
+    }
   }
 }

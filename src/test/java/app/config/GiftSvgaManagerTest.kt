@@ -1,44 +1,23 @@
 package app.config
 
-import android.os.Looper
+import com.obvovik.lanling.start.AppTest
 import com.opensource.svgaplayer.SVGAVideoEntity
-import `in`.srain.cube.request.JsonData
-import lanling.server.ApiServer
-import org.json.JSONObject
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertArrayEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class GiftSvgaManagerTest {
+/** The gifts' animations that the remote config names, as the app takes them from its start. */
+class GiftSvgaManagerTest : AppTest() {
 
     @Test
-    fun aGiftWithoutItsFileIsParsedFromItsRemoteUrl() {
-        val server = ApiServer()
-        server.on("/gift/rose.svga") { JSONObject().put("frames", 24) }
-        try {
-            val gifts = JSONObject().put("rose.svga", JSONObject().put("gift_hash", "0").put("gift_remote_url", server.url() + "/gift/rose.svga"))
-            GiftSvgaManager.instance.updateGifts(JsonData.create(gifts.toString()))
-            waitUntil { GiftSvgaManager.gifts.containsKey("rose.svga") }
+    fun theGiftsAnimationsTheConfigNamesAreTakenFromTheObjectStoreFromTheStart() {
+        startAs(server.store.addUser("小兰", "WOMAN", 22).uid)
+        // the config names each gift's animation at this server's object store
+        idleUntil { GiftSvgaManager.gifts["car.svga"]?.remoteUrl == server.url() + "/gift/car.svga" }
 
-            var parsed: SVGAVideoEntity? = null
-            val disposable = GiftSvgaManager.loadSvga("rose.svga").subscribe { entity -> parsed = entity }
-            waitUntil { parsed != null }
-            disposable.dispose()
-
-            assertEquals(24, JSONObject(String(parsed!!.source)).getJSONObject("data").getInt("frames"))
-        } finally {
-            server.stop()
-        }
-    }
-
-    private fun waitUntil(done: () -> Boolean) {
-        for (i in 0 until 100) {
-            if (done()) break
-            Thread.sleep(40)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        var parsed: SVGAVideoEntity? = null
+        val disposable = GiftSvgaManager.loadSvga("car.svga").subscribe { entity -> parsed = entity }
+        idleUntil { parsed != null }
+        disposable.dispose()
+        assertArrayEquals(server.store.objects["gift/car.svga"], parsed!!.source)
     }
 }

@@ -1,13 +1,22 @@
 package com.obvovik.base.remoteconfig;
 
+import android.content.Context;
+
+import com.obvovik.base.net.request.JsonEventRequest;
+
+import java.util.Iterator;
+
+import in.srain.cube.request.FailData;
 import in.srain.cube.request.JsonData;
+import in.srain.cube.request.RequestHandler;
+import kit.android.common.startup.task.AsyncInitializer;
 
 /**
  * The server's feature settings, one flat map whose keys name a feature ("features.splash.image");
  * a key the server has not sent reads as the caller's default. The urls say where the settings and
- * the upload (OSS) info are fetched from.
+ * the upload (OSS) info are fetched from; the settings are fetched as the process starts.
  */
-public class RemoteConfigClient {
+public class RemoteConfigClient implements AsyncInitializer {
     private static final RemoteConfigClient instance = new RemoteConfigClient();
 
     public final Config config = new Config();
@@ -18,6 +27,37 @@ public class RemoteConfigClient {
 
     public static RemoteConfigClient getInstance() {
         return instance;
+    }
+
+    /** Puts the server's settings (the answer's config) over those held. */
+    @Override
+    public void initiateAsync(Context context) {
+        JsonEventRequest<JsonData> request = new JsonEventRequest<>(this, JsonData.class);
+        request.setRequestHandler(new ConfigAnswerHandler());
+        request.setRequestUrl(urls.configUrl);
+        JsonData answer = request.requestSync();
+        if (answer != null) {
+            for (Iterator<String> keys = answer.optMapOrNew().keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                config.json.put(key, answer.optMapOrNew().opt(key));
+            }
+        }
+    }
+
+    /** Reads the settings out of the answer's data; the caller takes them, nothing is posted. */
+    private static class ConfigAnswerHandler implements RequestHandler<JsonData> {
+        @Override
+        public JsonData processOriginData(JsonData jsonData) {
+            return jsonData.optJson("data").optJson("config");
+        }
+
+        @Override
+        public void onRequestFinish(JsonData data) {
+        }
+
+        @Override
+        public void onRequestFail(FailData failData) {
+        }
     }
 
     public static class Holder {
