@@ -52,6 +52,8 @@ public final class FamilyEndpoints {
     public boolean guestAccessible = true;
     public boolean autoProcessApply;
     public int prestige;
+    /** The prestige the family chat brought in: the coins of the gifts given there. */
+    public int roomPrestige;
     public int atAllRemain = 3;
     /** The voice rooms hung up in the family: roomId to the room (roomName, owner, show, ...). */
     public final Map<String, JSONObject> rooms = new LinkedHashMap<>();
@@ -86,6 +88,12 @@ public final class FamilyEndpoints {
 
   public final Map<String, Family> families = new LinkedHashMap<>();
   /** The contribution board's rules, as the board's rule panel shows them. */
+  /** The speakers' prices: type to its coins and the seconds it shows. */
+  public final Map<String, int[]> speakerPrices = new LinkedHashMap<>();
+  {
+    speakerPrices.put("familySpeaker", new int[] {100, 30});
+    speakerPrices.put("worldSpeaker", new int[] {500, 60});
+  }
   public String boardRule = "魅力榜按家族女性成员收到家族成员所送礼物的金币价值排名，土豪榜按家族成员送给家族成员的礼物金币价值排名；日榜统计当天，周榜统计最近7天。";
 
   private final Store store;
@@ -179,7 +187,7 @@ public final class FamilyEndpoints {
         JSONArray list = new JSONArray();
         for (int i = page * PAGE_SIZE; i < Math.min(tab.size(), (page + 1) * PAGE_SIZE); i++) {
           list.put(new JSONObject().put("user", f.memberJson(family, tab.get(i), call))
-              .put("onlineInfo", new JSONObject()));
+              .put("onlineInfo", f.onlineInfo(tab.get(i))));
         }
         return new JSONObject().put("list", list);
       }
@@ -506,6 +514,64 @@ public final class FamilyEndpoints {
       }
     });
     server.on(app.font.ApiUrls.FAMILY_RULE_URL, call -> new JSONObject().put("rule", f.boardRule));
+    // The speakers (喇叭): their prices, and sending one, paid from the sender's coins: a family's
+    // to the family's members, the world's to every user, pushed as the speaker message.
+    server.on(app.font.ApiUrls.FAMILY_SPEAKER_PRICES, call -> {
+      JSONObject prices = new JSONObject();
+      for (Map.Entry<String, int[]> price : f.speakerPrices.entrySet()) {
+        prices.put(price.getKey(), new JSONObject().put("originPrice", String.valueOf(price.getValue()[0]))
+            .put("price", String.valueOf(price.getValue()[0])).put("duration", String.valueOf(price.getValue()[1])));
+      }
+      return prices;
+    });
+    server.on(app.font.ApiUrls.FAMILY_SPEAKER_SEND, call -> {
+      String uid = call.uid();
+      String type = call.param("type");
+      String message = call.param("message").trim();
+      int[] price = f.speakerPrices.get(type);
+      if (price == null || message.isEmpty()) {
+        throw new ApiError("请输入喇叭内容");
+      }
+      Set<String> to = new java.util.LinkedHashSet<>();
+      synchronized (f) {
+        Family family = f.family(call.param("familyId"));
+        String role = family.members.get(uid);
+        if (role == null || "guest".equals(role)) {
+          throw new ApiError("加入家族后才能发喇叭");
+        }
+        if ("familySpeaker".equals(type)) {
+          to.addAll(family.members.keySet());
+        }
+      }
+      ChatPagesEndpoints pages = ChatPagesEndpoints.of(server);
+      JSONObject vipInfo;
+      synchronized (pages) {
+        String vipType = pages.vipTypes.getOrDefault(uid, "");
+        String[][] level = pages.levels.get(vipType);
+        vipInfo = new JSONObject().put("type", vipType).put("name", level == null ? "" : level[0][0]);
+      }
+      JSONObject speaker;
+      synchronized (server.store) {
+        long balance = server.store.coins.getOrDefault(uid, 0L);
+        if (balance < price[0]) {
+          throw new ApiServer.ApiError(server.coins.notEnough(uid, GiftEndpoints.NOT_ENOUGH), "金币不足");
+        }
+        server.store.coins.put(uid, balance - price[0]);
+        if (to.isEmpty()) {
+          to.addAll(server.store.users.keySet());
+        }
+        JSONObject user = CoreEndpoints.userJson(server.store, server.store.users.get(uid), call)
+            .put("generosityLevel", CoinEndpoints.generosity(server.store, uid) / CoinEndpoints.CHARM_A_LEVEL);
+        speaker = new JSONObject().put("type", type).put("familyId", call.param("familyId")).put("message", message)
+            .put("user", user).put("vipInfo", vipInfo)
+            .put("countDown", new JSONObject().put("startTime", System.currentTimeMillis()).put("duration", price[1]));
+      }
+      // sent outside the locks: the receiving apps may call the server at once
+      for (String member : to) {
+        ServerPushes.send(member, speaker);
+      }
+      return new JSONObject();
+    });
     // The family chat's top strip: the first of today's girl board, and whether the caller is
     // only a guest (the chat then leads the caller to join).
     server.on(app.font.ApiUrls.FAMILY_BOARD_TOP1, call -> {
@@ -691,6 +757,15 @@ public final class FamilyEndpoints {
   }
 
   /** The prestige family brought in since the time given (ms). */
+  /** A user's online state: online while signed in (holding a session) here. */
+  private JSONObject onlineInfo(String uid) throws JSONException {
+    boolean online;
+    synchronized (store) {
+      online = store.sessions.containsValue(uid);
+    }
+    return new JSONObject().put("online", online).put("statusDesc", online ? "在线" : "离线");
+  }
+
   private static int prestigeSince(Family family, long since) {
     int sum = 0;
     for (Object[] entry : family.prestigeLog) {
@@ -741,7 +816,7 @@ public final class FamilyEndpoints {
             .put("familyJoinTipCount", manager ? family.applications.size() : 0))
         .put("familySetting", new JSONObject().put("guestAccessible", family.guestAccessible)
             .put("autoProcessApply", family.autoProcessApply).put("messageNotDisturb", family.notDisturb.contains(uid)))
-        .put("familyPrestige", family.prestige).put("roomPrestige", 0)
+        .put("familyPrestige", family.prestige).put("roomPrestige", family.roomPrestige)
         .put("prestigeDesc", "家族声望 " + family.prestige)
         .put("prestigeDistributionDesc", "签到 +" + CHECK_IN_PRESTIGE);
   }

@@ -182,24 +182,43 @@ public final class GiftEndpoints {
       int pieces = count * toUids.length;
       synchronized (shop) {
         Gift gift = shop.take(server, uid, id, giftType, pieces);
+        // the coins given in the family chat are the family's room prestige
+        synchronized (server.family) {
+          server.family.families.get(call.param("familyId")).roomPrestige += gift.coin * pieces;
+        }
         JSONArray list = new JSONArray();
         for (String toUid : toUids) {
           synchronized (store) {
             store.giftsGiven.add(new Store.GiftGiven(uid, toUid, (long) gift.coin * count, System.currentTimeMillis()));
           }
           for (int i = 0; i < count; i++) {
-            list.put(shop.giftJson(id, giftType).put("toUid", toUid).put("billId", UUID.randomUUID().toString()));
+            JSONObject given = shop.giftJson(id, giftType).put("toUid", toUid).put("billId", UUID.randomUUID().toString());
+            list.put(given);
+            shop.notPlayed.put(given.getString("billId"), new JSONObject(given.toString()).put("from", uid)
+                .put("familyId", call.param("familyId")));
           }
         }
         return new JSONObject().put("list", list).put("from", call.params.getOrDefault("from", ""));
       }
+    });
+    // the family chat played a family gift's animation (bill id): its receiver has seen it
+    server.on(app.font.ApiUrls.FAMILY_GIFT_PLAYED, call -> {
+      synchronized (shop) {
+        JSONObject given = shop.notPlayed.get(call.param("id"));
+        if (given != null && given.getString("toUid").equals(call.uid())
+            && given.optString("familyId").equals(call.param("familyId"))) {
+          shop.notPlayed.remove(call.param("id"));
+        }
+      }
+      return new JSONObject();
     });
     server.on(app.font.ApiUrls.NOT_PLAYED_GIFT_ANIMATION, call -> {
       String fromUid = call.param("fromUid");
       JSONArray list = new JSONArray();
       synchronized (shop) {
         for (JSONObject given : shop.notPlayed.values()) {
-          if (given.getString("from").equals(fromUid) && given.getString("toUid").equals(call.uid())) {
+          if (given.getString("from").equals(fromUid) && given.getString("toUid").equals(call.uid())
+              && !given.has("familyId")) {
             list.put(given);
           }
         }

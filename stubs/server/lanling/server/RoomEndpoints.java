@@ -57,12 +57,15 @@ public final class RoomEndpoints {
     RoomEndpoints rooms = new RoomEndpoints();
     server.on(app.font.ApiUrls.AV_ROOM_TAGS, call -> rooms.tags());
     server.on(app.font.ApiUrls.ROOM_TAGS_URL, call -> rooms.tags());
-    server.on(app.font.ApiUrls.VERIFY_RESULT, call -> {
+    ApiServer.Endpoint verifyResult = call -> {
       // the account's real-name verification state as the store keeps it in its profile
       // ("unverified", "verifying", "failed", "success")
       String result = server.store.profiles.get(call.uid()).getOrDefault("verifyResult", "unverified");
       return new JSONObject().put("result", result).put("needUploadAvatar", false);
-    });
+    };
+    server.on(app.font.ApiUrls.VERIFY_RESULT, verifyResult);
+    // a family's "create room" asks the same before the room's form opens
+    server.on(app.font.ApiUrls.CREATE_ROOM_VERIFY, verifyResult);
     server.on(app.font.ApiUrls.URL_FULL_VERIFY_TOKEN, call -> {
       String uid = call.uid();
       return new JSONObject().put("verifyToken", uid + "-" + Long.toHexString(rooms.random.nextLong()))

@@ -89,6 +89,9 @@ object ApiUrls {
     const val FAMILY_INVITE = "/api/family-invite"
     const val FAMILY_RULE_URL = "/api/family-rule"
     const val FAMILY_SETTING_URL = "/api/family-setting"
+    /** The speakers' prices (SpeakerPrices) and sending one (familyId, type, message): the first commit names no path. */
+    const val FAMILY_SPEAKER_PRICES = "/api/family-speaker-prices"
+    const val FAMILY_SPEAKER_SEND = "/api/family-speaker-send"
     const val FAMILY_USER_ACTION_PANEL = "/api/family-user-action-panel"
     /** The caller's feedback threads (page), and one thread's messages (fid). */
     const val FEEDBACK_HISTORY_LIST = "/api/feedback-history-list"

@@ -15,6 +15,10 @@ import app.chat.model.ChatSession
 import app.chat.contract.ChatPresenterContract
 import app.chat.contract.ChatView
 import app.chat.send.MessageSender
+import app.family.speaker.SpeakerSendDialog
+import com.obvovik.lanling.feature.family.controller.DiceRollClick
+import com.obvovik.lanling.feature.family.controller.FamilyViewController
+import com.obvovik.lanling.feature.family.controller.VoiceRoomHangupListClick
 import androidx.fragment.app.FragmentActivity as c
 import io.reactivex.Observable
 import core.task.TaskExecutor
@@ -125,6 +129,18 @@ class ChatPresenter2(val view: ChatView, val activity: c) : ChatPresenterContrac
             }
         }
     }
+
+    /** The more panel's toast: a cheers of 1 to 6 into the chat (DiceRollClick). */
+    fun openToast() = DiceRollClick(view as FamilyViewController)(activity.window.decorView)
+
+    /** The more panel's speaker: its form (SpeakerSendDialog) for the family of the page. */
+    fun openSpeaker() {
+        val familyId = activity.intent.getStringExtra("family_id") ?: return
+        SpeakerSendDialog.show(activity.supportFragmentManager, familyId)
+    }
+
+    /** The managers' room settings: the family's voice rooms, shown or hidden (VoiceRoomHangupListClick). */
+    fun openRoomSettings() = VoiceRoomHangupListClick(view as FamilyViewController)(activity.window.decorView)
 
     /**
      * Each path is sent by ImagePathsConsumer. Failures go to PrintStackTraceConsumer.

@@ -1,5 +1,6 @@
 package com.obvovik.lanling.router
 
+import app.config.AppConfigManager
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -609,6 +610,12 @@ class Router private constructor() {
     /**
      * 跳转到直播页面引导
      */
+    /** The speakers' rules: the app config's page "speakerRules". */
+    fun openSpeakerRules() {
+        val activity = App.getInstance().getCurrentActivity() ?: return
+        openWeb(activity, AppConfigManager.getInstance().getUrl("speakerRules"))
+    }
+
     fun openHowToBeOnTV(activity: Activity) {
         startActivityOfClass(activity, HowToBeOnTVActivity::class.java)
     }

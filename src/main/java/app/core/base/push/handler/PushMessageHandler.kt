@@ -1,5 +1,6 @@
 package app.core.base.push.handler
 
+import app.family.speaker.SpeakerPush
 import com.obvovik.lanling.feature.serverpush.event.CharmingLevelUpPush
 import com.obvovik.lanling.feature.serverpush.event.ExclusiveGoldCoinsForNoblesPush
 import com.obvovik.lanling.feature.serverpush.event.GenerosityLevelUpPush
@@ -20,7 +21,9 @@ object PushMessageHandler {
         "generosityLevelUp" to ::GenerosityLevelUpPush,
         "exclusiveGoldCoinsForNobles" to ::ExclusiveGoldCoinsForNoblesPush,
         "lanlingCommonDialog" to ::LanlingCommonDialogPush,
-        "prize" to ::PrizePushData
+        "prize" to ::PrizePushData,
+        "familySpeaker" to ::SpeakerPush,
+        "worldSpeaker" to ::SpeakerPush
     )
     private val waiting = ArrayDeque<ServerPush>()
     private var running: ServerPush? = null

@@ -33,6 +33,14 @@ import android.os.Looper
 import java.time.Duration
 import java.time.LocalDate
 import com.obvovik.lanling.feature.family.chest.ChestLotteryCoinBottomDialog
+import android.widget.RadioButton
+import app.family.redpacket.dialog.RedPacketOpenDialogFragment
+import app.family.speaker.SpeakerSendDialog
+import com.obvovik.lanling.feature.room.activity.RoomProfileEditActivity
+import com.obvovik.lanling.feature.web.activity.Web2Activity
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 
 class FamilyChatTest : FamilyTest() {
 
@@ -216,10 +224,10 @@ class FamilyChatTest : FamilyTest() {
         assertEquals(owner, server.store.giftsGiven.last().to)
     }
 
-    /** F12: the red packet a member sent comes into the family chat as a row; a tap on it opens the packet's dialog with its wish. */
+    /** F12: the red packet a member sent comes into the family chat as a row; a tap on it opens the packet's dialog with its wish; a second member opens the packet and gets her share. */
     @Test
     fun aRedPacketRowOpensItsDialog() {
-        val (_, member) = herFamilyWithHim()
+        val (owner, member) = herFamilyWithHim()
         server.store.coins[member] = 300L
         val chat = openChatAs(member)
         sendRedPacket(chat, "200", "4", "家族兴旺")
@@ -231,6 +239,107 @@ class FamilyChatTest : FamilyTest() {
         val dialog = { chat.supportFragmentManager.findFragmentByTag(RedPacketDialogFragment.TAG) as RedPacketDialogFragment? }
         idleUntil { dialog()?.view != null }
         assertEquals("家族兴旺", dialog()!!.requireView().findViewById<TextView>(R.id.title)!!.text.toString())
+
+        // the owner, a second member, opens the packet in her family chat: a quarter of it is hers
+        closeOpened()
+        AppHelper.afterLogout(member)
+        server.store.coins[owner] = 0L
+        val hers = openChatAs(owner)
+        val herList = hers.findViewById<RecyclerView>(R.id.message_recyclerview)!!
+        val herRow = { laidOut(herList).let { l -> (0 until l.childCount).map { l.getChildAt(it) }.firstOrNull { it.findViewById<View>(R.id.red_packet_layout) != null } } }
+        idleUntil { clock.advanceTimeBy(1, TimeUnit.SECONDS); herRow() != null }
+        tap(herRow()!!.findViewById(R.id.red_packet_layout)!!)
+        val herDialog = { hers.supportFragmentManager.findFragmentByTag(RedPacketDialogFragment.TAG) as RedPacketDialogFragment? }
+        idleUntil { herDialog()?.view != null }
+        tap(herDialog()!!.requireView().findViewById(R.id.open_button)!!)
+        idleUntil { server.store.coins[owner] == 50L }
+        val opened = { hers.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .firstOrNull { it is RedPacketOpenDialogFragment }?.view }
+        idleUntil { opened()?.findViewById<TextView>(R.id.title)?.text?.toString() == "抢到50金币" }
+    }
+
+    /** F9: the more panel's toast sends the family a cheers, one of six (1006), which comes into the chat. */
+    @Test
+    fun theToastSendsTheFamilyACheers() {
+        val (_, member) = herFamilyWithHim()
+        val chat = openChatAs(member)
+        val more = chat.findViewById<View>(R.id.toast_button)!!
+        idleUntil { more.isShown }
+        tap(more)
+        tap(chat.findViewById(R.id.toast)!!)
+        idleUntil { rows(chat).any { it.message.payload.type == 1006 && it.status == 0 } }
+        assertTrue(rows(chat).first { it.message.payload.type == 1006 }.message.payload.text!!.toInt() in 1..6)
+    }
+
+    /** F9: the speaker: a member sends the family a speaker at its price; his coins pay it, and the message shows over the family chat for its time; its rules button opens the rules' page. */
+    @Test
+    fun theSpeakerSendsTheFamilyAPaidMessage() {
+        val (_, member) = herFamilyWithHim()
+        server.store.coins[member] = 300L
+        val chat = openChatAs(member)
+        val more = chat.findViewById<View>(R.id.toast_button)!!
+        idleUntil { more.isShown }
+        tap(more)
+        val speaker = chat.findViewById<View>(R.id.speaker)!!
+        idleUntil { speaker.isShown }
+        tap(speaker)
+        val dialog = { chat.supportFragmentManager.findFragmentByTag(SpeakerSendDialog.TAG) as SpeakerSendDialog? }
+        idleUntil { dialog()?.view?.findViewById<RadioButton>(R.id.family_speaker)?.text?.toString() == "家族喇叭 100金币（30秒）" }
+        val form = dialog()!!.requireView()
+        form.findViewById<EditText>(R.id.speaker_message_edit_text)!!.setText("今晚八点家族聚会")
+        tap(form.findViewById(R.id.send_button)!!)
+        idleUntil { server.store.coins[member] == 200L }
+        idleUntil { chat.findViewById<View>(R.id.chat_speaker_layout)!!.isShown }
+        assertEquals("今晚八点家族聚会", chat.findViewById<TextView>(R.id.message_text_view)!!.text.toString())
+        assertNull(dialog())
+
+        tap(chat.findViewById(R.id.speaker_button)!!)
+        val rules = follow(chat, Web2Activity::class.java)
+        assertEquals("https://protocol.example/h5/rule/speaker-rule.html?needLogin=false", rules.intent.getStringExtra("url"))
+    }
+
+    /** The speaker is refused to a member whose coins are too few: nothing is taken and no speaker shows. */
+    @Test
+    fun theSpeakerIsRefusedWithTooFewCoins() {
+        val (_, member) = herFamilyWithHim()
+        server.store.coins[member] = 50L
+        val chat = openChatAs(member)
+        val more = chat.findViewById<View>(R.id.toast_button)!!
+        idleUntil { more.isShown }
+        tap(more)
+        tap(chat.findViewById(R.id.speaker)!!)
+        val dialog = { chat.supportFragmentManager.findFragmentByTag(SpeakerSendDialog.TAG) as SpeakerSendDialog? }
+        idleUntil { dialog()?.view?.findViewById<RadioButton>(R.id.world_speaker)?.text?.isNotEmpty() == true }
+        val form = dialog()!!.requireView()
+        form.findViewById<EditText>(R.id.speaker_message_edit_text)!!.setText("大家好")
+        val send = form.findViewById<View>(R.id.send_button)!!
+        tap(send)
+        idleUntil { send.isEnabled }
+        assertEquals(50L, server.store.coins[member])
+        assertFalse(chat.findViewById<View>(R.id.chat_speaker_layout)!!.isShown)
+    }
+
+    /** F13: a verified owner creates a voice room from the family's voice rooms: its form opens and the room is made. */
+    @Test
+    fun aVerifiedOwnerCreatesAFamilyVoiceRoom() {
+        val (owner) = herFamilyWithHim()
+        server.store.profiles[owner]!!["verifyResult"] = "success"
+        val chat = openChatAs(owner)
+        val settings = chat.findViewById<View>(R.id.settings)!!
+        idleUntil { settings.isShown }
+        tap(settings)
+        val rooms = follow(chat, FamilyVoiceRoomHangupListActivity::class.java)
+        tap(rooms.findViewById(R.id.create_room)!!)
+        idleUntil { shadowOf(rooms).peekNextStartedActivity() != null }
+        val edit = follow(rooms, RoomProfileEditActivity::class.java)
+        val tags = edit.findViewById<RecyclerView>(R.id.recycler_view_tags)!!
+        idleUntil { tags.childCount > 0 }
+        edit.findViewById<EditText>(R.id.edit_name_text)!!.setText("族长的屋")
+        edit.findViewById<EditText>(R.id.edit_announcement_text)!!.setText("家族的屋")
+        tap(tags.getChildAt(0))
+        tap(edit.findViewById(R.id.submit_button)!!)
+        idleUntil { server.rooms.rooms.values.any { it.optString("owner") == owner } }
+        assertEquals("族长的屋", server.rooms.rooms.values.first { it.optString("owner") == owner }.getString("name"))
     }
 
     /** F14: the chest on the family chat: a member who checked in yesterday takes his share of a tenth of the coins members gave each other yesterday. */

@@ -19,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
+import com.obvovik.lanling.feature.family.chest.ChestLotteryCoinBottomDialog
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -111,5 +112,21 @@ class FamilyHallTest : FamilyTest() {
         assertEquals("owner", family.members[uid])
         val chat = follow(editor, com.obvovik.lanling.feature.family.activity.FamilyActivity::class.java)
         assertEquals(family.chatId, chat.intent.getStringExtra("chat_id"))
+    }
+
+    /** F14 from the hall: the chest on the "my family" card opens the family's chest lottery. */
+    @Test
+    fun theMyFamilyCardsChestOpensTheLottery() {
+        val owner = server.store.addUser("族长", "WOMAN", 30).uid
+        val member = server.store.addUser("阿明", "MAN", 25).uid
+        val family = server.family.create(owner, "蓝翎之家")
+        family.members[member] = "member"
+        val hall = openHallAsUser(member)
+        val chest = hall.findViewById<View>(R.id.familyChest)!!
+        idleUntil { chest.isShown }
+        tap(chest)
+        val lottery = { hall.supportFragmentManager.findFragmentByTag("ChestLotteryCoinBottomDialog") as ChestLotteryCoinBottomDialog? }
+        idleUntil { lottery()?.chestOpenEvent != null }
+        assertEquals(family.id, lottery()!!.requireArguments().getString("family_id"))
     }
 }

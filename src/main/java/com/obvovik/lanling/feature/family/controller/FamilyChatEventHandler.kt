@@ -8,14 +8,15 @@ import com.obvovik.lanling.event.chat.MessageListUpdateEvent
 import com.obvovik.lanling.event.family.FamilyBoardTop1Event
 import com.obvovik.lanling.event.room.FamilyHangUpRoomInfoEvent
 import app.family.redpacket.dialog.RedPacketDialogFragment
+import app.family.speaker.SpeakerMessageEvent
 import com.obvovik.lanling.event.family.redpacket.RedPacketItemClickEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Hands the family chat screen the events meant for it: the open chat's message list, the answers
- * to the requests made under the presenter's tag, a member (or all) picked to mention, and a red
- * packet row tapped.
+ * to the requests made under the presenter's tag, a member (or all) picked to mention, a red
+ * packet row tapped and the speakers pushed.
  */
 class FamilyChatEventHandler(private val controller: FamilyViewController) : SimpleEventHandler() {
     private val presenter get() = controller.chatPresenter
@@ -52,6 +53,10 @@ class FamilyChatEventHandler(private val controller: FamilyViewController) : Sim
         val item = event.item
         RedPacketDialogFragment.show(controller.activity.supportFragmentManager, item.message.id, item.user, item.title, item.redPacketId, "family")
     }
+
+    /** A speaker the server pushed: shown over the chat in turn (showSpeaker picks the family's own). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: SpeakerMessageEvent) = controller.showSpeaker(event.item)
 
     /** A member picked in the member list (the "@" of the input) is mentioned in the next text. */
     @Subscribe(threadMode = ThreadMode.MAIN)

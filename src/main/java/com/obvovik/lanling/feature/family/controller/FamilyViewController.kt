@@ -309,14 +309,17 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
         mountView.callback = MountAnimationCallback(mountView, this)
         activity.findViewById<SVGAImageView>(R.id.svga_animation_view).callback = GiftAnimCallback(this)
         a_2.a(activity.findViewById<TextView>(R.id.toast)) {
-            MediaTeaseToggleClick(this)(it)
+            chatPresenter.openToast()
+        }
+        a_2.a(activity.findViewById<TextView>(R.id.speaker)) {
+            chatPresenter.openSpeaker()
         }
         activity.findViewById<CheckImageButton>(R.id.gif).setOnCheckedChangeListener(GifCheckListener(this))
         a_2.a(activity.findViewById<TextView>(R.id.speaker_button)) {
-            Router.getInstance().openHowToBeOnTV(activity)
+            Router.getInstance().openSpeakerRules()
         }
         a_2.a(activity.findViewById<TextView>(R.id.settings)) {
-            VoiceRoomHangupListClick(this)(it)
+            chatPresenter.openRoomSettings()
         }
         a_2.a(activity.findViewById<LottieAnimationView>(R.id.anim_mic)) {
             enterHangUpRoom()
