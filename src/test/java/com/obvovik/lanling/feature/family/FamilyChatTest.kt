@@ -222,6 +222,8 @@ class FamilyChatTest : FamilyTest() {
         idleUntil { server.store.coins[member] == 9L }
         idleUntil { panel() == null && rows(chat).any { it.message.payload.type == 1003 } }
         assertEquals(owner, server.store.giftsGiven.last().to)
+        // the family chat's gifts are the family's room prestige
+        assertEquals(1, server.family.families.values.single { it.members[member] != null }.roomPrestige)
     }
 
     /** F12: the red packet a member sent comes into the family chat as a row; a tap on it opens the packet's dialog with its wish; a second member opens the packet and gets her share. */

@@ -60,6 +60,10 @@ class FamilyProfileTest : FamilyTest() {
         assertEquals(family.id, members.intent.getStringExtra("family_id"))
         idleUntil { members.findViewById<RecyclerView>(R.id.recycler_view)?.let { it.childCount > 0 } == true }
         assertTrue(members.findViewById<RecyclerView>(R.id.recycler_view)!!.childCount > 0)
+        // a row tells whether its member is online: signed in (小兰, who looks) or not (the owner)
+        val row = members.findViewById<RecyclerView>(R.id.recycler_view)!!.getChildAt(0)
+        val online = row.findViewById<TextView>(R.id.name)!!.text.toString() == "小兰"
+        assertEquals(if (online) "在线" else "离线", row.findViewById<TextView>(R.id.online_status)!!.text.toString())
     }
 
     @Test
