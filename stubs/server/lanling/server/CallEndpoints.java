@@ -12,7 +12,11 @@ import java.util.Map;
  * A one-to-one call's order: the caller's app reports the call connected, the order charges the
  * caller the price of each minute begun (the callee's price from CallOutEndpoints), the caller's
  * order checks answer whether it may go on, and a hang-up by either side ends it; a call's end
- * leaves its record in the chat of the two.
+ * leaves its record in the chat of the two. A user's first video match and a trial call are free.
+ * The server tells a call under way, over the signalling service (RtmClient.sendAs, from its own
+ * account): each minute charged, the callee's earnings (earningTip); once the caller's coins pay
+ * no further minute, the caller the time left (coinNotEnough); when that time is up, both sides
+ * the hang-up (action hangup), checking each order every second.
  */
 public final class CallEndpoints {
   /** One call's order. */
@@ -24,6 +28,8 @@ public final class CallEndpoints {
     public int minutesCharged;
     public long endedAt;
     public String hangUpReason;
+    /** A free call charges nothing. */
+    public boolean free;
 
     public Order(String caller, String callee, String type, long connectedAt) {
       this.caller = caller;
@@ -45,14 +51,29 @@ public final class CallEndpoints {
   /** The random-match partners' ratings: the rater, the one rated, good or bad. */
   public final List<String[]> matchEvaluations = new ArrayList<>();
 
+  /** The callers whose next call of a kind is free ("uid@rallaLia", "uid@videoTrial"), until it connects. */
+  public final java.util.Set<String> free = new java.util.HashSet<>();
+  /** How far tests have moved the orders' clock on from real time (a call's minutes passing). */
+  public long clockAhead;
+
   private CallEndpoints() {
   }
 
+  long now() {
+    return System.currentTimeMillis() + clockAhead;
+  }
+
+  /** A message of the server into uid's call: its type and data, as the call's page reads them. */
+  private static void tell(String uid, String type, JSONObject data) throws org.json.JSONException {
+    io.agora.rtm.RtmClient.sendAs("system", uid, new JSONObject().put("type", type).put("data", data).toString());
+  }
+
   /** Charges the minutes begun since the call connected; false, and the order ends, when the caller has too few coins. */
-  private boolean charge(Store store, CallOutEndpoints prices, Order order, long now) {
+  private boolean charge(Store store, CallOutEndpoints prices, Order order, long now) throws org.json.JSONException {
     int price = "voiceCall".equals(order.type) ? prices.voicePrice : prices.videoPrice;
     int due = (int) ((now - order.connectedAt) / 60000) + 1;
-    while (order.minutesCharged < due) {
+    int charged = order.minutesCharged;
+    while (!order.free && order.minutesCharged < due) {
       long coins = store.coins.getOrDefault(order.caller, 0L);
       if (coins < price) {
         end(order, now, "coin_not_enough");
@@ -61,7 +82,27 @@ public final class CallEndpoints {
       store.coins.put(order.caller, coins - price);
       order.minutesCharged++;
     }
+    if (order.minutesCharged > charged) {
+      tell(order.callee, "system", new JSONObject().put("subtype", "earningTip")
+          .put("earningDesc", "本次通话已收益" + order.minutesCharged * price + "积分"));
+      if (store.coins.getOrDefault(order.caller, 0L) < price) {
+        long paidUntil = order.connectedAt + order.minutesCharged * 60000L;
+        tell(order.caller, "system", new JSONObject().put("subtype", "coinNotEnough").put("countDown",
+            new JSONObject().put("startTime", System.currentTimeMillis()).put("duration", (paidUntil - now) / 1000)));
+      }
+    }
     return true;
+  }
+
+  /** Each second: an order whose paid time is up and whose caller can pay no more ends, and both sides hear the hang-up. */
+  private synchronized void tick(Store store, CallOutEndpoints prices) throws org.json.JSONException {
+    for (Order order : new ArrayList<>(current.values())) {
+      if (!charge(store, prices, order, now())) {
+        JSONObject hangUp = new JSONObject().put("actionType", "hangup");
+        tell(order.caller, "action", hangUp);
+        tell(order.callee, "action", hangUp);
+      }
+    }
   }
 
   private void end(Order order, long now, String reason) {
@@ -83,7 +124,8 @@ public final class CallEndpoints {
       throws org.json.JSONException {
     String uid = call.uid();
     String other = call.param("fromUid");
-    Order order = new Order(uid, other, type, System.currentTimeMillis());
+    Order order = new Order(uid, other, type, now());
+    order.free = free.remove(uid + "@" + ("videoTrial".equals(call.params.get("scenario")) ? "videoTrial" : type));
     current.put(CallOutEndpoints.pair(uid, other), order);
     return new JSONObject().put("result", charge(store, prices, order, order.connectedAt));
   }
@@ -92,7 +134,7 @@ public final class CallEndpoints {
   synchronized JSONObject hangUp(ApiServer.Call call) {
     Order order = current.get(CallOutEndpoints.pair(call.uid(), call.param("anotherUid")));
     if (order != null) {
-      end(order, System.currentTimeMillis(), call.params.getOrDefault("typeForLog", ""));
+      end(order, now(), call.params.getOrDefault("typeForLog", ""));
     }
     return new JSONObject();
   }
@@ -108,10 +150,21 @@ public final class CallEndpoints {
       synchronized (calls) {
         Order order = calls.current.get(CallOutEndpoints.pair(uid, call.param("otherUid")));
         return new JSONObject().put("result",
-            order != null && calls.charge(store, prices, order, System.currentTimeMillis()));
+            order != null && calls.charge(store, prices, order, calls.now()));
       }
     });
     server.on(app.font.ApiUrls.URL_HANG_UP, calls::hangUp);
+    java.util.concurrent.Executors.newSingleThreadScheduledExecutor(task -> {
+      Thread thread = new Thread(task, "call orders");
+      thread.setDaemon(true);
+      return thread;
+    }).scheduleWithFixedDelay(() -> {
+      try {
+        calls.tick(store, prices);
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+    }, 1, 1, java.util.concurrent.TimeUnit.SECONDS);
     // The random match's call: its caller reports it connected, either side reports the hang-up.
     server.on(app.font.ApiUrls.VIDEO_MATCH_CONNECT_SUCCESS, call -> calls.connect(store, prices, call, "rallaLia"));
     server.on(app.font.ApiUrls.VIDEO_MATCH_HANGUP_REPORT, calls::hangUp);

@@ -167,9 +167,10 @@ public final class CoinCallEndpoints {
     });
     server.on(app.font.ApiUrls.VIDEO_MATCH_APPLY_URL, call -> {
       String uid = call.uid();
+      boolean free;
       synchronized (server.fate) {
         // The first match of each kind is free; applying uses it.
-        server.fate.freeMatchUsed.add(uid + "@video");
+        free = server.fate.freeMatchUsed.add(uid + "@video");
       }
       synchronized (shop) {
         shop.matchQueue.remove(uid);
@@ -178,6 +179,12 @@ public final class CoinCallEndpoints {
           shop.matchQueue.add(uid);
         } else {
           String partner = shop.matchQueue.remove(0);
+          // the free match's call, which this caller makes now, charges nothing
+          if (free) {
+            synchronized (server.calls) {
+              server.calls.free.add(uid + "@rallaLia");
+            }
+          }
           callParams.put("channelId", UUID.randomUUID().toString()).put("fuid", partner).put("type", "rallaLia");
         }
         return new JSONObject().put("callParams", callParams);

@@ -123,6 +123,12 @@ public final class MainEndpoints {
         main.invitationAnswers.add(new JSONObject().put("uid", uid).put("channelId", call.param("channelId"))
             .put("result", call.param("result")));
       }
+      // the trial call that the accepted invitation makes is free
+      if ("connect".equals(call.param("result"))) {
+        synchronized (server.calls) {
+          server.calls.free.add(uid + "@videoTrial");
+        }
+      }
       return new JSONObject();
     });
     server.on(app.font.ApiUrls.UPGRADE_CHECK, call -> {

@@ -6,7 +6,9 @@ import app.av.call.CallEngine
 import app.av.call.EngineCallback
 import app.av.engine.CallManager
 import app.av.engine.RtcEngineHolder
+import app.av.message.CallMessage
 import base.common.util.net.callback.ResultCallback
+import `in`.srain.cube.request.JsonData
 import com.obvovik.lib_av.datamodel.CallParams
 import com.obvovik.lib_av.manager.AgoraManager
 import io.agora.rtc.IRtcEngineEventHandler
@@ -24,8 +26,9 @@ import sdk.callback.LoginCallback
 /**
  * The call engine of one-to-one calls. Agora RTC carries the media of the call's channel; RTM
  * carries the signalling between the two sides as JSON peer messages: "invite" (with the
- * channel and the kind of call), "response" (accept, refuse, busy, ...) and "hangup". What the engines report goes to
- * CallManager.
+ * channel and the kind of call), "response" (accept, refuse, busy, ...) and "hangup". The server's
+ * messages into a running call (a "type" and its "data", no "action") go to CallManager.onCallMessage.
+ * What the engines report goes to CallManager.
  */
 class DefaultCallHandler : CallEngine, EngineCallback {
     private val manager get() = RtcEngineHolder.engineManager
@@ -89,6 +92,9 @@ class DefaultCallHandler : CallEngine, EngineCallback {
                 "hangup" -> {
                     leaveChannel()
                     CallManager.onPeerHangUp(peerId)
+                }
+                "" -> if (json.has("data")) {
+                    CallManager.onCallMessage(CallMessage(json.optString("type"), JsonData.create(json.optJSONObject("data"))))
                 }
             }
         }

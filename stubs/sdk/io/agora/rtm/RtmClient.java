@@ -2,6 +2,7 @@
 // carries peer messages between the accounts logged in to it (the phones of this process). A client
 // logs in under a user id; a peer message reaches the client logged in under the peer's id, whose
 // listener hears it on the main thread; a peer's online status is whether it is logged in now.
+// The app's server sends its own peer messages (sendAs) to a client logged in here.
 package io.agora.rtm;
 
 import android.content.Context;
@@ -56,6 +57,33 @@ public class RtmClient {
                 callback.onSuccess(null);
             }
         });
+    }
+
+    /** Logs out: the user id is no longer reached here. */
+    public void logout(ResultCallback<Void> callback) {
+        if (userId != null) {
+            loggedIn.remove(userId, this);
+        }
+        userId = null;
+        main.post(() -> {
+            if (callback != null) {
+                callback.onSuccess(null);
+            }
+        });
+    }
+
+    /**
+     * A peer message that the app's server sends from its own account (from) to peerId: handed to
+     * the client logged in under peerId, on the main thread; false when none is.
+     */
+    public static boolean sendAs(String from, String peerId, String text) {
+        RtmClient peer = loggedIn.get(peerId);
+        if (peer == null) {
+            return false;
+        }
+        RtmMessage message = peer.createMessage(text);
+        peer.main.post(() -> peer.listener.onMessageReceived(message, from));
+        return true;
     }
 
     private boolean isLoggedIn() {

@@ -8,7 +8,7 @@ import app.av.message.CallMessage
 import base.common.util.cache.DiskCache
 import sdk.callback.LoginCallback
 import base.common.util.net.callback.ResultCallback
-import core.task.TaskExecutor
+import base.common.util.thread.TaskExecutor
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.lib_av.AudioStateManager
 import com.obvovik.lib_av.datamodel.CallParams

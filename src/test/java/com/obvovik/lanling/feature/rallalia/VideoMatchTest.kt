@@ -57,9 +57,10 @@ class VideoMatchTest : PhoneCallTest() {
         assertTrue(server.coins.matchQueue.isEmpty())
     }
 
-    /** The other user waits in the queue; the user enters it, is paired with them and calls; their phone answers. */
-    private fun matchAsCaller(): RallaLiaCallActivity {
+    /** The other user waits in the queue; the user (who has or has not matched before) enters it, is paired with them and calls; their phone answers. */
+    private fun matchAsCaller(matchedBefore: Boolean): RallaLiaCallActivity {
         server.store.coins[me] = 1000L
+        if (matchedBefore) server.fate.freeMatchUsed.add("$me@video") else server.fate.freeMatchUsed.remove("$me@video")
         assertTrue(ask(ApiUrls.VIDEO_MATCH_APPLY_URL).getJSONObject("callParams").length() == 0)
         val waiting = enterTheQueue(startAs(me, "\"sex\":\"MAN\","))
         idleUntil { clock.advanceTimeBy(1, TimeUnit.SECONDS); shadowOf(waiting).peekNextStartedActivity() != null }
@@ -81,16 +82,18 @@ class VideoMatchTest : PhoneCallTest() {
     }
 
     @Test
-    fun theNextApplicantCallsTheWaitingUserAndTheConnectedMatchIsChargedUntilThePeerHangsUp() {
-        val call = matchAsCaller()
-        assertEquals(900L, server.store.coins[me])
+    fun theNextApplicantCallsTheWaitingUserAndHisFirstMatchIsFreeUntilThePeerHangsUp() {
+        val call = matchAsCaller(false)
+        assertEquals(1000L, server.store.coins[me])
         peerHangsUp()
         idleUntil { call.isFinishing }
     }
 
     @Test
     fun aManWhoTalkedTenSecondsRatesHisMatchOnceThePeerHangsUp() {
-        val call = matchAsCaller()
+        val call = matchAsCaller(true)
+        // a match after the first is charged
+        assertEquals(900L, server.store.coins[me])
         // the partner's profile has come (the dialog rates the profile the app holds)
         idleUntil { UserInfoProvider.getInstance().getCachedUser(other) != null }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))

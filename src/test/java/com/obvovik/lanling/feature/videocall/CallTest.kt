@@ -62,9 +62,9 @@ class CallTest : PhoneCallTest() {
     /** The user opens the chat with the peer and calls by kind (R.id.video_call or R.id.voice_call): the page the app opens. */
     private lateinit var chat: ChatActivity
 
-    private fun <T : android.app.Activity> callFromChat(kind: Int, page: Class<T>): T {
+    private fun <T : android.app.Activity> callFromChat(kind: Int, page: Class<T>, coins: Long = 1000L): T {
         server.callOut.intimacy[CallOutEndpoints.pair(me, other)] = 10
-        server.store.coins[me] = 1000L
+        server.store.coins[me] = coins
         val main = startAs(me)
         // her chat, as a user opens it: from her page (a list row of the fate tab opens it), whose chat button opens it
         Router.getInstance().openUserPage(main, com.obvovik.base.model.User.fromJson(`in`.srain.cube.request.JsonData.create("{\"id\":\"$other\"}")), source = "home_list_location")
@@ -113,6 +113,24 @@ class CallTest : PhoneCallTest() {
 
         hangUp(call)
         assertEquals("videoCall", server.calls.ended.last().type)
+    }
+
+    /** C4 as the coins run short: a caller with coins for one minute sees the time left, and the server hangs up once it is over. */
+    @Test
+    fun aCallerWithCoinsForOneMinuteSeesTheCountdownAndIsHungUpWhenItEnds() {
+        val call = callFromChat(R.id.video_call, VideoCallActivity::class.java, 100L)
+        answerInvitation("videoCall")
+        assertEquals(0L, server.store.coins[me])
+        val countDown = call.findViewById<TextView>(R.id.count_down_desc)!!
+        idleUntil { clock.advanceTimeBy(1, TimeUnit.SECONDS); countDown.text.startsWith("金币不足，00:5") }
+        assertEquals(View.VISIBLE, call.findViewById<View>(R.id.charge_layout)!!.visibility)
+
+        // the minute paid for passes
+        server.calls.clockAhead += 60_000L
+        idleUntil { call.isFinishing }
+        assertEquals("coin_not_enough", server.calls.ended.last().hangUpReason)
+        // the peer's side hears the server's hang-up too
+        assertTrue(phone.messages.any { it.optJSONObject("data")?.optString("actionType") == "hangup" })
     }
 
     /** C5: after the video call the caller rates the peer: five stars and a reason the server offers. */

@@ -7,6 +7,7 @@ import com.obvovik.lanling.feature.main.activity.MainActivity
 import com.obvovik.lanling.feature.videocall.activity.VideoCallActivity
 import com.obvovik.lanling.feature.voicecall.PhoneCallTest
 import com.obvovik.lib_av.datamodel.CallParams
+import lanling.server.CallOutEndpoints
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -30,7 +31,8 @@ class VideoCallInvitedTest : PhoneCallTest() {
     }
 
     @Test
-    fun acceptingTheInvitationCallsTheWomanInTheTrial() {
+    fun acceptingTheInvitationCallsTheWomanInAFreeTrial() {
+        server.store.coins[me] = 1000L
         val (_, dialog) = startInvited()
         val answers = server.main.invitationAnswers.size
         tap(dialog.requireView().findViewById(R.id.invite_call)!!)
@@ -46,6 +48,11 @@ class VideoCallInvitedTest : PhoneCallTest() {
         val invite = phone.messages[0]
         assertEquals("invite", invite.getString("action"))
         assertEquals("videoTrial", CallParams.fromJson(`in`.srain.cube.request.JsonData.create(invite.toString())).getPayloadStringParams("scenario"))
+        // she answers: the trial call connects and charges nothing
+        phone.send(me, JSONObject().put("action", "response").put("type", "accept"))
+        phone.rtc.joinChannel(null, invite.getString("channelId"), null, 0)
+        idleUntil { server.calls.current.containsKey(CallOutEndpoints.pair(me, other)) }
+        assertEquals(1000L, server.store.coins[me])
     }
 
     @Test

@@ -71,6 +71,8 @@ class VideoCallPointsTest : AppTest() {
         tap(call.findViewById(R.id.voice_receive_answer)!!)
         idleUntil { phone.joined.isNotEmpty() }
         report(ApiUrls.URL_NOTIFY_CALL_CONNECTED, "fromUid=$me")
+        // the server tells her what the call has earned so far
+        idleUntil { call.findViewById<TextView>(R.id.earning_tip)!!.text.toString() == "本次通话已收益100积分" }
 
         phone.send(me, JSONObject().put("action", "hangup"))
         phone.rtc.leaveChannel()
