@@ -1,13 +1,14 @@
 package com.obvovik.lanling.app
 
 import android.app.Activity
+import app.av.engine.RtcEngineHolder
 import app.base.user.UserData
 import app.im.client.IMClient
 import base.storage.KvStore
 import com.obvovik.base.app.App
 import com.obvovik.base.model.User
 
-/** What follows a logout: the session of the account named is dropped (its IM login too), then `next` runs. */
+/** What follows a logout: the session of the account named is dropped (its IM and signalling logins too), then `next` runs. */
 object AppHelper {
     @JvmStatic
     @JvmOverloads
@@ -18,6 +19,7 @@ object AppHelper {
         userData.user = User.NOBODY
         KvStore.getDefault().putString("key_user_id", "")
         IMClient.instance.client.logout2()
+        RtcEngineHolder.engineManager.rtmClient.logout(null)
         next?.run()
     }
 

@@ -13,6 +13,7 @@ import app.guide.GuidePreferences
 import app.main.MainPageController
 import app.link.GiftBannerLinkHelper
 import app.im.client.IMClient
+import com.obvovik.lanling.feature.voicecall.data.CallData
 import `in`.srain.cube.request.JsonData
 import core.lifecycle.AppActivityLifecycleCallbacks
 
@@ -71,6 +72,8 @@ class MainActivity : BaseActivity() {
         }
         // the signed-in user's IM login, unless the stored one logged in as the app started
         IMClient.instance.client.loginIfNeeded()
+        // and the signalling login, so that calls reach the signed-in user
+        CallData.loginRunnable?.run()
 
         if (!UserPopupConfigLoader.getInstance().isLoaded) {
             controller.requestAppPopups("app_start")
