@@ -259,6 +259,7 @@ public final class FamilyEndpoints {
       synchronized (server.rooms) {
         voiceRooms = new ArrayList<>(server.rooms.rooms.values());
       }
+      List<JSONObject> liveRooms = server.live.rooms();
       synchronized (f) {
         Family family = f.family(call.param("familyId"));
         // the voice rooms made in the app hang in the family, each with the family's show state
@@ -271,7 +272,15 @@ public final class FamilyEndpoints {
               .put("show", room.optString("show", "disable"));
         }
         List<JSONObject> tab = new ArrayList<>();
-        for (JSONObject room : family.rooms.values()) {
+        // and the live rooms live now, which hang in no family and have no show switch: shown
+        List<JSONObject> rooms = new ArrayList<>(family.rooms.values());
+        for (JSONObject live : liveRooms) {
+          rooms.add(new JSONObject().put("liveId", String.valueOf(live.getInt("liveId"))).put("familyId", family.id)
+              .put("owner", live.getString("uid")).put("nickName", live.getString("nickName"))
+              .put("roomName", live.optString("title")).put("coverUrl", live.getString("avatar"))
+              .put("showNumber", live.getInt("online")).put("show", "enable"));
+        }
+        for (JSONObject room : rooms) {
           String ownerRole = family.members.get(room.optString("owner"));
           boolean member = ownerRole != null && !"guest".equals(ownerRole);
           if (member == "member".equals(type) && (!onlyShown || "enable".equals(room.optString("show")))) {

@@ -133,6 +133,10 @@ class LiveEndpoints private constructor(private val server: ApiServer) {
             .put("coverUrl", live.getString("avatar")).put("online", live.getInt("online")))
     }
 
+    /** The rooms live now, as the list gives them. */
+    @Synchronized
+    fun rooms(): List<JSONObject> = lives.values.map { item(it) }
+
     @Synchronized
     private fun list(uid: String, type: String, page: Int): JSONObject {
         val rooms = lives.values.filter { type != "follow" || server.store.follows(uid, it.getString("uid")) }

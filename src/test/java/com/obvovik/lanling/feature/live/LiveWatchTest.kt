@@ -1,6 +1,5 @@
 package com.obvovik.lanling.feature.live
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -11,13 +10,15 @@ import com.netease.lava.nertc.sdk.NERtcEx
 import com.netease.lava.nertc.sdk.live.NERtcLiveStreamTaskInfo
 import com.obvovik.lanling.R
 import com.obvovik.lanling.feature.live.activity.LiveRoomAudienceActivity
-import com.obvovik.lanling.feature.live.activity.LiveRoomListActivity
 import com.obvovik.lanling.feature.live.fragment.InviteBlindDateDialog
 import com.obvovik.lanling.feature.live.fragment.LiveRoomNewRedPacketDialogFragment
 import com.obvovik.lanling.feature.live.fragment.LiveRoomNewRedPacketOpenDialogFragment
 import com.obvovik.lanling.feature.live.fragment.LiveRoomPlayerFragment
 import com.obvovik.lanling.feature.gift.ChatroomGiftBottomSheetDialog
-import com.obvovik.lanling.start.AppTest
+import app.family.item.FamilyItem
+import com.obvovik.lanling.feature.family.FamilyTest
+import com.obvovik.lanling.feature.family.activity.FamilyProfileActivity
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,34 +29,47 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * L3 from the app's start: a viewer opens the live list, taps a room that is live, watches it and
- * applies for the mic, or accepts the anchor's invitation. The anchor is a second account, which one
- * process can't run beside the viewer: its room is opened in the server's store (as LIVE_OPEN does),
- * its phone's push task is put into the RTC stand-in (as LiveRoomViewModel's push does), and its
- * invitation is its phone's request to the server.
+ * L3 from the app's start: a viewer opens the family of an anchor who is live from the mine tab's
+ * family hall, taps her live room among the family's member rooms, watches it and applies for the
+ * mic, or accepts the anchor's invitation. The anchor is a second account, which one process can't
+ * run beside the viewer: its room is opened in the server's store (as LIVE_OPEN does), its phone's
+ * push task is put into the RTC stand-in (as LiveRoomViewModel's push does), and its invitation is
+ * its phone's request to the server.
  */
-class LiveWatchTest : AppTest() {
+class LiveWatchTest : FamilyTest() {
 
     private fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     private class Watching(val anchor: String, val viewer: String, val liveId: Int, val page: LiveRoomPlayerFragment)
 
-    /** The anchor's blind-date room is live; the viewer taps its card in the list and watches it (ended: the anchor closes it first). */
+    /**
+     * The anchor's blind-date room is live; the viewer, a member of her family, opens the family's
+     * page from the hall's week board, taps the room among its member rooms and watches it (ended:
+     * the anchor closes it as the viewer's room opens).
+     */
     private fun watch(anchorName: String, title: String, viewerName: String, ended: Boolean = false): Watching {
         val anchor = server.store.addUser(anchorName, "WOMAN", 22).uid
+        val family = server.family.create(anchor, anchorName + "之家")
         val liveId = server.live.open(anchor, title, "ROOM_TYPE_ATTACH").getInt("liveId")
         NERtcEx.getInstance().liveTasks["live-$liveId"] = NERtcLiveStreamTaskInfo().apply { taskId = "live-$liveId" }
         val viewer = server.store.addUser(viewerName, "MAN", 25).uid
-        val main = startAs(viewer)
-        val list = open(LiveRoomListActivity::class.java, Intent(main, LiveRoomListActivity::class.java))
-        idleUntil { views(list.findViewById(R.id.view_pager)!!).any { it is TextView && it.text.toString() == title } }
-        var card: View = views(list.findViewById(R.id.view_pager)!!).first { it is TextView && it.text.toString() == title }
+        family.members[viewer] = "member"
+        val hall = openHallAsUser(viewer)
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        val week = hallList(hall, 2)
+        week.scrollToPosition((week.adapter as e1.a.a.k.d.a_2<*>).list.indexOfFirst { (it as FamilyItem).family.id == family.id })
+        idleUntil { (0 until week.childCount).any { week.getChildAt(it).findViewById<TextView>(R.id.family_name)!!.text.toString() == family.name } }
+        tap((0 until week.childCount).map { week.getChildAt(it) }.first { it.findViewById<TextView>(R.id.family_name)!!.text.toString() == family.name })
+        val profile = follow(hall, FamilyProfileActivity::class.java)
+        val rooms = profile.findViewById<RecyclerView>(R.id.family_profile_voice_room_recycler)!!
+        idleUntil { views(rooms).any { it is TextView && it.text.toString() == title } }
+        var card: View = views(rooms).first { it is TextView && it.text.toString() == title }
         while (card.parent !is RecyclerView) card = card.parent as View
-        if (ended) server.live.close(anchor, liveId)
         tap(card)
-        idleUntil { shadowOf(list).peekNextStartedActivity() != null }
-        val room = follow(list, LiveRoomAudienceActivity::class.java)
+        idleUntil { shadowOf(profile).peekNextStartedActivity() != null }
+        if (ended) server.live.close(anchor, liveId)
+        val room = follow(profile, LiveRoomAudienceActivity::class.java)
         idleUntil { room.supportFragmentManager.fragments.any { it is LiveRoomPlayerFragment } }
         val page = room.supportFragmentManager.fragments.filterIsInstance<LiveRoomPlayerFragment>().single()
         if (!ended) idleUntil { page.viewBinding.layoutApply.visibility == View.VISIBLE }
@@ -63,7 +77,7 @@ class LiveWatchTest : AppTest() {
     }
 
     @Test
-    fun aViewerWatchesALiveRoomFromTheListAndAppliesForTheMic() {
+    fun aViewerWatchesAFamilyMembersLiveRoomAndAppliesForTheMic() {
         val w = watch("小兰", "小兰的相亲房", "小明")
         // the page plays the anchor's stream and names the room's anchor; the viewer is in its audience
         idleUntil { w.page.viewModel.livePlayer?.playing == true && w.page.viewBinding.layoutLoading.visibility == View.GONE }
@@ -99,7 +113,7 @@ class LiveWatchTest : AppTest() {
     }
 
     @Test
-    fun aViewerTapsARoomThatHasJustEndedAndLeavesFromItsNotice() {
+    fun aViewerEntersARoomThatEndsAsItOpensAndLeavesFromItsNotice() {
         val w = watch("小丽", "小丽的相亲房", "小军", ended = true)
         val room = w.page.requireActivity() as LiveRoomAudienceActivity
         idleUntil { w.page.viewBinding.liveError.tvExclusiveTip.text.toString() == "·本次相亲结束·" }
