@@ -75,12 +75,13 @@ public final class FateEndpoints {
       }
       return new JSONObject().put("list", list);
     });
-    // A user's voice room, as the boards' rows ask before opening a page.
+    // A user's voice room (or the live room live now), as the boards' rows ask before opening a page.
     server.on(ApiUrls.USER_VOICE_ROOM_INFO, call -> {
       call.uid();
       String userId = call.param("userId");
+      JSONObject live = server.live.roomOf(userId);
       synchronized (server.moments) {
-        return new JSONObject().put("userId", userId).put("roomId", server.rooms.roomOf(userId));
+        return new JSONObject().put("userId", userId).put("roomId", server.rooms.roomOf(userId)).put("liveRoom", live);
       }
     });
     // Whether the caller shows on TV, kept with the profile (and so in the user's settings).
@@ -182,7 +183,7 @@ public final class FateEndpoints {
     JSONArray list = new JSONArray();
     for (Store.User user : fit.subList(Math.min(from, fit.size()), Math.min(from + PAGE_SIZE, fit.size()))) {
       Map<String, String> profile = store.profiles.get(user.uid);
-      list.put(new JSONObject().put("user", CoreEndpoints.userJson(store, user, call))
+      list.put(new JSONObject().put("user", CoreEndpoints.userJson(store, user, call).put("liveRoom", server.live.roomOf(user.uid) != null))
           .put("tag", profile.getOrDefault("tag", ""))
           .put("soliloquy", profile.getOrDefault("signature", "")));
     }

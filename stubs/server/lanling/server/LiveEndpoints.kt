@@ -133,6 +133,10 @@ class LiveEndpoints private constructor(private val server: ApiServer) {
             .put("coverUrl", live.getString("avatar")).put("online", live.getInt("online")))
     }
 
+    /** The room uid is live in now, as the list gives it; null when uid is not live. */
+    @Synchronized
+    fun roomOf(uid: String): JSONObject? = lives.values.firstOrNull { it.getString("uid") == uid }?.let { item(it) }
+
     /** The rooms live now, as the list gives them. */
     @Synchronized
     fun rooms(): List<JSONObject> = lives.values.map { item(it) }

@@ -317,8 +317,9 @@ public final class MomentEndpoints {
     server.on(app.font.ApiUrls.USER_VOICE_ROOM_STATUS, call -> {
       call.uid();
       String userId = call.param("userId");
+      JSONObject live = server.live.roomOf(userId);
       synchronized (m) {
-        return new JSONObject().put("userId", userId).put("roomId", m.rooms.roomOf(userId));
+        return new JSONObject().put("userId", userId).put("roomId", m.rooms.roomOf(userId)).put("liveRoom", live);
       }
     });
     return m;

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import app.font.ApiUrls
 import com.netease.lava.nertc.sdk.NERtcEx
 import com.netease.lava.nertc.sdk.live.NERtcLiveStreamTaskInfo
@@ -95,6 +96,33 @@ class LiveWatchTest : FamilyTest() {
         assertEquals(View.VISIBLE, w.page.viewBinding.layoutApplyList.visibility)
         // the room's chat room tells its members how many wait (the server's liveRoomQueue message)
         idleUntil { w.page.viewBinding.tvApplyList.text.toString() == "1人申请" }
+    }
+
+    /** The fate tab marks an anchor who is live (直播中); the room status his avatar asks gives his live room, which the viewer watches. */
+    @Test
+    fun aViewerTapsALiveAnchorsAvatarInTheFateTabAndWatchesTheRoom() {
+        val anchor = server.store.addUser("阿杰", "MAN", 26).uid
+        val liveId = server.live.open(anchor, "阿杰的直播间", "public").getInt("liveId")
+        NERtcEx.getInstance().liveTasks["live-$liveId"] = NERtcLiveStreamTaskInfo().apply { taskId = "live-$liveId" }
+        val viewer = server.store.addUser("小雪", "WOMAN", 22).uid
+        val main = startAs(viewer)
+        // the fate tab's page of the users by the viewer's preference (缘分), laid out as a phone lays it out
+        idleUntil { main.findViewById<View>(R.id.main_tab_fate_view_pager) != null }
+        val pager = main.findViewById<ViewPager>(R.id.main_tab_fate_view_pager)!!
+        pager.currentItem = 1
+        val fate = (pager.adapter as app.base.GiftPagerAdapter).getItem(1)
+        idleUntil { fate.view != null }
+        val list = fate.requireView().findViewById<RecyclerView>(R.id.recyclerview)!!
+        val row = { list.measure(0, 0); list.layout(0, 0, 1080, 20000)
+            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.name)!!.text.toString() == "阿杰" } }
+        idleUntil { row() != null }
+        val anchorRow = row()!!
+        assertEquals("直播中", anchorRow.findViewById<TextView>(R.id.voice_room_text)!!.text.toString())
+        tap(anchorRow.findViewById(R.id.avatar)!!)
+        idleUntil { shadowOf(main).peekNextStartedActivity() != null }
+        val room = follow(main, LiveRoomAudienceActivity::class.java)
+        idleUntil { server.live.audience[liveId]?.contains(viewer) == true }
+        assertEquals(liveId, room.supportFragmentManager.fragments.filterIsInstance<LiveRoomPlayerFragment>().single().liveId)
     }
 
     @Test
