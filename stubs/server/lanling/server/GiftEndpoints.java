@@ -136,7 +136,7 @@ public final class GiftEndpoints {
           store.coins.merge(toUid, 0L, Long::sum);
         }
         synchronized (store) {
-          store.giftsGiven.add(new Store.GiftGiven(uid, toUid, (long) gift.coin * count, System.currentTimeMillis()));
+          store.giftsGiven.add(new Store.GiftGiven(uid, toUid, (long) gift.coin * count, System.currentTimeMillis(), id));
         }
         // a gift warms the two: one degree of intimacy for every ten coins
         synchronized (server.callOut) {
@@ -185,7 +185,7 @@ public final class GiftEndpoints {
         JSONArray list = new JSONArray();
         for (String toUid : toUids) {
           synchronized (store) {
-            store.giftsGiven.add(new Store.GiftGiven(uid, toUid, (long) gift.coin * count, System.currentTimeMillis()));
+            store.giftsGiven.add(new Store.GiftGiven(uid, toUid, (long) gift.coin * count, System.currentTimeMillis(), id));
           }
           for (int i = 0; i < count; i++) {
             list.put(shop.giftJson(id, giftType).put("toUid", toUid).put("billId", UUID.randomUUID().toString()));

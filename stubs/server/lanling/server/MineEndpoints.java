@@ -34,6 +34,8 @@ public final class MineEndpoints {
 
   /** A user's home page as the caller sees it. */
   JSONObject homePage(ApiServer.Call call) throws JSONException {
+    // taken before the store's lock: the guards' and the families' locks come first
+    JSONObject page = pageParts(call, call.param("uid"));
     synchronized (store) {
       String caller = call.token == null ? null : store.sessions.get(call.token);
       Store.User user = store.users.get(call.param("uid"));
@@ -50,15 +52,93 @@ public final class MineEndpoints {
           roomOpen |= user.uid.equals(room.optString("owner"));
         }
       }
-      return new JSONObject().put("user", CoreEndpoints.userJson(store, user, call))
+      JSONArray tags = new JSONArray();
+      for (String field : new String[] {"city", "profession", "emotionStatus"}) {
+        if (!profile.getOrDefault(field, "").isEmpty()) {
+          tags.put(profile.get(field));
+        }
+      }
+      return page.put("user", CoreEndpoints.userJson(store, user, call))
+          .put("photos", new JSONArray(profile.getOrDefault("photos", "[]")))
+          .put("tags", tags)
           .put("cancellation", "cancellation".equals(profile.get("status")) ? "cancellation" : "")
           .put("age", user.age)
           .put("subscribe", caller != null && store.follows(caller, user.uid))
           .put("soliloquy", profile.getOrDefault("signature", ""))
           .put("verify", profile.getOrDefault("verify", ""))
-          .put("voiceRoomOpen", roomOpen)
-          .put("familyStatus", "hide");
+          .put("voiceRoomOpen", roomOpen);
     }
+  }
+
+  /**
+   * A user's page beyond the user: his guardian (or none, whom the caller may become), his family
+   * (or, where he has none, the caller's, into which a member may invite him), his moments' images
+   * and the gifts he was given, by gift.
+   */
+  private JSONObject pageParts(ApiServer.Call call, String uid) throws JSONException {
+    String caller;
+    synchronized (store) {
+      caller = call.token == null ? null : store.sessions.get(call.token);
+    }
+    JSONObject guardInfo = new JSONObject().put("coinNum", GuardEndpoints.GUARD_PRICE);
+    synchronized (server.guard) {
+      JSONObject guard = server.guard.guards.get(uid);
+      if (guard != null) {
+        synchronized (store) {
+          Store.User guarder = store.users.get(guard.getString("guarder"));
+          guardInfo.put("user", CoreEndpoints.userJson(store, guarder, call)).put("avatar", guarder.avatar)
+              .put("coinNum", guard.getInt("coins") + GuardEndpoints.GUARD_PRICE);
+        }
+      }
+    }
+    JSONObject page = new JSONObject().put("guardInfo", guardInfo).put("familyStatus", "hide");
+    FamilyEndpoints.Family own = null;
+    FamilyEndpoints.Family callers = null;
+    synchronized (server.family) {
+      for (FamilyEndpoints.Family family : server.family.families.values()) {
+        own = member(family, uid) ? family : own;
+        callers = !uid.equals(caller) && member(family, caller) ? family : callers;
+      }
+      FamilyEndpoints.Family shown = own != null ? own : callers;
+      if (shown != null) {
+        page.put("familyStatus", own != null ? "normal" : "invited").put("familyInfo", new JSONObject()
+            .put("id", shown.id).put("chatId", shown.chatId).put("name", shown.name).put("icon", shown.icon)
+            .put("desc", shown.members.size() + "位成员"));
+      }
+    }
+    JSONArray feedImages = new JSONArray();
+    int feedCount = 0;
+    synchronized (server.moments) {
+      for (MomentEndpoints.Moment moment : server.moments.moments.values()) {
+        if (uid.equals(moment.uid)) {
+          feedCount++;
+          moment.images.forEach(feedImages::put);
+        }
+      }
+    }
+    Map<String, Long> received = new HashMap<>();
+    synchronized (store) {
+      for (Store.GiftGiven gift : store.giftsGiven) {
+        if (uid.equals(gift.to) && gift.giftId != null) {
+          received.merge(gift.giftId, gift.coins, Long::sum);
+        }
+      }
+    }
+    JSONArray giftWall = new JSONArray();
+    synchronized (server.gifts) {
+      for (Map.Entry<String, GiftEndpoints.Gift> gift : server.gifts.gifts.entrySet()) {
+        if (received.containsKey(gift.getKey())) {
+          giftWall.put(new JSONObject().put("id", gift.getKey()).put("name", gift.getValue().name)
+              .put("coin", gift.getValue().coin).put("number", received.get(gift.getKey()) / gift.getValue().coin));
+        }
+      }
+      page.put("giftWallLightUp", giftWall.length() + "/" + server.gifts.gifts.size());
+    }
+    return page.put("feedCount", feedCount).put("feedImages", feedImages).put("giftWallList", giftWall);
+  }
+
+  private static boolean member(FamilyEndpoints.Family family, String uid) {
+    return uid != null && family.members.containsKey(uid) && !"guest".equals(family.members.get(uid));
   }
 
   /** A page of 20 of the caller's friends (following each other), follows or fans. */

@@ -36,12 +36,19 @@ public class Store {
     public final String to;
     public final long coins;
     public final long time;
+    /** The shop's gift given (its id), where the giver named one: the receiver's page shows it. */
+    public final String giftId;
 
     public GiftGiven(String from, String to, long coins, long time) {
+      this(from, to, coins, time, null);
+    }
+
+    public GiftGiven(String from, String to, long coins, long time, String giftId) {
       this.from = from;
       this.to = to;
       this.coins = coins;
       this.time = time;
+      this.giftId = giftId;
     }
   }
 

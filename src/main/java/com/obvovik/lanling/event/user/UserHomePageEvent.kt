@@ -20,15 +20,15 @@ class UserHomePageEvent(requestTag: Any, jsonData: JsonData) : BaseJsonEvent(req
     val age = jsonData.optInt("age")
     val subscribe = jsonData.optBoolean("subscribe")
     val voiceRoomOpen = jsonData.optBoolean("voiceRoomOpen")
-    val photos: List<String> = a_2.b(jsonData.optJson("photos")) { it.toString() }
+    val photos: List<String> = a_2.a(jsonData.optJson("photos")) { it: Any -> it.toString() }
     val vipInfo = VipInfo(jsonData.optJson("vipInfo"))
     val feedCount = jsonData.optInt("feedCount")
-    val feedImages: List<ImageItem> = a_2.b(jsonData.optJson("feedImages")) { ImageItem(it.toString()) }
+    val feedImages: List<ImageItem> = a_2.a(jsonData.optJson("feedImages")) { it: Any -> ImageItem(it.toString()) }
     val onlineInfo = OnlineInfo(jsonData.optJson("onlineInfo"))
     val verify: String = jsonData.optString("verify")
     val distance: String = jsonData.optString("distance")
     val soliloquy: String = jsonData.optString("soliloquy")
-    val tags: List<TagItem> = a_2.b(jsonData.optJson("tags")) { TagItem(it.toString()) }
+    val tags: List<TagItem> = a_2.a(jsonData.optJson("tags")) { it: Any -> TagItem(it.toString()) }
     val guardInfo = GuardInfo(jsonData.optJson("guardInfo"))
     val giftWallList: List<GiftItem> = a_2.b(jsonData.optJson("giftWallList")) { GiftItem(it) }
     val giftWallLightUp: String = jsonData.optString("giftWallLightUp")
@@ -44,8 +44,11 @@ class UserHomePageEvent(requestTag: Any, jsonData: JsonData) : BaseJsonEvent(req
         val statusText: String = jsonData.optString("statusText")
     }
 
-    /** Who guards the user, with the guard's level. */
+    /** Who guards the user (nobody: an empty user), with the guard's level and the coins guarding him now takes. */
     class GuardInfo(jsonData: JsonData) {
+        val user: User = User.fromJson(jsonData.optJson("user"))
+        val coinNum = jsonData.optInt("coinNum")
+        val levelIcon: String = jsonData.optString("levelIcon")
         val guardAvatarLoadParam: ImageLoadParam = image(jsonData.optString("avatar"), 40, 40)
         val guardLevelLoadParam: ImageLoadParam = image(jsonData.optString("levelIcon"), 48, 16)
     }

@@ -1,5 +1,6 @@
 package com.obvovik.lanling.feature.user
 
+import app.guard.detail.show
 import android.os.Bundle
 import unnamed.UserPageClickListener
 import android.view.View
@@ -97,6 +98,11 @@ class UserActivity : BaseActivity() {
                 arguments = Bundle().apply { putSerializable("user", event.user); putString("type", "user"); putString("id", event.user.uid); putString("from", "user_page") }
                 actionFactory = object : AbstractActionFactory(requestTag, "user_page", this@UserActivity, event.user) {}
             }.show(supportFragmentManager, UserPanelDialog.TAG)
+        }
+        // the guardian's avatar opens the guard detail of the page's user: guard him, replace his guardian, or one's own
+        a_2.a(findViewById<View>(R.id.guarder_avatar)) {
+            val event = a_2.a<UserHomePageEvent>(it) ?: return@a
+            show(supportFragmentManager, event.user, event.guardInfo.user, event.guardInfo.coinNum, event.guardInfo.levelIcon, "user_page")
         }
         a_2.a(findViewById<View>(R.id.av_call)) { user?.let { Router.getInstance().openChat(it.uid, "", "user_page") } }
         AppEventBus.bindContainerAndHandler(this, UserActivityEventHandler(this))

@@ -17,6 +17,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import app.font.ApiUrls
+import app.guard.detail.GuardDetailNobodyFragment
+import com.obvovik.lanling.feature.guard.activity.GuardListActivity
+import java.net.HttpURLConnection
+import java.net.URL
 
 class UserPagesTest : AppTest() {
 
@@ -103,5 +108,92 @@ class UserPagesTest : AppTest() {
         val intent = shadowOf(main).nextStartedActivity
         assertEquals("1", intent.getStringExtra("key_visitor_count"))
         assertFalse(mine.findViewById<View>(R.id.visitor_count)!!.isShown)
+    }
+
+    /** What another user's app asks the server (form values in body). */
+    private fun callAs(who: String, path: String, body: String) {
+        val call = URL(server.url() + path).openConnection() as HttpURLConnection
+        call.requestMethod = "POST"
+        call.doOutput = true
+        call.setRequestProperty("Access-Token", server.store.login(who))
+        call.outputStream.use { it.write(body.toByteArray()) }
+        assertEquals(200, call.responseCode)
+    }
+
+    /** The page of the one user she follows, opened from the mine tab's follows list. */
+    private fun followedUsersPage(main: MainActivity): UserActivity {
+        mine.findViewById<View>(R.id.clFollow)!!.performClick()
+        val list = follow(main, FriendListActivity::class.java)
+        val pager = list.findViewById<ViewPager>(R.id.view_pager)!!
+        val rows = { (pager.adapter as GiftPagerAdapter).getItem(1).view?.findViewById<RecyclerView>(R.id.recycler_view) }
+        idleUntil { rows()?.getChildAt(0) != null }
+        rows()!!.getChildAt(0).performClick()
+        val page = follow(list, UserActivity::class.java)
+        // the page's answer came: its album shows
+        idleUntil { page.findViewById<ViewPager>(R.id.album_view_pager)!!.adapter != null }
+        return page
+    }
+
+    @Test
+    fun herPageShowsHerAlbumTagsTheGiftsSheWasGivenAndHerFamily() {
+        val her = server.store.addUser("小美", "WOMAN", 21).uid
+        val him = server.store.addUser("阿强", "MAN", 25).uid
+        server.store.profiles[her]!!.putAll(mapOf("photos" to "[\"https://img/1.jpg\",\"https://img/2.jpg\"]", "city" to "杭州市"))
+        server.store.coins[him] = 100L
+        callAs(him, ApiUrls.GIVE_GIFT_AND_SEND_MESSAGE, "toUid=$her&productId=heart&productCount=2")
+        callAs(her, ApiUrls.FAMILY_CREATE, "name=兰亭&icon=https://img/f.jpg")
+        val main = mineTab { server.store.follow(uid, her) }
+        val page = followedUsersPage(main)
+
+        // the album: her avatar, then her two photos
+        assertEquals(3, page.findViewById<ViewPager>(R.id.album_view_pager)!!.adapter!!.count)
+        assertEquals(1, page.findViewById<RecyclerView>(R.id.user_tag_recyclerview)!!.adapter!!.itemCount)
+        assertTrue(page.findViewById<View>(R.id.gift_wall_layout)!!.isShown)
+        assertEquals(1, page.findViewById<RecyclerView>(R.id.gift_wall_recyclerview)!!.adapter!!.itemCount)
+        assertEquals("1/3", page.findViewById<TextView>(R.id.gift_lighten_number)!!.text.toString())
+        assertTrue(page.findViewById<View>(R.id.family_info_layout)!!.isShown)
+        assertEquals("兰亭", page.findViewById<TextView>(R.id.family_name)!!.text.toString())
+        assertFalse(page.findViewById<View>(R.id.family_invite)!!.isShown)
+    }
+
+    @Test
+    fun aFamilyMemberInvitesAUserWithoutOneFromHisPage() {
+        val him = server.store.addUser("阿强", "MAN", 25).uid
+        val main = mineTab {
+            server.store.follow(uid, him)
+            callAs(uid, ApiUrls.FAMILY_CREATE, "name=兰亭&icon=https://img/f.jpg")
+        }
+        val page = followedUsersPage(main)
+        assertTrue(page.findViewById<View>(R.id.family_invite)!!.isShown)
+        assertEquals("他还没加入家族", page.findViewById<TextView>(R.id.family_name)!!.text.toString())
+        tap(page.findViewById(R.id.family_invite)!!)
+        val invites = lanling.server.MineEndpoints.of(server).familyInvites
+        idleUntil { synchronized(invites) { invites.isNotEmpty() } }
+        assertEquals(listOf(uid, him), invites.single().take(2))
+    }
+
+    @Test
+    fun sheGuardsHimFromHisPageAndFindsHimInHerGuardList() {
+        val him = server.store.addUser("阿强", "MAN", 25).uid
+        val main = mineTab {
+            server.store.follow(uid, him)
+            server.store.coins[uid] = 150L
+        }
+        val page = followedUsersPage(main)
+        // nobody guards him: the detail offers to, for the price it names
+        tap(page.findViewById(R.id.guarder_avatar)!!)
+        val detail = { page.supportFragmentManager.fragments.filterIsInstance<GuardDetailNobodyFragment>().firstOrNull() }
+        idleUntil { detail()?.view != null }
+        assertTrue(detail()!!.requireView().findViewById<TextView>(R.id.tip)!!.text.contains("100"))
+        detail()!!.requireView().findViewById<View>(R.id.guard_button)!!.performClick()
+        idleUntil { detail() == null }
+        assertEquals(uid, synchronized(server.guard) { server.guard.guards[him]!!.getString("guarder") })
+        assertEquals(50L, server.store.coins[uid])
+
+        main.findViewById<View>(R.id.guard_layout)!!.performClick()
+        val list = follow(main, GuardListActivity::class.java)
+        val rows = list.findViewById<RecyclerView>(R.id.recycler_view)!!
+        idleUntil { rows.childCount == 1 }
+        assertEquals("阿强", rows.getChildAt(0).findViewById<TextView>(R.id.guard_user_name)!!.text.toString())
     }
 }
