@@ -83,6 +83,7 @@ public final class ChatroomEndpoints {
       int pieces = count * toUids.length;
       synchronized (shop) {
         GiftEndpoints.Gift gift = shop.take(server, uid, id, giftType, pieces);
+        server.fate.putOnTv(store, uid, toUids, gift, count);
         JSONArray list = new JSONArray();
         for (String toUid : toUids) {
           for (int i = 0; i < count; i++) {

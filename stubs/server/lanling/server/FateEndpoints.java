@@ -98,7 +98,7 @@ public final class FateEndpoints {
       synchronized (fate) {
         for (JSONObject message : fate.tvMessages.subList(Math.max(0, fate.tvMessages.size() - count), fate.tvMessages.size())) {
           Store.User user = server.store.users.get(message.getString("user"));
-          list.put(new JSONObject(message.toString()).put("user", CoreEndpoints.userJson(server.store, user, call)));
+          list.put(new JSONObject(message.toString()).put("user", user == null ? new JSONObject() : CoreEndpoints.userJson(server.store, user, call)));
         }
       }
       return new JSONObject().put("list", list);
@@ -106,6 +106,25 @@ public final class FateEndpoints {
     server.on(ApiUrls.VOICE_MATCH_CHECK_ENTRY_STATUS, call -> fate.entry(call.uid() + "@voice"));
     server.on(ApiUrls.VIDEO_MATCH_CHECK_ENTRY_STATUS, call -> fate.entry(call.uid() + "@video"));
     return fate;
+  }
+
+  /**
+   * A gift given in a chat room or a voice room puts its giver on TV, as the on-TV page tells: by
+   * name where he chose to show there, else hidden.
+   */
+  void putOnTv(Store store, String uid, String[] toUids, GiftEndpoints.Gift gift, int count) throws JSONException {
+    boolean show;
+    StringBuilder content = new StringBuilder();
+    synchronized (store) {
+      show = Boolean.parseBoolean(store.profiles.get(uid).get("showOnTV"));
+      for (String toUid : toUids) {
+        content.append(content.length() == 0 ? "" : "、").append(store.users.get(toUid).name);
+      }
+      content.insert(0, (show ? store.users.get(uid).name : "神秘人") + " 送给 ").append(" ").append(gift.name).append("x").append(count);
+    }
+    synchronized (this) {
+      tvMessages.add(new JSONObject().put("user", show ? uid : "").put("content", content.toString()).put("duration", 5));
+    }
   }
 
   /** A user as the boards show them, with whether their voice room is open. */

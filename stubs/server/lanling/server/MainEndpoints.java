@@ -35,6 +35,9 @@ public final class MainEndpoints {
   public final Map<String, Set<String>> videoGreeted = new HashMap<>();
   /** uid to that user's new-user tasks: taskType, taskName, amount, hadFinish, hadReceive, forwardUrl. */
   public final Map<String, JSONArray> newUserTasks = new HashMap<>();
+  /** The one-to-one messages the IM service copied here, as from>to (uids), and the users who replied to one. */
+  public final Set<String> written = new HashSet<>();
+  public final Set<String> replied = new HashSet<>();
   /** The fate screen's entries and titles (chatroomEntry, lorsaFenEntry, ..., mainTitle, subTitle). */
   public final JSONObject entrySetting = new JSONObject();
 
@@ -57,7 +60,8 @@ public final class MainEndpoints {
 
   /**
    * The user's new-user tasks, made on the first ask: registering is done at once, the real-person
-   * verification when the store's result says so; replying waits until a task says it is done.
+   * verification when the store's result says so, replying once the user wrote back to one who wrote
+   * to him.
    */
   private JSONArray tasks(ApiServer server, String uid) throws org.json.JSONException {
     JSONArray tasks = newUserTasks.get(uid);
@@ -73,11 +77,23 @@ public final class MainEndpoints {
     }
     tasks.getJSONObject(1).put("hadFinish", tasks.getJSONObject(1).optBoolean("hadFinish")
         || "success".equals(server.store.profiles.get(uid).get("verifyResult")));
+    tasks.getJSONObject(2).put("hadFinish", tasks.getJSONObject(2).optBoolean("hadFinish") || replied.contains(uid));
     return tasks;
   }
 
   static MainEndpoints install(ApiServer server) {
     MainEndpoints main = new MainEndpoints();
+    // a message to one who wrote to the sender first is the sender's reply
+    com.netease.nimlib.sdk.ImServer.copyTo = message -> {
+      String from = message.getFromAccount().replace("lanling_", "");
+      String to = message.getSessionId().replace("lanling_", "");
+      synchronized (main) {
+        main.written.add(from + ">" + to);
+        if (main.written.contains(to + ">" + from)) {
+          main.replied.add(from);
+        }
+      }
+    };
     server.on(app.font.ApiUrls.APP_POPUPS, call -> {
       String uid = call.uid();
       String from = call.param("from");

@@ -70,6 +70,8 @@ class MainFateWrapperController(
 
     init {
         TVData(10)
+        // the header's marquee shows the "on TV" messages that TVListEvent puts in fateState
+        holder?.fateBeOnTvLayout?.viewFlipper?.setAdapter(fateState)
 
         val kv = KvStore.MmkvProvider.defaultMmkv()
         val resourceId: Int = Resources.getSystem()

@@ -17,6 +17,21 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import android.widget.EditText
+import app.font.ApiUrls
+import com.netease.nimlib.sdk.ImServer
+import com.obvovik.base.model.User
+import com.obvovik.lanling.feature.chat.activity.ChatActivity
+import com.obvovik.lanling.feature.fate.dialog.NewUserRewardDialog
+import com.obvovik.lanling.feature.invite.activity.InviteActivity
+import com.obvovik.lanling.feature.user.UserActivity
+import com.obvovik.lanling.router.Router
+import com.obvovik.lanling.widget.flipper.ViewFlipper2
+import `in`.srain.cube.request.JsonData
+import java.net.HttpURLConnection
+import java.net.URL
+import org.json.JSONArray
+import org.json.JSONObject
 
 /** The fate tab's header as a user reaches it from the app's start: boards, on TV, new-user rewards. */
 class FateTabTest : AppTest() {
@@ -88,5 +103,64 @@ class FateTabTest : AppTest() {
         dialog.requireView().findViewById<TextView>(R.id.btnReceiveAward)!!.performClick()
         idleUntil { server.store.coins[uid] == 10L }
         assertEquals(10L, server.store.coins[uid])
+    }
+
+    @Test
+    fun aReplyInAChatFinishesTheNewUsersReplyTask() {
+        val him = server.store.addUser("阿强", "MAN", 25).uid
+        val main = startAsUser()
+        idleUntil { ImServer.account == "lanling_$uid" }
+        // he wrote to her first (the IM service copied it to the server)
+        synchronized(server.main) { server.main.written.add("$him>$uid") }
+        Router.getInstance().openUserPage(main, User.fromJson(JsonData.create("{\"id\":\"$him\"}")), source = "home_list_location")
+        val page = follow(main, UserActivity::class.java)
+        tap(page.findViewById(R.id.av_call)!!)
+        val chat = follow(page, ChatActivity::class.java)
+        chat.findViewById<EditText>(R.id.edit_text)!!.setText("你好")
+        tap(chat.findViewById(R.id.send)!!)
+        idleUntil { synchronized(server.main) { server.main.replied.contains(uid) } }
+        assertTrue(synchronized(server.main) { server.main.replied.contains(uid) })
+    }
+
+    @Test
+    fun onceEveryTaskIsClaimedTheRewardsLinkOpensTheInviteScreen() {
+        uid = server.store.addUser("小兰", "WOMAN", 22).uid
+        // registered, verified and replied; only the reply's reward is left to claim
+        server.main.newUserTasks[uid] = JSONArray(listOf("register", "verify", "reply").map {
+            JSONObject().put("taskType", it).put("taskName", it).put("coin", 10).put("amount", "10金币")
+                .put("hadFinish", true).put("hadReceive", it != "reply").put("forwardUrl", "")
+        })
+        val main = startAs(uid)
+        val icon = { main.findViewById<View>(R.id.ivNewUserReward) }
+        idleUntil { icon()?.visibility == View.VISIBLE }
+        icon()!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = main.supportFragmentManager.findFragmentByTag("NewUserRewardDialog") as NewUserRewardDialog
+        val button = dialog.requireView().findViewById<TextView>(R.id.btnReceiveAward)!!
+        button.performClick()
+        idleUntil { dialog.taskList[2].hadReceive }
+        assertEquals(10L, server.store.coins[uid])
+        tap(button)
+        follow(main, InviteActivity::class.java)
+    }
+
+    @Test
+    fun aGiftInAChatRoomPutsItsGiverOnTheFateTabsTv() {
+        val him = server.store.addUser("阿强", "MAN", 25).uid
+        val her = server.store.addUser("小美", "WOMAN", 21).uid
+        server.store.coins[him] = 100L
+        // he chose to show on TV on the on-TV page
+        server.store.profiles[him]!!["showOnTV"] = "true"
+        val give = URL(server.url() + ApiUrls.CHATROOM_GIVE_GIFT).openConnection() as HttpURLConnection
+        give.requestMethod = "POST"
+        give.doOutput = true
+        give.setRequestProperty("Access-Token", server.store.login(him))
+        give.outputStream.use { it.write("uids=$her&productId=rose&productCount=1".toByteArray()) }
+        assertEquals(200, give.responseCode)
+
+        val main = startAsUser()
+        val flipper = main.findViewById<ViewFlipper2>(R.id.flipper)!!
+        idleUntil { flipper.childCount > 0 }
+        assertEquals("阿强 送给 小美 玫瑰x1", flipper.getChildAt(0).findViewById<TextView>(R.id.on_tv_message)!!.text.toString())
     }
 }

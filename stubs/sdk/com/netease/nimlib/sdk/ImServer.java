@@ -36,6 +36,8 @@ public final class ImServer {
     static final Map<String, Object[]> profiles = new HashMap<>();
     /** The account logged in in this process; null when none is. */
     public static String account;
+    /** The app's server, to which the service copies each one-to-one message it takes. */
+    public static java.util.function.Consumer<IMMessage> copyTo;
     private static long lastTime;
     private static long lastServerId;
 
@@ -71,6 +73,7 @@ public final class ImServer {
         history.add(sent);
         List<IMMessage> now = new ArrayList<>();
         if (sent.getSessionType() == SessionTypeEnum.P2P) {
+            if (copyTo != null) copyTo.accept(sent);
             IMMessage copy = sent.receivedBy(sent.getSessionId(), sent.getFromAccount());
             history.add(copy);
             if (sent.getSessionId().equals(account)) {
