@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.obvovik.base.net.request.JsonEventRequest;
-import com.obvovik.lanling.R$id;
+import com.obvovik.lanling.R;
 import com.obvovik.lanling.event.mine.MineSignInDataEvent;
 import com.obvovik.lanling.event.myprivilege.data.bean.MemberShipBean;
 import com.obvovik.lanling.event.user.UserMineEvent;
@@ -23,9 +23,9 @@ import app.checkin.dialog.CheckInDialogFragment;
 import core.app.client.feature.mine.controller.ConfirmCloseReminderListener;
 import feature.mine.controller.MainMineViewController;
 import feature.mine.controller.SignInReminderListener;
-import core.app.client.permission.CalendarPermissionCallback;
-import core.app.client.permission.PermissionCallbackHolder;
-import core.runtime.permission.PermissionRequest;
+import app.permission.CalendarPermissionCallback;
+import app.permission.PermissionCallbackHolder;
+import app.permission.PermissionRequest;
 import kotlin.jvm.internal.Intrinsics;
 import app.track.ClickTracker;
 
@@ -52,28 +52,28 @@ public final class MineTabClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 ClickTracker.track(view);
-                Router companion = Router.Companion;
+                Router.Companion companion = Router.Companion;
                 // The friend list index runs opposite to the action: action 0 opens index 2, 1
                 // opens 1, and 2 opens 0. The matching new-count badge is then hidden (8 is
                 // View.GONE).
                 Router.getInstance().openFriendListAtIndex(((MainMineViewController) this.target).fragment.getActivity(), 2);
-                TextView textView = (TextView) ((MainMineViewController) this.target).fragment.findCachedViewById(R$id.tvNewFansNum);
+                TextView textView = (TextView) ((MainMineViewController) this.target).fragment.findCachedViewById(R.id.tvNewFansNum);
                 Intrinsics.checkNotNullExpressionValue(textView, "fragment.tvNewFansNum");
                 textView.setVisibility(8);
                 return;
             case 1:
                 ClickTracker.track(view);
-                Router companion2 = Router.Companion;
+                Router.Companion companion2 = Router.Companion;
                 Router.getInstance().openFriendListAtIndex(((MainMineViewController) this.target).fragment.getActivity(), 1);
-                TextView textView2 = (TextView) ((MainMineViewController) this.target).fragment.findCachedViewById(R$id.tvNewFollowNum);
+                TextView textView2 = (TextView) ((MainMineViewController) this.target).fragment.findCachedViewById(R.id.tvNewFollowNum);
                 Intrinsics.checkNotNullExpressionValue(textView2, "fragment.tvNewFollowNum");
                 textView2.setVisibility(8);
                 return;
             case 2:
                 ClickTracker.track(view);
-                Router companion3 = Router.Companion;
+                Router.Companion companion3 = Router.Companion;
                 Router.getInstance().openFriendListAtIndex(((MainMineViewController) this.target).fragment.getActivity(), 0);
-                TextView textView3 = (TextView) ((MainMineViewController) this.target).fragment.findCachedViewById(R$id.tvNewFriendNum);
+                TextView textView3 = (TextView) ((MainMineViewController) this.target).fragment.findCachedViewById(R.id.tvNewFriendNum);
                 Intrinsics.checkNotNullExpressionValue(textView3, "fragment.tvNewFriendNum");
                 textView3.setVisibility(8);
                 return;
@@ -86,7 +86,7 @@ public final class MineTabClickListener implements View.OnClickListener {
                 if (mainMineViewController.userMineEvent != null) {
                     Context activity = mainMineViewController.fragment.getActivity();
                     if (activity != null) {
-                        Router companion4 = Router.Companion;
+                        Router.Companion companion4 = Router.Companion;
                         Router instance = Router.getInstance();
                         Intrinsics.checkNotNullExpressionValue(activity, "it1");
                         UserMineEvent userMineEvent = ((MainMineViewController) this.target).userMineEvent;
@@ -118,7 +118,7 @@ public final class MineTabClickListener implements View.OnClickListener {
                 ClickTracker.track(view);
                 MineSignInDataEvent mineSignInDataEvent = ((MainMineViewController) this.target).mineSignInDataEvent;
                 if (mineSignInDataEvent != null) {
-                    CheckInDialogFragment companion5 = CheckInDialogFragment.companion;
+                    CheckInDialogFragment.Companion companion5 = CheckInDialogFragment.Companion;
                     // The dialog is shown only when sign-in data exists, under the tag
                     // "CheckInDialogFragment" in the parent fragment manager.
                     BaseDialogFragment2 newInstance = CheckInDialogFragment.newInstance(mineSignInDataEvent.getCheckInPopupInfo(), "mine");
@@ -130,7 +130,7 @@ public final class MineTabClickListener implements View.OnClickListener {
                 return;
             case 5:
                 ClickTracker.track(view);
-                SwitchCompat switchCompat = (SwitchCompat) ((MainMineViewController) this.target).fragment.findCachedViewById(R$id.cbRemind);
+                SwitchCompat switchCompat = (SwitchCompat) ((MainMineViewController) this.target).fragment.findCachedViewById(R.id.cbRemind);
                 Intrinsics.checkNotNullExpressionValue(switchCompat, "fragment.cbRemind");
                 // The switch state is read at click time. Checked leads to the calendar read and
                 // write permission request, and unchecked leads to a confirm dialog handled by
@@ -154,12 +154,12 @@ public final class MineTabClickListener implements View.OnClickListener {
                 }
                 MainMineViewController mainMineViewController3 = (MainMineViewController) this.target;
                 if (mainMineViewController3 != null) {
-                    LanLingNormalDialog.Companion companion6 = LanLingNormalDialog.companion;
+                    LanLingNormalDialog.Builder companion6 = LanLingNormalDialog.Builder;
                     androidx.fragment.app.FragmentManager parentFragmentManager2 = mainMineViewController3.fragment.getParentFragmentManager();
                     Intrinsics.checkNotNullExpressionValue(parentFragmentManager2, "fragment.parentFragmentManager");
                     // The title is empty, and the message and button labels are literal strings
                     // rather than resources.
-                    LanLingNormalDialog.Companion.showDefault(companion6, parentFragmentManager2, "", "关闭提醒后可能会错过签到 是否确定要关闭", "确认", "取消", new ConfirmCloseReminderListener(mainMineViewController3), 0, z, 192);
+                    LanLingNormalDialog.show(parentFragmentManager2, "", "关闭提醒后可能会错过签到 是否确定要关闭", "确认", "取消", new ConfirmCloseReminderListener(mainMineViewController3));
                     return;
                 }
                 throw null;
@@ -167,7 +167,7 @@ public final class MineTabClickListener implements View.OnClickListener {
                 ClickTracker.track(view);
                 Context activity3 = ((MainMineViewController) this.target).fragment.getActivity();
                 if (activity3 != null) {
-                    Router companion7 = Router.Companion;
+                    Router.Companion companion7 = Router.Companion;
                     Router instance2 = Router.getInstance();
                     Intrinsics.checkNotNullExpressionValue(activity3, "it1");
                     if (instance2 != null) {
@@ -186,7 +186,7 @@ public final class MineTabClickListener implements View.OnClickListener {
                 // The family hall opens only after user data has loaded. Unlike action 3, no
                 // request is sent when that data is missing.
                 if (mainMineViewController4.userMineEvent != null) {
-                    Router companion8 = Router.Companion;
+                    Router.Companion companion8 = Router.Companion;
                     Router.getInstance().openFamilyHall(((MainMineViewController) this.target).fragment.getContext());
                     return;
                 }

@@ -19,8 +19,6 @@ public final class MineEndpoints {
 
   /** uid to the uids that uid blocked. */
   public final Map<String, Set<String>> blocks = new HashMap<>();
-  /** The users who switched the daily sign-in reminder on. */
-  public final Set<String> signInReminders = new HashSet<>();
   /** The family invitations sent: {inviter, invitee, familyId}. */
   public final List<String[]> familyInvites = new ArrayList<>();
 
@@ -316,18 +314,26 @@ public final class MineEndpoints {
       String uid = call.uid();
       int unread = 0;
       ChatPagesEndpoints pages = ChatPagesEndpoints.of(server);
+      // the membership held: its VIP level's name and privileges
+      JSONObject membership = new JSONObject();
       synchronized (pages) {
         for (ChatPagesEndpoints.Visit visit : pages.visits) {
           unread += visit.hostUid.equals(uid) && !visit.read ? 1 : 0;
         }
+        String[][] level = pages.levels.get(pages.vipTypes.getOrDefault(uid, ""));
+        JSONArray privileges = new JSONArray();
+        for (String name : level == null ? new String[0] : level[1]) {
+          privileges.put(new JSONObject().put("title", name).put("desc", level[0][0] + "专享：" + name));
+        }
+        membership.put("name", level == null ? "" : level[0][0]).put("privileges", privileges);
       }
       synchronized (store) {
         return new JSONObject().put("user", CoreEndpoints.userJson(store, store.users.get(uid), call))
             .put("isGoddess", "true".equals(store.profiles.get(uid).get("goddess")))
-            .put("visitorCount", unread);
+            .put("visitorCount", unread).put("membership", membership);
       }
     });
-    // The week's sign-in bar from the days checked in, and the reminder switch.
+    // The week's sign-in bar from the days checked in, its pop-up, and the reminder switch.
     server.on(app.font.ApiUrls.MINE_SIGN_IN_DATA, call -> {
       String uid = call.uid();
       int days;
@@ -339,17 +345,20 @@ public final class MineEndpoints {
       for (int day = 1; day <= 7; day++) {
         bar.put(new JSONObject().put("title", "第" + day + "天").put("complete", day <= done));
       }
-      synchronized (mine) {
-        return new JSONObject().put("bar", bar).put("remind", mine.signInReminders.contains(uid));
+      // the pop-up the strip shows: the days checked in
+      JSONObject popup = new JSONObject().put("title", "签到").put("content", days == 0 ? "今天还未签到" : "已累计签到" + days + "天");
+      synchronized (server.guard) {
+        return new JSONObject().put("bar", bar).put("remind", server.guard.reminders.contains(uid)).put("popup", popup);
       }
     });
     server.on(app.font.ApiUrls.SIGN_IN_REMINDER, call -> {
       String uid = call.uid();
-      synchronized (mine) {
+      // kept where the mission list's switch keeps it
+      synchronized (server.guard) {
         if ("open".equals(call.param("switchStatus"))) {
-          mine.signInReminders.add(uid);
+          server.guard.reminders.add(uid);
         } else {
-          mine.signInReminders.remove(uid);
+          server.guard.reminders.remove(uid);
         }
       }
       return new JSONObject();

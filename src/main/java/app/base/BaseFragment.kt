@@ -11,6 +11,9 @@ import androidx.fragment.app.Fragment
  */
 open class BaseFragment : Fragment() {
 
+    /** One of the fragment's views (null before its view is made). */
+    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
+
     private var shownOnce = false
     private var resumedOnce = false
     private var lazyLoaded = false

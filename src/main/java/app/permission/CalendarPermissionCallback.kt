@@ -10,6 +10,6 @@ import io.reactivex.functions.Consumer
 class CalendarPermissionCallback(private val activity: Activity) : Consumer<Boolean> {
     override fun accept(granted: Boolean) {
         val listener = PermissionCallbackHolder.listener ?: return
-        if (granted && !activity.isFinishing) listener.enqueueSignIn() else listener.showAddFailed()
+        if (granted && !activity.isFinishing) listener.onReminderOn() else listener.onReminderOff()
     }
 }

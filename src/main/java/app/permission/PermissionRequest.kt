@@ -14,6 +14,11 @@ class PermissionRequest(private val activity: FragmentActivity) {
         return this
     }
 
+    fun permissions(vararg permissions: String): PermissionRequest = request(*permissions)
+
+    /** Runs the request: whether all are granted goes to callback (a failure as not granted). */
+    fun callback(callback: Consumer<Boolean>): Disposable = subscribe(callback, Consumer { callback.accept(false) })
+
     /** The request's answer (whether all are granted), subscribed on scheduler. */
     fun subscribeOn(scheduler: io.reactivex.Scheduler) = RxPermissions(activity).request(*permissions).subscribeOn(scheduler)
 

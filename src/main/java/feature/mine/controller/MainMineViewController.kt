@@ -35,6 +35,7 @@ import com.obvovik.lanling.feature.mine.controller.MainMineViewControllerInitBin
 import com.obvovik.lanling.feature.mine.controller.MainMineViewControllerInitBind8
 import com.obvovik.lanling.feature.mine.controller.MainMineViewControllerInitBind9
 import com.obvovik.lanling.router.Router
+import unnamed.MineTabClickListener
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.view.text.UserNameTextView
 import app.request.RequestBuilder
@@ -46,17 +47,17 @@ import java.util.concurrent.TimeUnit
 /**
  * 我的页面 UI 逻辑
  */
-class MainMineViewController(val fragment: BaseFragment) {
+class MainMineViewController(@JvmField val fragment: BaseFragment) {
 
     /**
      * Single owner object for every request this controller sends. It is passed as both the first
      * and fifth argument, and SignInReminderListener reuses it for its own request.
      */
-    val lock = Any()
+    @JvmField val lock = Any()
     val mainFragment: BaseFragment get() = fragment
     val signInAdapter = MultiTypeAdapter<CheckInfoBarItem>()
-    var mineSignInDataEvent: MineSignInDataEvent? = null
-    var userMineEvent: UserMineEvent? = null
+    @JvmField var mineSignInDataEvent: MineSignInDataEvent? = null
+    @JvmField var userMineEvent: UserMineEvent? = null
 
     init {
         val user = UserData.getInstance().user
@@ -102,9 +103,7 @@ class MainMineViewController(val fragment: BaseFragment) {
 
         a_2.a(fragment.requireView().findViewById<AppCompatTextView>(R.id.charge_layout), MainMineViewControllerInitBind3(this))
         a_2.a(fragment.requireView().findViewById<AppCompatTextView>(R.id.income_layout), MainMineViewControllerInitBind4(this))
-        fragment.requireView().findViewById<AppCompatTextView>(R.id.family_layout).setOnClickListener {
-            Router.getInstance().openFamilyHall(it.context)
-        }
+        fragment.requireView().findViewById<AppCompatTextView>(R.id.family_layout).setOnClickListener(MineTabClickListener(7, this))
         a_2.a(fragment.requireView().findViewById<ConstraintLayout>(R.id.task_layout), MainMineViewControllerInitBind6(this))
         a_2.a(fragment.requireView().findViewById<ConstraintLayout>(R.id.guard_layout), MainMineViewControllerInitBind7(this))
         a_2.a(fragment.requireView().findViewById<ConstraintLayout>(R.id.setting_layout), MainMineViewControllerInitBind8(this))
@@ -142,29 +141,13 @@ class MainMineViewController(val fragment: BaseFragment) {
             }
         }
 
-        fragment.requireView().findViewById<ConstraintLayout>(R.id.clFans).setOnClickListener {
-            Router.getInstance().openFriendListAtIndex(fragment.activity, 2)
-        }
-        fragment.requireView().findViewById<ConstraintLayout>(R.id.clFollow).setOnClickListener {
-            Router.getInstance().openFriendListAtIndex(fragment.activity, 1)
-        }
-        fragment.requireView().findViewById<ConstraintLayout>(R.id.clFriend).setOnClickListener {
-            Router.getInstance().openFriendListAtIndex(fragment.activity, 0)
-        }
-        a_2.a(fragment.requireView().findViewById<AppCompatTextView>(R.id.my_vip_layout), MainMineViewControllerInitBind9(this))
-        fragment.requireView().findViewById<View>(R.id.viewSignin).setOnClickListener {
-            Router.getInstance().openSignInPage(it.context)
-        }
-        fragment.requireView().findViewById<SwitchCompat>(R.id.cbRemind).setOnClickListener {
-            // Only switching on triggers the permission request. Switching off sends nothing from
-            // here.
-            if ((it as SwitchCompat).isChecked) {
-                PermissionCallbackHolder.requestNotificationPermission(fragment, SignInReminderListener(this))
-            }
-        }
-        fragment.requireView().findViewById<ConstraintLayout>(R.id.clPrirolio).setOnClickListener {
-            Router.getInstance().openDressPage(it.context)
-        }
+        fragment.requireView().findViewById<ConstraintLayout>(R.id.clFans).setOnClickListener(MineTabClickListener(0, this))
+        fragment.requireView().findViewById<ConstraintLayout>(R.id.clFollow).setOnClickListener(MineTabClickListener(1, this))
+        fragment.requireView().findViewById<ConstraintLayout>(R.id.clFriend).setOnClickListener(MineTabClickListener(2, this))
+        fragment.requireView().findViewById<AppCompatTextView>(R.id.my_vip_layout).setOnClickListener(MineTabClickListener(3, this))
+        fragment.requireView().findViewById<View>(R.id.viewSignin).setOnClickListener(MineTabClickListener(4, this))
+        fragment.requireView().findViewById<SwitchCompat>(R.id.cbRemind).setOnClickListener(MineTabClickListener(5, this))
+        fragment.requireView().findViewById<ConstraintLayout>(R.id.clPrirolio).setOnClickListener(MineTabClickListener(6, this))
         // The handler is tied to the fragment, so it receives events only while the fragment's
         // binding lasts.
         AppEventBus.bindContainerAndHandler(fragment, SeatTimer(this))

@@ -56,7 +56,6 @@ import com.obvovik.lanling.feature.room.activity.RoomListActivity
 import com.obvovik.lanling.feature.room.activity.RoomProfileEditActivity
 import com.obvovik.lanling.feature.setting.activity.AVMatchOrderDispatchSettingActivity
 import com.obvovik.lanling.feature.setting.activity.NotificationGuideActivity
-import com.obvovik.lanling.feature.prirolio.PriroLioActivity
 import com.obvovik.lanling.feature.topic.model.TopicSearchItem
 import com.obvovik.lanling.feature.user.UserActivity
 import com.obvovik.lanling.feature.verify.activity.VerifyHumanActivity
@@ -689,10 +688,6 @@ class Router private constructor() {
         if (json.optBoolean("open") && json.optString("url").isNotBlank()) GiftBannerLinkHelper.open(context, json.optString("url")) else openGoddessInfo(context)
     }
 
-    fun openSignInPage(context: Context) = startActivityOfClass(context, MissionListActivity::class.java)
-
     fun openGoddessLevelDetail(context: Context) = openGoddessInfo(context)
-
-    fun openDressPage(context: Context) = startActivityOfClass(context, PriroLioActivity::class.java)
 
 }

@@ -31,7 +31,8 @@ abstract class FamilyTest : AppTest() {
         val main = startAs(uid, fields)
         RxJavaPlugins.setComputationSchedulerHandler(null)
         main.findViewById<View>(R.id.bottom_button_mine)!!.performClick()
-        idleUntil { main.findViewById<View>(R.id.family_layout)?.isShown == true }
+        // the row opens the hall once the tab's data came (the visitors counted)
+        idleUntil { main.findViewById<TextView>(R.id.visitor_count)?.text?.isNotEmpty() == true }
         main.findViewById<View>(R.id.family_layout)!!.performClick()
         return follow(main, FamilyHallActivity::class.java)
     }

@@ -21,6 +21,13 @@ import app.font.ApiUrls
 import app.guard.detail.GuardDetailNobodyFragment
 import com.obvovik.lanling.feature.guard.activity.GuardListActivity
 import java.net.HttpURLConnection
+import android.Manifest
+import androidx.appcompat.widget.SwitchCompat
+import app.checkin.dialog.CheckInDialogFragment
+import com.obvovik.lanling.feature.mission.activity.MissionListActivity
+import com.obvovik.lanling.feature.myprivilege.MyPrivilegeActivity
+import com.obvovik.lanling.feature.view.weight.dialog.LanLingNormalDialog
+import org.robolectric.RuntimeEnvironment
 import java.net.URL
 
 class UserPagesTest : AppTest() {
@@ -195,5 +202,49 @@ class UserPagesTest : AppTest() {
         val rows = list.findViewById<RecyclerView>(R.id.recycler_view)!!
         idleUntil { rows.childCount == 1 }
         assertEquals("阿强", rows.getChildAt(0).findViewById<TextView>(R.id.guard_user_name)!!.text.toString())
+    }
+
+    @Test
+    fun theSignInStripShowsTheDaysCheckedInAndTheReminderIsTheMissionListsOne() {
+        // she checked in on one day (the main screen's check-in); the strip's pop-up says so
+        val main = mineTab { synchronized(server.main) { server.main.checkIns[uid] = hashSetOf("2026-12-01") } }
+        val remind = mine.findViewById<SwitchCompat>(R.id.cbRemind)!!
+        // the strip shows its week once its data came
+        idleUntil { mine.findViewById<RecyclerView>(R.id.rvSignIn)!!.adapter!!.itemCount == 7 }
+        mine.findViewById<View>(R.id.viewSignin)!!.performClick()
+        val checkIn = { main.supportFragmentManager.findFragmentByTag(CheckInDialogFragment.TAG) }
+        idleUntil { checkIn()?.view != null }
+        assertEquals("已累计签到1天", checkIn()!!.requireView().findViewById<TextView>(R.id.check_in_content)!!.text.toString())
+
+        // the calendar allowed, the mine tab's switch turns the reminder on, and the mission list shows it on
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        remind.performClick()
+        idleUntil { synchronized(server.guard) { server.guard.reminders.contains(uid) } }
+        main.findViewById<View>(R.id.task_layout)!!.performClick()
+        val rows = follow(main, MissionListActivity::class.java).findViewById<RecyclerView>(R.id.recycler_view)!!
+        idleUntil { rows.childCount == 3 }
+        assertEquals("已开启", rows.getChildAt(2).findViewById<TextView>(R.id.award_desc)!!.text.toString())
+
+        // switched off, and confirmed
+        remind.performClick()
+        val confirm = { main.supportFragmentManager.findFragmentByTag(LanLingNormalDialog.TAG)?.view }
+        idleUntil { confirm() != null }
+        tap(confirm()!!.findViewById(R.id.secondary_button)!!)
+        idleUntil { synchronized(server.guard) { !server.guard.reminders.contains(uid) } }
+        assertFalse(remind.isChecked)
+    }
+
+    @Test
+    fun aMembersPrivilegesOpenFromTheMineTab() {
+        val main = mineTab { synchronized(ChatPagesEndpoints.of(server)) { ChatPagesEndpoints.of(server).vipTypes[uid] = "vip" } }
+        // the tab's data came (the visitors counted)
+        idleUntil { mine.findViewById<TextView>(R.id.visitor_count)!!.text.isNotEmpty() }
+        tap(mine.findViewById(R.id.my_vip_layout)!!)
+        val page = follow(main, MyPrivilegeActivity::class.java)
+        val pager = page.findViewById<ViewPager>(R.id.view_pager)!!
+        assertEquals(2, pager.adapter!!.count)
+        idleUntil { (pager.adapter as GiftPagerAdapter).getItem(0).view != null }
+        assertEquals(ChatPagesEndpoints.VISITOR_PRIVILEGE, (pager.adapter as GiftPagerAdapter).getItem(0).requireView()
+            .findViewById<TextView>(R.id.explain_tv_up_title)!!.text.toString())
     }
 }
