@@ -19,8 +19,6 @@ public final class MineEndpoints {
 
   /** uid to the uids that uid blocked. */
   public final Map<String, Set<String>> blocks = new HashMap<>();
-  /** The users who switched the daily sign-in reminder on. */
-  public final Set<String> signInReminders = new HashSet<>();
   /** The family invitations sent: {inviter, invitee, familyId}. */
   public final List<String[]> familyInvites = new ArrayList<>();
 
@@ -34,6 +32,8 @@ public final class MineEndpoints {
 
   /** A user's home page as the caller sees it. */
   JSONObject homePage(ApiServer.Call call) throws JSONException {
+    // taken before the store's lock: the guards' and the families' locks come first
+    JSONObject page = pageParts(call, call.param("uid"));
     synchronized (store) {
       String caller = call.token == null ? null : store.sessions.get(call.token);
       Store.User user = store.users.get(call.param("uid"));
@@ -50,15 +50,93 @@ public final class MineEndpoints {
           roomOpen |= user.uid.equals(room.optString("owner"));
         }
       }
-      return new JSONObject().put("user", CoreEndpoints.userJson(store, user, call))
+      JSONArray tags = new JSONArray();
+      for (String field : new String[] {"city", "profession", "emotionStatus"}) {
+        if (!profile.getOrDefault(field, "").isEmpty()) {
+          tags.put(profile.get(field));
+        }
+      }
+      return page.put("user", CoreEndpoints.userJson(store, user, call))
+          .put("photos", new JSONArray(profile.getOrDefault("photos", "[]")))
+          .put("tags", tags)
           .put("cancellation", "cancellation".equals(profile.get("status")) ? "cancellation" : "")
           .put("age", user.age)
           .put("subscribe", caller != null && store.follows(caller, user.uid))
           .put("soliloquy", profile.getOrDefault("signature", ""))
           .put("verify", profile.getOrDefault("verify", ""))
-          .put("voiceRoomOpen", roomOpen)
-          .put("familyStatus", "hide");
+          .put("voiceRoomOpen", roomOpen);
     }
+  }
+
+  /**
+   * A user's page beyond the user: his guardian (or none, whom the caller may become), his family
+   * (or, where he has none, the caller's, into which a member may invite him), his moments' images
+   * and the gifts he was given, by gift.
+   */
+  private JSONObject pageParts(ApiServer.Call call, String uid) throws JSONException {
+    String caller;
+    synchronized (store) {
+      caller = call.token == null ? null : store.sessions.get(call.token);
+    }
+    JSONObject guardInfo = new JSONObject().put("coinNum", GuardEndpoints.GUARD_PRICE);
+    synchronized (server.guard) {
+      JSONObject guard = server.guard.guards.get(uid);
+      if (guard != null) {
+        synchronized (store) {
+          Store.User guarder = store.users.get(guard.getString("guarder"));
+          guardInfo.put("user", CoreEndpoints.userJson(store, guarder, call)).put("avatar", guarder.avatar)
+              .put("coinNum", guard.getInt("coins") + GuardEndpoints.GUARD_PRICE);
+        }
+      }
+    }
+    JSONObject page = new JSONObject().put("guardInfo", guardInfo).put("familyStatus", "hide");
+    FamilyEndpoints.Family own = null;
+    FamilyEndpoints.Family callers = null;
+    synchronized (server.family) {
+      for (FamilyEndpoints.Family family : server.family.families.values()) {
+        own = member(family, uid) ? family : own;
+        callers = !uid.equals(caller) && member(family, caller) ? family : callers;
+      }
+      FamilyEndpoints.Family shown = own != null ? own : callers;
+      if (shown != null) {
+        page.put("familyStatus", own != null ? "normal" : "invited").put("familyInfo", new JSONObject()
+            .put("id", shown.id).put("chatId", shown.chatId).put("name", shown.name).put("icon", shown.icon)
+            .put("desc", shown.members.size() + "位成员"));
+      }
+    }
+    JSONArray feedImages = new JSONArray();
+    int feedCount = 0;
+    synchronized (server.moments) {
+      for (MomentEndpoints.Moment moment : server.moments.moments.values()) {
+        if (uid.equals(moment.uid)) {
+          feedCount++;
+          moment.images.forEach(feedImages::put);
+        }
+      }
+    }
+    Map<String, Long> received = new HashMap<>();
+    synchronized (store) {
+      for (Store.GiftGiven gift : store.giftsGiven) {
+        if (uid.equals(gift.to) && gift.giftId != null) {
+          received.merge(gift.giftId, gift.coins, Long::sum);
+        }
+      }
+    }
+    JSONArray giftWall = new JSONArray();
+    synchronized (server.gifts) {
+      for (Map.Entry<String, GiftEndpoints.Gift> gift : server.gifts.gifts.entrySet()) {
+        if (received.containsKey(gift.getKey())) {
+          giftWall.put(new JSONObject().put("id", gift.getKey()).put("name", gift.getValue().name)
+              .put("coin", gift.getValue().coin).put("number", received.get(gift.getKey()) / gift.getValue().coin));
+        }
+      }
+      page.put("giftWallLightUp", giftWall.length() + "/" + server.gifts.gifts.size());
+    }
+    return page.put("feedCount", feedCount).put("feedImages", feedImages).put("giftWallList", giftWall);
+  }
+
+  private static boolean member(FamilyEndpoints.Family family, String uid) {
+    return uid != null && family.members.containsKey(uid) && !"guest".equals(family.members.get(uid));
   }
 
   /** A page of 20 of the caller's friends (following each other), follows or fans. */
@@ -236,18 +314,26 @@ public final class MineEndpoints {
       String uid = call.uid();
       int unread = 0;
       ChatPagesEndpoints pages = ChatPagesEndpoints.of(server);
+      // the membership held: its VIP level's name and privileges
+      JSONObject membership = new JSONObject();
       synchronized (pages) {
         for (ChatPagesEndpoints.Visit visit : pages.visits) {
           unread += visit.hostUid.equals(uid) && !visit.read && !visit.hidden ? 1 : 0;
         }
+        String[][] level = pages.levels.get(pages.vipTypes.getOrDefault(uid, ""));
+        JSONArray privileges = new JSONArray();
+        for (String name : level == null ? new String[0] : level[1]) {
+          privileges.put(new JSONObject().put("title", name).put("desc", level[0][0] + "专享：" + name));
+        }
+        membership.put("name", level == null ? "" : level[0][0]).put("privileges", privileges);
       }
       synchronized (store) {
         return new JSONObject().put("user", CoreEndpoints.userJson(store, store.users.get(uid), call))
             .put("isGoddess", "true".equals(store.profiles.get(uid).get("goddess")))
-            .put("visitorCount", unread);
+            .put("visitorCount", unread).put("membership", membership);
       }
     });
-    // The week's sign-in bar from the days checked in, and the reminder switch.
+    // The week's sign-in bar from the days checked in, its pop-up, and the reminder switch.
     server.on(app.font.ApiUrls.MINE_SIGN_IN_DATA, call -> {
       String uid = call.uid();
       int days;
@@ -259,17 +345,20 @@ public final class MineEndpoints {
       for (int day = 1; day <= 7; day++) {
         bar.put(new JSONObject().put("title", "第" + day + "天").put("complete", day <= done));
       }
-      synchronized (mine) {
-        return new JSONObject().put("bar", bar).put("remind", mine.signInReminders.contains(uid));
+      // the pop-up the strip shows: the days checked in
+      JSONObject popup = new JSONObject().put("title", "签到").put("content", days == 0 ? "今天还未签到" : "已累计签到" + days + "天");
+      synchronized (server.guard) {
+        return new JSONObject().put("bar", bar).put("remind", server.guard.reminders.contains(uid)).put("popup", popup);
       }
     });
     server.on(app.font.ApiUrls.SIGN_IN_REMINDER, call -> {
       String uid = call.uid();
-      synchronized (mine) {
+      // kept where the mission list's switch keeps it
+      synchronized (server.guard) {
         if ("open".equals(call.param("switchStatus"))) {
-          mine.signInReminders.add(uid);
+          server.guard.reminders.add(uid);
         } else {
-          mine.signInReminders.remove(uid);
+          server.guard.reminders.remove(uid);
         }
       }
       return new JSONObject();

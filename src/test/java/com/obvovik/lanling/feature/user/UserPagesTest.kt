@@ -17,6 +17,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import app.font.ApiUrls
+import app.guard.detail.GuardDetailNobodyFragment
+import com.obvovik.lanling.feature.guard.activity.GuardListActivity
+import java.net.HttpURLConnection
+import android.Manifest
+import androidx.appcompat.widget.SwitchCompat
+import app.checkin.dialog.CheckInDialogFragment
+import com.obvovik.lanling.feature.mission.activity.MissionListActivity
+import com.obvovik.lanling.feature.myprivilege.MyPrivilegeActivity
+import com.obvovik.lanling.feature.view.weight.dialog.LanLingNormalDialog
+import org.robolectric.RuntimeEnvironment
+import java.net.URL
 
 class UserPagesTest : AppTest() {
 
@@ -103,5 +115,136 @@ class UserPagesTest : AppTest() {
         val intent = shadowOf(main).nextStartedActivity
         assertEquals("1", intent.getStringExtra("key_visitor_count"))
         assertFalse(mine.findViewById<View>(R.id.visitor_count)!!.isShown)
+    }
+
+    /** What another user's app asks the server (form values in body). */
+    private fun callAs(who: String, path: String, body: String) {
+        val call = URL(server.url() + path).openConnection() as HttpURLConnection
+        call.requestMethod = "POST"
+        call.doOutput = true
+        call.setRequestProperty("Access-Token", server.store.login(who))
+        call.outputStream.use { it.write(body.toByteArray()) }
+        assertEquals(200, call.responseCode)
+    }
+
+    /** The page of the one user she follows, opened from the mine tab's follows list. */
+    private fun followedUsersPage(main: MainActivity): UserActivity {
+        mine.findViewById<View>(R.id.clFollow)!!.performClick()
+        val list = follow(main, FriendListActivity::class.java)
+        val pager = list.findViewById<ViewPager>(R.id.view_pager)!!
+        val rows = { (pager.adapter as GiftPagerAdapter).getItem(1).view?.findViewById<RecyclerView>(R.id.recycler_view) }
+        idleUntil { rows()?.getChildAt(0) != null }
+        rows()!!.getChildAt(0).performClick()
+        val page = follow(list, UserActivity::class.java)
+        // the page's answer came: its album shows
+        idleUntil { page.findViewById<ViewPager>(R.id.album_view_pager)!!.adapter != null }
+        return page
+    }
+
+    @Test
+    fun herPageShowsHerAlbumTagsTheGiftsSheWasGivenAndHerFamily() {
+        val her = server.store.addUser("小美", "WOMAN", 21).uid
+        val him = server.store.addUser("阿强", "MAN", 25).uid
+        server.store.profiles[her]!!.putAll(mapOf("photos" to "[\"https://img/1.jpg\",\"https://img/2.jpg\"]", "city" to "杭州市"))
+        server.store.coins[him] = 100L
+        callAs(him, ApiUrls.GIVE_GIFT_AND_SEND_MESSAGE, "toUid=$her&productId=heart&productCount=2")
+        callAs(her, ApiUrls.FAMILY_CREATE, "name=兰亭&icon=https://img/f.jpg")
+        val main = mineTab { server.store.follow(uid, her) }
+        val page = followedUsersPage(main)
+
+        // the album: her avatar, then her two photos
+        assertEquals(3, page.findViewById<ViewPager>(R.id.album_view_pager)!!.adapter!!.count)
+        assertEquals(1, page.findViewById<RecyclerView>(R.id.user_tag_recyclerview)!!.adapter!!.itemCount)
+        assertTrue(page.findViewById<View>(R.id.gift_wall_layout)!!.isShown)
+        assertEquals(1, page.findViewById<RecyclerView>(R.id.gift_wall_recyclerview)!!.adapter!!.itemCount)
+        assertEquals("1/3", page.findViewById<TextView>(R.id.gift_lighten_number)!!.text.toString())
+        assertTrue(page.findViewById<View>(R.id.family_info_layout)!!.isShown)
+        assertEquals("兰亭", page.findViewById<TextView>(R.id.family_name)!!.text.toString())
+        assertFalse(page.findViewById<View>(R.id.family_invite)!!.isShown)
+    }
+
+    @Test
+    fun aFamilyMemberInvitesAUserWithoutOneFromHisPage() {
+        val him = server.store.addUser("阿强", "MAN", 25).uid
+        val main = mineTab {
+            server.store.follow(uid, him)
+            callAs(uid, ApiUrls.FAMILY_CREATE, "name=兰亭&icon=https://img/f.jpg")
+        }
+        val page = followedUsersPage(main)
+        assertTrue(page.findViewById<View>(R.id.family_invite)!!.isShown)
+        assertEquals("他还没加入家族", page.findViewById<TextView>(R.id.family_name)!!.text.toString())
+        tap(page.findViewById(R.id.family_invite)!!)
+        val invites = lanling.server.MineEndpoints.of(server).familyInvites
+        idleUntil { synchronized(invites) { invites.isNotEmpty() } }
+        assertEquals(listOf(uid, him), invites.single().take(2))
+    }
+
+    @Test
+    fun sheGuardsHimFromHisPageAndFindsHimInHerGuardList() {
+        val him = server.store.addUser("阿强", "MAN", 25).uid
+        val main = mineTab {
+            server.store.follow(uid, him)
+            server.store.coins[uid] = 150L
+        }
+        val page = followedUsersPage(main)
+        // nobody guards him: the detail offers to, for the price it names
+        tap(page.findViewById(R.id.guarder_avatar)!!)
+        val detail = { page.supportFragmentManager.fragments.filterIsInstance<GuardDetailNobodyFragment>().firstOrNull() }
+        idleUntil { detail()?.view != null }
+        assertTrue(detail()!!.requireView().findViewById<TextView>(R.id.tip)!!.text.contains("100"))
+        detail()!!.requireView().findViewById<View>(R.id.guard_button)!!.performClick()
+        idleUntil { detail() == null }
+        assertEquals(uid, synchronized(server.guard) { server.guard.guards[him]!!.getString("guarder") })
+        assertEquals(50L, server.store.coins[uid])
+
+        main.findViewById<View>(R.id.guard_layout)!!.performClick()
+        val list = follow(main, GuardListActivity::class.java)
+        val rows = list.findViewById<RecyclerView>(R.id.recycler_view)!!
+        idleUntil { rows.childCount == 1 }
+        assertEquals("阿强", rows.getChildAt(0).findViewById<TextView>(R.id.guard_user_name)!!.text.toString())
+    }
+
+    @Test
+    fun theSignInStripShowsTheDaysCheckedInAndTheReminderIsTheMissionListsOne() {
+        // she checked in on one day (the main screen's check-in); the strip's pop-up says so
+        val main = mineTab { synchronized(server.main) { server.main.checkIns[uid] = hashSetOf("2026-12-01") } }
+        val remind = mine.findViewById<SwitchCompat>(R.id.cbRemind)!!
+        // the strip shows its week once its data came
+        idleUntil { mine.findViewById<RecyclerView>(R.id.rvSignIn)!!.adapter!!.itemCount == 7 }
+        mine.findViewById<View>(R.id.viewSignin)!!.performClick()
+        val checkIn = { main.supportFragmentManager.findFragmentByTag(CheckInDialogFragment.TAG) }
+        idleUntil { checkIn()?.view != null }
+        assertEquals("已累计签到1天", checkIn()!!.requireView().findViewById<TextView>(R.id.check_in_content)!!.text.toString())
+
+        // the calendar allowed, the mine tab's switch turns the reminder on, and the mission list shows it on
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        remind.performClick()
+        idleUntil { synchronized(server.guard) { server.guard.reminders.contains(uid) } }
+        main.findViewById<View>(R.id.task_layout)!!.performClick()
+        val rows = follow(main, MissionListActivity::class.java).findViewById<RecyclerView>(R.id.recycler_view)!!
+        idleUntil { rows.childCount == 3 }
+        assertEquals("已开启", rows.getChildAt(2).findViewById<TextView>(R.id.award_desc)!!.text.toString())
+
+        // switched off, and confirmed
+        remind.performClick()
+        val confirm = { main.supportFragmentManager.findFragmentByTag(LanLingNormalDialog.TAG)?.view }
+        idleUntil { confirm() != null }
+        tap(confirm()!!.findViewById(R.id.secondary_button)!!)
+        idleUntil { synchronized(server.guard) { !server.guard.reminders.contains(uid) } }
+        assertFalse(remind.isChecked)
+    }
+
+    @Test
+    fun aMembersPrivilegesOpenFromTheMineTab() {
+        val main = mineTab { synchronized(ChatPagesEndpoints.of(server)) { ChatPagesEndpoints.of(server).vipTypes[uid] = "vip" } }
+        // the tab's data came (the visitors counted)
+        idleUntil { mine.findViewById<TextView>(R.id.visitor_count)!!.text.isNotEmpty() }
+        tap(mine.findViewById(R.id.my_vip_layout)!!)
+        val page = follow(main, MyPrivilegeActivity::class.java)
+        val pager = page.findViewById<ViewPager>(R.id.view_pager)!!
+        assertEquals(2, pager.adapter!!.count)
+        idleUntil { (pager.adapter as GiftPagerAdapter).getItem(0).view != null }
+        assertEquals(ChatPagesEndpoints.VISITOR_PRIVILEGE, (pager.adapter as GiftPagerAdapter).getItem(0).requireView()
+            .findViewById<TextView>(R.id.explain_tv_up_title)!!.text.toString())
     }
 }
