@@ -15,7 +15,8 @@ import java.util.Map;
  * path of the app's ServerUrls.createChatUrl: made on the first ask, the same for both sides),
  * as the caller's conversation with that user and the user's IM account; whether the chat screen
  * tells the caller of other chats' new messages (`INNER_GODDESS`: the women the app's chats wait on);
- * the tacit-question game (`TACIT_QUESTION`: the questions kept, asked in turn, each asking kept).
+ * the tacit-question game (`TACIT_QUESTION`: the questions kept, asked in turn, each asking kept);
+ * the tease statements of the chat's tease panel (path of the app's TeaseData: those kept, in order).
  */
 public final class ChatEndpoints {
 
@@ -30,6 +31,9 @@ public final class ChatEndpoints {
 
   /** The tacit questions asked, each with who asked whom (uid, toUid) in which chat (chatId). */
   public final List<JSONObject> tacitAsked = new ArrayList<>();
+
+  /** The tease statements kept (id, statement), in the order the panel shows them. */
+  public final List<JSONObject> teases = new ArrayList<>();
 
   /** The two uids of a chat ("a b", the smaller first) to its chat id. */
   public final Map<String, String> chats = new HashMap<>();
@@ -101,6 +105,12 @@ public final class ChatEndpoints {
         chat.word(call).clear();
       }
       return new JSONObject().put("toast", "删除成功");
+    });
+    server.on(app.chat.message.load.tease.TeaseData.TEASE_LIST, call -> {
+      call.uid();
+      synchronized (chat) {
+        return new JSONObject().put("list", new JSONArray(chat.teases));
+      }
     });
     server.on(app.font.ApiUrls.INNER_GODDESS, call -> new JSONObject()
         .put("result", "WOMAN".equals(server.store.users.get(call.uid()).sex) ? 1 : 0));

@@ -14,7 +14,8 @@ import java.util.Map;
  * The endpoints of the VIP list and the visitor history: the VIP levels on sale with their products
  * and privileges (lit for the levels the caller holds), the level that unlocks the visitors, who
  * visited the caller and whom the caller visited (a page of 20 at a time, latest first), and
- * marking the visits read; and the server's rows of the messages tab (the mix list).
+ * marking the visits read; and the server's rows of the messages tab (the mix list: the voice
+ * rooms' entry and each chat room's row).
  */
 public final class ChatPagesEndpoints {
 
@@ -110,7 +111,9 @@ public final class ChatPagesEndpoints {
     });
     server.on(app.font.ApiUrls.MIX_LIST, call -> {
       call.uid();
-      return pages.mixList(server.rooms);
+      JSONObject mix = pages.mixList(server.rooms);
+      server.chatrooms.rows(mix.getJSONArray("list"));
+      return mix;
     });
     server.on(app.font.ApiUrls.VISITOR_LIST, call -> pages.visitPage(call, true));
     server.on(app.font.ApiUrls.FOOTPRINT_LIST, call -> pages.visitPage(call, false));

@@ -3,7 +3,12 @@ package lanling.server;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import com.netease.nimlib.sdk.ImServer;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
@@ -12,8 +17,9 @@ import java.util.UUID;
 /**
  * The chat rooms (the square's group chats): each has a name, its chat and IM room ids and its
  * members, the users who entered it. Entering answers the room, the caller and the caller's entry
- * card; the gift receiver chooser lists a room's members of one sex, the caller left out; giving
- * gifts in a room takes their price (or backpack pieces) once per receiver and piece.
+ * card (with the caller's generosity level and VIP); the gift receiver chooser lists a room's members of one sex, the caller left out; giving
+ * gifts in a room takes their price (or backpack pieces) once per receiver and piece. Each room has
+ * its row in the messages tab, with the last texts said in it.
  */
 public final class ChatroomEndpoints {
 
@@ -31,6 +37,24 @@ public final class ChatroomEndpoints {
     }
   }
 
+  /** Puts each room's row of the messages tab (name, and its last texts with who said them) in list. */
+  synchronized void rows(JSONArray list) throws org.json.JSONException {
+    for (JSONObject room : rooms.values()) {
+      // the newest texts first, then put back in the order they were said
+      List<String> texts = new ArrayList<>();
+      for (IMMessage message : ImServer.query("", room.getString("imRoomId"), Long.MAX_VALUE, 0, 20, true)) {
+        String text = message.getAttachment() == null ? ""
+            : new JSONObject(message.getAttachment().toJson(false)).optString("text");
+        if (!text.isEmpty() && texts.size() < 3) {
+          texts.add(0, ImServer.profileOf(message.getFromAccount())[0] + "：" + text);
+        }
+      }
+      JSONArray messages = new JSONArray(texts);
+      list.put(new JSONObject().put("type", "chatroom").put("chatRoomId", room.getString("chatroomId"))
+          .put("name", room.getString("name")).put("avatar", room.optString("avatar")).put("messages", messages));
+    }
+  }
+
   static ChatroomEndpoints install(ApiServer server, GiftEndpoints shop) {
     ChatroomEndpoints chatrooms = new ChatroomEndpoints();
     Store store = server.store;
@@ -38,6 +62,19 @@ public final class ChatroomEndpoints {
       String uid = call.uid();
       String chatroomId = call.param("chatroomId");
       JSONObject user = CoreEndpoints.userJson(store, store.users.get(uid), call);
+      // the entry card's generosity level (the gifts given, as the generosity page counts it) and VIP
+      long generosityLevel;
+      synchronized (store) {
+        generosityLevel = CoinEndpoints.generosity(store, uid) / CoinEndpoints.CHARM_A_LEVEL;
+      }
+      ChatPagesEndpoints pages = ChatPagesEndpoints.of(server);
+      JSONObject vipInfo = new JSONObject();
+      synchronized (pages) {
+        String vipType = pages.vipTypes.getOrDefault(uid, "");
+        if (pages.levels.containsKey(vipType)) {
+          vipInfo.put("type", vipType).put("name", pages.levels.get(vipType)[0][0]);
+        }
+      }
       synchronized (chatrooms) {
         JSONObject room = chatrooms.rooms.get(chatroomId);
         if (room == null) {
@@ -45,7 +82,7 @@ public final class ChatroomEndpoints {
         }
         chatrooms.members.computeIfAbsent(chatroomId, k -> new LinkedHashSet<>()).add(uid);
         return new JSONObject().put("chatroom", room).put("user", user).put("welcome", new JSONObject()
-            .put("user", user).put("desc", "进入了聊天室").put("generosityLevel", 0).put("vipInfo", new JSONObject()));
+            .put("user", user).put("desc", "进入了聊天室").put("generosityLevel", generosityLevel).put("vipInfo", vipInfo));
       }
     });
     server.on(app.font.ApiUrls.CHATROOM_MEMBER_LIST, call -> {

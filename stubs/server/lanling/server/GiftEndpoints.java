@@ -253,6 +253,16 @@ public final class GiftEndpoints {
             new JSONObject().put("type", 1010).put("attrs", new JSONObject().put("title", title)
                 .put("red_packet_id", redPacketId).put("red_packet_type", "family")).toString());
       }
+      JSONObject chatroom;
+      synchronized (server.chatrooms) {
+        chatroom = server.chatrooms.rooms.get(otherId);
+      }
+      if (family == null && chatroom != null) {
+        // a chat room's packet comes into the room the same way, from the sender
+        com.netease.nimlib.sdk.chatroom.ChatRoomService.sendAs("lanling_" + uid, chatroom.getString("imRoomId"),
+            new JSONObject().put("type", 1010).put("attrs", new JSONObject().put("title", title)
+                .put("red_packet_id", redPacketId).put("red_packet_type", "chatroom")).toString());
+      }
       // a room's sender (TorviLinSendEvent) reads the packet under data
       return new JSONObject().put("success", true).put("code", 0).put("redPacketId", redPacketId)
           .put("data", new JSONObject().put("toOtherId", otherId).put("title", title).put("redPacketId", redPacketId)

@@ -65,8 +65,8 @@ public class ChatRoomService {
 
     /**
      * A custom message (attach: its attachment's JSON) that the app's server sends into a room in
-     * from's name (a live room's seat and queue changes): kept in the room's history and handed to
-     * its member logged in here.
+     * from's name (a live room's seat and queue changes, a chat room's red packet): kept in the
+     * room's history and handed to its member logged in here, the sender included.
      */
     public static void sendAs(String from, String roomId, String attach) {
         ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomCustomMessage(roomId,
@@ -78,6 +78,9 @@ public class ChatRoomService {
             message.setStatus(MsgStatusEnum.success);
             for (IMMessage m : ImServer.accept(message)) {
                 now.add((ChatRoomMessage) m);
+            }
+            if (from.equals(ImServer.account) && ImServer.members(roomId).contains(from)) {
+                now.add(message);
             }
         }
         if (!now.isEmpty()) {

@@ -2,7 +2,12 @@ package com.obvovik.lanling.feature.chat.presenter
 
 import app.base.user.UserData
 import com.obvovik.base.event.SimpleEventHandler
+import app.chat.message.load.tease.TeaseData
+import com.obvovik.lanling.event.chat.ChatSearchStickerCheckedEvent
+import com.obvovik.lanling.event.chat.ChatSearchStickerEvent
 import com.obvovik.lanling.event.chat.InnerGoddessEvent
+import com.obvovik.lanling.event.chat.emoji.ChatEmojiCheckEvent
+import com.obvovik.lanling.event.chat.tease.TeaseClickEvent
 import com.obvovik.lanling.event.chat.MessageListUpdateEvent
 import com.obvovik.lanling.event.chat.intimacy.CheckIntimacyEvent
 import com.obvovik.lanling.event.media.mediaselector.MediaSelectorResultEvent
@@ -15,8 +20,9 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
- * Hands the chat screen the events meant for it: the open chat's message list, and the answers to
- * the requests made under the presenter's request tag.
+ * Hands the chat screen the events meant for it: the open chat's message list, the answers to
+ * the requests made under the presenter's request tag, and the emoji, sticker and tease statement
+ * tapped in its panels.
  */
 class ChatEventHandler(private val presenter: ChatPresenter) : SimpleEventHandler() {
 
@@ -80,6 +86,40 @@ class ChatEventHandler(private val presenter: ChatPresenter) : SimpleEventHandle
     fun onEvent(event: MediaSelectorResultEvent) {
         if (event.fromType != FROM_CHAT_ALBUM || event.imagePathList.isEmpty()) return
         presenter.sendImages(event.imagePathList)
+    }
+
+    /** An emoji tapped in the emoji panel goes into the input where the cursor is. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: ChatEmojiCheckEvent) {
+        presenter.view.insertText(event.emoji.emoji)
+    }
+
+    /** The stickers found for the input's text (none shown when the search failed). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: ChatSearchStickerEvent) {
+        if (event.isNotFromThisRequestTag(presenter.requestTag)) return
+        presenter.view.showSearchStickers(event.keyword, if (event.isFailed) null else event.list, event.hasMore)
+    }
+
+    /** A sticker picked from the search is sent in place of the text it was found for. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: ChatSearchStickerCheckedEvent) {
+        if (event.isNotFromThisRequestTag(presenter.requestTag)) return
+        presenter.sendSticker(event.item.url)
+        presenter.view.clearInput()
+        presenter.view.showSearchStickers(null, null, false)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: TeaseData.ListEvent) {
+        if (event.isNotFromThisRequestTag(presenter.teaseData.requestTag) || event.isFailed) return
+        presenter.view.showMediaTease(event.items)
+    }
+
+    /** A tease statement tapped is sent as a text. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: TeaseClickEvent) {
+        presenter.sendMessage(event.statement)
     }
 
     companion object {

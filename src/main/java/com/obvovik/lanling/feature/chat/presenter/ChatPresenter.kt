@@ -94,6 +94,12 @@ class ChatPresenter(val view: ChatViewContract, val activity: FragmentActivity) 
         msgSender.sendFiles()
     }
 
+    /** A sticker's picture (1007), by its address. */
+    fun sendSticker(url: String) {
+        val model = chatModel ?: return
+        MessageSender.create(model.chatTarget(), model.chatId).setRemoteUrl(url).sendFiles()
+    }
+
     fun isSingleChat(): Boolean {
         val model = chatModel
         // False until a session is set.

@@ -49,6 +49,7 @@ import com.obvovik.lanling.feature.login.activity.LoginActivity
 import com.obvovik.lanling.feature.register.activity.RegisterActivity
 import java.io.File
 import org.junit.Test
+import core.client.app.feature.chat.emoji.ChatEmojiFragment
 import java.util.concurrent.TimeUnit
 
 class ChatTest : AppTest() {
@@ -158,6 +159,49 @@ class ChatTest : AppTest() {
         // the chat draws its rows
         val list = laidOut(chat.findViewById(R.id.message_recyclerview)!!)
         assertEquals(true, (0 until list.childCount).any { list.getChildAt(it).findViewById<TextView>(R.id.chat_message_text)?.text?.toString() == "在忙吗" })
+    }
+
+    /** J2: an emoji tapped in the chat's emoji panel goes into the input, and the send button sends it. */
+    @Test
+    fun anEmojiTappedInThePanelIsSent() {
+        val chat = hisChatWithHer()
+        tap(chat.findViewById(R.id.emoji)!!)
+        val grid = { chat.supportFragmentManager.fragments.filterIsInstance<ChatEmojiFragment>().firstOrNull()?.view as RecyclerView? }
+        idleUntil { (grid()?.adapter?.itemCount ?: 0) > 0 }
+        val cell = laidOut(grid()!!).getChildAt(1).findViewById<TextView>(R.id.chat_emoji)!!
+        tap(cell)
+        val emoji = cell.text.toString()
+        assertEquals(emoji, chat.findViewById<EditText>(R.id.edit_text)!!.text.toString())
+        tap(chat.findViewById(R.id.send)!!)
+        idleUntil { rows(chat).any { it.message.payload.text == emoji && it.status == 0 } }
+    }
+
+    /** J2: with GIF stickers on (until the user turns them off), the stickers found for the text typed show; the one picked is sent as a picture. */
+    @Test
+    fun aStickerFoundForTheTextTypedIsSent() {
+        server.stickers.stickers.add(JSONObject().put("desc", "开心").put("url", "${server.url()}/s/happy.gif").put("thumbUrl", "${server.url()}/s/happy.png"))
+        val chat = hisChatWithHer()
+        chat.findViewById<EditText>(R.id.edit_text)!!.setText("开心")
+        val stickers = chat.findViewById<RecyclerView>(R.id.chat_search_sticker_recycler_view)!!
+        // the input is searched 200 ms after the typing stops
+        idleUntil { clock.advanceTimeBy(200, TimeUnit.MILLISECONDS); stickers.visibility == View.VISIBLE && stickers.adapter!!.itemCount == 1 }
+        tap(laidOut(stickers).getChildAt(0).findViewById(R.id.sticker)!!)
+        idleUntil { rows(chat).any { it.message.payload.type == 1007 && it.status == 0 } }
+        assertEquals("${server.url()}/s/happy.gif", rows(chat).first { it.message.payload.type == 1007 }.message.payload.url)
+        assertEquals("", chat.findViewById<EditText>(R.id.edit_text)!!.text.toString())
+    }
+
+    /** J2: the more panel's tease entry lists the server's tease statements; the one tapped is sent. */
+    @Test
+    fun aTeaseStatementTappedIsSent() {
+        server.chat.teases.add(JSONObject().put("id", "1").put("statement", "今天的你格外好看"))
+        val chat = hisChatWithHer()
+        tap(chat.findViewById(R.id.toast_button)!!)
+        tap(chat.findViewById(R.id.toast)!!)
+        val teases = chat.findViewById<RecyclerView>(R.id.chat_media_tease_layout)!!
+        idleUntil { teases.visibility == View.VISIBLE && teases.adapter!!.itemCount == server.chat.teases.size }
+        tap(laidOut(teases).getChildAt(server.chat.teases.size - 1))
+        idleUntil { rows(chat).any { it.message.payload.text == "今天的你格外好看" && it.status == 0 } }
     }
 
     /**

@@ -7,7 +7,12 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import androidx.fragment.app.FragmentManager
 import app.chat.diff.ChatMessageAdapter
+import app.conversation.ConversationMessageFragment
+import app.chat.message.common.MessageItem1010
+import app.family.redpacket.dialog.RedPacketSendDialogFragment
+import core.client.app.feature.chat.emoji.ChatEmojiFragment
 import app.font.ApiUrls
 import com.netease.nimlib.sdk.ImServer
 import com.obvovik.lanling.R
@@ -16,6 +21,7 @@ import com.obvovik.lanling.feature.gift.ChatroomGiftBottomSheetDialog
 import com.obvovik.lanling.start.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.json.JSONObject
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -63,6 +69,99 @@ class ChatRoomTest : AppTest() {
         val his = enterRoomAs(him)
         idleUntil { rows(his).any { it.message.payload.text == "大家好" } }
         assertEquals(her, rows(his).first { it.message.payload.text == "大家好" }.message.senderUid)
+    }
+
+    private fun laidOut(list: RecyclerView): RecyclerView = list.apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+    }
+
+    /** She enters the room and says a text there; returns the room once it went out. */
+    private fun sayInRoom(uid: String, text: String): ChatRoomActivity {
+        val room = enterRoomAs(uid)
+        room.findViewById<EditText>(R.id.edit_text)!!.setText(text)
+        tap(room.findViewById(R.id.send)!!)
+        idleUntil { rows(room).any { it.message.payload.text == text && it.status == 0 } }
+        return room
+    }
+
+    /** J20: an emoji tapped in the room's emoji panel goes into the input, and the send button sends it to the room. */
+    @Test
+    fun anEmojiTappedInTheRoomIsSent() {
+        val him = server.store.addUser("阿强", "MAN", 25).uid
+        val room = enterRoomAs(him)
+        tap(room.findViewById(R.id.emoji)!!)
+        val grid = { room.supportFragmentManager.fragments.filterIsInstance<ChatEmojiFragment>().firstOrNull()?.view as RecyclerView? }
+        idleUntil { (grid()?.adapter?.itemCount ?: 0) > 0 }
+        val cell = laidOut(grid()!!).getChildAt(2).findViewById<TextView>(R.id.chat_emoji)!!
+        tap(cell)
+        val emoji = cell.text.toString()
+        assertEquals(emoji, room.findViewById<EditText>(R.id.edit_text)!!.text.toString())
+        tap(room.findViewById(R.id.send)!!)
+        idleUntil { rows(room).any { it.message.payload.text == emoji && it.status == 0 } }
+    }
+
+    /** J20: the stickers found for the room's input show (GIF stickers are on until turned off); the one picked goes to the room as a picture. */
+    @Test
+    fun aStickerFoundInTheRoomIsSent() {
+        server.stickers.stickers.add(JSONObject().put("desc", "晚安").put("url", "${server.url()}/s/night.gif").put("thumbUrl", "${server.url()}/s/night.png"))
+        val room = enterRoomAs(server.store.addUser("阿强", "MAN", 25).uid)
+        room.findViewById<EditText>(R.id.edit_text)!!.setText("晚安")
+        val stickers = room.findViewById<RecyclerView>(R.id.chat_search_sticker_recycler_view)!!
+        idleUntil { stickers.visibility == View.VISIBLE && stickers.adapter!!.itemCount == 1 }
+        tap(laidOut(stickers).getChildAt(0).findViewById(R.id.sticker)!!)
+        idleUntil { rows(room).any { it.message.payload.type == 1007 && it.status == 0 } }
+        assertEquals("${server.url()}/s/night.gif", rows(room).first { it.message.payload.type == 1007 }.message.payload.url)
+        assertEquals("", room.findViewById<EditText>(R.id.edit_text)!!.text.toString())
+    }
+
+    private fun messagesTab(fm: FragmentManager): ConversationMessageFragment? =
+        fm.fragments.firstNotNullOfOrNull { it as? ConversationMessageFragment ?: messagesTab(it.childFragmentManager) }
+
+    /** J16: the room has its row in the messages tab, with what was said there last; the row opens the room. */
+    @Test
+    fun theMessagesTabsChatRoomRowOpensTheRoom() {
+        val her = server.store.addUser("小兰", "WOMAN", 22).uid
+        val him = server.store.addUser("阿强", "MAN", 25).uid
+        sayInRoom(her, "有人吗")
+        closeOpened()
+        AppHelper.afterLogout(her)
+        val main = startAs(him)
+        idleUntil { ImServer.account == "lanling_$him" }
+        tap(main.findViewById(R.id.bottom_button_message)!!)
+        val list = { messagesTab(main.supportFragmentManager)?.view?.findViewById<RecyclerView>(R.id.recyclerview)?.let { laidOut(it) } }
+        val row = { list()?.let { l -> (0 until l.childCount).map { l.getChildAt(it) } }
+            ?.firstOrNull { it.findViewById<TextView>(R.id.name)?.text?.toString() == "聊天广场" } }
+        // the row's texts take turns every 3 s, the first at once
+        idleUntil { clock.advanceTimeBy(1, TimeUnit.SECONDS); row()?.findViewById<TextView>(R.id.desc)?.text?.toString() == "小兰：有人吗" }
+        tap(row()!!)
+        val room = follow(main, ChatRoomActivity::class.java)
+        idleUntil { room.title == "聊天广场" }
+        idleUntil { rows(room).any { it.message.payload.text == "有人吗" } }
+    }
+
+    /** F11: a red packet sent in the room takes its coins and comes into the room, for her and for another member who enters. */
+    @Test
+    fun aRedPacketSentInTheRoomComesIntoTheRoom() {
+        val her = server.store.addUser("小兰", "WOMAN", 22).uid
+        val him = server.store.addUser("阿强", "MAN", 25).uid
+        server.store.coins[her] = 500L
+        val room = enterRoomAs(her)
+        tap(room.findViewById(R.id.red_packet)!!)
+        val dialog = { room.supportFragmentManager.findFragmentByTag(RedPacketSendDialogFragment.TAG) as RedPacketSendDialogFragment? }
+        idleUntil { dialog()?.view?.findViewById<EditText>(R.id.coin_amount_edit_text)?.hint != null }
+        val form = dialog()!!.requireView()
+        form.findViewById<EditText>(R.id.coin_amount_edit_text)!!.setText("200")
+        form.findViewById<EditText>(R.id.amount_edit_text)!!.setText("2")
+        form.findViewById<EditText>(R.id.title_edit_text)!!.setText("广场红包")
+        tap(form.findViewById(R.id.send_button)!!)
+        idleUntil { dialog() == null && rows(room).any { it is MessageItem1010 && it.title == "广场红包" } }
+        assertEquals(300L, server.store.coins[her])
+
+        closeOpened()
+        AppHelper.afterLogout(her)
+        val his = enterRoomAs(him)
+        idleUntil { rows(his).any { it is MessageItem1010 && it.title == "广场红包" && it.message.senderUid == her } }
     }
 
     private lateinit var her: String
