@@ -5,7 +5,7 @@
 // read receipts. Chat rooms keep their members (those who entered) and history; a team's message
 // reaches its other members (set by the app's server) the same way; so does a one-to-one or team message
 // the app's server sends in an account's name (a call's record, a family's red packet), which reaches
-// the sender's side too.
+// the sender's side too. A login takes only the newest token the app's server issued for the account.
 package com.netease.nimlib.sdk;
 
 import com.netease.nimlib.sdk.msg.MessageBuilder;
@@ -34,6 +34,11 @@ public final class ImServer {
     static final Map<String, Set<String>> teamMembers = new HashMap<>();
     /** An account's user info (nick, avatar, extension), as the app's server registered it. */
     static final Map<String, Object[]> profiles = new HashMap<>();
+    /**
+     * The IM tokens the app's server issued, account to its newest one: the server hands over the
+     * map it keeps them in; a login with another token is refused.
+     */
+    public static Map<String, String> tokens = new HashMap<>();
     /** The account logged in in this process; null when none is. */
     public static String account;
     private static long lastTime;

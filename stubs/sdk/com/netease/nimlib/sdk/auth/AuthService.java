@@ -1,7 +1,8 @@
 // Stand-in for NetEase NIM's AuthService (the IM SDK; its service is elsewhere). A login with an
-// account and token makes it the account logged in to the IM service (ImServer): the link becomes
-// LOGINED, and the data sync hands the receive and receipt observers what reached the account
-// while it was away; logout returns the link to UNLOGIN.
+// account and the newest token the app's server issued for it (ImServer.tokens; any other is
+// refused, code 302, as a stale token is) makes it the account logged in to the IM service
+// (ImServer): the link becomes LOGINED, and the data sync hands the receive and receipt observers
+// what reached the account while it was away; logout returns the link to UNLOGIN.
 package com.netease.nimlib.sdk.auth;
 
 import android.text.TextUtils;
@@ -19,7 +20,8 @@ import java.util.List;
 
 public class AuthService {
     public InvocationFuture<LoginInfo> login(LoginInfo info) {
-        if (info == null || TextUtils.isEmpty(info.account) || TextUtils.isEmpty(info.token)) {
+        if (info == null || TextUtils.isEmpty(info.account) || TextUtils.isEmpty(info.token)
+                || !info.token.equals(ImServer.tokens.get(info.account))) {
             return new InvocationFuture<>(null, 302);
         }
         ImServer.account = info.account;
