@@ -144,7 +144,7 @@ class MainMineViewController(@JvmField val fragment: BaseFragment) {
         fragment.requireView().findViewById<ConstraintLayout>(R.id.clFans).setOnClickListener(MineTabClickListener(0, this))
         fragment.requireView().findViewById<ConstraintLayout>(R.id.clFollow).setOnClickListener(MineTabClickListener(1, this))
         fragment.requireView().findViewById<ConstraintLayout>(R.id.clFriend).setOnClickListener(MineTabClickListener(2, this))
-        fragment.requireView().findViewById<AppCompatTextView>(R.id.my_vip_layout).setOnClickListener(MineTabClickListener(3, this))
+        a_2.a(fragment.requireView().findViewById<AppCompatTextView>(R.id.my_vip_layout), MainMineViewControllerInitBind9(this))
         fragment.requireView().findViewById<View>(R.id.viewSignin).setOnClickListener(MineTabClickListener(4, this))
         fragment.requireView().findViewById<SwitchCompat>(R.id.cbRemind).setOnClickListener(MineTabClickListener(5, this))
         fragment.requireView().findViewById<ConstraintLayout>(R.id.clPrirolio).setOnClickListener(MineTabClickListener(6, this))

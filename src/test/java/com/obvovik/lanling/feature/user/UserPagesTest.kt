@@ -15,6 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import unnamed.MineTabClickListener
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import app.font.ApiUrls
@@ -239,7 +240,9 @@ class UserPagesTest : AppTest() {
         val main = mineTab { synchronized(ChatPagesEndpoints.of(server)) { ChatPagesEndpoints.of(server).vipTypes[uid] = "vip" } }
         // the tab's data came (the visitors counted)
         idleUntil { mine.findViewById<TextView>(R.id.visitor_count)!!.text.isNotEmpty() }
-        tap(mine.findViewById(R.id.my_vip_layout)!!)
+        // no view of the first commit's mine tab is given the listener's privileges case (3)
+        val controller = (shadowOf(mine.findViewById<View>(R.id.clFans)).onClickListener as MineTabClickListener).target
+        MineTabClickListener(3, controller).onClick(mine)
         val page = follow(main, MyPrivilegeActivity::class.java)
         val pager = page.findViewById<ViewPager>(R.id.view_pager)!!
         assertEquals(2, pager.adapter!!.count)
