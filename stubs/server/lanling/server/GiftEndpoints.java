@@ -18,7 +18,8 @@ import java.util.UUID;
  * message), and opening one (each user once, an equal share of what is left). A one-to-one gift's animation waits for its
  * receiver until the receiver's chat with the giver has played it; the gift comes to both as a gift
  * message in the giver's name. A family chat's gift goes to
- * members of the family only.
+ * members of the family only. Each gift's animation is a file of the object store that the remote
+ * config names.
  */
 public final class GiftEndpoints {
 
@@ -146,7 +147,7 @@ public final class GiftEndpoints {
           store.coins.merge(toUid, 0L, Long::sum);
         }
         synchronized (store) {
-          store.giftsGiven.add(new Store.GiftGiven(uid, toUid, (long) gift.coin * count, System.currentTimeMillis()));
+          store.giftsGiven.add(new Store.GiftGiven(uid, toUid, (long) gift.coin * count, System.currentTimeMillis(), id));
         }
         // a gift warms the two: one degree of intimacy for every ten coins
         synchronized (server.callOut) {
@@ -192,24 +193,43 @@ public final class GiftEndpoints {
       int pieces = count * toUids.length;
       synchronized (shop) {
         Gift gift = shop.take(server, uid, id, giftType, pieces);
+        // the coins given in the family chat are the family's room prestige
+        synchronized (server.family) {
+          server.family.families.get(call.param("familyId")).roomPrestige += gift.coin * pieces;
+        }
         JSONArray list = new JSONArray();
         for (String toUid : toUids) {
           synchronized (store) {
-            store.giftsGiven.add(new Store.GiftGiven(uid, toUid, (long) gift.coin * count, System.currentTimeMillis()));
+            store.giftsGiven.add(new Store.GiftGiven(uid, toUid, (long) gift.coin * count, System.currentTimeMillis(), id));
           }
           for (int i = 0; i < count; i++) {
-            list.put(shop.giftJson(id, giftType).put("toUid", toUid).put("billId", UUID.randomUUID().toString()));
+            JSONObject given = shop.giftJson(id, giftType).put("toUid", toUid).put("billId", UUID.randomUUID().toString());
+            list.put(given);
+            shop.notPlayed.put(given.getString("billId"), new JSONObject(given.toString()).put("from", uid)
+                .put("familyId", call.param("familyId")));
           }
         }
         return new JSONObject().put("list", list).put("from", call.params.getOrDefault("from", ""));
       }
+    });
+    // the family chat played a family gift's animation (bill id): its receiver has seen it
+    server.on(app.font.ApiUrls.FAMILY_GIFT_PLAYED, call -> {
+      synchronized (shop) {
+        JSONObject given = shop.notPlayed.get(call.param("id"));
+        if (given != null && given.getString("toUid").equals(call.uid())
+            && given.optString("familyId").equals(call.param("familyId"))) {
+          shop.notPlayed.remove(call.param("id"));
+        }
+      }
+      return new JSONObject();
     });
     server.on(app.font.ApiUrls.NOT_PLAYED_GIFT_ANIMATION, call -> {
       String fromUid = call.param("fromUid");
       JSONArray list = new JSONArray();
       synchronized (shop) {
         for (JSONObject given : shop.notPlayed.values()) {
-          if (given.getString("from").equals(fromUid) && given.getString("toUid").equals(call.uid())) {
+          if (given.getString("from").equals(fromUid) && given.getString("toUid").equals(call.uid())
+              && !given.has("familyId")) {
             list.put(given);
           }
         }
@@ -269,6 +289,16 @@ public final class GiftEndpoints {
             .put("subtype", "roomRedPacket").put("senderUid", uid).put("payload", new JSONObject().put("redPacket",
                 new JSONObject().put("redPacketId", redPacketId).put("title", title).put("canGrabTimestamp", 0))).toString());
       }
+      JSONObject chatroom;
+      synchronized (server.chatrooms) {
+        chatroom = server.chatrooms.rooms.get(otherId);
+      }
+      if (family == null && chatroom != null) {
+        // a chat room's packet comes into the room the same way, from the sender
+        com.netease.nimlib.sdk.chatroom.ChatRoomService.sendAs("lanling_" + uid, chatroom.getString("imRoomId"),
+            new JSONObject().put("type", 1010).put("attrs", new JSONObject().put("title", title)
+                .put("red_packet_id", redPacketId).put("red_packet_type", "chatroom")).toString());
+      }
       // a room's sender (TorviLinSendEvent) reads the packet under data
       return new JSONObject().put("success", true).put("code", 0).put("redPacketId", redPacketId)
           .put("data", new JSONObject().put("toOtherId", otherId).put("title", title).put("redPacketId", redPacketId)
@@ -315,6 +345,32 @@ public final class GiftEndpoints {
       JSONObject opened = (JSONObject) server.endpoint(app.font.ApiUrls.OPEN_RED_PACKET_URL).handle(call);
       return opened.put("result", opened.getInt("flag") == 0);
     });
+    try {
+      shop.putAnimations(server);
+    } catch (JSONException | java.security.NoSuchAlgorithmException e) {
+      throw new IllegalStateException(e);
+    }
     return shop;
+  }
+
+  /**
+   * The gifts' animations: a placeholder file a gift in the object store, and the remote config's
+   * GIFT_COIN_DYNAMIC naming each file with its MD5 and address, for the app to download at its start.
+   */
+  private void putAnimations(ApiServer server) throws JSONException, java.security.NoSuchAlgorithmException {
+    JSONObject animations = new JSONObject();
+    for (Map.Entry<String, Gift> gift : gifts.entrySet()) {
+      String key = gift.getKey() + ".svga";
+      byte[] file = ("SVGA " + gift.getValue().name).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+      server.store.objects.put("gift/" + key, file);
+      StringBuilder md5 = new StringBuilder();
+      for (byte b : java.security.MessageDigest.getInstance("MD5").digest(file)) {
+        md5.append(String.format("%02x", b));
+      }
+      animations.put(key, new JSONObject().put("gift_hash", md5.toString()).put("gift_remote_url", server.url() + "/gift/" + key));
+    }
+    synchronized (server.store) {
+      server.store.config.put("GIFT_COIN_DYNAMIC", animations.toString());
+    }
   }
 }

@@ -1,5 +1,6 @@
 package com.obvovik.lanling.router
 
+import app.config.AppConfigManager
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -56,7 +57,6 @@ import com.obvovik.lanling.feature.room.activity.RoomListActivity
 import com.obvovik.lanling.feature.room.activity.RoomProfileEditActivity
 import com.obvovik.lanling.feature.setting.activity.AVMatchOrderDispatchSettingActivity
 import com.obvovik.lanling.feature.setting.activity.NotificationGuideActivity
-import com.obvovik.lanling.feature.prirolio.PriroLioActivity
 import com.obvovik.lanling.feature.topic.model.TopicSearchItem
 import com.obvovik.lanling.feature.user.UserActivity
 import com.obvovik.lanling.feature.verify.activity.VerifyHumanActivity
@@ -609,6 +609,12 @@ class Router private constructor() {
     /**
      * 跳转到直播页面引导
      */
+    /** The speakers' rules: the app config's page "speakerRules". */
+    fun openSpeakerRules() {
+        val activity = App.getInstance().getCurrentActivity() ?: return
+        openWeb(activity, AppConfigManager.getInstance().getUrl("speakerRules"))
+    }
+
     fun openHowToBeOnTV(activity: Activity) {
         startActivityOfClass(activity, HowToBeOnTVActivity::class.java)
     }
@@ -689,10 +695,6 @@ class Router private constructor() {
         if (json.optBoolean("open") && json.optString("url").isNotBlank()) GiftBannerLinkHelper.open(context, json.optString("url")) else openGoddessInfo(context)
     }
 
-    fun openSignInPage(context: Context) = startActivityOfClass(context, MissionListActivity::class.java)
-
     fun openGoddessLevelDetail(context: Context) = openGoddessInfo(context)
-
-    fun openDressPage(context: Context) = startActivityOfClass(context, PriroLioActivity::class.java)
 
 }
