@@ -41,10 +41,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** R1-R4 from the app's start: the room tab's card enters the room, a seat is taken, a room is created, the room is shared. */
+// a phone's height: on Robolectric's default screen (470dp) the room's seats, daily mission and bars
+// leave its chat no room to draw its rows
+@Config(qualifiers = "h780dp")
 class RoomTest : AppTest() {
 
     private lateinit var main: MainActivity
