@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager
 import app.chat.diff.ChatMessageAdapter
 import app.conversation.ConversationMessageFragment
 import app.chat.message.common.MessageItem1010
+import app.family.redpacket.dialog.RedPacketDialogFragment
 import app.family.redpacket.dialog.RedPacketSendDialogFragment
 import core.client.app.feature.chat.emoji.ChatEmojiFragment
 import app.font.ApiUrls
@@ -140,7 +141,7 @@ class ChatRoomTest : AppTest() {
         idleUntil { rows(room).any { it.message.payload.text == "有人吗" } }
     }
 
-    /** F11: a red packet sent in the room takes its coins and comes into the room, for her and for another member who enters. */
+    /** F11: a red packet sent in the room takes its coins and comes into the room, for her and for another member who enters; he taps its row, opens it and gets his share. */
     @Test
     fun aRedPacketSentInTheRoomComesIntoTheRoom() {
         val her = server.store.addUser("小兰", "WOMAN", 22).uid
@@ -160,8 +161,19 @@ class ChatRoomTest : AppTest() {
 
         closeOpened()
         AppHelper.afterLogout(her)
+        server.store.coins[him] = 0L
         val his = enterRoomAs(him)
         idleUntil { rows(his).any { it is MessageItem1010 && it.title == "广场红包" && it.message.senderUid == her } }
+        // he taps the packet's row in his room and opens it: half of it is his
+        val list = his.findViewById<RecyclerView>(R.id.message_recyclerview)!!
+        val row = { laidOut(list).let { l -> (0 until l.childCount).map { l.getChildAt(it) }.firstOrNull { it.findViewById<View>(R.id.red_packet_layout) != null } } }
+        idleUntil { row() != null }
+        tap(row()!!.findViewById(R.id.red_packet_layout)!!)
+        val packet = { his.supportFragmentManager.findFragmentByTag(RedPacketDialogFragment.TAG) as RedPacketDialogFragment? }
+        idleUntil { packet()?.view != null }
+        assertEquals("广场红包", packet()!!.requireView().findViewById<TextView>(R.id.title)!!.text.toString())
+        tap(packet()!!.requireView().findViewById(R.id.open_button)!!)
+        idleUntil { server.store.coins[him] == 100L }
     }
 
     private lateinit var her: String
@@ -221,6 +233,9 @@ class ChatRoomTest : AppTest() {
             measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             layout(0, 0, 1080, 1920)
         }.getChildAt(0).findViewById<View>(R.id.gift_layout)!!.performClick()
+        // one of it, picked in the count popup (each piece comes into the room as a message)
+        tap(panel.requireView().findViewById(R.id.tv_send_gift_num)!!)
+        tap(laidOut(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById(R.id.recycler_view)!!).getChildAt(0))
         val count = panel.requireView().findViewById<TextView>(R.id.tv_send_gift_num)!!.text.toString().toInt()
         // nobody chosen: the panel says so and gives nothing
         val (nobody, _) = chooser(room, panel)
