@@ -45,7 +45,9 @@ class AVRoomSublistFragmentTest {
 
     private fun room(id: String, owner: String, name: String, tag: String, status: String) {
         server.rooms.rooms[id] = JSONObject().put("roomId", id).put("owner", owner).put("name", name)
-            .put("tag", tag).put("showStatus", status).put("online", 3)
+            .put("tag", tag).put("showStatus", status)
+        // three users are in the room
+        server.rooms.members[id] = linkedSetOf("30001", "30002", "30003")
     }
 
     @After
