@@ -15,8 +15,9 @@ import java.util.Map;
  * leaves its record in the chat of the two. A user's first video match and a trial call are free.
  * The server tells a call under way, over the signalling service (RtmClient.sendAs, from its own
  * account): each minute charged, the callee's earnings (earningTip); once the caller's coins pay
- * no further minute, the caller the time left (coinNotEnough); when that time is up, both sides
- * the hang-up (action hangup), checking each order every second.
+ * no further minute, the caller the time left (coinNotEnough), and once her coins pay the price
+ * again (a top-up), an ended countdown; when that time is up, both sides the hang-up (action
+ * hangup), checking each order every second.
  */
 public final class CallEndpoints {
   /** One call's order. */
@@ -30,6 +31,8 @@ public final class CallEndpoints {
     public String hangUpReason;
     /** A free call charges nothing. */
     public boolean free;
+    /** The caller was told that her coins pay no further minute, and has not topped up since. */
+    public boolean coinShort;
 
     public Order(String caller, String callee, String type, long connectedAt) {
       this.caller = caller;
@@ -87,11 +90,22 @@ public final class CallEndpoints {
           .put("earningDesc", "本次通话已收益" + order.minutesCharged * price + "积分"));
       if (store.coins.getOrDefault(order.caller, 0L) < price) {
         long paidUntil = order.connectedAt + order.minutesCharged * 60000L;
-        tell(order.caller, "system", new JSONObject().put("subtype", "coinNotEnough").put("countDown",
-            new JSONObject().put("startTime", System.currentTimeMillis()).put("duration", (paidUntil - now) / 1000)));
+        order.coinShort = true;
+        tellCountDown(order, (paidUntil - now) / 1000);
       }
     }
+    if (order.coinShort && store.coins.getOrDefault(order.caller, 0L) >= price) {
+      // a top-up (or any credit) covers the price again: an ended countdown takes the caller's away
+      order.coinShort = false;
+      tellCountDown(order, 0);
+    }
     return true;
+  }
+
+  /** Tells the caller the seconds her coins still pay for (coinNotEnough); none ends her countdown. */
+  private static void tellCountDown(Order order, long seconds) throws org.json.JSONException {
+    tell(order.caller, "system", new JSONObject().put("subtype", "coinNotEnough").put("countDown",
+        new JSONObject().put("startTime", System.currentTimeMillis()).put("duration", seconds)));
   }
 
   /** Each second: an order whose paid time is up and whose caller can pay no more ends, and both sides hear the hang-up. */

@@ -46,7 +46,7 @@ public final class CoinCallEndpoints {
 
   /** Product id to its product, in the order the list shows them. */
   public final Map<String, Product> products = new LinkedHashMap<>();
-  /** Order id to its order (uid, productId, paid); the payment service marks one paid. */
+  /** Order id to its order (uid, productId, paid); the payment service's notice (paid) marks one paid. */
   public final Map<String, JSONObject> orders = new HashMap<>();
   /** The new user's gift pack offered where the app offers it (its from: the coin list, a chat, a family). */
   public final Map<String, GiftPack> giftPacks = new HashMap<>();
@@ -74,6 +74,17 @@ public final class CoinCallEndpoints {
       }
     }
     return coins;
+  }
+
+  /** The payment service's notice that an order is paid (a test gives it): a coin product's coins go to its buyer. */
+  public synchronized void paid(Store store, String orderId) throws JSONException {
+    JSONObject order = orders.get(orderId).put("paid", true);
+    Product product = products.get(order.getString("productId"));
+    if (product != null) {
+      synchronized (store) {
+        store.coins.merge(order.getString("uid"), (long) product.coin, Long::sum);
+      }
+    }
   }
 
   /**

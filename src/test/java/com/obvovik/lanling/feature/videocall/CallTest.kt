@@ -115,15 +115,28 @@ class CallTest : PhoneCallTest() {
         assertEquals("videoCall", server.calls.ended.last().type)
     }
 
-    /** C4 as the coins run short: a caller with coins for one minute sees the time left, and the server hangs up once it is over. */
+    /**
+     * C4 as the coins run short: a caller with coins for one minute sees the time left, a top-up takes it
+     * away while the call goes on, and once her coins are spent the server hangs up when the time is over.
+     */
     @Test
-    fun aCallerWithCoinsForOneMinuteSeesTheCountdownAndIsHungUpWhenItEnds() {
+    fun aCallerWithCoinsForOneMinuteSeesTheCountdownUntilSheTopsUpAndIsHungUpWhenHerCoinsEnd() {
         val call = callFromChat(R.id.video_call, VideoCallActivity::class.java, 100L)
         answerInvitation("videoCall")
         assertEquals(0L, server.store.coins[me])
         val countDown = call.findViewById<TextView>(R.id.count_down_desc)!!
+        val bar = call.findViewById<View>(R.id.charge_layout)!!
         idleUntil { clock.advanceTimeBy(1, TimeUnit.SECONDS); countDown.text.startsWith("金币不足，00:5") }
-        assertEquals(View.VISIBLE, call.findViewById<View>(R.id.charge_layout)!!.visibility)
+        assertEquals(View.VISIBLE, bar.visibility)
+
+        // she tops up 300 coins: her order, which the test marks paid for the payment service
+        server.coins.orders["top-up-$me"] = JSONObject().put("uid", me).put("productId", "coin_300").put("paid", false)
+        server.coins.paid(server.store, "top-up-$me")
+        idleUntil { bar.visibility == View.GONE }
+        // the call goes on: the next three minutes take the 300 coins, and the time left shows again
+        server.calls.clockAhead += 180_000L
+        idleUntil { bar.visibility == View.VISIBLE }
+        assertEquals(0L, server.store.coins[me])
 
         // the minute paid for passes
         server.calls.clockAhead += 60_000L
