@@ -31,7 +31,7 @@ public final class GoddessEndpoints {
       String uid = call.uid();
       int videoCalls = videoCalls(server, uid);
       synchronized (store) {
-        return new JSONObject().put("verified", "success".equals(store.profiles.get(uid).get("verifyResult")))
+        return new JSONObject().put("verified", "success".equals(store.profiles.get(uid).get("verify")))
             .put("videoCallNum", videoCalls).put("videoCallTaskNum", VIDEO_CALL_TASK_NUM)
             .put("reviewStatus", store.profiles.get(uid).getOrDefault("goddessReview", "initialState"));
       }
@@ -41,7 +41,7 @@ public final class GoddessEndpoints {
       String photo = call.param("photo");
       int videoCalls = videoCalls(server, uid);
       synchronized (store) {
-        if (!"success".equals(store.profiles.get(uid).get("verifyResult"))) {
+        if (!"success".equals(store.profiles.get(uid).get("verify"))) {
           throw new ApiServer.ApiError(ApiServer.BAD_INPUT, "请先完成真人认证");
         }
         if (videoCalls < VIDEO_CALL_TASK_NUM) {

@@ -9,7 +9,8 @@ import org.json.JSONObject
 /**
  * Feedback and reports: a feedback thread (a report of a user among them) is opened with its first
  * message, lists among its writer's threads, newest first, and takes further text and pictures.
- * Also the face verification's token.
+ * Also the face verification: its token, and its own state, kept in the profile as "verify" (what a
+ * withdrawal and a goddess application ask for).
  */
 class MiscEndpoints {
 
@@ -20,6 +21,10 @@ class MiscEndpoints {
     }
 
     val feedbacks = ArrayList<Feedback>()
+
+    /** uids given a face verification's token, and those whose face the verification service passes: that service is not had here (RPVerify's stand-in answers as a phone without it), so only a test names one. */
+    val faceTokens = HashSet<String>()
+    val facesPassed = HashSet<String>()
 
     private fun add(feedback: Feedback, call: ApiServer.Call) {
         val time = System.currentTimeMillis()
@@ -81,7 +86,18 @@ class MiscEndpoints {
             }
             // A token for the face verification service, for the caller only.
             server.on(ApiUrls.URL_VERIFY_TOKEN) { call ->
+                synchronized(misc) { misc.faceTokens.add(call.uid()) }
                 JSONObject().put("verifyToken", call.uid() + "-" + java.util.UUID.randomUUID()).put("ticketId", java.util.UUID.randomUUID().toString())
+            }
+            // The face verification's state: a check run under a token ends as the service judged the face.
+            server.on(ApiUrls.URL_VERIFY_HUMAN_RESULT) { call ->
+                val uid = call.uid()
+                val passed = synchronized(misc) { uid in misc.faceTokens && uid in misc.facesPassed }
+                synchronized(server.store) {
+                    val profile = server.store.profiles[uid]!!
+                    if (passed) profile["verify"] = "success"
+                    JSONObject().put("result", profile.getOrDefault("verify", "unverified"))
+                }
             }
             return misc
         }

@@ -219,6 +219,8 @@ object ApiUrls {
     const val URL_HANG_UP = "/api/hang-up"
     const val URL_NOTIFY_CALL_CONNECTED = "/api/notify-call-connected"
     const val URL_REPORT_SVGA_GIFT = "/api/report-svga-gift"
+    /** The face verification's own state (VerifyHumanActivity); URL_VERIFY_RESULT is the real-name one's. */
+    const val URL_VERIFY_HUMAN_RESULT = "/api/verify-human-result"
     const val URL_VERIFY_RESULT = "/api/verify-result"
     /** A token for the face verification service (VerifyHumanActivity). */
     const val URL_VERIFY_TOKEN = "/api/verify-token"

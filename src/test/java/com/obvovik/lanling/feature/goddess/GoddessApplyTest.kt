@@ -35,7 +35,7 @@ class GoddessApplyTest : AppTest() {
     fun aWomanWhoMeetsTheConditionsAppliesWithHerPhoto() {
         val uid = server.store.addUser("小兰", "WOMAN", 22).uid
         val him = server.store.addUser("阿明", "MAN", 25).uid
-        server.store.profiles[uid]!!["verifyResult"] = "success"
+        server.store.profiles[uid]!!["verify"] = "success"
         synchronized(server.calls) { repeat(3) { server.calls.ended.add(CallEndpoints.Order(him, uid, "videoCall", 0)) } }
         val main = startAs(uid)
         main.findViewById<View>(R.id.bottom_button_mine)!!.performClick()

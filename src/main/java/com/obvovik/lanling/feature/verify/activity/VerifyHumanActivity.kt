@@ -19,7 +19,7 @@ import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.R
 import com.obvovik.lanling.event.verify.GetVerifyTokenEvent
-import com.obvovik.lanling.event.verify.VerifyResultEvent
+import com.obvovik.lanling.event.verify.VerifyHumanResultEvent
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.uc.webview.export.internal.utility.a_2
 import io.reactivex.disposables.Disposable
@@ -60,7 +60,7 @@ class VerifyHumanActivity : BaseActivity() {
             }
 
             @Subscribe(threadMode = ThreadMode.MAIN)
-            fun onEvent(event: VerifyResultEvent) {
+            fun onEvent(event: VerifyHumanResultEvent) {
                 if (event.isNotFromThisRequestTag(requestTag)) return
                 showData(event.result)
             }
@@ -69,7 +69,7 @@ class VerifyHumanActivity : BaseActivity() {
         getVerifyResult()
     }
 
-    private fun getVerifyResult() = JsonEventRequest(requestTag, VerifyResultEvent::class.java).setRequestUrl(ApiUrls.URL_VERIFY_RESULT).enqueue()
+    private fun getVerifyResult() = JsonEventRequest(requestTag, VerifyHumanResultEvent::class.java).setRequestUrl(ApiUrls.URL_VERIFY_HUMAN_RESULT).enqueue()
 
     private fun verify(token: String) {
         RPVerify.start(this, token, object : RPEventListener() {

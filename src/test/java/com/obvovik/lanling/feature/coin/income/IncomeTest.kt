@@ -1,6 +1,8 @@
 package com.obvovik.lanling.feature.coin.income
 
+import android.Manifest
 import android.view.View
+import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -18,12 +20,14 @@ import com.obvovik.lanling.feature.verify.activity.VerifyHumanActivity
 import com.obvovik.lanling.feature.view.weight.dialog.LanLingNormalDialog
 import com.obvovik.lanling.start.AppTest
 import lanling.server.CoinEndpoints
+import lanling.server.MiscEndpoints
 import lanling.server.Store
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -33,15 +37,14 @@ class IncomeTest : AppTest() {
     private var uid = ""
 
     /**
-     * A woman who has received gifts worth `coins`, passed the real-name verification and (faceChecked)
-     * the face check, opens her income from the mine tab.
+     * A woman who has received gifts worth `coins` and passed the real-name verification opens her
+     * income from the mine tab.
      */
-    private fun income(coins: Long, faceChecked: Boolean = true): CoinIncomeActivity {
+    private fun income(coins: Long): CoinIncomeActivity {
         uid = server.store.addUser("小兰", "WOMAN", 22).uid
         val fan = server.store.addUser("阿明", "MAN", 25).uid
         server.store.giftsGiven.add(Store.GiftGiven(fan, uid, coins, System.currentTimeMillis()))
         server.store.profiles[uid]!!["verifyResult"] = "success"
-        if (faceChecked) server.store.profiles[uid]!!["verify"] = "success"
         val main = startAs(uid)
         main.findViewById<View>(R.id.bottom_button_mine)!!.performClick()
         val pager = main.findViewById<ViewPager>(R.id.main_view_pager)!!
@@ -64,20 +67,6 @@ class IncomeTest : AppTest() {
         (list.context as CoinExchangeListActivity).supportFragmentManager.fragments.filterIsInstance<LanLingNormalDialog>().firstOrNull()
 
     @Test
-    fun aWithdrawalBeforeTheFaceCheckOpensTheFaceVerification() {
-        val list = exchangeList(income(6000, faceChecked = false))
-        tap(list.getChildAt(3).findViewById(R.id.button)!!)
-        val exchange = list.context as CoinExchangeListActivity
-        idleUntil { ShadowDialog.getLatestDialog() is AlertDialog }
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals("提现前需完成真人认证", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
-        follow(exchange, VerifyHumanActivity::class.java)
-        assertTrue(CoinEndpoints.of(server).withdrawals.isEmpty())
-    }
-
-    @Test
     fun pointsFromGiftsReceivedAreExchangedForCoinsAtTheStatedRate() {
         val income = income(1200)
         assertEquals("1200", income.findViewById<TextView>(R.id.point_balance)!!.text.toString())
@@ -92,13 +81,30 @@ class IncomeTest : AppTest() {
     }
 
     @Test
-    fun aWithdrawalIsRecordedOnceTheProtocolIsAgreedAndAnAccountBound() {
+    fun aWithdrawalIsRecordedOnceTheFaceCheckPassedTheProtocolIsAgreedAndAnAccountBound() {
         val income = income(6000)
         val list = exchangeList(income)
         assertNull(feeNotice(list))
-        // "提现50元": the user is verified, so its detail opens
+        // "提现50元" asks for the face check first; the verification service passes her face
         tap(list.getChildAt(3).findViewById(R.id.button)!!)
         val exchange = list.context as CoinExchangeListActivity
+        idleUntil { ShadowDialog.getLatestDialog() is AlertDialog }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("提现前需完成真人认证", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        val verify = follow(exchange, VerifyHumanActivity::class.java)
+        val start = verify.findViewById<Button>(R.id.button)!!
+        idleUntil { start.text.toString() == "开始认证" }
+        MiscEndpoints.of(server).facesPassed.add(uid)
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        tap(start)
+        idleUntil { verify.isFinishing }
+        assertEquals("success", server.store.profiles[uid]!!["verify"])
+
+        // she is verified now, so its detail opens (a tap a while later: the button takes one tap in 500 ms)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        tap(list.getChildAt(3).findViewById(R.id.button)!!)
         idleUntil { org.robolectric.Shadows.shadowOf(exchange).peekNextStartedActivity() != null }
         val detail = follow(exchange, CoinExchangeDetailActivity::class.java)
         val consent = { detail.supportFragmentManager.fragments.filterIsInstance<LanLingNormalDialog>().firstOrNull()?.view }
