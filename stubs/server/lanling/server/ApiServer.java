@@ -217,6 +217,7 @@ public class ApiServer {
         body.put("code", NOT_FOUND).put("message", "接口不存在");
       } else {
         try {
+          coins.makePaidVips(ChatPagesEndpoints.of(this));
           Object data = endpoint.handle(new Call(exchange));
           body.put("code", 0).put("message", "").put("data", data == null ? new JSONObject() : data);
         } catch (ApiError e) {

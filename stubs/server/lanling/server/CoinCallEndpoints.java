@@ -4,12 +4,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -48,6 +51,8 @@ public final class CoinCallEndpoints {
   public final Map<String, Product> products = new LinkedHashMap<>();
   /** Order id to its order (uid, productId, paid); the payment service marks one paid. */
   public final Map<String, JSONObject> orders = new HashMap<>();
+  /** The paid VIP orders made into a VIP. */
+  private final Set<String> vipsMade = new HashSet<>();
   /** The new user's gift pack offered where the app offers it (its from: the coin list, a chat, a family). */
   public final Map<String, GiftPack> giftPacks = new HashMap<>();
   /** Coins a noble level asks to have charged. */
@@ -62,6 +67,28 @@ public final class CoinCallEndpoints {
     GiftPack pack = new GiftPack("coin_60", "", "首充6元得60金币，再送玫瑰和头像框", Arrays.asList("60金币", "玫瑰×1", "头像框3天"));
     for (String from : new String[] {"coin_list", "chat", "family"}) {
       giftPacks.put(from, pack);
+    }
+  }
+
+  /**
+   * Makes each VIP order paid since the last call its level's VIP for its term ("vip-3个月": three
+   * months), from the end of that level's term still held, else from today: the payment service's
+   * word that an order is paid comes before the next call.
+   */
+  synchronized void makePaidVips(ChatPagesEndpoints pages) throws JSONException {
+    for (Map.Entry<String, JSONObject> order : orders.entrySet()) {
+      String productId = order.getValue().getString("productId");
+      if (order.getValue().getBoolean("paid") && CoinEndpoints.vipPrice(pages, productId) != null && vipsMade.add(order.getKey())) {
+        String uid = order.getValue().getString("uid");
+        String type = productId.split("-")[0];
+        LocalDate from = LocalDate.now();
+        String end = type.equals(pages.vipTypes.get(uid)) ? pages.vipEndDates.get(uid) : null;
+        if (end != null && LocalDate.parse(end).isAfter(from)) {
+          from = LocalDate.parse(end);
+        }
+        pages.vipTypes.put(uid, type);
+        pages.vipEndDates.put(uid, from.plusMonths(Integer.parseInt(productId.replaceAll("\\D", ""))).toString());
+      }
     }
   }
 

@@ -49,8 +49,9 @@ class VipPagesTest : AppTest() {
         return (pager.adapter as GiftPagerAdapter).getItem(4).requireView()
     }
 
+    /** The order of a VIP product stays unpaid (the payment services here answer so); once paid, it makes its level's VIP for its term. */
     @Test
-    fun aVipProductIsOrderedAndTheOrderStaysUnpaid() {
+    fun aVipProductsOrderOncePaidMakesTheVipForItsTerm() {
         // one who is no VIP: the mine tab's VIP row opens the VIP list
         val main = startAs(uid, "\"sex\":\"WOMAN\",")
         tap(mineTab(main).findViewById(R.id.my_vip_layout)!!)
@@ -69,6 +70,17 @@ class VipPagesTest : AppTest() {
         val order = mine().single()
         assertEquals("vip-1个月", order.getString("productId"))
         assertFalse(order.getBoolean("paid"))
+
+        // the payment service's word, which only a test gives here
+        order.put("paid", true)
+        val tab = mineTabKnowingTheVip(main, "vip")
+        // the VIP row again, a while later: it takes one tap in 500 ms
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        tap(tab.findViewById(R.id.my_vip_layout)!!)
+        val vip = follow(main, VipMineActivity::class.java)
+        idleUntil { vip.findViewById<TextView>(R.id.end_date_desc)!!.text.isNotEmpty() }
+        assertEquals("会员特权", vip.findViewById<TextView>(R.id.privilege_overview)!!.text.toString())
+        assertTrue(vip.findViewById<TextView>(R.id.end_date_desc)!!.text.contains(java.time.LocalDate.now().plusMonths(1).toString()))
     }
 
     /** The mine tab of the user started; its profile row opens one's own profile, whose answer carries the VIP. */
@@ -82,7 +94,7 @@ class VipPagesTest : AppTest() {
 
     @Test
     fun aVipKeptByTheServerOpensTheirVipPageWithItsTermAndItsPrivilegeSettingsAreKept() {
-        // only a paid order makes a VIP, and the payment services here answer unpaid: the store keeps one
+        // a VIP the store keeps, as a paid order leaves it
         ChatPagesEndpoints.of(server).vipTypes[uid] = "vip"
         ChatPagesEndpoints.of(server).vipEndDates[uid] = "2027-01-31"
         val main = startAs(uid, "\"sex\":\"WOMAN\",")
