@@ -124,8 +124,7 @@ public final class ChatroomEndpoints {
         JSONArray list = new JSONArray();
         for (String toUid : toUids) {
           for (int i = 0; i < count; i++) {
-            list.put(new JSONObject().put("id", id).put("name", gift.name).put("coin", gift.coin)
-                .put("giftType", giftType).put("toUid", toUid).put("billId", UUID.randomUUID().toString()));
+            list.put(shop.giftJson(id, giftType).put("toUid", toUid).put("billId", UUID.randomUUID().toString()));
           }
         }
         return new JSONObject().put("list", list).put("from", call.params.getOrDefault("from", ""));

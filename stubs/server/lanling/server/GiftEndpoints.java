@@ -64,10 +64,11 @@ public final class GiftEndpoints {
     gifts.put("car", new Gift("跑车", 520));
   }
 
-  private JSONObject giftJson(String id, String giftType) throws JSONException {
+  /** A gift as the answers carry it, with the key of its animation in the remote config. */
+  JSONObject giftJson(String id, String giftType) throws JSONException {
     Gift gift = gifts.get(id);
     return new JSONObject().put("id", id).put("name", gift.name).put("coin", gift.coin)
-        .put("giftType", giftType).put("canSendMore", true);
+        .put("giftType", giftType).put("canSendMore", true).put("giftKey", id + ".svga");
   }
 
   /**
@@ -354,14 +355,21 @@ public final class GiftEndpoints {
   }
 
   /**
-   * The gifts' animations: a placeholder file a gift in the object store, and the remote config's
+   * The animations: a placeholder file a gift in the object store, and one each for those the app
+   * plays by name (a greeting's, the official announcement's), and the remote config's
    * GIFT_COIN_DYNAMIC naming each file with its MD5 and address, for the app to download at its start.
    */
   private void putAnimations(ApiServer server) throws JSONException, java.security.NoSuchAlgorithmException {
-    JSONObject animations = new JSONObject();
+    Map<String, String> names = new LinkedHashMap<>();
     for (Map.Entry<String, Gift> gift : gifts.entrySet()) {
-      String key = gift.getKey() + ".svga";
-      byte[] file = ("SVGA " + gift.getValue().name).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+      names.put(gift.getKey(), gift.getValue().name);
+    }
+    names.put("sollatix", "搭讪");
+    names.put("official_announcement", "官方公告");
+    JSONObject animations = new JSONObject();
+    for (Map.Entry<String, String> name : names.entrySet()) {
+      String key = name.getKey() + ".svga";
+      byte[] file = ("SVGA " + name.getValue()).getBytes(java.nio.charset.StandardCharsets.UTF_8);
       server.store.objects.put("gift/" + key, file);
       StringBuilder md5 = new StringBuilder();
       for (byte b : java.security.MessageDigest.getInstance("MD5").digest(file)) {

@@ -116,8 +116,7 @@ class LiveEndpoints private constructor(private val server: ApiServer) {
         for (toUid in toUids) {
             synchronized(server.store) { server.store.giftsGiven.add(Store.GiftGiven(call.uid(), toUid, gift.coin.toLong() * count, System.currentTimeMillis())) }
             repeat(count) {
-                list.put(JSONObject().put("id", id).put("name", gift.name).put("coin", gift.coin).put("giftType", giftType)
-                    .put("toUid", toUid).put("billId", java.util.UUID.randomUUID().toString()))
+                list.put(server.gifts.giftJson(id, giftType).put("toUid", toUid).put("billId", java.util.UUID.randomUUID().toString()))
             }
         }
         return JSONObject().put("list", list).put("from", call.params["from"] ?: "")

@@ -7,6 +7,8 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import app.fate.main.MainFateWrapperFragment
+import com.opensource.svgaplayer.SVGAImageView
 import com.obvovik.lanling.R
 import com.obvovik.lanling.feature.main.activity.MainActivity
 import com.obvovik.lanling.feature.sollatix.fragment.QuickSollatixLaunchDialog
@@ -173,6 +175,9 @@ class GreetingTest : AppTest() {
         }
         idleUntil { row() != null }
         tap(row()!!.findViewById(R.id.sollatix_button)!!)
+        // the greeting's animation, which the config names, plays once over the list
+        val fate = main.supportFragmentManager.fragments.filterIsInstance<MainFateWrapperFragment>().single()
+        idleUntil { fate.requireView().findViewById<SVGAImageView>(R.id.sollatix_svga)!!.loops == 1 }
         val verify = shown<SollatixVerifyDialog>(main)
         tap(verify.requireView().findViewById(R.id.button)!!)
         assertEquals("fate_list_sollatix", follow(main, VerifyHumanActivity::class.java).intent.getStringExtra("key_page_from"))

@@ -103,7 +103,7 @@ class ChatGiftTest : AppTest() {
         idleUntil { chat.supportFragmentManager.findFragmentByTag("CoinRechargeDialogFragment") != null }
     }
 
-    /** J6: a gift she gives him comes into his open chat with her as a gift message; it plays there, and the server keeps it played. */
+    /** J6: two gifts she gives him come into his open chat with her as gift messages; they play there one after the other, and the server keeps them played. */
     @Test
     fun aGiftSheGivesPlaysInHisChat() {
         val her = server.store.addUser("小兰", "WOMAN", 22).uid
@@ -112,8 +112,8 @@ class ChatGiftTest : AppTest() {
         val main = startAs(him)
         idleUntil { ImServer.account == "lanling_$him" }
         chatFromHerPage(main, her)
-        // she gives him a rose from her phone
-        val give = URL(server.url() + ApiUrls.GIVE_GIFT_AND_SEND_MESSAGE + "?toUid=$him&productId=rose&productCount=1&from=chat").openConnection() as HttpURLConnection
+        // she gives him two roses from her phone: the second plays once the first one's animation ended
+        val give = URL(server.url() + ApiUrls.GIVE_GIFT_AND_SEND_MESSAGE + "?toUid=$him&productId=rose&productCount=2&from=chat").openConnection() as HttpURLConnection
         give.setRequestProperty("Access-Token", server.store.login(her))
         assertEquals(200, give.responseCode)
         // the client files what came under its chat every 6 s
