@@ -46,6 +46,8 @@ public final class ChatPagesEndpoints {
   public final Map<String, String> vipEndDates = new ConcurrentHashMap<>();
   /** The VIP levels on sale, type to [name, privilege names, product durations and prices]. */
   public final Map<String, String[][]> levels = new LinkedHashMap<>();
+  /** A VIP level's icon: its address in the object store (a placeholder image, one colour a level). */
+  final Map<String, String> icons = new ConcurrentHashMap<>();
   /** The privilege that unlocks the visitor history. */
   public static final String VISITOR_PRIVILEGE = "查看访客";
   /** The privilege that hides one's visits (the privilege settings' hide-visit switch). */
@@ -82,11 +84,12 @@ public final class ChatPagesEndpoints {
     return new JSONObject().put("list", list);
   }
 
-  /** The user's VIP as the user answers carry it: the level's type and name, none for one without. */
+  /** The user's VIP as the user answers carry it: the level's type, name and icon, none for one without. */
   JSONObject vipInfo(String uid) throws JSONException {
     String type = vipTypes.getOrDefault(uid, "");
     String[][] level = levels.get(type);
-    return new JSONObject().put("type", type).put("name", level == null ? "" : level[0][0]);
+    return new JSONObject().put("type", type).put("name", level == null ? "" : level[0][0])
+        .put("iconWithTip", icons.getOrDefault(type, ""));
   }
 
   /** Whether the user holds the privilege that hides visits and has switched it on. */
@@ -138,6 +141,21 @@ public final class ChatPagesEndpoints {
   static synchronized ChatPagesEndpoints install(ApiServer server) {
     ChatPagesEndpoints pages = new ChatPagesEndpoints(server.store);
     INSTALLED.put(server, pages);
+    int[] colours = {0xFFE0A030, 0xFF9040D0};
+    for (String type : pages.levels.keySet()) {
+      java.awt.image.BufferedImage icon = new java.awt.image.BufferedImage(40, 16, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+      for (int x = 0; x < 40 * 16; x++) {
+        icon.setRGB(x % 40, x / 40, colours[pages.icons.size() % colours.length]);
+      }
+      java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+      try {
+        javax.imageio.ImageIO.write(icon, "png", png);
+      } catch (java.io.IOException e) {
+        throw new IllegalStateException(e);
+      }
+      server.store.objects.put("vip/" + type + ".png", png.toByteArray());
+      pages.icons.put(type, server.url() + "/vip/" + type + ".png");
+    }
     server.on(app.font.ApiUrls.VIP_PRODUCT_LIST, call -> pages.vipProductList(call));
     server.on(app.font.ApiUrls.PRIVILEGE_PRODUCT_URL, call -> {
       call.uid();

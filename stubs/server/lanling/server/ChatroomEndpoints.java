@@ -67,14 +67,7 @@ public final class ChatroomEndpoints {
       synchronized (store) {
         generosityLevel = CoinEndpoints.generosity(store, uid) / CoinEndpoints.CHARM_A_LEVEL;
       }
-      ChatPagesEndpoints pages = ChatPagesEndpoints.of(server);
-      JSONObject vipInfo = new JSONObject();
-      synchronized (pages) {
-        String vipType = pages.vipTypes.getOrDefault(uid, "");
-        if (pages.levels.containsKey(vipType)) {
-          vipInfo.put("type", vipType).put("name", pages.levels.get(vipType)[0][0]);
-        }
-      }
+      JSONObject vipInfo = ChatPagesEndpoints.of(server).vipInfo(uid);
       synchronized (chatrooms) {
         JSONObject room = chatrooms.rooms.get(chatroomId);
         if (room == null) {

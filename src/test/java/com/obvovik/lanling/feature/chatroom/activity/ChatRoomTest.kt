@@ -20,6 +20,8 @@ import com.obvovik.lanling.R
 import com.obvovik.lanling.app.AppHelper
 import com.obvovik.lanling.feature.gift.ChatroomGiftBottomSheetDialog
 import com.obvovik.lanling.start.AppTest
+import com.uc.webview.export.internal.utility.a_2
+import lanling.server.ChatPagesEndpoints
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.json.JSONObject
@@ -139,6 +141,17 @@ class ChatRoomTest : AppTest() {
         val room = follow(main, ChatRoomActivity::class.java)
         idleUntil { room.title == "聊天广场" }
         idleUntil { rows(room).any { it.message.payload.text == "有人吗" } }
+    }
+
+    /** J20: a VIP's welcome card as she enters the room shows her level's icon, an image of the object store. */
+    @Test
+    fun aVipsWelcomeCardShowsHerLevelsIcon() {
+        val her = server.store.addUser("小兰", "WOMAN", 22).uid
+        ChatPagesEndpoints.of(server).vipTypes[her] = "svip"
+        val icon = enterRoomAs(her).findViewById<View>(R.id.vip_icon)!!
+        idleUntil { a_2.a(icon, 10) != null }
+        assertEquals("${server.url()}/vip/svip.png", a_2.a(icon, 10))
+        assertTrue(server.store.objects.containsKey("vip/svip.png"))
     }
 
     /** F11: a red packet sent in the room takes its coins and comes into the room, for her and for another member who enters; he taps its row, opens it and gets his share. */
