@@ -67,14 +67,7 @@ public final class ChatroomEndpoints {
       synchronized (store) {
         generosityLevel = CoinEndpoints.generosity(store, uid) / CoinEndpoints.CHARM_A_LEVEL;
       }
-      ChatPagesEndpoints pages = ChatPagesEndpoints.of(server);
-      JSONObject vipInfo = new JSONObject();
-      synchronized (pages) {
-        String vipType = pages.vipTypes.getOrDefault(uid, "");
-        if (pages.levels.containsKey(vipType)) {
-          vipInfo.put("type", vipType).put("name", pages.levels.get(vipType)[0][0]);
-        }
-      }
+      JSONObject vipInfo = ChatPagesEndpoints.of(server).vipInfo(uid);
       synchronized (chatrooms) {
         JSONObject room = chatrooms.rooms.get(chatroomId);
         if (room == null) {
@@ -124,8 +117,7 @@ public final class ChatroomEndpoints {
         JSONArray list = new JSONArray();
         for (String toUid : toUids) {
           for (int i = 0; i < count; i++) {
-            list.put(new JSONObject().put("id", id).put("name", gift.name).put("coin", gift.coin)
-                .put("giftType", giftType).put("toUid", toUid).put("billId", UUID.randomUUID().toString()));
+            list.put(shop.giftJson(id, giftType).put("toUid", toUid).put("billId", UUID.randomUUID().toString()));
           }
         }
         return new JSONObject().put("list", list).put("from", call.params.getOrDefault("from", ""));

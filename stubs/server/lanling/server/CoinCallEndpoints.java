@@ -4,6 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -76,14 +77,30 @@ public final class CoinCallEndpoints {
     return coins;
   }
 
-  /** The payment service's notice that an order is paid (a test gives it): a coin product's coins go to its buyer. */
+  /**
+   * The payment service's notice that an order is paid (a test gives it): a coin product's coins go
+   * to its buyer; a VIP product makes its level the buyer's VIP for its term ("vip-3个月": three
+   * months), from the end of that level's term still held, else from today.
+   */
   public synchronized void paid(Store store, String orderId) throws JSONException {
     JSONObject order = orders.get(orderId).put("paid", true);
-    Product product = products.get(order.getString("productId"));
+    String uid = order.getString("uid");
+    String productId = order.getString("productId");
+    Product product = products.get(productId);
+    ChatPagesEndpoints pages = ChatPagesEndpoints.of(store);
     if (product != null) {
       synchronized (store) {
-        store.coins.merge(order.getString("uid"), (long) product.coin, Long::sum);
+        store.coins.merge(uid, (long) product.coin, Long::sum);
       }
+    } else if (CoinEndpoints.vipPrice(pages, productId) != null) {
+      String type = productId.split("-")[0];
+      LocalDate from = LocalDate.now();
+      String end = type.equals(pages.vipTypes.get(uid)) ? pages.vipEndDates.get(uid) : null;
+      if (end != null && LocalDate.parse(end).isAfter(from)) {
+        from = LocalDate.parse(end);
+      }
+      pages.vipTypes.put(uid, type);
+      pages.vipEndDates.put(uid, from.plusMonths(Integer.parseInt(productId.replaceAll("\\D", ""))).toString());
     }
   }
 
