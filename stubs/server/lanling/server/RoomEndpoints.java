@@ -86,8 +86,9 @@ public final class RoomEndpoints {
         JSONObject answer = new JSONObject().put("roomVO", room);
         if (!call.params.getOrDefault("roomId", "").isEmpty()) {
           // entering the room (or refreshing it from inside) makes the caller one of its members
-          rooms.members.computeIfAbsent(room.getString("roomId"), k -> new LinkedHashSet<>()).add(uid);
-          answer.put("room", rooms.roomState(server, room.getString("roomId"), call));
+          // an arrival shows to the other members among those off the seats
+          boolean arrived = rooms.members.computeIfAbsent(room.getString("roomId"), k -> new LinkedHashSet<>()).add(uid);
+          answer.put("room", rooms.roomState(server, room.getString("roomId"), call, arrived ? "updateDownSeatList" : null));
           rooms.mission(uid, answer);
         }
         return answer;
@@ -111,7 +112,7 @@ public final class RoomEndpoints {
         rooms.leaveSeat(roomId, uid);
         seated[seat] = uid;
         rooms.members.computeIfAbsent(roomId, k -> new LinkedHashSet<>()).add(uid);
-        return new JSONObject().put("room", rooms.roomState(server, roomId, call));
+        return new JSONObject().put("room", rooms.roomState(server, roomId, call, "updateRoomInfo"));
       }
     });
     server.on(app.font.ApiUrls.DOWN_SEAT, call -> {
@@ -119,7 +120,7 @@ public final class RoomEndpoints {
       synchronized (rooms) {
         String roomId = rooms.find(call.param("roomId"), uid).getString("roomId");
         rooms.leaveSeat(roomId, uid);
-        return new JSONObject().put("room", rooms.roomState(server, roomId, call));
+        return new JSONObject().put("room", rooms.roomState(server, roomId, call, "updateRoomInfo"));
       }
     });
     server.on(app.font.ApiUrls.MUTE_SELF_VOICE, call -> {
@@ -132,7 +133,7 @@ public final class RoomEndpoints {
         } else {
           mutedHere.remove(uid);
         }
-        return new JSONObject().put("room", rooms.roomState(server, roomId, call));
+        return new JSONObject().put("room", rooms.roomState(server, roomId, call, "updateRoomInfo"));
       }
     });
     server.on(app.font.ApiUrls.EXIT_ROOM, call -> {
@@ -141,6 +142,7 @@ public final class RoomEndpoints {
         String roomId = rooms.find(call.param("roomId"), uid).getString("roomId");
         rooms.leaveSeat(roomId, uid);
         rooms.members.getOrDefault(roomId, new LinkedHashSet<>()).remove(uid);
+        rooms.roomState(server, roomId, call, "updateRoomInfo");
         return new JSONObject().put("roomId", roomId);
       }
     });
@@ -436,6 +438,21 @@ public final class RoomEndpoints {
           .put("user", CoreEndpoints.userJson(server.store, owner, call)));
     }
     return answer;
+  }
+
+  /**
+   * The room's state for the caller, also sent (action) into the room's RTM channel to its other
+   * members: whole as updateRoomInfo (payload room), its members off the seats as updateDownSeatList.
+   */
+  private JSONObject roomState(ApiServer server, String roomId, ApiServer.Call call, String action) throws JSONException {
+    JSONObject state = roomState(server, roomId, call);
+    if (action != null) {
+      JSONObject payload = action.equals("updateRoomInfo") ? new JSONObject().put("room", state)
+          : new JSONObject().put("downSeatInfo", state.get("downSeatInfo"));
+      io.agora.rtm.RtmChannel.sendAs("room_" + roomId, call.uid(), new JSONObject().put("type", "action")
+          .put("subtype", action).put("senderUid", call.uid()).put("payload", payload).toString());
+    }
+    return state;
   }
 
   /** The caller's place in a room: mic muted, following it, owner or guest, on a seat (speaks) or not (listens). */

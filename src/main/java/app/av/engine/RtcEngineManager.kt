@@ -74,7 +74,7 @@ class RtcEngineManager private constructor() {
     /** Leaves a room's channels (messages, then audio); keepService keeps the audio service for the family page. */
     fun leaveChannel(channelId: String, keepService: Boolean) {
         RoomRtmManager.instance.rtmController?.leave()
-        rtcEngine?.leaveChannel()
-        channelSet.remove(channelId)
+        // the audio leaves the room's channel only while it is in it (a call may have joined since)
+        if (channelSet.remove(channelId)) rtcEngine?.leaveChannel()
     }
 }

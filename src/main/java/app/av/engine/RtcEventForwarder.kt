@@ -54,12 +54,12 @@ class RtcEventForwarder(val manager: RtcEngineManager) : IRtcEngineEventHandler(
         manager.callback?.rtcHandler?.onJoinChannelSuccess(channel, uid, elapsed)
         // the voice room in the channel (none outside a room) hears it joined
         manager.listener?.onJoinChannelSuccess(channel ?: "", uid)
+        // the engine is in this channel alone now (a call's join leaves the room's)
+        manager.channelSet.retainAll { it == channel }
     }
 
     override fun onLeaveChannel(stats: RtcStats?) {
         manager.callback?.rtcHandler?.onLeaveChannel(stats)
-        // and that it left, which closes the room
-        manager.listener?.let { it.onLeaveRoom(Runnable { manager.channelSet.clear() }) }
     }
 
     override fun onLocalAudioStateChanged(state: Int, error: Int) {

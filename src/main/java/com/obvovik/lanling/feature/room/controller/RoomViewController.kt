@@ -914,6 +914,11 @@ class RoomViewController(
         // never saved are skipped.
         familyExitEvent?.action?.run()
         audioExitEvent?.action?.run()
+        // the user's exit closes the room; a switch to another room (onNewIntent) set isExiting first
+        if (!isExiting) {
+            isExiting = true
+            activity.finishAndRemoveTask()
+        }
     }
 
     fun loadRedPacketGrayList() {

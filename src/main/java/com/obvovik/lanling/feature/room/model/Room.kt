@@ -15,13 +15,13 @@ class Room(jsonData: JsonData) {
     var selfInfo = SelfInfo(jsonData.optJson("selfInfo"))
     var downSeatInfo = MemberList(jsonData.optJson("downSeatInfo"))
 
-    /** Takes every part of a newer state of the same room. */
+    /** Takes every part of a newer state of the same room; another member's (from the channel) keeps one's own place. */
     fun update(room: Room) {
         roomInfo = room.roomInfo
         seatList = room.seatList
         hasOwnerInfo = room.hasOwnerInfo
         ownerInfo = room.ownerInfo
-        selfInfo = room.selfInfo
+        if (room.selfInfo.user.isSelf) selfInfo = room.selfInfo
         downSeatInfo = room.downSeatInfo
     }
 }

@@ -1,6 +1,7 @@
 package com.obvovik.lanling.feature.room.activity
 
 import android.Manifest
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -42,6 +43,8 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -63,17 +66,18 @@ class RoomTest : AppTest() {
         return main
     }
 
-    /** A room that its owner made earlier; the tab's first page (all public rooms) shows its card, which is tapped. */
-    private fun enterRoom(me: String, roomId: String, owner: String = user("阿星")): RoomActivity {
+    /** A room (and others) that its owner made earlier; the tab's first page (all public rooms) shows its card, which is tapped. */
+    private fun enterRoom(me: String, roomId: String, owner: String = user("阿星"), vararg others: String): RoomActivity {
         // the list shows this room's card among the first (the rooms of earlier tests are gone)
         server.rooms.rooms.clear()
-        server.rooms.rooms[roomId] = JSONObject().put("roomId", roomId).put("owner", owner).put("name", "阿星的屋$roomId")
+        for (id in listOf(roomId, *others)) server.rooms.rooms[id] = JSONObject().put("roomId", id).put("owner", owner).put("name", "阿星的屋$id")
             .put("tag", "ROOM_TAG_TALK").put("roomGame", "COMMON_GAME").put("micMode", "MIC_MODE_FREEDOM")
         roomTab(me)
         return tapCard(roomId)
     }
 
-    private fun tapCard(roomId: String): RoomActivity {
+    /** Taps the room's card: the room opens, or the room screen running (into: a single instance) takes its intent. */
+    private fun tapCard(roomId: String, into: ActivityController<out Activity>? = null): RoomActivity {
         var card: View? = null
         idleUntil {
             val rooms = main.supportFragmentManager.fragments.filterIsInstance<RoomListFragment>().singleOrNull()
@@ -84,9 +88,16 @@ class RoomTest : AppTest() {
         }
         tap(card!!.findViewById(R.id.item_root)!!)
         idleUntil { shadowOf(main).peekNextStartedActivity() != null }
-        val room = follow(main, RoomActivity::class.java)
-        idleUntil { room.findViewById<TextView>(R.id.room_name)!!.text.toString() == "阿星的屋$roomId" }
-        return room
+        if (into == null) follow(main, RoomActivity::class.java) else {
+            val next = shadowOf(main).nextStartedActivity
+            assertEquals(RoomActivity::class.java.name, next.component?.className)
+            // as on a phone, the screen's recreate keeps the intent that onNewIntent set
+            ReflectionHelpers.setField(into, "intent", next)
+            into.restart().newIntent(next).resume()
+        }
+        val screen = into ?: opened.last()
+        idleUntil { screen.get().findViewById<TextView>(R.id.room_name)!!.text.toString() == "阿星的屋$roomId" }
+        return screen.get() as RoomActivity
     }
 
     private fun seats(room: RoomActivity): RecyclerView {
@@ -106,6 +117,14 @@ class RoomTest : AppTest() {
         idleUntil { server.rooms.seats["30001"]?.get(2) == me }
         idleUntil { seats.getChildAt(2).findViewById<TextView>(R.id.seat_name)!!.text.toString() == "小兰" }
         assertNull(server.rooms.seats["30001"]!![0])
+        // another account's app enters the room and takes seat 5: her seat list shows him on it
+        val other = user("阿强")
+        for (path in listOf("${ApiUrls.ROOM_INFO}?roomId=30001", "${ApiUrls.SET_SEAT}?roomId=30001&seatNum=5")) {
+            val ask = URL(server.url() + path).openConnection() as HttpURLConnection
+            ask.setRequestProperty("Access-Token", server.store.login(other))
+            assertEquals(200, ask.responseCode)
+        }
+        idleUntil { seats.getChildAt(5).findViewById<TextView>(R.id.seat_name)!!.text.toString() == "阿强" }
 
         // what the user says in the room shows in its chat
         val input = room.findViewById<EditText>(R.id.edit_textview)!!
@@ -127,6 +146,24 @@ class RoomTest : AppTest() {
         assertNull(server.rooms.seats["30001"]!![2])
         // having left its channels, the room's screen closes
         assertTrue(room.isFinishing)
+    }
+
+    /** With a room minimised, another room's card enters that room: the room's screen leaves the first and opens the second. */
+    @Test
+    fun aSecondRoomsCardTappedWhileARoomIsMinimisedOpensTheSecondRoom() {
+        val me = user("小兰")
+        val first = enterRoom(me, "30012", user("阿星"), "30013")
+        val screen = opened.last()
+        // minimised: the main page comes forward over the room
+        first.onBackPressed()
+        assertEquals(MainActivity::class.java.name, shadowOf(first).nextStartedActivity?.component?.className)
+        screen.pause().stop()
+        opened.first { it.get() === main }.pause().resume()
+        val second = tapCard("30013", screen)
+        idleUntil { server.rooms.members["30013"]?.contains(me) == true }
+        // the screen was made again for the second room, not closed with the first
+        assertFalse(first.isFinishing || second.isFinishing)
+        assertEquals(false, server.rooms.members["30012"]?.contains(me))
     }
 
     /** Back (as slide-back and minimise) leaves the room open behind and brings forward the page it was opened over. */
