@@ -37,6 +37,9 @@ import android.widget.RadioButton
 import app.family.redpacket.dialog.RedPacketOpenDialogFragment
 import app.family.speaker.SpeakerSendDialog
 import com.obvovik.lanling.feature.room.activity.RoomProfileEditActivity
+import com.obvovik.lanling.feature.room.activity.RoomActivity
+import android.Manifest
+import android.content.Intent
 import com.obvovik.lanling.feature.web.activity.Web2Activity
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -321,11 +324,12 @@ class FamilyChatTest : FamilyTest() {
         assertFalse(chat.findViewById<View>(R.id.chat_speaker_layout)!!.isShown)
     }
 
-    /** F13: a verified owner creates a voice room from the family's voice rooms: its form opens and the room is made. */
+    /** F13: a verified owner creates a voice room from the family's voice rooms: its form opens, the room is made and opens. */
     @Test
     fun aVerifiedOwnerCreatesAFamilyVoiceRoom() {
         val (owner) = herFamilyWithHim()
         server.store.profiles[owner]!!["verifyResult"] = "success"
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val chat = openChatAs(owner)
         val settings = chat.findViewById<View>(R.id.settings)!!
         idleUntil { settings.isShown }
@@ -340,8 +344,12 @@ class FamilyChatTest : FamilyTest() {
         edit.findViewById<EditText>(R.id.edit_announcement_text)!!.setText("家族的屋")
         tap(tags.getChildAt(0))
         tap(edit.findViewById(R.id.submit_button)!!)
-        idleUntil { server.rooms.rooms.values.any { it.optString("owner") == owner } }
+        // the room made opens (a second form started on the verify answer is left aside)
+        var next: Intent? = null
+        idleUntil { next = shadowOf(edit).nextStartedActivity ?: next; next?.component?.className == RoomActivity::class.java.name }
         assertEquals("族长的屋", server.rooms.rooms.values.first { it.optString("owner") == owner }.getString("name"))
+        val room = open(RoomActivity::class.java, next)
+        idleUntil { room.findViewById<TextView>(R.id.room_name)!!.text.toString() == "族长的屋" }
     }
 
     /** F14: the chest on the family chat: a member who checked in yesterday takes his share of a tenth of the coins members gave each other yesterday. */
