@@ -4,7 +4,9 @@ import android.content.Intent
 import android.text.TextUtils
 import com.uc.webview.export.internal.utility.a_2
 import com.obvovik.base.model.User
+import com.obvovik.base.AppDatabase
 import com.obvovik.lanling.feature.chat.data.ChatInfoData
+import com.obvovik.lanling.feature.chat.data.ChatMessageData
 import com.obvovik.lanling.feature.chat.data.ChatSearchStickerData
 import com.obvovik.lanling.feature.room.model.Room
 import com.obvovik.lib_av.ExitVoiceRoomScreen2FamilyActivityEvent as ExitFamilyScreenActivityEvent
@@ -38,6 +40,8 @@ class ChatPresenter2(val view: ChatView, val activity: c) : ChatPresenterContrac
     val mentionedUsers: MutableList<User> = ArrayList()
     var atAll = false
     var room: Room? = null
+    /** What this chat's recorder panel names as the sender of its clips (AudioResultEvent.sender). */
+    val sender: Any get() = this
     /**
      * Finishes the session's conversation and leaves the chat first, then runs the exit action. Either step is skipped
      * while its value is null.
@@ -141,6 +145,16 @@ class ChatPresenter2(val view: ChatView, val activity: c) : ChatPresenterContrac
 
     /** The managers' room settings: the family's voice rooms, shown or hidden (VoiceRoomHangupListClick). */
     fun openRoomSettings() = VoiceRoomHangupListClick(view as FamilyViewController)(activity.window.decorView)
+
+    /** The mention bar's tap: the list is loaded around the oldest message that mentions the user, and stops there; the bar goes. */
+    fun scrollToMention() {
+        val chatId = chatSession?.chatTarget()?.chatId ?: return
+        AppDatabase.getInstance().query("SELECT id FROM message WHERE chatId = ? AND mentionMe ORDER BY displayTime, id LIMIT 1", arrayOf(chatId)).use {
+            if (it.moveToFirst()) ChatMessageData.instance.loadAround(chatId, it.getString(0))
+        }
+        ConversationManager.instance.update(chatId) { it.mentionCount = 0 }
+        view.updateMentionCount(0)
+    }
 
     /**
      * Each path is sent by ImagePathsConsumer. Failures go to PrintStackTraceConsumer.

@@ -68,7 +68,7 @@ public class ChatRoomService2 {
         updateConversation(message);
     }
 
-    /** The message's conversation takes its time, unread unless it is open or one's own. */
+    /** The message's conversation takes its time, unread unless it is open or one's own (and a mention when it mentions the user). */
     void updateConversation(AppMessage message) {
         String chatId = message.chatToken.getChatId();
         ConversationManager manager = ConversationManager.INSTANCE;
@@ -77,6 +77,7 @@ public class ChatRoomService2 {
         manager.update(chatId, conversation -> {
             conversation.updateTime = Math.max(conversation.updateTime, message.displayTime);
             if (unread) conversation.unreadCount++;
+            if (unread && message.payload.isMentioningMe()) conversation.mentionCount++;
         });
         // the messages tab shows the chat's last message, in time order
         manager.notifyListener();

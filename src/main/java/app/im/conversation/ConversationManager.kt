@@ -120,8 +120,10 @@ class ConversationManager {
     fun fetchByVendor(uniques: Collection<VendorConversationUnique?>) {
         uniques.forEach { u ->
             val cid = u?.let { ConversationIdCache.INSTANCE.getCidByUnique(it) }
-            if (cid != null) ensureConversations(cid)
-            else if (u?.conversationType == "SINGLE") fetchByUid(VendorIdParser.extractUid(u.vendorCid))
+            cid?.let { ensureConversations(it) }
+            // a chat known here from another account's login may be missing from this account's
+            if (cid != null && getConversation(cid) != null) return@forEach
+            if (u?.conversationType == "SINGLE") fetchByUid(VendorIdParser.extractUid(u.vendorCid))
             else if (u?.conversationType == "GROUP") fetchChatInfo(u.vendorCid)
         }
     }

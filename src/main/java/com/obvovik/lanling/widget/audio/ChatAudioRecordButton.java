@@ -2,6 +2,7 @@ package com.obvovik.lanling.widget.audio;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
@@ -41,6 +42,17 @@ public class ChatAudioRecordButton extends AppCompatImageView {
 
     public void setRecordGestureListener(RecordGestureListener listener) {
         recordGestureListener = listener;
+    }
+
+    /** The end of a press: a finger lifted sends the clip, a cancelled gesture drops it (the listener's onRecordTouch). */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        int action = event.getActionMasked();
+        if (pressing && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
+            pressing = false;
+            if (recordGestureListener != null) recordGestureListener.onRecordTouch(action == MotionEvent.ACTION_UP);
+        }
+        return super.onTouchEvent(event);
     }
 
     /** The microphone permission's answer: granted while still pressed starts the recording. */

@@ -41,6 +41,15 @@ import com.obvovik.lanling.feature.web.activity.Web2Activity
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import android.Manifest
+import android.view.MotionEvent
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.im.conversation.ConversationManager
+import app.ui.audio.AudioRecordFragment
+import com.obvovik.lanling.feature.chat.activity.ChatTest
+import core.client.app.feature.chat.emoji.ChatEmojiFragment
+import org.robolectric.annotation.Config
+import androidx.fragment.app.FragmentActivity
 
 class FamilyChatTest : FamilyTest() {
 
@@ -224,6 +233,12 @@ class FamilyChatTest : FamilyTest() {
         assertEquals(owner, server.store.giftsGiven.last().to)
         // the family chat's gifts are the family's room prestige
         assertEquals(1, server.family.families.values.single { it.members[member] != null }.roomPrestige)
+
+        // the owner opens the family chat at her next login: the rose comes in and plays there, and the server keeps it played
+        closeOpened()
+        AppHelper.afterLogout(member)
+        openChatAs(owner)
+        idleUntil { clock.advanceTimeBy(1, TimeUnit.SECONDS); server.gifts.notPlayed.values.none { it.getString("toUid") == owner } }
     }
 
     /** F12: the red packet a member sent comes into the family chat as a row; a tap on it opens the packet's dialog with its wish; a second member opens the packet and gets her share. */
@@ -258,6 +273,91 @@ class FamilyChatTest : FamilyTest() {
         val opened = { hers.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
             .firstOrNull { it is RedPacketOpenDialogFragment }?.view }
         idleUntil { opened()?.findViewById<TextView>(R.id.title)?.text?.toString() == "抢到50金币" }
+    }
+
+    /** F9: a voice clip held on the family chat's record button comes into the chat as a voice message (1002) that is sent. */
+    @Test
+    @Config(shadows = [ChatTest.Microphone::class])
+    fun aVoiceClipHeldOnTheRecordButtonIsSent() {
+        val (_, member) = herFamilyWithHim()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val chat = openChatAs(member)
+        val audio = chat.findViewById<View>(R.id.audio_family)!!
+        idleUntil { audio.isShown }
+        tap(audio)
+        // pressed: the recorder's panel opens and records while the finger moves; lifted two seconds later
+        val button = chat.findViewById<View>(R.id.tv_record_audio)!!
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        idleUntil { (chat.supportFragmentManager.findFragmentByTag(AudioRecordFragment.TAG) as AudioRecordFragment?)?.recordState == "recording" }
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0f, 5f, 0))
+        Thread.sleep(2100)
+        shadowOf(Looper.getMainLooper()).idle()
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 5f, 0))
+        idleUntil { rows(chat).any { it.message.payload.type == 1002 && it.status == 0 } }
+        assertTrue(rows(chat).first { it.message.payload.type == 1002 }.message.payload.duration in 2..3)
+    }
+
+    /** F9: an emoji tapped in the family chat's emoji panel goes into its input, and the send button sends it. */
+    @Test
+    fun anEmojiTappedInTheFamilyChatIsSent() {
+        val (_, member) = herFamilyWithHim()
+        val chat = openChatAs(member)
+        val emoji = tapAnEmoji(chat)
+        assertEquals(emoji, chat.findViewById<EditText>(R.id.edit_text)!!.text.toString())
+        tap(chat.findViewById(R.id.send)!!)
+        idleUntil { rows(chat).any { it.message.payload.text == emoji && it.status == 0 } }
+    }
+
+    /** The screen's emoji button, then the third emoji of its panel tapped: that emoji. */
+    private fun tapAnEmoji(screen: FragmentActivity): String {
+        val button = screen.findViewById<View>(R.id.emoji)!!
+        idleUntil { button.isShown }
+        tap(button)
+        val grid = { screen.supportFragmentManager.fragments.filterIsInstance<ChatEmojiFragment>().firstOrNull()?.view as RecyclerView? }
+        idleUntil { (grid()?.adapter?.itemCount ?: 0) > 0 }
+        val cell = laidOut(grid()!!).getChildAt(2).findViewById<TextView>(R.id.chat_emoji)!!
+        tap(cell)
+        return cell.text.toString()
+    }
+
+    /** F9: a member mentioned by another sees the count of mentions over the family chat; its tap brings the list to the message that mentions her. */
+    @Test
+    fun aMentionedMemberJumpsToTheMention() {
+        val (owner, member) = herFamilyWithHim()
+        val chat = openChatAs(member)
+        val input = chat.findViewById<EditText>(R.id.edit_text)!!
+        idleUntil { chat.findViewById<TextView>(R.id.toolbar_title)!!.text.toString() == "蓝翎之家" }
+        input.append("@")
+        val members = follow(chat, FamilyMemberListActivity::class.java)
+        val list = members.findViewById<RecyclerView>(R.id.recycler_view)!!
+        idleUntil { list.childCount > 0 }
+        tap(list.getChildAt(0))
+        idleUntil { members.isFinishing }
+        // the mention, then texts enough to leave it above a phone's screen
+        for (text in listOf("今晚开会") + (1..8).map { "第${it}条" }) {
+            input.append(text)
+            // the send button takes one tap in 500 ms of the app's clock
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            tap(chat.findViewById(R.id.send)!!)
+            idleUntil { input.text.isEmpty() }
+        }
+        idleUntil { rows(chat).count { it.status == 0 } >= 9 }
+
+        closeOpened()
+        AppHelper.afterLogout(member)
+        val hall = openHallAsUser(owner)
+        idleUntil { ImServer.account == "lanling_$owner" && hall.findViewById<View>(R.id.my_family_layout)!!.visibility == View.VISIBLE }
+        // the client files the team's messages under the family's chat every 6 s: they come while her chat is closed
+        idleUntil { clock.advanceTimeBy(1, TimeUnit.SECONDS); ConversationManager.instance.getDisplayConversationList().any { it.mentionCount > 0 } }
+        tap(hall.findViewById(R.id.my_family_view)!!)
+        val hers = follow(hall, FamilyActivity::class.java)
+        val bar = hers.findViewById<View>(R.id.mention_count_layout)!!
+        idleUntil { bar.isShown }
+        assertEquals("有1条消息@了你", hers.findViewById<TextView>(R.id.mention_count)!!.text.toString())
+        tap(bar)
+        val mention = { rows(hers).indexOfFirst { it.message.payload.text == "@族长 今晚开会" } }
+        val shown = hers.findViewById<RecyclerView>(R.id.message_recyclerview)!!.layoutManager as LinearLayoutManager
+        idleUntil { !bar.isShown && mention() >= 0 && mention() in shown.findFirstVisibleItemPosition()..shown.findLastVisibleItemPosition() }
     }
 
     /** F9: the more panel's toast sends the family a cheers, one of six (1006), which comes into the chat. */

@@ -1,5 +1,6 @@
 package com.obvovik.lanling.feature.chat.presenter
 
+import androidx.lifecycle.Lifecycle
 import app.base.user.UserData
 import com.obvovik.base.event.SimpleEventHandler
 import app.chat.message.load.tease.TeaseData
@@ -88,9 +89,10 @@ class ChatEventHandler(private val presenter: ChatPresenter) : SimpleEventHandle
         presenter.sendImages(event.imagePathList)
     }
 
-    /** An emoji tapped in the emoji panel goes into the input where the cursor is. */
+    /** An emoji tapped in the emoji panel goes into the input where the cursor is, while this chat is in front. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ChatEmojiCheckEvent) {
+        if (presenter.activity.lifecycle.currentState != Lifecycle.State.RESUMED) return
         presenter.view.insertText(event.emoji.emoji)
     }
 
@@ -116,9 +118,10 @@ class ChatEventHandler(private val presenter: ChatPresenter) : SimpleEventHandle
         presenter.view.showMediaTease(event.items)
     }
 
-    /** A tease statement tapped is sent as a text. */
+    /** A tease statement tapped is sent as a text, while this chat is in front. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: TeaseClickEvent) {
+        if (presenter.activity.lifecycle.currentState != Lifecycle.State.RESUMED) return
         presenter.sendMessage(event.statement)
     }
 

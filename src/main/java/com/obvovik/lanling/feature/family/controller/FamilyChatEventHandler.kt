@@ -1,6 +1,12 @@
 package com.obvovik.lanling.feature.family.controller
 
+import androidx.lifecycle.Lifecycle
+import app.chat.send.MessageSender
 import com.obvovik.base.event.SimpleEventHandler
+import com.obvovik.lanling.event.audio.AudioResultEvent
+import com.obvovik.lanling.event.chat.ChatSearchStickerCheckedEvent
+import com.obvovik.lanling.event.chat.emoji.ChatEmojiCheckEvent
+import com.obvovik.lanling.event.gift.ReceiveGiftEvent
 import com.obvovik.lanling.event.chat.ChatSearchStickerEvent
 import com.obvovik.lanling.event.chat.ChatAllUserAtEvent
 import com.obvovik.lanling.event.chat.ChatUserAtEvent
@@ -16,7 +22,8 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * Hands the family chat screen the events meant for it: the open chat's message list, the answers
  * to the requests made under the presenter's tag, a member (or all) picked to mention, a red
- * packet row tapped and the speakers pushed.
+ * packet row tapped, the speakers pushed, the gifts given in it, its voice clips, and the emoji and
+ * sticker picked in its panels.
  */
 class FamilyChatEventHandler(private val controller: FamilyViewController) : SimpleEventHandler() {
     private val presenter get() = controller.chatPresenter
@@ -45,6 +52,42 @@ class FamilyChatEventHandler(private val controller: FamilyViewController) : Sim
     fun onEvent(event: ChatSearchStickerEvent) {
         if (event.isNotFromThisRequestTag(presenter.lock)) return
         controller.showStickerSearchResult(event.keyword, if (event.isFailed) null else event.list, event.hasMore)
+    }
+
+    /** A sticker picked from the search is sent (1007) in place of the text it was found for. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: ChatSearchStickerCheckedEvent) {
+        val session = presenter.chatSession
+        if (event.isNotFromThisRequestTag(presenter.lock) || session == null) return
+        MessageSender.create(session.chatId(), session.chatType).setRemoteUrl(event.item.url).sendFiles()
+        controller.clearInput()
+        controller.showStickerSearchResult("", null, false)
+    }
+
+    /** An emoji tapped in the emoji panel goes into the input where the cursor is, while this chat is in front. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: ChatEmojiCheckEvent) {
+        if (controller.activity.lifecycle.currentState != Lifecycle.State.RESUMED) return
+        controller.insertText(event.emoji.emoji)
+    }
+
+    /** A clip recorded in this chat's panel goes out as a voice message (1002), its length in seconds. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: AudioResultEvent) {
+        val session = presenter.chatSession
+        if (event.sender !== presenter.sender || session == null) return
+        val sender = MessageSender.create(session.chatId(), session.chatType)
+        sender.type = 1002
+        sender.filePath = event.filePath
+        sender.mediaDuration = (event.millis / 1000).toInt()
+        sender.dispatch()
+    }
+
+    /** A gift message (1003) that comes into this chat plays after those before it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: ReceiveGiftEvent) {
+        if (event.chatToken.chatId != presenter.chatSession?.chatTarget()?.chatId) return
+        controller.showGift(event.gift)
     }
 
     /** A red packet row tapped: its packet's dialog, to open it. */

@@ -253,6 +253,9 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
             false
         }
 
+        a_2.a(activity.findViewById<LinearLayout>(R.id.mention_count_layout)) {
+            chatPresenter.scrollToMention()
+        }
         a_2.a(activity.findViewById<ImageButton>(R.id.mention_count_close)) {
             updateMentionCount(0)
         }

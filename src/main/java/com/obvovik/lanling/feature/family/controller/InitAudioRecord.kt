@@ -8,7 +8,7 @@ internal fun FamilyViewController.initAudioRecord() {
         // Created once; the sender is copied only at creation, never refreshed.
         if (chatFragment == null) {
             chatFragment = AudioRecordFragment()
-            chatFragment?.sender = chatPresenter
+            chatFragment?.sender = chatPresenter.sender
         }
     }
 }

@@ -106,9 +106,9 @@ object a_2 {
     @JvmStatic
     fun a(): SharedPreferences = c().getSharedPreferences(c().packageName + "_preferences", Context.MODE_PRIVATE)
 
-    /** A cache folder of the given kind (4: audio records), made when missing. */
+    /** A new file in the cache folder of the given kind (1: video thumbnails, 4: audio records), made when missing. */
     @JvmStatic
-    fun d(type: Int): File = File(c().cacheDir, type.toString()).apply { mkdirs() }
+    fun d(type: Int): File = File.createTempFile("file", null, File(c().cacheDir, type.toString()).apply { mkdirs() })
 
     /** The folder of the app's files; external storage is asked for when [external] is set. */
     @JvmStatic

@@ -1,5 +1,6 @@
 package core.client.app.feature.chatroom.presenter
 
+import androidx.lifecycle.Lifecycle
 import app.chat.send.MessageSender
 import app.family.redpacket.dialog.RedPacketDialogFragment
 import com.obvovik.base.event.SimpleEventHandler
@@ -51,9 +52,10 @@ class MentionEventHandler(private val controller: MentionController) : SimpleEve
         event.gifts.forEach { controller.view.receiveGift(it) }
     }
 
-    /** An emoji tapped in the emoji panel goes into the input where the cursor is. */
+    /** An emoji tapped in the emoji panel goes into the input where the cursor is, while the room is in front. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ChatEmojiCheckEvent) {
+        if (controller.activity?.lifecycle?.currentState != Lifecycle.State.RESUMED) return
         controller.view.insertEmoji(event.emoji.emoji)
     }
 
