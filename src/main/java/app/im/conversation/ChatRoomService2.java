@@ -115,16 +115,18 @@ public class ChatRoomService2 {
         IMLogClient.getInstance().log(event);
     }
 
-    /** The message with the given key and up to WINDOW messages after it. */
+    /** Up to WINDOW messages after the one with the given key, the nearest. */
     public static List<MessageEntity> queryAfter(String chatId, long time, String key, AppDatabase database) {
         return database.messageDao().query("SELECT * FROM message WHERE chatId = ? AND (displayTime > ?"
-                + " OR (displayTime = ? AND id >= ?)) ORDER BY displayTime DESC, id DESC LIMIT ?",
-                chatId, time, time, key, WINDOW + 1);
+                + " OR (displayTime = ? AND id > ?)) ORDER BY displayTime, id LIMIT ?",
+                chatId, time, time, key, WINDOW);
     }
 
-    /** Up to WINDOW messages before the given one. */
+    /** The message with the given key and up to WINDOW messages before it (the window's count is those before it). */
     public static List<MessageEntity> queryBefore(String chatId, long time, String key, AppDatabase database) {
-        return queryPageBefore(chatId, time, key, WINDOW, database);
+        return database.messageDao().query("SELECT * FROM message WHERE chatId = ? AND (displayTime < ?"
+                + " OR (displayTime = ? AND id <= ?)) ORDER BY displayTime DESC, id DESC LIMIT ?",
+                chatId, time, time, key, WINDOW + 1);
     }
 
     public static List<MessageEntity> queryPageBefore(String chatId, long time, String key, int capacity,

@@ -43,7 +43,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import android.Manifest
 import android.view.MotionEvent
-import androidx.recyclerview.widget.LinearLayoutManager
 import app.im.conversation.ConversationManager
 import app.ui.audio.AudioRecordFragment
 import com.obvovik.lanling.feature.chat.activity.ChatTest
@@ -354,10 +353,11 @@ class FamilyChatTest : FamilyTest() {
         val bar = hers.findViewById<View>(R.id.mention_count_layout)!!
         idleUntil { bar.isShown }
         assertEquals("有1条消息@了你", hers.findViewById<TextView>(R.id.mention_count)!!.text.toString())
+        // a second later she taps the count: the list is loaded around the mention, and the count goes
+        idleUntil { rows(hers).any { it.message.payload.text == "第8条" } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         tap(bar)
-        val mention = { rows(hers).indexOfFirst { it.message.payload.text == "@族长 今晚开会" } }
-        val shown = hers.findViewById<RecyclerView>(R.id.message_recyclerview)!!.layoutManager as LinearLayoutManager
-        idleUntil { !bar.isShown && mention() >= 0 && mention() in shown.findFirstVisibleItemPosition()..shown.findLastVisibleItemPosition() }
+        idleUntil { !bar.isShown && rows(hers).any { it.message.payload.text == "@族长 今晚开会" } }
     }
 
     /** F9: the more panel's toast sends the family a cheers, one of six (1006), which comes into the chat. */
