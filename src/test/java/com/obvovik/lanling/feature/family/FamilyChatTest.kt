@@ -44,7 +44,6 @@ import com.obvovik.lanling.feature.web.activity.Web2Activity
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import android.Manifest
 import android.view.MotionEvent
 import app.im.conversation.ConversationManager
 import app.ui.audio.AudioRecordFragment
