@@ -3,6 +3,7 @@ package com.obvovik.lanling.feature.family
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.family.redpacket.dialog.RedPacketSendDialogFragment
 import app.family.redpacket.dialog.RedPacketDialogFragment
@@ -321,7 +322,8 @@ class FamilyChatTest : FamilyTest() {
         return cell.text.toString()
     }
 
-    /** F9: a member mentioned by another sees the count of mentions over the family chat; its tap brings the list to the message that mentions her. */
+    /** F9: a member mentioned by another sees the count of mentions over the family chat; its tap brings the list to the message that mentions her (on a phone's height, where the latest rows hide it). */
+    @Config(qualifiers = "h780dp")
     @Test
     fun aMentionedMemberJumpsToTheMention() {
         val (owner, member) = herFamilyWithHim()
@@ -355,11 +357,16 @@ class FamilyChatTest : FamilyTest() {
         val bar = hers.findViewById<View>(R.id.mention_count_layout)!!
         idleUntil { bar.isShown }
         assertEquals("有1条消息@了你", hers.findViewById<TextView>(R.id.mention_count)!!.text.toString())
-        // a second later she taps the count: the list is loaded around the mention, and the count goes
-        idleUntil { rows(hers).any { it.message.payload.text == "第8条" } }
+        // the mention's row (after the time line above it, which carries the same message)
+        val mention = { rows(hers).indexOfLast { it.message.payload.text == "@族长 今晚开会" } }
+        val shown = hers.findViewById<RecyclerView>(R.id.message_recyclerview)!!.layoutManager as LinearLayoutManager
+        val atMention = { mention() >= 0 && mention() in shown.findFirstVisibleItemPosition()..shown.findLastVisibleItemPosition() }
+        // the chat shows its latest messages, the mention above them; a second later she taps the count
+        idleUntil { rows(hers).any { it.message.payload.text == "第8条" } && shown.findLastVisibleItemPosition() == rows(hers).size - 1 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertFalse(atMention())
         tap(bar)
-        idleUntil { !bar.isShown && rows(hers).any { it.message.payload.text == "@族长 今晚开会" } }
+        idleUntil { !bar.isShown && atMention() }
     }
 
     /** F9: the more panel's toast sends the family a cheers, one of six (1006), which comes into the chat. */
