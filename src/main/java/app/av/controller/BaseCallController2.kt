@@ -70,7 +70,7 @@ abstract class BaseCallController2 : CallStateListener, AppActivityLifecycleCall
     override fun onCallMessage(message: CallMessage) = handleMessage(message)
     override fun onCallError(fuid: String, errorType: String) = onError(fuid, errorType)
     override fun onPeerResponse(fuid: String, responseType: String, code: Int) = onResponse(fuid, responseType, code)
-    override fun onPeerStatus(fuid: String, status: Int?) = Unit
+    override fun onPeerStatus(fuid: String, status: Int?) = onCancel(fuid, status)
     override fun onRemoteStateChanged(flag: Boolean, uid: String) = onNetworkChanged(flag, uid)
     override fun onDuration(durationMs: Long) = setCallDuration(durationMs / 1000)
     override fun onSpeakingChanged(speaking: Boolean) = Unit
