@@ -74,7 +74,7 @@ object CallManager : CallEventListener {
     }
 
     /** Hands-free: the call's sound goes to the loudspeaker. */
-    fun setHandsFree(enabled: Boolean) = mProxy.setSpeakerphone(enabled)
+    fun setHandsFree(enabled: Boolean) = mProxy.setSpeakerphone(enabled).also { speakerOn = enabled }
 
     fun setVideoContainer(container: ViewGroup) {
         mProxy.setupLocalVideo(container)
