@@ -21,6 +21,7 @@ class GoddessBoardWrapperFragment : BaseFragment() {
     override fun afterViewCreated(view: View, savedInstanceState: Bundle?) {
 
         // Order must match titles below, since page i is shown under titles[i].
+        fragments.clear()
         fragments.add(DailyGoddessBoardFragment())
         fragments.add(WeekGoddessBoardFragment())
         fragments.add(AllGoddessBoardFragment())
