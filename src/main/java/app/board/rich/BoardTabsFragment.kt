@@ -28,6 +28,7 @@ class BoardTabsFragment : BaseFragment() {
         val allFragment = AllBoardFragment()
         // Pages are matched to titles by position, so this order (day, week, all) must stay the
         // same as the titles order below.
+        fragments.clear()
         fragments.add(dayFragment)
         fragments.add(sumFragment)
         fragments.add(allFragment)
