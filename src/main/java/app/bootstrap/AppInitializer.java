@@ -365,7 +365,7 @@ public class AppInitializer implements MemoryTrimListener, ApplicationComponent,
             case ComponentCallbacks2.TRIM_MEMORY_BACKGROUND:
             case ComponentCallbacks2.TRIM_MEMORY_MODERATE:
             case ComponentCallbacks2.TRIM_MEMORY_COMPLETE: {
-                memoryTrimRegistry.a(MemoryTrimType.OnSystemLowMemoryWhileAppInForeground);
+                memoryTrimRegistry.a(MemoryTrimType.OnSystemLowMemoryWhileAppInBackground);
                 break;
             }
         }
