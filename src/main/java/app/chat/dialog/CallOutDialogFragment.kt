@@ -97,7 +97,7 @@ class CallOutDialogFragment : BaseDialogFragment() {
             (fragmentManager.findFragmentByTag(TAG) as? CallOutDialogFragment
                     ?: CallOutDialogFragment()).apply {
                 arguments = bundle
-                show(fragmentManager, TAG)
+                if (!isAdded) show(fragmentManager, TAG)
             }
         }
 
