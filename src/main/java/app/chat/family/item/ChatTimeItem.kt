@@ -1,5 +1,7 @@
 package app.chat.family.item
 
+import android.content.res.ColorStateList
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.TextView
 import app.chat.message.ChatMessageItem
@@ -14,9 +16,16 @@ import com.tangyu.yutian.R
 class ChatTimeItem : BaseChatItem<ChatMessageItem>() {
     override fun getLayoutId() = R.layout.item_chat_notice
 
+    private var defaultTextColors: ColorStateList? = null
+    private var defaultBackground: Drawable.ConstantState? = null
+
     override fun showData(position: Int, data: Any) {
         mPosition = position
         val text = mCurrentView.findViewById<TextView>(R.id.chat_message_text)
+        if (defaultTextColors == null) {
+            defaultTextColors = text.textColors
+            defaultBackground = text.background?.constantState
+        }
         if (data is StyledTextItem) {
             text.text = data.text
             text.setTextColor(data.textColor)
@@ -24,6 +33,10 @@ class ChatTimeItem : BaseChatItem<ChatMessageItem>() {
             text.setOnClickListener { data.action.execute() }
         } else if (data is TextMessageItem) {
             text.text = data.text
+            text.setTextColor(defaultTextColors)
+            text.background = defaultBackground?.newDrawable()
+            text.setOnClickListener(null)
+            text.isClickable = false
         }
     }
 }
