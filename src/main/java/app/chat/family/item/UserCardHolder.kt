@@ -162,6 +162,7 @@ class UserCardHolder : BaseItemViewHolder() {
                     // The moment row is GONE in this branch, so tvKnowIt is aligned to the bottom
                     // of the description.
                     constraintLayoutParams.bottomToBottom = R.id.tv_card_user_desc
+                    constraintLayoutParams.topToTop = ConstraintLayout.LayoutParams.UNSET
                     constraintLayoutParams.bottomMargin = 0
                     binding.llCardUserMoment.visibility = View.GONE
                     binding.ivBg.setImageResource(R.drawable.chat_message_user_card_new_no_photo_background)
