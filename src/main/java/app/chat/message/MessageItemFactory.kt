@@ -95,7 +95,8 @@ object MessageItemFactory {
                 // the only ones for whom type 3 is recognised. Types 10007, 10008 and 10077 fall
                 // to UnknownMessageItem here.
                 1 -> StyledTextItem(message)
-                10011 -> MessageItem10111(message)
+                10111 -> MessageItem10111(message)
+                10011 -> QuestionTipItem(message)
                 10112 -> MessageItem10112(message)
                 3 -> MessageItem3(message)
                 1000 -> AltMessageItem1000(message)
