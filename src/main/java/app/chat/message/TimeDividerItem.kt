@@ -36,7 +36,7 @@ class TimeDividerItem(message: AppMessage) : ChatMessageItem(message) {
                 // 同一天
                 // 12:34
                 time.toString("HH:mm", Locale.CHINESE)
-            } else if (time.dayOfWeek + 1 == currentDateTime.dayOfWeek) {
+            } else if (time.dayOfWeek % 7 + 1 == currentDateTime.dayOfWeek) {
                 // 昨天
                 // 昨天 12:34
                 "昨天" + time.toString("HH:mm", Locale.CHINESE)
