@@ -226,7 +226,7 @@ class ChatMessageManager {
                 val items = messages.filter { canShowToList(it) }
                         .map { MessageItemFactory.create(it, false) }
                         .filter { isNotContained(it) }
-                val list = messagesByChat[chatId] ?: ArrayList()
+                val list = messagesByChat.getOrPut(chatId) { ArrayList() }
                 list.addAll(mergeTimeItemList(items))
                 list.sortWith(comparator)
             } catch (t: Throwable) {
@@ -325,10 +325,15 @@ class ChatMessageManager {
      * in the visible one.
      */
     fun findPosition(message: AppMessage): ItemPosition? {
-        for ((index, item) in (messagesByChat[message.chatToken.chatId] ?: ArrayList())
-                .withIndex()) {
-            if (item is TimeDividerItem) continue
-            if (item.message == message) return ItemPosition(index, item)
+        readLock.lock()
+        try {
+            for ((index, item) in (messagesByChat[message.chatToken.chatId] ?: ArrayList())
+                    .withIndex()) {
+                if (item is TimeDividerItem) continue
+                if (item.message == message) return ItemPosition(index, item)
+            }
+        } finally {
+            readLock.unlock()
         }
         return null
     }
