@@ -209,6 +209,9 @@ class MessageSender private constructor(val chatToken: ChatToken, val fromType: 
                 val sender = create(chatToken, fromType)
                 sender.type = 1001
                 sender.filePath = path
+                sender.friendsRoom = friendsRoom
+                sender.targetUsers = targetUsers
+                sender.silent = silent
                 sender.dispatch()
             }
         } else {
