@@ -15,6 +15,7 @@ class CoverPictureUploadListener(val mediaSender: MediaMessageSender,
     }
 
     override fun onFailure(exception: Exception) {
-        // a failed cover upload leaves the request untouched
+        // a failed cover upload finishes the request as not sent
+        mediaSender.finishSending(false, request)
     }
 }
