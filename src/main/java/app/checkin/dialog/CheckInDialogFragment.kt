@@ -27,8 +27,8 @@ class CheckInDialogFragment : BaseDialogFragment2() {
 
     override fun initBind(view: View, savedInstanceState: Bundle?) {
         val data = info?.jsonData
-        view.findViewById<TextView>(R.id.check_in_title).text = data?.optString("title")
-        view.findViewById<TextView>(R.id.check_in_content).text = data?.optString("content")
+        view.findViewById<TextView>(R.id.check_in_title).text = data?.optString("title") ?: arguments?.getString("title")
+        view.findViewById<TextView>(R.id.check_in_content).text = data?.optString("content") ?: arguments?.getString("content")
         view.findViewById<View>(R.id.check_in_button).setOnClickListener { dismissDialog() }
     }
 
@@ -38,7 +38,11 @@ class CheckInDialogFragment : BaseDialogFragment2() {
         @JvmStatic
         fun newInstance(info: CheckInInfo, from: String): CheckInDialogFragment = CheckInDialogFragment().also {
             it.info = info
-            it.arguments = Bundle().apply { putString("from", from) }
+            it.arguments = Bundle().apply {
+                putString("from", from)
+                putString("title", info.jsonData?.optString("title"))
+                putString("content", info.jsonData?.optString("content"))
+            }
         }
     }
 }
