@@ -96,9 +96,9 @@ class CoinRechargeDialogFragment : BaseDialogFragment2() {
 
         a_2.a(close) { dismiss() }
 
-        a_2.a(coin_thousand_layout) { selectProduct(0, productList?.get(0)) }
+        a_2.a(coin_thousand_layout) { selectProduct(0, productList?.getOrNull(0)) }
 
-        a_2.a(coin_thirty_layout) { selectProduct(1, productList?.get(1)) }
+        a_2.a(coin_thirty_layout) { selectProduct(1, productList?.getOrNull(1)) }
 
         coin_more.setOnClickListener(CoinRechargeClickListener(0, this))
 
@@ -155,8 +155,8 @@ class CoinRechargeDialogFragment : BaseDialogFragment2() {
             }
 
         }
-        productList?.let {
-            selectedProductId = it[index].productId
+        product?.let {
+            selectedProductId = it.productId
             when (index) {
                 0 -> {
                     coin_thousand_layout.isSelected = true
