@@ -101,7 +101,9 @@ class CoinRechargeWithFirstChargeDialogFragment : BaseDialogFragment2() {
 
         a_2.a(coin_first_recharge_dialog_button) {
             // The product id to pay for is read from the button's tag as a String.
-            payPresenter.prepareProductPayParamsByProductId(requestTag, it.tag as String)
+            (it.tag as? String)?.let { productId ->
+                payPresenter.prepareProductPayParamsByProductId(requestTag, productId)
+            }
         }
 
         AppEventBus.bindContainerAndHandler(this, CoinRechargeWithFirstChargeEventHandler(this))
