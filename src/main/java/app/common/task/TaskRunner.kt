@@ -14,6 +14,6 @@ object TaskRunner {
         Maybe.fromCallable(work)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ consumer.accept(it) }, { it.printStackTrace() }, { consumer.accept(null) })
+            .subscribe({ consumer.accept(it) }, { it.printStackTrace(); consumer.accept(null) }, { consumer.accept(null) })
     }
 }
