@@ -26,7 +26,7 @@ class ConversationGuideTask(private val fragment: ConversationMessageFragment) :
             if (item is ConversationUserItem) {
                 val user = item.user
                 if (item.isShowGuide && !UserData.MessageFilter.isFiltered(user.uid)) {
-                    val layoutManager = fragment.requireView().findViewById<RecyclerView>(id.recyclerview).layoutManager
+                    val layoutManager = fragment.view?.findViewById<RecyclerView>(id.recyclerview)?.layoutManager
                     if (layoutManager != null) {
                         // Returns null for rows not currently laid out. No guide is then shown.
                         targetView = layoutManager.findViewByPosition(index)
