@@ -42,8 +42,8 @@ class ConversationMessageFragment : BaseFragment() {
     var hasReplied: Boolean = false
 
     override fun onViewCreatedSafely(view: View, savedInstanceState: Bundle?) {
-        // Not cancellable, so the user cannot close it. In this file only the timeout callback
-        // dismisses it.
+        // Not cancellable, so the user cannot close it. In this file the timeout callback and
+        // onDestroyView dismiss it.
         progressDialog = ProgressDialog(activity)
         progressDialog!!.setMessage("会话载入中...")
         progressDialog!!.setCancelable(false)
@@ -111,6 +111,7 @@ class ConversationMessageFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         a_2.a(refreshSubscription)
+        progressDialog?.dismiss()
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
