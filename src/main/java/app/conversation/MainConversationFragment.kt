@@ -95,8 +95,8 @@ class MainConversationFragment : BaseFragment() {
             ToastManager.getInstance().show(R.string.main_root_fragment_error)
             return
         }
-        // contentView and presenter are each created at most once, so calling this again does
-        // nothing.
+        // contentView and presenter are each created at most once per view, so calling this
+        // again does nothing.
         if (null == contentView) {
             // inflate main_conversation_fragment and bind its views
             val view = layoutInflater.inflate(R.layout.main_conversation_fragment, rootView, false)
@@ -131,5 +131,8 @@ class MainConversationFragment : BaseFragment() {
         super.onDestroyView()
         // Cancels the presenter's timer so it stops when the view is destroyed.
         presenter?.countDownTimer?.cancel()
+        // The content belongs to the destroyed root, so it is inflated again for the next view.
+        presenter = null
+        contentView = null
     }
 }
