@@ -17,7 +17,7 @@ class FamilyLeaveDialogCallback(
      */
     override fun onSecondaryClick() {
         ConversationManager.instance.deleteConversation(holder.entity.conversationId)
-        holder.entity.extension()?.optString("familyId")?.let {
+        holder.entity.extension()?.optString("familyId")?.takeIf { it.isNotEmpty() }?.let {
             FamilyData.instance.leaveFamily(Any(), it)
         }
     }
