@@ -17,7 +17,13 @@ class WeChatContactDialog : BaseDialogFragment2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("weChat")?.let { weChat = it }
         setStyle(STYLE_NO_TITLE, R.style.DialogFullScreenTransparentStyle)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("weChat", weChat)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
