@@ -25,6 +25,10 @@ public final class FragmentLiveChatBinding implements j1.d0.a_2 {
     }
 
     public static FragmentLiveChatBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new FragmentLiveChatBinding((RecyclerView) inflater.inflate(R.layout.fragment_live_chat, parent, attachToParent));
+        View view = inflater.inflate(R.layout.fragment_live_chat, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return new FragmentLiveChatBinding((RecyclerView) view);
     }
 }
