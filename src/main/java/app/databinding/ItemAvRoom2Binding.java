@@ -49,7 +49,10 @@ public final class ItemAvRoom2Binding implements j1.d0.a_2 {
     }
 
     public static ItemAvRoom2Binding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.item_av_room2, parent, attachToParent);
+        View root = inflater.inflate(R.layout.item_av_room2, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new ItemAvRoom2Binding((FrameLayout) root,
                 root.findViewById(R.id.item_root),
                 root.findViewById(R.id.room_bg_view),
