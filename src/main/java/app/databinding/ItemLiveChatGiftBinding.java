@@ -32,6 +32,10 @@ public final class ItemLiveChatGiftBinding implements j1.d0.a_2 {
     }
 
     public static ItemLiveChatGiftBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new ItemLiveChatGiftBinding((FrameLayout) inflater.inflate(R.layout.item_live_chat_gift, parent, attachToParent));
+        View view = inflater.inflate(R.layout.item_live_chat_gift, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return new ItemLiveChatGiftBinding((FrameLayout) view);
     }
 }
