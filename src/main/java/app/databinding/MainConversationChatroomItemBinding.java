@@ -37,7 +37,10 @@ public final class MainConversationChatroomItemBinding implements j1.d0.a_2 {
 
     public static MainConversationChatroomItemBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(R.layout.main_conversation_chatroom_item, parent, attachToParent);
+        View root = inflater.inflate(R.layout.main_conversation_chatroom_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new MainConversationChatroomItemBinding((LinearLayout) root, root.findViewById(R.id.icon),
                 root.findViewById(R.id.name), root.findViewById(R.id.desc), root.findViewById(R.id.time_desc));
     }
