@@ -25,8 +25,8 @@ class DownSeatDialog(context: Context, val familyId: String) : DialogAction(cont
                         fragmentManager = supportFragmentManager,
                         title = "",
                         content = "确认下麦旁听？",
-                        primaryText = AppContext.getString(R.string.action_cancel),
-                        secondaryText = AppContext.getString(R.string.action_confirm),
+                        primaryText = AppContext.getString(R.string.action_confirm),
+                        secondaryText = AppContext.getString(R.string.action_cancel),
                         listener = object : LanLingNormalDialog.DialogActionListenerAdapter() {
                             override fun onPrimaryClick() {
                                 RoomDownSeatActionClickEvent(familyId).post()
