@@ -60,6 +60,11 @@ class FamilyProfileMemberItemViewHolder : BaseItemViewHolder() {
                         mCurrentView.findViewById<AppCompatTextView>(id.role).setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
                     }
                 }
+            } else {
+                mCurrentView.findViewById<TextView>(id.role).text = ""
+                mCurrentView.findViewById<AppCompatTextView>(id.role).setTextColor(a_2.e(R.color.colorOnBackgroundDark))
+                mCurrentView.findViewById<AppCompatTextView>(id.role).setBackgroundResource(0)
+                mCurrentView.findViewById<AppCompatTextView>(id.role).setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
             }
             // The same shared object for every row. It reads the user back from the view it
             // receives.
