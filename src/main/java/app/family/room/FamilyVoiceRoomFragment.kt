@@ -59,8 +59,8 @@ class FamilyVoiceRoomFragment : BaseFragment() {
         adapter.a(0, null, FamilyVoiceHangupItem::class.java, 10)
         recyclerView.adapter = adapter
         val listPresent = VoiceRoomHangupListController(context, data, adapter, swipeRefreshLayout, recyclerView, null)
-        // This handler is bound with the context as its container, not this fragment.
-        AppEventBus.bindContainerAndHandler(context, VoiceRoomHangupHandler(data, listPresent))
+        // This handler is bound with the view lifecycle as its container, so it ends with this view.
+        AppEventBus.bindContainerAndHandler(viewLifecycleOwner, VoiceRoomHangupHandler(data, listPresent))
         // Assigned before the first refresh, so hangup results arriving later refresh this same
         // controller.
         listPresenter = listPresent
