@@ -111,7 +111,7 @@ class MainFateEventHandler2(
             flipPos
         }
         adapter.items.add(insertPos, event.tvFlipItem)
-        adapter.observable.dispatchItemInserted(flipPos)
+        adapter.observable.dispatchItemInserted(insertPos)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
