@@ -206,6 +206,8 @@ class MainFateWrapperFragment : BaseFragment() {
         presenter?.appBarLayout?.removeOnOffsetChangedListener(
             presenter?.offsetListener
         )
+        presenter = null
+        binding = null
         super.onDestroyView()
     }
 
