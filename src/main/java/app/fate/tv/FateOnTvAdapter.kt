@@ -60,7 +60,7 @@ class FateOnTvAdapter : ViewFlipper2.FlipperAdapter<Any>() {
     }
 
     override fun notifyDataChanged() {
-        items.clear()
+        observable.dispatchChanged()
     }
 
     /**
