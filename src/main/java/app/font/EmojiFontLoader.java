@@ -37,43 +37,49 @@ public class EmojiFontLoader extends EmojiEngine.Config {
         // One response supplies the metadata bytes, the other is written to the font file.
         HttpResponse response1 = null;
         try {
-            // A failed request is reported to the engine here, and the response stays null.
+            // A failed request is reported to the engine here, and loading stops.
             response1 = HttpClients.client.newCall(fontUrl).execute();
         } catch (IOException e) {
             e.printStackTrace();
             ((EmojiEngine$Initializer$RepoCallback) callback).this$0.engine.onLoadFailed(e);
+            return;
         }
         HttpResponse response2 = null;
         try {
             response2 = HttpClients.client.newCall(fontUrl).execute();
         } catch (IOException e) {
             e.printStackTrace();
+            response1.body.close();
             ((EmojiEngine$Initializer$RepoCallback) callback).this$0.engine.onLoadFailed(e);
+            return;
         }
         String cacheDir = com.uc.webview.export.internal.utility.a_2.a(context, false);
         File file = new File(cacheDir, "cp.ttf");
-        // The second body is streamed to disk because Typeface reads the font from a file.
-        IoUtils.buffer(IoUtils.sink(file)).writeAll(response2.body.source());
-        // The first body stays in memory for parsing the glyph table.
-        final ByteBuffer bytes = ByteBuffer.wrap(response1.body.bytes());
         try {
-            Typeface typeface = Typeface.createFromFile(file);
-            // duplicate() shares the bytes but keeps its own position, so moving it leaves bytes
-            // at position 0.
-            ByteBuffer buffer = bytes.duplicate();
-            // Jumps to the start offset the picker finds in the font data. The cast limits offsets
-            // to int range.
-            buffer.position((int) AbstractEntryPicker.findOffset(new BufferReader(buffer)).start);
-            GlyphTable table = GlyphTable.read(buffer);
-            callback.onLoaded(new GlyphRepository(typeface, table));
-        } catch (Throwable t) {
-            t.printStackTrace();
-            ((EmojiEngine$Initializer$RepoCallback) callback).this$0.engine.onLoadFailed(t);
+            // The second body is streamed to disk because Typeface reads the font from a file.
+            IoUtils.buffer(IoUtils.sink(file)).writeAll(response2.body.source());
+            // The first body stays in memory for parsing the glyph table.
+            final ByteBuffer bytes = ByteBuffer.wrap(response1.body.bytes());
+            try {
+                Typeface typeface = Typeface.createFromFile(file);
+                // duplicate() shares the bytes but keeps its own position, so moving it leaves bytes
+                // at position 0.
+                ByteBuffer buffer = bytes.duplicate();
+                // Jumps to the start offset the picker finds in the font data. The cast limits offsets
+                // to int range.
+                buffer.position((int) AbstractEntryPicker.findOffset(new BufferReader(buffer)).start);
+                GlyphTable table = GlyphTable.read(buffer);
+                callback.onLoaded(new GlyphRepository(typeface, table));
+            } catch (Throwable t) {
+                t.printStackTrace();
+                ((EmojiEngine$Initializer$RepoCallback) callback).this$0.engine.onLoadFailed(t);
+            }
+        } finally {
+            // Bodies are closed only after the callback has run, on the success path and the failure
+            // path alike.
+            response1.body.close();
+            response2.body.close();
         }
-        // Bodies are closed only after the callback has run, on the success path and the failure
-        // path alike.
-        response1.body.close();
-        response2.body.close();
     }
 
     public static class ContextHolder implements EmojiEngine.RepoLoader {
