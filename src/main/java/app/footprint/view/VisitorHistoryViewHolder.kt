@@ -134,6 +134,8 @@ class VisitorHistoryViewHolder : BaseItemViewHolder() {
 
         if(itemData.visitTimes.isNotEmpty()) {
             tvVisitTimes.text = a_2.a(R.string.visitor_how_time, itemData.visitTimes)
+        } else {
+            tvVisitTimes.text = ""
         }
     }
 
