@@ -26,6 +26,11 @@ abstract class BaseGiftPagerFragment<GiftItem> : BaseFragment() {
     abstract fun createPage(giftList: List<GiftItem>): BaseFragment
     private var pagerAdapter: GiftPagerAdapter? = null
     private var emptyState = false
+    private val pageChangeListener = object : ViewPager.SimpleOnPageChangeListener() {
+        override fun onPageSelected(position: Int) {
+            pagerAdapter?.selectPage(position)
+        }
+    }
 
     fun paginate(giftList: List<GiftItem>): List<BaseFragment> {
         val pages = mutableListOf<BaseFragment>()
@@ -64,11 +69,8 @@ abstract class BaseGiftPagerFragment<GiftItem> : BaseFragment() {
         requireView().findViewById<ViewPager>(R.id.view_pager).adapter = pagerAdapter
         // Retains every page, so none is destroyed and rebuilt while swiping.
         requireView().findViewById<ViewPager>(R.id.view_pager).offscreenPageLimit = pageCount
-        requireView().findViewById<ViewPager>(R.id.view_pager).addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
-            override fun onPageSelected(position: Int) {
-                pagerAdapter?.selectPage(position)
-            }
-        })
+        requireView().findViewById<ViewPager>(R.id.view_pager).removeOnPageChangeListener(pageChangeListener)
+        requireView().findViewById<ViewPager>(R.id.view_pager).addOnPageChangeListener(pageChangeListener)
         // Init magicIndicator.
         val indicator = ScaleCircleNavigator(activity)
         indicator.circleCount = pageCount
