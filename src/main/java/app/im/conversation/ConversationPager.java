@@ -98,9 +98,9 @@ public class ConversationPager {
     }
 
     /**
-     * Not synchronized itself; inside the class it is only called from the synchronized methods.
+     * Synchronized so the cursor fields are always cleared together under the pager's lock.
      */
-    public void resetCursor() {
+    public synchronized void resetCursor() {
         this.lastCid = null;
         this.lastTimestamp = 0;
     }
