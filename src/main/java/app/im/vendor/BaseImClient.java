@@ -93,6 +93,8 @@ public abstract class BaseImClient<VendorMessage, ConversationUnique extends Ven
 
     public final String accountId;
 
+    private final Runnable reLoginRunnable = this::reLogin;
+
     public Disposable subscription;
     /**
      * Gates only the listener callbacks of history and notification handling. Messages are still
@@ -150,6 +152,7 @@ public abstract class BaseImClient<VendorMessage, ConversationUnique extends Ven
      * start a fresh login.
      */
     public synchronized void logout2() {
+        UiThread.handler.removeCallbacks(reLoginRunnable);
         NIMClient.getService(AuthService.class).logout();
         loginGate.reset();
         loginState.set(IMTokenInfo.EMPTY);
@@ -252,7 +255,7 @@ public abstract class BaseImClient<VendorMessage, ConversationUnique extends Ven
                 loginGate.reset();
             } else {
                 String vendorUid = tokenInfo.vendorUid;
-                Runnable runnable = this::reLogin;
+                Runnable runnable = reLoginRunnable;
                 // Retries 3000 ms later on the UI thread through reLogin, which fetches a new
                 // token instead of reusing the one that just failed.
                 UiThread.handler.postDelayed(runnable, 3000L);
