@@ -135,7 +135,7 @@ object AvatarBinder {
                 this.postprocessor = IterativeBoxBlurPostProcessor(6, 12)
             }
             this.maxSize = maxSize
-            overlayRes = overlay
+            if (overlay != -1) overlayRes = overlay
             // Set after setUser, so it replaces the fixed radius of 4 set there.
             cornerRadius = radius
         }
