@@ -49,7 +49,7 @@ class BlurTransformation(context: Context, private val radius: Int, private val 
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        messageDigest.update("app.image.transform.BlurTransformation$radius$sampling".toByteArray())
+        messageDigest.update("app.image.transform.BlurTransformation$radius,$sampling".toByteArray())
     }
 
     override fun equals(other: Any?) = other is BlurTransformation && other.radius == radius && other.sampling == sampling
