@@ -25,10 +25,10 @@ internal class ChatInputEditorListener(private val fragment: LiveBottomInputFrag
                 if (msgContent.isNotEmpty() && !msgContent.isBlank()) {
                     val messenger = fragment.messenger
                     val liveType = fragment.liveType
-                    // This throws out of the listener, so the input is neither cleared nor
+                    // This returns early from the listener, so the input is neither cleared nor
                     // unfocused.
                     if (!messenger.enabled) {
-                        throw IllegalStateException("LiveRoomMessenger not init yet...")
+                        return true
                     }
                     val sender = MessageSender.create(ChatToken.forChatId(messenger.imRoomId), messenger.from)
                     sender.type = 1000
