@@ -32,14 +32,14 @@ class RedPacketEventHandler(
         if (!event.isFailed) {
             val now = System.currentTimeMillis()
             val diff = now - fragment.startTime
-            // REQUEST_CODE is used here as a millisecond threshold on time since startTime. If 300
-            // ms have passed, completion waits 300 ms more.
+            // REQUEST_CODE is used here as a millisecond threshold on time since startTime. Before
+            // it has passed, completion waits for the rest of the threshold.
             if (diff > LiveRoomNewRedPacketDialogFragment.REQUEST_CODE) {
                 LiveRoomNewRedPacketDialogFragment.onFinishMission(fragment, event)
             } else {
                 // finish the mission after a delay, on the main thread, bound to the fragment
                 a_2.a(
-                    Observable.timer(diff, TimeUnit.MILLISECONDS)
+                    Observable.timer(LiveRoomNewRedPacketDialogFragment.REQUEST_CODE - diff, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(g<Long> { LiveRoomNewRedPacketDialogFragment.onFinishMission(fragment, event) }),
                     fragment
