@@ -21,7 +21,7 @@ class CallDurationUpdater<T>(
         val duration = (SystemClock.elapsedRealtime() - startTime) / 1000
         // Nothing is updated when no float view is found.
         manager.findFloatView(activity, backgroudOnly)?.durationText?.run {
-            if (duration < (60 * 60 * 1000).toLong()) {
+            if (duration < (60 * 60).toLong()) {
                 this.setText(a_2.b(duration))
             } else {
                 this.setText(a_2.c(duration))
