@@ -261,17 +261,19 @@ class LorsaFenCallViewController(val activity: FragmentActivity) : BaseCallContr
     }
 
     /**
-     * Stops the chronometer before closing the task. This runs from many paths: cancel, error,
-     * logout, call end and dialog destroy.
+     * Stops the chronometer and the order-status ticker and gives up audio focus before closing
+     * the task. This runs from many paths: cancel, error, logout, call end and dialog destroy.
      */
     fun finishCall() {
         activity.findViewById<Chronometer>(R.id.voice_time)?.stop()
+        hangupDisposable?.dispose()
+        (ViewUtils.getAppContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager).abandonAudioFocus(audioFocusListener)
         activity.finishAndRemoveTask()
     }
 
     /**
      * This method and disableHandsFree are no-ops when the flag already matches. Only the button
-     * state and alpha change here.
+     * state and alpha change here; disableHandsFree also turns the loudspeaker off.
      */
     fun enableHandsFree() {
         if (!handsFreeDisabled) {
@@ -297,7 +299,7 @@ class LorsaFenCallViewController(val activity: FragmentActivity) : BaseCallContr
         activity.findViewById<CheckImageButton>(R.id.voice_hands_free)?.isChecked = false
         activity.findViewById<TextView>(R.id.voice_hands_free_title)?.alpha = 0.5f
 
-        CallManager.instance.setMuted(false)
+        CallManager.instance.setHandsFree(false)
     }
 
     /**
@@ -515,6 +517,7 @@ class LorsaFenCallViewController(val activity: FragmentActivity) : BaseCallContr
                 // calls.
                 mediaPlayer = MediaPlayer.create(activity, AppR.raw.av_call_hangup)
                 mediaPlayer?.isLooping = false
+                mediaPlayer?.setOnCompletionListener { it.release() }
                 mediaPlayer?.start()
             } catch (e: Exception) {
                 e.printStackTrace()
