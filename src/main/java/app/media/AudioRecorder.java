@@ -26,6 +26,7 @@ public class AudioRecorder {
     }
 
     public void start() throws IOException {
+        stop();
         recorder = new MediaRecorder();
         try {
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -42,5 +43,18 @@ public class AudioRecorder {
         }
         recording = true;
         if (listener != null) listener.onRecordStart();
+    }
+
+    public void stop() {
+        if (recorder == null) return;
+        try {
+            if (recording) recorder.stop();
+        } catch (RuntimeException e) {
+            // stopped before any audio was captured
+        } finally {
+            recorder.release();
+            recorder = null;
+            recording = false;
+        }
     }
 }
