@@ -15,6 +15,7 @@ public final class AudioPlayerProvider {
         /** Plays the file; false when it can't be played. */
         public boolean play(String path, MediaPlayer.OnCompletionListener onDone) {
             stop();
+            release();
             try {
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(path);
