@@ -56,6 +56,10 @@ public class RtmChannel {
         done(callback);
     }
 
+    /** Frees the channel once left; the stand-in holds nothing beyond its membership. */
+    public void release() {
+    }
+
     /** Hands the message to the channel's other members; fails when this one is not in it. */
     public void sendMessage(RtmMessage message, ResultCallback<Void> callback) {
         List<RtmChannel> members = channels.getOrDefault(channelId, new CopyOnWriteArrayList<>());

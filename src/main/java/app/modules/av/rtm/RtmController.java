@@ -68,6 +68,7 @@ public final class RtmController {
     public void leave() {
         if (channel != null) {
             channel.leave(null);
+            channel.release();
             channel = null;
         }
     }
