@@ -57,15 +57,21 @@ class DressItemViewHolder : i() {
     override fun showData(position: Int, t: Any) {
         val info = t as BaseDressBean
 
-        // An empty name, date or icon leaves the view's current content as it is.
+        // An empty name, date or icon clears the view's current content.
         if (info.name.isNotEmpty())
             viewBinding.textOne.text = info.name
+        else
+            viewBinding.textOne.text = ""
 
         if (info.expireDate.isNotEmpty())
             viewBinding.textTwo.text = info.expireDate
+        else
+            viewBinding.textTwo.text = ""
 
         if (info.icon.isNotEmpty())
             Glide.with(viewBinding.contentLayout.context).load(info.icon).into(viewBinding.imageTwo)
+        else
+            Glide.with(viewBinding.contentLayout.context).clear(viewBinding.imageTwo)
 
         // INVISIBLE keeps the marker's space, so the row layout does not shift between chosen and
         // unchosen items.
