@@ -407,6 +407,7 @@ class RallaLiaCallViewController(
 
     override fun onCallHangUp(fuid: String, hangUpType: String) {
         ToastManager.getInstance().showToast(AppR.string.video_match_call_disconnected_toast)
+        val wasConnected = callConnected
         callConnected = false
         when (hangUpType) {
             "positive" -> showChargeDialogOrFinish()
@@ -425,7 +426,7 @@ class RallaLiaCallViewController(
             }
             else -> finishCall()
         }
-        if (callConnected) {
+        if (wasConnected) {
             ringtonePlayer?.let { if (it.isPlaying) releaseMediaAndVibrator() }
             try {
                 ringtonePlayer = MediaPlayer.create(fragmentActivity, AppR.raw.av_call_hangup)
@@ -528,6 +529,7 @@ class RallaLiaCallViewController(
         // The chronometer is stopped before the activity finishes.
         val timerView = fragmentActivity.findViewById<View>(R.id.voice_call_timer) as Chronometer?
         timerView?.stop()
+        (a_2.c().getSystemService("audio") as AudioManager).abandonAudioFocus(audioFocusListener)
         fragmentActivity.finishAndRemoveTask()
     }
 
@@ -555,7 +557,7 @@ class RallaLiaCallViewController(
         // Only a non-male remote user changes the status view. The text depends on whether that
         // user is the local user.
         if (!user.isMale) {
-            fragmentActivity.findViewById<View>(R.id.video_status)?.visibility = if (enabled) View.VISIBLE else View.GONE
+            fragmentActivity.findViewById<View>(R.id.video_status)?.visibility = if (enabled) View.GONE else View.VISIBLE
             fragmentActivity.findViewById<TextView>(R.id.video_status)?.text = if (user.isSelf) {
                 fragmentActivity.getString(AppR.string.video_match_video_status_tip_female_disable_self)
             } else {
