@@ -35,12 +35,12 @@ class QuickSollatixChoiceEventHandler(private val dialog: QuickSollatixChoiceDia
         var span = SpannableString(dialog.getString(R.string.sollatix_left_times, QuickSollatixChoiceDialog.videoAvailableNum.toString()))
         span.setSpan(RelativeSizeSpan(1.5f), 0 , span.length - 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         span.setSpan(RelativeSizeSpan(0.5f), span.length - 1, span.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
-        dialog.video_times.text = span.toString()
+        dialog.video_times.text = span
 
         span = SpannableString(dialog.getString(R.string.sollatix_left_times, QuickSollatixChoiceDialog.availableNum.toString()))
         span.setSpan(RelativeSizeSpan(1.5f), 0 , span.length - 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         span.setSpan(RelativeSizeSpan(0.5f), span.length - 1, span.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
-        dialog.text_times.text = span.toString()
+        dialog.text_times.text = span
 
         a_2.a(dialog.video_sollatix, VideoSollatixClickListener(dialog))
         a_2.a(dialog.text_sollatix, TextSollatixClickListener(dialog))
