@@ -35,6 +35,7 @@ class QuickSollatixDialogFragment : BaseDialogFragment2() {
         fun show(fragmentManager: FragmentManager) {
             val args = Bundle()
             val fragment = (fragmentManager.findFragmentByTag(TAG) as? QuickSollatixDialogFragment) ?: QuickSollatixDialogFragment()
+            if (fragment.isAdded) return
             fragment.arguments = args
             fragment.show(fragmentManager, TAG)
         }
