@@ -479,6 +479,7 @@ public class AudioRecordFragment extends BaseDialogFragment2 implements ChatAudi
             case "ready":
                 break;
             case "playing":
+                disposeTimer();
                 playedMillis = 0;
                 // Period and step both equal recordedMillis/1000, so playedMillis reaches
                 // recordedMillis after about 1000 ticks. Example: 5000 ms gives a 5 ms tick adding
