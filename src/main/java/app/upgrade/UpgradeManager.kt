@@ -173,7 +173,7 @@ class UpgradeManager(
             }
         }
 
-        val title1 = context.getString(R.string.upgrade_download_finish)
+        val title1 = context.getString(R.string.upgrade_downloading_notification).format("0%")
         notificationBuilder?.apply {
             setProgress(100, 0, false)
             setContentTitle(title1)
@@ -343,6 +343,7 @@ class UpgradeManager(
         if (!success || errorCode == 1) {
             when (errorCode) {
                 4 -> {
+                    notificationManager?.cancel(10000)
                     a.a(createStatEvent("android_update").also {
                         it.put("download_error", "no_enough_space")
                     })
@@ -368,7 +369,7 @@ class UpgradeManager(
                     notificationManager?.cancelAll()
                     if (isPatchDownload) {
                         val actActive = App.getInstance().topActivity
-                        val mPgDialog = ProgressDialog(actActive).also {
+                        val mPgDialog = ProgressDialog(actActive ?: context).also {
                             it.setMessage(a.h(R.string.common_loading_please_wait))
                             it.setCancelable(false)
                             if (actActive?.isFinishing == false && actActive.isDestroyed == false) {
