@@ -43,7 +43,7 @@ class AlbumFragment : BaseFragment() {
 
             val params = ImageLoadParam.ImageRequestBuilder()
                     .setUrl(url)
-                    .setCircle(true)
+                    .setCircle(false)
                     .setWidth(screenWidth)
                     .setHeight(albumHeight)
                     .setPlaceHolderRes(R.drawable.user_profile_album_overlay_icon)
