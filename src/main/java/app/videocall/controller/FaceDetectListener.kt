@@ -37,7 +37,7 @@ class FaceDetectListener(val presenter: VideoCallViewController): CallSessionCli
                 // intervalRange(1, 4, 0, 1s) emits 1 to 4 one second apart, starting at once, so
                 // the label reads 3s, 2s, 1s, 0s. The layout is hidden on completion.
                 presenter.faceDetectTimer?.dispose()
-                presenter.hangupTimer = Observable.intervalRange(1, 4, 0, 1, TimeUnit.SECONDS)
+                presenter.faceDetectTimer = Observable.intervalRange(1, 4, 0, 1, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(FaceDetectCountDownConsumer(presenter),
                             SafeErrorPrinter,
