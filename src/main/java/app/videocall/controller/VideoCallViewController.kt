@@ -387,7 +387,13 @@ class VideoCallViewController(
                         fragmentActivity.findViewById<SVGAImageView>(id.svga_animation_view).visibility = View.VISIBLE
                         fragmentActivity.findViewById<SVGAImageView>(id.svga_animation_view).setImageDrawable(SVGADrawable(entity, GiftSvgaManager.buildDynamicEntity(gift)))
                         fragmentActivity.findViewById<SVGAImageView>(id.svga_animation_view).startAnimation()
-                    }, Consumer<Throwable> { it.printStackTrace() })
+                    }, Consumer<Throwable> {
+                        it.printStackTrace()
+                        giftPlaying = false
+                        if (!giftQueue.isEmpty()) {
+                            playGiftAnimation(giftQueue.poll())
+                        }
+                    })
         } else {
             animator = ViewAnimator.animate(fragmentActivity.findViewById<SimpleDraweeView>(id.animation_view))
                     .property("alpha", 0f, 1f)
@@ -674,6 +680,7 @@ class VideoCallViewController(
 
     override fun onHangUp(fuid: String, type: String) {
         ToastManager.getInstance().showToast(R.string.video_call_disconnected_toast)
+        val wasConnected = connected
         connected = false
         // "positive" and "negative" release resources off the calling thread before finishing. The
         // "negative" branch also reports the hangup with typeForLog "other_disconnect" and no
@@ -698,7 +705,7 @@ class VideoCallViewController(
             }
             else -> finishCall()
         }
-        if (connected) {
+        if (wasConnected) {
             if (ringtonePlayer?.isPlaying == true) { stopRingtone() }
             try {
                 ringtonePlayer = MediaPlayer.create(fragmentActivity, R.raw.av_call_hangup)
@@ -893,8 +900,8 @@ class VideoCallViewController(
             // Blocks the calling thread until the runnable queued on the current session counts
             // the latch down, so call this off the main thread.
             val countDownLatch = CountDownLatch(1)
-            val holder = CallSessionHolder.instance.currentSession()
-            holder?.queueEvent(ReleaseAndCountDownRunnable(holder, countDownLatch))
+            val holder = CallSessionHolder.instance.currentSession() ?: return
+            holder.queueEvent(ReleaseAndCountDownRunnable(holder, countDownLatch))
             countDownLatch.await()
         }
     }
