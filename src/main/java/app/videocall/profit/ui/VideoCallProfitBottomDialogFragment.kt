@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.video_call_profit_bottom_dialog_fragment.*
 
 class VideoCallProfitBottomDialogFragment : BaseDialogFragment() {
     companion object {
-        val TAG: String = javaClass.simpleName
+        val TAG: String = VideoCallProfitBottomDialogFragment::class.java.simpleName
     }
     // The response handler ignores any event not carrying this exact object, so responses to other
     // dialog instances' requests are skipped.
