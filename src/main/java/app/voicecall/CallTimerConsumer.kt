@@ -18,7 +18,7 @@ class CallTimerConsumer(
         val diffTime = (SystemClock.elapsedRealtime() - startTime) / 1000
         val floatWindow = floatWindowManager.getFloatWindow(activity, isVideoCall)
         val textView = floatWindow?.durationView
-        if (diffTime < 1 * 60 * 60 * 1000L) {
+        if (diffTime < 1 * 60 * 60L) {
             textView?.text = com.uc.webview.export.internal.utility.a_2.b(diffTime)
             return
         }
