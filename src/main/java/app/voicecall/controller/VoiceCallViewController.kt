@@ -264,6 +264,8 @@ class VoiceCallViewController(val fragmentActivity: FragmentActivity) : BaseCall
 
     fun finishCall() {
         voiceTime?.stop()
+        chargeDisposable?.dispose()
+        releasePlayer()
         fragmentActivity.finishAndRemoveTask()
     }
 
