@@ -26,7 +26,7 @@ import sdk.callback.LoginCallback
 /**
  * The call engine of one-to-one calls. Agora RTC carries the media of the call's channel; RTM
  * carries the signalling between the two sides as JSON peer messages: "invite" (with the
- * channel and the kind of call), "response" (accept, refuse, busy, ...) and "hangup". The server's
+ * channel and the kind of call), "response" (accept, refuse, busy_line, ...) and "hangup". The server's
  * messages into a running call (a "type" and its "data", no "action") go to CallManager.onCallMessage.
  * What the engines report goes to CallManager.
  */
@@ -38,6 +38,8 @@ class DefaultCallHandler : CallEngine, EngineCallback {
     private var params: CallParams? = null
     private var muted = false
     private var connectedAt = 0L
+    /** The id the engine gave the other side in the channel, 0 until it joins. */
+    private var remoteUid = 0
 
     /** From its creation (AppInitializer), the engine hears the signalling, so invitations reach it. */
     init {
@@ -47,6 +49,7 @@ class DefaultCallHandler : CallEngine, EngineCallback {
     override val rtcHandler = object : IRtcEngineEventHandler() {
         override fun onUserJoined(uid: Int, elapsed: Int) {
             val call = params ?: return
+            remoteUid = uid
             connectedAt = SystemClock.elapsedRealtime()
             CallManager.onPeerJoined(call.fuid)
             CallManager.onCallConnected(call)
@@ -74,6 +77,10 @@ class DefaultCallHandler : CallEngine, EngineCallback {
             val json = runCatching { JSONObject(message.text) }.getOrNull() ?: return
             when (json.optString("action")) {
                 "invite" -> {
+                    if (connectedAt > 0 && params?.fuid != peerId) {
+                        send(peerId, JSONObject().put("action", "response").put("type", "busy_line")) {}
+                        return
+                    }
                     val call = CallParams().apply {
                         channelId = json.optString("channelId")
                         fuid = peerId
@@ -162,7 +169,8 @@ class DefaultCallHandler : CallEngine, EngineCallback {
     }
 
     override fun setupRemoteVideo(container: ViewGroup, fuid: String) {
-        engine?.setupRemoteVideo(VideoCanvas(rendererIn(container), VideoCanvas.RENDER_MODE_HIDDEN, fuid.toIntOrNull() ?: 0))
+        val uid = if (remoteUid != 0) remoteUid else fuid.toIntOrNull() ?: 0
+        engine?.setupRemoteVideo(VideoCanvas(rendererIn(container), VideoCanvas.RENDER_MODE_HIDDEN, uid))
     }
 
     private fun rendererIn(container: ViewGroup) = RtcEngine.CreateRendererView(container.context).also {
@@ -235,6 +243,7 @@ class DefaultCallHandler : CallEngine, EngineCallback {
 
     private fun leaveChannel() {
         connectedAt = 0L
+        remoteUid = 0
         engine?.leaveChannel()
     }
 
