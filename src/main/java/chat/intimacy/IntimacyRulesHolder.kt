@@ -97,9 +97,11 @@ class IntimacyRulesHolder : BaseItemViewHolder() {
         if (rules.level == rules.currentLevel) {
             bgImage.setImageResource(R.drawable.bg_rule_expand_current)
             iconStatus.setImageResource(R.drawable.icon_rule_current)
+            setTextColors(Color.parseColor("#DA3A66"))
         } else if (rules.level == rules.currentLevel + 1) {
             bgImage.setImageResource(R.drawable.bg_rule_expand_next)
             iconStatus.setImageResource(R.drawable.icon_rule_next)
+            setTextColors(Color.parseColor("#DA3A66"))
         } else {
             bgImage.setImageResource(R.drawable.bg_rule_expand_locl)
             if (rules.currentLevel == rules.level) {
