@@ -28,7 +28,7 @@ class LiveNotificationHolder : BaseChatView() {
         // Forced visible on every bind, so a recycled view that was hidden shows again.
         rootView.visibility = View.VISIBLE
         val payload = item.payload
-        // The chat room's notification: its text and type, as the IM's converter set them.
-        messageText?.text = "text:${payload.notificationText},type:${payload.notificationType}"
+        // The chat room's notification text, as the IM's converter set it.
+        messageText?.text = payload.notificationText
     }
 }
