@@ -111,7 +111,7 @@ public class User implements Serializable {
 
     /** The key of the avatar decoration the user wears. */
     public String getDecorateKey() {
-        return json.optString("avatarDecorationKey");
+        return json != null ? json.optString("avatarDecorationKey") : "";
     }
 
     public boolean isOnline() {
