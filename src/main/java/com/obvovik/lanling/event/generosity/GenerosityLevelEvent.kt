@@ -33,12 +33,12 @@ class GenerosityLevelEvent(requestTag: Any, jsonData: JsonData) : BaseJsonEvent(
         // Computed from the integer level, so a level of 3 gives "Lv.4".
         nextLevel = "Lv." + (jsonData.optInt("level") + 1).toString()
         value = jsonData.optInt("value")
-        // The default applies only when the field is missing, which keeps the division below
-        // defined.
+        // The default applies only when the field is missing; a zero value is handled below.
         nextLevelValue = jsonData.optInt("nextLevelValue", 1000000)
         rest = nextLevelValue - value
         // Integer percentage, truncated. A value of 250 out of 1000 gives 25.
-        progress = 100 * value / nextLevelValue
+        // A next-level value of zero (top level) counts as full progress.
+        progress = if (nextLevelValue != 0) 100 * value / nextLevelValue else 100
         icon = jsonData.optString("iconUrl")
         // Every item is tagged "generosity" as its source.
         list = a_2.a(jsonData.optJson("list").toList()) { it: JsonData ->
