@@ -33,6 +33,7 @@ public class LiveItemInfo implements Serializable {
         type = json.optString("type");
         isOfficialRoom = json.optBoolean("isOfficialRoom");
         online = json.optInt("online");
+        data = json.optString("data");
     }
 
     public String getNickName() {
