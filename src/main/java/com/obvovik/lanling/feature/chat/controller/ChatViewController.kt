@@ -950,6 +950,7 @@ class ChatViewController(
             it.popupWindow = null
             it.contentView = null
         }
+        progressDialog?.dismiss()
         bottomPanel?.release()
         val panel = bottomPanel
         // The panel is dismissed only if it is still added.
