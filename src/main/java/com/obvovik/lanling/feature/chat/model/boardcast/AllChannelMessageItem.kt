@@ -42,7 +42,7 @@ class AllChannelMessageItem : Serializable, Delayed {
             delayTime = cTime + 200
         } else {
             delayTime = ChatInfoData.allChannelMessageEndTime
-            ChatInfoData.allChannelMessageEndTime = cTime + countDown.duration * 1000
+            ChatInfoData.allChannelMessageEndTime = delayTime + countDown.duration * 1000
         }
     }
 
