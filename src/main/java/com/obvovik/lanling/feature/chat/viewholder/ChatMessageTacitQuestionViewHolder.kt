@@ -163,7 +163,7 @@ class ChatMessageTacitQuestionViewHolder : ChatSendStatusItem<SystemNoticeItem>(
         bindQuestion()
 
         // bindQuestion must have assigned questionEvent before this point.
-        if (itemData.launchType == 1) {
+        if (itemData.launchType == 1 && !TextUtils.isEmpty(item.payload.text)) {
 
             val from = questionEvent.from
             RequestBuilder.track(from, "from", "tacit_qa_launch", "from", from)
