@@ -444,7 +444,7 @@ class ChatRoomViewController(val mActivity: ChatRoomActivity, val mViewBinding: 
         giftAnimating = true
         a_2.a(giftDisposable)
         // Keeping the subscription lets stopGiftAnimation cancel a load that has not finished.
-        // Load errors are only printed.
+        // A load error is printed and the next queued gift, if any, is played.
         giftDisposable =
             GiftSvgaManager.loadSvga(gift.giftKey).compose(SingleTransformer<SVGAVideoEntity, SVGAVideoEntity> { upstream -> a_2.a(upstream) })
                 .subscribe(g<SVGAVideoEntity> {
@@ -452,7 +452,11 @@ class ChatRoomViewController(val mActivity: ChatRoomActivity, val mViewBinding: 
                     val dynamicEntity = GiftSvgaManager.buildDynamicEntity(gift)
                     mViewBinding.svgaAnimationView.setImageDrawable(d_2(it, dynamicEntity))
                     mViewBinding.svgaAnimationView.b()
-                }, ErrorLogger)
+                }, g<Throwable> {
+                    ErrorLogger.accept(it)
+                    giftAnimating = false
+                    giftQueue.poll()?.let { next -> showGiftAnimation(next) }
+                })
     }
 
     /**
