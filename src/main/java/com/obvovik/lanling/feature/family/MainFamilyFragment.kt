@@ -143,6 +143,8 @@ class MainFamilyFragment : BaseFragment() {
         super.onDestroyView()
         // The banner is built on this fragment's views, so it is released with them.
         activityBanner?.release()
+        progressDialog?.dismiss()
+        progressDialog = null
     }
 
     companion object {
@@ -170,8 +172,8 @@ class MainFamilyFragment : BaseFragment() {
 
         @JvmStatic
         fun dismissProgress(fragment: MainFamilyFragment) {
-            // Outside STARTED the dialog is not dismissed and stays showing.
-            if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+            // Dismissed while the fragment is not yet destroyed, also when stopped.
+            if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
                 if (fragment.progressDialog?.isShowing == true)
                     fragment.progressDialog?.dismiss()
             }
@@ -199,6 +201,8 @@ class MainFamilyFragment : BaseFragment() {
             fragment.activityBanner?.let { banner ->
                 if (banner.items.size <= 0) {
                     banner.containerView?.visibility = View.GONE
+                } else {
+                    banner.containerView?.visibility = View.VISIBLE
                 }
                 // A single page needs no page indicator
                 if (banner.items.size == 1) {
