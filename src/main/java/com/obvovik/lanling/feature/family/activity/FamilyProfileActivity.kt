@@ -546,7 +546,7 @@ class FamilyProfileActivity : BaseActivity() {
         // 展示家族成员信息(人数)
         showMemberInfo(event)
         // 其它的分割设置信息
-        this.lifecycleScope.launchWhenCreated {
+        this.lifecycleScope.launchWhenStarted {
             showSettingFragment(event)
         }
         // 展示底部操作
@@ -658,7 +658,7 @@ class FamilyProfileActivity : BaseActivity() {
         }
         fragment.arguments = arguments
         val fragmentTransaction = supportFragmentManager.beginTransaction()
-        fragmentTransaction.add(R.id.setting_fragment_layout, fragment)
+        fragmentTransaction.replace(R.id.setting_fragment_layout, fragment)
         fragmentTransaction.commit()
     }
 }
