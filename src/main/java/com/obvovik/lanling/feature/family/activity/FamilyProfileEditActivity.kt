@@ -134,8 +134,8 @@ class FamilyProfileEditActivity : BaseActivity() {
     }
 
     fun dismissProgressDialog() {
-        // Only dismissed while showing and STARTED; otherwise the call does nothing.
-        if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) && progressDialog?.isShowing == true) {
+        // Only dismissed while showing and not yet destroyed; otherwise the call does nothing.
+        if (lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED) && progressDialog?.isShowing == true) {
             progressDialog?.dismiss()
         }
     }
