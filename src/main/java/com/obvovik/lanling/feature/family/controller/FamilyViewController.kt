@@ -365,6 +365,7 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
      * refreshed every minute, starting immediately because the initial delay is 0.
      */
     fun updateMuteStatus(muted: Boolean) {
+        countDownDisposable?.dispose()
         if (muted) {
             setInputDisabled(true)
             val countDown = CountDown.createFromJson(chatModel?.extension?.optJson("countDown"))
@@ -517,7 +518,11 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
                         val dynamicEntity = GiftSvgaManager.createDynamicEntity(gift)
                         activity.findViewById<SVGAImageView>(R.id.svga_animation_view).setImageDrawable(SVGADrawable(entity, dynamicEntity))
                         activity.findViewById<SVGAImageView>(R.id.svga_animation_view).startAnimation()
-                    }, { error -> error.printStackTrace() })
+                    }, { error ->
+                        error.printStackTrace()
+                        giftPlaying = false
+                        pendingGifts.poll()?.let { playGiftAnimation(it) }
+                    })
         }
     }
 
@@ -654,7 +659,7 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
                 activity.findViewById<RecyclerView>(R.id.chat_search_sticker_recycler_view).visibility = View.GONE
                 return
             }
-            if (TextUtils.equals(activity.findViewById<EmojiEditText>(R.id.edit_text).text, tag.toString())) {
+            if (TextUtils.equals(activity.findViewById<EmojiEditText>(R.id.edit_text).text.toString().trim(), tag.toString())) {
                 stickerSearchHelper?.loadFinished(results.isEmpty(), hasMore)
                 activity.findViewById<RecyclerView>(R.id.chat_search_sticker_recycler_view).visibility = View.VISIBLE
                 activity.findViewById<RecyclerView>(R.id.chat_search_sticker_recycler_view).scrollToPosition(0)
@@ -937,6 +942,8 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
         activity.findViewById<EmojiEditText>(R.id.edit_text).removeTextChangedListener(sendButtonWatcher)
         activity.findViewById<EmojiEditText>(R.id.edit_text).removeTextChangedListener(mentionWatcher)
         editTextDisposable?.dispose()
+        countDownDisposable?.dispose()
+        remindDelayDisposable?.dispose()
         toastTimer?.cancel()
         chatPresenter.onExit(null)
 
