@@ -278,10 +278,10 @@ class ChatGiftBottomSheetDialog : BaseDialogFragment() {
                     sendGiftNum = 1
                 } else {
                     items.forEach { it.isSelected = false }
-                    // The count shown and sent is the last entry's. With counts 1, 10 and 66, the
-                    // default is 66.
-                    tv_send_gift_num?.text = items[numList.size - 1].num.toString()
-                    sendGiftNum = items[numList.size - 1].num
+                    // The count shown and sent is the first entry's, the one marked selected
+                    // below.
+                    tv_send_gift_num?.text = items[0].num.toString()
+                    sendGiftNum = items[0].num
                 }
             }
             // After every entry is cleared, the first one is marked selected. For a backpack gift
