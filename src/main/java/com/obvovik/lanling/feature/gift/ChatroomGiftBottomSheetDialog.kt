@@ -238,7 +238,7 @@ class ChatroomGiftBottomSheetDialog : BaseDialogFragment() {
                 // inserted at index 0.
                 numList.add(0, GiftNumItem((event.item as BackpackGift).availableNum, "全部送出", true))
             }
-            choiceGiftNumAdapter.addAll(numList)
+            choiceGiftNumAdapter.setItems(numList)
             var selectList = choiceGiftNumAdapter.items
             selectList?.let{
                 if(selectList.isEmpty()){
@@ -249,11 +249,11 @@ class ChatroomGiftBottomSheetDialog : BaseDialogFragment() {
                     }
                     var tvNum = tv_send_gift_num
                     tvNum?.let {
-                        // The label and sendGiftNum take the adapter item at numList.size - 1. For
-                        // example, 5 presets plus "send all" give numList.size 6 and index 5.
-                        tvNum.setText(selectList.get(numList.size -1).num.toString())
+                        // The label and sendGiftNum take the first adapter item, the one marked
+                        // selected below ("send all" for a backpack gift).
+                        tvNum.setText(selectList.get(0).num.toString())
                     }
-                    sendGiftNum = selectList.get(numList.size -1).num
+                    sendGiftNum = selectList.get(0).num
                 }
 
             }
