@@ -157,8 +157,8 @@ class FamilyChatGiftBottomSheetDialog : BaseDialogFragment() {
                         // newItems holds the same GiftNumItem objects as sendNumList, so flags
                         // left over from an earlier selection must be cleared here.
                         items.forEach { it.isSelected = false }
-                        (dialog.requireView().findViewById<AppCompatTextView>(R.id.tv_send_gift_num))?.setText(items[newItems.size - 1].num.toString())
-                        dialog.selectedGiftNum = items[newItems.size - 1].num
+                        (dialog.requireView().findViewById<AppCompatTextView>(R.id.tv_send_gift_num))?.setText(items[0].num.toString())
+                        dialog.selectedGiftNum = items[0].num
                     }
                 }
                 dialog.choiceGiftNumAdapter.items[0].isSelected = true
@@ -303,9 +303,9 @@ class FamilyChatGiftBottomSheetDialog : BaseDialogFragment() {
         // tapped, not when registered.
         familyId = arguments?.getString("family_id") ?: ""
         chatId = arguments?.getString("chat_id") ?: ""
-        // getBoolean returns false when show() was called without isMale. The true default applies
-        // only when there are no arguments at all.
-        isMale = arguments?.getBoolean("param_is_male") ?: true
+        // When show() was called without isMale, or there are no arguments at all, the flag
+        // defaults to true.
+        isMale = arguments?.getBoolean("param_is_male", true) ?: true
 
         banners = arrayOf(
             view.findViewById(R.id.banner1),
