@@ -31,8 +31,9 @@ abstract class LiveBaseActivity : BaseActivity() {
             if (!allowed) {
                 ToastManager.getInstance().showToast("用户授权失败，功能无法正常使用", true)
                 finish()
+            } else {
+                initLiveRoom()
             }
-            initLiveRoom()
         }
 
         // Only ask for the permissions NERtc still lacks; go on at once if none are missing
