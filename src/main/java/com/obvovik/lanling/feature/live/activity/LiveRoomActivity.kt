@@ -161,6 +161,7 @@ class LiveRoomActivity : BaseActivity() {
             return
         }
         try {
+            mediaPlayer?.release()
             mediaPlayer = MediaPlayer.create(
                 a_2.c(), resource
             )
@@ -176,7 +177,7 @@ class LiveRoomActivity : BaseActivity() {
      * stack trace is printed and the view is not shown.
      */
     fun playRidingAnimation(animation: GiftAnimation) {
-        a_2.a(giftDisposable)
+        a_2.a(ridingDisposable)
         val route = animation.enterRidingAnimKey
         ridingDisposable = GiftSvgaManager.getCachedGift(route)
             .compose(a_2::a)
@@ -194,7 +195,7 @@ class LiveRoomActivity : BaseActivity() {
     }
 
     fun playMountAnimation(animation: GiftAnimation) {
-        a_2.a(giftDisposable)
+        a_2.a(mountDisposable)
         val route = animation.enterRidingAnimKey
         mountDisposable = GiftSvgaManager.getCachedGift(route)
             .compose(a_2::a)
@@ -420,8 +421,8 @@ class LiveRoomActivity : BaseActivity() {
             a_2.a(event, "maximize", floatingWindow?.duration() ?: 0L)
             a_2.a(event, "minimize", 0)
             a_2.a(event)
-            floatingWindow?.release()
         }
+        floatingWindow?.release()
 
         resetGift()
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
