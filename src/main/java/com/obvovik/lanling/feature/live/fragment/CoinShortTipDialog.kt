@@ -39,6 +39,9 @@ class CoinShortTipDialog : BaseDialogFragment2() {
         a_2.a(requireView().findViewById<View>(R.id.primary_button)) {
             listener.onConfirm()
         }
+        a_2.a(requireView().findViewById<View>(R.id.secondary_button)) {
+            dismiss()
+        }
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
