@@ -44,12 +44,13 @@ class LiveNoTitleTipDialog : BaseDialogFragment2() {
     // Reads false when the key is absent.
     private val forcedClose by lazy { requireArguments().getBoolean("forced_close") }
 
+    /**
+     * Held by this instance and set by show(). It is not kept when the dialog is recreated,
+     * so it may be null.
+     */
+    private var clickListener: ButtonClickListener? = null
+
     companion object {
-        /**
-         * Kept in the companion, so one listener is shared by every instance and each show() call
-         * replaces it. The click handlers assume show() has already set it.
-         */
-        private lateinit var clickListener: ButtonClickListener
         fun show(
                 fragmentManager: FragmentManager,
                 tipContent: String,
@@ -78,14 +79,14 @@ class LiveNoTitleTipDialog : BaseDialogFragment2() {
         secondary_button.visibility = if (TextUtils.isEmpty(secondaryText)) View.GONE else View.VISIBLE
         secondary_button.text = secondaryText
         a_2.a(primary_button) {
-            clickListener.onPrimaryClick()
+            clickListener?.onPrimaryClick()
             // With forcedClose the listener is still notified, but j() is skipped.
             if (!forcedClose) {
                 j()
             }
         }
         a_2.a(secondary_button) {
-            clickListener.onSecondaryClick()
+            clickListener?.onSecondaryClick()
             if (!forcedClose) {
                 j()
             }
