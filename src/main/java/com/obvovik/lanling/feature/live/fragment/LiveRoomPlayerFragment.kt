@@ -555,7 +555,7 @@ class LiveRoomPlayerFragment : CachedViewFragment() {
                                             a_2.a(event)
                                         }
                                     } else {
-                                        viewBinding.seatViewAnchor.leaveRtc()
+                                        viewBinding.seatViewAudienceLeft.leaveRtc()
                                     }
                                 } else {
                                     viewBinding.seatViewAudienceLeft.clearSeat()
@@ -583,7 +583,7 @@ class LiveRoomPlayerFragment : CachedViewFragment() {
                                             a_2.a(event)
                                         }
                                     } else {
-                                        viewBinding.seatViewAnchor.leaveRtc()
+                                        viewBinding.seatViewAudienceRight.leaveRtc()
                                     }
                                 } else {
                                     viewBinding.seatViewAudienceRight.clearSeat()
@@ -1022,7 +1022,7 @@ class LiveRoomPlayerFragment : CachedViewFragment() {
     }
 
     fun playRidingAnim(model: GiftAnimation) {
-        a_2.a(arrayOf(giftDisposable))
+        a_2.a(arrayOf(ridingDisposable))
         ridingDisposable = GiftSvgaManager.getCachedGift(model.enterRidingAnimKey)
             .compose(a_2::a)
             .subscribe({ entity ->
@@ -1080,7 +1080,7 @@ class LiveRoomPlayerFragment : CachedViewFragment() {
     }
 
     fun playMountAnim(model: GiftAnimation) {
-        a_2.a(arrayOf(giftDisposable))
+        a_2.a(arrayOf(mountDisposable))
         mountDisposable = GiftSvgaManager.getCachedGift(model.enterRidingAnimKey)
             .compose(a_2::a)
             .subscribe({ entity ->
