@@ -28,6 +28,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class MomentNoticeActivity : BaseActivity() {
     private val requestTag = Any()
+    private var currentType = ""
     private val adapter = e1.a.a.k.d.b<JsonData>().apply { a(0, null, NoticeHolder::class.java, 10) }
 
     override fun onCreateSafelyAfterAppFinishInit(savedInstanceState: Bundle?) {
@@ -42,6 +43,7 @@ class MomentNoticeActivity : BaseActivity() {
     }
 
     private fun load(type: String) {
+        currentType = type
         findViewById<View>(R.id.comment_notice_tab).isSelected = type == "comment"
         findViewById<View>(R.id.like_notice_tab).isSelected = type == "like"
         val request = JsonEventRequest(requestTag, MomentNoticeListEvent::class.java)
@@ -54,7 +56,7 @@ class MomentNoticeActivity : BaseActivity() {
     inner class ListHandler : SimpleEventHandler() {
         @Subscribe(threadMode = ThreadMode.MAIN)
         fun onEvent(event: MomentNoticeListEvent) {
-            if (event.isNotFromThisRequestTag(requestTag)) return
+            if (event.isNotFromThisRequestTag(requestTag) || event.type != currentType) return
             adapter.a(ArrayList(event.list))
             LikeNoticeReadStateEvent(event.type == "like" || event.likeUnread == 0).post()
             CommentNoticeReadStateEvent(event.type == "comment" || event.commentUnread == 0).post()
