@@ -111,7 +111,6 @@ class RallaLiaWaitingActivity : BaseActivity(), BaseDialogFragment2.DismissListe
             // cannot stack up exit requests while one is in flight.
             back.isEnabled = false
             exit("back")
-            RallaLiaRequests.exitMatch(requestTag)
         }
         ripple.addAnimatorUpdateListener {
             // Once the animated value reaches 0.9992, progress jumps back to 0.0197 instead of
@@ -258,6 +257,7 @@ class RallaLiaWaitingActivity : BaseActivity(), BaseDialogFragment2.DismissListe
                 // There is no request-tag check here, so every incoming match call is handled.
                 // This screen closes once the call has been routed.
                 processCall(event.getCallParams())
+                mMatchStatus = 2
                 finishAndRemoveTask()
             }
 
