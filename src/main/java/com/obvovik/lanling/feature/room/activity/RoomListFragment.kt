@@ -52,6 +52,7 @@ class RoomListFragment : BaseFragment() {
      * shown.
      */
     var dataRequested = false
+    private var rootPaddingTop: Int? = null
 
     companion object {
         fun showFullVerifyDialog(fragment: RoomListFragment) {
@@ -73,8 +74,9 @@ class RoomListFragment : BaseFragment() {
         // A saved "key_notch_height" takes priority over the status bar height.
         val notchHeight = mmkv.getInt("key_notch_height",
                 if (identifier > 0) Resources.getSystem().getDimensionPixelSize(identifier) else 0)
-        // Adds to the existing top padding, while start, end and bottom are set to 0.
-        view.setPaddingRelative(0, view.paddingTop + notchHeight, 0, 0)
+        // Adds to the root's original top padding, while start, end and bottom are set to 0.
+        val basePaddingTop = rootPaddingTop ?: view.paddingTop.also { rootPaddingTop = it }
+        view.setPaddingRelative(0, basePaddingTop + notchHeight, 0, 0)
         AppEventBus.bindContainerAndHandler(this, RoomListEventHandler(this))
         a_2.a(viewBinding.createRoom) {
             val request = JsonEventRequest(requestTag, VerifyResultEvent::class.java)
