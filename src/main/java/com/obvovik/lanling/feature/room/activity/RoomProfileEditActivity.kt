@@ -225,8 +225,11 @@ class RoomProfileEditActivity : BaseActivity() {
             // 房间 tag 列表
             @Subscribe(threadMode = ThreadMode.MAIN)
             fun onEvent(event: RoomTagsEvent) {
-                // Not filtered by request tag: any tags event after the info arrives reruns
-                // showData and initBind.
+                // Only this screen's own tags response, after the info arrives, runs showData and
+                // initBind.
+                if (event.isNotFromThisRequestTag(mRequestTag)) {
+                    return
+                }
                 mRoomInfo?.apply {
                     showData(this, event)
                 }
