@@ -119,6 +119,7 @@ import java.util.Locale
 import java.util.Queue
 import java.util.Timer
 import java.util.TimerTask
+import java.util.TimeZone
 import java.util.concurrent.Callable
 import java.util.concurrent.LinkedBlockingQueue
 import unnamed.RoomJoinRunnable
@@ -1155,7 +1156,7 @@ class RoomViewController(
     }
 
     fun playMountAnimation(model: GiftAnimation) {
-        a_2.a(giftAnimDisposable)
+        a_2.a(mountAnimDisposable)
 
         mountAnimDisposable = GiftSvgaManager.loadSvgaByKey(model.enterRidingAnimKey)
             .compose { a_2.a(it) }
@@ -1181,7 +1182,7 @@ class RoomViewController(
     }
 
     fun playRidingAnimation(model: GiftAnimation) {
-        a_2.a(giftAnimDisposable)
+        a_2.a(ridingAnimDisposable)
 
         ridingAnimDisposable = GiftSvgaManager.loadSvgaByKey(model.enterRidingAnimKey)
             .compose { a_2.a(it) }
@@ -1226,6 +1227,7 @@ class RoomViewController(
         // Formats the remaining milliseconds as minutes and seconds. For example, 90 000 ms shows
         // "01:30". Only the part below one hour is shown, so 3 700 000 ms shows "01:40".
         val simpleDateFormat = SimpleDateFormat("mm:ss")
+        simpleDateFormat.timeZone = TimeZone.getTimeZone("UTC")
         if (bean.redPacketInfo?.canGrabTimestamp!! > 0L) {
             val time = bean.redPacketInfo?.canGrabTimestamp!! - System.currentTimeMillis()
             activity.findViewById<TextView>(R.id.tv_red_paper_time).text = simpleDateFormat.format(time)
