@@ -54,9 +54,11 @@ class VerifyHumanActivity : BaseActivity() {
                     findViewById<Button>(R.id.button).isEnabled = true
                     return
                 }
+                var started = false
                 disposable = RxPermissions(this@VerifyHumanActivity).request(Manifest.permission.CAMERA)
                     .filter(TokenNonEmptyFilter(event.verifyToken))
-                    .subscribe { granted -> if (granted) verify(event.verifyToken) else ToastManager.getInstance().show("请授予相机权限后再试", true) }
+                    .doOnComplete { if (!started) findViewById<Button>(R.id.button).isEnabled = true }
+                    .subscribe { granted -> started = granted; if (granted) verify(event.verifyToken) else ToastManager.getInstance().show("请授予相机权限后再试", true) }
             }
 
             @Subscribe(threadMode = ThreadMode.MAIN)
