@@ -7,9 +7,9 @@ import com.obvovik.lanling.feature.videocall.activity.VideoCallContinueCallActiv
 
 class ChallengeContinueCallClickListener(private val fragment: VideoCallChallengeDialogFragment) : Function1<View, Unit> {
     override fun invoke(v: View) {
-        // activity is null once the fragment is detached; the intent is still built, but nothing
+        // activity is null once the fragment is detached; then no intent is built and nothing
         // starts.
-        val activity = fragment.activity
+        val activity = fragment.activity ?: return
         val intent = Intent(activity, VideoCallContinueCallActivity::class.java)
         intent.putExtra("from", "push")
         activity?.startActivity(intent)
