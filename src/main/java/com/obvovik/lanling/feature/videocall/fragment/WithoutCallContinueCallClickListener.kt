@@ -7,9 +7,9 @@ import com.obvovik.lanling.feature.videocall.activity.VideoCallContinueCallActiv
 
 class WithoutCallContinueCallClickListener(private val fragment: VideoCallChallengeWithoutCallDialogFragment) : Function1<View, Unit> {
     override fun invoke(v: View) {
-        // activity is null once the fragment is detached; in that case the intent is still built,
-        // but nothing starts.
-        val activity = fragment.activity
+        // activity is null once the fragment is detached; in that case no intent is built
+        // and nothing starts.
+        val activity = fragment.activity ?: return
         val intent = Intent(activity, VideoCallContinueCallActivity::class.java)
         intent.putExtra("from", "push")
         activity?.startActivity(intent)
