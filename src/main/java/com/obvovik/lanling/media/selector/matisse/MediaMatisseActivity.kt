@@ -92,10 +92,12 @@ class MediaMatisseActivity : BaseActivity() {
                                             .withAspectRatio(minCount.toFloat(), maxSelectable.toFloat())//宽高比例
                                             .withOptions(UCrop.Options().apply { optionBundle.putAll(options) })
                                             .start(this@MediaMatisseActivity, UCrop.REQUEST_CROP)
+                                    return
                                 }
                             }
                         }
                     }
+                    resetAndFinish()
                 } else {
                     // Posts the picker result straight through when no crop is needed, passing the
                     // original-size flag chosen in the picker.
@@ -267,13 +269,15 @@ class MediaMatisseActivity : BaseActivity() {
                                                     creator.selectionSpec.minPerSelectCount = 1
                                                     creator.forResult(24, 0.85f)
                                                 }
-                                                else -> {}
+                                                else -> resetAndFinish()
                                             }
                                         }
+                                    } else {
+                                        resetAndFinish()
                                     }
                                 } else {
                                     ToastManager.getInstance().showToast("请检查权限是否开启哦", true)
-                                    finish()
+                                    resetAndFinish()
                                 }
                             }, Consumer<Throwable> { it.printStackTrace() })
         }
