@@ -41,6 +41,8 @@ class UserAvatarDraweeView : SimpleDraweeView {
 
     var alternate = false
 
+    private var clickFrom = "default"
+
     /** A user without an avatar frame shows the avatar bare. */
     fun updateDecoration() {
         hierarchy?.setOverlayImage(null)
@@ -117,9 +119,8 @@ class UserAvatarDraweeView : SimpleDraweeView {
             // One listener is shared by every instance. Per-view data is read back from tags 11
             // and 25 on click.
             view.setOnClickListener(sClickListener)
-            // sFrom is a single shared value, so the latest call sets "from" for every avatar's
-            // click.
-            sFrom = from
+            // "from" is kept on each view, so every avatar's click uses its own value.
+            view.clickFrom = from
             ViewUtils.setTag(view, 13, tag)
             ViewUtils.setTag(view, 25, source)
         }
@@ -137,7 +138,7 @@ class UserAvatarDraweeView : SimpleDraweeView {
                     (Router.getInstance()).openUserPage(
                         act,
                         user,
-                        from = sFrom,
+                        from = (v as? UserAvatarDraweeView)?.clickFrom ?: sFrom,
                         source = source
                     )
                 }
