@@ -42,6 +42,7 @@ class ViewFlipper2 : ViewFlipper {
         if (this.adapter == adapter) {
             return
         }
+        this.adapter?.observable?.unregisterObserver(observer)
         this.adapter = adapter
         if (adapter != null) {
             adapter.observable.registerObserver(observer)
@@ -62,9 +63,12 @@ class ViewFlipper2 : ViewFlipper {
                 addView(view)
             }
             if (childCount > 0) {
-                // Uses the overridden showNext, so the listener hears of the first page and the
-                // timer chain starts. With several children this moves from index 0 to index 1.
-                showNext()
+                // Stays on index 0, tells the listener of the first page and starts the timer
+                // chain, as showNext would after the flip.
+                displayedChild = 0
+                flipperShowNext?.run()
+                viewFlippedListener?.onPageFlipped(displayedChild)
+                scheduleNextFlip()
             } else {
                 // With no items, emptyView is the only child and no timer is scheduled.
                 emptyView?.let { addView(it) }
