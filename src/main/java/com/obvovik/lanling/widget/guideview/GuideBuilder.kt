@@ -80,11 +80,14 @@ class GuideBuilder {
         private val visibilityListener: VisibilityListener? = null
     ) : TouchIgnoreListener {
         private var layer: FrameLayout? = null
+        private var pendingAttach: Pair<ViewGroup, Runnable>? = null
 
         override fun show(activity: Activity?) {
             activity ?: return
             val decor = activity.window.decorView as ViewGroup
-            decor.postDelayed({ attach(activity, decor) }, configuration.startOffset)
+            val task = Runnable { attach(activity, decor) }
+            pendingAttach = decor to task
+            decor.postDelayed(task, configuration.startOffset)
         }
 
         private fun attach(activity: Activity, decor: ViewGroup) {
@@ -148,11 +151,16 @@ class GuideBuilder {
 
         fun dismiss() {
             val layer = layer ?: return
+            this.layer = null
             (layer.parent as? ViewGroup)?.removeView(layer)
             GuidePreferences.isShowing = false
             visibilityListener?.onDismiss()
         }
 
-        override fun release() = dismiss()
+        override fun release() {
+            pendingAttach?.let { (decor, task) -> decor.removeCallbacks(task) }
+            pendingAttach = null
+            dismiss()
+        }
     }
 }
