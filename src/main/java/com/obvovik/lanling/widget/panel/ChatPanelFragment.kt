@@ -39,7 +39,7 @@ class ChatPanelFragment : Fragment() {
         if (recorder != null) return
         val file = File(a_2.c().cacheDir, "voice_${System.currentTimeMillis()}.aac")
         try {
-            recorder = MediaRecorder().apply {
+            recorder = MediaRecorder().also { recorder = it }.apply {
                 setAudioSource(MediaRecorder.AudioSource.MIC)
                 setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS)
                 setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
