@@ -160,9 +160,9 @@ object a_2 {
     fun a(context: Context, groupId: String, channelIds: Array<String>): Boolean {
         val manager = NotificationManagerCompat.from(context)
         if (!manager.areNotificationsEnabled()) return false
-        if (android.os.Build.VERSION.SDK_INT < 28) return true
+        if (android.os.Build.VERSION.SDK_INT < 26) return true
         val system = context.getSystemService(android.app.NotificationManager::class.java)!!
-        if (system.getNotificationChannelGroup(groupId)?.isBlocked == true) return false
+        if (android.os.Build.VERSION.SDK_INT >= 28 && system.getNotificationChannelGroup(groupId)?.isBlocked == true) return false
         return channelIds.all {
             (system.getNotificationChannel(it)?.importance ?: 1) != android.app.NotificationManager.IMPORTANCE_NONE
         }
