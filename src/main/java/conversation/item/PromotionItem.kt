@@ -5,7 +5,7 @@ import `in`.srain.cube.request.JsonData
 class PromotionItem(jsonData: JsonData) : ConversationItem() {
     override fun isSameItem(other: ConversationItem): Boolean {
        // Two promotions match when their term values are equal.
-       return if(other is PromotionItem) term == other.term else true
+       return if(other is PromotionItem) term == other.term else false
     }
 
     override fun getViewType(): Int {
