@@ -16,6 +16,8 @@ class DialogHost(private val activity: Activity) : PagerAdapter() {
     /** Shows imageUrls again after they were replaced. */
     fun refresh() = notifyDataSetChanged()
 
+    override fun getItemPosition(item: Any): Int = PagerAdapter.POSITION_NONE
+
     override fun getCount(): Int = imageUrls.size
 
     override fun isViewFromObject(view: View, item: Any): Boolean = view === item
