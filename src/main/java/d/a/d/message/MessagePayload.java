@@ -58,6 +58,8 @@ public class MessagePayload {
         p.url = payload.optString("url");
         p.filePath = payload.optString("filePath");
         p.text = payload.optString("text");
+        p.notificationText = payload.optString("notification_text");
+        p.notificationType = payload.optInt("notification_type");
         p.duration = payload.optInt("duration");
         p.mentionAll = payload.optBoolean("mentionAll");
         // chatroom comes from the caller, not from the JSON; toJson does not write it.
@@ -138,6 +140,9 @@ public class MessagePayload {
      * is listed.
      */
     public boolean isHiddenFrom(String uid) {
+        if (this.attrs == null) {
+            return false;
+        }
         List uidList = this.attrs.optJson("visibleUids").toArrayList();
         if (uidList.isEmpty()) {
             return false;
