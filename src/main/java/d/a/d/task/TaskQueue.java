@@ -41,8 +41,8 @@ public abstract class TaskQueue<T> implements Runnable {
     @Override
     public void run() {
         try {
-            while (!taskQueue.isEmpty()) {
-                T task = taskQueue.poll();
+            T task;
+            while ((task = taskQueue.poll()) != null) {
 
                 try {
                     process(task);
