@@ -57,12 +57,19 @@ abstract class h<T, E> {
 
     var isLoading = false
 
+    /** Set when refresh() is asked for while a further page is loading; the refresh starts once it answers. */
+    private var refreshAfterLoad = false
+
     /** Requests the page listPageInfo.page; the answer must reach appendPage. */
     open fun load() = doQueryData()
 
     open fun doQueryData() {}
 
     fun refresh() {
+        if (isLoading && !listPageInfo.isRefresh) {
+            refreshAfterLoad = true
+            return
+        }
         listPageInfo.isRefresh = true
         listPageInfo.page = 0
         listPageInfo.hasMore = true
@@ -83,6 +90,12 @@ abstract class h<T, E> {
      * comes there after the worker that parsed the page).
      */
     fun appendPage(data: Any?, page: List<T>) {
+        if (refreshAfterLoad) {
+            refreshAfterLoad = false
+            isLoading = false
+            refresh()
+            return
+        }
         val refresh = listPageInfo.isRefresh
         val show = Runnable {
             if (refresh) listPageInfo.a.clear()
