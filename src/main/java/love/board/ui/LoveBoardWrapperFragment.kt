@@ -21,6 +21,7 @@ internal class LoveBoardWrapperFragment : BaseFragment() {
 
     override fun onViewCreatedSafely(view: View, savedInstanceState: Bundle?) {
         // Page order must match the title order below: position i pairs fragment i with title i.
+        fragments.clear()
         fragments.add(DailyBoardFragment())
         fragments.add(WeeklyBoardFragment())
         fragments.add(AllBoardFragment())
