@@ -174,7 +174,7 @@ class RallaLiaCallViewController(
             // every focus change.
             audioManager.requestAudioFocus(audioFocusListener, 0, 2)
             // headsetConnected starts false, so with no headset at startup onHeadsetDisconnected
-            // returns early and mute is left untouched.
+            // returns early and the loudspeaker is left untouched.
             if (audioManager.isWiredHeadsetOn || audioManager.isBluetoothA2dpOn) {
                 onHeadsetConnected()
             } else {
@@ -306,23 +306,23 @@ class RallaLiaCallViewController(
     }
 
     /**
-     * The guard makes repeated disconnect events a no-op. Mute is forced only on a real
-     * connected-to-disconnected change.
+     * The guard makes repeated disconnect events a no-op. The loudspeaker is turned on only on a
+     * real connected-to-disconnected change.
      */
     fun onHeadsetDisconnected() {
         if (!headsetConnected) return
         headsetConnected = false
-        CallManager.EMPTY.setMuted(true)
+        CallManager.EMPTY.setHandsFree(true)
     }
 
     /**
-     * The guard makes repeated connect events a no-op. Mute is cleared only on a real
-     * disconnected-to-connected change.
+     * The guard makes repeated connect events a no-op. The loudspeaker is turned off only on a
+     * real disconnected-to-connected change.
      */
     fun onHeadsetConnected() {
         if (headsetConnected) return
         headsetConnected = true
-        CallManager.EMPTY.setMuted(false)
+        CallManager.EMPTY.setHandsFree(false)
     }
 
     override fun enqueueJob() {
