@@ -223,7 +223,7 @@ class LiveRoomActivity : BaseActivity() {
 
     /**
      * giftPlaying is set before the entity is fetched, so it is already true while loading. Only
-     * resetGift in this class clears it.
+     * resetGift and a failed load in this class clear it.
      */
     fun playGiftAnimation(gift: NormalGift) {
         giftPlaying = true
@@ -239,7 +239,11 @@ class LiveRoomActivity : BaseActivity() {
                     )
                 )
                 viewBinding.svgaAnimationView.startAnimation()
-            }, { it.printStackTrace() })
+            }, {
+                it.printStackTrace()
+                giftPlaying = false
+                giftQueue.poll()?.let { next -> playGiftAnimation(next) }
+            })
     }
 
     /**
