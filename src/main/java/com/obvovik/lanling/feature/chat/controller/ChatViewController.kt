@@ -1084,7 +1084,11 @@ class ChatViewController(
                 val dynamicEntity = GiftSvgaHelper.createDynamicEntity(normalGift)
                 activity.svga_animation_view.setImageDrawable(d.x.a.d_2(entity, dynamicEntity))
                 activity.svga_animation_view.b()
-            }, GiftAnimationErrorConsumer)
+            }, io.reactivex.functions.Consumer<Throwable> {
+                GiftAnimationErrorConsumer.accept(it)
+                giftAnimating = false
+                giftQueue.poll()?.let { next -> playGiftAnimation(next) }
+            })
     }
 
     /**
