@@ -614,6 +614,7 @@ class VideoCallViewController(
     }
 
     fun finishCall() {
+        (a_2.c().getSystemService(Context.AUDIO_SERVICE) as AudioManager).abandonAudioFocus(audioFocusListener)
         fragmentActivity.finish()
         val timer = fragmentActivity.findViewById<Chronometer>(id.voice_calling_time)
         timer?.stop()

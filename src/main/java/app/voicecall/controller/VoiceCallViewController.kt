@@ -266,6 +266,7 @@ class VoiceCallViewController(val fragmentActivity: FragmentActivity) : BaseCall
         voiceTime?.stop()
         chargeDisposable?.dispose()
         releasePlayer()
+        (a.c().getSystemService(Context.AUDIO_SERVICE) as AudioManager).abandonAudioFocus(FOCUS_LISTENER)
         fragmentActivity.finishAndRemoveTask()
     }
 
