@@ -51,6 +51,28 @@ class VoiceCallTest : PhoneCallTest() {
         idleUntil { ShadowToast.showedToast("通话已结束") }
     }
 
+    @Test
+    fun aSecondCallerDuringARunningCallHearsTheLineIsBusyAndTheCallGoesOn() {
+        startAs(me)
+        idleUntil { phone.checkOnline(me); phone.online }
+        phone.rtc.joinChannel(null, "call-3", null, 0)
+        phone.send(me, JSONObject().put("action", "invite").put("channelId", "call-3").put("type", "voiceCall")
+            .put("payload", JSONObject().put("scenario", "chat").toString()))
+        var ringing: Intent? = null
+        idleUntil { ringing = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; ringing != null }
+        val call = open(VoiceCallActivity::class.java, ringing)
+        idleUntil { call.findViewById<View>(R.id.voice_receive_layout)!!.visibility == View.VISIBLE }
+        call.findViewById<View>(R.id.voice_answer)!!.performClick()
+        idleUntil { phone.joined.isNotEmpty() }
+
+        val second = Phone(server.store.addUser("小红", "WOMAN", 23).uid)
+        second.send(me, JSONObject().put("action", "invite").put("channelId", "call-4").put("type", "voiceCall")
+            .put("payload", JSONObject().put("scenario", "chat").toString()))
+        idleUntil { second.messages.isNotEmpty() }
+        assertEquals("busy_line", second.messages[0].getString("type"))
+        assertEquals(View.VISIBLE, call.findViewById<View>(R.id.voice_call_layout)!!.visibility)
+    }
+
     /** C2: a call reaching the app in the background waits in its call service's notification, and rings once the user is back. */
     private fun callInTheBackground(type: String, service: Class<out Service>, id: Int, text: String, page: Class<*>) {
         startAs(me)
