@@ -44,6 +44,10 @@ class MediaMessageSender: UploadHandler() {
           // An empty returned url marks the message failed instead of sent.
           finishSending(hasRemoteUrl, request)
         }
+
+        override fun onFailure(exception: Exception) {
+          finishSending(false, request)
+        }
       })
     }
   }
