@@ -163,6 +163,9 @@ public class MessagePayload {
 
     public boolean isHiddenInLastContent(String uid) {
         // Same rule as isHiddenFrom, applied to visibleLastContentUids.
+        if (this.attrs == null) {
+            return false;
+        }
         List uidList = this.attrs.optJson("visibleLastContentUids").toArrayList();
         if (uidList.isEmpty()) {
             return false;
