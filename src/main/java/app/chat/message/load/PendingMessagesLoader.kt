@@ -23,7 +23,7 @@ class PendingMessagesLoader(
         UserInfoPreloader.preload(uids)
         owner.writeLock.lock()
         try {
-            val list = owner.getMessages(chatId)
+            val list = owner.messageLists.getOrPut(chatId) { ArrayList() }
             list.addAll(messages.asSequence().filter { owner.canShowToList(it) }.map { MessageItemFactory.create(it, false) })
             result = list
         } catch (e: Throwable) {
