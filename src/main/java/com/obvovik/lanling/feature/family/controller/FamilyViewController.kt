@@ -970,6 +970,7 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
                 chatFragment?.dismissAllowingStateLoss()
             }
         }
+        loadingDialog?.dismiss()
     }
 
     override fun showRidingEffect(model: GiftMessageItem) {
