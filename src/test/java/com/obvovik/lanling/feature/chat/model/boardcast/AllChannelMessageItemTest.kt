@@ -20,10 +20,13 @@ class AllChannelMessageItemTest {
         ChatInfoData.allChannelMessageEndTime = 0L
         val first = message("first", 5)
         val second = message("second", 3)
+        val third = message("third", 2)
 
         // the free channel shows the first one almost at once, the second when the first ends
         assertTrue(first.getDelay(TimeUnit.MILLISECONDS) <= 200)
         assertEquals(first.cTime + 5000, second.delayTime)
         assertTrue(second.getDelay(TimeUnit.MILLISECONDS) > 4000)
+        // a third one waits for the second's end, not for the second's length from its queuing
+        assertEquals(second.delayTime + 3000, third.delayTime)
     }
 }
