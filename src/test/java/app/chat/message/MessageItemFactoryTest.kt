@@ -52,6 +52,8 @@ class MessageItemFactoryTest {
         assertEquals(1001, sent.getViewType())
         assertEquals("你好", (sent as app.chat.message.common.MessageItem1000).text)
         assertEquals(0, MessageItemFactory.create(AppMessage(ChatToken.forChatId("chat1"), MessagePayload(10077))).getViewType())
+        // one's own question tip (10011) shows as the tip, not as a tacit question row
+        assertEquals(11, MessageItemFactory.create(AppMessage(ChatToken.forChatId("chat1"), MessagePayload(10011))).getViewType())
     }
 
     /** A video row shows its cover at the cover's shape: one's own local cover until the uploaded one comes. */
