@@ -28,8 +28,8 @@ class InviteSetSeatDialog(
                     fragmentManager = supportFragmentManager,
                     title = "",
                     content = context.getString(R.string.family_room_user_bottom_dialog_more_action_invite_set_seat_dialog_title),
-                    primaryText = AppContext.getString(R.string.action_cancel),
-                    secondaryText = AppContext.getString(R.string.action_confirm),
+                    primaryText = AppContext.getString(R.string.action_confirm),
+                    secondaryText = AppContext.getString(R.string.action_cancel),
                     listener = object : LanLingNormalDialog.DialogActionListenerAdapter() {
                         override fun onPrimaryClick() {
                             JsonEventRequest(requestTag, InviteSetSeatEvent::class.java).apply {
