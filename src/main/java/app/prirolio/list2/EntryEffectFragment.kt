@@ -43,7 +43,7 @@ class EntryEffectFragment : BaseFragment() {
         val emptyLayout = view.findViewById<View>(R.id.empty_layout)
         effectList.emptyRunnable = Runnable { emptyLayout.visibility = View.VISIBLE }
         effectList.nonEmptyRunnable = Runnable { emptyLayout.visibility = View.GONE }
-        AppEventBus.bindContainerAndHandler(requireActivity(), SpecialEffectEventHandler(effectList))
+        AppEventBus.bindContainerAndHandler(viewLifecycleOwner, SpecialEffectEventHandler(effectList))
         effectList.refresh()
     }
 }

@@ -44,7 +44,7 @@ class MountFragment : BaseFragment() {
         rvDressList.addItemDecoration(GridSpaceDecoration(4, 8))
         dressController = MyMountList(requireActivity(), request, adapter,
             view.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout), rvDressList)
-        AppEventBus.bindContainerAndHandler(requireActivity(), MyMountEventHandler(dressController))
+        AppEventBus.bindContainerAndHandler(viewLifecycleOwner, MyMountEventHandler(dressController))
         dressController.emptyRunnable = MountEmptyShowRunnable(this, request)
         dressController.nonEmptyRunnable = MountEmptyHideRunnable(this, request)
         dressController.refresh()

@@ -84,7 +84,7 @@ abstract class BaseLoveBoardFragment : BaseFragment() {
             val listAdapter: e1.a.a.k.d.a_2<LoveBoardItem> = e1.a.a.k.d.b()
             listAdapter.a(0, null, LoveBoardItemView::class.java, 20)
             LoveBoardListPresenter(context, listViewData, listAdapter, null, recyclerView).also {
-                AppEventBus.bindContainerAndHandler(context, LoveBoardListEventHandler(listViewData, recyclerView, emptyView, it))
+                AppEventBus.bindContainerAndHandler(viewLifecycleOwner, LoveBoardListEventHandler(listViewData, recyclerView, emptyView, it))
                 adapter = it
                 // Started only after adapter is assigned, so the field is set before any list
                 // loading begins.

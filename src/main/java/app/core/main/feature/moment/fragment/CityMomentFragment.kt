@@ -29,7 +29,7 @@ class CityMomentFragment : BaseFragment() {
         val adapter = e1.a.a.k.d.b<MomentItemData>().apply { a(0, null, MomentItemHolder::class.java, 20) }
         val presenter = MomentListController(requireActivity(), data, adapter,
             view.findViewById<SwipeRefreshLayout>(ViewId.swipe_refresh_layout), view.findViewById<RecyclerView>(ViewId.recyclerview))
-        AppEventBus.bindContainerAndHandler(requireActivity(), MomentListEventHandler(presenter, data, adapter))
+        AppEventBus.bindContainerAndHandler(viewLifecycleOwner, MomentListEventHandler(presenter, data, adapter))
         listPresenter = presenter
         presenter.start()
     }
