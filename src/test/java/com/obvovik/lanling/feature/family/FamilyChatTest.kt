@@ -211,6 +211,9 @@ class FamilyChatTest : FamilyTest() {
         // one rose, picked in the count popup
         tap(panel()!!.requireView().findViewById(R.id.tv_send_gift_num)!!)
         val counts = laidOut(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById(R.id.recycler_view)!!)
+        // before a pick, the count shown (and sent) is the one the popup marks
+        assertEquals(panel()!!.requireView().findViewById<TextView>(R.id.tv_send_gift_num)!!.text.toString(),
+            (0 until counts.childCount).map { counts.getChildAt(it) }.single { it.isSelected }.findViewById<TextView>(R.id.gift_num)!!.text.toString())
         tap(counts.getChildAt(0))
         tap(panel()!!.requireView().findViewById(R.id.send_button)!!)
         idleUntil { ShadowToast.getTextOfLatestToast() == "未选择送礼对象" }
