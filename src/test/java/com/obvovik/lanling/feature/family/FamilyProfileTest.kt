@@ -42,6 +42,8 @@ class FamilyProfileTest : FamilyTest() {
         idleUntil { family.prestige > 0 }
         assertEquals(10, family.prestige)
         idleUntil { !checkIn.isShown }
+        // the profile fetched again after the check-in puts its settings part in place of the first one
+        assertEquals(1, profile.supportFragmentManager.fragments.count { it.id == R.id.setting_fragment_layout })
 
         tap(profile.findViewById<View>(R.id.prestige_board_layout)!!)
         val board = follow(profile, FamilyPrestigeBoardActivity::class.java)
