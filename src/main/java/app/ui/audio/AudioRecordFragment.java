@@ -509,7 +509,7 @@ public class AudioRecordFragment extends BaseDialogFragment2 implements ChatAudi
         // Detaching the listener stops late callbacks from this recorder reaching the fragment.
         recorder.listener = null;
         if (recorder.recording) {
-            recorder.recording = false;
+            recorder.stop();
         }
         if (!success) {
             setState("normal");

@@ -326,7 +326,7 @@ public class AudioRecordFragment2 extends BaseFragment implements AudioRecordBut
         // that has already stopped it.
         recorder.listener = null;
         if (recorder.recording) {
-            recorder.recording = false;
+            recorder.stop();
         }
 
         if (success) {
