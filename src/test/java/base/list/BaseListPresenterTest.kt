@@ -65,6 +65,23 @@ class BaseListPresenterTest {
         assertEquals(listOf("a", "b"), presenter.adapter.items)
     }
 
+    /** A refresh asked for while a further page loads: once both answer, the next page asked for is the second. */
+    @Test
+    fun aRefreshWhileAFurtherPageLoadsSkipsNoPage() {
+        val data = listOf(listOf("a", "b"), listOf("c"))
+        val pages = Pages(data, answer = false)
+        pages.refresh()
+        pages.appendPage(null, data[0])
+        pages.loadNext()
+        pages.refresh()
+        // the further page answers first, then the first page once more
+        pages.appendPage(null, data[1])
+        pages.appendPage(null, data[0])
+        pages.loadNext()
+        assertEquals(listOf("a", "b"), pages.listPageInfo.items)
+        assertEquals(1, pages.requested.last())
+    }
+
     @Test
     fun asksForNoFurtherPageWhileOneIsLoading() {
         val pages = Pages(listOf(listOf("a")), answer = false)
