@@ -60,7 +60,11 @@ public final class MomentItemBinding implements j1.d0.a_2 {
     }
 
     public static MomentItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new MomentItemBinding((LinearLayout) inflater.inflate(R.layout.moment_item, parent, attachToParent));
+        View view = inflater.inflate(R.layout.moment_item, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return new MomentItemBinding((LinearLayout) view);
     }
 
     public static final class Sollatix {

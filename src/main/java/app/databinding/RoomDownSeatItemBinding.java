@@ -25,7 +25,10 @@ public final class RoomDownSeatItemBinding implements j1.d0.a_2 {
     }
 
     public static RoomDownSeatItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.room_down_seat_item, parent, attachToParent);
+        View root = inflater.inflate(R.layout.room_down_seat_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         SimpleDraweeView avatar = root.findViewById(R.id.avatar);
         if (avatar == null) {
             throw new NullPointerException("Missing required view with ID: avatar");

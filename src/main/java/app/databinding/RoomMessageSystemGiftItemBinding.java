@@ -31,6 +31,10 @@ public final class RoomMessageSystemGiftItemBinding implements j1.d0.a_2 {
     }
 
     public static RoomMessageSystemGiftItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new RoomMessageSystemGiftItemBinding((LinearLayout) inflater.inflate(R.layout.room_message_system_avatar_item, parent, attachToParent));
+        View view = inflater.inflate(R.layout.room_message_system_avatar_item, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return new RoomMessageSystemGiftItemBinding((LinearLayout) view);
     }
 }

@@ -24,6 +24,10 @@ public final class RoomMessageSystemHtmlItemBinding implements j1.d0.a_2 {
     }
 
     public static RoomMessageSystemHtmlItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new RoomMessageSystemHtmlItemBinding((TextView) inflater.inflate(R.layout.room_message_system_text_item, parent, attachToParent));
+        View view = inflater.inflate(R.layout.room_message_system_text_item, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return new RoomMessageSystemHtmlItemBinding((TextView) view);
     }
 }

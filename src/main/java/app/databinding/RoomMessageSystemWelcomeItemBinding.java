@@ -30,6 +30,10 @@ public final class RoomMessageSystemWelcomeItemBinding implements j1.d0.a_2 {
     }
 
     public static RoomMessageSystemWelcomeItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new RoomMessageSystemWelcomeItemBinding((LinearLayout) inflater.inflate(R.layout.room_message_system_avatar_item, parent, attachToParent));
+        View view = inflater.inflate(R.layout.room_message_system_avatar_item, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return new RoomMessageSystemWelcomeItemBinding((LinearLayout) view);
     }
 }

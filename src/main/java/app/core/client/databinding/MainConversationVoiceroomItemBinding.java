@@ -34,7 +34,10 @@ public final class MainConversationVoiceroomItemBinding implements j1.d0.a_2 {
 
     public static MainConversationVoiceroomItemBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(R.layout.main_conversation_voiceroom_item, parent, attachToParent);
+        View root = inflater.inflate(R.layout.main_conversation_voiceroom_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new MainConversationVoiceroomItemBinding((LinearLayout) root, root.findViewById(R.id.name),
                 root.findViewById(R.id.desc), root.findViewById(R.id.badge));
     }

@@ -44,7 +44,11 @@ public final class DialogNewUserRewardBinding implements j1.d0.a_2 {
     }
 
     public static DialogNewUserRewardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new DialogNewUserRewardBinding(inflater.inflate(R.layout.dialog_new_user_reward, parent, attachToParent));
+        View root = inflater.inflate(R.layout.dialog_new_user_reward, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new DialogNewUserRewardBinding(root);
     }
 
     @Override

@@ -53,7 +53,11 @@ public final class UserPanelDialogBinding implements j1.d0.a_2 {
     }
 
     public static UserPanelDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new UserPanelDialogBinding(inflater.inflate(R.layout.user_panel_dialog, parent, attachToParent));
+        View root = inflater.inflate(R.layout.user_panel_dialog, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new UserPanelDialogBinding(root);
     }
 
     @Override

@@ -35,7 +35,10 @@ public final class ChatroomGiftDialogBinding implements j1.d0.a_2 {
     }
 
     public static ChatroomGiftDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.chatroom_gift_dialog, parent, attachToParent);
+        View root = inflater.inflate(R.layout.chatroom_gift_dialog, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new ChatroomGiftDialogBinding((FrameLayout) root, root.findViewById(R.id.view_bg),
                 root.findViewById(R.id.gift_receiver_layout));
     }

@@ -42,8 +42,11 @@ public final class ItemChatReceiveLeadYouJoinFamilyBinding implements j1.d0.a_2 
     }
 
     public static ItemChatReceiveLeadYouJoinFamilyBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new ItemChatReceiveLeadYouJoinFamilyBinding(
-                inflater.inflate(R.layout.item_chat_receive_lead_you_join_family, parent, attachToParent));
+        View root = inflater.inflate(R.layout.item_chat_receive_lead_you_join_family, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ItemChatReceiveLeadYouJoinFamilyBinding(root);
     }
 
     @Override
