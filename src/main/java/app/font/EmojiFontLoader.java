@@ -12,6 +12,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
+import okio.BufferedSink;
+
 import text.font.sfnt.meta.offset.AbstractEntryPicker;
 
 import ui.emoji.core.BufferReader;
@@ -57,7 +59,9 @@ public class EmojiFontLoader extends EmojiEngine.Config {
         File file = new File(cacheDir, "cp.ttf");
         try {
             // The second body is streamed to disk because Typeface reads the font from a file.
-            IoUtils.buffer(IoUtils.sink(file)).writeAll(response2.body.source());
+            try (BufferedSink sink = IoUtils.buffer(IoUtils.sink(file))) {
+                sink.writeAll(response2.body.source());
+            }
             // The first body stays in memory for parsing the glyph table.
             final ByteBuffer bytes = ByteBuffer.wrap(response1.body.bytes());
             try {
