@@ -2,6 +2,7 @@ package app.coin.exchange
 
 import android.os.Looper
 import android.preference.PreferenceManager
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.base.user.UserData
@@ -12,6 +13,7 @@ import core.lifecycle.AppActivityLifecycleCallbacks
 import lanling.server.ApiServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class CoinRechargeDialogFragmentTest {
@@ -76,6 +79,24 @@ class CoinRechargeDialogFragmentTest {
         dialog.requireView().findViewById<TextView>(R.id.coin_charge_dialog_button)!!.performClick()
         idleUntil { manager.findFragmentByTag("CoinRechargeDialogFragment") == null }
         assertNull(manager.findFragmentByTag("CoinRechargeDialogFragment"))
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun withOneProductOnSaleTheSecondSlotPicksNothing() {
+        server.coins.products.keys.retainAll(setOf("coin_60"))
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        CoinRechargeDialogFragment.show("chat")
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = controller.get().supportFragmentManager.findFragmentByTag("CoinRechargeDialogFragment") as CoinRechargeDialogFragment
+        val first = dialog.requireView().findViewById<View>(R.id.coin_thousand_layout)!!
+        val second = dialog.requireView().findViewById<View>(R.id.coin_thirty_layout)!!
+        // the list has come once its one product can be picked (clicks a click interval apart)
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); first.performClick(); first.isSelected }
+
+        second.performClick()
+        assertTrue(first.isSelected)
+        assertFalse(second.isSelected)
         controller.pause().stop().destroy()
     }
 }
