@@ -163,4 +163,25 @@ class FateTabTest : AppTest() {
         idleUntil { flipper.childCount > 0 }
         assertEquals("阿强 送给 小美 玫瑰x1", flipper.getChildAt(0).findViewById<TextView>(R.id.on_tv_message)!!.text.toString())
     }
+
+    @Test
+    fun theTvStartsAgainFromItsFirstMessageAfterTheLast() {
+        val messages = listOf("神秘人 送给 小美 玫瑰x1", "神秘人 送给 小美 玫瑰x2").map {
+            JSONObject().put("user", "").put("content", it).put("duration", 5)
+        }
+        // only these two are on TV
+        val earlier = synchronized(server.fate) { server.fate.tvMessages.toList().also { server.fate.tvMessages.clear(); server.fate.tvMessages.addAll(messages) } }
+        try {
+            val main = startAsUser()
+            val flipper = main.findViewById<ViewFlipper2>(R.id.flipper)!!
+            idleUntil { flipper.childCount == 2 }
+            idleUntil { flipper.displayedChild == 1 }
+            // the last message's 5 s are up
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+            assertEquals(0, flipper.displayedChild)
+            assertEquals(messages[0].getString("content"), flipper.getChildAt(0).findViewById<TextView>(R.id.on_tv_message)!!.text.toString())
+        } finally {
+            synchronized(server.fate) { server.fate.tvMessages.removeAll(messages); server.fate.tvMessages.addAll(0, earlier) }
+        }
+    }
 }
