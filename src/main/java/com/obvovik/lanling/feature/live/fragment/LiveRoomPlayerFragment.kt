@@ -1112,7 +1112,11 @@ class LiveRoomPlayerFragment : CachedViewFragment() {
                 val dynamicEntity = GiftSvgaManager.buildDynamicEntity(gift)
                 viewBinding.svgaAnimationView.setImageDrawable(SVGADrawable(entity, dynamicEntity))
                 viewBinding.svgaAnimationView.b()
-            }, { it.printStackTrace() })
+            }, {
+                it.printStackTrace()
+                giftPlaying = false
+                giftPlayingQueue.poll()?.let { next -> playGiftAnim(next) }
+            })
     }
 
     fun showInviteDialog(info: InviteUserInfo, source: String) {
