@@ -16,6 +16,8 @@ import com.obvovik.lanling.start.AppTest
 import com.tangyu.yutian.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import app.font.ApiUrls
 import java.net.HttpURLConnection
 import java.net.URL
@@ -41,7 +43,7 @@ class ChatGiftTest : AppTest() {
     private lateinit var me: String
 
     /** He gives her the first gift of the panel that the screen [open] reaches (her chat's gift button at first) opens. */
-    private fun giveFromChat(coins: Long, charged: Boolean = false, open: (MainActivity, String) -> FragmentActivity = { main, her ->
+    private fun giveFromChat(coins: Long, charged: Boolean = false, beforeSend: (ChatGiftBottomSheetDialog) -> Unit = {}, open: (MainActivity, String) -> FragmentActivity = { main, her ->
         chatFromHerPage(main, her).also { tap(it.findViewById(R.id.gift)!!) } }): Pair<FragmentActivity, Int> {
         val her = server.store.addUser("小兰", "WOMAN", 22).uid
         me = server.store.addUser("阿明", "MAN", 25).uid
@@ -62,6 +64,7 @@ class ChatGiftTest : AppTest() {
         idleUntil { grid()?.adapter?.itemCount ?: 0 > 0 }
         laidOut(grid()!!).getChildAt(0).findViewById<View>(R.id.gift_layout)!!.performClick()
         val count = panel()!!.requireView().findViewById<TextView>(R.id.tv_send_gift_num)!!.text.toString().toInt()
+        beforeSend(panel()!!)
         panel()!!.requireView().findViewById<View>(R.id.send_button)!!.performClick()
         return chat to count
     }
@@ -71,6 +74,20 @@ class ChatGiftTest : AppTest() {
     fun aGiftFromTheChatIsPaidForAndThePanelCloses() {
         val (chat, count) = giveFromChat(5000)
         idleUntil { chat.supportFragmentManager.findFragmentByTag(ChatGiftBottomSheetDialog.TAG) == null }
+        assertEquals(5000L - count, server.store.coins[me])
+    }
+
+    /** The count the panel shows, and that is paid, is the one its count popup marks chosen. */
+    @Test
+    fun theCountPaidIsTheOneTheCountPopupMarks() {
+        var marked = 0
+        val (chat, count) = giveFromChat(5000, beforeSend = { panel ->
+            tap(panel.requireView().findViewById(R.id.tv_send_gift_num)!!)
+            val counts = laidOut(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById(R.id.recycler_view)!!)
+            marked = (0 until counts.childCount).map { counts.getChildAt(it) }.single { it.isSelected }.findViewById<TextView>(R.id.gift_num)!!.text.toString().toInt()
+        })
+        idleUntil { chat.supportFragmentManager.findFragmentByTag(ChatGiftBottomSheetDialog.TAG) == null }
+        assertEquals(marked, count)
         assertEquals(5000L - count, server.store.coins[me])
     }
 
