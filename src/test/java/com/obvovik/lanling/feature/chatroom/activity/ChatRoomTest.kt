@@ -20,6 +20,7 @@ import com.obvovik.lanling.R
 import com.obvovik.lanling.app.AppHelper
 import com.obvovik.lanling.feature.gift.ChatroomGiftBottomSheetDialog
 import com.obvovik.lanling.start.AppTest
+import com.opensource.svgaplayer.SVGAImageView
 import com.uc.webview.export.internal.utility.a_2
 import lanling.server.ChatPagesEndpoints
 import org.junit.Assert.assertEquals
@@ -269,5 +270,41 @@ class ChatRoomTest : AppTest() {
         // the gift's messages to the two go into the room: the app's workers finish sending them
         val workers = core.task.TaskExecutor::class.java.getDeclaredField("pool").apply { isAccessible = true }.get(core.task.TaskExecutor) as java.util.concurrent.ThreadPoolExecutor
         idleUntil { workers.activeCount == 0 }
+    }
+
+    /** A gift whose animation cannot be had holds up no later gift in the room: the next one given plays. */
+    @Test
+    fun theNextGiftPlaysAfterOneWhoseAnimationFailed() {
+        server.store.objects.remove("gift/rose.svga")
+        val (room, _) = panelInRoom()
+        val panel = { room.supportFragmentManager.findFragmentByTag(ChatroomGiftBottomSheetDialog.TAG) as ChatroomGiftBottomSheetDialog? }
+        // the room's gift animation view tells the room's callback of each animation that ended
+        val view = room.findViewById<SVGAImageView>(R.id.svga_animation_view)!!
+        val roomCallback = view.callback
+        var ended = 0
+        view.callback = object : d.x.a.b by roomCallback { override fun a() = roomCallback.a().also { ended++ } }
+        // a rose (the panel's first gift), then a heart, each to the first man
+        for ((index, coins) in listOf(0 to 4999L, 1 to 4989L)) {
+            if (index > 0) {
+                // as in panelInRoom, the gift list comes once the panel's pages are made
+                val pagesMade = CountDownLatch(1)
+                val giftList = server.endpoints[ApiUrls.GIFT_LIST]!!
+                server.on(ApiUrls.GIFT_LIST) { pagesMade.await(20, TimeUnit.SECONDS); giftList.handle(it) }
+                tap(room.findViewById(R.id.gift)!!)
+                idleUntil { panel()?.childFragmentManager?.fragments?.firstOrNull()?.view != null }
+                pagesMade.countDown()
+            }
+            val grid = { panel()?.childFragmentManager?.fragments?.firstOrNull()?.view?.findViewById<RecyclerView>(R.id.gift_recycler_view) }
+            idleUntil { grid()?.adapter?.itemCount ?: 0 > index }
+            laidOut(grid()!!).getChildAt(index).findViewById<View>(R.id.gift_layout)!!.performClick()
+            val (chooser, page) = chooser(room, panel()!!)
+            tap(page(1).getChildAt(0))
+            tap(chooser.findViewById(R.id.confirm_button)!!)
+            idleUntil { panel()!!.receivers.isNotEmpty() }
+            later()
+            tap(panel()!!.requireView().findViewById(R.id.send_button)!!)
+            idleUntil { panel() == null && server.store.coins[her] == coins }
+        }
+        idleUntil { ended == 1 }
     }
 }
