@@ -4,8 +4,8 @@ import app.video.player.VideoPlayerManager;
 import app.video.player.listener.SimpleVideoCallback;
 
 /**
- * Mutes when playback is prepared and unmutes on leaving fullscreen. The mute state lives in the
- * shared VideoPlayerManager, so it applies beyond this player.
+ * Mutes when playback is prepared and on leaving fullscreen, and unmutes in fullscreen. The mute
+ * state lives in the shared VideoPlayerManager, so it applies beyond this player.
  */
 public class ReceiveVideoPlayerCallback extends SimpleVideoCallback {
 
@@ -28,15 +28,15 @@ public class ReceiveVideoPlayerCallback extends SimpleVideoCallback {
 
     @Override
     public void onEnterFullscreen(String url, Object... objects) {
-        // Mutes only while the owner's inline player is not already fullscreen.
+        // Unmutes only while the owner's inline player is not already fullscreen.
         if (!owner.videoPlayer.isIfCurrentIsFullscreen()) {
-            VideoPlayerManager.getInstance().setMuted(true);
+            VideoPlayerManager.getInstance().setMuted(false);
         }
     }
 
     @Override
     public void onQuitFullscreen(String url, Object... objects) {
-        // Sound stays on until the next prepare mutes it again.
-        VideoPlayerManager.getInstance().setMuted(false);
+        // Back in the list, playback is muted again.
+        VideoPlayerManager.getInstance().setMuted(true);
     }
 }

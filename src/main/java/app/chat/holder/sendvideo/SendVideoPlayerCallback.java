@@ -4,8 +4,8 @@ import app.video.player.VideoPlayerManager;
 import app.video.player.listener.SimpleVideoCallback;
 
 /**
- * Mirrors the receive callback. It mutes on prepare and unmutes on leaving fullscreen through the
- * shared VideoPlayerManager.
+ * Mirrors the receive callback. It mutes on prepare and on leaving fullscreen, and unmutes in
+ * fullscreen, through the shared VideoPlayerManager.
  */
 public class SendVideoPlayerCallback extends SimpleVideoCallback {
 
@@ -28,15 +28,15 @@ public class SendVideoPlayerCallback extends SimpleVideoCallback {
 
     @Override
     public void onEnterFullscreen(String url, Object... objects) {
-        // Mutes only while the owner's inline player is not already fullscreen.
+        // Unmutes only while the owner's inline player is not already fullscreen.
         if (!owner.videoPlayer.isIfCurrentIsFullscreen()) {
-            VideoPlayerManager.getInstance().setMuted(true);
+            VideoPlayerManager.getInstance().setMuted(false);
         }
     }
 
     @Override
     public void onQuitFullscreen(String url, Object... objects) {
-        // Sound stays on until the next prepare mutes it again.
-        VideoPlayerManager.getInstance().setMuted(false);
+        // Back in the list, playback is muted again.
+        VideoPlayerManager.getInstance().setMuted(true);
     }
 }
