@@ -279,7 +279,7 @@ object GiftSvgaManager {
         override fun subscribe(emitter: w<SVGAVideoEntity>) {
             val info: GiftInfo? = gifts[key]
             if (info == null) {
-
+                emitter.onError(Throwable("Svga gift not find"))
                 return
             }
 
