@@ -11,7 +11,9 @@ class NormalGiftEventHandler(private val fragment: NormalGiftListFragment) : Sim
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: GiftListEvent) {
-        fragment.setGifts(event.normalNormalGifts)
+        // A page keeps its own slice: the gifts at the list positions it holds.
+        val positions = fragment.adapter.dataList.map { it.index }
+        fragment.setGifts(event.normalNormalGifts.filter { it.index in positions })
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
