@@ -239,7 +239,7 @@ class RoomEventHandler(@JvmField val controller: RoomViewController) : SimpleEve
                     var message = ""
                     // With duration 20, countDown is 2 and the loop runs 6 times.
                     for (i in 1..countDown * 3) {
-                        message += item
+                        message += item.message
                     }
                     TextViewUtil.setColoredText(messageView, message, R.color.colorDanMuHint)
                 }

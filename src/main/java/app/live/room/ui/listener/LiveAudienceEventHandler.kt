@@ -164,7 +164,7 @@ class LiveAudienceEventHandler(private val activity: LiveRoomAudienceActivity) :
                 // 按倒计时时长重复拼接消息文本
                 var text = ""
                 for (index in 1L..intervalDur * 3) {
-                    text = "$text$item"
+                    text = "$text${item.message}"
                 }
                 TextViewUtil.setColoredText(message, text, R.color.colorDanMuHint)
             }

@@ -336,13 +336,13 @@ class ChatRoomViewController(val mActivity: ChatRoomActivity, val mViewBinding: 
             // Twice the countdown, in milliseconds: a 30 s countdown gives a 60000 ms timer.
             val countDownInMillis = allChannelMessageItem.countDown.duration * 1000L * 2
 
-            // The message text repeats the item three times per ten seconds of countdown
+            // The message text repeats the item's message three times per ten seconds of countdown
             var strBuilder = ""
             // Integer division: a 30 s countdown gives 3, so 9 copies. Anything under 10 s gives 0
             // copies and an empty message.
             val emojiNumbers = allChannelMessageItem.countDown.duration / 10
             for (i in 1..(emojiNumbers * 3)) {
-                strBuilder = strBuilder.plus(allChannelMessageItem)
+                strBuilder = strBuilder.plus(allChannelMessageItem.message)
             }
 
             AppDialogHelper.setColoredText(allChannelMessageViewBinding.message, strBuilder, R.color.colorDanMuHint)
