@@ -22,9 +22,6 @@ class QuickSollatixDialogEventHandler(private val fragment: QuickSollatixDialogF
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: QuickSollatixUserClickEvent) {
-        // This runs before the toggle below, so it sees the selection as it was before this click.
-        QuickSollatixDialogFragment.refreshSubmitState(fragment)
-
         // Nothing happens unless a user item is resolved from the clicked view.
         val item: QuickSollatixUserItem? = a_2.a(event.clickView) as QuickSollatixUserItem?
         if (item != null) {
@@ -42,6 +39,8 @@ class QuickSollatixDialogEventHandler(private val fragment: QuickSollatixDialogF
                 event.checkView.isSelected = item.selected
             }
         }
+        // After the toggle, so it sees the selection as this click left it.
+        QuickSollatixDialogFragment.refreshSubmitState(fragment)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -6,9 +6,8 @@ import kotlinx.android.synthetic.main.quick_sollatix_dialog.*
 
 class QuickSollatixTextWatcher(private val fragment: QuickSollatixDialogFragment): SimpleTextWatcher() {
 
-    // The submit button is enabled only for non-null, non-empty text.
+    // The submit button is enabled only for non-empty text and at least one selected user.
     override fun afterTextChanged(s: Editable?) {
-        val button = fragment.button
-        button.isEnabled = if (s == null) { false } else { s.isNotEmpty() }
+        fragment.updateSubmitState()
     }
 }
