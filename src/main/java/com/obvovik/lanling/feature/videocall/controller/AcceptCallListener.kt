@@ -8,6 +8,6 @@ class AcceptCallListener(private val controller: VideoCallViewController) : (Vie
     override fun invoke(view: View) {
         // Hides the tapped view first, so it cannot be tapped again while the call proceeds.
         view.visibility = View.GONE
-        CallManager.instance.hangUp(controller.remoteUid!!, "accept")
+        CallManager.instance.mProxy.respond(controller.remoteUid!!, "accept", null)
     }
 }
