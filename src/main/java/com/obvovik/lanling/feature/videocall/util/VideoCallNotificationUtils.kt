@@ -32,11 +32,14 @@ class VideoCallNotificationUtils {
     var serviceIntent: Intent? = null
     @JvmField
     var timeoutElapsed: Boolean = false
+    @JvmField
+    var stopPending: Boolean = false
 
 
     fun showCallNotification(callParams: CallParams, isCaller: Boolean, isReceive: Boolean) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             timeoutElapsed = false
+            stopPending = false
             if (serviceIntent == null) {
                 serviceIntent = Intent(a_2.c(), VideoCallService::class.java)
                 serviceIntent!!.putExtra("key_chat_call_call_param", callParams)
@@ -44,10 +47,14 @@ class VideoCallNotificationUtils {
                 serviceIntent!!.putExtra("key_chat_call_is_receive", isReceive)
                 a_2.c().startForegroundService(serviceIntent)
             }
-            a_2.a(*arrayOf<Disposable>())
+            a_2.a(timeoutDisposable)
             timeoutDisposable = Single.timer(6, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(Consumer<Any> { timeoutElapsed = true })
+                    .subscribe(Consumer<Any> {
+                        timeoutElapsed = true
+                        // a stop asked for before the timer elapsed is done now
+                        if (stopPending) stopCallService(this)
+                    })
         } else {
             val intent = Router.getInstance().createMainIntent(a_2.c(), 3)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -87,7 +94,7 @@ class VideoCallNotificationUtils {
     fun cancelCallNotification() {
         try {
             val notificationManager = a_2.c().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            notificationManager.cancel(4)
+            notificationManager.cancel("channel_tag_call_video_call", 4)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -96,7 +103,8 @@ class VideoCallNotificationUtils {
 
 
     companion object {
-        // With restoreServiceWithDelay set, the service is only stopped once the start timer has elapsed
+        // With restoreServiceWithDelay set, the service is only stopped once the start timer has
+        // elapsed; a stop asked for before that waits for the timer
         @JvmStatic
         fun stopCallService(context: VideoCallNotificationUtils, restoreServiceWithDelay: Boolean = true) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -110,6 +118,8 @@ class VideoCallNotificationUtils {
                         a_2.c().stopService(context.serviceIntent)
                         context.serviceIntent = null
                     }
+                } else {
+                    context.stopPending = true
                 }
             } else {
                 context.cancelCallNotification()
