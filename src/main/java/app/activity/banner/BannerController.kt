@@ -70,6 +70,8 @@ class BannerController(
 
     fun setupBanner() {
 
+        filterPermitted(visibleList)
+
         if (visibleList.size <= 0) {
             rootView?.visibility = View.GONE
         }
@@ -96,8 +98,6 @@ class BannerController(
             ViewPagerHelper.bind(indicator, viewPager)
         }
 
-        filterPermitted(visibleList)
-
         viewPager?.adapter = adapter
         adapter.items.clear()
         adapter.items.addAll(visibleList)
@@ -105,7 +105,7 @@ class BannerController(
 
         viewPager?.currentItem = 0
 
-        a_2.a(*arrayOf<b>())
+        a_2.a(timerDisposable)
 
         if (visibleList.isNotEmpty()) {
             timerDisposable = Observable.interval(2L, 2L, TimeUnit.SECONDS)
