@@ -61,7 +61,7 @@ class PriroLioListFragment : BaseFragment() {
                     swipeRefreshLayout,
                     rvDressList
                 )
-                AppEventBus.bindContainerAndHandler(at, MyAvatarEventHandler(dressController))
+                AppEventBus.bindContainerAndHandler(viewLifecycleOwner, MyAvatarEventHandler(dressController))
                 dressController.emptyRunnable = EmptyStateShowRunnable(this, request)
                 dressController.nonEmptyRunnable = EmptyStateHideRunnable(this, request)
                 dressController.refresh()
