@@ -69,8 +69,11 @@ class NearbyUserListLoader : ListData<MainFateNearbyUserItem, Any?>() {
                 event.post()
             }
 
-            // Failures are ignored for the nearby list.
             override fun onRequestFail(failData: FailData) {
+                // As for the fate list: the loading flag is cleared and the failure is reported as
+                // a failed refresh under this loader's tag, so listeners stop their refresh state.
+                isLoading = false
+                MainFateNearbyUserListEvent(requestTag, true).fail().post()
             }
         })
         eventRequestBuilder.task.enqueue()
