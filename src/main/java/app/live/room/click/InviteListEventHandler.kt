@@ -18,8 +18,12 @@ class InviteListEventHandler(
         if (!event.isFromThisRequestTag(fragment.requestTag)) return
         if (event.result) {
             // Only a successful invite marks the row "enable". The message toast shows either way.
-            fragment.adapter.data[event.position].inviteStatus = "enable"
-            fragment.adapter.d(event.position)
+            // The user's row is looked up now, as the list may have been refreshed since the tap.
+            val position = fragment.adapter.data.indexOfFirst { it.user.uid == event.userId }
+            if (position >= 0) {
+                fragment.adapter.data[position].inviteStatus = "enable"
+                fragment.adapter.d(position)
+            }
         }
         ToastManager.getInstance().show(event.msg, true)
     }

@@ -22,8 +22,7 @@ class MicUserItemClickListener(
             val requestTag = dialog.requestTag
             val liveId = dialog.liveId
             val userId = adapter.data[position].uid
-            // position travels with the request, and a successful result removes the row at that
-            // position. The list must not shift in between.
+            // userId travels with the request, and a successful result removes that user's row.
             LiveData.anchorAgreeUserAttach(requestTag, liveId, userId, position)
         } else if (view.id == R.id.avatar) {
             LiveUserInfoEvent(adapter.data[position]).post()

@@ -20,10 +20,12 @@ class MicUsersEventHandler(
         if (!event.isFromThisRequestTag(dialog.requestTag)) return
 
         if (event.result) {
-            // The row is removed from data before the adapter is notified at that position.
-            // position must still point at the same row.
-            dialog.adapter.data.removeAt(event.position)
-            dialog.adapter.f(event.position)
+            // The user's row is looked up now, as the queue may have been refreshed or the row
+            // removed since the tap, and removed from data before the adapter is notified.
+            val position = dialog.adapter.data.indexOfFirst { it.uid == event.userId }
+            if (position < 0) return
+            dialog.adapter.data.removeAt(position)
+            dialog.adapter.f(position)
         } else {
             ToastManager.getInstance().show(event.msg, true)
         }

@@ -16,8 +16,8 @@ class LiveActionMicQueue(requestTag: Any?, jsonData: JsonData) : BaseJsonEvent(r
     val msg: String = jsonData.optString("msg")
 }
 
-/** The answer of LIVE_ANCHOR_AGREE_USER_ATTACH for the queue's row at position. */
-class LiveAnchorAgreeUserAttach(requestTag: Any?, jsonData: JsonData, val position: Int) : BaseJsonEvent(requestTag, jsonData) {
+/** The answer of LIVE_ANCHOR_AGREE_USER_ATTACH for userId, the queue's row at position when tapped. */
+class LiveAnchorAgreeUserAttach(requestTag: Any?, jsonData: JsonData, val position: Int, val userId: String) : BaseJsonEvent(requestTag, jsonData) {
     val result: Boolean = jsonData.optBoolean("result")
     val msg: String = jsonData.optString("msg")
 }
@@ -31,8 +31,8 @@ class LiveRoomInviteListEvent(requestTag: Any?, jsonData: JsonData) : BaseJsonEv
     class InviteUser(val user: User, var inviteStatus: String)
 }
 
-/** The answer of LIVE_INVITE_USER_ATTACH for the invite list's row at position. */
-class LiveInviteUserLiveAttach(requestTag: Any?, jsonData: JsonData, val position: Int) : BaseJsonEvent(requestTag, jsonData) {
+/** The answer of LIVE_INVITE_USER_ATTACH for userId, the invite list's row at position when tapped. */
+class LiveInviteUserLiveAttach(requestTag: Any?, jsonData: JsonData, val position: Int, val userId: String) : BaseJsonEvent(requestTag, jsonData) {
     val result: Boolean = jsonData.optBoolean("result")
     val msg: String = jsonData.optString("msg")
 }

@@ -51,7 +51,7 @@ object LiveData {
     @JvmStatic
     fun anchorAgreeUserAttach(requestTag: Any, liveId: String, userId: String, position: Int) =
         send(requestTag, ApiUrls.LIVE_ANCHOR_AGREE_USER_ATTACH, mapOf("liveId" to liveId, "userId" to userId)) {
-            LiveAnchorAgreeUserAttach(requestTag, it, position)
+            LiveAnchorAgreeUserAttach(requestTag, it, position, userId)
         }
 
     /** Page page (from 0) of the users the anchor may invite (LiveRoomInviteListEvent). */
@@ -63,7 +63,7 @@ object LiveData {
     @JvmStatic
     fun inviteUserLiveAttach(requestTag: Any, liveId: String, userId: String, position: Int) =
         send(requestTag, ApiUrls.LIVE_INVITE_USER_ATTACH, mapOf("liveId" to liveId, "userId" to userId)) {
-            LiveInviteUserLiveAttach(requestTag, it, position)
+            LiveInviteUserLiveAttach(requestTag, it, position, userId)
         }
 
     private fun <T : BaseEvent> send(requestTag: Any, url: String, query: Map<String, Any>, event: (JsonData) -> T) {
