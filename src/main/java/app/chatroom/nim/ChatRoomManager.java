@@ -129,7 +129,7 @@ public class ChatRoomManager extends BaseImClient<IMMessage, NimConversationId, 
       event.put("status", "end");
       IMLogClient.getInstance().log(event); // 数据同步完成
 
-      a_2.a(new Disposable[]{});
+      a_2.a(new Disposable[]{subscription});
       // 每6秒轮询一次
       subscription = Observable.interval(0L, 6000L, TimeUnit.MILLISECONDS)
           .observeOn(Schedulers.computation())

@@ -88,7 +88,7 @@ class RecommendRoomDialogFragment : BaseDialogFragment2() {
             fragment.viewBinding.userDesc.text = event.userDesc
             fragment.viewBinding.desc.text = event.desc
             val countDown = CountDown.fromNow(event.maxCountDownSeconds * 1000L)
-            a_2.a(*arrayOf<Disposable>())
+            a_2.a(fragment.countDownDisposable)
             fragment.countDownDisposable = Observable.interval(0, 1000, TimeUnit.MILLISECONDS)
                 .compose { upstream -> a_2.a(upstream) }.subscribe(CountDownObserver(fragment, countDown))
             a_2.a(fragment.viewBinding.button, event.user.uid)
