@@ -15,8 +15,14 @@ import com.bumptech.glide.Glide
 /**
  * Renders one privilege's title, description and icon into the explain layout.
  */
-class PrivilegeExplainFragment(privilege: PrivilegeBean) : Fragment() {
-    private val privilege: PrivilegeBean? = privilege
+class PrivilegeExplainFragment() : Fragment() {
+    // The privilege travels in the arguments, so the page the system recreates (after a rotation
+    // or a process restore) with the empty constructor still has it.
+    constructor(privilege: PrivilegeBean) : this() {
+        arguments = Bundle().apply { putSerializable("privilege", privilege) }
+    }
+
+    private val privilege: PrivilegeBean? get() = arguments?.getSerializable("privilege") as PrivilegeBean?
     private var cachedViews: MutableMap<Int, View?>? = null // lazy loading
 
     override fun onCreateView(
