@@ -3,6 +3,7 @@ package app.fate.main
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import com.obvovik.lanling.R
 import com.obvovik.lanling.feature.fate.activity.FatePreferenceActivity
@@ -10,6 +11,8 @@ import com.obvovik.lanling.feature.main.activity.MainActivity
 import com.obvovik.lanling.feature.profile.activity.UserProfileActivity
 import com.obvovik.lanling.feature.user.UserActivity
 import com.obvovik.lanling.start.AppTest
+import app.font.ApiUrls
+import lanling.server.ApiServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -74,6 +77,23 @@ class FateUsersTest : AppTest() {
 
         tap(row(list, "阿亮")!!)
         follow(main, UserActivity::class.java)
+    }
+
+    @Test
+    fun aNearbyPageTheServerFailsToGiveStopsRefreshing() {
+        val nearby = server.endpoints[ApiUrls.NEARBY_USER_LIST_URL]!!
+        var asked = false
+        server.on(ApiUrls.NEARBY_USER_LIST_URL) { asked = true; throw ApiServer.ApiError(1, "服务器繁忙") }
+        try {
+            val (main, list) = fatePage(0, "杭州市")
+            main.findViewById<View>(R.id.preference)!!.performClick()
+            follow(main, FatePreferenceActivity::class.java).findViewById<View>(R.id.button)!!.performClick()
+            val refresh = main.findViewById<ViewPager>(R.id.main_tab_fate_view_pager)!!.let { (it.adapter as app.base.GiftPagerAdapter).getItem(0) }
+                .requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)!!
+            idleUntil { asked && !refresh.isRefreshing }
+        } finally {
+            server.on(ApiUrls.NEARBY_USER_LIST_URL, nearby)
+        }
     }
 
     @Test

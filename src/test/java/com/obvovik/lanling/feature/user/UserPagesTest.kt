@@ -249,5 +249,10 @@ class UserPagesTest : AppTest() {
         idleUntil { (pager.adapter as GiftPagerAdapter).getItem(0).view != null }
         assertEquals(ChatPagesEndpoints.VISITOR_PRIVILEGE, (pager.adapter as GiftPagerAdapter).getItem(0).requireView()
             .findViewById<TextView>(R.id.explain_tv_up_title)!!.text.toString())
+        // the system recreates the page (a rotation): its privilege pages come back with their privileges
+        val again = opened.last().recreate().get() as MyPrivilegeActivity
+        val first = { again.supportFragmentManager.findFragmentByTag("android:switcher:${pager.id}:0")?.view }
+        idleUntil { first() != null }
+        assertEquals(ChatPagesEndpoints.VISITOR_PRIVILEGE, first()!!.findViewById<TextView>(R.id.explain_tv_up_title)!!.text.toString())
     }
 }

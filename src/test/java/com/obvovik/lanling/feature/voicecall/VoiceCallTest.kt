@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
 
 /** One-to-one voice calls between the app's account and another account's phone (its signalling client and call device). */
 class VoiceCallTest : PhoneCallTest() {
@@ -74,7 +75,7 @@ class VoiceCallTest : PhoneCallTest() {
     }
 
     /** C2: a call reaching the app in the background waits in its call service's notification, and rings once the user is back. */
-    private fun callInTheBackground(type: String, service: Class<out Service>, id: Int, text: String, page: Class<*>) {
+    private fun callInTheBackground(type: String, service: Class<out Service>, id: Int, text: String, page: Class<*>): Intent {
         startAs(me)
         idleUntil { phone.checkOnline(me); phone.online }
         // the user leaves the app: its main screen goes to the background
@@ -96,13 +97,25 @@ class VoiceCallTest : PhoneCallTest() {
         main.start().resume()
         var ringing: Intent? = null
         idleUntil { ringing = app.nextStartedActivity; ringing?.component?.className == page.name }
+        return ringing!!
     }
 
     @Test
-    fun aVoiceCallReachingTheAppInTheBackgroundShowsTheCallNotificationAndRingsOnReturn() =
+    fun aVoiceCallReachingTheAppInTheBackgroundShowsTheCallNotificationAndRingsOnReturn() {
         callInTheBackground("voiceCall", ChatCallService::class.java, 2, "邀请你语音通话", VoiceCallActivity::class.java)
+    }
 
     @Test
-    fun aVideoCallReachingTheAppInTheBackgroundShowsTheCallNotificationAndRingsOnReturn() =
-        callInTheBackground("videoCall", VideoCallService::class.java, 4, "邀请你视频通话", VideoCallActivity::class.java)
+    fun aVideoCallReachingTheAppInTheBackgroundShowsTheCallNotificationAndRingsOnReturn() {
+        val ringing = callInTheBackground("videoCall", VideoCallService::class.java, 4, "邀请你视频通话", VideoCallActivity::class.java)
+        // answered within the six seconds its call service has to come up: the service stops once they are over
+        phone.rtc.joinChannel(null, "call-2", null, 0)
+        val call = open(VideoCallActivity::class.java, ringing)
+        idleUntil { call.findViewById<View>(R.id.voice_receive_layout)!!.visibility == View.VISIBLE }
+        tap(call.findViewById(R.id.voice_receive_answer)!!)
+        idleUntil { call.findViewById<View>(R.id.voice_calling_layout)!!.visibility == View.VISIBLE }
+        clock.advanceTimeBy(6, TimeUnit.SECONDS)
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        idleUntil { app.nextStoppedService?.component?.className == VideoCallService::class.java.name }
+    }
 }
