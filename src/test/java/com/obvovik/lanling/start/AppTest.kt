@@ -51,6 +51,9 @@ abstract class AppTest {
         fun startServer() {
             server = ApiServer()
             PhoneApplication.host = server.url()
+            // a thread of an earlier test's app that fails once that test has ended is reported as the
+            // JVM reports it: the app's crash reporter, with no handler before it, would end the test JVM
+            Thread.setDefaultUncaughtExceptionHandler { _, error -> error.printStackTrace() }
         }
     }
 
