@@ -7,8 +7,14 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.obvovik.lanling.event.family.MainFamilyRecommendDialogEvent
 
 /** The families' official announcement, the picture at its address. */
-class MainFamilyOfficialAnnounceDialog(private val event: MainFamilyRecommendDialogEvent) : BaseDialogFragment2() {
+class MainFamilyOfficialAnnounceDialog() : BaseDialogFragment2() {
+    // The address travels in the arguments, so the dialog the system recreates with the empty
+    // constructor still has it.
+    constructor(event: MainFamilyRecommendDialogEvent) : this() {
+        arguments = Bundle().apply { putString("url", event.getOfficialPropagandaUrl()) }
+    }
+
     override fun a(savedInstanceState: Bundle?): Dialog = Dialog(requireContext()).apply {
-        setContentView(SimpleDraweeView(context).apply { setImageURI(event.getOfficialPropagandaUrl()) })
+        setContentView(SimpleDraweeView(context).apply { setImageURI(arguments?.getString("url")) })
     }
 }
