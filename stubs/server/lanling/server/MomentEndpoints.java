@@ -115,16 +115,20 @@ public final class MomentEndpoints {
       String city = store.profiles.get(call.uid()).getOrDefault("city", "");
       return m.feed(store, call, moment -> !city.isEmpty() && city.equals(store.profiles.get(moment.uid).getOrDefault("city", "")));
     });
-    // A moment of the caller: its text, comma-joined image addresses and topic ids.
+    // A moment of the caller: its text, comma-joined image addresses or a video's address, and topic ids.
     server.on(app.font.ApiUrls.MOMENT_PUBLISH, call -> {
       String uid = call.uid();
       String images = call.params.getOrDefault("images", "");
+      String video = call.params.getOrDefault("video", "");
       String topicIds = call.params.getOrDefault("topicIds", "");
       synchronized (m) {
-        if (call.params.getOrDefault("text", "").trim().isEmpty() && images.isEmpty()) {
+        if (call.params.getOrDefault("text", "").trim().isEmpty() && images.isEmpty() && video.isEmpty()) {
           throw new ApiServer.ApiError(ApiServer.BAD_INPUT, "动态内容不能为空");
         }
         Moment moment = m.post(uid, call.params.getOrDefault("text", ""), images.isEmpty() ? new String[0] : images.split(","));
+        if (!video.isEmpty()) {
+          moment.video.put("url", video);
+        }
         for (String tid : topicIds.isEmpty() ? new String[0] : topicIds.split(",")) {
           m.topic(tid);
           moment.topics.add(tid);

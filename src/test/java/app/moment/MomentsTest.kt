@@ -1,5 +1,8 @@
 package app.moment
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -16,14 +19,19 @@ import com.obvovik.lanling.feature.room.activity.RoomListActivity
 import d.a.a.a.v0.voiceroom.RecommendRoomDialogFragment
 import com.obvovik.lanling.feature.topic.activity.TopicDetailActivity
 import com.obvovik.lanling.feature.topic.activity.TopicSearchActivity
+import com.obvovik.lanling.media.selector.matisse.MediaMatisseActivity
 import com.obvovik.lanling.start.AppTest
+import com.obvovik.media.matisse.internal.entity.SelectionResult
+import java.io.File
 import java.util.concurrent.TimeUnit
 import lanling.server.MomentEndpoints
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 class MomentsTest : AppTest() {
 
@@ -163,6 +171,34 @@ class MomentsTest : AppTest() {
             as app.moment.sollatix.RecommendMomentFragment).listPresenter!!.refresh()
         idleUntil { texts(list).firstOrNull() == "第一条动态" }
         assertEquals("第一条动态", texts(list).first())
+    }
+
+    @Test
+    fun aVideoPickedOnThePublishPageIsUploadedAndPostedWithTheMoment() {
+        newUser()
+        val main = openSquare()
+        main.findViewById<View>(R.id.publish_button)!!.performClick()
+        val publish = follow(main, PublishActivity::class.java)
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val media = publish.findViewById<RecyclerView>(R.id.media_recycler_view)!!
+        idleUntil { media.childCount == 1 }
+        tap(media.getChildAt(0))
+        // the chooser's first item: a video
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 0, 0)
+        val selector = open(MediaMatisseActivity::class.java, shadowOf(app).nextStartedActivity)
+        idleUntil { shadowOf(selector).peekNextStartedActivityForResult() != null }
+        val clip = File.createTempFile("clip", ".mp4").apply { writeBytes(ByteArray(64)) }
+        shadowOf(selector).receiveResult(shadowOf(selector).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putExtra("extra_result_selection", SelectionResult(clip.path)))
+        idleUntil { media.adapter!!.itemCount == 0 }
+
+        publish.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.string.moment_publish, 0)
+        idleUntil { publish.isFinishing }
+        val moment = server.moments.moments.values.single { it.uid == uid }
+        assertTrue(moment.video["url"].toString().endsWith(clip.name))
+        // the squares of the later tests show their own moments alone
+        synchronized(server.moments) { server.moments.moments.remove(moment.id) }
     }
 
     @Test

@@ -52,15 +52,17 @@ class PublishModel {
         MmkvProvider.instance.mmkv().remove("feed_publish_draft_$feedBelongType")
     }
 
-    /** Uploads the images, then sends the moment; the answer is a MomentPublishEvent (sent) with requestTag. */
+    /** Uploads the images or the video, then sends the moment; the answer is a MomentPublishEvent (sent) with requestTag. */
     fun publish(requestTag: Any) = TaskExecutor.execute {
         try {
             val images = imageUriList.map { UploadParam(it.path!!, UploadCategory.FEED, "image", "", if (original) 1 else 0).uploadBlocking() }
+            val video = videoUri?.let { UploadParam(it.path!!, UploadCategory.FEED, "video").uploadBlocking() } ?: ""
             val request = JsonEventRequest(requestTag, MomentPublishEvent::class.java)
             request.setPostEventWhenFail(true)
             request.requestData.setRequestUrl(ApiUrls.MOMENT_PUBLISH)
             request.requestData.addPostData("text", text)
             request.requestData.addPostData("images", images.joinToString(","))
+            request.requestData.addPostData("video", video)
             request.requestData.addPostData("topicIds", topicIdList.joinToString(","))
             request.requestData.addPostData("privacyType", privacyType)
             request.enqueue()
