@@ -8,7 +8,7 @@ import com.obvovik.lanling.event.torvilin.TorviLinCheckResultEvent
 object RedPacketDialogHelper {
     fun show(fragmentManager: FragmentManager, user: User, model: TorviLinCheckResultEvent.Model, redPacketId: String) {
         val dialog = RedPacketCheckDialog()
-        dialog.arguments = android.os.Bundle().apply { putSerializable("user", user) }
+        dialog.arguments = android.os.Bundle().apply { putSerializable("user", user); putSerializable("model", model) }
         dialog.show(fragmentManager, RedPacketCheckDialog.TAG + redPacketId)
     }
 }

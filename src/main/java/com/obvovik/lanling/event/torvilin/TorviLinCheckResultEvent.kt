@@ -5,7 +5,7 @@ import com.obvovik.base.model.User
 import `in`.srain.cube.request.JsonData
 import java.io.Serializable
 
-/** The answer to grabbing a room's red packet: whether it may be opened (result) and why not (flag). */
+/** The answer to grabbing a room's red packet: whether it may be opened (result) and why not (flag, message). */
 class TorviLinCheckResultEvent(requestTag: Any?, jsonData: JsonData, val redPacketId: String) :
     BaseJsonEvent(requestTag, jsonData), Serializable {
     val model = Model(jsonData.optJson("data"))
@@ -15,5 +15,6 @@ class TorviLinCheckResultEvent(requestTag: Any?, jsonData: JsonData, val redPack
     class Model(jsonData: JsonData) : Serializable {
         val result: Boolean? = if (jsonData.has("result")) jsonData.optBoolean("result") else null
         val flag: Int? = if (jsonData.has("flag")) jsonData.optInt("flag") else null
+        val message: String = jsonData.optString("message")
     }
 }

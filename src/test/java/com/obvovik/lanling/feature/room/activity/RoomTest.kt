@@ -221,7 +221,10 @@ class RoomTest : AppTest() {
         assertEquals(40L, server.store.coins[me])
     }
 
-    /** R3: a red packet another member sends in the room is grabbed by the user: a share of it comes into his coins. */
+    /**
+     * R3: a red packet another member sends in the room is grabbed by the user: a share of it comes
+     * into his coins; one that others emptied first tells him why he got nothing.
+     */
     @Test
     fun aRedPacketAnotherMemberSendsIsGrabbed() {
         val (me, other) = user("小兰") to user("阿强")
@@ -229,15 +232,28 @@ class RoomTest : AppTest() {
         server.store.coins[other] = 100L
         val room = enterRoom(me, "30008")
         idleUntil { room.findViewById<TextView>(R.id.onlinePeople)!!.text.toString() == "在线1人" }
+        // the phone of uid posts form to url, and gets the answer's JSON
+        fun post(uid: String, url: String, form: String): JSONObject {
+            val connection = URL(server.url() + url).openConnection() as HttpURLConnection
+            connection.requestMethod = "POST"
+            connection.doOutput = true
+            connection.setRequestProperty("Access-Token", server.store.login(uid))
+            connection.outputStream.use { it.write(form.toByteArray()) }
+            assertEquals(200, connection.responseCode)
+            return JSONObject(connection.inputStream.bufferedReader().readText())
+        }
         // the other member's phone sends a packet of 60 coins in 3 parts to the room
-        val send = URL(server.url() + ApiUrls.SEND_RED_PACKET_URL).openConnection() as HttpURLConnection
-        send.requestMethod = "POST"
-        send.doOutput = true
-        send.setRequestProperty("Access-Token", server.store.login(other))
-        send.outputStream.use { it.write("otherId=30008&amount=60&num=3&title=%E5%A4%A7%E5%90%89".toByteArray()) }
-        assertEquals(200, send.responseCode)
+        post(other, ApiUrls.SEND_RED_PACKET_URL, "otherId=30008&amount=60&num=3&title=%E5%A4%A7%E5%90%89")
         idleUntil { server.store.coins[me] == 20L }
         idleUntil { room.supportFragmentManager.findFragmentByTag(RedPacketCheckDialog.TAG) != null }
+
+        // a packet of one part that a third member grabs before the user's phone can
+        val id = post(other, ApiUrls.SEND_RED_PACKET_URL, "otherId=30008&amount=10&num=1&title=%E5%A4%A7%E5%90%89").getJSONObject("data").getString("redPacketId")
+        post(user("阿美"), ApiUrls.OPEN_RED_PACKET_URL, "redPacketId=$id")
+        idleUntil { room.supportFragmentManager.findFragmentByTag(RedPacketCheckDialog.TAG + id) != null }
+        val reason = (room.supportFragmentManager.findFragmentByTag(RedPacketCheckDialog.TAG + id) as RedPacketCheckDialog).dialog!!
+        assertEquals("手慢了，红包派完了", reason.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals(20L, server.store.coins[me])
     }
 
     /** The daily mission: a room shows the stay it asks and counts it down; once it has run out its coins are claimed. */
