@@ -193,11 +193,12 @@ object a_2 {
         ""
     }
 
-    /** The Intent that installs the apk at path. */
+    /** The Intent that installs the apk at path, handed to the installer through the app's file provider. */
     @JvmStatic
     fun d(path: String?): android.content.Intent = android.content.Intent(android.content.Intent.ACTION_VIEW)
-        .setDataAndType(android.net.Uri.fromFile(File(path ?: "")), "application/vnd.android.package-archive")
-        .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+        .setDataAndType(androidx.core.content.FileProvider.getUriForFile(c(), c().packageName + ".fileprovider", File(path ?: "")),
+            "application/vnd.android.package-archive")
+        .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK or android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION)
 
     /**
      * Would make the new apk from the running one and the patch at patchPath and hand on its path
