@@ -2,6 +2,7 @@ package com.obvovik.base.remoteconfig;
 
 import android.content.Context;
 
+import com.obvovik.base.event.remoteconfig.RemoteConfigUpdateEvent;
 import com.obvovik.base.net.request.JsonEventRequest;
 
 import java.util.Iterator;
@@ -29,7 +30,7 @@ public class RemoteConfigClient implements AsyncInitializer {
         return instance;
     }
 
-    /** Puts the server's settings (the answer's config) over those held. */
+    /** Puts the server's settings (the answer's config) over those held, and tells the screens. */
     @Override
     public void initiateAsync(Context context) {
         JsonEventRequest<JsonData> request = new JsonEventRequest<>(this, JsonData.class);
@@ -41,6 +42,7 @@ public class RemoteConfigClient implements AsyncInitializer {
                 String key = keys.next();
                 config.json.put(key, answer.optMapOrNew().opt(key));
             }
+            new RemoteConfigUpdateEvent().post();
         }
     }
 

@@ -28,6 +28,11 @@ class FamilyActivity : BaseActivity() {
         intent?.let { controller?.onNewIntent(it) }
     }
 
+    override fun onStart() {
+        super.onStart()
+        controller?.onStart()
+    }
+
     override fun onPause() {
         super.onPause()
         controller?.onPause()

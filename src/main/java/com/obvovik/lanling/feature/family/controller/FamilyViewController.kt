@@ -887,10 +887,15 @@ class FamilyViewController(val activity: FamilyActivity) : ChatView {
         KeyboardUtil.hideKeyboard(activity.findViewById<EmojiEditText>(R.id.edit_text))
     }
 
+    /** Back in view after a stop, a loaded family chat is active again. */
+    fun onStart() {
+        if (chatPresenter.chatSession?.chatTarget()?.chatId != null) ConversationManager.instance.setFamilyChatActive(true)
+    }
+
     override fun onStop() {
         clearGiftAnimation()
         clearSpeakers()
-        // Pairs with setFamilyChatActive(true) in setChatModel.
+        // Pairs with setFamilyChatActive(true) in setChatModel and onStart.
         ConversationManager.instance.setFamilyChatActive(false)
     }
 

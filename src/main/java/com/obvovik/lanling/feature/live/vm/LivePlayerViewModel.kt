@@ -1,6 +1,9 @@
 package com.obvovik.lanling.feature.live.vm
 
 import android.content.Context
+import android.graphics.SurfaceTexture
+import android.view.Surface
+import android.view.TextureView
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.base.user.UserData
@@ -100,6 +103,19 @@ class LivePlayerViewModel : ViewModel() {
                 loadingText.value = "主播暂时离开，请稍候～"
                 true
             }
+            // The picture goes to the texture's surface, now or once the texture has one.
+            texture.surfaceTexture?.let { setSurface(Surface(it)) }
+        }
+        texture.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
+            override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
+                livePlayer?.setSurface(Surface(surface))
+            }
+
+            override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {}
+
+            override fun onSurfaceTextureDestroyed(surface: SurfaceTexture) = true
+
+            override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {}
         }
     }
 
