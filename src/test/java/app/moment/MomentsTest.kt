@@ -50,6 +50,12 @@ class MomentsTest : AppTest() {
         return main
     }
 
+    /** The publish page, opened with the moments tab's publish button. */
+    private fun openPublish(main: MainActivity): PublishActivity {
+        main.findViewById<View>(R.id.publish_button)!!.performClick()
+        return follow(main, PublishActivity::class.java)
+    }
+
     /** The list of the moments tab's page: 0 the city, 1 the square, 2 the followed. */
     private fun square(main: MainActivity, page: Int = 1): RecyclerView {
         val pager = main.findViewById<ViewPager>(R.id.moment_view_pager)!!
@@ -151,8 +157,7 @@ class MomentsTest : AppTest() {
     fun aPublishedMomentShowsFirstInTheSquare() {
         newUser()
         val main = openSquare()
-        main.findViewById<View>(R.id.publish_button)!!.performClick()
-        val publish = follow(main, PublishActivity::class.java)
+        val publish = openPublish(main)
         shadowOf(Looper.getMainLooper()).idle()
         val menu = publish.findViewById<Toolbar>(R.id.toolbar)!!.menu
         // nothing entered: nothing to publish
@@ -177,8 +182,7 @@ class MomentsTest : AppTest() {
     fun aVideoPickedOnThePublishPageIsUploadedAndPostedWithTheMoment() {
         newUser()
         val main = openSquare()
-        main.findViewById<View>(R.id.publish_button)!!.performClick()
-        val publish = follow(main, PublishActivity::class.java)
+        val publish = openPublish(main)
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val media = publish.findViewById<RecyclerView>(R.id.media_recycler_view)!!
@@ -205,8 +209,7 @@ class MomentsTest : AppTest() {
     fun aTopicIsCreatedOnTheSearchPageAndTheMomentIsPublishedUnderIt() {
         newUser()
         val main = openSquare()
-        main.findViewById<View>(R.id.publish_button)!!.performClick()
-        val publish = follow(main, PublishActivity::class.java)
+        val publish = openPublish(main)
         publish.findViewById<View>(R.id.topic_tip)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val searchIntent = shadowOf(publish).nextStartedActivityForResult.intent

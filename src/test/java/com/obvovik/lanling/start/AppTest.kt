@@ -19,10 +19,13 @@ import com.obvovik.lanling.widget.prioritydialog.PriorityDialogManager
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import `in`.srain.cube.request.JsonData
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import lanling.server.ApiServer
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -118,6 +121,17 @@ abstract class AppTest {
             measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             layout(0, 0, 1080, 1920)
         }.getChildAt(0).findViewById<View>(R.id.gift_layout)!!.performClick()
+    }
+
+    /** What another user's app asks the server (form values in body); the answer's JSON. */
+    fun postAs(who: String, path: String, body: String): JSONObject {
+        val call = URL(server.url() + path).openConnection() as HttpURLConnection
+        call.requestMethod = "POST"
+        call.doOutput = true
+        call.setRequestProperty("Access-Token", server.store.login(who))
+        call.outputStream.use { it.write(body.toByteArray()) }
+        assertEquals(200, call.responseCode)
+        return JSONObject(call.inputStream.bufferedReader().readText())
     }
 
     /** A person taps a view once it has been seen: throttled listeners take taps 500 ms after they are made. */

@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowToast
 import app.font.ApiUrls
 import app.guard.detail.GuardDetailNobodyFragment
 import com.obvovik.lanling.feature.guard.activity.GuardListActivity
-import java.net.HttpURLConnection
 import android.Manifest
 import androidx.appcompat.widget.SwitchCompat
 import app.checkin.dialog.CheckInDialogFragment
@@ -29,7 +28,6 @@ import com.obvovik.lanling.feature.mission.activity.MissionListActivity
 import com.obvovik.lanling.feature.myprivilege.MyPrivilegeActivity
 import com.obvovik.lanling.feature.view.weight.dialog.LanLingNormalDialog
 import org.robolectric.RuntimeEnvironment
-import java.net.URL
 
 class UserPagesTest : AppTest() {
 
@@ -118,16 +116,6 @@ class UserPagesTest : AppTest() {
         assertFalse(mine.findViewById<View>(R.id.visitor_count)!!.isShown)
     }
 
-    /** What another user's app asks the server (form values in body). */
-    private fun callAs(who: String, path: String, body: String) {
-        val call = URL(server.url() + path).openConnection() as HttpURLConnection
-        call.requestMethod = "POST"
-        call.doOutput = true
-        call.setRequestProperty("Access-Token", server.store.login(who))
-        call.outputStream.use { it.write(body.toByteArray()) }
-        assertEquals(200, call.responseCode)
-    }
-
     /** The page of the one user she follows, opened from the mine tab's follows list. */
     private fun followedUsersPage(main: MainActivity): UserActivity {
         mine.findViewById<View>(R.id.clFollow)!!.performClick()
@@ -148,8 +136,8 @@ class UserPagesTest : AppTest() {
         val him = server.store.addUser("阿强", "MAN", 25).uid
         server.store.profiles[her]!!.putAll(mapOf("photos" to "[\"https://img/1.jpg\",\"https://img/2.jpg\"]", "city" to "杭州市"))
         server.store.coins[him] = 100L
-        callAs(him, ApiUrls.GIVE_GIFT_AND_SEND_MESSAGE, "toUid=$her&productId=heart&productCount=2")
-        callAs(her, ApiUrls.FAMILY_CREATE, "name=兰亭&icon=https://img/f.jpg")
+        postAs(him, ApiUrls.GIVE_GIFT_AND_SEND_MESSAGE, "toUid=$her&productId=heart&productCount=2")
+        postAs(her, ApiUrls.FAMILY_CREATE, "name=兰亭&icon=https://img/f.jpg")
         val main = mineTab { server.store.follow(uid, her) }
         val page = followedUsersPage(main)
 
@@ -169,7 +157,7 @@ class UserPagesTest : AppTest() {
         val him = server.store.addUser("阿强", "MAN", 25).uid
         val main = mineTab {
             server.store.follow(uid, him)
-            callAs(uid, ApiUrls.FAMILY_CREATE, "name=兰亭&icon=https://img/f.jpg")
+            postAs(uid, ApiUrls.FAMILY_CREATE, "name=兰亭&icon=https://img/f.jpg")
         }
         val page = followedUsersPage(main)
         assertTrue(page.findViewById<View>(R.id.family_invite)!!.isShown)

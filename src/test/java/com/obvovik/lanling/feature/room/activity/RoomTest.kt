@@ -232,24 +232,14 @@ class RoomTest : AppTest() {
         server.store.coins[other] = 100L
         val room = enterRoom(me, "30008")
         idleUntil { room.findViewById<TextView>(R.id.onlinePeople)!!.text.toString() == "在线1人" }
-        // the phone of uid posts form to url, and gets the answer's JSON
-        fun post(uid: String, url: String, form: String): JSONObject {
-            val connection = URL(server.url() + url).openConnection() as HttpURLConnection
-            connection.requestMethod = "POST"
-            connection.doOutput = true
-            connection.setRequestProperty("Access-Token", server.store.login(uid))
-            connection.outputStream.use { it.write(form.toByteArray()) }
-            assertEquals(200, connection.responseCode)
-            return JSONObject(connection.inputStream.bufferedReader().readText())
-        }
         // the other member's phone sends a packet of 60 coins in 3 parts to the room
-        post(other, ApiUrls.SEND_RED_PACKET_URL, "otherId=30008&amount=60&num=3&title=%E5%A4%A7%E5%90%89")
+        postAs(other, ApiUrls.SEND_RED_PACKET_URL, "otherId=30008&amount=60&num=3&title=%E5%A4%A7%E5%90%89")
         idleUntil { server.store.coins[me] == 20L }
         idleUntil { room.supportFragmentManager.findFragmentByTag(RedPacketCheckDialog.TAG) != null }
 
         // a packet of one part that a third member grabs before the user's phone can
-        val id = post(other, ApiUrls.SEND_RED_PACKET_URL, "otherId=30008&amount=10&num=1&title=%E5%A4%A7%E5%90%89").getJSONObject("data").getString("redPacketId")
-        post(user("阿美"), ApiUrls.OPEN_RED_PACKET_URL, "redPacketId=$id")
+        val id = postAs(other, ApiUrls.SEND_RED_PACKET_URL, "otherId=30008&amount=10&num=1&title=%E5%A4%A7%E5%90%89").getJSONObject("data").getString("redPacketId")
+        postAs(user("阿美"), ApiUrls.OPEN_RED_PACKET_URL, "redPacketId=$id")
         idleUntil { room.supportFragmentManager.findFragmentByTag(RedPacketCheckDialog.TAG + id) != null }
         val reason = (room.supportFragmentManager.findFragmentByTag(RedPacketCheckDialog.TAG + id) as RedPacketCheckDialog).dialog!!
         assertEquals("手慢了，红包派完了", reason.findViewById<TextView>(android.R.id.message)!!.text.toString())
